@@ -1,0 +1,72 @@
+package com.lantatia.tvshowtime.activity;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+import java.util.List;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+
+/**
+ * The extra keys written here match the keys read by ChatActivity_.injectExtras_.
+ */
+public class ChatActivity_$IntentBuilder_
+    extends ActivityIntentBuilder<ChatActivity_$IntentBuilder_> {
+
+    private Fragment fragment;
+    private android.support.v4.app.Fragment fragmentSupport;
+
+    public ChatActivity_$IntentBuilder_(Context context) {
+        super(context, ChatActivity_.class);
+    }
+
+    public ChatActivity_$IntentBuilder_(Fragment fragment) {
+        // The context comes from getActivity(), which is null for a fragment that is not attached.
+        super(fragment.getActivity(), ChatActivity_.class);
+        this.fragment = fragment;
+    }
+
+    public ChatActivity_$IntentBuilder_(android.support.v4.app.Fragment fragment) {
+        super(fragment.getActivity(), ChatActivity_.class);
+        fragmentSupport = fragment;
+    }
+
+    @Override
+    public void startForResult(int requestCode) {
+        // Starting from the originating fragment sends the result to that fragment's
+        // onActivityResult. A support fragment takes precedence over a platform fragment.
+        if (fragmentSupport!= null) {
+            fragmentSupport.startActivityForResult(intent, requestCode);
+        } else {
+            if (fragment!= null) {
+                fragment.startActivityForResult(intent, requestCode);
+            } else {
+                super.startForResult(requestCode);
+            }
+        }
+    }
+
+    public ChatActivity_$IntentBuilder_ forceRecreate(Boolean forceRecreate) {
+        return super.extra("forceRecreate", forceRecreate);
+    }
+
+    public ChatActivity_$IntentBuilder_ invitees(List<Parcelable> invitees) {
+        // The cast throws ClassCastException if the List implementation is not Serializable.
+        return super.extra("invitees", ((Serializable) invitees));
+    }
+
+    public ChatActivity_$IntentBuilder_ event(Parcelable event) {
+        return super.extra("event", event);
+    }
+
+    public ChatActivity_$IntentBuilder_ event_id(Integer event_id) {
+        return super.extra("event_id", event_id);
+    }
+
+    public ChatActivity_$IntentBuilder_ episode(Parcelable episode) {
+        return super.extra("episode", episode);
+    }
+
+}

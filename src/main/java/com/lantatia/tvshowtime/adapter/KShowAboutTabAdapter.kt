@@ -1,0 +1,104 @@
+package com.lantatia.tvshowtime.adapter
+
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import com.lantatia.tvshowtime.event.CommentEvent
+import com.lantatia.tvshowtime.event.ShowUpdatingEvent
+import com.lantatia.tvshowtime.model.RestEntity
+import com.lantatia.tvshowtime.model.RestNewTvShow
+import com.lantatia.tvshowtime.view.KEntityAffiliationsView_
+import com.lantatia.tvshowtime.view.KEntityCastView_
+import com.lantatia.tvshowtime.view.KEntityFooterView_
+import com.lantatia.tvshowtime.view.KEntityItemView
+import com.lantatia.tvshowtime.view.KEntityItemView_
+import com.lantatia.tvshowtime.view.KEntityReasonsToFollowView_
+import com.lantatia.tvshowtime.view.KEntitySimilarEntitiesView_
+import com.lantatia.tvshowtime.view.KShowReviewsView_
+import com.lantatia.tvshowtime.view.KShowSynopsisView_
+import com.lantatia.tvshowtime.view.KShowTrendView_
+import org.androidannotations.annotations.AfterInject
+import org.androidannotations.annotations.EBean
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+@EBean
+open class KShowAboutTabAdapter : KEntityAdapter(), LifecycleObserver {
+
+    var newShow: RestNewTvShow? = null
+    var reviewsEntry: Entry<RestEntity>? = null
+
+    private fun insertWTW(show: RestNewTvShow) {
+        add(Entry<RestEntity>(show, 104), false)
+    }
+
+    fun bind(show: RestNewTvShow) {
+        newShow = show
+        clear(false)
+        insertWTW(show)
+        if (show.reasons_to_follow.isNotEmpty())
+            add(Entry<RestEntity>(show, 101), false)
+        add(Entry<RestEntity>(show, 102), false)
+        add(Entry<RestEntity>(show, 103), false)
+        if (show.similar_shows.isNotEmpty())
+            add(Entry<RestEntity>(show, 107), false)
+        if (show.seasons.isNotEmpty() && show.is_started() && show.airedAndWatchedCount.first > 0)
+            add(Entry<RestEntity>(show, 105), false)
+        reviewsEntry = Entry<RestEntity>(show, 106)
+        reviewsEntry?.let { add(it, false) }
+        if (!show.is_followed() || show.is_for_later()) add(footer)
+        notifyDataSetChanged()
+        notifyDataLoaded(0, itemCount)
+    }
+
+    @AfterInject
+    fun init() {
+        bus.register(this)
+    }
+
+    @Subscribe
+    fun onCommentEvent(e: CommentEvent) {
+        val comment = e.comment
+        val show = comment?.show
+        if (show?.id != newShow?.id) return
+        newShow?.let { it.review_count = it.review_count + if (e.isDeleted) -1 else 1 }
+        reviewsEntry?.let { notifyItemChanged(indexOf(it)) }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    override fun onDestroy() {
+        bus.unregister(this)
+        newShow = null
+        reviewsEntry = null
+        super.onDestroy()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onShowUpdatingEvent(e: ShowUpdatingEvent) {
+        val show = e.show
+        if (show.id != newShow?.id) return
+        newShow?.update(show)
+        if (show.is_followed())
+            remove(footer)
+        else if (!contains(footer)) add(footer)
+    }
+
+    override fun onCreateItemView(parent: ViewGroup, viewType: Int): KEntityItemView {
+        return when(viewType) {
+            104 -> KEntityAffiliationsView_.build(context)
+            107 -> KEntitySimilarEntitiesView_.build(context).apply {
+                entitiesAdapter.fragment = fragment
+            }
+            103 -> KEntityCastView_.build(context)
+            101 -> KEntityReasonsToFollowView_.build(context)
+            106 -> KShowReviewsView_.build(context)
+            102 -> KShowSynopsisView_.build(context)
+            105 -> KShowTrendView_.build(context)
+            // footer item type
+            6 -> KEntityFooterView_.build(context)
+            else -> KEntityItemView_.build(context)
+        }
+    }
+
+}

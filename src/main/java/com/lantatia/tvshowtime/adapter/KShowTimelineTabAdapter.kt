@@ -1,0 +1,80 @@
+package com.lantatia.tvshowtime.adapter
+
+import android.arch.lifecycle.Lifecycle
+import android.arch.lifecycle.LifecycleObserver
+import android.arch.lifecycle.OnLifecycleEvent
+import android.view.ViewGroup
+import com.lantatia.tvshowtime.event.ShowUpdatingEvent
+import com.lantatia.tvshowtime.model.RestNewTvShow
+import com.lantatia.tvshowtime.view.KShowFooterView_
+import com.lantatia.tvshowtime.view.KShowItemView
+import com.lantatia.tvshowtime.view.KShowItemView_
+import org.androidannotations.annotations.AfterInject
+import org.androidannotations.annotations.EBean
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+@EBean
+open class KShowTimelineTabAdapter : KBaseAdapter<RestNewTvShow, KShowItemView>(), LifecycleObserver {
+
+    open var newShow: RestNewTvShow? = null
+
+    /**
+     * Registered after injection and unregistered in onDestroy. The two calls must stay paired, or
+     * the bus keeps delivering events to a destroyed adapter.
+     */
+    @AfterInject
+    open fun init() {
+        bus.register(this)
+    }
+
+    override fun onCreateItemView(parent: ViewGroup, viewType: Int): KShowItemView {
+        if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER) {
+            return KShowFooterView_.build(context)
+        }
+        return KShowItemView_.build(context)
+    }
+
+    open fun bind(show: RestNewTvShow) {
+        newShow = show
+        clear(false)
+        // The footer is the only item, shown only for shows the user does not follow. itemCount is
+        // therefore 0 or 1.
+        if (!show.is_followed) {
+            add(footer)
+        }
+        notifyDataSetChanged()
+        notifyDataLoaded(0, itemCount)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    override fun onDestroy() {
+        bus.unregister(this)
+        // Drops the show so that later events match nothing.
+        newShow = null
+        super.onDestroy()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    open fun onShowUpdatingEvent(evt: ShowUpdatingEvent) {
+        val show = evt.show
+        val showId = show.id
+        // Events that arrive before bind, or that concern another show, are ignored.
+        if (newShow == null || showId != newShow!!.id) {
+            return
+        }
+        // Keeps the bound show's flags in line with the event, so that a later bind of newShow
+        // reflects them.
+        newShow?.let {
+            it.is_followed = show.isFollowed
+            it.is_archived = show.isArchived
+            it.is_for_later = show.isForLater
+            it.is_favorite = show.isFavorite
+        }
+        if (show.isFollowed) {
+            remove(footer)
+        } else if (!contains(footer)) {
+            add(footer)
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.lantatia.tvshowtime.adapter;
+
+import com.lantatia.tvshowtime.model.RestStory;
+
+public class StoriesAdapter$Entry {
+    
+    /**
+     * Row kinds. Header and footer rows are built from a type alone and carry no story.
+     */
+    protected final static int ITEM_VIEW_TYPE_HEADER = 0;
+    protected final static int ITEM_VIEW_TYPE_WATCHED_EPISODE = 1;
+    protected final static int ITEM_VIEW_TYPE_FOLLOWED_SHOW = 2;
+    protected final static int ITEM_VIEW_TYPE_RATED_SHOW = 3;
+    protected final static int ITEM_VIEW_TYPE_FOOTER = 4;
+
+    private Integer type = -1;
+    private RestStory story;
+    final StoriesAdapter storiesAdapter;
+
+    public StoriesAdapter$Entry(StoriesAdapter adapter, Integer type) {
+        this.storiesAdapter = adapter;
+        this.type = type;
+    }
+
+    public StoriesAdapter$Entry(StoriesAdapter adapter, RestStory story) {
+        this.storiesAdapter = adapter;
+        // A story that matches none of the three checks keeps type -1, and isData() still counts
+        // that entry as data.
+        if (story.isWatchedEpisode())
+            type = ITEM_VIEW_TYPE_WATCHED_EPISODE;
+        else if (story.isFollowedShow())
+            type = ITEM_VIEW_TYPE_FOLLOWED_SHOW;
+        else if (story.isRatedShow())
+            type = ITEM_VIEW_TYPE_RATED_SHOW;
+        this.story = story;
+    }
+
+    public Integer getType() {
+        return type;
+    }
+
+    public RestStory getStory() {
+        return story;
+    }
+    
+    /**
+     * Anything other than a header or a footer counts as data, including type -1.
+     */
+    public boolean isData() {
+    	return type != ITEM_VIEW_TYPE_HEADER
+    			&& type != ITEM_VIEW_TYPE_FOOTER;
+    }
+    
+    public boolean isHeader() {
+    	return type == ITEM_VIEW_TYPE_HEADER;
+    }
+    
+    public boolean isFooter() {
+    	return type == ITEM_VIEW_TYPE_FOOTER;
+    }
+}

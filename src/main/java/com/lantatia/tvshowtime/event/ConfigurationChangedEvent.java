@@ -1,0 +1,9 @@
+package com.lantatia.tvshowtime.event;
+
+/**
+ * Has no fields; the event type by itself is the signal.
+ */
+public class ConfigurationChangedEvent {
+
+    public ConfigurationChangedEvent() {}
+}

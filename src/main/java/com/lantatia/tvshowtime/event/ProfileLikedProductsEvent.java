@@ -1,0 +1,11 @@
+package com.lantatia.tvshowtime.event;
+
+/**
+ * Bus message with no payload; subscribers react to its type alone.
+ */
+public class ProfileLikedProductsEvent {
+
+	public ProfileLikedProductsEvent() {
+		super();
+	}
+}

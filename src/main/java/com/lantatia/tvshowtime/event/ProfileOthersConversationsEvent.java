@@ -1,0 +1,9 @@
+package com.lantatia.tvshowtime.event;
+
+/**
+ * Has no fields; the event type is the entire payload.
+ */
+public class ProfileOthersConversationsEvent {
+
+	public ProfileOthersConversationsEvent() {}
+}

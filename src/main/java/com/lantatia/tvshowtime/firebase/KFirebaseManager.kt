@@ -1,0 +1,467 @@
+package com.lantatia.tvshowtime.firebase
+
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.tmtron.greenannotations.EventBusGreenRobot
+import com.lantatia.tvshowtime.R
+import com.lantatia.tvshowtime.TVShowTimeApplication
+import com.lantatia.tvshowtime.event.KFirebaseRemoteConfigFetchedEvent
+import com.lantatia.tvshowtime.model.EOYStat
+import org.androidannotations.annotations.AfterInject
+import org.androidannotations.annotations.App
+import org.androidannotations.annotations.EBean
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Singleton scope means every injection point shares one instance, so the cached config fields
+ * below are shared app-wide for the whole process.
+ */
+@EBean(scope = EBean.Scope.Singleton)
+open class KFirebaseManager {
+
+    // region App
+    @App
+    lateinit var app: TVShowTimeApplication
+    //endregion App
+
+    // region GreenRobot
+    @EventBusGreenRobot
+    lateinit var bus: EventBus
+    // endregion GreenRobot
+
+    // region Remote Config Values
+    /**
+     * Stores the value of the remote config key "cache_key"
+     */
+    var cacheKey: KFirebaseRemoteConfigCacheKeyValue? = null
+
+    /**
+     * Stores the value of the remote config key "display_netflix_importer"
+     */
+    var displayNetflixImporter: Boolean? = null
+
+    /**
+     * Stores the value of the remote config key "downtime_alert"
+     */
+    var downtimeAlert: KFirebaseRemoteConfigDowntimeAlertValue? = null
+
+    /**
+     * Stores the value of the remote config key "eoy"
+     */
+    var eoyStat: EOYStat? = null
+
+    /**
+     * Stores the value of the remote config key "services"
+     */
+    var services: KFirebaseRemoteConfigServicesValue? = null
+
+    /**
+     * Stores the value of the remote config key "trackable_app_ids"
+     */
+    var trackableAppIds: KFirebaseRemoteConfigTrackableAppsValue? = null
+
+    /**
+     * Stores the value of the remote config key "twitter_api"
+     */
+    var twitterApi: KFirebaseRemoteConfigTwitterApiValue? = null
+    //endregion Remote Config Values
+
+    /**
+     * Initializes the FirebaseRemoteConfig instance and fetches for new updates
+     */
+    @AfterInject
+    open fun init() {
+        // An empty block applies the Remote Config default settings, including the default minimum
+        // fetch interval.
+        val settings = remoteConfigSettings {
+        }
+        Firebase.remoteConfig.apply {
+            setConfigSettingsAsync(settings)
+            setDefaultsAsync(R.xml.firebase_remote_config_defaults)
+        }
+        // Fills the fields from whatever Remote Config can already return (defaults or values
+        // activated earlier) so getters have data before the network fetch completes.
+        initConfig()
+        fetchRemoteConfig()
+    }
+
+    /**
+     * Initializes all the Remote Config values that are not set yet
+     */
+    private fun initConfig() {
+        // Each field keeps its value once it is non-null, because the Elvis operator reads
+        // Firebase only while the field is still null. Values fetched later never replace a field
+        // that is already set; only fields that are still null pick them up.
+        trackableAppIds = (trackableAppIds ?: firebaseTrackableAppIdsValue)
+        cacheKey = (cacheKey ?: firebaseCacheKeyValue)
+        downtimeAlert = (downtimeAlert ?: firebaseDowntimeAlertValue)
+        twitterApi = (twitterApi ?: firebaseTwitterApiValue)
+        services = services ?: firebaseServicesValue
+        displayNetflixImporter = displayNetflixImporter ?: displayNetflixImporterValue
+        eoyStat = eoyStat ?: getEOYStatValue()
+    }
+
+    /**
+     * Fetches all the Remote Config updates from Firebase
+     */
+    fun fetchRemoteConfig(onComplete: () -> Unit = {}, onFail: () -> Unit = {}) {
+        // The listener runs for both success and failure. The steps inside run in a fixed order:
+        // refresh the fields, run the callback, then post the event.
+        Firebase.remoteConfig.fetchAndActivate().addOnCompleteListener { task ->
+            initConfig()
+            if (task.isSuccessful) {
+                onComplete()
+            } else {
+                // On failure the error is only printed; onFail receives no detail about it.
+                task.exception?.printStackTrace()
+                onFail()
+            }
+            // Posted after onComplete or onFail has returned, on both outcomes, carrying the
+            // success flag.
+            bus.post(KFirebaseRemoteConfigFetchedEvent(task.isSuccessful))
+        }
+    }
+
+    /**
+     * Fetches all the Remote Config updates from Firebase without callbacks
+     */
+    fun fetchRemoteConfig() {
+        // Kotlin resolves a call to fetchRemoteConfig() with no arguments to this overload rather
+        // than the defaulted one, because it needs no default values. Both overloads behave the
+        // same.
+        fetchRemoteConfig({}, {})
+    }
+
+    /**
+     * @return The API key for the current API environment
+     */
+    open fun getApiKey(): String? = services?.tvtime?.api_keys?.let { getServiceUrl(it) }
+
+    /**
+     * @return The URL to communicate with the Comments service
+     */
+    open fun getCommentsServiceUrl(): String? = services?.tvtime?.comments?.let { getServiceUrl(it) }
+
+    /**
+     * @return The URL to communicate with the Config service
+     */
+    open fun getConfigUrl(): String? = services?.tvtime?.config?.let { getServiceUrl(it) }
+
+    /**
+     * @return The URL to communicate with the Discover service
+     */
+    open fun getDiscoverServiceUrl(): String? = services?.tvtime?.discover?.let { getServiceUrl(it) }
+
+    /**
+     * @return The URL to communicate with the Emotions service
+     */
+    open fun getEmotionsServiceUrl(original: Boolean = false): String? =
+        if (original)
+            /**
+             * original = true selects the "emotions" entry; the default false selects "emotions2".
+             */
+            services?.tvtime?.emotions?.let { getServiceUrl(it) }
+        else
+            services?.tvtime?.emotions2?.let { getServiceUrl(it) }
+
+    /**
+     * @return The URL to communicate with the Entities service
+     */
+    open fun getEntitiesServiceUrl(): String? = services?.tvtime?.entities?.let { getServiceUrl(it) }
+
+    /**
+     * @return The URL to communicate with the Events service
+     */
+    open fun getEventsServiceUrl(): String? = services?.tvtime?.events?.let { getServiceUrl(it) }
+
+    /**
+     * @return The URL to communicate with the HowDidYouWatch service
+     */
+    open fun getHowDidYouWatchServiceUrl(): String? = services?.tvtime?.hdyw?.let { getServiceUrl(it) }
+
+    /**
+     * @return The URL to communicate with the Image Fetcher service
+     */
+    open fun getImageFetcherServiceUrl(): String? = services?.tvtime?.image_fetcher?.let { getServiceUrl(it) }
+
+    /**
+     * @return The URL to communicate with the JWT refresh token service
+     */
+    open fun getJwtRefreshTokenUrl(): String? = services?.tvtime?.auth?.refresh_token?.let { getServiceUrl(it) }
+
+    /**
+     * @return The URL to communicate with the JWT service
+     */
+    open fun getJwtTokenUrl(): String? = services?.tvtime?.auth?.refresh_jwt?.let { getServiceUrl(it) }
+
+    /**
+     * @return The URL to communicate with the Lists service
+     */
+    open fun getListsServiceUrl(): String? = services?.tvtime?.lists2?.let { getServiceUrl(it) }
+
+    /**
+     * @return The URL to communicate with the Memes service
+     */
+    open fun getMemesServiceUrl(): String? = services?.tvtime?.memes?.let { getServiceUrl(it) }
+
+    /**
+     * @return The URL to communicate with the Meta service
+     */
+    open fun getMetaServiceUrl(): String? = services?.tvtime?.meta?.let { getServiceUrl(it) }
+
+    /**
+     * @return The URL to communicate with the Movies service
+     */
+    open fun getMoviesServiceUrl(): String? = services?.tvtime?.movies?.let { getServiceUrl(it) }
+
+    /**
+     * @return The Android ids of the trackable "other apps"
+     */
+    open fun getOtherApps(): List<String> {
+        // Returns a new list on every call. It is empty when the config, other_apps or the android
+        // entry is null, and never returns null.
+        val apps = arrayListOf<String>()
+        trackableAppIds?.other_apps?.android?.let { apps.addAll(it) }
+        return apps
+    }
+
+    /**
+     * @return The URL to communicate with the Search service
+     */
+    open fun getSearchServiceUrl(): String? = services?.tvtime?.search?.let { getServiceUrl(it) }
+
+    /**
+     * @return The URL to communicate with the Similar service
+     */
+    open fun getSimilarServiceUrl(): String? = services?.tvtime?.similar?.let { getServiceUrl(it) }
+
+    /**
+     * @return The URL to communicate with the Shares service
+     */
+    open fun getSharesServiceUrl(): String? = services?.tvtime?.shares?.let { getServiceUrl(it) }
+
+    /**
+     * @return The Android ids of the trackable "streaming apps"
+     */
+    open fun getStreamingApps(): List<String> {
+        val apps = arrayListOf<String>()
+        trackableAppIds?.streaming_apps?.android?.let { apps.addAll(it) }
+        return apps
+    }
+
+    /**
+     * @return The URL to communicate with the Tracking service
+     */
+    open fun getTrackingServiceUrl(): String? = services?.tvtime?.tracking?.let { getServiceUrl(it) }
+
+    /**
+     * @return The URL to communicate with the Users service
+     */
+    open fun getUsersServiceUrl(): String? = services?.tvtime?.users?.let { getServiceUrl(it) }
+
+    /**
+     * @return The URL to communicate with the Votes service
+     */
+    open fun getVotesServiceUrl(): String? = services?.tvtime?.votes?.let { getServiceUrl(it) }
+
+    /**
+     * @return The URL to communicate with the WhereDidYouWatch service
+     */
+    open fun getWhereDidYouWatchServiceUrl(): String? = services?.tvtime?.wdyw?.let { getServiceUrl(it) }
+
+    /**
+     * @return The URL to communicate with the WhereToWatch service
+     */
+    open fun getWhereToWatchServiceUrl(): String? = services?.tvtime?.wtw?.let { getServiceUrl(it) }
+
+    /**
+     * @return The URL to communicate with the Ratings service
+     */
+    open fun getRatingsServiceUrl(original: Boolean = false): String? =
+        if (original)
+            /**
+             * original = true selects the "ratings" entry; the default false selects "ratings2".
+             */
+            services?.tvtime?.ratings?.let { getServiceUrl(it) }
+        else
+            services?.tvtime?.ratings2?.let { getServiceUrl(it) }
+
+    //region Internal
+    /**
+     * @return The value in Firebase of key: display_netflix_importer
+     */
+    private val displayNetflixImporterValue: Boolean?
+        get() {
+            return try {
+                // Any parse error is caught and yields null, so the field stays unset and is read
+                // again on the next initConfig.
+                Gson().fromJson(firebaseRemoteConfigValue("display_netflix_importer"), Boolean::class.java)
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                null
+            }
+        }
+
+    /*
+     * @return The value in Firebase of key: eoy
+     */
+    private fun getEOYStatValue(): EOYStat? {
+        return try {
+            Gson().fromJson(firebaseRemoteConfigValue("eoy"), EOYStat::class.java)
+
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+            null
+        }
+    }
+
+    /**
+     * @return The value in Firebase of key: cache_key
+     */
+    private val firebaseCacheKeyValue: KFirebaseRemoteConfigCacheKeyValue?
+        get() {
+            return try {
+                Gson().fromJson(
+                    firebaseRemoteConfigValue("cache_key"),
+                    KFirebaseRemoteConfigCacheKeyValue::class.java
+                )
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                null
+            }
+        }
+
+    /**
+     * @return The value in Firebase of key: downtime_alert
+     */
+    private val firebaseDowntimeAlertValue: KFirebaseRemoteConfigDowntimeAlertValue?
+        get() {
+            return try {
+                Gson().fromJson(
+                    firebaseRemoteConfigValue("downtime_alert"),
+                    KFirebaseRemoteConfigDowntimeAlertValue::class.java
+                )
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                null
+            }
+        }
+
+    /**
+     * @param key The key to fetch a list of items for
+     * @return The list of items corresponding to the specified key
+     */
+    private fun <T> firebaseRemoteConfigList(key: String): List<T> {
+        return try {
+            val listType = object : TypeToken<List<T>>() {
+
+            }.type
+            // Falls back to an empty list rather than null when the read or the parse throws.
+            Gson().fromJson(Firebase.remoteConfig.getString(key), listType) as List<T>
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+            emptyList()
+        }
+    }
+
+    /**
+     * @param key The key to get a value for
+     * @return The value corresponding to the specified key
+     */
+    private fun firebaseRemoteConfigValue(key: String): String? {
+        return try {
+            // Exceptions from the Remote Config read become null, which is passed on to Gson in
+            // the getters above.
+            Firebase.remoteConfig.getString(key)
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+            null
+        }
+    }
+
+    /**
+     * @param key The key to get a tracking value for
+     * @param defaultTrackingValue The value returned if reading the key fails
+     * @return True or false, whether tracking is enabled or not
+     */
+    private fun firebaseRemoteTrackingValue(key: String, defaultTrackingValue: Boolean): Boolean {
+        return try {
+            val value =
+                Gson().fromJson(Firebase.remoteConfig.getString(key), KFirebaseRemoteConfigTrackingValue::class.java)
+            // Only an explicit android value of true enables tracking. A null parse result or an
+            // android value that is missing or false gives false, not defaultTrackingValue.
+            value?.android == true
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+            // defaultTrackingValue is returned only when the read or the parse throws.
+            defaultTrackingValue
+        }
+    }
+
+    /**
+     * @return The value in Firebase of key: services
+     */
+    private val firebaseServicesValue: KFirebaseRemoteConfigServicesValue?
+        get() {
+            return try {
+                Gson().fromJson(
+                    firebaseRemoteConfigValue("services"),
+                    KFirebaseRemoteConfigServicesValue::class.java
+                )
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                null
+            }
+        }
+
+    /**
+     * @return The value in Firebase of key: trackable_app_ids
+     */
+    private val firebaseTrackableAppIdsValue: KFirebaseRemoteConfigTrackableAppsValue?
+        get() {
+            return try {
+                Gson().fromJson(
+                    firebaseRemoteConfigValue("trackable_app_ids"),
+                    KFirebaseRemoteConfigTrackableAppsValue::class.java
+                )
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                null
+            }
+        }
+
+    /**
+     * @return The value in Firebase of key: twitter_api
+     */
+    private val firebaseTwitterApiValue: KFirebaseRemoteConfigTwitterApiValue?
+        get() {
+            return try {
+                Gson().fromJson(
+                    firebaseRemoteConfigValue("twitter_api"),
+                    KFirebaseRemoteConfigTwitterApiValue::class.java
+                )
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                null
+            }
+        }
+
+    /**
+     * @param serviceValue The service for which to return the service URL
+     * @return The service URL for the specified service
+     */
+    private fun getServiceUrl(serviceValue: KFirebaseRemoteConfigServiceValue): String? {
+        // The checks run in order: staging, then preprod, then prod. If more than one flag is set,
+        // the earliest wins. When no flag matches, the prod URL is used.
+        return when {
+            app.isStagingApi() -> serviceValue.staging
+            app.isPreprodApi() -> serviceValue.preprod
+            app.isProdApi() -> serviceValue.prod
+            else -> serviceValue.prod
+        }
+    }
+    // endregion Internal
+}

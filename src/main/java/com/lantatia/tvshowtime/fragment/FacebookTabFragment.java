@@ -1,0 +1,229 @@
+package com.lantatia.tvshowtime.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.facebook.Session;
+import com.facebook.UiLifecycleHelper;
+import com.facebook.widget.LoginButton;
+import com.lantatia.tvshowtime.R;
+import com.lantatia.tvshowtime.fragment.AddFriendsFragment.OnNextListener;
+import com.lantatia.tvshowtime.helper.FbSessionStatusCallback;
+import com.lantatia.tvshowtime.helper.FbSessionStatusCallback.OnLoginListener;
+import com.lantatia.tvshowtime.helper.TZUtils;
+import com.lantatia.tvshowtime.helper.TZUtils.IPredicate;
+import com.lantatia.tvshowtime.model.RestUser;
+
+import java.util.Collection;
+import java.util.List;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Background;
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.UiThread;
+import org.androidannotations.annotations.UiThread.Propagation;
+import org.androidannotations.annotations.ViewById;
+
+/**
+ * Facebook friends tab. Every lifecycle callback is forwarded to uiHelper, which depends on it.
+ */
+@EFragment(R.layout.fragment_facebook_tab_layout)
+public class FacebookTabFragment extends FriendsTabFragment implements
+		OnLoginListener {
+
+	private static final String TAG = FacebookTabFragment.class
+			.getSimpleName();
+	@Bean
+	FbSessionStatusCallback statusCallback;
+	private UiLifecycleHelper uiHelper;
+
+	@ViewById
+	View fbAccount;
+
+	@ViewById
+	LoginButton btFacebookLogin;
+
+	public FacebookTabFragment() {
+		title = R.string.title_activity_facebook;
+		icon = R.drawable.ic_action_facebook;
+	}
+
+	@AfterViews
+	void initViews() {
+		// Read as (user known and no linked account) or (session not open). Either way the login
+		// panel is shown.
+		if (app.getUser() != null && !app.getUser().getFb_account()
+				|| !Session.getActiveSession().isOpened()) {
+			fbAccount.setVisibility(View.VISIBLE);
+			if (btFacebookLogin != null)
+				btFacebookLogin.setFragment(this);
+			// Marking the tab loaded stops onResume from fetching friends while the login panel is
+			// up.
+			loaded = true;
+		}
+	}
+
+	@Background
+	void fetchFbFriends() {
+		loading();
+		try {
+			updateFriends(app.getRestClient().getFacebookFriends(
+					app.getUserId()));
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			loaded();
+		}
+	}
+
+	@UiThread(propagation = Propagation.REUSE)
+	void updateFriends(List<RestUser> fbAddressBook) {
+		if (isResumed()) {
+			final Collection<RestUser> fbOnTheApp = TZUtils.filter(
+					fbAddressBook, new IPredicate<RestUser>() {
+						@Override
+						public boolean apply(RestUser input) {
+							// Unlike the contacts filter, there is no null check, so every user
+							// from this endpoint must carry a friend request status.
+							return input.getId() > 0
+									&& input.getFriend_request_status()
+											.intValue() != 3;
+						}
+					});
+			final Collection<RestUser> fbNotOnTheApp = TZUtils.filter(
+					fbAddressBook, new IPredicate<RestUser>() {
+						@Override
+						public boolean apply(RestUser input) {
+							return input.getId() == 0
+									&& input.getFriend_request_status()
+											.intValue() != 3;
+						}
+					});
+			if (fbOnTheApp.isEmpty())
+				fragment = new AddFacebookFriendsFragment_().bind(
+						fbNotOnTheApp);
+			else
+				fragment = new AddFriendsFragment_().bind(fbOnTheApp,
+						new OnNextListener() {
+							@Override
+							public void onNext() {
+								getChildFragmentManager()
+										.beginTransaction()
+										.replace(
+												R.id.contentFrame,
+												new AddFacebookFriendsFragment_()
+														.bind(fbNotOnTheApp)).addToBackStack(null)
+										.commit();
+							}
+						});
+			getChildFragmentManager().beginTransaction()
+					.replace(R.id.contentFrame, fragment).commit();
+			// loaded() also runs in fetchFbFriends' finally block, so it is called twice on
+			// success.
+			loaded();
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// uiHelper is created here, and onResume, onPause, onDestroy, onSaveInstanceState and
+		// onActivityResult all use it, so this must run before them.
+		uiHelper = new UiLifecycleHelper(getActivity(), statusCallback);
+		uiHelper.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		app.sendGA("/invite_friends/facebook");
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		uiHelper.onResume();
+		// Attached on resume and detached on pause, so session callbacks reach this tab only while
+		// it is resumed.
+		statusCallback.attach(this);
+		// app.getUser() must be non-null here. A tab that is unloaded but has a linked account
+		// fetches friends.
+		if (!loaded && app.getUser().getFb_account()) {
+			fetchFbFriends();
+		} else {
+			if (fragment != null)
+				fragment.onResume();
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		uiHelper.onPause();
+		statusCallback.detach(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		uiHelper.onDestroy();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		uiHelper.onSaveInstanceState(outState);
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		uiHelper.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@UiThread(propagation = Propagation.REUSE)
+	@Override
+	public void fbConnecting() {
+		if (isResumed()) {
+			loaded();
+		}
+	}
+
+	@UiThread(propagation = Propagation.REUSE)
+	@Override
+	public void fbDisconnecting() {
+		if (isResumed())
+			loading();
+	}
+
+	@UiThread(propagation = Propagation.REUSE)
+	@Override
+	public void fbLoginSuccess(RestUser currentUser) {
+		if (isResumed()) {
+			loaded();
+			// The flag is set before fetching, so later resumes and initViews see the account as
+			// linked.
+			app.getUser().setFb_account(true);
+			fetchFbFriends();
+		}
+	}
+
+	@UiThread(propagation = Propagation.REUSE)
+	@Override
+	public void fbLogoutSuccess() {
+		if (isResumed()) {
+			loaded();
+			app.getUser().setFb_account(false);
+		}
+	}
+
+	@UiThread(propagation = Propagation.REUSE)
+	@Override
+	public void fbFailure(String message) {
+		if (isResumed())
+			loaded();
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.lantatia.tvshowtime.fragment;
+
+class ShoppingCheckoutFragment_$11
+        implements Runnable {
+
+    final ShoppingCheckoutFragment_ fragment;
+
+    ShoppingCheckoutFragment_$11(ShoppingCheckoutFragment_ fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // On the main thread, runs the superclass body, not the posting override.
+        ShoppingCheckoutFragment_.callSuperDisplayCreditCard(fragment);
+    }
+
+}

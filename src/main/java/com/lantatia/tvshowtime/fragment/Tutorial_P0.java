@@ -1,0 +1,21 @@
+package com.lantatia.tvshowtime.fragment;
+
+import android.support.v4.app.Fragment;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.ViewById;
+
+/**
+ * Only declares the layout and two views, bound by field name when injection applies; it has no
+ * lifecycle code.
+ */
+@EFragment(2130903170)
+public class Tutorial_P0 extends Fragment {
+
+    @ViewById
+    ImageView imageView;
+    @ViewById
+    TextView textView;
+}

@@ -1,0 +1,327 @@
+package com.lantatia.tvshowtime.helper;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.Request;
+import com.facebook.Response;
+import com.facebook.Session;
+import com.facebook.SessionState;
+import com.facebook.model.GraphUser;
+import com.lantatia.tvshowtime.R;
+import com.lantatia.tvshowtime.TVShowTimeApplication;
+import com.lantatia.tvshowtime.activity.SettingsActivity;
+import com.lantatia.tvshowtime.model.RestResponse;
+import com.lantatia.tvshowtime.model.RestUser;
+import com.lantatia.tvshowtime.rest.PostFacebookAccessToken;
+import com.lantatia.tvshowtime.rest.PostFacebookConnect;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import org.androidannotations.annotations.App;
+import org.androidannotations.annotations.Background;
+import org.androidannotations.annotations.EBean;
+import org.androidannotations.annotations.RootContext;
+import org.androidannotations.annotations.UiThread;
+import org.androidannotations.annotations.UiThread.Propagation;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.ResponseEntity;
+
+/**
+ * Links the open Facebook session to the server account and reports each step to the attached
+ * OnLoginListeners. Network calls run off the UI thread, and listener callbacks run on it.
+ */
+@EBean
+public class FbSessionStatusCallback implements Session.StatusCallback {
+
+	final static String TAG = FbSessionStatusCallback.class.getSimpleName();
+	/**
+	 * This is static, so all instances share it. It becomes true only after a connect or import
+	 * succeeds, and false whenever the session is closed after a failure, a decline or a
+	 * disconnect.
+	 */
+	static boolean isConnected = false;
+	@App
+	TVShowTimeApplication app;
+	@RootContext
+	SettingsActivity settingsActivity;
+	@RootContext
+	Context context;
+	/**
+	 * Iterating a concurrent queue never throws ConcurrentModificationException, even if listeners
+	 * are attached or detached during a notify.
+	 */
+	private ConcurrentLinkedQueue<OnLoginListener> listeners = new ConcurrentLinkedQueue<OnLoginListener>();
+
+	public interface OnLoginListener {
+		public void fbLoginSuccess(RestUser user);
+
+		public void fbLogoutSuccess();
+
+		public void fbFailure(String message);
+
+		public void fbConnecting();
+
+		public void fbDisconnecting();
+	}
+
+	@Override
+	public void call(final Session session, SessionState state,
+			Exception exception) {
+		// A state change is acted on only when there is no SettingsActivity, no account fragment,
+		// or the fragment is not marked as connecting.
+		if (settingsActivity == null
+				|| settingsActivity.getAccountSettingsFragment() == null
+				|| !settingsActivity.getAccountSettingsFragment()
+						.isFbConnecting()) {
+			if (state.isOpened()) {
+				Log.i(TAG, "Connecting...");
+				notifyConnecting();
+				fbConnect(session);
+			} else if (state.isClosed() && settingsActivity != null) {
+				// A closed session with an activity present asks the user before the server link
+				// is removed.
+				new MaterialDialog.Builder(context)
+						.title(R.string.fb_disconnect_title)
+						.content(R.string.fb_disconnect)
+						.positiveText(R.string.disconnect)
+						.negativeText(R.string.no)
+						.cancelable(false)
+						.callback(new MaterialDialog.ButtonCallback() {
+							@Override
+							public void onPositive(MaterialDialog dialog) {
+								Log.i(TAG, "Disconnecting...");
+								notifyDisconnecting();
+								fbDisconnect(session);
+							}
+
+							@Override
+							public void onNegative(MaterialDialog dialog) {
+								// Declining re-opens an active session with login UI allowed.
+								isConnected = false;
+								Session.openActiveSession(settingsActivity,
+										true, null);
+							}
+						}).build().show();
+			} else if (state.isClosed()) {
+				notifyFailure(context.getString(R.string.fb_cannot_login));
+			}
+		}
+	}
+
+	@Background
+	void fbConnect(Session session) {
+		try {
+			// A full connect runs in debug, with no user loaded, or when the user has no linked
+			// Facebook account. Otherwise only the access token is sent.
+			if (app.isDebug() || app.getUser() == null
+					|| !app.getUser().getFb_account()) {
+				ResponseEntity<RestUser> responseEntity = app.getRestClient()
+						.facebookConnect(
+								app.getUserId(),
+								new PostFacebookConnect(session
+										.getAccessToken(), session
+										.getExpirationDate()));
+				if (responseEntity.getStatusCode() == HttpStatus.OK) {
+					// An HTTP 200 whose result is not "OK" leads to the import prompt, which shows
+					// the server message first.
+					if ("OK".equals(responseEntity.getBody().getResult())) {
+						fbConnected(responseEntity.getBody());
+					} else {
+						fbImport(session, responseEntity.getBody().getMessage());
+					}
+				} else if (responseEntity.getStatusCode() == HttpStatus.NOT_FOUND) {
+					// A 404 drops the stored user and closes the session without notifying any
+					// listener.
+					app.setUser(null);
+					session.closeAndClearTokenInformation();
+					isConnected = false;
+				} else {
+					session.closeAndClearTokenInformation();
+					isConnected = false;
+					notifyFailure(responseEntity.getBody().getMessage());
+				}
+			} else if (session != null && session.isOpened()) {
+				// Account already linked: check it is the same Facebook user, then refresh the token
+				Request.newMeRequest(session, new Request.GraphUserCallback() {
+
+					@Override
+					public void onCompleted(final GraphUser user,
+							Response response) {
+						// A mismatch is reported only when the Graph user and the stored Facebook
+						// id are both present. A null on either side goes on to the token update.
+						if (user != null
+								&& app.getUser().getFacebook_id() != null
+								&& !user.getId().equals(
+										app.getUser().getFacebook_id())) {
+							notifyFailure("Facebook account different. Please logout first.");
+						} else {
+							ResponseEntity<RestResponse> responseEntity = app
+									.getRestClient()
+									.setFacebookAccessToken(
+											app.getUserId(),
+											new PostFacebookAccessToken(
+													session.getAccessToken()));
+							if (responseEntity.getStatusCode() == HttpStatus.OK
+									&& responseEntity.getBody().isOK()) {
+								if ("OK".equals(responseEntity.getBody()
+										.getResult())) {
+									fbConnected(null);
+								} else {
+									fbImport(session, responseEntity.getBody()
+											.getMessage());
+								}
+							} else {
+								session.closeAndClearTokenInformation();
+								isConnected = false;
+								notifyFailure(responseEntity.getBody()
+										.getMessage());
+							}
+						}
+					}
+				}).executeAndWait();
+			}
+		} catch (Exception e) {
+			// Any exception, including one raised while reading the response body, closes the
+			// session and reports a generic error.
+			session.closeAndClearTokenInformation();
+			isConnected = false;
+			notifyFailure(context.getString(R.string.unknown_error));
+		}
+	}
+
+	@Background
+	void fbDisconnect(final Session session) {
+		try {
+			ResponseEntity<RestUser> responseEntity = app.getRestClient()
+					.facebookDisconnect(app.getUserId());
+			// Only a 200 closes the session and clears the local link. Other statuses leave the
+			// Facebook session open.
+			if (responseEntity.getStatusCode() == HttpStatus.OK) {
+				session.closeAndClearTokenInformation();
+				isConnected = false;
+				app.getUser().setFb_account(false);
+				notifySuccess();
+			} else {
+				notifyFailure(responseEntity.getBody().getMessage());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			notifyFailure(context.getString(R.string.unknown_error));
+		}
+	}
+
+	@UiThread(propagation = Propagation.REUSE)
+	void fbConnected(RestUser user) {
+		// A null user, as passed on the token-update path, changes nothing and notifies no
+		// listener.
+		if (user != null) {
+			user.setFb_account(true);
+			// The user is stored with its Facebook flag before listeners run, so they read the
+			// linked account from app.
+			app.setUser(user);
+			notifySuccess(user);
+			isConnected = true;
+		}
+	}
+
+	@UiThread(propagation = Propagation.REUSE)
+	void fbImport(final Session session, String message) {
+		Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+		// The dialog cannot be cancelled, so one of its two buttons always settles the import.
+		new MaterialDialog.Builder(context)
+				.title(R.string.fb_import_title)
+				.content(R.string.fb_import)
+				.positiveText(R.string.fb_import_confirm)
+				.negativeText(R.string.no)
+				.cancelable(false)
+				.callback(new MaterialDialog.ButtonCallback() {
+					@Override
+					public void onPositive(MaterialDialog dialog) {
+						doImport(session);
+					}
+
+					@Override
+					public void onNegative(MaterialDialog dialog) {
+						session.closeAndClearTokenInformation();
+						isConnected = false;
+						notifyFailure(context.getString(R.string.fb_import_cancel));
+					}
+				}).build().show();
+	}
+
+	@Background
+	void doImport(Session session) {
+		try {
+			ResponseEntity<RestUser> responseEntity = app
+					.getRestClient()
+					.facebookImport(
+							app.getUserId(),
+							new PostFacebookConnect(session.getAccessToken(),
+									session.getExpirationDate()));
+			if (responseEntity.getStatusCode() == HttpStatus.OK) {
+				notifySuccess(responseEntity.getBody());
+				isConnected = true;
+			} else {
+				session.closeAndClearTokenInformation();
+				isConnected = false;
+				notifyFailure(responseEntity.getBody().getMessage());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			session.closeAndClearTokenInformation();
+			isConnected = false;
+			notifyFailure(context.getString(R.string.unknown_error));
+		}
+	}
+
+	public void clear() {
+		listeners.clear();
+	}
+
+	public void attach(OnLoginListener listener) {
+		listeners.add(listener);
+	}
+
+	public void detach(OnLoginListener listener) {
+		listeners.remove(listener);
+	}
+
+	@UiThread(propagation = Propagation.REUSE)
+	public void notifyConnecting() {
+		for (OnLoginListener listener : listeners) {
+			listener.fbConnecting();
+		}
+	}
+
+	@UiThread(propagation = Propagation.REUSE)
+	public void notifyDisconnecting() {
+		for (OnLoginListener listener : listeners) {
+			listener.fbDisconnecting();
+		}
+	}
+
+	@UiThread(propagation = Propagation.REUSE)
+	public void notifySuccess(RestUser user) {
+		for (OnLoginListener listener : listeners) {
+			listener.fbLoginSuccess(user);
+		}
+	}
+
+	@UiThread(propagation = Propagation.REUSE)
+	public void notifySuccess() {
+		for (OnLoginListener listener : listeners) {
+			listener.fbLogoutSuccess();
+		}
+	}
+
+	@UiThread(propagation = Propagation.REUSE)
+	public void notifyFailure(String message) {
+		for (OnLoginListener listener : listeners) {
+			listener.fbFailure(message);
+		}
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.lantatia.tvshowtime.model
+
+/**
+ * All fields are nullable and default to null, so the class can be built with no arguments.
+ */
+data class JwtToken(val id: String? = null, val jwt_token: String? = null)

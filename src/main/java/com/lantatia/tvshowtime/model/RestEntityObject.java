@@ -1,0 +1,85 @@
+package com.lantatia.tvshowtime.model;
+
+import com.fasterxml.jackson.annotation.JsonSubTypes;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+
+import java.io.Serializable;
+
+import org.parceler.Transient;
+
+/**
+ * The type property picks the subclass and, being visible, is also kept in the type field. Unknown
+ * names fall back to RestEmptyEntityObject. Both comment and review-external map to RestComment.
+ */
+@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.PROPERTY, property = "type", visible = true, defaultImpl = RestEmptyEntityObject.class)
+@JsonSubTypes({ @JsonSubTypes.Type(name = "user", value = RestUser.class),
+		@JsonSubTypes.Type(name = "show", value = RestShow.class),
+		@JsonSubTypes.Type(name = "episode", value = RestEpisode.class),
+		@JsonSubTypes.Type(name = "comment", value = RestComment.class),
+		@JsonSubTypes.Type(name = "review-external", value = RestComment.class),
+		@JsonSubTypes.Type(name = "ad", value = RestAd.class),
+		@JsonSubTypes.Type(name = "article", value = RestArticle.class),
+		@JsonSubTypes.Type(name = "video", value = RestArticleVideo.class),
+		@JsonSubTypes.Type(name = "external-ad", value = RestExternalAd.class),
+		@JsonSubTypes.Type(name = "reco", value = RestRecommendation.class),
+		@JsonSubTypes.Type(name = "quiz", value = RestQuiz.class),
+		@JsonSubTypes.Type(name = "quiz-leaderboard", value = RestQuizLeaderboard.class),
+		@JsonSubTypes.Type(name = "poll", value = RestPoll.class) })
+public abstract class RestEntityObject implements Serializable {
+
+	public String type;
+
+	// Parceler's Transient excludes this field from parcelling.
+	@Transient
+	public Integer internal_type;
+
+	// Returns -1 when unset, never null.
+	public Integer getInternalType() {
+		if (internal_type == null)
+			return -1;
+		return internal_type;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public Boolean isAd() {
+		return "ad".equals(getType());
+	}
+
+	public Boolean isArticle() {
+		// Also true for html, which has no subtype mapping and so deserializes as
+		// RestEmptyEntityObject.
+		return "article".equals(getType()) || "html".equals(getType());
+	}
+
+	public Boolean isComment() {
+		return "comment".equals(getType());
+	}
+
+	public Boolean isExternalReview() {
+		return "review-external".equals(getType());
+	}
+
+	public Boolean isPoll() {
+		return "poll".equals(getType());
+	}
+
+	public Boolean isQuiz() {
+		return "quiz".equals(getType());
+	}
+
+	public Boolean isQuizLeaderBoard() {
+		return "quiz-leaderboard".equals(getType());
+	}
+
+	public void setInternalType(Integer internal_type) {
+		this.internal_type = internal_type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+}

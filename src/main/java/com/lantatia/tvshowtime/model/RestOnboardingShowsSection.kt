@@ -1,0 +1,29 @@
+package com.lantatia.tvshowtime.model
+
+import org.parceler.Parcel
+
+/**
+ * The no-arg constructor needed by the Parceler reader comes from the default on id.
+ */
+@Parcel
+data class RestOnboardingShowsSection(val id: String = "") : RestOnboardingSection(id) {
+    var shows: ArrayList<RestShow> = ArrayList()
+
+    /**
+     * The count is the number of shows currently held.
+     */
+    override fun getCount(): Int {
+        return shows.size
+    }
+
+    /**
+     * Returns the constructor id, not the section_id field the reader restores.
+     */
+    override fun getSection_id(): String {
+        return this.id
+    }
+
+    companion object {
+        val SEARCH_SHOW_ID = "search_show_id"
+    }
+}

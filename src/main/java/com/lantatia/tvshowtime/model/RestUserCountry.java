@@ -1,0 +1,24 @@
+package com.lantatia.tvshowtime.model;
+
+import java.io.Serializable;
+
+import org.parceler.Parcel;
+
+/**
+ * Only name and iso_code are parcelled, in that order.
+ */
+@Parcel
+public class RestUserCountry implements Serializable {
+
+	String name;
+	String iso_code;
+
+	public String getName() {
+		return name;
+	}
+
+	public String getIsoCode() {
+		return iso_code;
+	}
+
+}

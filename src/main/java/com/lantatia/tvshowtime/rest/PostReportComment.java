@@ -1,0 +1,26 @@
+package com.lantatia.tvshowtime.rest;
+
+import com.lantatia.tvshowtime.model.ContentReportType;
+import com.lantatia.tvshowtime.util.StringUtils;
+
+import org.springframework.util.LinkedMultiValueMap;
+
+public class PostReportComment extends LinkedMultiValueMap<String, String> {
+
+	/**
+	 * The report type is sent as its toString() text.
+	 */
+	public PostReportComment(String commentId, ContentReportType reportType) {
+		add("comment_id", commentId);
+		add("report_type", reportType.toString());
+	}
+
+	public PostReportComment(String commentId, ContentReportType reportType,
+							 String message) {
+		this(commentId, reportType);
+		// A null or empty message leaves out "message".
+		if (!StringUtils.isNullOrEmpty(message)) {
+			add("message", message);
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.lantatia.tvshowtime.rest;
+
+/**
+ * Has no fields or methods; nothing here relies on its contents.
+ */
+class RiffsyMedia$$Parcelable$1
+{
+
+
+}

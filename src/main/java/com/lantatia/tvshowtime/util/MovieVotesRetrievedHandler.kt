@@ -1,0 +1,18 @@
+package com.lantatia.tvshowtime.util
+
+import com.lantatia.tvshowtime.model.RestMovie
+
+class MovieVotesRetrievedHandler(private val utils: KMicroServicesUtils,
+                                 private val userId: Int,
+                                 private val sort: String,
+                                 private val failure: (String, Exception) -> Unit,
+                                 private val success: (RestMovie, String?) -> Unit) : Function1<RestMovie, Unit> {
+    override fun invoke(movie: RestMovie) {
+        // Set before the comments request starts, so it stays true even if that load fails.
+        movie.votes_retrieved = true
+
+        // The comments load reuses the userId and sort given when this handler was built.
+        utils.loadMovieCommentsInfo(movie, userId, sort, MovieCommentsLoaded(success), failure)
+    }
+
+}

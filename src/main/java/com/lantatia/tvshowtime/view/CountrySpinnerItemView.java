@@ -1,0 +1,35 @@
+package com.lantatia.tvshowtime.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.lantatia.tvshowtime.R;
+
+import org.androidannotations.annotations.EViewGroup;
+import org.androidannotations.annotations.ViewById;
+
+@EViewGroup(R.layout.item_country_spinner)
+public class CountrySpinnerItemView extends TZView {
+
+    @ViewById TextView text;
+
+    public CountrySpinnerItemView(Context context) {
+        super(context);
+    }
+
+    public CountrySpinnerItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CountrySpinnerItemView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * text is bound only after the layout is inflated. Calling this before then dereferences null.
+     */
+    public void bind(String entry) {
+        text.setText(entry);
+    }
+}

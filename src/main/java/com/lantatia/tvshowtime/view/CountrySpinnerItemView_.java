@@ -1,0 +1,106 @@
+package com.lantatia.tvshowtime.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lantatia.tvshowtime.R;
+import com.lantatia.tvshowtime.TVShowTimeApplication_;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Extends CountrySpinnerItemView to inflate item_country_spinner and bind its text field.
+ */
+public final class CountrySpinnerItemView_ extends CountrySpinnerItemView implements HasViews, OnViewChangedListener {
+
+    private boolean alreadyInflated_;
+    private final OnViewChangedNotifier onViewChangedNotifier_;
+
+    /**
+     * The inflate flag and notifier are set before init_() registers this view on that notifier.
+     */
+    public CountrySpinnerItemView_(Context context) {
+        super(context);
+        alreadyInflated_ = false;
+        onViewChangedNotifier_ = new OnViewChangedNotifier();
+        init_();
+    }
+
+    public CountrySpinnerItemView_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        alreadyInflated_ = false;
+        onViewChangedNotifier_ = new OnViewChangedNotifier();
+        init_();
+    }
+
+    public CountrySpinnerItemView_(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        alreadyInflated_ = false;
+        onViewChangedNotifier_ = new OnViewChangedNotifier();
+        init_();
+    }
+
+    /**
+     * Calls onFinishInflate directly because a view built in code never receives it; otherwise
+     * text stays null.
+     */
+    public static CountrySpinnerItemView build(Context context) {
+        CountrySpinnerItemView_ instance = new CountrySpinnerItemView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    /**
+     * The flag stops a second inflation when both an inflater and build call this.
+     */
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.item_country_spinner, this);
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    /**
+     * This view's notifier is swapped in only while registering, then the previous one is
+     * restored.
+     */
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        app = TVShowTimeApplication_.getInstance();
+        initActivity();
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    public static CountrySpinnerItemView build(Context context, AttributeSet attrs) {
+        CountrySpinnerItemView_ instance = new CountrySpinnerItemView_(context, attrs);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    public static CountrySpinnerItemView build(Context context, AttributeSet attrs, int defStyleAttr) {
+        CountrySpinnerItemView_ instance = new CountrySpinnerItemView_(context, attrs, defStyleAttr);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    /**
+     * If the layout has no view with id text, the field stays null.
+     */
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        text = ((TextView) hasViews.internalFindViewById(R.id.text));
+    }
+}

@@ -1,0 +1,12 @@
+package com.lantatia.tvshowtime.view
+
+import android.content.Context
+import com.lantatia.tvshowtime.R
+import org.androidannotations.annotations.EViewGroup
+
+/**
+ * Layout only; all behaviour comes from KEntityItemView.
+ */
+@EViewGroup(R.layout.discover_more_loading_view)
+open class KDiscoverMoreLoadingView (context: Context) : KEntityItemView(context) {
+}

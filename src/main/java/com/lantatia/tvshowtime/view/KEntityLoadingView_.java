@@ -1,0 +1,65 @@
+package com.lantatia.tvshowtime.view;
+
+import android.content.Context;
+import android.view.View;
+
+import com.lantatia.tvshowtime.R;
+import com.lantatia.tvshowtime.TVShowTimeApplication_;
+import com.lantatia.tvshowtime.tracking.TrackingHelper_;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Wraps KEntityLoadingView. The constructor sets app and trackingHelper, and loading_footer is
+ * inflated on the first onFinishInflate.
+ */
+public final class KEntityLoadingView_
+    extends KEntityLoadingView
+    implements HasViews
+{
+
+    private boolean alreadyInflated_ = false;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public KEntityLoadingView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    /**
+     * The constructor leaves the view empty. This call inflates loading_footer.
+     */
+    public static KEntityLoadingView build(Context context) {
+        KEntityLoadingView_ instance = new KEntityLoadingView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    // The layout is inflated only on the first call.
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.loading_footer, this);
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        // No listener registers during the swap. The previous notifier is restored so other views
+        // keep theirs.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        app = TVShowTimeApplication_.getInstance();
+        trackingHelper = TrackingHelper_.getInstance_(getContext());
+        initBaseView();
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.lantatia.tvshowtime.view;
+
+import android.content.Context;
+import android.view.View;
+
+import com.lantatia.tvshowtime.R;
+import com.lantatia.tvshowtime.TVShowTimeApplication_;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass of KEpisodeCommentsHeaderView that injects app and inflates
+ * episode_comments_header_view.
+ */
+public final class KEpisodeCommentsHeaderView_ extends KEpisodeCommentsHeaderView
+    implements HasViews, OnViewChangedListener
+{
+
+    private boolean alreadyInflated_ = false;
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public KEpisodeCommentsHeaderView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public static KEpisodeCommentsHeaderView build(Context context) {
+        KEpisodeCommentsHeaderView_ instance = new KEpisodeCommentsHeaderView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.episode_comments_header_view, this);
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    /**
+     * The notifier swap lets this view register on its own notifier without affecting other views
+     * being built. init() runs before the layout is inflated.
+     */
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        app = TVShowTimeApplication_.getInstance();
+        init();
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @SuppressWarnings("unchecked")
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    /**
+     * Only binds the commentsLanguageConfigure click. No initViews() call follows here.
+     */
+    public void onViewChanged(HasViews hasViews) {
+        View view_commentsLanguageConfigure = hasViews.internalFindViewById(R.id.commentsLanguageConfigure);
+        if (view_commentsLanguageConfigure!= null) {
+            view_commentsLanguageConfigure.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    KEpisodeCommentsHeaderView_.this.commentsLanguageConfigureBtn();
+                }
+
+            }
+            );
+        }
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.lantatia.tvshowtime.view
+
+import android.content.Context
+import com.tmtron.greenannotations.EventBusGreenRobot
+import com.lantatia.tvshowtime.adapter.KBaseAdapter
+import com.lantatia.tvshowtime.event.KExploreFilteringOptionSelectedEvent
+import com.lantatia.tvshowtime.model.RestDiscoverFilteringOption
+import com.lantatia.tvshowtime.model.RestDiscoverFilteringOptionValue
+import org.androidannotations.annotations.EViewGroup
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Base for filter value rows. Subclasses call super.bind first, so this click listener is set
+ * before they render.
+ */
+@EViewGroup
+open class KExploreFilteringOptionValueItemView(context: Context) : KBaseItemView<RestDiscoverFilteringOptionValue>(context) {
+
+    @EventBusGreenRobot
+    lateinit var bus: EventBus
+
+    override fun bind(adapter: KBaseAdapter<RestDiscoverFilteringOptionValue, *>, position: Int, entry: KBaseAdapter.Entry<RestDiscoverFilteringOptionValue>?) {
+        super.bind(adapter, position, entry)
+        if (entry?.data == null)
+            return
+
+        val data = entry.data!!
+
+        // The option is read from customData when the row is clicked. Without a
+        // RestDiscoverFilteringOption there, a click posts nothing.
+        setOnClickListener {
+            val customData = entry.customData
+            if (customData != null && customData is RestDiscoverFilteringOption) {
+                bus.post(KExploreFilteringOptionSelectedEvent(customData, data))
+            }
+        }
+
+    }
+}

@@ -1,0 +1,59 @@
+package com.lantatia.tvshowtime.view;
+
+import android.content.Context;
+import android.view.View;
+
+import com.lantatia.tvshowtime.R;
+import com.lantatia.tvshowtime.TVShowTimeApplication_;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Inflates explore_footer. This class registers no view-change listener of its own.
+ */
+public final class KExploreFooterView_
+    extends KExploreFooterView
+    implements HasViews
+{
+
+    private boolean alreadyInflated_ = false;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public KExploreFooterView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public static KExploreFooterView build(Context context) {
+        KExploreFooterView_ instance = new KExploreFooterView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // The flag stops a second call, from build and then the framework, from inflating the
+        // layout twice.
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.explore_footer, this);
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        // The previous notifier is restored after init(), so nested views do not inherit this one.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        app = TVShowTimeApplication_.getInstance();
+        init();
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.lantatia.tvshowtime.view;
+
+import android.content.Context;
+import android.view.View;
+
+import com.lantatia.tvshowtime.R;
+import com.lantatia.tvshowtime.TVShowTimeApplication_;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Inflates item_explore_grid_filter. This class registers no view-change listener of its own.
+ */
+public final class KExploreGridItemView_
+    extends KExploreGridItemView
+    implements HasViews
+{
+
+    private boolean alreadyInflated_ = false;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public KExploreGridItemView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public static KExploreGridItemView build(Context context) {
+        KExploreGridItemView_ instance = new KExploreGridItemView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // The flag stops a second call, from build and then the framework, from inflating the
+        // layout twice.
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.item_explore_grid_filter, this);
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        app = TVShowTimeApplication_.getInstance();
+        // EventBus.getDefault() returns the process-wide bus, which is shared with every other
+        // user. It is set before init() runs.
+        bus = EventBus.getDefault();
+        init();
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+}

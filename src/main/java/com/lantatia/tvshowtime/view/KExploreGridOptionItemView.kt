@@ -1,0 +1,48 @@
+package com.lantatia.tvshowtime.view
+
+import android.content.Context
+import android.os.Parcelable
+import android.support.v7.widget.GridLayoutManager
+import android.support.v7.widget.RecyclerView
+
+import com.lantatia.tvshowtime.R
+import com.lantatia.tvshowtime.adapter.KBaseAdapter
+import com.lantatia.tvshowtime.model.RestDiscoverFilteringOption
+
+import org.androidannotations.annotations.AfterViews
+import org.androidannotations.annotations.EViewGroup
+
+@EViewGroup(R.layout.item_explore_filtering_option)
+open class KExploreGridOptionItemView(context: Context) : KExploreFilteringOptionItemView(context) {
+
+    private var lm: GridLayoutManager? = null
+
+    private var mLayoutManagerState: Parcelable? = null
+
+    @AfterViews
+    fun initViews() {
+        // With HORIZONTAL orientation this count sets the number of rows, and it comes from a
+        // resource.
+        val colCount = resources.getInteger(R.integer.nb_genres_per_column)
+        lm = GridLayoutManager(context, colCount, RecyclerView.HORIZONTAL, false)
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = lm
+        findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
+        // Nested scrolling is off so scrolling this inner list does not drive the enclosing scroll
+        // container.
+        findViewById<RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = false
+    }
+
+    override fun bind(adapter: KBaseAdapter<RestDiscoverFilteringOption, *>, position: Int, entry: KBaseAdapter.Entry<RestDiscoverFilteringOption>?) {
+        super.bind(adapter, position, entry)
+        // Restores the scroll state saved in recycle; it is null on the first bind.
+        lm?.onRestoreInstanceState(mLayoutManagerState)
+    }
+
+    override fun recycle(adapter: KBaseAdapter<RestDiscoverFilteringOption, *>) {
+        super.recycle(adapter)
+        // The state belongs to this view, not to its entry, so the next bind restores it whichever
+        // option is shown.
+        mLayoutManagerState = lm?.onSaveInstanceState()
+    }
+
+}

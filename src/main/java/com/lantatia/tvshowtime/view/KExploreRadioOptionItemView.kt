@@ -1,0 +1,55 @@
+package com.lantatia.tvshowtime.view
+
+import android.content.Context
+import android.os.Parcelable
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+
+import com.github.magiepooh.recycleritemdecoration.ItemDecorations
+import com.lantatia.tvshowtime.R
+import com.lantatia.tvshowtime.adapter.KBaseAdapter
+import com.lantatia.tvshowtime.model.RestDiscoverFilteringOption
+import com.lantatia.tvshowtime.widget.LinearLayoutManagerWrapper
+
+import org.androidannotations.annotations.AfterViews
+import org.androidannotations.annotations.EViewGroup
+
+@EViewGroup(R.layout.item_explore_filtering_option)
+open class KExploreRadioOptionItemView(context: Context) : KExploreFilteringOptionItemView(context) {
+
+    private var lm: LinearLayoutManager? = null
+
+    private var mLayoutManagerState: Parcelable? = null
+
+    @AfterViews
+    fun initViews() {
+        // Radio values are stacked vertically.
+        lm = LinearLayoutManagerWrapper(context, RecyclerView.VERTICAL, false)
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = lm
+        findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
+        // Nested scrolling is off so scrolling this inner list does not drive the enclosing scroll
+        // container.
+        findViewById<RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = false
+        // Dividers are drawn only for items of the radio-option value view type; other view types
+        // get none.
+        val decoration = ItemDecorations
+                .vertical(context)
+                .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_EXPLORE_RADIO_FILTERING_OPTION_VALUE, R.drawable.horizontal_divider)
+                .create()
+        findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(decoration)
+    }
+
+    override fun bind(adapter: KBaseAdapter<RestDiscoverFilteringOption, *>, position: Int, entry: KBaseAdapter.Entry<RestDiscoverFilteringOption>?) {
+        super.bind(adapter, position, entry)
+        // Restores the scroll state saved in recycle; it is null on the first bind.
+        lm?.onRestoreInstanceState(mLayoutManagerState)
+    }
+
+    override fun recycle(adapter: KBaseAdapter<RestDiscoverFilteringOption, *>) {
+        super.recycle(adapter)
+        // The state belongs to this view, not to its entry, so the next bind restores it whichever
+        // option is shown.
+        mLayoutManagerState = lm?.onSaveInstanceState()
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.lantatia.tvshowtime.view
+
+import com.lantatia.tvshowtime.R
+import com.lantatia.tvshowtime.model.RestDiscoverFilteringOption
+
+@org.androidannotations.annotations.EViewGroup(R.layout.item_shows_filtering_option)
+open class KShowsGridOptionItemView(context: android.content.Context) : KShowsFilteringOptionItemView(context) {
+
+    private var lm: android.support.v7.widget.GridLayoutManager? = null
+    private var mLayoutManagerState: android.os.Parcelable? = null
+
+    @org.androidannotations.annotations.AfterViews
+    open fun initViews() {
+        val nbGenresPerColumn = resources.getInteger(R.integer.nb_genres_per_column)
+        // In a horizontal grid the span count sets the rows, so with 3 each column stacks 3 genres
+        // and the list scrolls sideways.
+        lm = android.support.v7.widget.GridLayoutManager(context, nbGenresPerColumn, android.support.v7.widget.GridLayoutManager.HORIZONTAL, false)
+        findViewById<android.support.v7.widget.RecyclerView>(R.id.recyclerView).layoutManager = lm
+        findViewById<android.support.v7.widget.RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
+        // The inner list scrolls on its own instead of passing its scroll to an enclosing
+        // scrolling parent.
+        findViewById<android.support.v7.widget.RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = false
+    }
+
+    override fun bind(adapter: com.lantatia.tvshowtime.adapter.KBaseAdapter<RestDiscoverFilteringOption, *>, position: Int, entry: com.lantatia.tvshowtime.adapter.KBaseAdapter.Entry<RestDiscoverFilteringOption>?) {
+        super.bind(adapter, position, entry)
+        // Restore the scroll state saved when this view was last recycled
+        lm?.onRestoreInstanceState(mLayoutManagerState)
+    }
+
+    override fun recycle(adapter: com.lantatia.tvshowtime.adapter.KBaseAdapter<RestDiscoverFilteringOption, *>) {
+        super.recycle(adapter)
+        // The state belongs to this view, not to an adapter position, so a later bind elsewhere
+        // reapplies it.
+        mLayoutManagerState = lm?.onSaveInstanceState()
+    }
+}

@@ -1,0 +1,44 @@
+package com.lantatia.tvshowtime.view
+
+import com.github.magiepooh.recycleritemdecoration.ItemDecorations
+import com.lantatia.tvshowtime.R
+import com.lantatia.tvshowtime.model.RestDiscoverFilteringOption
+import com.lantatia.tvshowtime.widget.LinearLayoutManagerWrapper
+
+@org.androidannotations.annotations.EViewGroup(R.layout.item_shows_filtering_option)
+open class KShowsListOptionItemView(context: android.content.Context) : KShowsFilteringOptionItemView(context) {
+
+    private var lm: android.support.v7.widget.LinearLayoutManager? = null
+    private var mLayoutManagerState: android.os.Parcelable? = null
+
+    @org.androidannotations.annotations.AfterViews
+    open fun initViews() {
+        lm = LinearLayoutManagerWrapper(context, android.support.v7.widget.LinearLayoutManager.HORIZONTAL, false)
+        findViewById<android.support.v7.widget.RecyclerView>(R.id.recyclerView).layoutManager = lm
+        // Item changes are assumed not to change this list's own size, so it skips relayout for
+        // them.
+        findViewById<android.support.v7.widget.RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
+        findViewById<android.support.v7.widget.RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = false
+        // Spacing is drawn only around items of the list option value type; other view types get
+        // none.
+        val itemDecoration = ItemDecorations.horizontal(context)
+                .type(com.lantatia.tvshowtime.adapter.KBaseAdapter.Entry.ITEM_VIEW_TYPE_SHOWS_LIST_FILTERING_OPTION_VALUE, R.drawable.item_decoration_big_horizontal_transparent_spacing)
+                .create()
+        // Added in the @AfterViews hook, which runs once per inflated view, so repeated binds do
+        // not stack decorations.
+        findViewById<android.support.v7.widget.RecyclerView>(R.id.recyclerView).addItemDecoration(itemDecoration)
+    }
+
+    override fun bind(adapter: com.lantatia.tvshowtime.adapter.KBaseAdapter<RestDiscoverFilteringOption, *>, position: Int, entry: com.lantatia.tvshowtime.adapter.KBaseAdapter.Entry<RestDiscoverFilteringOption>?) {
+        super.bind(adapter, position, entry)
+        // Restore the scroll state saved when this view was last recycled
+        lm?.onRestoreInstanceState(mLayoutManagerState)
+    }
+
+    override fun recycle(adapter: com.lantatia.tvshowtime.adapter.KBaseAdapter<RestDiscoverFilteringOption, *>) {
+        super.recycle(adapter)
+        // The state belongs to this view, not to an adapter position, so a later bind elsewhere
+        // reapplies it. Before the first recycle the field is null.
+        mLayoutManagerState = lm?.onSaveInstanceState()
+    }
+}

@@ -1,0 +1,105 @@
+package com.lantatia.tvshowtime.view;
+
+import android.content.Context;
+import android.support.v7.widget.CardView;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lantatia.tvshowtime.R;
+import com.lantatia.tvshowtime.TVShowTimeApplication_;
+import com.lantatia.tvshowtime.widget.TZButton;
+import com.lantatia.tvshowtime.widget.TZTextView;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class ProductCardItemView_ extends ProductCardItemView implements HasViews, OnViewChangedListener {
+
+    private boolean alreadyInflated_ = false;
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public ProductCardItemView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public ProductCardItemView_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init_();
+    }
+
+    public ProductCardItemView_(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init_();
+    }
+
+    /**
+     * Constructing in code does not trigger onFinishInflate, so build calls it to inflate and bind
+     * the views.
+     */
+    public static ProductCardItemView build(Context context) {
+        ProductCardItemView_ instance = new ProductCardItemView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // The flag makes inflation happen once, even when both build and the framework's XML
+        // inflation call this method.
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.item_product_card, this);
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        // Swaps in this instance's notifier so the listener registration below attaches to it. The
+        // previous notifier is put back afterwards so an enclosing view keeps its own.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        app = TVShowTimeApplication_.getInstance();
+        initActivity();
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    public static ProductCardItemView build(Context context, AttributeSet attrs) {
+        ProductCardItemView_ instance = new ProductCardItemView_(context, attrs);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    public static ProductCardItemView build(Context context, AttributeSet attrs, int defStyle) {
+        ProductCardItemView_ instance = new ProductCardItemView_(context, attrs, defStyle);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    /**
+     * All fields are assigned before initViews runs, so initViews can use btBuy without a null
+     * check.
+     */
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        card = (CardView) hasViews.internalFindViewById(R.id.card);
+        productImage = (ImageView) hasViews.internalFindViewById(R.id.productImage);
+        productMore = (TZTextView) hasViews.internalFindViewById(R.id.productMore);
+        productInfo = hasViews.internalFindViewById(R.id.productInfo);
+        productName = (TextView) hasViews.internalFindViewById(R.id.productName);
+        productPrice = (TextView) hasViews.internalFindViewById(R.id.productPrice);
+        btBuy = (TZButton) hasViews.internalFindViewById(R.id.btBuy);
+        initViews();
+    }
+}

@@ -1,0 +1,283 @@
+package com.lantatia.tvshowtime.view;
+
+import android.content.Context;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.lantatia.tvshowtime.OttoBus_;
+import com.lantatia.tvshowtime.R;
+import com.lantatia.tvshowtime.TVShowTimeApplication_;
+import com.lantatia.tvshowtime.adapter.TZAdapter;
+import com.lantatia.tvshowtime.helper.TZIntent_;
+import com.lantatia.tvshowtime.model.RestComment;
+import com.lantatia.tvshowtime.model.RestEntityObject;
+import com.lantatia.tvshowtime.rest.PostReportComment;
+
+import java.util.List;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Generated subclass. It inflates header_profile_comments, binds both the comment fields and the
+ * header fields, and sends the overridden methods to the UI thread or to a background executor.
+ */
+public final class ProfileCommentsHeaderItemView_
+    extends ProfileCommentsHeaderItemView
+    implements HasViews, OnViewChangedListener
+{
+
+    private boolean alreadyInflated_ = false;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public ProfileCommentsHeaderItemView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public ProfileCommentsHeaderItemView_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init_();
+    }
+
+    public ProfileCommentsHeaderItemView_(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init_();
+    }
+
+    public static ProfileCommentsHeaderItemView build(Context context) {
+        ProfileCommentsHeaderItemView_ instance = new ProfileCommentsHeaderItemView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.header_profile_comments, this);
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // The injected fields are assigned before init() so that init can use them.
+        windowManager = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE));
+        app = TVShowTimeApplication_.getInstance();
+        bus = OttoBus_.getInstance_(getContext());
+        tzIntent = TZIntent_.getInstance_(getContext());
+        init();
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    public static ProfileCommentsHeaderItemView build(Context context, AttributeSet attrs) {
+        ProfileCommentsHeaderItemView_ instance = new ProfileCommentsHeaderItemView_(context, attrs);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    public static ProfileCommentsHeaderItemView build(Context context, AttributeSet attrs, int defStyle) {
+        ProfileCommentsHeaderItemView_ instance = new ProfileCommentsHeaderItemView_(context, attrs, defStyle);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        // Fields declared by the comment base class are bound from this header layout too. Any id
+        // the layout lacks stays null.
+        layout = ((LinearLayout) hasViews.findViewById(R.id.layout));
+        commentWrapper = hasViews.findViewById(R.id.commentWrapper);
+        authorView = ((AuthorView) hasViews.findViewById(R.id.authorView));
+        commentContent = ((LinearLayout) hasViews.findViewById(R.id.commentContent));
+        commentText = ((TextView) hasViews.findViewById(R.id.commentText));
+        btTranslate = ((TextView) hasViews.findViewById(R.id.btTranslate));
+        commentAbout = hasViews.findViewById(R.id.commentAbout);
+        commentAboutShow = ((TextView) hasViews.findViewById(R.id.commentAboutShow));
+        commentAboutEpisode = ((TextView) hasViews.findViewById(R.id.commentAboutEpisode));
+        commentImage = hasViews.findViewById(R.id.commentImage);
+        memeImage = ((ImageView) hasViews.findViewById(R.id.memeImage));
+        loading = hasViews.findViewById(R.id.loading);
+        spoilerProtect = hasViews.findViewById(R.id.spoilerProtect);
+        spoilerTitle = ((TextView) hasViews.findViewById(R.id.spoilerTitle));
+        spoilerText = ((TextView) hasViews.findViewById(R.id.spoilerText));
+        showComment = ((Button) hasViews.findViewById(R.id.showComment));
+        actionBarView = ((ActionBarView) hasViews.findViewById(R.id.actionBarView));
+        repliesPreview = ((LinearLayout) hasViews.findViewById(R.id.repliesPreview));
+        moreComments = hasViews.findViewById(R.id.moreComments);
+        moreCommentsText = ((TextView) hasViews.findViewById(R.id.moreCommentsText));
+        // Header-only views: the label, and the spinner with its wrapper.
+        text = ((TextView) hasViews.findViewById(R.id.text));
+        spinnerWrapper = hasViews.findViewById(R.id.spinnerWrapper);
+        spinner = ((Spinner) hasViews.findViewById(R.id.spinner));
+    }
+
+    @Override
+    void deleted(final int position, final TZAdapter adapter) {
+        // Always posted to the UI thread, even when already on it, so the base method runs after
+        // the current call returns. An empty id means the task can't be cancelled by id.
+        UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                ProfileCommentsHeaderItemView_.super.deleted(position, adapter);
+            }
+        }, 0L);
+    }
+
+    @Override
+    void reported(final PostReportComment.ReportType type) {
+        // Unlike the other UI methods, this runs immediately when already on the main thread and
+        // is posted only from other threads.
+        if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+            super.reported(type);
+        } else {
+            UiThreadExecutor.runTask("", new Runnable() {
+                @Override
+                public void run() {
+                    ProfileCommentsHeaderItemView_.super.reported(type);
+                }
+            }, 0L);
+        }
+    }
+
+    @Override
+    void updateCommentTranslation(final String translatedText) {
+        // Posted to the UI thread because this may be called from the background work below.
+        UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                ProfileCommentsHeaderItemView_.super.updateCommentTranslation(translatedText);
+            }
+        }, 0L);
+    }
+
+    @Override
+    void updateCommentTextToOriginal(final String originalText) {
+        UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                ProfileCommentsHeaderItemView_.super.updateCommentTextToOriginal(originalText);
+            }
+        }, 0L);
+    }
+
+    @Override
+    void insertOtherComments(final int position, final TZAdapter adapter, final List<RestEntityObject> comments) {
+        UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                ProfileCommentsHeaderItemView_.super.insertOtherComments(position, adapter, comments);
+            }
+        }, 0L);
+    }
+
+    @Override
+    void unreported(final RestComment comment) {
+        UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                ProfileCommentsHeaderItemView_.super.unreported(comment);
+            }
+        }, 0L);
+    }
+
+    @Override
+    void failed() {
+        UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                ProfileCommentsHeaderItemView_.super.failed();
+            }
+        }, 0L);
+    }
+
+    @Override
+    void deleteComment(final int position, final TZAdapter adapter) {
+        // Runs off the UI thread. An empty id and serial mean it isn't cancellable by id and isn't
+        // queued behind other tasks, so repeated calls can run at the same time.
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+            @Override
+            public void execute() {
+                try {
+                    ProfileCommentsHeaderItemView_.super.deleteComment(position, adapter);
+                } catch (Throwable e) {
+                    // Any throwable is passed to the default uncaught handler, so failures are
+                    // reported as uncaught and not lost inside the executor.
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    void report(final PostReportComment.ReportType type) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+            @Override
+            public void execute() {
+                try {
+                    ProfileCommentsHeaderItemView_.super.report(type);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onTranslationButtonClicked() {
+        // Unlike the other background methods, this one is public and is reached straight from the
+        // click. The base work therefore never runs on the UI thread.
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+            @Override
+            public void execute() {
+                try {
+                    ProfileCommentsHeaderItemView_.super.onTranslationButtonClicked();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    void fetchOtherComments(final int position, final TZAdapter adapter, final RestComment comment) {
+        // Same executor settings as the others, so fetches for different positions may overlap.
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+            @Override
+            public void execute() {
+                try {
+                    ProfileCommentsHeaderItemView_.super.fetchOtherComments(position, adapter, comment);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    void unreport(final RestComment comment) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+            @Override
+            public void execute() {
+                try {
+                    ProfileCommentsHeaderItemView_.super.unreport(comment);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+}

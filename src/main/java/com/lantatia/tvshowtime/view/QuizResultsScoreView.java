@@ -1,0 +1,7 @@
+package com.lantatia.tvshowtime.view;
+
+/**
+ * An empty class with no members or behaviour.
+ */
+public class QuizResultsScoreView {
+}

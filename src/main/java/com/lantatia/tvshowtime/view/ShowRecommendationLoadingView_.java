@@ -1,0 +1,124 @@
+package com.lantatia.tvshowtime.view;
+
+import android.content.Context;
+import android.os.Looper;
+import android.support.v7.widget.CardView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lantatia.tvshowtime.OttoBus_;
+import com.lantatia.tvshowtime.R;
+import com.lantatia.tvshowtime.TVShowTimeApplication_;
+import com.lantatia.tvshowtime.adapter.TZRecyclerAdapter;
+import com.lantatia.tvshowtime.helper.FollowUtil_;
+import com.lantatia.tvshowtime.model.RestShow;
+import com.lantatia.tvshowtime.widget.TZTextView;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class ShowRecommendationLoadingView_
+        extends ShowRecommendationLoadingView
+        implements OnViewChangedListener, HasViews {
+
+    private boolean alreadyInflated_ = false;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+
+    public ShowRecommendationLoadingView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public static ShowRecommendationLoadingView build(Context context) {
+        ShowRecommendationLoadingView_ view = new ShowRecommendationLoadingView_(context);
+        view.onFinishInflate();
+        return view;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.loading_show_recommendation, this);
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        app = TVShowTimeApplication_.getInstance();
+        followUtil = FollowUtil_.getInstance_(getContext());
+        bus = OttoBus_.getInstance_(getContext());
+        init();
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        card = ((CardView) hasViews.internalFindViewById(R.id.card));
+        showLayout = hasViews.internalFindViewById(R.id.showLayout);
+        showImage = ((ImageView) hasViews.internalFindViewById(R.id.showImage));
+        showPoster = ((ImageView) hasViews.internalFindViewById(R.id.showPoster));
+        showName = ((TZTextView) hasViews.internalFindViewById(R.id.showName));
+        showNbFollowers = ((TZTextView) hasViews.internalFindViewById(R.id.showNbFollowers));
+        reason = ((TZTextView) hasViews.internalFindViewById(R.id.reason));
+        showFollowers = ((UsersMedalsView) hasViews.internalFindViewById(R.id.showFollowers));
+        addShow = ((TextView) hasViews.internalFindViewById(R.id.addShow));
+        removeShowRecommendation = ((TextView) hasViews.internalFindViewById(R.id.removeShowRecommendation));
+        footer = hasViews.internalFindViewById(R.id.footer);
+        initViews();
+    }
+
+    @Override
+    void showRemoved(final TZRecyclerAdapter adapter, final TZRecyclerAdapter.Entry<RestShow> data) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ShowRecommendationLoadingView_.super.showRemoved(adapter, data);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void updateShowFollowed(final RestShow show) {
+        if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+            ShowRecommendationLoadingView_.super.updateShowFollowed(show);
+        } else {
+            UiThreadExecutor.runTask("", new Runnable() {
+
+                @Override
+                public void run() {
+                    ShowRecommendationLoadingView_.super.updateShowFollowed(show);
+                }
+            }, 0L);
+        }
+    }
+
+    @Override
+    void removeShow(final RestShow show, final TZRecyclerAdapter adapter, final TZRecyclerAdapter.Entry<RestShow> data) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ShowRecommendationLoadingView_.super.removeShow(show, adapter, data);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,155 @@
+package com.lantatia.tvshowtime.view;
+
+import android.content.Context;
+import android.os.Build;
+import android.support.v7.widget.CardView;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.lantatia.tvshowtime.activity.EpisodeActivity_;
+import com.lantatia.tvshowtime.activity.ShowActivity_;
+import com.lantatia.tvshowtime.helper.FollowUtil;
+import com.lantatia.tvshowtime.helper.FollowUtil.OnFollowListener;
+import com.lantatia.tvshowtime.model.IFollowable;
+import com.lantatia.tvshowtime.model.RestStoryObject;
+import com.lantatia.tvshowtime.widget.TintableImageView;
+
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.EViewGroup;
+import org.androidannotations.annotations.UiThread;
+import org.androidannotations.annotations.ViewById;
+
+@EViewGroup(2130903389)
+public class StoryObjectItemView extends TZView implements OnFollowListener {
+
+    @Bean FollowUtil followUtil;
+
+    @ViewById CardView card;
+    @ViewById ImageView objectImage;
+    @ViewById TextView objectDescription;
+    @ViewById TextView objectText;
+    @ViewById TintableImageView addShow;
+
+    public StoryObjectItemView(Context context) {
+        super(context);
+    }
+
+    public StoryObjectItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public StoryObjectItemView(Context context, AttributeSet attrs,
+            int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * A null object hides the whole view. An object that is neither episode nor show stays visible
+     * with its previous image, text and listeners.
+     */
+    public StoryObjectItemView bind(final RestStoryObject object) {
+        if (object == null) {
+            setVisibility(View.GONE);
+        } else {
+            setVisibility(View.VISIBLE);
+            // Corner-overlap prevention is on only for API 21 and above.
+            card.setPreventCornerOverlap(Build.VERSION.SDK_INT >= 21);
+            addShow.setColorFilter(getResources().getColor(2131755564));
+            // Episodes show their show's poster and hide the follow button, so that button gets no
+            // new listener.
+            if (object.isEpisode()) {
+                Glide.with(activity)
+                    .load(object.getShow().getAllImages().getPoster().getBig())
+                    .placeholder(2130837817)
+                    .fitCenter()
+                .into(objectImage);
+                objectText.setText(object.getShow().getName());
+                objectText.setVisibility(View.VISIBLE);
+                objectDescription.setText(object.getShortNumber(getContext()));
+                objectDescription.setVisibility(View.VISIBLE);
+                addShow.setVisibility(View.GONE);
+                card.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        // Request code 1 for episodes. Shows below use 2.
+                        EpisodeActivity_.intent(getContext())
+                                        .showId(object.getShow().getId())
+                                        .episodeId(object.getId())
+                                        .startForResult(1);
+                    }
+                });
+            } else if (object.isShow()) {
+                Glide.with(activity)
+                        .load(object.getAllImages().getPoster().getBig())
+                        .placeholder(2130837817)
+                        .fitCenter()
+                        .into(objectImage);
+                objectText.setText(object.getName());
+                objectText.setVisibility(View.VISIBLE);
+                objectDescription.setVisibility(View.GONE);
+                addShow.setVisibility(View.VISIBLE);
+                // Sets the icon from the current follow state before the button becomes clickable.
+                updateShowFollowed(object);
+                addShow.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Follow results come back through the OnFollowListener methods of this
+                        // view.
+                        followUtil.smartFollow(activity,
+                                               object,
+                                               true,
+                                               StoryObjectItemView.this);
+                    }
+                });
+                card.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        ShowActivity_.intent(getContext())
+                                        .showId(object.getId())
+                                        .startForResult(2);
+                    }
+                });
+            }
+        }
+        return this;
+    }
+
+    @Override
+    @UiThread(propagation = UiThread.Propagation.REUSE)
+    public void updateShowFollowed(IFollowable object) {
+        if (object.isFollowed())
+            addShow.setImageResource(2130837715);
+        else
+            addShow.setImageResource(2130838286);
+        // The button ends up disabled whatever the state. Only confirmShowFollowed(false) enables
+        // it again.
+        addShow.setEnabled(false);
+    }
+
+    @Override
+    public void updateSeasonProgress(IFollowable object) {
+    }
+
+    @Override
+    public void cancel() {
+    }
+
+    @Override
+    public void confirmShowFollowed(boolean followed) {
+        // A true confirmation keeps the icon and disabled state set by updateShowFollowed.
+        if (!followed) {
+            addShow.setImageResource(2130838286);
+            addShow.setEnabled(true);
+        }
+    }
+
+    @Override
+    public void confirmShowArchived(boolean archived) {
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.lantatia.tvshowtime.widget
+
+/**
+ * Marker interface with no members.
+ */
+interface KFadeInItem
