@@ -4,7 +4,7 @@ import kotlin.time.ExperimentalTime
 
 @ExperimentalTime
 interface Clock {
-    val source: kotlin.time.a_2
+    val source: kotlin.time.TimeSource
     val isRunning: Boolean?
     val seconds: Double?
 

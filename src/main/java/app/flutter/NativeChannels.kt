@@ -4,13 +4,12 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.ShareCompat
 import androidx.core.content.FileProvider
-import di.CollectionUtils
-import hh.MethodCall
-import hh.MethodChannel
+import android.util.Log
 import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import java.io.File
 import java.util.HashSet
-import ze.Logger
 import zendesk.core.AnonymousIdentity
 import zendesk.core.Zendesk
 import zendesk.support.guide.HelpCenterActivity
@@ -18,7 +17,7 @@ import zendesk.support.guide.HelpCenterActivity
 object NativeChannels {
 
     fun readPreference(context: Context, call: MethodCall, result: MethodChannel.Result) {
-        Logger.log(call.toString())
+        Log.d("NativeChannels", call.toString())
         val prefs = context.getSharedPreferences(
             "TVShowTimeApplication__TVShowTimeStaticPrefs",
             Context.MODE_PRIVATE
@@ -39,7 +38,7 @@ object NativeChannels {
 
             // The stored value is split on '-' and one part of it is returned
             prefs2.getString("extended_fcm_token", "")?.split("-")?.let {
-                CollectionUtils.firstOrNull(it)?.let { part -> token = part }
+                it.firstOrNull()?.let { part -> token = part }
             }
 
             result.success(token)
@@ -85,7 +84,7 @@ object NativeChannels {
                 "series_to_skip_watch_previous_episodes" -> prefs2.getStringSet(
                     "skipped_mark_shows",
                     HashSet(0)
-                )?.let { CollectionUtils.toList(it) }
+                )?.toList()
                 "should_sync_contacts" -> prefs2.getBoolean("allowed_contacts_access", false)
                 "badges_time" -> prefs2.getString("badges_timestamp", "0")
                 "main_tab_bar_index" -> prefs2.getInt("shared_fragment", 0)
@@ -97,7 +96,7 @@ object NativeChannels {
                 "opened_startup_urls" -> prefs2.getStringSet(
                     "openend_startup_urls",
                     HashSet(0)
-                )?.let { CollectionUtils.toList(it) }
+                )?.toList()
                 "meme_caption_font" -> prefs2.getString("caption_font", "")?.lowercase()
                 "meme_caption_stroke" -> prefs2.getBoolean("caption_stroke", false)
 
@@ -116,7 +115,7 @@ object NativeChannels {
     }
 
     fun openHelpCenter(context: Context, call: MethodCall, result: MethodChannel.Result) {
-        Logger.log(call.toString())
+        Log.d("NativeChannels", call.toString())
         result.success(
             when (call.method) {
                 "openHelp" -> {
@@ -147,7 +146,7 @@ object NativeChannels {
     }
 
     fun shareImageToInstagram(context: Context, call: MethodCall, result: MethodChannel.Result) {
-        Logger.log(call.toString())
+        Log.d("NativeChannels", call.toString())
         when (call.method) {
             "shareImageToInstagramFeed" -> {
                 val imagePath = call.argument<String>("imagePath")
@@ -192,11 +191,11 @@ object NativeChannels {
 
     fun registerChannels(context: Context, flutterEngine: FlutterEngine) {
         // These channel names must match the Dart side exactly, or its calls find no handler.
-        MethodChannel(flutterEngine.j(), "com.lantatia.tvshowtime.flutter/screen")
+        MethodChannel(flutterEngine.dartExecutor, "com.lantatia.tvshowtime.flutter/screen")
             .setMethodCallHandler { call, result -> openHelpCenter(context, call, result) }
-        MethodChannel(flutterEngine.j(), "com.lantatia.tvshowtime.flutter/preferences")
+        MethodChannel(flutterEngine.dartExecutor, "com.lantatia.tvshowtime.flutter/preferences")
             .setMethodCallHandler { call, result -> readPreference(context, call, result) }
-        MethodChannel(flutterEngine.j(), "com.lantatia.tvshowtime.flutter/sharing")
+        MethodChannel(flutterEngine.dartExecutor, "com.lantatia.tvshowtime.flutter/sharing")
             .setMethodCallHandler { call, result -> shareImageToInstagram(context, call, result) }
     }
 }

@@ -8,12 +8,12 @@ import android.content.SharedPreferences
 import android.net.Uri
 import android.widget.RemoteViews
 import androidx.core.net.toUri
-import com.lantatia.tvshowtime.MainActivity
+import com.lantatia.tvshowtime.activity.KDeepLinkRouterActivity_
 import com.lantatia.tvshowtime.R
 import com.lantatia.tvshowtime.appwidget.AppWidgetShowsUpcomingService
 import com.lantatia.tvshowtime.appwidget.AppWidgetShowsWatchListService
+import es.antonborri.home_widget.HomeWidgetLaunchIntent
 import es.antonborri.home_widget.HomeWidgetProvider
-import launch.LaunchIntent
 
 /**
  * Base for the two show-list widgets; widgetType picks the list service, deep link and title.
@@ -48,21 +48,21 @@ abstract class AbstractShowsWidget(val widgetType: WidgetType) : HomeWidgetProvi
         return PendingIntent.getActivity(
             context,
             0,
-            Intent(context, MainActivity::class.java),
+            Intent(context, KDeepLinkRouterActivity_::class.java),
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
     }
 
     fun loggedInViews(context: Context, appWidgetId: Int): RemoteViews {
         val updateWidgetViews = RemoteViews(context.packageName, R.layout.appwidget_logged_in)
-        val launchIntent = Intent(context, MainActivity::class.java).apply {
+        val launchIntent = Intent(context, KDeepLinkRouterActivity_::class.java).apply {
             action = "es.antonborri.home_widget.action.LAUNCH"
         }
 
         updateWidgetViews.setOnClickPendingIntent(
             com.appsflyer.R.id.title,
-            LaunchIntent.getActivity(
-                context, MainActivity::class.java, deepLinkUri(widgetType)
+            HomeWidgetLaunchIntent.getActivity(
+                context, KDeepLinkRouterActivity_::class.java, deepLinkUri(widgetType)
             )
         )
 
@@ -86,7 +86,7 @@ abstract class AbstractShowsWidget(val widgetType: WidgetType) : HomeWidgetProvi
         updateWidgetViews.setRemoteAdapter(R.id.listView, serviceIntent)
         updateWidgetViews.setEmptyView(R.id.listView, R.id.emptyView)
 
-        val clickIntent = Intent(context, MainActivity::class.java).apply {
+        val clickIntent = Intent(context, KDeepLinkRouterActivity_::class.java).apply {
             action = "es.antonborri.home_widget.action.LAUNCH"
         }
         // The template must be mutable so each row's fill-in intent can add its data URI. Its

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.lantatia.tvshowtime.R
 import es.antonborri.home_widget.HomeWidgetPlugin
 import kotlinx.serialization.json.Json
-import logging.Logger
+import android.util.Log
 import models.EpisodeModel
 import models.ImageModel
 import java.time.ZoneId
@@ -34,7 +34,7 @@ class ShowsRemoteViewsFactory(
     val customPosters: MutableMap<String, String?> = LinkedHashMap()
 
     override fun onCreate() {
-        val jsonString = HomeWidgetPlugin.b(context)
+        val jsonString = HomeWidgetPlugin.getData(context)
             .getString("showsCustomPosters", "{}")
         // Read once per factory, so poster changes appear only after the factory is created again.
         loadCustomPosters(jsonString)
@@ -45,7 +45,7 @@ class ShowsRemoteViewsFactory(
             WidgetType.SHOWS_WATCH_LIST -> "showsWatchList"
             WidgetType.SHOWS_UPCOMING -> "showsUpcoming"
         }
-        val jsonString = HomeWidgetPlugin.b(context)
+        val jsonString = HomeWidgetPlugin.getData(context)
             .getString(path, "[]")
         loadShows(jsonString)
     }
@@ -221,7 +221,7 @@ class ShowsRemoteViewsFactory(
                 items.clear()
                 items.addAll(episodes)
             } catch (e: Exception) {
-                Logger.error(e)
+                Log.e("ShowsRemoteViewsFactory", e.toString(), e)
             }
         }
     }
@@ -234,7 +234,7 @@ class ShowsRemoteViewsFactory(
                 this.customPosters.clear()
                 this.customPosters.putAll(customPosters)
             } catch (e: Exception) {
-                Logger.error(e)
+                Log.e("ShowsRemoteViewsFactory", e.toString(), e)
             }
         }
     }
@@ -256,12 +256,12 @@ class ShowsRemoteViewsFactory(
         try {
             views.setImageViewBitmap(
                 R.id.showPoster,
-                Glide.t(context.applicationContext)
-                    .e()
-                    .o0(customPosters.getOrDefault(showId.toString(), image?.url))
-                    .N(R.drawable.placeholder_tv_poster)
-                    .g(R.drawable.placeholder_tv_poster)
-                    .r0(posterWidth, posterHeight)
+                Glide.with(context.applicationContext)
+                    .asBitmap()
+                    .load(customPosters.getOrDefault(showId.toString(), image?.url))
+                    .placeholder(R.drawable.placeholder_tv_poster)
+                    .error(R.drawable.placeholder_tv_poster)
+                    .submit(posterWidth, posterHeight)
                     .get()
             )
         } catch (e: Exception) {

@@ -5,22 +5,22 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViewsService
-import channel.CallChannel
 import com.lantatia.tvshowtime.R
 import com.lantatia.tvshowtime.appwidget.AppWidgetShowsUpcomingProvider
 import com.lantatia.tvshowtime.appwidget.AppWidgetShowsWatchListProvider
 import es.antonborri.home_widget.HomeWidgetPlugin
-import executor.ScriptExecutor
 import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.dart.DartExecutor
+import io.flutter.embedding.engine.loader.FlutterLoader
+import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.GeneratedPluginRegistrant
 import io.flutter.view.FlutterCallbackInformation
-import loader.EngineLoader
 
 /**
  * Hosts the list adapter for one widget type and asks the Flutter side for fresh episodes when
  * created.
  */
-abstract class ShowsWidgetService(val widgetType: WidgetType) : RemoteViewsService(), CallChannel.Callback {
+abstract class ShowsWidgetService(val widgetType: WidgetType) : RemoteViewsService(), MethodChannel.Result {
     lateinit var factory: ShowsRemoteViewsFactory
     lateinit var flutterEngine: FlutterEngine
 
@@ -28,13 +28,13 @@ abstract class ShowsWidgetService(val widgetType: WidgetType) : RemoteViewsServi
         super.onCreate()
         factory = ShowsRemoteViewsFactory(widgetType, applicationContext)
 
-        val flutterLoader = EngineLoader()
+        val flutterLoader = FlutterLoader()
         flutterLoader.startInitialization(applicationContext)
         // Blocks until the loader is ready; findAppBundlePath below depends on this.
         flutterLoader.ensureInitializationComplete(applicationContext, arrayOf())
 
         flutterEngine = FlutterEngine(applicationContext)
-        val preferences = HomeWidgetPlugin.b(applicationContext)
+        val preferences = HomeWidgetPlugin.getData(applicationContext)
         // The stored value is a callback handle written as a decimal string. A missing key skips
         // the fetch, and the list then shows only what onDataSetChanged reads from preferences. A
         // non-numeric value makes toLong throw.
@@ -43,18 +43,18 @@ abstract class ShowsWidgetService(val widgetType: WidgetType) : RemoteViewsServi
             val entryHandle = FlutterCallbackInformation
                 .lookupCallbackInformation(entryPoint.toLong())
                 .callbackName
-            val executor = ScriptExecutor.Entrypoint(
+            val executor = DartExecutor.DartEntrypoint(
                 flutterLoader.findAppBundlePath(),
                 entryHandle
             )
-            flutterEngine.j().executeEntrypoint(executor)
+            flutterEngine.dartExecutor.executeDartEntrypoint(executor)
             GeneratedPluginRegistrant.registerWith(flutterEngine)
             fetchEpisodes()
         }
     }
 
     override fun onDestroy() {
-        flutterEngine.g()
+        flutterEngine.destroy()
         super.onDestroy()
     }
 
@@ -71,8 +71,8 @@ abstract class ShowsWidgetService(val widgetType: WidgetType) : RemoteViewsServi
             WidgetType.SHOWS_WATCH_LIST -> "watchList"
             WidgetType.SHOWS_UPCOMING -> "upcoming"
         }
-        CallChannel(flutterEngine.j().messenger(), "com.lantatia.tvshowtime.flutter/widgets")
-            .callMethod("fetchShowsEpisodes", widgetName, this)
+        MethodChannel(flutterEngine.dartExecutor.binaryMessenger, "com.lantatia.tvshowtime.flutter/widgets")
+            .invokeMethod("fetchShowsEpisodes", widgetName, this)
     }
 
     fun notifyDataChanged(context: Context) {
@@ -89,7 +89,7 @@ abstract class ShowsWidgetService(val widgetType: WidgetType) : RemoteViewsServi
         appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.listView)
     }
 
-    override fun onSuccess(result: Any?) {
+    override fun success(result: Any?) {
         // A non-string result becomes null, which loadShows ignores.
         factory.loadShows(result as? String?)
         notifyDataChanged(applicationContext)
@@ -98,11 +98,11 @@ abstract class ShowsWidgetService(val widgetType: WidgetType) : RemoteViewsServi
     /**
      * Errors are dropped and the current items stay in place.
      */
-    override fun onError(
+    override fun error(
         errorCode: String,
         errorMessage: String?,
         errorDetails: Any?
     ) {}
 
-    override fun onNotImplemented() {}
+    override fun notImplemented() {}
 }

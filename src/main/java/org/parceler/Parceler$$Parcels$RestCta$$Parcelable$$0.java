@@ -6,7 +6,7 @@ import com.lantatia.tvshowtime.model.RestCta$$Parcelable;
 /**
  * Factory stored under RestCta.class in Parceler$$Parcels; each call builds a new wrapper.
  */
-final class Parceler$$Parcels$RestCta$$Parcelable$$0 implements Parcels$ParcelableFactory<RestCta> {
+final class Parceler$$Parcels$RestCta$$Parcelable$$0 implements Parcels.ParcelableFactory<RestCta> {
     public RestCta$$Parcelable buildParcelable(RestCta restCta) {
         return new RestCta$$Parcelable(restCta);
     }

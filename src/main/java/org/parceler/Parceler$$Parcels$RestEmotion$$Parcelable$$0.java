@@ -6,7 +6,7 @@ import com.lantatia.tvshowtime.model.RestEmotion$$Parcelable;
 /**
  * Factory stored under RestEmotion.class in Parceler$$Parcels; each call builds a new wrapper.
  */
-final class Parceler$$Parcels$RestEmotion$$Parcelable$$0 implements Parcels$ParcelableFactory<RestEmotion> {
+final class Parceler$$Parcels$RestEmotion$$Parcelable$$0 implements Parcels.ParcelableFactory<RestEmotion> {
     public RestEmotion$$Parcelable buildParcelable(RestEmotion restEmotion) {
         return new RestEmotion$$Parcelable(restEmotion);
     }

@@ -6,7 +6,7 @@ import com.lantatia.tvshowtime.model.RestMeme$$Parcelable;
 /**
  * Factory stored under RestMeme.class in Parceler$$Parcels; each call builds a new wrapper.
  */
-final class Parceler$$Parcels$RestMeme$$Parcelable$$0 implements Parcels$ParcelableFactory<RestMeme> {
+final class Parceler$$Parcels$RestMeme$$Parcelable$$0 implements Parcels.ParcelableFactory<RestMeme> {
     public RestMeme$$Parcelable buildParcelable(RestMeme restMeme) {
         return new RestMeme$$Parcelable(restMeme);
     }

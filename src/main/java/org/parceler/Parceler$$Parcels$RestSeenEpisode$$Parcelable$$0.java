@@ -6,7 +6,7 @@ import com.lantatia.tvshowtime.model.RestSeenEpisode$$Parcelable;
 /**
  * Factory stored under RestSeenEpisode.class in Parceler$$Parcels; each call builds a new wrapper.
  */
-final class Parceler$$Parcels$RestSeenEpisode$$Parcelable$$0 implements Parcels$ParcelableFactory<RestSeenEpisode> {
+final class Parceler$$Parcels$RestSeenEpisode$$Parcelable$$0 implements Parcels.ParcelableFactory<RestSeenEpisode> {
     public RestSeenEpisode$$Parcelable buildParcelable(RestSeenEpisode restSeenEpisode) {
         return new RestSeenEpisode$$Parcelable(restSeenEpisode);
     }

@@ -6,7 +6,7 @@ import com.lantatia.tvshowtime.model.RestSeenSeason$$Parcelable;
 /**
  * Factory stored under RestSeenSeason.class in Parceler$$Parcels; each call builds a new wrapper.
  */
-final class Parceler$$Parcels$RestSeenSeason$$Parcelable$$0 implements Parcels$ParcelableFactory<RestSeenSeason> {
+final class Parceler$$Parcels$RestSeenSeason$$Parcelable$$0 implements Parcels.ParcelableFactory<RestSeenSeason> {
     public RestSeenSeason$$Parcelable buildParcelable(RestSeenSeason restSeenSeason) {
         return new RestSeenSeason$$Parcelable(restSeenSeason);
     }

@@ -6,7 +6,7 @@ import com.lantatia.tvshowtime.model.RestVideo$$Parcelable;
 /**
  * Factory stored under RestVideo.class in Parceler$$Parcels; each call builds a new wrapper.
  */
-final class Parceler$$Parcels$RestVideo$$Parcelable$$0 implements Parcels$ParcelableFactory<RestVideo> {
+final class Parceler$$Parcels$RestVideo$$Parcelable$$0 implements Parcels.ParcelableFactory<RestVideo> {
     public RestVideo$$Parcelable buildParcelable(RestVideo restVideo) {
         return new RestVideo$$Parcelable(restVideo);
     }

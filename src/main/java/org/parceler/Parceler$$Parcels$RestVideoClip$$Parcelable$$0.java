@@ -6,7 +6,7 @@ import com.lantatia.tvshowtime.model.RestVideoClip$$Parcelable;
 /**
  * Factory stored under RestVideoClip.class in Parceler$$Parcels; each call builds a new wrapper.
  */
-final class Parceler$$Parcels$RestVideoClip$$Parcelable$$0 implements Parcels$ParcelableFactory<RestVideoClip> {
+final class Parceler$$Parcels$RestVideoClip$$Parcelable$$0 implements Parcels.ParcelableFactory<RestVideoClip> {
     public RestVideoClip$$Parcelable buildParcelable(RestVideoClip restVideoClip) {
         return new RestVideoClip$$Parcelable(restVideoClip);
     }

@@ -78,7 +78,7 @@ import java.util.Map;
  * holds only the exact classes registered in the constructor. A subclass of a registered model is
  * a different key, so a lookup for it in this map finds nothing.
  */
-public class Parceler$$Parcels implements Repository<Parcels$ParcelableFactory> {
+public class Parceler$$Parcels implements Repository<Parcels.ParcelableFactory> {
     /**
      * Written only in the constructor. Because the field is final, every entry put before the
      * constructor returns is visible to any thread that later reads the field, even though HashMap
@@ -86,7 +86,7 @@ public class Parceler$$Parcels implements Repository<Parcels$ParcelableFactory> 
      * buildParcelable must therefore only ever receive an instance of its own key class; any other
      * object fails with ClassCastException when the call goes through the raw interface.
      */
-    private final Map<Class, Parcels$ParcelableFactory> map = new HashMap<>();
+    private final Map<Class, Parcels.ParcelableFactory> map = new HashMap<>();
 
     /**
      * One put per model class, 69 in all. The keys are distinct, so the order of the puts does not
@@ -171,7 +171,7 @@ public class Parceler$$Parcels implements Repository<Parcels$ParcelableFactory> 
      * Returns the live map, not a copy. Anything a caller adds or removes changes every later
      * lookup through this repository.
      */
-    public Map<Class, Parcels$ParcelableFactory> get() {
+    public Map<Class, Parcels.ParcelableFactory> get() {
         return map;
     }
 }

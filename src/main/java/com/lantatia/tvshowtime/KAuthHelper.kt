@@ -54,7 +54,7 @@ open class KAuthHelper {
             if (response != null) {
                 response.jwt_refresh_token?.let {
                     app.jwtRefreshToken = it
-                    app.user_2?.apply {
+                    app.user?.apply {
                         jwtRefreshToken = it
                     }
                     onCompleted(it)
@@ -66,11 +66,11 @@ open class KAuthHelper {
     }
 
     /**
-     * Makes no request when userId_2 is zero or negative. A 401 clears the refresh token and logs
+     * Makes no request when userId is zero or negative. A 401 clears the refresh token and logs
      * out a logged-in user.
      */
     fun loadAndSaveJwtToken(jwtRefreshToken: String, terminal: Boolean = false, onCompleted: () -> Unit = {}): Boolean {
-        if (app.userId_2.toInt() <= 0) {
+        if (app.userId.toInt() <= 0) {
             return false
         }
         var success = false
@@ -112,7 +112,7 @@ open class KAuthHelper {
         // An access token that is already a JWT is reused as the refresh token
         if (upgrade && isTokenJwtFormatted(app.accessToken)) {
             app.jwtRefreshToken = app.accessToken
-            app.user_2?.apply {
+            app.user?.apply {
                 jwtRefreshToken = app.accessToken
             }
             upgrade = false
@@ -126,7 +126,7 @@ open class KAuthHelper {
     fun refreshAuthenticationToken(authenticationCallback: (() -> Unit)? = null) {
         // lastAuthentication is stamped only when a new JWT is saved, because both paths call
         // onCompleted on success only.
-        if (app.userId_2 != 0) {
+        if (app.userId != 0) {
             if (needsToUpgradeToJwtRefreshToken()) {
                 upgradeToJwtRefreshToken {
                     lastAuthentication = System.currentTimeMillis()

@@ -269,8 +269,8 @@ abstract class KDialogApplication : MultiDexApplication(),
         // only blockers ranked before the requested popup can prevent it
         val blockersInaction = KPopupPriorityEnum.values()
             .takeWhile { it != popupPriority }
-            .none { it.isBlocker && it.isRequired.call(this) }
-        return (blockersInaction && popupPriority.isRequired.call(this))
+            .none { it.isBlocker && it.isRequired.get(this) }
+        return (blockersInaction && popupPriority.isRequired.get(this))
             .also { dialogDisplayWasAllowed = it }
     }
 

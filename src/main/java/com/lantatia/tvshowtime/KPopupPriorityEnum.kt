@@ -1,12 +1,12 @@
 package com.lantatia.tvshowtime
 
-import kotlin.reflect.KFunction
+import kotlin.reflect.KProperty1
 
 /**
  * Declaration order is the priority order read by isPopupRequired. Reordering entries changes
  * which popups can block which.
  */
-enum class KPopupPriorityEnum(val isRequired: KFunction<Boolean>,
+enum class KPopupPriorityEnum(val isRequired: KProperty1<PopupRequirements, Boolean>,
                               val isBlocker: Boolean) {
     SIGN_UP_DIALOG(PopupRequirements::isSignUpDialogRequired, true),
     /**

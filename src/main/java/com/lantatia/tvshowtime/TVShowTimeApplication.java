@@ -64,6 +64,7 @@ import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.constant.KEntity;
 import com.lantatia.tvshowtime.dialog.LogoutDialogBuilder;
 import com.lantatia.tvshowtime.event.KEmotionsFetchedEvent;
+import com.lantatia.tvshowtime.event.KNotificationEvent;
 import com.lantatia.tvshowtime.event.KRatingsFetchedEvent;
 import com.lantatia.tvshowtime.event.NewUserCreatedEvent;
 import com.lantatia.tvshowtime.event.UserChangedEvent;
@@ -121,6 +122,8 @@ import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.sharedpreferences.Pref;
 import org.androidannotations.rest.spring.annotations.RestService;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 
@@ -187,6 +190,7 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
      * loop without a ConcurrentModificationException.
      */
     private   ConcurrentLinkedQueue<OnUserChangeListener> listeners;
+    private final ConcurrentLinkedQueue<OnAppListener> appListeners = new ConcurrentLinkedQueue<>();
     private FirebaseAnalytics mFirebaseAnalytics;
     private DataEmotions emotions;
     private DataRatings  ratings;
@@ -569,7 +573,7 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
                 // of 0 means they were never fetched, so a full recover runs and Braze is started
                 // afterwards. Otherwise a ping is sent once more than 10 × 60 × 1000 = 600,000 ms
                 // have passed.
-                if (getUserId_2() > 0 && prefsHelper.isLogged()) {
+                if (getUserId() > 0 && prefsHelper.isLogged()) {
                     long now = System.currentTimeMillis();
                     if (userHelper.getLastParameters() == 0) {
                         userHelper.recoverUserParameters(user, u -> {
@@ -693,7 +697,7 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
         userHelper.recoverUserParameters(user, null);
     }
 
-    public Integer getUserId_2() {
+    public Integer getUserId() {
         return isDebuggingUser() ? getResources()
                 .getInteger(R.integer.user_id) : sharedPref.user_id()
                                                            .get();
@@ -708,13 +712,13 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
         return     sharedPref.need_to_announce_dark_mode().get()
                 && prefsHelper.isLogged()
                 && !darkModeHelper.isAppUIDark()
-                && getUser_2() != null
-                && getUser_2().showDarkModeAnnouncementModal();
+                && getUser() != null
+                && getUser().showDarkModeAnnouncementModal();
     }
     @Override
     public boolean isMoviesAnnouncementRequired() {
-        return    getUser_2() != null
-                && getUser_2().showMoviesAnnouncementModal()
+        return    getUser() != null
+                && getUser().showMoviesAnnouncementModal()
                 && !sharedPref.movies_announcement_shown().get();
     }
 
@@ -735,7 +739,7 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
                          .get();
     }
 
-    public String getDeviceId_2() {
+    public String getDeviceId() {
         return staticPref.device_id()
                          .get();
     }
@@ -812,7 +816,7 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
     }
 
     public void initUser() {
-        int    userId      = getUserId_2();
+        int    userId      = getUserId();
         String accessToken = getAccessToken();
         // A stored user is used only when there is both a positive id and a non-empty access
         // token. Stored JSON that fails to parse leaves user null without requesting a new one.
@@ -950,7 +954,7 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
         PostDeviceModel model = new PostDeviceModel(this);
         // An empty device id means the device was never created. Otherwise the model is sent again
         // only when its hash changed.
-        if (StringUtils.isNullOrEmpty(getDeviceId_2())) {
+        if (StringUtils.isNullOrEmpty(getDeviceId())) {
             createDevice(model);
         } else if (isDeviceModelChanged(model)) {
             updateDevice(model);
@@ -959,7 +963,7 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
 
     @Background
     public void registerDeviceToken(String deviceToken) {
-        int userId = getUserId_2();
+        int userId = getUserId();
         // Nothing is sent without both a token and a positive user id.
         if (StringUtils.isNullOrEmpty(deviceToken) || userId <= 0) {
             Timber.d("Failed to get device token.");
@@ -1053,7 +1057,7 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
     @Background
     public void updateDevice(PostDeviceModel model) {
         try {
-            ResponseEntity<RestDevice> response = getRestClient().updateDevice(getDeviceId_2(), model);
+            ResponseEntity<RestDevice> response = getRestClient().updateDevice(getDeviceId(), model);
             if (response.getStatusCode() == HttpStatus.OK) {
                 saveDevice(response.getBody().getId(), model.getHash());
             } else {
@@ -1141,7 +1145,7 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
             for (String phone : contacts.keySet())
                 if (!StringUtils.isNullOrEmpty(phone)) phones.add(phone);
             try {
-                ResponseEntity<RestResponse> response = getRestClient().syncContacts(getUserId_2(),
+                ResponseEntity<RestResponse> response = getRestClient().syncContacts(getUserId(),
                                                                                      new PostContacts(phones));
                 if (response.getStatusCode() == HttpStatus.OK && response.getBody()
                                                                          .isOK()) {
@@ -1156,7 +1160,7 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
     @Background
     public void removeContacts() {
         try {
-            ResponseEntity<RestResponse> response = getRestClient().removeContacts(getUserId_2());
+            ResponseEntity<RestResponse> response = getRestClient().removeContacts(getUserId());
             if (response.getStatusCode() == HttpStatus.OK && response.getBody()
                                                                      .isOK()) {
                 // Resetting the sync time to 0 stops initContactsSync from requesting removal
@@ -1619,11 +1623,11 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
     }
 
     public boolean hasAccount() {
-        return getUser_2() != null && !getUser_2().isAnonymous();
+        return getUser() != null && !getUser().isAnonymous();
     }
 
     public boolean hasMail() {
-        return noSaveMail() || getUser_2() != null && !StringUtils.isNullOrEmpty(getUser_2().getMail());
+        return noSaveMail() || getUser() != null && !StringUtils.isNullOrEmpty(getUser().getMail());
     }
 
     public boolean noSaveMail() {
@@ -1788,8 +1792,8 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
 
     public void updateFirebaseUser() {
         // No analytics or Crashlytics user id is set until the user id is positive.
-        if(getUserId_2() <= 0) return;
-        String userId = String.valueOf(getUserId_2());
+        if(getUserId() <= 0) return;
+        String userId = String.valueOf(getUserId());
         mFirebaseAnalytics.setUserId(userId);
         FirebaseCrashlytics.getInstance().setUserId(userId);
         firebaseManager.fetchRemoteConfig();
@@ -1800,9 +1804,9 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
         if(!shouldTrackAppsFlyer()) return;
         // AppsFlyer receives the user id as its customer id once a positive id exists. This also
         // releases the launch report held by waitForCustomerUserId.
-        if (getUserId_2() > 0) {
+        if (getUserId() > 0) {
             AppsFlyerLib.getInstance()
-                        .setCustomerIdAndLogSession(String.valueOf(getUserId_2()), this);
+                        .setCustomerIdAndLogSession(String.valueOf(getUserId()), this);
         }
     }
 
@@ -1813,7 +1817,7 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
         // on a later call.
         if (!appsFlyerAttributionUpdated()) {
             try {
-                ResponseEntity<?> response = restClient.updateAttribution(getUserId_2(),
+                ResponseEntity<?> response = restClient.updateAttribution(getUserId(),
                                                                           AppsFlyerLib.getInstance()
                                                                                       .getAppsFlyerUID(this));
                 if (response.getStatusCode() == HttpStatus.OK) {
@@ -1846,9 +1850,9 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
         // and AppsFlyer conversion data present. It is called from both the conversion callback
         // and saveUser, so whichever arrives second fires it. Clearing the flag makes it a
         // one-time event.
-        if (shouldTrackAppsFlyerInstall() && getAllLaunchCount() == 1L && getUserId_2() > 0 && installProperties != null) {
+        if (shouldTrackAppsFlyerInstall() && getAllLaunchCount() == 1L && getUserId() > 0 && installProperties != null) {
             prefsHelper.updateAppInstallTime();
-            trackingHelper.track("app_installed", null, new RestNewUser(getUserId_2()), 0, null, false);
+            trackingHelper.track("app_installed", null, new RestNewUser(getUserId()), 0, null, false);
             setShouldTrackAppsFlyerInstall(false);
             fetchTrackingData();
         }
@@ -2056,7 +2060,7 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
     public void sendAppOpenedEvent() {
         // Retries every 500 ms on a background thread until a user id exists, then tracks
         // "app_opened" and flushes the tracker at once.
-        if (getUserId_2() > 0) {
+        if (getUserId() > 0) {
             apiTracker.track(trackingHelper.buildEvent("app_opened", null));
             flushAPIEvents();
         } else {
@@ -2489,7 +2493,7 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
         if(trackingData != null && trackingData.hasTrackingData()) return;
         String appsFlyerUID = AppsFlyerLib.getInstance().getAppsFlyerUID(this);
         try {
-            ResponseEntity<RestTrackingCompleteData> response = getRestClient().getTrackingData(getUserId_2(), appsFlyerUID);
+            ResponseEntity<RestTrackingCompleteData> response = getRestClient().getTrackingData(getUserId(), appsFlyerUID);
             if (response.getStatusCode() == HttpStatus.OK) {
                 trackingData = response.getBody();
             }
@@ -2549,6 +2553,23 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
 
     public synchronized void detach(OnUserChangeListener listener) {
         listeners.remove(listener);
+    }
+
+    public synchronized void attach(OnAppListener listener) {
+        appListeners.add(listener);
+    }
+
+    public synchronized void detach(OnAppListener listener) {
+        appListeners.remove(listener);
+    }
+
+    /**
+     * Passes each new-notification event on to the attached app listeners, on the main thread.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNotificationEvent(KNotificationEvent event) {
+        for (OnAppListener listener : appListeners)
+            listener.onNotification(event.getHasNotif());
     }
 
     public boolean noLike() {
@@ -2694,7 +2715,7 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
 
     public ResponseEntity<RestUser> setUserParameters(PostParameters parameters) {
         getRestClient().setHeader("CLIENT_OS_VERSION", String.valueOf(getSdkVersion()));
-        return getRestClient().setUserParameters(getUserId_2(), parameters);
+        return getRestClient().setUserParameters(getUserId(), parameters);
     }
 
     public KAuthHelper getAuthHelper() {
@@ -2753,7 +2774,7 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
     }
 
     @Nullable
-    public RestUser getUser_2() {
+    public RestUser getUser() {
         return user;
     }
 
@@ -2868,5 +2889,12 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
         void onUserChanging();
 
         void onUserFailed();
+    }
+
+    /**
+     * Told, while attached, when a push notification announces something new.
+     */
+    public interface OnAppListener {
+        void onNotification(boolean hasNew);
     }
 }

@@ -24,6 +24,11 @@ public final class AppWidgetConfigureActivity_
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This instance's notifier is active only while init_ and super.onCreate run, so the
@@ -72,15 +77,15 @@ public final class AppWidgetConfigureActivity_
         return new AppWidgetConfigureActivity_$IntentBuilder_(fragment);
     }
 
-    public static AppWidgetConfigureActivity_$IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+    public static AppWidgetConfigureActivity_$IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
         return new AppWidgetConfigureActivity_$IntentBuilder_(supportFragment);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        btAgenda = ((Button) hasViews.findViewById(R.id.btAgenda));
-        btToWatch = ((Button) hasViews.findViewById(R.id.btToWatch));
-        btCancel = ((Button) hasViews.findViewById(R.id.btCancel));
+        btAgenda = ((Button) hasViews.internalFindViewById(R.id.btAgenda));
+        btToWatch = ((Button) hasViews.internalFindViewById(R.id.btToWatch));
+        btCancel = ((Button) hasViews.internalFindViewById(R.id.btCancel));
         // Runs only after all three buttons are bound, since initViews uses them right away.
         initViews();
     }

@@ -98,7 +98,7 @@ public class BadgeActivity extends KBaseActivity implements IBottomSheetActivity
     public void init() {
         // mine is true only when userId equals the signed-in user's id, so a null userId makes it
         // false. It picks the screen name and is passed to the adapter.
-        boolean mine = app.getUserId_2().equals(userId);
+        boolean mine = app.getUserId().equals(userId);
         if (mine) {
             screenName = "/badges/profile";
         } else {
@@ -124,7 +124,7 @@ public class BadgeActivity extends KBaseActivity implements IBottomSheetActivity
     public void loadBadges() {
         try {
             // The request uses the signed-in user's id.
-            updateBadges(app.getRestClient().getBadges(app.getUserId_2()));
+            updateBadges(app.getRestClient().getBadges(app.getUserId()));
         } catch (Exception e) {
             // A failure is only logged. updateBadges is not called, so the pager stays unbound.
             e.printStackTrace();
@@ -149,7 +149,7 @@ public class BadgeActivity extends KBaseActivity implements IBottomSheetActivity
                     }
                 });
         this.badges = new ArrayList<RestBadge>(temp);
-        boolean mine = app.getUserId_2().equals(userId);
+        boolean mine = app.getUserId().equals(userId);
         this.adapter = new BadgesPagerAdapter(getSupportFragmentManager(), this, position, mine, badges, badgeTop, badgeLeft,
                 badgeWidth, badgeHeight, anim);
         // The @AfterViews run found no adapter, so binding happens here.

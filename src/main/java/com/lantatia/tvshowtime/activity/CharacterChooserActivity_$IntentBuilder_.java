@@ -5,7 +5,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.os.Build;
 import android.os.Parcelable;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -16,7 +16,7 @@ import org.androidannotations.api.builder.PostActivityStarter;
 public class CharacterChooserActivity_$IntentBuilder_
         extends ActivityIntentBuilder<CharacterChooserActivity_$IntentBuilder_> {
     private Fragment fragment_;
-    private android.support.v4.app.Fragment fragmentSupport_;
+    private androidx.fragment.app.Fragment fragmentSupport_;
 
     public CharacterChooserActivity_$IntentBuilder_(Context context) {
         super(context, CharacterChooserActivity_.class);
@@ -29,7 +29,7 @@ public class CharacterChooserActivity_$IntentBuilder_
         fragment_ = fragment;
     }
 
-    public CharacterChooserActivity_$IntentBuilder_(android.support.v4.app.Fragment fragment) {
+    public CharacterChooserActivity_$IntentBuilder_(androidx.fragment.app.Fragment fragment) {
         super(fragment.getActivity(), CharacterChooserActivity_.class);
         fragmentSupport_ = fragment;
     }

@@ -4,8 +4,8 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +33,11 @@ public final class CharacterChooserActivity_
     public final static String SHOWS_PARCEL_EXTRA = "showsParcel";
     public final static String USER_ID_EXTRA = "userId";
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -85,7 +90,7 @@ public final class CharacterChooserActivity_
         return new CharacterChooserActivity_$IntentBuilder_(fragment);
     }
 
-    public static CharacterChooserActivity_$IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+    public static CharacterChooserActivity_$IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
         return new CharacterChooserActivity_$IntentBuilder_(supportFragment);
     }
 
@@ -93,12 +98,12 @@ public final class CharacterChooserActivity_
     public void onViewChanged(HasViews hasViews) {
         // Any id absent from the layout leaves its field null. initToolbar runs last so it sees
         // every field already bound.
-        bottomSheet = ((BottomSheetLayout) hasViews.findViewById(R.id.bottom_sheet));
-        toolbarShadow = hasViews.findViewById(R.id.toolbar_shadow);
-        toolbarLayout = ((AppBarLayout) hasViews.findViewById(R.id.toolbar_layout));
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        tabsWrapper = hasViews.findViewById(R.id.tabs_wrapper);
-        tabs = ((SmartTabLayout) hasViews.findViewById(R.id.tabs));
+        bottomSheet = ((BottomSheetLayout) hasViews.internalFindViewById(R.id.bottom_sheet));
+        toolbarShadow = hasViews.internalFindViewById(R.id.toolbar_shadow);
+        toolbarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.toolbar_layout));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        tabsWrapper = hasViews.internalFindViewById(R.id.tabs_wrapper);
+        tabs = ((SmartTabLayout) hasViews.internalFindViewById(R.id.tabs));
         initToolbar();
     }
 

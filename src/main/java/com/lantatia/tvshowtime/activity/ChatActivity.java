@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import com.firebase.client.Firebase;
 import com.lantatia.tvshowtime.R;
-import com.lantatia.tvshowtime.fragment.CaptionableImagesSelectFragment$ClickListener;
+import com.lantatia.tvshowtime.fragment.CaptionableImagesSelectFragment;
 import com.lantatia.tvshowtime.fragment.ChatFragment;
 import com.lantatia.tvshowtime.fragment.ChatFragment_;
 import com.lantatia.tvshowtime.model.RestCaptionableImage;
@@ -27,7 +27,7 @@ import org.parceler.Parcels;
  */
 @EActivity(R.layout.activity_chat)
 public class ChatActivity extends TZSupportActivity implements
-        CaptionableImagesSelectFragment$ClickListener {
+        CaptionableImagesSelectFragment.ClickListener {
 
     private static final String TAG = ChatActivity.class.getSimpleName();
 

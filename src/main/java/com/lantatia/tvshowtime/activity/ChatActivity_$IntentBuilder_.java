@@ -16,7 +16,7 @@ public class ChatActivity_$IntentBuilder_
     extends ActivityIntentBuilder<ChatActivity_$IntentBuilder_> {
 
     private Fragment fragment;
-    private android.support.v4.app.Fragment fragmentSupport;
+    private androidx.fragment.app.Fragment fragmentSupport;
 
     public ChatActivity_$IntentBuilder_(Context context) {
         super(context, ChatActivity_.class);
@@ -28,7 +28,7 @@ public class ChatActivity_$IntentBuilder_
         this.fragment = fragment;
     }
 
-    public ChatActivity_$IntentBuilder_(android.support.v4.app.Fragment fragment) {
+    public ChatActivity_$IntentBuilder_(androidx.fragment.app.Fragment fragment) {
         super(fragment.getActivity(), ChatActivity_.class);
         fragmentSupport = fragment;
     }

@@ -3,6 +3,7 @@ package com.lantatia.tvshowtime.activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +20,6 @@ import com.lantatia.tvshowtime.fragment.TZSupportFragment;
 
 import java.util.List;
 
-import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
@@ -81,7 +81,7 @@ public final class ChatActivity_ extends ChatActivity implements HasViews {
         return new ChatActivity_$IntentBuilder_(fragment);
     }
 
-    public static ChatActivity_$IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+    public static ChatActivity_$IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
         return new ChatActivity_$IntentBuilder_(supportFragment);
     }
 
@@ -89,7 +89,7 @@ public final class ChatActivity_ extends ChatActivity implements HasViews {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below SDK 5 the platform does not call onBackPressed, so the back key is routed to it
         // here. Key repeats are ignored.
-        if (SdkVersionHelper.getSdkInt() < 5) {
+        if (Build.VERSION.SDK_INT < 5) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     if (event.getRepeatCount() == 0) {

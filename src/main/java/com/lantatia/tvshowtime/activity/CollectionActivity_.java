@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.annotation.Nullable;
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +93,7 @@ public final class CollectionActivity_ extends CollectionActivity implements Has
         return new CollectionActivity_.IntentBuilder_(fragment);
     }
 
-    public static CollectionActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+    public static CollectionActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
         return new CollectionActivity_.IntentBuilder_(supportFragment);
     }
 
@@ -226,7 +226,7 @@ public final class CollectionActivity_ extends CollectionActivity implements Has
             extends ActivityIntentBuilder<CollectionActivity_.IntentBuilder_> {
 
         private Fragment fragment_;
-        private android.support.v4.app.Fragment fragmentSupport_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
 
         public IntentBuilder_(Context context) {
             super(context, CollectionActivity_.class);
@@ -237,7 +237,7 @@ public final class CollectionActivity_ extends CollectionActivity implements Has
             fragment_ = fragment;
         }
 
-        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
             super(fragment.getActivity(), CollectionActivity_.class);
             fragmentSupport_ = fragment;
         }

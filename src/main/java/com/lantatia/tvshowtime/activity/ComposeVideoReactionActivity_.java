@@ -5,10 +5,10 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,7 +100,7 @@ public final class ComposeVideoReactionActivity_
         return new ComposeVideoReactionActivity_.IntentBuilder_(fragment);
     }
 
-    public static ComposeVideoReactionActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+    public static ComposeVideoReactionActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
         return new ComposeVideoReactionActivity_.IntentBuilder_(supportFragment);
     }
 
@@ -116,7 +116,8 @@ public final class ComposeVideoReactionActivity_
         tabs = ((SmartTabLayout) hasViews.internalFindViewById(R.id.tabs));
         fitLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.fitLayout));
         initToolbar();
-        initToolbar2();
+        initChildToolbar();
+        initFullToolbar();
     }
 
     @Override
@@ -237,7 +238,7 @@ public final class ComposeVideoReactionActivity_
     {
 
         private Fragment fragment_;
-        private android.support.v4.app.Fragment fragmentSupport_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
 
         public IntentBuilder_(Context context) {
             super(context, ComposeVideoReactionActivity_.class);
@@ -249,7 +250,7 @@ public final class ComposeVideoReactionActivity_
             fragment_ = fragment;
         }
 
-        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
             super(fragment.getActivity(), ComposeVideoReactionActivity_.class);
             fragmentSupport_ = fragment;
         }

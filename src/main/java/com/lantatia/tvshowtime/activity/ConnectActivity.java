@@ -3,7 +3,7 @@ package com.lantatia.tvshowtime.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ActivityOptionsCompat;
+import androidx.core.app.ActivityOptionsCompat;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
@@ -156,7 +156,7 @@ public class ConnectActivity extends TZSupportActivity implements TVShowTimeAppl
         app.attach(this);
         // A user id of 0 means no user exists yet. If one is being created, the spinner waits for
         // onUserChanged or NewUserCreatedEvent. Otherwise an alert is shown.
-        if (app.getUserId_2().intValue() == 0) {
+        if (app.getUserId().intValue() == 0) {
             if (app.isCreatingUser())
                 loading();
             else

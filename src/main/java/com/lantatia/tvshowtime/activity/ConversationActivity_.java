@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,7 +91,7 @@ public final class ConversationActivity_
         return new ConversationActivity_.IntentBuilder_(fragment);
     }
 
-    public static ConversationActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+    public static ConversationActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
         return new ConversationActivity_.IntentBuilder_(supportFragment);
     }
 
@@ -231,7 +231,7 @@ public final class ConversationActivity_
             extends ActivityIntentBuilder<ConversationActivity_.IntentBuilder_> {
 
         private Fragment fragment_;
-        private android.support.v4.app.Fragment fragmentSupport_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
 
         public IntentBuilder_(Context context) {
             super(context, ConversationActivity_.class);
@@ -244,7 +244,7 @@ public final class ConversationActivity_
             fragment_ = fragment;
         }
 
-        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
             super(fragment.getActivity(), ConversationActivity_.class);
             fragmentSupport_ = fragment;
         }

@@ -2,7 +2,7 @@ package com.lantatia.tvshowtime.activity;
 
 import android.net.Uri;
 import android.os.Parcelable;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import com.tmtron.greenannotations.EventBusGreenRobot;
 import com.lantatia.tvshowtime.R;

@@ -5,9 +5,9 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +85,7 @@ public final class ExploreActivity_
         return new ExploreActivity_.IntentBuilder_(fragment);
     }
 
-    public static ExploreActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+    public static ExploreActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
         return new ExploreActivity_.IntentBuilder_(supportFragment);
     }
 
@@ -183,7 +183,7 @@ public final class ExploreActivity_
             extends ActivityIntentBuilder<ExploreActivity_.IntentBuilder_> {
 
         private Fragment fragment_;
-        private android.support.v4.app.Fragment fragmentSupport_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
 
         public IntentBuilder_(Context context) {
             super(context, ExploreActivity_.class);
@@ -196,7 +196,7 @@ public final class ExploreActivity_
             fragment_ = fragment;
         }
 
-        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
             super(fragment.getActivity(), ExploreActivity_.class);
             fragmentSupport_ = fragment;
         }

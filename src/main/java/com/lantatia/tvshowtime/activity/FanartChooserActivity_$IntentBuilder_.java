@@ -5,7 +5,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.os.Build;
 import android.os.Parcelable;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -16,7 +16,7 @@ import org.androidannotations.api.builder.PostActivityStarter;
 public class FanartChooserActivity_$IntentBuilder_
         extends ActivityIntentBuilder<FanartChooserActivity_$IntentBuilder_> {
     private Fragment fragment_;
-    private android.support.v4.app.Fragment fragmentSupport_;
+    private androidx.fragment.app.Fragment fragmentSupport_;
 
     public FanartChooserActivity_$IntentBuilder_(Context context) {
         super(context, FanartChooserActivity_.class);
@@ -27,7 +27,7 @@ public class FanartChooserActivity_$IntentBuilder_
         fragment_ = fragment;
     }
 
-    public FanartChooserActivity_$IntentBuilder_(android.support.v4.app.Fragment fragment) {
+    public FanartChooserActivity_$IntentBuilder_(androidx.fragment.app.Fragment fragment) {
         // Null if the fragment is detached, which leaves the builder's context null.
         super(fragment.getActivity(), FanartChooserActivity_.class);
         fragmentSupport_ = fragment;

@@ -4,8 +4,8 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +32,11 @@ public final class FanartChooserActivity_
     public final static String SHOWS_PARCEL_EXTRA = "showsParcel";
     public final static String USER_ID_EXTRA = "userId";
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,18 +86,18 @@ public final class FanartChooserActivity_
         return new FanartChooserActivity_$IntentBuilder_(fragment);
     }
 
-    public static FanartChooserActivity_$IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+    public static FanartChooserActivity_$IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
         return new FanartChooserActivity_$IntentBuilder_(supportFragment);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        bottomSheet = ((BottomSheetLayout) hasViews.findViewById(R.id.bottom_sheet));
-        toolbarShadow = hasViews.findViewById(R.id.toolbar_shadow);
-        toolbarLayout = ((AppBarLayout) hasViews.findViewById(R.id.toolbar_layout));
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        tabsWrapper = hasViews.findViewById(R.id.tabs_wrapper);
-        tabs = ((SmartTabLayout) hasViews.findViewById(R.id.tabs));
+        bottomSheet = ((BottomSheetLayout) hasViews.internalFindViewById(R.id.bottom_sheet));
+        toolbarShadow = hasViews.internalFindViewById(R.id.toolbar_shadow);
+        toolbarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.toolbar_layout));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        tabsWrapper = hasViews.internalFindViewById(R.id.tabs_wrapper);
+        tabs = ((SmartTabLayout) hasViews.internalFindViewById(R.id.tabs));
         // initToolbar comes after all assignments, so it can rely on the toolbar fields, though
         // unmatched ids stay null.
         initToolbar();

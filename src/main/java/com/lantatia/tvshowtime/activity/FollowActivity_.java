@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.annotation.Nullable;
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +98,7 @@ public final class FollowActivity_
         return new FollowActivity_.IntentBuilder_(fragment);
     }
 
-    public static FollowActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+    public static FollowActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
         return new FollowActivity_.IntentBuilder_(supportFragment);
     }
 
@@ -230,7 +230,7 @@ public final class FollowActivity_
     {
 
         private Fragment fragment_;
-        private android.support.v4.app.Fragment fragmentSupport_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
 
         public IntentBuilder_(Context context) {
             super(context, FollowActivity_.class);
@@ -242,7 +242,7 @@ public final class FollowActivity_
             fragment_ = fragment;
         }
 
-        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
             super(fragment.getActivity(), FollowActivity_.class);
             fragmentSupport_ = fragment;
         }

@@ -3,7 +3,7 @@ package com.lantatia.tvshowtime.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ActivityOptionsCompat;
+import androidx.core.app.ActivityOptionsCompat;
 import android.view.View;
 import android.widget.Toast;
 
@@ -173,12 +173,12 @@ public class GetStartedActivity extends TZSupportActivity implements
 		}
 		trackingHelper.sendBrazeEvent(this,
 				"onboarding_registration_completed", "user-id",
-				app.getUserId_2().intValue());
+				app.getUserId().intValue());
 		trackingHelper.sendAFEvent(this, "onboarding_registration_completed",
-				"user-id", app.getUserId_2());
+				"user-id", app.getUserId());
 		trackingHelper.sendApptimizeEvent("onboarding_registration_completed");
 		trackingHelper.sendAPIEvent("onboarding_registration_completed",
-				TVShowTimeObjects.USER, String.valueOf(app.getUserId_2()), null);
+				TVShowTimeObjects.USER, String.valueOf(app.getUserId()), null);
 	}
 
 	@Background
@@ -212,14 +212,14 @@ public class GetStartedActivity extends TZSupportActivity implements
 	@Background
 	void markShows(Collection<RestShow> shows) {
 		try {
-			if (app.getUser_2().getStats() != null)
-				app.getUser_2().getStats().setTimeSpent(ts);
+			if (app.getUser().getStats() != null)
+				app.getUser().getStats().setTimeSpent(ts);
 			app.getRestClient().setupShows(
-					app.getUserId_2(),
+					app.getUserId(),
 					new PostShowsSetup(shows, "onboarding"));
 			sendEvents(shows);
 			trackingHelper.sendAFEvent(this, "show_added", "user-id",
-					app.getUserId_2());
+					app.getUserId());
 		} catch (Exception e) {
 			ThrowableExtension.printStackTrace(e);
 		}
@@ -246,7 +246,7 @@ public class GetStartedActivity extends TZSupportActivity implements
 	@Background
 	void addAsfriend(int referralId) {
 		try {
-			app.getRestClient().followUsers(app.getUserId_2(),
+			app.getRestClient().followUsers(app.getUserId(),
 					new PostFollowUsers(referralId));
 		} catch (Exception e) {
 			ThrowableExtension.printStackTrace(e);
@@ -261,9 +261,9 @@ public class GetStartedActivity extends TZSupportActivity implements
 		// Navigation happens only for a logged user; NEW_TASK with CLEAR_TASK drops this activity
 		// and the rest of the back stack.
 		if (app.isLogged()) {
-            if (app.getUser_2() != null)
-                app.getUser_2().setHasShows(count);
-			app.recoverUserParameters(app.getUser_2(), true, null);
+            if (app.getUser() != null)
+                app.getUser().setHasShows(count);
+			app.recoverUserParameters(app.getUser(), true, null);
 			KMainActivity_.intent(this)
 					.intentData(intentData)
 					.page(KMainPagerAdapter.PAGES.MY_SHOWS.ordinal())

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.annotation.Nullable;
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,7 +103,7 @@ public final class GetStartedShowSearchActivity_
         return new GetStartedShowSearchActivity_.IntentBuilder_(context);
     }
 
-    public static GetStartedShowSearchActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment fragmentSupport) {
+    public static GetStartedShowSearchActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment fragmentSupport) {
         return new GetStartedShowSearchActivity_.IntentBuilder_(fragmentSupport);
     }
 
@@ -311,13 +311,13 @@ public final class GetStartedShowSearchActivity_
         extends ActivityIntentBuilder<GetStartedShowSearchActivity_ .IntentBuilder_>
     {
 
-        private android.support.v4.app.Fragment fragmentSupport_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
 
         public IntentBuilder_(Context context) {
             super(context, GetStartedShowSearchActivity_.class);
         }
 
-        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
             // The fragment must already be attached, because its activity becomes the context for
             // the intent.
             super(fragment.getActivity(), GetStartedShowSearchActivity_.class);

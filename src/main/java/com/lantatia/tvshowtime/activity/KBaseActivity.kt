@@ -139,7 +139,7 @@ abstract class KBaseActivity  : AppCompatActivity()   {
     open fun handleIntent(intent: Intent?){
         val data = intent?.getData()
         if(intent != null && data!=null ) {
-            val userId = app.userId_2
+            val userId = app.userId
             val platform = getString(R.string.platform)
             var source = data.getQueryParameter("source")
             var isFromNotification = false
@@ -247,9 +247,8 @@ abstract class KBaseActivity  : AppCompatActivity()   {
         fragment.show(supportFragmentManager, tag)
     }
 
-    open fun getEventParam(): JsonObject {
-        return JsonObject()
-    }
+    open val eventParam: JsonObject
+        get() = JsonObject()
 
     open fun handleSystemBarsColors(){
         if(dayNightStatusBar)

@@ -28,7 +28,7 @@ abstract class KBaseAppBarActivity : KBaseChildActivity() {
     open fun initAppBarToolbar(){
         setSupportActionBar(findViewById<Toolbar?>(R.id.toolbar))
         // A screen that slides down gets a down arrow, all others a back arrow.
-        findViewById<Toolbar?>(R.id.toolbar)?.setNavigationIcon(if(slideDirection == SlideDirection.DOWN) R.drawable.ic_keyboard_arrow_down_24dp else R.drawable.ic_arrow_back_24dp)
+        findViewById<Toolbar?>(R.id.toolbar)?.setNavigationIcon(if(getSlideDirection() == SlideDirection.DOWN) R.drawable.ic_keyboard_arrow_down_24dp else R.drawable.ic_arrow_back_24dp)
         findViewById<Toolbar?>(R.id.toolbar)?.setNavigationContentDescription(getString(R.string.Close))
         findViewById<Toolbar?>(R.id.toolbar)?.setNavigationOnClickListener { v -> onBackPressed() }
 

@@ -22,8 +22,7 @@ abstract class KBaseChildActivity : KBaseActivity()  {
     /**
      * NONE attaches no Slidr and keeps the default window transitions.
      */
-    open val slideDirection:SlideDirection
-        get() = SlideDirection.EDGE
+    open fun getSlideDirection():SlideDirection = SlideDirection.EDGE
 
     private var slidrConfig: SlidrConfig? = null
     private var slidrInterface: SlidrInterface? = null
@@ -34,7 +33,7 @@ abstract class KBaseChildActivity : KBaseActivity()  {
     }
 
     private fun initSlir(){
-        when(slideDirection) {
+        when(getSlideDirection()) {
             // DOWN drags from the top with no scrim. A fling needs a velocity above 2400 to close.
             SlideDirection.DOWN -> slidrConfig = SlidrConfig.Builder()
                     .position(SlidrPosition.TOP).scrimColor(0).scrimStartAlpha(0f).scrimEndAlpha(0f)
@@ -56,7 +55,7 @@ abstract class KBaseChildActivity : KBaseActivity()  {
     }
 
     private fun overrideEnterTransition(){
-        when(slideDirection) {
+        when(getSlideDirection()) {
             SlideDirection.DOWN -> overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_top)
             SlideDirection.EDGE -> overridePendingTransition(R.anim.push_end_in, R.anim.push_start_out)
             else -> {
@@ -65,7 +64,7 @@ abstract class KBaseChildActivity : KBaseActivity()  {
     }
 
     private fun overrideExitTransition(){
-        when(slideDirection) {
+        when(getSlideDirection()) {
             SlideDirection.DOWN -> overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_bottom)
             SlideDirection.EDGE -> overridePendingTransition(R.anim.push_start_in, R.anim.push_end_out)
             else -> {

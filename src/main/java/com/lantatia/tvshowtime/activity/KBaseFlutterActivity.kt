@@ -21,9 +21,9 @@ import org.androidannotations.annotations.InstanceState
 @EActivity
 abstract class KBaseFlutterActivity : KBaseChildActivity() {
     init {
-        setDayNightStatusBar(true)
-        setDayNightNavigationBar(true)
-        setNeedsToBeLogged(false)
+        dayNightStatusBar = true
+        dayNightNavigationBar = true
+        needsToBeLogged = false
     }
 
     private var flutterFragment: FlutterFragment? = null
@@ -72,7 +72,7 @@ abstract class KBaseFlutterActivity : KBaseChildActivity() {
         if (newEngine) {
             // Each fresh engine gets a unique id so that several open activities don't share or
             // delete each other's engine.
-            engineId = flutterHelper.getNextEngineId()
+            engineId = flutterHelper.nextEngineId
             flutterHelper.preCreateEngine()
         }
     }
@@ -83,7 +83,7 @@ abstract class KBaseFlutterActivity : KBaseChildActivity() {
      */
     override fun load() {
         route?.let {
-            val url = String.format("%s?%s=%s", it, "darkMode", getDarkModeHelper().getFlutterDarkModeParam())
+            val url = String.format("%s?%s=%s", it, "darkMode", darkModeHelper.getFlutterDarkModeParam())
             // Empty when there are no extra params, so the URL ends after the dark mode value.
             val query = params?.let { params -> String.format("&%s", params) } ?: ""
             engineId?.let { engineId ->

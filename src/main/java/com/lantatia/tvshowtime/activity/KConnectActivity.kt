@@ -85,22 +85,18 @@ open class KConnectActivity : TZSupportActivity(), TVShowTimeApplication.OnUserC
         // The tag carries tracking data for the click. deepCopy gives each event its own object,
         // so the shared eventParam is never changed by it.
         findViewById<BaseConstraintLayout_>(R.id.btFacebookLogin).tag = object : TrackingHelper.TrackingData() {
-            override fun getData(): JsonObject {
-                return eventParam.deepCopy()
-            }
+            override val data: JsonObject
+                get() = eventParam.deepCopy()
 
-            override fun getAction(): String {
-                return "onboarding_login_facebook_selected"
-            }
+            override val action: String
+                get() = "onboarding_login_facebook_selected"
         }
         findViewById<BaseConstraintLayout_>(R.id.btTwitterLogin).tag = object : TrackingHelper.TrackingData() {
-            override fun getData(): JsonObject {
-                return eventParam.deepCopy()
-            }
+            override val data: JsonObject
+                get() = eventParam.deepCopy()
 
-            override fun getAction(): String {
-                return "onboarding_login_twitter_selected"
-            }
+            override val action: String
+                get() = "onboarding_login_twitter_selected"
         }
     }
 
@@ -123,7 +119,7 @@ open class KConnectActivity : TZSupportActivity(), TVShowTimeApplication.OnUserC
         // A zero id means there is no user. A null id does not match here, so nothing happens.
         // While a user is still being created, only the overlay is shown; otherwise the no-user
         // alert is raised.
-        if (app.userId_2?.toInt() == 0) {
+        if (app.userId?.toInt() == 0) {
             if (app.isCreatingUser) loading()
             else app.noUserAlert(this)
         }
@@ -196,7 +192,7 @@ open class KConnectActivity : TZSupportActivity(), TVShowTimeApplication.OnUserC
                 if (isFromSettings)
                     // The settings path sends no event parameters and takes the id from the
                     // application rather than from the user.
-                    trackingHelper.track("settings-login_completed", null, RestNewUser(app.userId_2.toInt()))
+                    trackingHelper.track("settings-login_completed", null, RestNewUser(app.userId.toInt()))
                 else
                     trackingHelper.track("onboarding_login_completed", eventParam.deepCopy(), RestNewUser(user.id))
             } else {

@@ -93,7 +93,7 @@ open class KDiscoverMoreActivity : KBaseAppBarActivity(),
             tab?.customView = pagerAdapter.getTabView(i)
         }
         // With swiping off, tabs are the only way to change pages.
-        pager.setSwipeEnabled(false)
+        pager.isSwipeEnabled = false
         pagerAdapter.initFragments(isLocalContent)
         // Keeps every page alive, so switching tabs never recreates a page and each keeps its
         // scroll state.
@@ -151,7 +151,7 @@ open class KDiscoverMoreActivity : KBaseAppBarActivity(),
 
     private fun sendTabSelectedEvent(position: Int) {
         // Tracking only happens when a user is set.
-        app.user_2?.let {
+        app.user?.let {
             // Copied so that adding tab_name leaves the shared eventParam untouched.
             val params = eventParam.deepCopy()
             // When the position maps to no page, the tab name is sent as "null".

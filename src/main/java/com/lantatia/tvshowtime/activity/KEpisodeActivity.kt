@@ -176,8 +176,8 @@ class KEpisodeActivity : KBaseFullscreenActivity(), IBottomSheetActivity {
         }
     }
 
-    override val bottomSheet: BottomSheetLayout?
-        get() = bottomSheetLayout
+    override fun getBottomSheet(): BottomSheetLayout? =
+        bottomSheetLayout
 
     private fun displayShowActionMenuSheet() {
         val menu = MenuSheetView(
@@ -434,7 +434,7 @@ class KEpisodeActivity : KBaseFullscreenActivity(), IBottomSheetActivity {
             .showId(episode.show?.id)
             .episodeId(episode.id)
             .sync(
-                KComposeCommentActivity.Holder.setEpisode(episode)
+                KComposeCommentActivity.Holder.INSTANCE.setEpisode(episode)
             )
             .start()
         trackingHelper.track(
@@ -706,17 +706,14 @@ class KEpisodeActivity : KBaseFullscreenActivity(), IBottomSheetActivity {
         UiUtils.setStartCompoundDrawables(this, btFilters, R.drawable.ic_filter)
         // The tag carries the data used to track taps on the filter button.
         btFilters.tag = object : TrackingHelper.TrackingData() {
-            override fun getEntity(): RestNewEpisode? {
-                return newEpisode
-            }
+            override val entity: RestNewEpisode?
+                get() = newEpisode
 
-            override fun getData(): JsonObject {
-                return eventParam.deepCopy()
-            }
+            override val data: JsonObject
+                get() = eventParam.deepCopy()
 
-            override fun getAction(): String {
-                return "epi-cmt_sort_by_selected"
-            }
+            override val action: String
+                get() = "epi-cmt_sort_by_selected"
         }
 
         initViewForEpisode()

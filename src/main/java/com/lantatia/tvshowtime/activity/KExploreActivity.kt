@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.activity
 
-import android.support.design.widget.Snackbar
-import android.support.v4.content.ContextCompat
+import com.google.android.material.snackbar.Snackbar
+import androidx.core.content.ContextCompat
 import com.flipboard.bottomsheet.BottomSheetLayout
 import com.lantatia.tvshowtime.R
 import com.lantatia.tvshowtime.dialog.ExploreManageThumbsDownDialogFragment
@@ -55,8 +55,8 @@ open class KExploreActivity : KBaseAppBarActivity(), IBottomSheetActivity {
         this.loadFragment(fragment as KBaseFragment, false)
     }
 
-    override fun isSlideDownView(): Boolean {
-        return true
+    override fun getSlideDirection(): KBaseChildActivity.SlideDirection {
+        return KBaseChildActivity.SlideDirection.DOWN
     }
 
     /**
@@ -65,7 +65,7 @@ open class KExploreActivity : KBaseAppBarActivity(), IBottomSheetActivity {
     @UiThread
     fun showUndo(callback: () -> Unit) {
         // Kept in a field so hideUndo can dismiss it; each call replaces the previous reference.
-        undoSnackbar = Snackbar.make(findViewById(R.id.bottomSheetLayout) as BottomSheetLayout?, R.string.RemovedFromRecommendations, Snackbar.LENGTH_LONG)
+        undoSnackbar = Snackbar.make(findViewById(R.id.bottomSheetLayout) as BottomSheetLayout, R.string.RemovedFromRecommendations, Snackbar.LENGTH_LONG)
                 .setAction(R.string.Undo) {
                     callback()
                 }

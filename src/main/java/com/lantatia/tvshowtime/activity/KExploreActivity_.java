@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -95,7 +95,7 @@ public final class KExploreActivity_
         return new KExploreActivity_.IntentBuilder_(context);
     }
 
-    public static KExploreActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment fragmentSupport) {
+    public static KExploreActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment fragmentSupport) {
         return new KExploreActivity_.IntentBuilder_(fragmentSupport);
     }
 
@@ -242,13 +242,13 @@ public final class KExploreActivity_
         extends ActivityIntentBuilder<KExploreActivity_ .IntentBuilder_>
     {
 
-        private android.support.v4.app.Fragment fragmentSupport_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
 
         public IntentBuilder_(Context context) {
             super(context, KExploreActivity_.class);
         }
 
-        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
             super(fragment.getActivity(), KExploreActivity_.class);
             fragmentSupport_ = fragment;
         }

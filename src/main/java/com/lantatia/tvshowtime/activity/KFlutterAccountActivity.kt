@@ -11,7 +11,7 @@ open class KFlutterAccountActivity : KFlutterAuthActivity() {
      * Runs at construction, before onCreate, so the status bar setting applies first.
      */
     init {
-        setDayNightStatusBar(false)
+        dayNightStatusBar = false
     }
 
     override fun getSlideDirection(): KBaseChildActivity.SlideDirection {

@@ -13,7 +13,7 @@ class KFlutterWelcomeActivity : KFlutterAuthActivity() {
    * Both values are set in the constructor, so they are in place before onCreate runs.
    */
   init {
-    setDayNightStatusBar(false)
+    dayNightStatusBar = false
     newEngine = false
   }
 }

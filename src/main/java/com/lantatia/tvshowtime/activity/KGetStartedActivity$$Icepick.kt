@@ -20,9 +20,9 @@ class `KGetStartedActivity$$Icepick`<T : KGetStartedActivity> : Injector.Object<
 
     // Keys must match those written in save. Only the ArrayList type is checked by these casts,
     // not the element types.
-    target.selectedShows = H.getSerializable(state, "selectedShows") as ArrayList<RestShow>?
-    target.watchedMovies = H.getSerializable(state, "watchedMovies") as ArrayList<RestMovie>?
-    target.toWatchMovies = H.getSerializable(state, "toWatchMovies") as ArrayList<RestMovie>?
+    target.selectedShows = H.getSerializable(state, "selectedShows") as ArrayList<RestShow>
+    target.watchedMovies = H.getSerializable(state, "watchedMovies") as ArrayList<RestMovie>
+    target.toWatchMovies = H.getSerializable(state, "toWatchMovies") as ArrayList<RestMovie>
     super.restore(target, state)
   }
 

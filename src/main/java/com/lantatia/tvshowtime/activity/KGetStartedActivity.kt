@@ -195,7 +195,7 @@ open class KGetStartedActivity :
     @State
     var toWatchMovies = ArrayList<RestMovie>()
 
-    private var timeShows: Int = 0
+    internal var timeShows: Int = 0
     private var timeMovies: Int = 0
     private var canGoBack: Boolean = true
     private var canSkip: Boolean = true
@@ -241,16 +241,16 @@ open class KGetStartedActivity :
         // getAction reads mStep when the tag is used, not when it is set. A later step change
         // still gives the right event, or null on steps without a skip event.
         btSkip.setTag(object : TrackingHelper.TrackingData() {
-            override fun getAction(): String? = when (mStep) {
+            override val action: String? get() = when (mStep) {
                 STEP.SHOWS_PROGRESS -> "onboarding_set_progress_skipped"
                 STEP.ADD_WATCHED_MOVIES -> "onboarding_watched_movies_skipped"
                 STEP.ADD_MOVIES_TO_WATCH -> "onboarding_added_movies_skipped"
                 else -> null
             }
 
-            override fun getEntity(): RestNewUser = RestNewUser(app.userId.toInt())
+            override val entity: RestNewUser get() = RestNewUser(app.userId.toInt())
 
-            override fun getData(): JsonObject = eventParam.deepCopy()
+            override val data: JsonObject get() = eventParam.deepCopy()
         })
     }
 
@@ -288,7 +288,7 @@ open class KGetStartedActivity :
     }
 
     private fun initializeImageSwitcher() {
-        val images = IMAGES.map { it }
+        val images = IMAGES.mapTo(ArrayList()) { it }
         imageSwitcher.setImages(images) {
             imageSwitcher.animateTranslation(true)
         }
@@ -510,7 +510,7 @@ open class KGetStartedActivity :
         // The first time ts becomes non-zero, the text is set before the time view animates in
         // over the subtitle.
         if (ts > 0 && timeSpentView.visibility == View.INVISIBLE) {
-            timeSpent.text = TZUtils.timeSpentToString(this, TZUtils.computeTimeSpent(ts))
+            timeSpent.text = TZUtils.timeSpentToString(this, TZUtils.computeTimeSpent(ts.toLong()))
             pushTextUpOut.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {
                     gsSubtitle.visibility = View.VISIBLE
@@ -547,7 +547,7 @@ open class KGetStartedActivity :
             timeSpentView.clearAnimation()
             timeSpentView.startAnimation(pushTextUpIn)
         } else {
-            timeSpent.text = TZUtils.timeSpentToString(this, TZUtils.computeTimeSpent(ts))
+            timeSpent.text = TZUtils.timeSpentToString(this, TZUtils.computeTimeSpent(ts.toLong()))
             // No state change to animate, so visibility is set directly. The subtitle and the time
             // view are never visible together here.
             gsSubtitle.visibility = if (ts == 0) View.VISIBLE else View.INVISIBLE
@@ -770,8 +770,8 @@ open class KGetStartedActivity :
                     null,
                     "shows-selection",
                     show.extraEventParam,
-                    canAskRate = false,
-                    canDisplayConfirm = false
+                    isFromDiscover = false,
+                    checkCurrentState = false
                 )
             } else {
                 followUtil.unfollow(baseContext, RestNewTvShow(show), null, "shows-selection", false)
@@ -786,7 +786,7 @@ open class KGetStartedActivity :
             KSetupEntities.TYPE.MOVIES_TO_WATCH -> toWatchMovies
             else -> null
         }
-        selected?.let {
+        selected?.also {
             // Adds only if not already present and removes only if present, so repeated events
             // with the same state leave the list unchanged.
             if (movie.is_selected && !it.contains(movie)) {
@@ -808,8 +808,8 @@ open class KGetStartedActivity :
                                 null,
                                 "movies-selection",
                                 movie.extraEventParam,
-                                canAskRate = false,
-                                canDisplayConfirm = false
+                                isFromDiscover = false,
+                                checkCurrentState = false
                             )
                         }
                     }
@@ -1095,8 +1095,8 @@ open class KGetStartedActivity :
         }
         // The onboarding is marked completed here, before the uploads started in
         // markShowsAndMovies have finished.
-        prefsHelper.setOnboardingCompleted(true)
-        prefsHelper.setFirstSession(true)
+        prefsHelper.isOnboardingCompleted = true
+        prefsHelper.isFirstSession = true
         trackingHelper.track("onboarding_registration_completed", eventParam.deepCopy(), RestNewUser(app.userId.toInt()))
     }
 
@@ -1140,7 +1140,7 @@ open class KGetStartedActivity :
         }
     }
 
-    private fun addShows(shows: Collection<RestShow>) {
+    internal fun addShows(shows: Collection<RestShow>) {
         try {
             // An empty selection sends no request and no events. The two movie helpers below do
             // the same.
@@ -1163,7 +1163,7 @@ open class KGetStartedActivity :
         }
     }
 
-    private fun followMovies(toWatchMovies: Collection<RestMovie>) {
+    internal fun followMovies(toWatchMovies: Collection<RestMovie>) {
         try {
             if (toWatchMovies.isEmpty()) {
                 return
@@ -1183,7 +1183,7 @@ open class KGetStartedActivity :
         }
     }
 
-    private fun markWatchedMovies(watchedMovies: Collection<RestMovie>) {
+    internal fun markWatchedMovies(watchedMovies: Collection<RestMovie>) {
         try {
             if (watchedMovies.isEmpty()) {
                 return

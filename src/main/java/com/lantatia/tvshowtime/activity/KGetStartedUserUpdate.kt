@@ -11,7 +11,7 @@ class KGetStartedUserUpdate(
      * addedMovieCount 5.
      */
     override fun invoke(user: RestUser) {
-        user.hasShows = nbShows
+        user.setHasShows(nbShows)
         user.followedShowCount = nbShows
         user.addedMovieCount = nbWatchedMovies + nbToWatchMovies
     }

@@ -99,8 +99,8 @@ class KMainActivity : KBaseActivity(), TVShowTimeApplication.OnUserChangeListene
     FollowUtil.OnFollowListener {
     init {
         // Runs at construction, before onCreate.
-        setDayNightStatusBar(true)
-        setDayNightNavigationBar(true)
+        dayNightStatusBar = true
+        dayNightNavigationBar = true
     }
 
     @Bean
@@ -255,7 +255,7 @@ class KMainActivity : KBaseActivity(), TVShowTimeApplication.OnUserChangeListene
                 updateTitle(selectFragment)
             }
         } else {
-            val main = adapter.getCurrentFragment()
+            val main = adapter.currentFragment
             if (main is KMainPagerFragment) {
                 main.load(false)
             }
@@ -374,7 +374,7 @@ class KMainActivity : KBaseActivity(), TVShowTimeApplication.OnUserChangeListene
                 menuProd.isChecked = true
             }
             menuDarkMode.isVisible = isEnabled
-            menuDarkMode.isChecked = darkModeHelper.isAppUIDark
+            menuDarkMode.isChecked = darkModeHelper.isAppUIDark()
             menuFirebaseConfig.isVisible = isEnabled
             menuForceWTW.isVisible = isEnabled
             menuForceWTW.isChecked = app.shouldForceWTW()
@@ -462,7 +462,7 @@ class KMainActivity : KBaseActivity(), TVShowTimeApplication.OnUserChangeListene
         lifecycle.addObserver(adapter)
         // Swiping is off, so pages change only through the bottom navigation, back handling or
         // code.
-        pager?.setSwipeEnabled(false)
+        pager?.isSwipeEnabled = false
         // Keeping every page offscreen means no page fragment is torn down when switching tabs.
         pager?.offscreenPageLimit = adapter.count
         pager?.adapter = adapter
@@ -537,7 +537,7 @@ class KMainActivity : KBaseActivity(), TVShowTimeApplication.OnUserChangeListene
 
     /////////////////////////////////////////////////////   SHOWS BANNER   /////////////////////////////////////////////////////
 
-    private fun initializeAddMoreShowsBanner(bannerType: String?, title: String?, desc: String?, cta: String?) {
+    private fun initializeAddMoreShowsBanner(bannerType: String?, title: String, desc: String, cta: String) {
         val helper = ctaHelper
         val v = standardBottomSheet
         // The banner shows only while the shows watch list is visible and is hidden otherwise.
@@ -726,8 +726,8 @@ class KMainActivity : KBaseActivity(), TVShowTimeApplication.OnUserChangeListene
             // Tapping the current tab lets its fragment react and scrolls it to top instead of
             // reloading.
             if (currentPage == position) {
-                (adapter.getCurrentFragment() as? KMainPagerFragment)?.onPageSelected(position)
-                adapter.getCurrentFragment()?.scrollToTop()
+                (adapter.currentFragment as? KMainPagerFragment)?.onPageSelected(position)
+                adapter.currentFragment?.scrollToTop()
             } else {
                 // An expanded standard bottom sheet is hidden before switching pages.
                 val b = BottomSheetBehavior.from(standardBottomSheet)
@@ -736,7 +736,7 @@ class KMainActivity : KBaseActivity(), TVShowTimeApplication.OnUserChangeListene
                 }
                 selectPage(position)
                 updateShortcuts(position)
-                (adapter.getCurrentFragment() as? KMainPagerFragment)?.load(false)
+                (adapter.currentFragment as? KMainPagerFragment)?.load(false)
             }
             // Returning true marks the tapped item as selected.
             true
@@ -856,7 +856,7 @@ class KMainActivity : KBaseActivity(), TVShowTimeApplication.OnUserChangeListene
             if (user.isTrackedOnAppBoy == true) {
                 BrazeInAppMessageManager.getInstance()
                     .setCustomInAppMessageManagerListener(object : IInAppMessageManagerListener {
-                        override fun beforeInAppMessageDisplayed(inAppMessage: IInAppMessage?): InAppMessageOperation {
+                        override fun beforeInAppMessageDisplayed(inAppMessage: IInAppMessage): InAppMessageOperation {
                             // Every message is shown at once and recorded in
                             // inAppMessageDisplayed.
                             inAppMessageDisplayed = true
@@ -864,26 +864,26 @@ class KMainActivity : KBaseActivity(), TVShowTimeApplication.OnUserChangeListene
                         }
 
                         override fun beforeInAppMessageViewOpened(
-                            view: View?,
-                            inAppMessage: IInAppMessage?
+                            view: View,
+                            inAppMessage: IInAppMessage
                         ) {
                         }
 
                         override fun afterInAppMessageViewOpened(
-                            view: View?,
-                            inAppMessage: IInAppMessage?
+                            view: View,
+                            inAppMessage: IInAppMessage
                         ) {
                         }
 
                         override fun beforeInAppMessageViewClosed(
-                            view: View?,
-                            inAppMessage: IInAppMessage?
+                            view: View,
+                            inAppMessage: IInAppMessage
                         ) {
                         }
 
-                        override fun afterInAppMessageViewClosed(inAppMessage: IInAppMessage?) {}
+                        override fun afterInAppMessageViewClosed(inAppMessage: IInAppMessage) {}
                         override fun onInAppMessageClicked(
-                            inAppMessage: IInAppMessage?,
+                            inAppMessage: IInAppMessage,
                             inAppMessageCloser: InAppMessageCloser?
                         ): Boolean {
                             // false keeps Braze's default click handling.
@@ -891,14 +891,14 @@ class KMainActivity : KBaseActivity(), TVShowTimeApplication.OnUserChangeListene
                         }
 
                         override fun onInAppMessageButtonClicked(
-                            inAppMessage: IInAppMessage?,
-                            buttonClicked: MessageButton?,
+                            inAppMessage: IInAppMessage,
+                            buttonClicked: MessageButton,
                             inAppMessageCloser: InAppMessageCloser?
                         ): Boolean {
                             return false
                         }
 
-                        override fun onInAppMessageDismissed(inAppMessage: IInAppMessage?) {}
+                        override fun onInAppMessageDismissed(inAppMessage: IInAppMessage) {}
                     })
             }
         }

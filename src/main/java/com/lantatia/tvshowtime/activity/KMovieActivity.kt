@@ -107,8 +107,8 @@ open class KMovieActivity : KEntityActivity(), FollowUtil.OnAddListener {
     private var lastScrollTime = java.lang.Long.MAX_VALUE
     private var previousOffset = 0
 
-    override val bottomSheet: BottomSheetLayout?
-        get() = findViewById(R.id.bottomSheetLayout)
+    override fun getBottomSheet(): BottomSheetLayout? =
+        findViewById(R.id.bottomSheetLayout)
 
     private fun displayCommentButtons(displayFilters: Boolean, displayCompose: Boolean) {
         // Showing either button hides the hint and snaps the action bar back, so the two never
@@ -473,7 +473,7 @@ open class KMovieActivity : KEntityActivity(), FollowUtil.OnAddListener {
     @Click
     open fun btCompose() {
         movie?.apply {
-            val movie = KComposeCommentActivity.Holder.setEntity(this)
+            val movie = KComposeCommentActivity.Holder.INSTANCE.setEntity(this)
             KComposeCommentActivity_.intent(this@KMovieActivity).entityId(uuid).sync(movie).start()
             trackingHelper.track("mv-cmp_cmt_btn_selected", eventParam.deepCopy(), this)
         }

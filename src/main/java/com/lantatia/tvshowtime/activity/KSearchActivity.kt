@@ -90,7 +90,7 @@ open class KSearchActivity : KBaseAppBarActivity(), IBottomSheetActivity {
     }
 
     init {
-        setDayNightStatusBar(true)
+        dayNightStatusBar = true
     }
 
     @AfterInject
@@ -105,7 +105,7 @@ open class KSearchActivity : KBaseAppBarActivity(), IBottomSheetActivity {
         val viewPager = findViewById<NonSwipeableViewPager>(R.id.pager)
         // Keeps every page's fragment alive, so switching tabs does not rebuild the others.
         viewPager.offscreenPageLimit = pagerAdapter.count
-        viewPager.setSwipeEnabled(false)
+        viewPager.isSwipeEnabled = false
         viewPager.adapter = pagerAdapter
         viewPager.clearOnPageChangeListeners()
         // Falls back to the first tab when no page extra is given.

@@ -229,8 +229,8 @@ open class KSetupMoviesActivity : KBaseAppBarActivity() {
             // When reached through onNextStep, mStep is LAST, so nb is the watched plus to-watch
             // total.
             val nb = moviesCountForCurrentStep
-            app.user_2?.addedMovieCount = nb
-            app.user_2?.also { u ->
+            app.user?.addedMovieCount = nb
+            app.user?.also { u ->
                 prefsHelper.saveUser(u, app.isLogged)
             }
             bus.post(KDisplayMoviesEvent())

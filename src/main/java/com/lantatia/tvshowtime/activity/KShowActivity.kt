@@ -432,7 +432,7 @@ open class KShowActivity :
 
     private fun initPages(show: RestNewTvShow) {
         pagerAdapter.bind(show)
-        pager.setSwipeEnabled(false) // disable swiping on viewpager
+        pager.isSwipeEnabled = false // disable swiping on viewpager
         // Keeping every page offscreen keeps all tab fragments alive while switching.
         pager.offscreenPageLimit = pagerAdapter.count
         pager.adapter = pagerAdapter

@@ -182,8 +182,8 @@ open class KUserActivity : KBaseFullscreenActivity(), IBottomSheetActivity, KEnt
     @Bean
     lateinit var entityPopup: KEntityPopupMenuHelper<KUserActivity>
 
-    override val bottomSheet: BottomSheetLayout?
-        get() = findViewById(R.id.bottomSheetLayout)
+    override fun getBottomSheet(): BottomSheetLayout? =
+        findViewById(R.id.bottomSheetLayout)
 
     /**
      * True only when none of these nine flags is set. stats, comments, badges and edit are not
@@ -192,11 +192,11 @@ open class KUserActivity : KBaseFullscreenActivity(), IBottomSheetActivity, KEnt
     private val mainView: Boolean
         get() = !allShows && !allMovies && !favoriteShows && !favoriteMovies && !selectFavoriteShows && !selectFavoriteMovies && !followers && !following && !notifications
 
-    override val slideDirection: KBaseChildActivity.SlideDirection
-        get() = if (followers || following || notifications || selectFavoriteShows || selectFavoriteMovies) KBaseChildActivity.SlideDirection.EDGE else KBaseChildActivity.SlideDirection.DOWN
+    override fun getSlideDirection(): KBaseChildActivity.SlideDirection =
+        if (followers || following || notifications || selectFavoriteShows || selectFavoriteMovies) KBaseChildActivity.SlideDirection.EDGE else KBaseChildActivity.SlideDirection.DOWN
 
     init {
-        setDayNightNavigationBar(true)
+        dayNightNavigationBar = true
     }
 
     /**
@@ -210,7 +210,7 @@ open class KUserActivity : KBaseFullscreenActivity(), IBottomSheetActivity, KEnt
         if (entity == null)
             entity = Holder.INSTANCE.getEntity(sync)
         // The status bar is styled for day/night only on screens where the app bar is hidden.
-        setDayNightStatusBar(!mainView)
+        dayNightStatusBar = !mainView
         entityPopup.init(this, this, "profile")
     }
 
@@ -372,7 +372,7 @@ open class KUserActivity : KBaseFullscreenActivity(), IBottomSheetActivity, KEnt
         // so sliding only works with the header at rest.
         if (shouldLockSliding())
             lockSliding(true)
-        else if (slideDirection == KBaseChildActivity.SlideDirection.DOWN) {
+        else if (getSlideDirection() == KBaseChildActivity.SlideDirection.DOWN) {
             lockSliding(alpha > 0f)
         }
     }

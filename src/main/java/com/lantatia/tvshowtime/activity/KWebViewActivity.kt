@@ -115,11 +115,11 @@ open class KWebViewActivity: KBaseAppBarActivity(), IBottomSheetActivity {
         needsToBeLogged = false
     }
 
-    override val bottomSheet: BottomSheetLayout
-        get() = findViewById(R.id.bottomSheetLayout)
+    override fun getBottomSheet(): BottomSheetLayout =
+        findViewById(R.id.bottomSheetLayout)
 
-    override val slideDirection: KBaseChildActivity.SlideDirection
-        get() = KBaseChildActivity.SlideDirection.DOWN
+    override fun getSlideDirection(): KBaseChildActivity.SlideDirection =
+        KBaseChildActivity.SlideDirection.DOWN
 
     override fun load() {
     }
@@ -242,7 +242,7 @@ open class KWebViewActivity: KBaseAppBarActivity(), IBottomSheetActivity {
                                     }
                                     "share" -> {
                                         val urlx = it.getQueryParameter("url")
-                                        val properties: MutableMap<String, String> = HashMap()
+                                        val properties: HashMap<String, String> = HashMap()
                                         it.getQueryParameter("viewName")?.let {
                                             properties["View"] = it
                                         }
@@ -306,7 +306,7 @@ open class KWebViewActivity: KBaseAppBarActivity(), IBottomSheetActivity {
                 val cookieManager = CookieManager.getInstance()
                 cookieManager.setAcceptCookie(true)
                 cookieManager.removeSessionCookie()
-                val accountCookie = String.format(Locale.ENGLISH, "tvst_user_id=%d; Domain=%s", app.userId_2, ".showapp.example")
+                val accountCookie = String.format(Locale.ENGLISH, "tvst_user_id=%d; Domain=%s", app.userId, ".showapp.example")
                 cookieManager.setCookie("https://www.showapp.example", accountCookie)
                 val sessionCookie = String.format("tvst_access_token=%s; Domain=%s", app.accessToken, ".showapp.example")
                 cookieManager.setCookie("https://www.showapp.example", sessionCookie)
@@ -349,13 +349,13 @@ open class KWebViewActivity: KBaseAppBarActivity(), IBottomSheetActivity {
 
     @OptionsItem
     fun menuShare() {
-        val properties: MutableMap<String, String> = HashMap()
+        val properties: HashMap<String, String> = HashMap()
         properties["View"] = "WebViewPage"
         properties["cta"] = "share_url"
         if (shareUrl != null) {
             tzIntent.share(this, title, title, shareUrl, properties, null)
         } else if (article != null) {
-            val properties: MutableMap<String, String> = HashMap()
+            val properties: HashMap<String, String> = HashMap()
             properties["View"] = "WebViewPage"
             tzIntent.shareArticle(this, properties, article, null)
         }

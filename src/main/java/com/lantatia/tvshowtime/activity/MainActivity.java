@@ -12,14 +12,14 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
-import android.support.annotation.NonNull;
-import android.support.design.internal.ScrimInsetsFrameLayout;
-import android.support.design.widget.Snackbar;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.view.MenuItemCompat;
-import android.support.v7.app.ActionBarDrawerToggle;
+import androidx.annotation.NonNull;
+import com.google.android.material.internal.ScrimInsetsFrameLayout;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.core.view.GravityCompat;
+import androidx.core.view.MenuItemCompat;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import android.text.format.DateUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -291,7 +291,7 @@ public class MainActivity extends TZSupportActivity implements TabLayout.OnTabSe
 		super.onCreate(savedInstanceState);
 
 		if (!app.isLogged()) {
-			TutorialActivity_.intent(this).data(getIntent().getData())
+			WelcomeActivity_.intent(this).data(getIntent().getData())
 					.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION)
 					.start();
 			overridePendingTransition(0, 0);

@@ -3,9 +3,9 @@ package com.lantatia.tvshowtime.activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -182,7 +182,7 @@ public class NewMembershipActivity extends TZSupportActivity implements TZSuppor
         super.initToolbar();
         // Assumes a user is already loaded. Members see "change plan", everyone else sees "choose
         // plan".
-        setTitle(app.getUser_2().hasMembership() ? R.string.MembershipChangePlan : R.string.MembershipChoosePlan);
+        setTitle(app.getUser().hasMembership() ? R.string.MembershipChangePlan : R.string.MembershipChoosePlan);
     }
 
     @AfterViews
@@ -303,8 +303,8 @@ public class NewMembershipActivity extends TZSupportActivity implements TZSuppor
                 // the current user id and the server-side membership is missing, in grace, or
                 // names a different plan. For oldSku ...plan.saver_fan, the compared value is
                 // saver_fan.
-                if (StringUtils.isNumeric(oldPayload) && (app.getUserId_2() == Integer.parseInt(oldPayload)) &&
-                        (!app.getUser_2().hasMembership() || app.getUser_2().getMembership().isInGrace() || !app.getUser_2().getMembershipValue().equals(StringUtils.lastPart(oldSku, ".")))) {
+                if (StringUtils.isNumeric(oldPayload) && (app.getUserId() == Integer.parseInt(oldPayload)) &&
+                        (!app.getUser().hasMembership() || app.getUser().getMembership().isInGrace() || !app.getUser().getMembershipValue().equals(StringUtils.lastPart(oldSku, ".")))) {
                     // Purchase belongs to this user but the server's membership is missing or out of date
                     Timber.d("Sending membership again: " + originalJson);
                     // The wait screen stays up here. The restore callbacks update the UI and hide
@@ -356,7 +356,7 @@ public class NewMembershipActivity extends TZSupportActivity implements TZSuppor
             String json = purchase.getOriginalJson();
             String sig = purchase.getSignature();
 
-            ResponseEntity<RestUser> response = app.getRestClient().createMembership(app.getUserId_2(), new PostMembership(sku, json, sig));
+            ResponseEntity<RestUser> response = app.getRestClient().createMembership(app.getUserId(), new PostMembership(sku, json, sig));
             // Success needs both HTTP 200 and a body reporting OK. Any thrown exception, including
             // network errors, goes to verificationFailed with its message.
             if (response.getStatusCode() == HttpStatus.OK && response.getBody().isOK())
@@ -372,10 +372,10 @@ public class NewMembershipActivity extends TZSupportActivity implements TZSuppor
     @UiThread
     void verificationSuccess(Purchase purchase, RestUser user) {
         // The local user is patched only if one is loaded. The event is posted either way.
-        if (app.getUser_2() != null) {
-            app.getUser_2().setMembership(user.getMembershipValue());
-            app.getUser_2().setSubscribedServices(user.getSubscribedServices());
-            app.getUser_2().setCalendarUrl(user.getCalendarUrl());
+        if (app.getUser() != null) {
+            app.getUser().setMembership(user.getMembershipValue());
+            app.getUser().setSubscribedServices(user.getSubscribedServices());
+            app.getUser().setCalendarUrl(user.getCalendarUrl());
         }
         bus.post(new MembershipEvent(purchase));
         // After a new purchase is verified, closing the dialog closes the activity.
@@ -408,7 +408,7 @@ public class NewMembershipActivity extends TZSupportActivity implements TZSuppor
 
             // Same request as verifyServer. Only the follow-up differs: the activity stays open
             // and the plan list is rebuilt.
-            ResponseEntity<RestUser> response = app.getRestClient().createMembership(app.getUserId_2(), new PostMembership(sku, json, sig));
+            ResponseEntity<RestUser> response = app.getRestClient().createMembership(app.getUserId(), new PostMembership(sku, json, sig));
             if (response.getStatusCode() == HttpStatus.OK && response.getBody().isOK())
                 restoreSuccess(purchase, response.getBody());
             else
@@ -421,10 +421,10 @@ public class NewMembershipActivity extends TZSupportActivity implements TZSuppor
 
     @UiThread
     void restoreSuccess(Purchase purchase, RestUser user) {
-        if (app.getUser_2() != null) {
-            app.getUser_2().setMembership(user.getMembershipValue());
-            app.getUser_2().setSubscribedServices(user.getSubscribedServices());
-            app.getUser_2().setCalendarUrl(user.getCalendarUrl());
+        if (app.getUser() != null) {
+            app.getUser().setMembership(user.getMembershipValue());
+            app.getUser().setSubscribedServices(user.getSubscribedServices());
+            app.getUser().setCalendarUrl(user.getCalendarUrl());
         }
         bus.post(new MembershipEvent(purchase));
         // No callback here, so closing the dialog leaves the activity open.

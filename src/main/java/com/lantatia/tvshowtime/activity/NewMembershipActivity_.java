@@ -5,10 +5,10 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,7 +107,7 @@ public final class NewMembershipActivity_ extends NewMembershipActivity
     return new NewMembershipActivity_.IntentBuilder_(fragment);
   }
 
-  public static NewMembershipActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+  public static NewMembershipActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
     return new NewMembershipActivity_.IntentBuilder_(supportFragment);
   }
 
@@ -343,7 +343,7 @@ public final class NewMembershipActivity_ extends NewMembershipActivity
   public static class IntentBuilder_
       extends ActivityIntentBuilder<IntentBuilder_> {
 
-    private android.support.v4.app.Fragment fragmentSupport_;
+    private androidx.fragment.app.Fragment fragmentSupport_;
     private Fragment fragment_;
 
     public IntentBuilder_(Context context) {
@@ -358,7 +358,7 @@ public final class NewMembershipActivity_ extends NewMembershipActivity
       fragment_ = fragment;
     }
 
-    public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+    public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
       super(fragment.getActivity(), NewMembershipActivity_.class);
       fragmentSupport_ = fragment;
     }

@@ -3,10 +3,10 @@ package com.lantatia.tvshowtime.activity;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.graphics.Palette;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.palette.graphics.Palette;
 import android.util.SparseArray;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -340,7 +340,7 @@ public class PhotoViewerActivity extends TZFullSupportActivity {
 			if (data != null
 					&& newShow != null
 					&& app.getRestClient()
-							.changeShowImage(app.getUserId_2(),
+							.changeShowImage(app.getUserId(),
 									newShow.getId(), data)
 							.getStatusCode() == HttpStatus.OK) {
 				// The local show is updated first, so the KShowImageEvent posted later carries the
@@ -359,7 +359,7 @@ public class PhotoViewerActivity extends TZFullSupportActivity {
 				// Fetches the show again so listeners receive the server's view of the change.
 				ResponseEntity<RestShow> response = app.getRestClient()
 						.getShowData(newShow.getId(),
-								app.getLanguage(), app.getUserId_2());
+								app.getLanguage(), app.getUserId());
 				if (response.getStatusCode() == HttpStatus.OK) {
 					defaultSet(response.getBody());
 				}
@@ -384,7 +384,7 @@ public class PhotoViewerActivity extends TZFullSupportActivity {
 			return;
 		try {
 			if (app.getRestClient()
-					.removeShowImage(app.getUserId_2(), newShow.getId(),
+					.removeShowImage(app.getUserId(), newShow.getId(),
 							type).getStatusCode() == HttpStatus.OK) {
 				// Falls back to the show's default image for the kind being browsed.
 				if (postersMap != null) {
@@ -394,7 +394,7 @@ public class PhotoViewerActivity extends TZFullSupportActivity {
 				}
 				ResponseEntity<RestShow> response = app.getRestClient()
 						.getShowData(newShow.getId(),
-								app.getLanguage(), app.getUserId_2());
+								app.getLanguage(), app.getUserId());
 				if (response.getStatusCode() == HttpStatus.OK) {
 					defaultRemoved(response.getBody());
 				}

@@ -3,9 +3,9 @@ package com.lantatia.tvshowtime.activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.graphics.Palette;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.palette.graphics.Palette;
 import android.transition.Transition;
 import android.util.SparseArray;
 import android.view.Menu;
@@ -18,7 +18,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.github.florent37.glidepalette.BitmapPalette;
@@ -474,7 +476,7 @@ public class PhotosViewerActivity extends TZFullSupportActivity {
                 });
             }
             Glide.with(PhotosViewerActivity.this).load(images[position]).fitCenter().dontAnimate()
-                    .listener(new GlidePalette().intoCallBack(new BitmapPalette.CallBack() {
+                    .listener(new GlidePalette<Drawable>().intoCallBack(new BitmapPalette.CallBack() {
                         @Override
                         public void onPaletteLoaded(Palette palette) {
                             // Stored by position so onPageSelected can reuse it later. It is
@@ -483,15 +485,15 @@ public class PhotosViewerActivity extends TZFullSupportActivity {
                             if (currentImage == position)
                                 setColorContext(palette);
                         }
-                    }).setGlideListener(new RequestListener<String, GlideDrawable> () {
+                    }).setGlideListener(new RequestListener<Drawable> () {
                         @Override
-                        public boolean onException(Exception e, final String s, Target<GlideDrawable> target, boolean b) {
+                        public boolean onLoadFailed(GlideException e, final Object s, Target<Drawable> target, boolean b) {
                             // Returning false leaves failure handling to Glide.
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(GlideDrawable glideDrawable, final String s, Target<GlideDrawable> target, boolean b, boolean b1) {
+                        public boolean onResourceReady(Drawable glideDrawable, final Object s, Target<Drawable> target, DataSource dataSource, boolean b1) {
                             // Resume the postponed shared-element transition once the current image is about to draw
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && currentImage == position)
                                 photoView.getViewTreeObserver().addOnPreDrawListener(

@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -63,6 +63,11 @@ public final class PhotosViewerActivity_
     public final static String TRANSITION_EXTRA = "transition";
     public final static String IMAGE_TYPE_EXTRA = "imageType";
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -120,7 +125,7 @@ public final class PhotosViewerActivity_
         return new IntentBuilder_(supportFragment);
     }
 
-    public static IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+    public static IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
         return new IntentBuilder_(supportFragment);
     }
 
@@ -128,23 +133,23 @@ public final class PhotosViewerActivity_
     public void onViewChanged(HasViews hasViews) {
         // findViewById returns null when the layout lacks an id, so any of these fields can end up
         // null for a different layout.
-        bottomSheet = ((BottomSheetLayout) hasViews.findViewById(R.id.bottomSheet));
-        toolbarShadow = hasViews.findViewById(R.id.toolbarShadow);
-        toolbarLayout = ((AppBarLayout) hasViews.findViewById(R.id.toolbarLayout));
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        tabsWrapper = hasViews.findViewById(R.id.tabsWrapper);
-        tabs = ((SmartTabLayout) hasViews.findViewById(R.id.tabs));
-        layout = ((ViewGroup) hasViews.findViewById(R.id.layout));
-        viewPager = ((ViewPager) hasViews.findViewById(R.id.viewPager));
-        viewPagerIndicator = ((CirclePageIndicator) hasViews.findViewById(R.id.viewPagerIndicator));
-        details = hasViews.findViewById(R.id.details);
-        paging = ((TextView) hasViews.findViewById(R.id.paging));
-        useAsDefault = hasViews.findViewById(R.id.useAsDefault);
-        useAsDefaultImage = ((ImageView) hasViews.findViewById(R.id.useAsDefaultImage));
-        useAsDefaultText = ((TextView) hasViews.findViewById(R.id.useAsDefaultText));
-        loading = hasViews.findViewById(R.id.loading);
+        bottomSheet = ((BottomSheetLayout) hasViews.internalFindViewById(R.id.bottomSheet));
+        toolbarShadow = hasViews.internalFindViewById(R.id.toolbarShadow);
+        toolbarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.toolbarLayout));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        tabsWrapper = hasViews.internalFindViewById(R.id.tabsWrapper);
+        tabs = ((SmartTabLayout) hasViews.internalFindViewById(R.id.tabs));
+        layout = ((ViewGroup) hasViews.internalFindViewById(R.id.layout));
+        viewPager = ((ViewPager) hasViews.internalFindViewById(R.id.viewPager));
+        viewPagerIndicator = ((CirclePageIndicator) hasViews.internalFindViewById(R.id.viewPagerIndicator));
+        details = hasViews.internalFindViewById(R.id.details);
+        paging = ((TextView) hasViews.internalFindViewById(R.id.paging));
+        useAsDefault = hasViews.internalFindViewById(R.id.useAsDefault);
+        useAsDefaultImage = ((ImageView) hasViews.internalFindViewById(R.id.useAsDefaultImage));
+        useAsDefaultText = ((TextView) hasViews.internalFindViewById(R.id.useAsDefaultText));
+        loading = hasViews.internalFindViewById(R.id.loading);
         {
-            View view = hasViews.findViewById(R.id.useAsDefault);
+            View view = hasViews.internalFindViewById(R.id.useAsDefault);
             // The click listener is only attached if the layout has the useAsDefault view.
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
@@ -161,7 +166,8 @@ public final class PhotosViewerActivity_
         }
         // These run only after every view field above is assigned, in this order.
         initToolbar();
-        initToolbar2();
+        initChildToolbar();
+        initFullToolbar();
         initViews();
     }
 
@@ -459,7 +465,7 @@ public final class PhotosViewerActivity_
     {
 
         private android.app.Fragment fragment_;
-        private android.support.v4.app.Fragment fragmentSupport_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
 
         public IntentBuilder_(Context context) {
             super(context, PhotosViewerActivity_.class);
@@ -468,7 +474,7 @@ public final class PhotosViewerActivity_
         /**
          * The fragment must be attached, because its activity supplies the context.
          */
-        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
             super(fragment.getActivity(), PhotosViewerActivity_.class);
             fragmentSupport_ = fragment;
         }

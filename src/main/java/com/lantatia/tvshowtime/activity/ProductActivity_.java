@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.annotation.Nullable;
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,7 +111,7 @@ public final class ProductActivity_
         return new IntentBuilder_(fragment);
     }
 
-    public static IntentBuilder_ intent(android.support.v4.app.Fragment fragment) {
+    public static IntentBuilder_ intent(androidx.fragment.app.Fragment fragment) {
         return new IntentBuilder_(fragment);
     }
 
@@ -127,7 +127,8 @@ public final class ProductActivity_
         tabs = ((SmartTabLayout) hasViews.internalFindViewById(com.lantatia.tvshowtime.R.id.tabs));
         fitLayout = ((ViewGroup) hasViews.internalFindViewById(com.lantatia.tvshowtime.R.id.fitLayout));
         initToolbar();
-        initToolbar2();
+        initChildToolbar();
+        initFullToolbar();
     }
 
     @Override
@@ -287,7 +288,7 @@ public final class ProductActivity_
         extends ActivityIntentBuilder<com.lantatia.tvshowtime.activity.ProductActivity_ .IntentBuilder_>
     {
 
-        private android.support.v4.app.Fragment fragmentSupport_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
         private Fragment fragment_;
 
         public IntentBuilder_(Context context) {
@@ -300,7 +301,7 @@ public final class ProductActivity_
             fragment_ = fragment;
         }
 
-        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
             super(fragment.getActivity(), com.lantatia.tvshowtime.activity.ProductActivity_.class);
             fragmentSupport_ = fragment;
         }

@@ -35,7 +35,7 @@ import com.lantatia.tvshowtime.model.RestQuizQuestionAnswer;
 import com.lantatia.tvshowtime.model.RestQuizResponse;
 import com.lantatia.tvshowtime.tracking.TrackingHelper;
 import com.lantatia.tvshowtime.util.StringUtils;
-import com.lantatia.tvshowtime.widget.StrokeTextView;
+import com.lantatia.tvshowtime.view.StrokeTextView;
 import com.lantatia.tvshowtime.widget.TZCountingTextView;
 
 import io.wax911.emojify.parser.EmojiParser;

@@ -25,7 +25,7 @@ import com.lantatia.tvshowtime.TVShowTimeApplication_;
 import com.lantatia.tvshowtime.helper.ActivityHelper_;
 import com.lantatia.tvshowtime.helper.DarkModeHelper_;
 import com.lantatia.tvshowtime.tracking.TrackingHelper_;
-import com.lantatia.tvshowtime.widget.StrokeTextView;
+import com.lantatia.tvshowtime.view.StrokeTextView;
 import com.lantatia.tvshowtime.widget.TZCountingTextView;
 
 import java.util.HashMap;

@@ -5,9 +5,9 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +88,7 @@ public final class RecommendationsActivity_ extends RecommendationsActivity
     return new RecommendationsActivity_.IntentBuilder_(fragment);
   }
 
-  public static RecommendationsActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+  public static RecommendationsActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
     return new RecommendationsActivity_.IntentBuilder_(supportFragment);
   }
 
@@ -185,7 +185,7 @@ public final class RecommendationsActivity_ extends RecommendationsActivity
   public static class IntentBuilder_
       extends ActivityIntentBuilder<IntentBuilder_> {
 
-    private android.support.v4.app.Fragment fragmentSupport_;
+    private androidx.fragment.app.Fragment fragmentSupport_;
     private Fragment fragment_;
 
     public IntentBuilder_(Context context) {
@@ -200,7 +200,7 @@ public final class RecommendationsActivity_ extends RecommendationsActivity
       fragment_ = fragment;
     }
 
-    public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+    public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
       super(fragment.getActivity(), RecommendationsActivity_.class);
       fragmentSupport_ = fragment;
     }

@@ -5,14 +5,14 @@ import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.tabs.TabLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -128,7 +128,7 @@ public final class SearchActivity_ extends SearchActivity implements HasViews, O
         return new IntentBuilder_(context);
     }
 
-    public static IntentBuilder_ intent(android.support.v4.app.Fragment fragmentSupport) {
+    public static IntentBuilder_ intent(androidx.fragment.app.Fragment fragmentSupport) {
         return new IntentBuilder_(fragmentSupport);
     }
 
@@ -289,13 +289,13 @@ public final class SearchActivity_ extends SearchActivity implements HasViews, O
 
     public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
 
-        private android.support.v4.app.Fragment fragmentSupport_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
 
         public IntentBuilder_(Context context) {
             super(context, SearchActivity_.class);
         }
 
-        public IntentBuilder_(android.support.v4.app.Fragment fragmentSupport) {
+        public IntentBuilder_(androidx.fragment.app.Fragment fragmentSupport) {
             // The fragment's activity serves as context, so the fragment must be attached when the
             // builder is made.
             super(fragmentSupport.getActivity(), SearchActivity_.class);

@@ -5,10 +5,10 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +90,7 @@ public final class ShopActivity_
         return new IntentBuilder_(fragment);
     }
 
-    public static IntentBuilder_ intent(android.support.v4.app.Fragment fragment) {
+    public static IntentBuilder_ intent(androidx.fragment.app.Fragment fragment) {
         return new IntentBuilder_(fragment);
     }
 
@@ -197,7 +197,7 @@ public final class ShopActivity_
         extends ActivityIntentBuilder<com.lantatia.tvshowtime.activity.ShopActivity_ .IntentBuilder_>
     {
 
-        private android.support.v4.app.Fragment fragmentSupport_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
         private Fragment fragment_;
 
         public IntentBuilder_(Context context) {
@@ -210,7 +210,7 @@ public final class ShopActivity_
             fragment_ = fragment;
         }
 
-        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
             super(fragment.getActivity(), com.lantatia.tvshowtime.activity.ShopActivity_.class);
             fragmentSupport_ = fragment;
         }

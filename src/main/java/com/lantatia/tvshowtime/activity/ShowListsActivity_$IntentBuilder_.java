@@ -5,7 +5,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.os.Build;
 import android.os.Parcelable;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 
@@ -14,7 +14,7 @@ public class ShowListsActivity_$IntentBuilder_
 
 	private Fragment fragment;
 
-	private android.support.v4.app.Fragment fragmentSupport;
+	private androidx.fragment.app.Fragment fragmentSupport;
 
 	public ShowListsActivity_$IntentBuilder_(Context context) {
 		super(context, ShowListsActivity_.class);
@@ -25,7 +25,7 @@ public class ShowListsActivity_$IntentBuilder_
 		this.fragment = fragment;
 	}
 
-	public ShowListsActivity_$IntentBuilder_(android.support.v4.app.Fragment fragment) {
+	public ShowListsActivity_$IntentBuilder_(androidx.fragment.app.Fragment fragment) {
 		super(fragment.getActivity(), ShowListsActivity_.class);
 		fragmentSupport = fragment;
 	}

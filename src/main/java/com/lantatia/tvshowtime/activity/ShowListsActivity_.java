@@ -11,6 +11,11 @@ public final class ShowListsActivity_ extends ShowListsActivity implements org.a
 
     public final static String USER_PARCEL_EXTRA = "userParcel";
     private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
+
+    @SuppressWarnings("unchecked")
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
     private android.os.Handler handler_ = new android.os.Handler(android.os.Looper.getMainLooper());
 
     @Override
@@ -60,7 +65,7 @@ public final class ShowListsActivity_ extends ShowListsActivity implements org.a
         return new ShowListsActivity_$IntentBuilder_(fragment);
     }
 
-    public static ShowListsActivity_$IntentBuilder_ intent(android.support.v4.app.Fragment fragment) {
+    public static ShowListsActivity_$IntentBuilder_ intent(androidx.fragment.app.Fragment fragment) {
         return new ShowListsActivity_$IntentBuilder_(fragment);
     }
 
@@ -68,7 +73,7 @@ public final class ShowListsActivity_ extends ShowListsActivity implements org.a
     public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
         // Before API level 5 the platform never calls onBackPressed. The first back key press, not
         // repeats, is routed to it here.
-        if ((org.androidannotations.api.SdkVersionHelper.getSdkInt()<5)&&(keyCode == android.view.KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+        if ((android.os.Build.VERSION.SDK_INT<5)&&(keyCode == android.view.KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
@@ -76,9 +81,9 @@ public final class ShowListsActivity_ extends ShowListsActivity implements org.a
 
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
-        tabs = ((com.ogaclejapan.smarttablayout.SmartTabLayout) hasViews.findViewById(R.id.tabs));
-        tabsWrapper = hasViews.findViewById(R.id.tabsWrapper);
-        toolbar = ((android.support.v7.widget.Toolbar) hasViews.findViewById(R.id.toolbar));
+        tabs = ((com.ogaclejapan.smarttablayout.SmartTabLayout) hasViews.internalFindViewById(R.id.tabs));
+        tabsWrapper = hasViews.internalFindViewById(R.id.tabsWrapper);
+        toolbar = ((androidx.appcompat.widget.Toolbar) hasViews.internalFindViewById(R.id.toolbar));
         initToolbar();
     }
 

@@ -5,7 +5,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.os.Build;
 import android.os.Parcelable;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -19,7 +19,7 @@ public class ShowsListActivity_$IntentBuilder_
 {
 
     private Fragment fragment_;
-    private android.support.v4.app.Fragment fragmentSupport_;
+    private androidx.fragment.app.Fragment fragmentSupport_;
 
     public ShowsListActivity_$IntentBuilder_(Context context) {
         super(context, ShowsListActivity_.class);
@@ -31,7 +31,7 @@ public class ShowsListActivity_$IntentBuilder_
         fragment_ = fragment;
     }
 
-    public ShowsListActivity_$IntentBuilder_(android.support.v4.app.Fragment fragment) {
+    public ShowsListActivity_$IntentBuilder_(androidx.fragment.app.Fragment fragment) {
         super(fragment.getActivity(), ShowsListActivity_.class);
         fragmentSupport_ = fragment;
     }

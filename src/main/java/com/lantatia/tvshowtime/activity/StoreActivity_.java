@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.annotation.Nullable;
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +94,7 @@ public final class StoreActivity_ extends com.lantatia.tvshowtime.activity.Store
         return new IntentBuilder_(fragment);
     }
 
-    public static IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+    public static IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
         return new IntentBuilder_(supportFragment);
     }
 
@@ -263,7 +263,7 @@ public final class StoreActivity_ extends com.lantatia.tvshowtime.activity.Store
             extends ActivityIntentBuilder<IntentBuilder_> {
 
         private Fragment fragment_;
-        private android.support.v4.app.Fragment fragmentSupport_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
 
         public IntentBuilder_(Context context) {
             super(context, StoreActivity_.class);
@@ -274,7 +274,7 @@ public final class StoreActivity_ extends com.lantatia.tvshowtime.activity.Store
             fragment_ = fragment;
         }
 
-        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
             super(fragment.getActivity(), StoreActivity_.class);
             fragmentSupport_ = fragment;
         }

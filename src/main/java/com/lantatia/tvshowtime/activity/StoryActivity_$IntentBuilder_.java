@@ -3,7 +3,7 @@ package com.lantatia.tvshowtime.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 
@@ -11,7 +11,7 @@ public class StoryActivity_$IntentBuilder_
     extends ActivityIntentBuilder<StoryActivity_$IntentBuilder_>
 {
 
-    private android.support.v4.app.Fragment fragmentSupport_;
+    private androidx.fragment.app.Fragment fragmentSupport_;
     private android.app.Fragment fragment_;
 
     public StoryActivity_$IntentBuilder_(Context context) {
@@ -23,7 +23,7 @@ public class StoryActivity_$IntentBuilder_
         fragment_ = fragment;
     }
 
-    public StoryActivity_$IntentBuilder_(android.support.v4.app.Fragment fragment) {
+    public StoryActivity_$IntentBuilder_(androidx.fragment.app.Fragment fragment) {
         super((fragment.getActivity()), StoryActivity_.class);
         fragmentSupport_ = fragment;
     }

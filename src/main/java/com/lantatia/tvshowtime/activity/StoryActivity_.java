@@ -3,11 +3,12 @@ package com.lantatia.tvshowtime.activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.design.widget.AppBarLayout;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.appcompat.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,7 +20,6 @@ import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
 import com.lantatia.tvshowtime.fragment.TZSupportFragment;
 
-import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -32,6 +32,11 @@ public final class StoryActivity_
     public final static String FULLSCREEN_EXTRA = "fullscreen";
     public final static String STORY_ID_EXTRA = "storyId";
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
     private Handler handler_ = new Handler(Looper.getMainLooper());
 
     @Override
@@ -84,7 +89,7 @@ public final class StoryActivity_
         return new StoryActivity_$IntentBuilder_(fragment);
     }
 
-    public static StoryActivity_$IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment)
+    public static StoryActivity_$IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment)
     {
         return new StoryActivity_$IntentBuilder_(supportFragment);
     }
@@ -93,7 +98,7 @@ public final class StoryActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // This handles Back by hand only below SDK 5 and only on the first press, not on key
         // repeats. On newer versions the platform dispatches onBackPressed itself.
-        if ((SdkVersionHelper.getSdkInt()< 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+        if ((Build.VERSION.SDK_INT< 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
@@ -103,12 +108,12 @@ public final class StoryActivity_
     public void onViewChanged(HasViews hasViews) {
         // These view fields are rebound every time the content view changes, and initToolbar runs
         // after each rebinding.
-        toolbarLayout = ((AppBarLayout) hasViews.findViewById(R.id.appbar));
-        tabs = ((SmartTabLayout) hasViews.findViewById(R.id.tabs));
-        tabsWrapper = hasViews.findViewById(R.id.tabs_wrapper);
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        toolbarShadow = hasViews.findViewById(R.id.toolbar_shadow);
-        bottomSheet = ((BottomSheetLayout) hasViews.findViewById(R.id.bottomsheet));
+        toolbarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.appbar));
+        tabs = ((SmartTabLayout) hasViews.internalFindViewById(R.id.tabs));
+        tabsWrapper = hasViews.internalFindViewById(R.id.tabs_wrapper);
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        toolbarShadow = hasViews.internalFindViewById(R.id.toolbar_shadow);
+        bottomSheet = ((BottomSheetLayout) hasViews.internalFindViewById(R.id.bottomsheet));
         initToolbar();
     }
 

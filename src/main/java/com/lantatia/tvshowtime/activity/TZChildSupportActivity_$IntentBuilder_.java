@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -18,7 +18,7 @@ public class TZChildSupportActivity_$IntentBuilder_
 {
 
     private Fragment fragment_;
-    private android.support.v4.app.Fragment fragmentSupport_;
+    private androidx.fragment.app.Fragment fragmentSupport_;
 
     public TZChildSupportActivity_$IntentBuilder_(Context context) {
         super(context, TZChildSupportActivity_.class);
@@ -30,7 +30,7 @@ public class TZChildSupportActivity_$IntentBuilder_
         fragment_ = fragment;
     }
 
-    public TZChildSupportActivity_$IntentBuilder_(android.support.v4.app.Fragment fragment) {
+    public TZChildSupportActivity_$IntentBuilder_(androidx.fragment.app.Fragment fragment) {
         super(fragment.getActivity(), TZChildSupportActivity_.class);
         fragmentSupport_ = fragment;
     }

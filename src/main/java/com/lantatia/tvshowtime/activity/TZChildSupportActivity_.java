@@ -4,14 +4,15 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
 import com.lantatia.tvshowtime.fragment.TZSupportFragment;
 
@@ -29,6 +30,11 @@ public final class TZChildSupportActivity_ extends TZChildSupportActivity
 {
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
 
     public void onCreate(Bundle savedInstanceState) {
         // This activity's notifier is swapped in first so the listener registered in init_ lands
@@ -69,7 +75,7 @@ public final class TZChildSupportActivity_ extends TZChildSupportActivity
         return new TZChildSupportActivity_$IntentBuilder_(fragment);
     }
 
-    public static TZChildSupportActivity_$IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+    public static TZChildSupportActivity_$IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
         return new TZChildSupportActivity_$IntentBuilder_(supportFragment);
     }
 
@@ -78,12 +84,12 @@ public final class TZChildSupportActivity_ extends TZChildSupportActivity
      * runs only once the views are bound.
      */
     public void onViewChanged(HasViews hasViews) {
-        bottomSheet = ((BottomSheetLayout) hasViews.findViewById(0x7f1100b2));
-        toolbarShadow = hasViews.findViewById(0x7f11056e);
-        toolbarLayout = ((AppBarLayout) hasViews.findViewById(0x7f11056f));
-        toolbar = ((Toolbar) hasViews.findViewById(0x7f1100b3));
-        tabsWrapper = hasViews.findViewById(0x7f110570);
-        tabs = ((SmartTabLayout) hasViews.findViewById(0x7f1101a3));
+        bottomSheet = ((BottomSheetLayout) hasViews.internalFindViewById(R.id.bottomSheet));
+        toolbarShadow = hasViews.internalFindViewById(R.id.toolbarShadow);
+        toolbarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.toolbarLayout));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        tabsWrapper = hasViews.internalFindViewById(R.id.tabsWrapper);
+        tabs = ((SmartTabLayout) hasViews.internalFindViewById(R.id.tabs));
         initToolbar();
     }
 

@@ -38,6 +38,8 @@ import com.lantatia.tvshowtime.rest.PostUserSession;
 import com.lantatia.tvshowtime.tracking.TrackingHelper;
 import com.lantatia.tvshowtime.util.UiUtils;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import kotlin.Unit;
@@ -76,6 +78,16 @@ abstract public class TZSupportActivity extends AppCompatActivity implements
   @ViewById
   public AppBarLayout appBarLayout;
   @ViewById
+  public View toolbarShadow;
+  /**
+   * Bound instead of bottomSheetLayout and appBarLayout by screens whose layouts use the ids
+   * bottomSheet and toolbarLayout.
+   */
+  @ViewById
+  public BottomSheetLayout bottomSheet;
+  @ViewById
+  public AppBarLayout toolbarLayout;
+  @ViewById
   public ViewGroup contentFrame;
   @ViewById
   public ViewGroup fitLayout;
@@ -100,6 +112,26 @@ abstract public class TZSupportActivity extends AppCompatActivity implements
   @InstanceState
   public int toolbarTextColor = Color.WHITE;
   private ViewPager pager;
+  private final List<OnLoadedListener> onLoadedListeners = new ArrayList<>();
+
+  /**
+   * Told when a loading starts, ends or fails.
+   */
+  public interface OnLoadedListener {
+    void loading();
+
+    void loaded();
+
+    void onError(String message);
+  }
+
+  public void attach(OnLoadedListener listener) {
+    onLoadedListeners.add(listener);
+  }
+
+  public void detach(OnLoadedListener listener) {
+    onLoadedListeners.remove(listener);
+  }
 
   private void refresh() {
     TZSupportFragment fragment = getCurrentFragment();
@@ -107,7 +139,7 @@ abstract public class TZSupportActivity extends AppCompatActivity implements
       fragment.refresh();
   }
 
-  public abstract void load();
+  protected abstract void load();
 
   /**
    * Skips the current fragment's onBackPressed and the back stack pop done in onBackPressed below.
@@ -118,7 +150,7 @@ abstract public class TZSupportActivity extends AppCompatActivity implements
 
   @Override
   public BottomSheetLayout getBottomSheet() {
-    return bottomSheetLayout;
+    return bottomSheetLayout != null ? bottomSheetLayout : bottomSheet;
   }
 
   public TZSupportFragment getCurrentFragment() {
@@ -146,7 +178,7 @@ abstract public class TZSupportActivity extends AppCompatActivity implements
    */
   public void handleIntent(Intent intent) {
     if (intent != null && intent.getData() != null) {
-      int userId = app.getUserId_2();
+      int userId = app.getUserId();
       String platform = getString(R.string.platform);
       String source = intent.getData().getQueryParameter("source");
       boolean notification = false;
@@ -186,7 +218,7 @@ abstract public class TZSupportActivity extends AppCompatActivity implements
    * Without one, Up pops the back stack or falls back to onUpPressed.
    */
   @OptionsItem(android.R.id.home)
-  public void homeSelected() {
+  void homeSelected() {
     TZSupportFragment fragment = getCurrentFragment();
     if (fragment == null || !fragment.onUpPressed()) {
       Intent upIntent = NavUtils.getParentActivityIntent(this);
@@ -217,7 +249,7 @@ abstract public class TZSupportActivity extends AppCompatActivity implements
    * toolbar. displayToolbarIcon may be restored from instance state.
    */
   @AfterViews
-  public void initToolbar() {
+  void initToolbar() {
     if (toolbar != null) {
       setSupportActionBar(toolbar);
       if (UiUtils.Companion.hasTranslucentStatusBar(this)) {
@@ -365,7 +397,7 @@ abstract public class TZSupportActivity extends AppCompatActivity implements
    * every creation, including recreation with the same intent.
    */
   @Override
-  public void onCreate(Bundle savedInstanceState) {
+  protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     if (getResources().getBoolean(R.bool.portrait_app_only)) {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -375,7 +407,7 @@ abstract public class TZSupportActivity extends AppCompatActivity implements
   }
 
   @Override
-  public void onDestroy() {
+  protected void onDestroy() {
     // Once pager is null, selectToolbarTab does nothing.
     pager = null;
     super.onDestroy();
@@ -408,7 +440,7 @@ abstract public class TZSupportActivity extends AppCompatActivity implements
    * for it.
    */
   @Override
-  public void onNewIntent(Intent intent) {
+  protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
     super.setIntent(intent);
     handleIntent(intent);
@@ -416,13 +448,13 @@ abstract public class TZSupportActivity extends AppCompatActivity implements
   }
 
   @Override
-  public void onPause() {
+  protected void onPause() {
     isResumed = false;
     super.onPause();
   }
 
   @Override
-  public void onResume() {
+  protected void onResume() {
     // Set before super so work triggered during resume already sees the activity as resumed.
     isResumed = true;
     super.onResume();
@@ -431,12 +463,12 @@ abstract public class TZSupportActivity extends AppCompatActivity implements
   }
 
   @Override
-  public void onSaveInstanceState(Bundle outState) {
+  protected void onSaveInstanceState(Bundle outState) {
     Bridge.saveInstanceState(this, outState);
   }
 
   @Override
-  public void onStart() {
+  protected void onStart() {
     super.onStart();
     // The screen is reported to analytics on every start, and only once a subclass has set
     // screenName.
@@ -461,7 +493,7 @@ abstract public class TZSupportActivity extends AppCompatActivity implements
    * Runs on a background thread. A failure is printed and dropped, with no retry.
    */
   @Background
-  public void sendUserSessionToBackend(final int userId, String platform,
+  void sendUserSessionToBackend(final int userId, String platform,
                                 String source, String deepLink, String medium, String campaign,
                                 String content) {
     try {
@@ -600,6 +632,17 @@ abstract public class TZSupportActivity extends AppCompatActivity implements
 
   public void networkError(@Nullable Exception e) {
     networkError(e, null);
+  }
+
+  /**
+   * Posted to the UI thread and skipped while paused, like the variant below; a null message
+   * falls back to the generic network error text.
+   */
+  @UiThread
+  public void networkError(String message, @Nullable Exception e) {
+    if (!isActivityResumed())
+      return;
+    UiUtils.Companion.networkError(this, message != null ? message : getString(R.string.NetworkError), null);
   }
 
   /**

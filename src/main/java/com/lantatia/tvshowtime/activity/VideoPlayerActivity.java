@@ -11,8 +11,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.ActionBar;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.ActionBar;
 import android.text.Html;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -35,7 +35,9 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.cast.ApplicationMetadata;
@@ -729,11 +731,11 @@ public class VideoPlayerActivity extends TZSupportActivity implements MediaPlaye
             try {
                 JSONObject data = new JSONObject();
                 data.put("source", getResources().getString(R.string.android));
-                app.getRestClient().event(app.getUserId_2(), "drive_file", String.valueOf(fileId), "watched", data.toString());
+                app.getRestClient().event(app.getUserId(), "drive_file", String.valueOf(fileId), "watched", data.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ResponseEntity<RestResponse> response = app.getRestClient().markEpisodeSeen(app.getUserId_2(), new PostEpisodeSeen(episodeId, false));
+            ResponseEntity<RestResponse> response = app.getRestClient().markEpisodeSeen(app.getUserId(), new PostEpisodeSeen(episodeId, false));
             // Counts as watched only on HTTP 200 with a body that reports OK.
             watched = response.getStatusCode() == HttpStatus.OK && response.getBody().isOK();
         } catch (Exception e) {
@@ -894,7 +896,7 @@ public class VideoPlayerActivity extends TZSupportActivity implements MediaPlaye
     void sendEvent(String event, JSONObject data) {
         try {
             // A null fileId throws here and the event is dropped by the catch.
-            app.getRestClient().event(app.getUserId_2(), "drive_file", fileId.toString(), event, data.toString());
+            app.getRestClient().event(app.getUserId(), "drive_file", fileId.toString(), event, data.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1063,9 +1065,9 @@ public class VideoPlayerActivity extends TZSupportActivity implements MediaPlaye
             Glide.with(this)
                     .load(url)
                     .fitCenter()
-                    .listener(new RequestListener<String, GlideDrawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             mCoverArt.setVisibility(View.GONE);
                             mVideoView.setVisibility(View.VISIBLE);
                             // Returning false lets Glide go on with its normal handling of the
@@ -1073,7 +1075,7 @@ public class VideoPlayerActivity extends TZSupportActivity implements MediaPlaye
                             return false;
                         }
                         @Override
-                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             mCoverArt.setVisibility(View.VISIBLE);
                             // INVISIBLE rather than GONE keeps the video view's layout space while
                             // the cover art is shown.

@@ -5,7 +5,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -17,7 +17,7 @@ import org.androidannotations.api.builder.PostActivityStarter;
 public class VideoPlayerActivity_$IntentBuilder_
         extends ActivityIntentBuilder<VideoPlayerActivity_$IntentBuilder_> {
 
-    private android.support.v4.app.Fragment fragmentSupport_;
+    private androidx.fragment.app.Fragment fragmentSupport_;
     private Fragment fragment_;
 
     public VideoPlayerActivity_$IntentBuilder_(Context context) {
@@ -30,7 +30,7 @@ public class VideoPlayerActivity_$IntentBuilder_
         fragment_ = fragment;
     }
 
-    public VideoPlayerActivity_$IntentBuilder_(android.support.v4.app.Fragment fragment) {
+    public VideoPlayerActivity_$IntentBuilder_(androidx.fragment.app.Fragment fragment) {
         super(fragment.getActivity(), VideoPlayerActivity_.class);
         fragmentSupport_ = fragment;
     }

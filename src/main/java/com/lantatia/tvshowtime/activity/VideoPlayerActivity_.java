@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -53,6 +53,11 @@ public final class VideoPlayerActivity_ extends VideoPlayerActivity
     public static final String START_POSITION_EXTRA = "startPosition";
     public static final String SUBTITLE_LANG_EXTRA = "subtitleLang";
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -108,7 +113,7 @@ public final class VideoPlayerActivity_ extends VideoPlayerActivity
         return new VideoPlayerActivity_$IntentBuilder_(fragment);
     }
 
-    public static VideoPlayerActivity_$IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+    public static VideoPlayerActivity_$IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
         return new VideoPlayerActivity_$IntentBuilder_(supportFragment);
     }
 
@@ -118,28 +123,28 @@ public final class VideoPlayerActivity_ extends VideoPlayerActivity
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        bottomSheet = ((BottomSheetLayout) hasViews.findViewById(R.id.bottomsheet));
-        toolbarShadow = hasViews.findViewById(R.id.toolbarShadow);
-        toolbarLayout = ((AppBarLayout) hasViews.findViewById(R.id.toolbarLayout));
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        tabsWrapper = hasViews.findViewById(R.id.tabsWrapper);
-        tabs = ((SmartTabLayout) hasViews.findViewById(R.id.tabs));
-        mVideoView = ((VideoView) hasViews.findViewById(R.id.videoView));
-        mStartText = ((TextView) hasViews.findViewById(R.id.startText));
-        mEndText = ((TextView) hasViews.findViewById(R.id.endText));
-        mSeekbar = ((SeekBar) hasViews.findViewById(R.id.seekBar));
-        mPlayPause = ((ImageView) hasViews.findViewById(R.id.playPause));
-        mPlayPauseBig = ((ImageView) hasViews.findViewById(R.id.playPauseBig));
-        mControlers = hasViews.findViewById(R.id.controllers);
-        mLine1 = ((TextView) hasViews.findViewById(R.id.line1));
-        mLine2 = ((TextView) hasViews.findViewById(R.id.line2));
-        mContainer = hasViews.findViewById(R.id.contentFrame);
-        mCoverArt = ((ImageView) hasViews.findViewById(R.id.coverArtView));
-        mSubtitleChooser = ((ImageButton) hasViews.findViewById(R.id.subtitlechooser));
-        mFontChooser = ((ImageView) hasViews.findViewById(R.id.fontchooser));
-        mExternalPlayer = ((ImageView) hasViews.findViewById(R.id.external_player));
-        mSubtitle = ((TextView) hasViews.findViewById(R.id.subtitle));
-        loading = ((ProgressBar) hasViews.findViewById(R.id.loading));
+        bottomSheet = ((BottomSheetLayout) hasViews.internalFindViewById(R.id.bottomsheet));
+        toolbarShadow = hasViews.internalFindViewById(R.id.toolbarShadow);
+        toolbarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.toolbarLayout));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        tabsWrapper = hasViews.internalFindViewById(R.id.tabsWrapper);
+        tabs = ((SmartTabLayout) hasViews.internalFindViewById(R.id.tabs));
+        mVideoView = ((VideoView) hasViews.internalFindViewById(R.id.videoView));
+        mStartText = ((TextView) hasViews.internalFindViewById(R.id.startText));
+        mEndText = ((TextView) hasViews.internalFindViewById(R.id.endText));
+        mSeekbar = ((SeekBar) hasViews.internalFindViewById(R.id.seekBar));
+        mPlayPause = ((ImageView) hasViews.internalFindViewById(R.id.playPause));
+        mPlayPauseBig = ((ImageView) hasViews.internalFindViewById(R.id.playPauseBig));
+        mControlers = hasViews.internalFindViewById(R.id.controllers);
+        mLine1 = ((TextView) hasViews.internalFindViewById(R.id.line1));
+        mLine2 = ((TextView) hasViews.internalFindViewById(R.id.line2));
+        mContainer = hasViews.internalFindViewById(R.id.contentFrame);
+        mCoverArt = ((ImageView) hasViews.internalFindViewById(R.id.coverArtView));
+        mSubtitleChooser = ((ImageButton) hasViews.internalFindViewById(R.id.subtitlechooser));
+        mFontChooser = ((ImageView) hasViews.internalFindViewById(R.id.fontchooser));
+        mExternalPlayer = ((ImageView) hasViews.internalFindViewById(R.id.external_player));
+        mSubtitle = ((TextView) hasViews.internalFindViewById(R.id.subtitle));
+        loading = ((ProgressBar) hasViews.internalFindViewById(R.id.loading));
         if (mExternalPlayer != null) {
             mExternalPlayer.setOnClickListener(new View.OnClickListener() {
                 @Override

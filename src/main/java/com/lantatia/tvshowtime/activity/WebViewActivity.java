@@ -250,7 +250,7 @@ public class WebViewActivity extends TZChildSupportActivity {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             cookieManager.removeSessionCookie();
-            cookieManager.setCookie("https://www.tvtime.com", String.format(Locale.ENGLISH, "tvst_user_id=%d; Domain=%s", app.getUserId_2(), ".tvtime.com"));
+            cookieManager.setCookie("https://www.tvtime.com", String.format(Locale.ENGLISH, "tvst_user_id=%d; Domain=%s", app.getUserId(), ".tvtime.com"));
             cookieManager.setCookie("https://www.tvtime.com", String.format("tvst_access_token=%s; Domain=%s", app.getAccessToken(), ".tvtime.com"));
             CookieSyncManager.getInstance().sync();
         }

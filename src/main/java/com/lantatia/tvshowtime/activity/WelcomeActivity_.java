@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -93,7 +93,7 @@ public final class WelcomeActivity_ extends WelcomeActivity implements HasViews,
         return new WelcomeActivity_ .IntentBuilder_(context);
     }
 
-    public static WelcomeActivity_ .IntentBuilder_ intent(android.support.v4.app.Fragment fragment) {
+    public static WelcomeActivity_ .IntentBuilder_ intent(androidx.fragment.app.Fragment fragment) {
         return new WelcomeActivity_ .IntentBuilder_(fragment);
     }
 

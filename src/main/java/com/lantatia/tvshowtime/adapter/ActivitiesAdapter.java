@@ -66,7 +66,7 @@ public class ActivitiesAdapter extends StoriesAdapter {
         try {
             // Each page holds 12 stories. A failure is reported through notifyDataError instead of
             // being thrown.
-            updateStories(app.getRestClient().getFriendsFeed(app.getUserId_2(), page, 12), page);
+            updateStories(app.getRestClient().getFriendsFeed(app.getUserId(), page, 12), page);
         } catch(Exception e) {
             notifyDataError(idx, page, 0, e);
         }

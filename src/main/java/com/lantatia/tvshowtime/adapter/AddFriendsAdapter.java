@@ -110,7 +110,7 @@ public class AddFriendsAdapter extends TZHeaderedRecyclerAdapter<Entry<RestUser>
     private void searchFollower(int position, String query, int page) {
         try {
             final List<RestUser> friends =
-                    app.getRestClient().searchFollower(position, query, page, 12, app.getUserId_2());
+                    app.getRestClient().searchFollower(position, query, page, 12, app.getUserId());
             updateUsers(query, friends, page, false, false, TYPE.FOLLOWER);
         } catch (Exception e) {
             notifyDataError(0, page, 0, e);
@@ -120,7 +120,7 @@ public class AddFriendsAdapter extends TZHeaderedRecyclerAdapter<Entry<RestUser>
     private void searchFollowing(int position, String query, int page) {
         try {
             final List<RestUser> friends =
-                    app.getRestClient().searchFollowing(position, query, page, 12, app.getUserId_2());
+                    app.getRestClient().searchFollowing(position, query, page, 12, app.getUserId());
             updateUsers(query, friends, page, false, false, TYPE.FOLLOWING);
         } catch (Exception e) {
             notifyDataError(0, page, 0, e);
@@ -171,10 +171,10 @@ public class AddFriendsAdapter extends TZHeaderedRecyclerAdapter<Entry<RestUser>
             // search.
             query = null;
             final List<RestUser> friends =
-                    app.getRestClient().getFollowers(position, page, 12, app.getUserId_2());
+                    app.getRestClient().getFollowers(position, page, 12, app.getUserId());
             // A section header is used only when the list shown is the current user's own
             // followers.
-            updateUsers(null, friends, page, false, position == app.getUserId_2().intValue(), TYPE.FOLLOWER);
+            updateUsers(null, friends, page, false, position == app.getUserId().intValue(), TYPE.FOLLOWER);
         } catch (Exception e) {
             notifyDataError(0, page, 0, e);
         }
@@ -192,7 +192,7 @@ public class AddFriendsAdapter extends TZHeaderedRecyclerAdapter<Entry<RestUser>
         try {
             query = null;
             final List<RestUser> friends =
-                    app.getRestClient().getFollowing(position, page, 12, app.getUserId_2());
+                    app.getRestClient().getFollowing(position, page, 12, app.getUserId());
             updateUsers(null, friends, page, false, false, TYPE.FOLLOWING);
         } catch (Exception e) {
             notifyDataError(0, page, 0, e);
@@ -229,11 +229,11 @@ public class AddFriendsAdapter extends TZHeaderedRecyclerAdapter<Entry<RestUser>
             // Pending requests are capped at 3 here, while followers still come in pages of 12.
             final List<RestUser> friends = app.getRestClient().getFriendsToConfirm(position, page, 3);
             final List<RestUser> followers =
-                    app.getRestClient().getFollowers(position, page, 12, app.getUserId_2());
+                    app.getRestClient().getFollowers(position, page, 12, app.getUserId());
             // Pending rows are added first so they sit above the followers. Followers get a header
             // only on the user's own list and only when pending requests exist.
             updatePending(friends, page, true);
-            updateUsers(null, followers, page, false, (position == app.getUserId_2().intValue() && friends != null && friends
+            updateUsers(null, followers, page, false, (position == app.getUserId().intValue() && friends != null && friends
                     .size() > 0), TYPE.FOLLOWER);
         } catch (Exception e) {
             notifyDataError(0, page, 0, e);

@@ -72,7 +72,7 @@ public class AddToListsAdapter extends TZRecyclerAdapter<RestList, AddToListItem
             notifyDataLoading(0, 0);
             try {
                 List<RestList> lists = app.getRestClient().getLists(
-                        app.getUserId_2());
+                        app.getUserId());
                 updateLists(lists);
             } catch (Exception e) {
                 notifyDataError(0, 0, 0, e);

@@ -38,7 +38,7 @@ public abstract class AdsAdapter extends SortableAdapter<TZRecyclerAdapter.Entry
      * view type 100 that carries a new AdHolder_ as custom data.
      */
     protected void addNativeAd() {
-        if (!app.getUser_2().shouldDisplayAds())
+        if (!app.getUser().shouldDisplayAds())
             return;
         AdHolder_ adHolder = AdHolder_.getInstance_(context);
         // This 100 must match the view type checked in onCreateItemView, or the ad entry gets no

@@ -229,11 +229,11 @@ public class AgendaAdapter extends
             List<RestEpisode> upcoming = null;
             if (offset < 0) {
                 upcoming = app.getRestClient().getEpisodesToComeFromOffset(
-                        app.getUserId_2(), previousOffset, 12,
+                        app.getUserId(), previousOffset, 12,
                         1, showUnseen ? 1 : 0);
             } else {
                 upcoming = app.getRestClient().getEpisodesToComeFromOffset(
-                        app.getUserId_2(), currentOffset, 12,
+                        app.getUserId(), currentOffset, 12,
                         0, showUnseen ? 1 : 0);
             }
 

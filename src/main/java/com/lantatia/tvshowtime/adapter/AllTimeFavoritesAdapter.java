@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -131,7 +131,7 @@ public class AllTimeFavoritesAdapter extends TZRecyclerAdapter<RestShow, AllTime
     @Background
     void saveToFavorites(RestShow show) {
         try {
-            ResponseEntity<RestResponse> response = app.getRestClient().addShowToFavorite(app.getUserId_2(), show.getId());
+            ResponseEntity<RestResponse> response = app.getRestClient().addShowToFavorite(app.getUserId(), show.getId());
             // Only HTTP 200 with an OK body posts a FavoriteEvent. Any other outcome, including an
             // exception, posts nothing.
             if (response.getStatusCode() == HttpStatus.OK && response.getBody().isOK()) {
@@ -148,7 +148,7 @@ public class AllTimeFavoritesAdapter extends TZRecyclerAdapter<RestShow, AllTime
     @Background
     void removeFromFavorites(RestShow show) {
         try {
-            ResponseEntity<RestResponse> response = app.getRestClient().removeShowFromFavorite(app.getUserId_2(), show.getId());
+            ResponseEntity<RestResponse> response = app.getRestClient().removeShowFromFavorite(app.getUserId(), show.getId());
             if (response.getStatusCode() == HttpStatus.OK && response.getBody().isOK()) {
                 favoritesSaved(show);
             } else {

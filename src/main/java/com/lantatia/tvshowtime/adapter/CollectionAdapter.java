@@ -112,7 +112,7 @@ public class CollectionAdapter
         try {
             updateObjects(app.getRestClient().getCollectionObjects(
                     collectionId, offset,
-                    12, app.getUserId_2()),
+                    12, app.getUserId()),
                     offset);
         } catch (Exception e) {
             notifyDataError(0, offset, 0, e);

@@ -181,7 +181,7 @@ public class CommentsAdapter
             List<RestEntityObject> comments = app
                     .getRestClient()
                     .getShowComments(showId,
-                            app.getUserId_2(),
+                            app.getUserId(),
                             page,
                             12,
                             sort.toString(),
@@ -254,7 +254,7 @@ public class CommentsAdapter
                     if (event.isDeleted()) {
                         // Deleting a reply goes through removeReply with the current user id.
                         // Adding one bumps the count and marks the row as replied.
-                        restComment.removeReply(app.getUserId_2(), comment);
+                        restComment.removeReply(app.getUserId(), comment);
                     } else {
                         restComment.incrReplies();
                         restComment.setReplied(true);

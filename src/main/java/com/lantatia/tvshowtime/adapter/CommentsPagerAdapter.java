@@ -2,11 +2,11 @@ package com.lantatia.tvshowtime.adapter;
 
 import android.content.Context;
 import android.os.Parcelable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.lantatia.tvshowtime.TVShowTimeSortOrder;
+import com.lantatia.tvshowtime.constant.KSort;
 import com.lantatia.tvshowtime.fragment.CommentsFragment;
 import com.lantatia.tvshowtime.fragment.CommentsTabFragment;
 import com.lantatia.tvshowtime.fragment.CommentsTabFragment_;
@@ -24,7 +24,7 @@ public class CommentsPagerAdapter extends FragmentPagerAdapter {
     public CommentsPagerAdapter(FragmentManager fm, Context context,
             CommentsFragment commentsFragment, Integer showId, Parcelable show,
             Integer episodeId, Parcelable episode, Integer minToLoad, Boolean followingFirst,
-            String otherLang, TVShowTimeSortOrder.TYPE commentsType, boolean hideUnseenSpoilers) {
+            String otherLang, KSort.TYPE commentsType, boolean hideUnseenSpoilers) {
         super(fm);
         this.context = context;
         // All tabs share the same show, episode and filter arguments. They differ only in the mode

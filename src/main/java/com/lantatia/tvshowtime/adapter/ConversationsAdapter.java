@@ -63,7 +63,7 @@ public class ConversationsAdapter extends
 	    notifyDataLoading(0, page);
 	try {
 	    // Pages hold 12 comments; hasMore is tested against the same number.
-	    updateComments(app.getRestClient().getProfileComments(app.getUserId_2(),
+	    updateComments(app.getRestClient().getProfileComments(app.getUserId(),
 		    page, 12,
 		    1, 0, 0), page);
 	} catch (Exception e) {

@@ -115,7 +115,7 @@ public class CustomListsAdapter extends
         try {
             // Only an OK status posts the refreshed profile.
             if (app.getRestClient().deleteList(
-                    app.getUserId_2(), list.getId()).getStatusCode() == HttpStatus.OK)
+                    app.getUserId(), list.getId()).getStatusCode() == HttpStatus.OK)
                 listDeleted(list);
         } catch (Exception e) {
             e.printStackTrace();
@@ -124,7 +124,7 @@ public class CustomListsAdapter extends
 
     @UiThread
     void listDeleted(RestList list) {
-        bus.post(new ProfileEvent(app.getUser_2()));
+        bus.post(new ProfileEvent(app.getUser()));
     }
 
     @Override

@@ -175,14 +175,14 @@ public class DetailAdapter extends
 				updateLikes();
 			} else if (article != null) {
 				List<RestLike> likes = app.getRestClient().getArticleLikes(
-						article.getId(), app.getUserId_2(), 0, 12);
+						article.getId(), app.getUserId(), 0, 12);
 				if (likes == null)
 					return;
 				article.setLikes(likes);
 				updateLikes();
 			} else if (poll != null) {
 				List<RestLike> likes = app.getRestClient().getPollLikes(
-						poll.getId(), app.getUserId_2(), 0, 12);
+						poll.getId(), app.getUserId(), 0, 12);
 				if (likes == null)
 					return;
 				poll.setLikes(likes);
@@ -208,7 +208,7 @@ public class DetailAdapter extends
 		try {
 			List<RestComment> results;
 			results = app.getRestClient().getPollComments(poll_id,
-					app.getUserId_2(), page, 10);
+					app.getUserId(), page, 10);
 			updateComments(results, page);
 		} catch (Exception e) {
 			notifyDataError(0, page, 0, e);
@@ -223,7 +223,7 @@ public class DetailAdapter extends
 		try {
 			List<RestComment> results;
 			results = app.getRestClient().getArticleComments(article_id,
-					app.getUserId_2(), page, 10);
+					app.getUserId(), page, 10);
 			updateComments(results, page);
 		} catch (Exception e) {
 			notifyDataError(0, page, 0, e);
@@ -241,10 +241,10 @@ public class DetailAdapter extends
 			// early for null.
 			if (comment_id != null && show_id != null && episode_id != null)
 				results = app.getRestClient().getEpisodeCommentReplies(show_id,
-						episode_id, comment_id, app.getUserId_2(), page, 10);
+						episode_id, comment_id, app.getUserId(), page, 10);
 			else if (comment_id != null && show_id != null)
 				results = app.getRestClient().getShowCommentReplies(show_id,
-						comment_id, app.getUserId_2(), page, 10);
+						comment_id, app.getUserId(), page, 10);
 			// Replies take their show and episode from the parent comment and are typed as
 			// COMMENT.
 			if (comment != null && results != null) {
@@ -289,9 +289,9 @@ public class DetailAdapter extends
 				return;
 			addComment(event, comment);
 			if (event.isDeleted())
-				this.comment.removeReply(app.getUserId_2(), comment);
+				this.comment.removeReply(app.getUserId(), comment);
 			else
-				this.comment.addReply(app.getUserId_2(), comment);
+				this.comment.addReply(app.getUserId(), comment);
 
 			// Redraws the header so it shows the changed reply list.
 			notifyItemChanged(0);

@@ -48,7 +48,7 @@ public class ExcludedRecommendationsAdapter extends
             notifyDataLoading(0, 0);
             try {
                 List<RestShow> shows = app.getRestClient()
-                        .getExcludedShowsForRecommendations(app.getUserId_2());
+                        .getExcludedShowsForRecommendations(app.getUserId());
                 updateShows(shows);
             } catch (Exception e) {
                 notifyDataError(0, 0, 0, e);

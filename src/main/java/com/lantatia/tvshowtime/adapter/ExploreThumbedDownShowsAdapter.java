@@ -54,7 +54,7 @@ public class ExploreThumbedDownShowsAdapter extends
         notifyDataLoading(0, 0);
         try {
             List<RestShow> entries = app.getRestClient()
-                    .getExcludedShowsForRecommendations(app.getUserId_2());
+                    .getExcludedShowsForRecommendations(app.getUserId());
             updateShows(entries);
         } catch (Exception e) {
             // A failure leaves the current items in place, because only updateShows clears them.

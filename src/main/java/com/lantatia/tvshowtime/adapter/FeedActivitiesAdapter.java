@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Pair;
 import android.view.ViewGroup;
 
@@ -140,7 +140,7 @@ public class FeedActivitiesAdapter extends
         try {
             // Pages hold 12 items; updateActivities uses the same 12 to decide whether more exist.
             List<RestUser> entries = app.getRestClient().getActivities(
-                    app.getUserId_2(), page, 12, lastActivityReadTme,
+                    app.getUserId(), page, 12, lastActivityReadTme,
                     app.getLanguage());
             activitiesLoaded(entries, page);
         } catch (Exception e) {

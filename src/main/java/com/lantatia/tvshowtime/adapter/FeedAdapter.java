@@ -1,8 +1,8 @@
 package com.lantatia.tvshowtime.adapter;
 
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.LifecycleObserver;
-import android.arch.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 import android.view.ViewGroup;
 
 import com.tmtron.greenannotations.EventBusGreenRobot;
@@ -141,16 +141,16 @@ public class FeedAdapter extends AdsAdapter implements LifecycleObserver {
                 case NEW_FEED:
                     // The combined feed is fetched whole and ignores currentOffset. The other
                     // types fetch 12 items starting at currentOffset.
-                    updateForYou(app.getRestClient().getNewFeed(app.getUserId_2()), page);
+                    updateForYou(app.getRestClient().getNewFeed(app.getUserId()), page);
                     break;
                 case ARTICLES:
-                    updateFeed(app.getRestClient().getNewFeedArticles(app.getUserId_2(), currentOffset, 12), page);
+                    updateFeed(app.getRestClient().getNewFeedArticles(app.getUserId(), currentOffset, 12), page);
                     break;
                 case PODCASTS:
-                    updateFeed(app.getRestClient().getNewFeedPodcasts(app.getUserId_2(), currentOffset, 12), page);
+                    updateFeed(app.getRestClient().getNewFeedPodcasts(app.getUserId(), currentOffset, 12), page);
                     break;
                 case VIDEOS:
-                    updateFeed(app.getRestClient().getNewFeedVideos(app.getUserId_2(), currentOffset, 12), page);
+                    updateFeed(app.getRestClient().getNewFeedVideos(app.getUserId(), currentOffset, 12), page);
                     break;
             }
             // Activities are fetched only for the first page of the combined feed, with a bound
@@ -166,7 +166,7 @@ public class FeedAdapter extends AdsAdapter implements LifecycleObserver {
         // The read time is taken before the new one is saved, so updateActivities receives the
         // previous read time.
         long before = app.lastActivityReadTime();
-        List<RestUser> activities = app.getRestClient().getActivities(app.getUserId_2(), 0, 12, before, app.getLanguage());
+        List<RestUser> activities = app.getRestClient().getActivities(app.getUserId(), 0, 12, before, app.getLanguage());
         app.saveLastActivityReadTime();
         updateActivities(activities, before);
     }

@@ -74,7 +74,7 @@ public class FriendsFollowingAdapter extends TZRecyclerAdapter<TZRecyclerAdapter
         notifyDataLoading(0, page);
         try {
             // Requests go by page number with 12 users per page, not by offset.
-            updateUsers(app.getRestClient().getFriendsFollowingShow(app.getUserId_2(), showId, page, 12, ratersOnly), page, showId);
+            updateUsers(app.getRestClient().getFriendsFollowingShow(app.getUserId(), showId, page, 12, ratersOnly), page, showId);
         } catch (Exception ex) {
             notifyDataError(0, page, 0, ex);
         }

@@ -79,7 +79,7 @@ public class GetStartedAddLimitedShowAdapter extends TZArrayAdapter<RestShow> {
 			// Fetches up to 24 shows starting at the given offset.
 			List<RestShow> models = app.getRestClient().discoverShow(
 					fragment.getFilter(), offset, 24, app.getLanguage(), false,
-					app.getUserId_2(), 0, 0, "All", "All");
+					app.getUserId(), 0, 0, "All", "All");
 			// The followed flag is overwritten with the activity's current selection before the
 			// rows are shown.
 			for (RestShow show : models) {

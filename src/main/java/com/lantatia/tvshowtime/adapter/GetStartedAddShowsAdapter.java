@@ -356,7 +356,7 @@ public class GetStartedAddShowsAdapter extends StickyHeaderGridAdapter {
         try {
             int onboardingShowPosition = getSectionItemCount(section);
             // Requests up to 12 more shows, starting at the current show count as offset.
-            List<RestShow> unfollowedShows = app.getRestClient().onboardingShowsSection(sec.getId(), app.getUserId_2(), sec.getAppId(), app.getSystemLanguage(), 0, sec.getShows().size(), 12);
+            List<RestShow> unfollowedShows = app.getRestClient().onboardingShowsSection(sec.getId(), app.getUserId(), sec.getAppId(), app.getSystemLanguage(), 0, sec.getShows().size(), 12);
 
             if (unfollowedShows != null) {
                 // A page shorter than 12 marks the section finished. The flag passed to
@@ -464,9 +464,9 @@ public class GetStartedAddShowsAdapter extends StickyHeaderGridAdapter {
             int setupNotFinished = !finishSetup ? 1 : 0;
             int showTrendingFirst = ApptimizeVariables.onboarding_trending_shows_first.value() ? 1 : 0;
             if (campaignId != null) {
-                upcoming = app.getRestClient().onboardingShows(app.getUserId_2(), new Gson().toJson(appIds), campaignId, app.getSystemLanguage(), showAllNetworks, setupNotFinished, showTrendingFirst);
+                upcoming = app.getRestClient().onboardingShows(app.getUserId(), new Gson().toJson(appIds), campaignId, app.getSystemLanguage(), showAllNetworks, setupNotFinished, showTrendingFirst);
             } else {
-                upcoming = app.getRestClient().onboardingShows(app.getUserId_2(), new Gson().toJson(appIds), app.getSystemLanguage(), showAllNetworks, setupNotFinished, showTrendingFirst);
+                upcoming = app.getRestClient().onboardingShows(app.getUserId(), new Gson().toJson(appIds), app.getSystemLanguage(), showAllNetworks, setupNotFinished, showTrendingFirst);
             }
             // A null response leaves the current sections in place.
             if(upcoming != null) {

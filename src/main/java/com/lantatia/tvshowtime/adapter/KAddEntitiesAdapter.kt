@@ -52,7 +52,7 @@ class KAddEntitiesAdapter() : KStickyHeaderGridAdapter<RestEntity>() {
         for (section in onboardingMoviesSections) {
             for (m in section.movies) {
                 if (m.uuid == movie.uuid) {
-                    m.set_selected(isSelected)
+                    m.is_selected = isSelected
                 }
             }
         }
@@ -171,7 +171,7 @@ class KAddEntitiesAdapter() : KStickyHeaderGridAdapter<RestEntity>() {
     @Background
     fun load() {
         // Runs on a background thread. A call made while a load is in progress is dropped.
-        if (isLoading()) {
+        if (isLoading) {
             return
         }
 
@@ -255,9 +255,9 @@ class KAddEntitiesAdapter() : KStickyHeaderGridAdapter<RestEntity>() {
         } else {
             when (type) {
                 KSetupEntities.TYPE.MOVIES_WATCHED, KSetupEntities.TYPE.MOVIES_TO_WATCH -> {
-                    val e = event.getSelectedEntity()
+                    val e = event.selectedEntity
                     if (e is RestMovie) {
-                        updateMovieFromSearch(e, event.isSelected(), event.position)
+                        updateMovieFromSearch(e, event.isSelected, event.position)
                     }
                 }
                 else -> {}

@@ -20,7 +20,7 @@ class KAffiliationsAdapter : KBaseAdapter<DataWatchSource, KBaseItemView<DataWat
 
     init {
         // Lays the list out horizontally.
-        vertical = false
+        isVertical = false
     }
 
     fun bind(affiliations: List<DataWatchSource>) {

@@ -442,6 +442,9 @@ abstract class KBaseAdapter<T, V> : RecyclerView.Adapter<KBaseAdapter.KViewHolde
          const val ITEM_VIEW_TYPE_EPISODE_COMMENT = 215
          const val ITEM_VIEW_TYPE_EPISODE_INFO_WATCHED_ON_LEGACY = 216
          const val ITEM_VIEW_TYPE_EPISODE_INFO_OVERVIEW_HEADER = 217
+         const val ITEM_VIEW_TYPE_EPISODE_COMMENT_REPLY = 218
+         const val ITEM_VIEW_TYPE_EPISODE_COMMENT_LIKES = 219
+         const val ITEM_VIEW_TYPE_EPISODE_COMMENT_PREVIOUS = 220
          
          /** Comments  */
          const val ITEM_VIEW_TYPE_COMMENT_OTHER = 250
@@ -463,6 +466,7 @@ abstract class KBaseAdapter<T, V> : RecyclerView.Adapter<KBaseAdapter.KViewHolde
          const val ITEM_VIEW_TYPE_USER_SETTINGS = 309
          const val ITEM_VIEW_TYPE_USER_PRIVATE = 310
          const val ITEM_VIEW_TYPE_USER_FEATURED = 311
+         const val ITEM_VIEW_TYPE_ADD_FAVORITES = 312
          
          /** User sub  */
          const val ITEM_VIEW_TYPE_USER_ACTIVITIES_COUNT = 350
@@ -474,6 +478,7 @@ abstract class KBaseAdapter<T, V> : RecyclerView.Adapter<KBaseAdapter.KViewHolde
          const val ITEM_VIEW_TYPE_DISCOVER_ACTIVITIES = 402
          const val ITEM_VIEW_TYPE_DISCOVER_MOVIES = 403
          const val ITEM_VIEW_TYPE_DISCOVER_LOCAL_CONTENT = 404
+         const val ITEM_VIEW_TYPE_EXPLORE_ANNOUNCEMENT = 405
          
          /** Search  */
          const val ITEM_VIEW_TYPE_SEARCHABLE_SHOW = 500
@@ -489,6 +494,17 @@ abstract class KBaseAdapter<T, V> : RecyclerView.Adapter<KBaseAdapter.KViewHolde
          const val ITEM_VIEW_TYPE_GRID_FILTERING_OPTION_VALUE = 475
          const val ITEM_VIEW_TYPE_LIST_FILTERING_OPTION_VALUE = 476
          const val ITEM_VIEW_TYPE_RADIO_FILTERING_OPTION_VALUE = 477
+         const val ITEM_VIEW_TYPE_EXPLORE_GRID_FILTERING_OPTION = 480
+         const val ITEM_VIEW_TYPE_EXPLORE_LIST_FILTERING_OPTION = 481
+         const val ITEM_VIEW_TYPE_EXPLORE_RADIO_FILTERING_OPTION = 482
+         const val ITEM_VIEW_TYPE_EXPLORE_LIST_FILTERING_OPTION_VALUE = 486
+         const val ITEM_VIEW_TYPE_EXPLORE_RADIO_FILTERING_OPTION_VALUE = 487
+         const val ITEM_VIEW_TYPE_SHOWS_GRID_FILTERING_OPTION = 490
+         const val ITEM_VIEW_TYPE_SHOWS_LIST_FILTERING_OPTION = 491
+         const val ITEM_VIEW_TYPE_SHOWS_RADIO_FILTERING_OPTION = 492
+         const val ITEM_VIEW_TYPE_SHOWS_GRID_FILTERING_OPTION_VALUE = 495
+         const val ITEM_VIEW_TYPE_SHOWS_LIST_FILTERING_OPTION_VALUE = 496
+         const val ITEM_VIEW_TYPE_SHOWS_RADIO_FILTERING_OPTION_VALUE = 497
          
          /** Movies  */
          
@@ -511,6 +527,12 @@ abstract class KBaseAdapter<T, V> : RecyclerView.Adapter<KBaseAdapter.KViewHolde
          
          const val ITEM_VIEW_TYPE_ENTITY_WDYW = 616
          const val ITEM_VIEW_TYPE_ENTITY_HDYW = 617
+
+         /** Feed  */
+         const val ITEM_VIEW_TYPE_QUIZ = 700
+         const val ITEM_VIEW_TYPE_ARTICLE = 701
+         const val ITEM_VIEW_TYPE_VIDEO = 702
+         const val ITEM_VIEW_TYPE_PODCAST = 703
          
       }
    }

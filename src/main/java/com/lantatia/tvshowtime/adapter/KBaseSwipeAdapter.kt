@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean
  * open/closed state of rows live only there.
  */
 @EBean
-abstract class KBaseSwipeAdapter<T, V : KBaseSwipeItemView<T>> : KBaseAdapter<T, V>(), SwipeItemMangerInterface {
+abstract class KBaseSwipeAdapter<T : Any, V : KBaseSwipeItemView<T>> : KBaseAdapter<T, V>(), SwipeItemMangerInterface {
     /**
      * Reassigning this manager drops the record of which items are open.
      */

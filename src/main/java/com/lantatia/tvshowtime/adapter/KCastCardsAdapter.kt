@@ -16,7 +16,7 @@ open class KCastCardsAdapter : KBaseAdapter<DataCharacter, KCastCharacterCardIte
     var entity: RestEntity? = null
 
     init {
-        this.setVertical(false)
+        this.isVertical = false
     }
 
     fun bind(characters: ArrayList<DataCharacter>) {

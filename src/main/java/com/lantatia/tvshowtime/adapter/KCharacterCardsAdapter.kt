@@ -15,7 +15,7 @@ open class KCharacterCardsAdapter : KBaseAdapter<DataCharacter, KCharacterCardIt
     var entity: RestEntity? = null
 
     init {
-        this.setVertical(false)
+        this.isVertical = false
     }
 
     fun bind(entity: RestEntity) {

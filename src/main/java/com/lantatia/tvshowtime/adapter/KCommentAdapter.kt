@@ -29,10 +29,10 @@ open class KCommentAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemView> ()
 
     fun bind(entity: RestEntity, comment: RestNewComment) {
         clear(false)
-        var entry:Entry<*>? = null
+        var entry:Entry<RestEntity>? = null
         // Only an episode gets a row (view type 215); any other entity leaves the adapter empty.
         when (entity) {
-            is RestNewEpisode -> entry = KBaseAdapter.Entry(entity, 215)
+            is RestNewEpisode -> entry = KBaseAdapter.Entry<RestEntity>(entity, 215)
         }
         entry?.apply {
             customData = comment
@@ -44,7 +44,7 @@ open class KCommentAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemView> ()
     fun bind(entity: RestEntity, comment: DataComment, pageLastKey: String?) {
         clear(false)
         when (entity) {
-            is RestMovie -> KBaseAdapter.Entry(entity, 609)
+            is RestMovie -> KBaseAdapter.Entry<RestEntity>(entity, 609)
             else -> null
         }?.apply {
             customData = comment
@@ -64,7 +64,7 @@ open class KCommentAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemView> ()
         notifyDataLoading(0)
         try {
             newComment?.apply{
-                val response = app.getRestClient().getComment(this.getObject()?.getType(), id, this.buildFields())
+                val response = app.getRestClient().getComment(this.`object`?.type, id, this.buildFields())
                 // Any status other than OK ends the load with nothing added.
                 if (response.statusCode == HttpStatus.OK)
                     updateComment(response.body!!)
@@ -94,7 +94,7 @@ open class KCommentAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemView> ()
 
     @UiThread
     fun updateComment(comment: RestNewComment) {
-        comment.set_loaded(true)
+        comment.is_loaded = true
         newComment = comment
         // Listeners receive the loaded comment before the loading state is cleared.
         bus.post(KCommentLoadedEvent(this, comment))
@@ -103,7 +103,7 @@ open class KCommentAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemView> ()
 
     @UiThread
     fun updateComment(comment: DataComment) {
-        comment.set_loaded(true)
+        comment.is_loaded = true
         this.comment = comment
         bus.post(KDataCommentLoadedEvent(this, comment, pageLastKey))
         notifyDataLoaded(0, 0)

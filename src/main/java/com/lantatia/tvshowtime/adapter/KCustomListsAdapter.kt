@@ -105,7 +105,7 @@ open class KCustomListsAdapter : KBaseAdapter<RestEntitiesCustomList, KCustomLis
     @Background
     open fun load(force: Boolean = false) {
         // A load already in progress is not restarted unless forced.
-        if (isLoading() && !force) {
+        if (isLoading && !force) {
             return
         }
         notifyDataLoading(0)

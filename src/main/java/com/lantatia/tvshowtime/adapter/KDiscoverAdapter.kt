@@ -80,7 +80,7 @@ class KDiscoverAdapter :
      */
     @Background
     open fun load(force: Boolean = false) {
-        if (isLoading() && !force) return
+        if (isLoading && !force) return
         if (!msUtils.isServicesLoaded()) return
         notifyDataLoading(0)
         GlobalScope.launch {
@@ -181,19 +181,19 @@ class KDiscoverAdapter :
             404 -> {
                 itemView = KDiscoverEntitiesView_.build(context)
                 itemView.bind(viewType, true)
-                itemView.getEntitiesAdapter().fragment = fragment
+                itemView.entitiesAdapter.fragment = fragment
             }
             // trending movies section
             403 -> {
                 itemView = KDiscoverEntitiesView_.build(context)
                 itemView.bind(viewType)
-                itemView.getEntitiesAdapter().fragment = fragment
+                itemView.entitiesAdapter.fragment = fragment
             }
             // shows section
             400 -> {
                 itemView = KDiscoverEntitiesView_.build(context)
                 itemView.bind(viewType)
-                itemView.getEntitiesAdapter().fragment = fragment
+                itemView.entitiesAdapter.fragment = fragment
             }
             1 ->
                     itemView = KDiscoverSearchHeaderView_.build(context)

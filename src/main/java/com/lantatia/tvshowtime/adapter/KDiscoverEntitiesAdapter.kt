@@ -96,16 +96,16 @@ open class KDiscoverEntitiesAdapter: KBaseAdapter<RestEntity, KEntityItemView>()
         var insertedCount = 0
         val index = dataUpdating(page)
         for (item in entities) {
-            var param = item.getExtraEventParam()
+            var param = item.extraEventParam
             // Each entity needs a param object so the row and filter properties below have
             // somewhere to go.
             if (param == null) {
                 param = JsonObject()
             }
-            item.setExtraEventParam(param)
+            item.extraEventParam = param
             // Rows are reported 1-based, so adapter row 0 is sent as location_row 1.
-            item.getExtraEventParam()?.addProperty("location_row", row + 1)
-            collectionHelper.addFiltersEventParamsToJson(filters, item.getExtraEventParam())
+            item.extraEventParam?.addProperty("location_row", row + 1)
+            collectionHelper.addFiltersEventParamsToJson(filters, item.extraEventParam)
             val entry = KBaseAdapter.Entry(item)
             if (!contains(entry)) {
                 // Offsetting by insertedCount keeps new entities contiguous and in input order.

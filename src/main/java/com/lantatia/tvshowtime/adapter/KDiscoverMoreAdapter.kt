@@ -158,7 +158,7 @@ open class KDiscoverMoreAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemVie
             when (viewType) {
                 // Local-content rows are told the current mode when their view is created.
                 3 -> KDiscoverMoreEntityItemView_.build(context).apply {
-                    this.setLocalContent(isLocalContent)
+                    this.isLocalContent = this@KDiscoverMoreAdapter.isLocalContent
                 }
                 5 -> KDiscoverMoreLoadingView_.build(context)
                 6 -> KDiscoverMoreFooterView_.build(context)
@@ -191,10 +191,10 @@ open class KDiscoverMoreAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemVie
         if (added > 0) {
             notifyItemInserted(contentStartsAt)
         }
-        // The page size of 12 matches the limit sent in every request above; offers are enabled
-        // only on the movies page.
+        // The page size of 12 matches the limit sent in every request above; the movies page pages
+        // by last key.
         dataUpdated(offset, added, 12, true,
-                isOfferAvailable = page == KDiscoverMorePagerAdapter.PAGE.MOVIES)
+                withPageLastKey = page == KDiscoverMorePagerAdapter.PAGE.MOVIES)
         // The footer is appended once, after the last page.
         if (!hasMore && !contains(footer)) {
             add(footer)

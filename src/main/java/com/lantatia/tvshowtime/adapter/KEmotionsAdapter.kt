@@ -23,7 +23,7 @@ open class KEmotionsAdapter : KBaseAdapter<DataEmotion, KEmotionItemView>(), Lif
     var entity: RestEntity? = null
 
     init {
-        vertical = false
+        isVertical = false
     }
 
     private fun updateEmotions(emotionsPlus: DataEmotions) {
@@ -73,6 +73,7 @@ open class KEmotionsAdapter : KBaseAdapter<DataEmotion, KEmotionItemView>(), Lif
             } else if (this is RestMovie) {
                 if (votedEntity.uuid != uuid) return
                 emotions_plus?.run { updateEmotions(this) }
+            } else {
             }
         }
     }

@@ -136,14 +136,14 @@ class KEntitiesFiltersAdapter : KBaseAdapter<FilteringOption, KFilteringOptionIt
 				FILTER_TYPE.EXPLORE -> {
 					val options = when (page) {
 						KDiscoverMorePagerAdapter.PAGE.SHOWS -> {
-							getApp().restClient.showsDiscoverOptions
+							app.restClient.showsDiscoverOptions
 						}
 						KDiscoverMorePagerAdapter.PAGE.MOVIES -> {
 							// A null movie response still goes through updateOptions, as an empty
 							// list.
 							msUtils.getMoviesOptions() ?: emptyList()
 						}
-						else -> getApp().restClient.discoverOptions
+						else -> app.restClient.discoverOptions
 					}
 					updateOptions(options)
 				}

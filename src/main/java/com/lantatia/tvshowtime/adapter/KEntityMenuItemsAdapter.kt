@@ -20,47 +20,47 @@ class KEntityMenuItemsAdapter(
     fun bind(entity: RestEntity) {
         // Cleared first so rebinding the same adapter does not duplicate entries. Rows appear in
         // the order they are added below.
-        getItems().clear()
+        items.clear()
         if (entity is RestNewTvShow) {
             val show = entity
-            getItems().add(EntityMenuItem(EntityAction.CUSTOMIZE, R.string.Customize, R.drawable.ic_pencil))
+            items.add(EntityMenuItem(EntityAction.CUSTOMIZE, R.string.Customize, R.drawable.ic_pencil))
             // A followed show gets either Favorite or RemoveFavorite, never both. An unfollowed
             // favorite still gets RemoveFavorite.
-            if (show.is_followed() && !show.is_favorite()) {
-                getItems().add(EntityMenuItem(EntityAction.ADD_TO_FAVORITE, R.string.Favorite, R.drawable.ic_heart_icon))
+            if (show.is_followed && !show.is_favorite) {
+                items.add(EntityMenuItem(EntityAction.ADD_TO_FAVORITE, R.string.Favorite, R.drawable.ic_heart_icon))
             }
-            if (show.is_favorite()) {
-                getItems().add(EntityMenuItem(EntityAction.REMOVE_FROM_FAVORITE, R.string.RemoveFavorite, R.drawable.ic_gray_heart))
+            if (show.is_favorite) {
+                items.add(EntityMenuItem(EntityAction.REMOVE_FROM_FAVORITE, R.string.RemoveFavorite, R.drawable.ic_gray_heart))
             }
-            if (show.is_followed()) {
-                getItems().add(EntityMenuItem(EntityAction.ADD_TO_CUSTOM_LIST, R.string.AddToList, R.drawable.ic_add_plus_icon))
+            if (show.is_followed) {
+                items.add(EntityMenuItem(EntityAction.ADD_TO_CUSTOM_LIST, R.string.AddToList, R.drawable.ic_add_plus_icon))
             }
-            if (!show.is_for_later()) {
-                getItems().add(EntityMenuItem(EntityAction.WATCH_LATER, R.string.WatchLaterShows, R.drawable.ic_watch_later_icon))
+            if (!show.is_for_later) {
+                items.add(EntityMenuItem(EntityAction.WATCH_LATER, R.string.WatchLaterShows, R.drawable.ic_watch_later_icon))
             }
-            if (show.is_archived() || show.is_for_later()) {
+            if (show.is_archived || show.is_for_later) {
                 // Both choices share one icon. Only the label and action depend on whether
                 // watching has started.
-                if (show.is_started_watching()) {
-                    getItems().add(EntityMenuItem(EntityAction.RESUME_WATCHING, R.string.ResumeWatchingShow, R.drawable.ic_start_resume_watching_icon))
+                if (show.is_started_watching) {
+                    items.add(EntityMenuItem(EntityAction.RESUME_WATCHING, R.string.ResumeWatchingShow, R.drawable.ic_start_resume_watching_icon))
                 } else {
-                    getItems().add(EntityMenuItem(EntityAction.START_WATCHING, R.string.StartWatchingShow, R.drawable.ic_start_resume_watching_icon))
+                    items.add(EntityMenuItem(EntityAction.START_WATCHING, R.string.StartWatchingShow, R.drawable.ic_start_resume_watching_icon))
                 }
             }
             // Offered for non-archived shows that are either up to date and still airing, or
             // behind with at least one episode watched. An up-to-date ended show, or one with zero
             // watched episodes that is not up to date, gets no Stop entry.
-            if (!show.is_archived() && (show.is_up_to_date() && !show.is_ended() || !show.is_up_to_date() && show.watched_episode_count != 0)) {
-                getItems().add(EntityMenuItem(EntityAction.STOP_WATCHING, R.string.StopWatching, R.drawable.ic_stop_watching_icon))
+            if (!show.is_archived && (show.is_up_to_date && !show.is_ended || !show.is_up_to_date && show.watched_episode_count != 0)) {
+                items.add(EntityMenuItem(EntityAction.STOP_WATCHING, R.string.StopWatching, R.drawable.ic_stop_watching_icon))
             }
-            if (show.is_followed()) {
-                getItems().add(EntityMenuItem(EntityAction.REMOVE, R.string.RemoveShow, R.drawable.ic_remove_show_icon))
+            if (show.is_followed) {
+                items.add(EntityMenuItem(EntityAction.REMOVE, R.string.RemoveShow, R.drawable.ic_remove_show_icon))
             }
         } else if (entity is RestMovie) {
             // Movies get no Customize, Watch Later or Start/Stop entries.
             val entity1: RestEntity = entity as RestMovie
-            if (entity1.is_followed() && !entity1.is_favorite()) {
-                getItems().add(
+            if (entity1.is_followed && !entity1.is_favorite) {
+                items.add(
                     EntityMenuItem(
                         EntityAction.ADD_TO_FAVORITE,
                         R.string.Favorite,
@@ -68,8 +68,8 @@ class KEntityMenuItemsAdapter(
                     )
                 )
             }
-            if (entity1.is_favorite()) {
-                getItems().add(
+            if (entity1.is_favorite) {
+                items.add(
                     EntityMenuItem(
                         EntityAction.REMOVE_FROM_FAVORITE,
                         R.string.RemoveFavorite,
@@ -77,8 +77,8 @@ class KEntityMenuItemsAdapter(
                     )
                 )
             }
-            if (entity1.is_followed()) {
-                getItems().add(
+            if (entity1.is_followed) {
+                items.add(
                     EntityMenuItem(
                         EntityAction.ADD_TO_CUSTOM_LIST,
                         R.string.AddToList,
@@ -86,8 +86,8 @@ class KEntityMenuItemsAdapter(
                     )
                 )
             }
-            if (entity1.is_followed()) {
-                getItems().add(
+            if (entity1.is_followed) {
+                items.add(
                     EntityMenuItem(
                         EntityAction.REMOVE,
                         R.string.RemoveMovie,
@@ -97,7 +97,7 @@ class KEntityMenuItemsAdapter(
             }
         }
         // Share is always the last row, including for entities that are neither show nor movie.
-        getItems().add(EntityMenuItem(EntityAction.SHARE, R.string.ShareVerb, R.drawable.ic_share_status_icon))
+        items.add(EntityMenuItem(EntityAction.SHARE, R.string.ShareVerb, R.drawable.ic_share_status_icon))
     }
 
     interface OnMenuItemClickedListener {
@@ -127,7 +127,7 @@ class KEntityMenuItemsAdapter(
     ) {
         super.onBindViewHolder(holder, position)
         holder.itemView.setOnClick {
-            (getItems()[position] as? EntityMenuItem)?.let {
+            (items[position] as? EntityMenuItem)?.let {
                 callback?.onMenuItemClicked(it.action)
             }
         }

@@ -50,7 +50,7 @@ open class KEpisodeAdapter : KBaseAdapter<RestNewEpisode, KEpisodeItemView>(), L
         try {
             newEpisode?.let { episode ->
                 val result = app.getRestClient().getEpisode(
-                        episode.getId(), RestNewEpisode.buildFieldsForDetail(withPaging, userId, sort))
+                        episode.id, RestNewEpisode.buildFieldsForDetail(withPaging, userId, sort))
                 // A failed episode fetch counts as loaded with nothing, while a failed show fetch
                 // below counts as an error.
                 if (result.statusCode == HttpStatus.OK) {
@@ -58,12 +58,12 @@ open class KEpisodeAdapter : KBaseAdapter<RestNewEpisode, KEpisodeItemView>(), L
                     val show = newEpisode.show
                     // Episodes of the show point to a reduced copy holding only id and stripped name
                     show?.let {
-                        val movie = RestNewTvShow(it.getId())
+                        val movie = RestNewTvShow(it.id)
                         movie.stripped_name = it.stripped_name
-                        it.all_episodes.forEach { it.setShow(movie) }
+                        it.all_episodes.forEach { it.show = movie }
                     }
                     // Marked loaded before it is stored and published.
-                    newEpisode.set_loaded(true)
+                    newEpisode.is_loaded = true
                     this@KEpisodeAdapter.newEpisode = newEpisode
                     updateEpisode(newEpisode)
                 } else {

@@ -1,6 +1,6 @@
 package com.lantatia.tvshowtime.adapter
 
-import android.arch.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleObserver
 import android.view.ViewGroup
 
 import com.lantatia.tvshowtime.model.RestNewCharacter
@@ -16,7 +16,7 @@ class KEpisodeCharacterCardsAdapter : KBaseAdapter<RestNewCharacter, KEpisodeCha
     var newEpisode: RestNewEpisode? = null
 
     init {
-        vertical = false
+        isVertical = false
     }
 
     /**
@@ -39,7 +39,7 @@ class KEpisodeCharacterCardsAdapter : KBaseAdapter<RestNewCharacter, KEpisodeCha
             sortByScore(false)
         } else {
             episode.characters.forEach {
-                add(Entry(it), false)
+                add(Entry(RestNewCharacter(it)), false)
             }
         }
         notifyDataSetChanged()
@@ -55,7 +55,7 @@ class KEpisodeCharacterCardsAdapter : KBaseAdapter<RestNewCharacter, KEpisodeCha
                 // too.
                 characters.sortByDescending { it.vote_count }
             it.characters.forEach {
-                add(Entry(it), false)
+                add(Entry(RestNewCharacter(it)), false)
             }
         }
     }

@@ -101,7 +101,7 @@ open class KEpisodeDetailAdapter : KBaseAdapter<RestEntity, KEntityItemView>(), 
 
             for (comment in episode.comments) {
                 if (!hiddenComments.contains(comment.uuid) && !blockedUsers.contains(comment.user?.uuid)) {
-                    val entry = Entry(episode, 215)
+                    val entry = Entry<RestEntity>(episode, 215)
                     entry.customData = comment
                     add(entry, false)
                 }
@@ -139,8 +139,8 @@ open class KEpisodeDetailAdapter : KBaseAdapter<RestEntity, KEntityItemView>(), 
     open suspend fun fetchData(episode: RestNewEpisode) = supervisorScope {
         try {
             val fetchRatingsEmotions = async { fetchRatingsAndEmotions(episode) }
-            val fetchWTWSources = if (app.user_2?.shouldLoadWhereToWatch() == true || app.shouldForceWTW()) async { fetchWTWSources(episode) } else null
-            val fetchWDYWSources = if (app.user_2?.shouldLoadWhereToWatch() == true || app.shouldForceWTW()) async { fetchWDYWSources(episode) } else null
+            val fetchWTWSources = if (app.user?.shouldLoadWhereToWatch() == true || app.shouldForceWTW()) async { fetchWTWSources(episode) } else null
+            val fetchWDYWSources = if (app.user?.shouldLoadWhereToWatch() == true || app.shouldForceWTW()) async { fetchWDYWSources(episode) } else null
             fetchRatingsEmotions.await()
             fetchWTWSources?.await()
             fetchWDYWSources?.await()
@@ -277,7 +277,7 @@ open class KEpisodeDetailAdapter : KBaseAdapter<RestEntity, KEntityItemView>(), 
             val emotions = episode.emotions_plus
 
             if (emotions != null) {
-                val emotionsVotes = msUtils.getEpisodeEmotionsVotes(episode.id, app.userId_2.toInt())
+                val emotionsVotes = msUtils.getEpisodeEmotionsVotes(episode.id, app.userId.toInt())
                 if (emotionsVotes != null)
                     emotions.mergeVotes(emotionsVotes)
                 episode.votes_retrieved = true
@@ -378,7 +378,7 @@ open class KEpisodeDetailAdapter : KBaseAdapter<RestEntity, KEntityItemView>(), 
         var count = 0
         for (comment in comments) {
             if (!hiddenComments.contains(comment.uuid) && !blockedUsers.contains(comment.user?.uuid)) {
-                val entry = Entry(episode, 215)
+                val entry = Entry<RestEntity>(episode, 215)
                 entry.customData = comment
                 insert(entry, position + count, false)
                 count++
@@ -402,7 +402,7 @@ open class KEpisodeDetailAdapter : KBaseAdapter<RestEntity, KEntityItemView>(), 
             for (comment in comments) {
                 if (!hiddenComments.contains(comment.uuid) && !blockedUsers.contains(comment.user?.uuid) &&
                         originalCommentId != comment.id) {
-                    val entry = Entry(episode, 215)
+                    val entry = Entry<RestEntity>(episode, 215)
                     entry.customData = comment
                     insert(entry, position + count, true)
                     count++
@@ -495,7 +495,7 @@ open class KEpisodeDetailAdapter : KBaseAdapter<RestEntity, KEntityItemView>(), 
                         notifyItemChanged(indexOf(it))
                     }
 
-                    val headerEntry = Entry(item, 214)
+                    val headerEntry = Entry<RestEntity>(item, 214)
                     // Taken before appending, so the insert notification starts at the first new
                     // row.
                     val position = itemCount
@@ -508,7 +508,7 @@ open class KEpisodeDetailAdapter : KBaseAdapter<RestEntity, KEntityItemView>(), 
 
                         for (comment in item.comments) {
                             if (!hiddenComments.contains(comment.uuid) && !blockedUsers.contains(comment.user?.uuid)) {
-                                val entry = Entry(item, 215)
+                                val entry = Entry<RestEntity>(item, 215)
                                 entry.customData = comment
                                 add(entry, false)
                             }
@@ -681,7 +681,7 @@ open class KEpisodeDetailAdapter : KBaseAdapter<RestEntity, KEntityItemView>(), 
     }
 
     private fun insertCommentAndScroll(episode: RestNewEpisode, eComment: RestNewComment) {
-        val entry = Entry(episode, 214)
+        val entry = Entry<RestEntity>(episode, 214)
         if (!contains(entry)) {
             // The header is added at row 1 when it is missing, which happens when the episode had
             // no comments yet.
@@ -691,7 +691,7 @@ open class KEpisodeDetailAdapter : KBaseAdapter<RestEntity, KEntityItemView>(), 
             notifyItemChanged(1)
         }
 
-        val entryComment = Entry(episode, 215)
+        val entryComment = Entry<RestEntity>(episode, 215)
         entryComment.customData = eComment
         // Rows 0 and 1 are the info row and the header, so a new top-level comment goes to row 2,
         // first among the comments.

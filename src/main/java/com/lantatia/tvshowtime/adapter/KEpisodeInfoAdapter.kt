@@ -82,7 +82,7 @@ open class KEpisodeInfoAdapter : KEntityAdapter(), LifecycleObserver {
             // One row per poll, all with view type 210; customData tells the rows apart. The same
             // holds for quizzes (211) and articles (212).
             episode.polls.forEach {
-                val entry = KBaseAdapter.Entry(episode, 210)
+                val entry = KBaseAdapter.Entry<RestEntity>(episode, 210)
                 entry.customData = it
                 add(entry, false)
             }
@@ -95,7 +95,7 @@ open class KEpisodeInfoAdapter : KEntityAdapter(), LifecycleObserver {
                 trackingHelper.track("epi-teamquiz_available", null, episode)
             }
             episode.quizzes.forEach {
-                val entry = KBaseAdapter.Entry(episode, 211)
+                val entry = KBaseAdapter.Entry<RestEntity>(episode, 211)
                 entry.customData = it
                 add(entry, false)
             }
@@ -103,7 +103,7 @@ open class KEpisodeInfoAdapter : KEntityAdapter(), LifecycleObserver {
                 trackingHelper.track("epi-article_available", null, episode)
             }
             episode.articles.forEach {
-                val entry = KBaseAdapter.Entry(episode, 212)
+                val entry = KBaseAdapter.Entry<RestEntity>(episode, 212)
                 entry.customData = it
                 add(entry, false)
             }

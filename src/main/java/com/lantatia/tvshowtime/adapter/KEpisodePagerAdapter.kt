@@ -109,7 +109,7 @@ class KEpisodePagerAdapter : FragmentStateAdapter, LifecycleObserver {
             .userId(userId)
             .scrollToComments(scrollToComments)
             .build()
-        fragment.setRecycledViewPool(recycledViewPool)
+        fragment.recycledViewPool = recycledViewPool
         fragmentsMap.put(position, fragment)
         return fragment
     }
@@ -137,7 +137,7 @@ class KEpisodePagerAdapter : FragmentStateAdapter, LifecycleObserver {
      */
     override fun getItemId(position: Int): Long {
         val episode = allEpisodes?.get(position)
-        return episode?.id?:-1
+        return episode?.id?.toLong()?:-1
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

@@ -1,8 +1,8 @@
 package com.lantatia.tvshowtime.adapter
 
-import android.arch.lifecycle.Lifecycle
-import android.arch.lifecycle.LifecycleObserver
-import android.arch.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
 import android.view.ViewGroup
 
 import com.lantatia.tvshowtime.event.KNewEpisodeEvent
@@ -82,7 +82,7 @@ class KExploreAdapter : KBaseAdapter<RestNewTvShow, KShowItemView>(), LifecycleO
             // available, and only once, because it is marked as displayed. position++ puts the
             // shows after it.
             if (offset == 0) {
-                if (app.user_2?.isRecommendationsAvailable() == true) {
+                if (app.user?.isRecommendationsAvailable() == true) {
                     if (!app.discoverAnnouncementDisplayed()) {
                         add(announcement, true)
                         position++

@@ -1,8 +1,8 @@
 package com.lantatia.tvshowtime.adapter
 
-import android.arch.lifecycle.Lifecycle
-import android.arch.lifecycle.LifecycleObserver
-import android.arch.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
 import android.view.ViewGroup
 
 import com.lantatia.tvshowtime.event.KExploreFilteringOptionSelectedEvent
@@ -56,7 +56,7 @@ class KExploreFilteringOptionAdapter : KBaseAdapter<RestDiscoverFilteringOptionV
         // the end.
         clear(false)
 
-        val type = option.type
+        val type = option.Type
         val entryType = when (type) {
             RestDiscoverFilteringOption.TYPE.RADIO_BUTTON -> {
                 setVertical()

@@ -1,6 +1,6 @@
 package com.lantatia.tvshowtime.adapter
 
-import android.arch.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleObserver
 import android.view.ViewGroup
 import com.lantatia.tvshowtime.model.RestDiscoverFilteringOption
 import com.lantatia.tvshowtime.model.RestDiscoverSectionFilter
@@ -51,7 +51,7 @@ class KExploreFiltersAdapter: KBaseAdapter<RestDiscoverFilteringOption, KExplore
     fun updateOptions(options: List<RestDiscoverFilteringOption>) {
         options.forEach { option ->
             // Options of an unsupported type are skipped
-            val type = when(option.type_2) {
+            val type = when(option.Type) {
                 RestDiscoverFilteringOption.TYPE.GRID -> Entry.ITEM_VIEW_TYPE_EXPLORE_GRID_FILTERING_OPTION
                 RestDiscoverFilteringOption.TYPE.LIST -> Entry.ITEM_VIEW_TYPE_EXPLORE_LIST_FILTERING_OPTION
                 RestDiscoverFilteringOption.TYPE.RADIO_BUTTON -> Entry.ITEM_VIEW_TYPE_EXPLORE_RADIO_FILTERING_OPTION

@@ -46,7 +46,7 @@ open class KFilteringOptionAdapter : KBaseAdapter<FilteringOptionValue, KFilteri
             it.isAllOption
         } ?: return
         for(i in 0 until itemCount) {
-            val item = getItem<Entry<FilteringOptionValue?>>(i)
+            val item = getItem(i)
             if(item?.data?.id == value.id) {
                 item.customBool = false
             }
@@ -63,7 +63,7 @@ open class KFilteringOptionAdapter : KBaseAdapter<FilteringOptionValue, KFilteri
             it.default
         } ?: return
         for(i in 0 until itemCount) {
-            val item = getItem<Entry<FilteringOptionValue?>>(i)
+            val item = getItem(i)
             if(item?.data?.id == value.id) {
                 item.customBool = true
             }
@@ -135,7 +135,7 @@ open class KFilteringOptionAdapter : KBaseAdapter<FilteringOptionValue, KFilteri
             // Toggles the tapped value, with null counted as unselected. Single-choice options
             // unselect every other value; multi-choice ones do so only when "all" is tapped.
             for(i in 0 until itemCount) {
-                val item = getItem<Entry<FilteringOptionValue?>>(i)
+                val item = getItem(i)
                 if(item?.data?.id == optionValue.id) {
                     if(item.customBool == true) {
                         item.customBool = false

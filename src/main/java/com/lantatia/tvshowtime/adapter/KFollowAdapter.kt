@@ -75,7 +75,7 @@ open class KFollowAdapter : KStickyHeaderGridAdapter<RestUser>(), LifecycleObser
     @Background
     fun loadFollowers(userId: Int, page: Int) {
         // A call made while a load is running is dropped, not queued.
-        if (!isLoading()) {
+        if (!isLoading) {
             notifyDataLoading(page)
             try {
                 // Clearing the query makes results from a search still in flight fail the check in
@@ -91,7 +91,7 @@ open class KFollowAdapter : KStickyHeaderGridAdapter<RestUser>(), LifecycleObser
 
     @Background
     fun loadFollowing(userId: Int, page: Int) {
-        if (!isLoading()) {
+        if (!isLoading) {
             notifyDataLoading(page)
             try {
                 query = null
@@ -117,7 +117,7 @@ open class KFollowAdapter : KStickyHeaderGridAdapter<RestUser>(), LifecycleObser
 
     @Background
     fun loadPending(userId: Int, page: Int) {
-        if (!isLoading()) {
+        if (!isLoading) {
             dataUpdating(page)
             try {
                 updatePending(app.restClient.getFriendsToConfirm(userId, page, 12), page)
@@ -130,7 +130,7 @@ open class KFollowAdapter : KStickyHeaderGridAdapter<RestUser>(), LifecycleObser
 
     @Background
     fun loadPendingAndFollowers(userId: Int, page: Int) {
-        if (!isLoading()) {
+        if (!isLoading) {
             notifyDataLoading(page)
             try {
                 // Both lists are fetched before either is applied, so a failure in either call
@@ -154,7 +154,7 @@ open class KFollowAdapter : KStickyHeaderGridAdapter<RestUser>(), LifecycleObser
             (viewHolder as KFollowHeaderViewHolder?)?.run {
                 // The header is bound with the first entry of its section, or null when the
                 // section is empty.
-                view?.bind(currentUser, section, items[headers[section]]?.get(0))
+                getView().bind(currentUser, section, items[headers[section]]?.get(0))
             }
         }
     }
@@ -203,7 +203,7 @@ open class KFollowAdapter : KStickyHeaderGridAdapter<RestUser>(), LifecycleObser
                             if (id == eventUser.id) {
                                 updated = obj
                                 isFriend = eventUser.isFriend
-                                friendRequestStatus = eventUser.friendRequestStatus.ordinal
+                                setFriendRequestStatus(eventUser.friendRequestStatus.ordinal)
                                 isFollowing = eventUser.isFollowing
                                 isFollower = eventUser.isFollower
                                 notifySectionItemChanged(section, j)
@@ -230,7 +230,7 @@ open class KFollowAdapter : KStickyHeaderGridAdapter<RestUser>(), LifecycleObser
     fun search(query: String, following: RestNewUser?, followers: RestNewUser?) {
         val trimmed = query.trim()
         this.query = trimmed
-        if (!isLoading()) {
+        if (!isLoading) {
             notifyDataLoading(0)
             // following wins when both users are given. Nothing is loaded when both are null.
             if (following != null)

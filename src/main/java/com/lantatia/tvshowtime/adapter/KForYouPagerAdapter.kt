@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.adapter
 
 import android.content.Context
-import android.support.v4.app.FragmentManager
+import androidx.fragment.app.FragmentManager
 
 import com.lantatia.tvshowtime.fragment.KFeedTabFragment_
 
@@ -13,11 +13,11 @@ class KForYouPagerAdapter : KBaseTabPagerAdapter {
 
         // fragments.size is read before each add, so the five tabs are bound to positions 0 to 4
         // in order. Reordering posToType reorders the tabs.
-        fragments.add(KFeedTabFragment_.builder().build().bind(posToType(fragments.size)))
-        fragments.add(KFeedTabFragment_.builder().build().bind(posToType(fragments.size)))
-        fragments.add(KFeedTabFragment_.builder().build().bind(posToType(fragments.size)))
-        fragments.add(KFeedTabFragment_.builder().build().bind(posToType(fragments.size)))
-        fragments.add(KFeedTabFragment_.builder().build().bind(posToType(fragments.size)))
+        fragments[fragments.size] = KFeedTabFragment_.builder().build().bind(posToType(fragments.size))
+        fragments[fragments.size] = KFeedTabFragment_.builder().build().bind(posToType(fragments.size))
+        fragments[fragments.size] = KFeedTabFragment_.builder().build().bind(posToType(fragments.size))
+        fragments[fragments.size] = KFeedTabFragment_.builder().build().bind(posToType(fragments.size))
+        fragments[fragments.size] = KFeedTabFragment_.builder().build().bind(posToType(fragments.size))
     }
 
     /**

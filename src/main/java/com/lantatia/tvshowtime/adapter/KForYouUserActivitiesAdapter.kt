@@ -1,8 +1,8 @@
 package com.lantatia.tvshowtime.adapter
 
-import android.arch.lifecycle.Lifecycle
-import android.arch.lifecycle.LifecycleObserver
-import android.arch.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
 import android.view.ViewGroup
 
 import com.lantatia.tvshowtime.event.ShowEvent
@@ -35,7 +35,7 @@ open class KForYouUserActivitiesAdapter : KBaseAdapter<RestUser, KOldUserItemVie
     open var isForYou = true
 
     init {
-        vertical = false
+        isVertical = false
     }
 
     @AfterInject
@@ -150,7 +150,7 @@ open class KForYouUserActivitiesAdapter : KBaseAdapter<RestUser, KOldUserItemVie
             for (o in items) {
                 val entry = o
                 if (entry?.data != null) {
-                    for (a in entry.data.getActivities()) {
+                    for (a in entry.data!!.getActivities()) {
                         if (a != null) {
                             if (show == a.getShow()) {
                                 a.getShow().isFollowed = show.isFollowed

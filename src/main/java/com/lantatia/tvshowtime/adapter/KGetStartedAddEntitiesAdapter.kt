@@ -145,10 +145,10 @@ open class KGetStartedAddEntitiesAdapter : StickyHeaderGridAdapter() {
             fun loadShows(
                 includeExcluded: Int = 1,
                 appId: String? = null
-            ): List<RestOnboardingShowsSection>? {
+            ): MutableList<RestOnboardingShowsSection>? {
                 return if (appId != null) {
                     app.restClient.onboardingShows(
-                        app.userId_2.toInt(),
+                        app.userId.toInt(),
                         Gson().toJson(streamingApps),
                         appId,
                         langHelper.getSystemLanguage(),
@@ -160,7 +160,7 @@ open class KGetStartedAddEntitiesAdapter : StickyHeaderGridAdapter() {
                     )
                 } else {
                     app.restClient.onboardingShows(
-                        app.userId_2.toInt(),
+                        app.userId.toInt(),
                         Gson().toJson(streamingApps),
                         langHelper.getSystemLanguage(),
                         0,
@@ -274,7 +274,7 @@ open class KGetStartedAddEntitiesAdapter : StickyHeaderGridAdapter() {
         notifyDataLoaded(0, 0, total)
         notifyAllSectionsDataSetChanged()
 
-        val authenticatedUserId = app.userId_2.toInt()
+        val authenticatedUserId = app.userId.toInt()
         val eventParams = JsonObject().apply {
             // value is the number of sections that carry an app_id.
             addProperty("value", getNumberLoadedApps().toDouble())
@@ -331,7 +331,7 @@ open class KGetStartedAddEntitiesAdapter : StickyHeaderGridAdapter() {
             val oldItemCount = getSectionItemCount(section)
             val shows = app.restClient.onboardingShowsForSection(
                 onboardingSection.section_id,
-                app.userId_2.toInt(),
+                app.userId.toInt(),
                 onboardingSection.app_id,
                 langHelper.getSystemLanguage(),
                 0,
@@ -965,7 +965,7 @@ open class KGetStartedAddEntitiesAdapter : StickyHeaderGridAdapter() {
             } else {
                 val event = "onboarding_show_selected"
                 val isLocalShow = show.isLocal(langHelper.getSystemCountry())
-                trackingHelper.track(event, isLocal = isLocalShow)
+                trackingHelper.track(event, trackLocal = isLocalShow)
             }
         }
     }

@@ -261,7 +261,7 @@ open class KMovieAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemView>(), L
     @Background
     fun load() {
         // Skips the call while a request is running, so pages never overlap.
-        if (isLoading())
+        if (isLoading)
             return
         notifyDataLoading(0)
         pageLastKey = null
@@ -345,7 +345,7 @@ open class KMovieAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemView>(), L
 
     @Background
     fun loadComments(movie: RestMovie, offset: Int, type: KSort.TYPE) {
-        if (isLoading())
+        if (isLoading)
             return
         notifyDataLoading(offset)
         try {

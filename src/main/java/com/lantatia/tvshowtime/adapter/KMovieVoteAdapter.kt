@@ -83,7 +83,7 @@ open class KMovieVoteAdapter : KEntityAdapter(), LifecycleObserver {
         }
 
         // An unwatched movie gets no sections, but notifyDataLoaded(0, 0) is still reported.
-        if (movie.is_watched()) {
+        if (movie.is_watched) {
 
             insertWDYWHDYW(movie)
 

@@ -92,7 +92,7 @@ open class KMoviesAdapter : KFlexibleLastKeyAdapter<RestMovie>(), LifecycleObser
         // micro services are ready.
         if (isLoading && !force)
             return
-        if (!msUtils.isServicesLoaded)
+        if (!msUtils.isServicesLoaded())
             return
 
         // Remembered so loadNextPage can request the same list.
@@ -164,7 +164,7 @@ open class KMoviesAdapter : KFlexibleLastKeyAdapter<RestMovie>(), LifecycleObser
                 if (movie.uuid == entity.uuid) {
                     // Checked before updateWatchStatus changes entity; only a change in watched
                     // state redraws the row.
-                    val watchedStateChanged = entity.is_watched() != movie.is_watched()
+                    val watchedStateChanged = entity.is_watched != movie.is_watched
                     entity.updateWatchStatus(movie)
                     if (watchedStateChanged)
                         notifyItemChanged(i)

@@ -172,7 +172,7 @@ open class KSearchAdapter : KBaseAdapter<RestEntity, KSearchableItemView>(), Lif
             return
         }
         // Only one page request runs at a time; a call made while loading fetches nothing.
-        if (isLoading())
+        if (isLoading)
             return
         // Offset 0 means a fresh search, so earlier pages are dropped.
         if (offset == 0)

@@ -92,14 +92,14 @@ class KSearchCustomEntitiesAdapter : KBaseAdapter<RestEntity, KEntityItemView>()
                 KCustomListSearchPagerAdapter.PAGE.MY_SHOWS -> {
                     // A null user id throws here and is reported through the catch below as a load
                     // error.
-                    val f = app.restClient.getFollowedShows(app.userId_2!!, 0, 0)?.map { RestNewTvShow(it) as RestEntity }
+                    val f = app.restClient.getFollowedShows(app.userId!!, 0, 0)?.map { RestNewTvShow(it) as RestEntity }
                     followedEntities = f
                     updateEntities(f, searchMode)
                 }
                 KCustomListSearchPagerAdapter.PAGE.MY_MOVIES -> {
                     // Results arrive through callbacks, and failures there are reported the same
                     // way as thrown exceptions.
-                    msUtils.loadAllUserMovies(app.userId_2!!, false, {
+                    msUtils.loadAllUserMovies(app.userId!!, false, {
                         followedEntities = ArrayList<RestEntity>(it)
                         updateEntities(followedEntities, searchMode)
                     }, {
@@ -138,14 +138,14 @@ class KSearchCustomEntitiesAdapter : KBaseAdapter<RestEntity, KEntityItemView>()
                 if (isInSearchMode) {
                     val listEntities = list!!.objects
                     sanitizeList.forEach { e ->
-                        listEntities.find { it.uuid == e.uuid }?.let { e.set_selected(true) }
+                        listEntities.find { it.uuid == e.uuid }?.let { e.is_selected = true }
                     }
                 } else {
                     // Entities already in the custom list come first, marked as selected
                     list!!.objects.forEach { e ->
                         if (isEntityMatchType(e, this.type)) {
                             sanitizeList.find { it.uuid == e.uuid }?.let {
-                                it.set_selected(true)
+                                it.is_selected = true
                                 add(Entry(it), false)
                                 // Removed so the pinned entity is not added a second time by the
                                 // loop below.

@@ -65,7 +65,7 @@ open class KSeasonEpisodesAdapter : KBaseAdapter<RestNewEpisode, KShowEpisodeIte
                 it.watched_count = 1
                 val item = items.find { item -> item.data?.id == it.id }
                 item?.data?.apply {
-                    set_watched(it.is_watched())
+                    is_watched = it.is_watched
                     watched_count = it.watched_count
                 }
                 if (item != null) notifyItemChanged(items.indexOf(item))

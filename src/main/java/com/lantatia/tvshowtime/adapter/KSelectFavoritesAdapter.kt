@@ -66,7 +66,7 @@ open class KSelectFavoritesAdapter : KBaseAdapter<RestEntity, KSelectFavoriteEnt
                     val entities = ArrayList<RestEntity>()
                     it.forEach { mov ->
                         val fav = customList?.objects?.find { mov.uuid == (it as RestEntity).uuid } as RestEntity?
-                        mov.set_favorite(fav != null)
+                        mov.is_favorite = fav != null
                         entities.add(mov)
                     }
                     updateEntities(entities)
@@ -153,12 +153,12 @@ open class KSelectFavoritesAdapter : KBaseAdapter<RestEntity, KSelectFavoriteEnt
         if (show.is_favorite && favorites[show.uuid] != null) {
             // The flag, map and list are updated before the server answers, and nothing here
             // restores them when the request fails.
-            show.set_favorite(false)
+            show.is_favorite = false
             favorites.remove(show.uuid)
             notifyDataSetChanged()
             removeFromFavorites(show)
         } else {
-            show.set_favorite(true)
+            show.is_favorite = true
             favorites[show.uuid] = show
             notifyDataSetChanged()
             saveToFavorites(show)

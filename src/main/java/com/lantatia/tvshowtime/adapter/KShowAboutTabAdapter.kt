@@ -43,11 +43,11 @@ open class KShowAboutTabAdapter : KEntityAdapter(), LifecycleObserver {
         add(Entry<RestEntity>(show, 103), false)
         if (show.similar_shows.isNotEmpty())
             add(Entry<RestEntity>(show, 107), false)
-        if (show.seasons.isNotEmpty() && show.is_started() && show.airedAndWatchedCount.first > 0)
+        if (show.seasons.isNotEmpty() && show.is_started && show.airedAndWatchedCount.first > 0)
             add(Entry<RestEntity>(show, 105), false)
         reviewsEntry = Entry<RestEntity>(show, 106)
         reviewsEntry?.let { add(it, false) }
-        if (!show.is_followed() || show.is_for_later()) add(footer)
+        if (!show.is_followed || show.is_for_later) add(footer)
         notifyDataSetChanged()
         notifyDataLoaded(0, itemCount)
     }
@@ -79,7 +79,7 @@ open class KShowAboutTabAdapter : KEntityAdapter(), LifecycleObserver {
         val show = e.show
         if (show.id != newShow?.id) return
         newShow?.update(show)
-        if (show.is_followed())
+        if (show.is_followed)
             remove(footer)
         else if (!contains(footer)) add(footer)
     }

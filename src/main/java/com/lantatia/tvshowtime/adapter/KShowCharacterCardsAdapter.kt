@@ -1,6 +1,6 @@
 package com.lantatia.tvshowtime.adapter
 
-import android.arch.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleObserver
 import android.view.ViewGroup
 import com.lantatia.tvshowtime.model.RestNewCharacter
 import com.lantatia.tvshowtime.model.RestNewTvShow
@@ -16,7 +16,7 @@ open class KShowCharacterCardsAdapter : KBaseAdapter<RestNewCharacter, KShowChar
     open var show: RestNewTvShow? = null
 
     init {
-        vertical = false
+        isVertical = false
     }
 
     /**

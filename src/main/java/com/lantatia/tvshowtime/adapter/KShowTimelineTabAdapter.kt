@@ -1,8 +1,8 @@
 package com.lantatia.tvshowtime.adapter
 
-import android.arch.lifecycle.Lifecycle
-import android.arch.lifecycle.LifecycleObserver
-import android.arch.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
 import android.view.ViewGroup
 import com.lantatia.tvshowtime.event.ShowUpdatingEvent
 import com.lantatia.tvshowtime.model.RestNewTvShow

@@ -31,7 +31,7 @@ class KShowTrendPagerAdapter(fm: FragmentManager, context: Context?) : KBasePage
         maxRating = Float.MIN_VALUE
         show.seasons.forEach { season ->
             if (season.number > 0 && season.is_started() && season.episodes.isNotEmpty() && season.episodes.any {
-                        it.is_aired() && it.rating > 0f && !it.is_special()
+                        it.is_aired && it.rating > 0f && !it.is_special
             }) {
                 airedSeasons.add(season)
                 // The range covers every positive rating in the kept seasons, specials and unaired

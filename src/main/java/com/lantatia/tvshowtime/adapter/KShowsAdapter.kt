@@ -1,453 +1,284 @@
 package com.lantatia.tvshowtime.adapter
 
-import android.arch.lifecycle.Lifecycle
-import android.arch.lifecycle.LifecycleObserver
-import android.arch.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
 import android.content.Context
+import android.text.format.DateFormat
+import android.text.format.DateUtils.DAY_IN_MILLIS
+import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.lantatia.tvshowtime.R
+import com.lantatia.tvshowtime.constant.KUpcomingSection
+import com.lantatia.tvshowtime.constant.KWatchListSection
 import com.lantatia.tvshowtime.event.AccountEvent
-import com.lantatia.tvshowtime.event.KNewShowEvent
+import com.lantatia.tvshowtime.event.AgendaEvent
+import com.lantatia.tvshowtime.event.KDisplayForLaterEvent
+import com.lantatia.tvshowtime.event.KNewEpisodeEvent
 import com.lantatia.tvshowtime.event.KShowImageEvent
+import com.lantatia.tvshowtime.event.KShowsTabUnSelectedEvent
 import com.lantatia.tvshowtime.event.SetupEvent
 import com.lantatia.tvshowtime.event.UserChangedEvent
-import com.lantatia.tvshowtime.model.RestDiscoverSectionFilter
-import com.lantatia.tvshowtime.model.RestDiscoverSectionFilterValue
-import com.lantatia.tvshowtime.model.RestNewList
+import com.lantatia.tvshowtime.helper.FollowUtil
+import com.lantatia.tvshowtime.model.RestEpisode
+import com.lantatia.tvshowtime.model.RestImages
 import com.lantatia.tvshowtime.model.RestNewTvShow
-import com.lantatia.tvshowtime.model.RestNewUser
-import com.lantatia.tvshowtime.util.ShowUtils
-import com.lantatia.tvshowtime.view.KProfileShowsCategoryHeaderView_
-import com.lantatia.tvshowtime.view.KShowItemView
-import com.lantatia.tvshowtime.view.KShowItemView_
-import com.lantatia.tvshowtime.view.KShowsHeaderView_
-import com.lantatia.tvshowtime.view.KShowsShowItemView_
-import com.lantatia.tvshowtime.view.KShowsShowsFooterView_
-import com.lantatia.tvshowtime.view.KShowsShowsLoadingView_
+import com.lantatia.tvshowtime.util.CacheDependency
+import com.lantatia.tvshowtime.util.KMicroServicesUtils
+import com.lantatia.tvshowtime.view.KFlexibleExpendableItemViewHolder
+import com.lantatia.tvshowtime.view.KFlexibleItemViewHolder
+import com.lantatia.tvshowtime.view.KShowsEpisodeGridItemView_
+import com.lantatia.tvshowtime.view.KShowsEpisodeListItemView_
+import com.lantatia.tvshowtime.view.KShowsEpisodesFooterItem
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
+import eu.davidea.viewholders.FlexibleViewHolder
+import java.util.Date
+import java.util.LinkedHashMap
+import java.util.Locale
 import org.androidannotations.annotations.AfterInject
 import org.androidannotations.annotations.Background
+import org.androidannotations.annotations.Bean
 import org.androidannotations.annotations.EBean
 import org.androidannotations.annotations.UiThread
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.springframework.http.HttpStatus
-import org.springframework.http.ResponseEntity
 
 /**
- * Shows list adapter that also subscribes to the event bus and follows a lifecycle so it can
- * unregister itself on destroy.
+ * Episodes of the shows tabs (watch list or upcoming) under sticky section headers. It also
+ * subscribes to the event bus and follows a lifecycle so it can unregister itself on destroy.
  */
 @EBean
-open class KShowsAdapter : KMainAdapter<RestNewTvShow, KShowItemView>(), LifecycleObserver {
+open class KShowsAdapter : KFlexibleAdapter<RestEpisode>(), LifecycleObserver {
 
-    var user: RestNewUser? = null
-    var customLists: List<RestNewList>? = null
-    var customList: RestNewList? = null
-    var userId: Int? = null
-    var nbShowsPerRow: Int = 0
-    private var category: CATEGORY? = null
+    @Bean
+    lateinit var msUtils: KMicroServicesUtils
+    @Bean
+    lateinit var followUtil: FollowUtil
+
+    var type: TYPE? = null
     /**
-     * Running count of entries added since the last clear; it is the count handed to
-     * notifyDataLoaded, and in grouped mode it includes progress header rows.
+     * Key of the load from the start now shown. Pages and results of any older load are dropped.
      */
-    var nbShows: Int = 0
-    var groupByProgress: Boolean = false
-    var filters: List<RestDiscoverSectionFilter> = ArrayList()
+    var uniqueKey: Int? = null
     /**
-     * One header entry is reused for every coming-soon block rather than built per call.
+     * Set once the shows saved for later are listed: the footer then offers discover only.
      */
-    val comingSoonHeader: Entry<RestNewTvShow> = Entry(Entry.ITEM_VIEW_TYPE_SECTION_HEADER)
-    var pagerAdapter: KMyShowsPagerAdapter? = null
+    var forceDiscover: Boolean = false
+    /**
+     * Rows below the earlier episodes, and rows and section headers added above them by pulling
+     * down. The first row of the first page sits at nbPreviousSections + nbPreviousEpisodes.
+     */
+    var nbEpisodes: Int = 0
+    var nbPreviousEpisodes: Int = 0
+    var nbPreviousSections: Int = 0
+    val footerItem = KShowsEpisodesFooterItem("footer")
+    /**
+     * One header per section id, so every episode of a section shares a single header.
+     */
+    private val headers: HashMap<Long, KFlexibleHeaderItem<RestEpisode>> = hashMapOf()
 
     @AfterInject
     fun init() {
         // This is paired with the unregister in onDestroy. EventBus rejects registering the same
         // subscriber twice, so init must run once per instance.
         bus.register(this)
-        // Row width from resources; it caps how many cards each custom list shows. It stays 0
-        // until init runs.
-        nbShowsPerRow = context.resources.getInteger(R.integer.nb_shows_per_row)
     }
-
-    override fun onCreateItemView(parent: ViewGroup, viewType: Int): KShowItemView {
-        if (viewType == Entry.ITEM_VIEW_TYPE_DATA) {
-            return KShowsShowItemView_.build(context).apply {
-                setUserId(this@KShowsAdapter.userId)
-                setCategory(this@KShowsAdapter.category)
-            }
-        } else if (viewType == Entry.ITEM_VIEW_TYPE_LOADING) {
-            return KShowsShowsLoadingView_.build(context)
-        } else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER) {
-            return KShowsShowsFooterView_.build(context)
-        } else if (viewType == Entry.ITEM_VIEW_TYPE_SECTION_HEADER) {
-            // The header view class is chosen when the view is created. Recycled views of this
-            // type keep their class if groupByProgress changes later.
-            return if (groupByProgress) KProfileShowsCategoryHeaderView_.build(context) else KShowsHeaderView_.build(context)
-        }
-        // Any view type not matched above falls back to a plain show item view.
-        return KShowItemView_.build(context)
-    }
-
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    override fun onDestroy() {
+    fun onDestroy() {
         bus.unregister(this)
-        super.onDestroy()
+        headers.clear()
     }
 
-    override fun loadNextPage() {
-    }
-
-
+    /**
+     * A forward load asks the to-watch list (watch list) or the episodes to come (upcoming) from
+     * offset; a backward load (back) asks the watched history or the earlier episodes to come.
+     * Once the shows saved for later are asked for, a forward load lists them instead.
+     */
     @Background
-    fun loadUserShows(offset: Int, userId: Int, force: Boolean) {
-        // A call made while a load is in progress is dropped, not queued.
-        if (isLoading) {
+    open fun loadShows(uniqueKey: Int, offset: Int, back: Boolean, type: TYPE, force: Boolean) {
+        // A call made while a load of the same direction is in progress is dropped, not queued.
+        if ((back && isPreviousLoading) || (!back && isLoading)) {
             return
         }
-        val responseUser: ResponseEntity<RestNewUser>
+        if (offset == 0 && !back) {
+            this.uniqueKey = uniqueKey
+        } else if (uniqueKey != this.uniqueKey) {
+            return
+        }
+        this.type = type
+        // Backward loads report a negative page.
+        val page = if (back) -1 else offset
+        notifyDataLoading(page)
         try {
-            // userId is stored before the request so item views created afterwards receive it in
-            // onCreateItemView.
-            this.userId = userId
-            notifyDataLoading(offset)
-
-            responseUser = app.restClient.getUser(userId, RestNewUser.buildFieldsForShows())
-            if (responseUser.statusCode == HttpStatus.OK) {
-                user = responseUser.body as RestNewUser
-                // A profile the current account may not view is reported as a successful load with
-                // zero items, not as an error.
-                if (user!!.isViewableBy(app.userId)) {
-                    if (groupByProgress) {
-                        updateShowsInCategories(user?.shows, offset)
-                    } else {
-                        filterAndUpdateShows(user!!.shows, offset)
-                    }
-                } else {
-                    notifyDataLoaded(offset, 0)
-                }
-            } else {
-                notifyDataLoaded(offset, 0)
+            val userId = app.userId
+            // A forced load skips the cache; otherwise answers are kept for a day.
+            msUtils.setMaxCacheHeader(if (force) 0L else msUtils.buildMaxCache(userId, DAY_IN_MILLIS))
+            msUtils.setCacheKeyHeader(msUtils.buildCacheKeys(listOf(CacheDependency.SERIES_FOLLOW, CacheDependency.SERIES_WATCH,
+                    CacheDependency.SERIES_IMAGE, CacheDependency.LANG_SETTING)))
+            val episodes: List<RestEpisode> = when {
+                forceDiscover && !back -> app.restClient.getEpisodesToWatchFromOffset(userId, 0,
+                        Math.max(app.user?.forLaterShowCount ?: 0, PAGE_SIZE), RestEpisode.CATEGORY.FOR_LATER.toString())
+                // The history comes newest first. It is shown oldest first, just above the rows
+                // already listed.
+                type == TYPE.WATCH_LIST && back -> app.restClient.getWatchedEpisodesFromOffset(userId, offset, PAGE_SIZE).reversed()
+                type == TYPE.WATCH_LIST -> app.restClient.getEpisodesToWatchFromOffset(userId, offset, PAGE_SIZE,
+                        RestEpisode.CATEGORY.ALL.toString())
+                else -> app.restClient.getEpisodesToComeFromOffset(userId, offset, PAGE_SIZE, if (back) 1 else 0,
+                        if (app.noWatchedInAgenda()) 0 else 1)
+            } ?: ArrayList()
+            // Upcoming episodes of one show airing the same day make one bundle, shown as a single
+            // row that expands. Any other episode is a bundle of its own.
+            val episodesBundle = LinkedHashMap<String, List<RestEpisode>>()
+            episodes.forEach { episode ->
+                val key = if (type == TYPE.UPCOMING) "${episode.show?.id}-${episode.stringAirDate}" else "${episode.id}"
+                (episodesBundle.getOrPut(key) { ArrayList<RestEpisode>() } as MutableList<RestEpisode>).add(episode)
             }
+            updateEpisodes(uniqueKey, episodesBundle, episodes, offset, back, type, force)
         } catch (e: Exception) {
             e.printStackTrace()
-            notifyDataError(offset, e)
+            notifyDataError(page, e)
         }
     }
 
-    private fun filterAndUpdateShows(shows: List<RestNewTvShow>?, offset: Int) {
-        var currentShows = shows
-        if (filters.isNotEmpty()) {
-            filters.forEach { filterSection ->
-                if (filterSection.id == "sort") {
-                    // Only the first value of the sort section is used, so that section needs at
-                    // least one value.
-                    val value = filterSection.values[0]
-                    // Direction comes from the user's saved sorting for that sort id. Anything but
-                    // "asc", including no saved entry, sorts descending.
-                    val order = user?.sorting?.find { it.sort == value.id }?.order
-                    currentShows = sortShows(currentShows, value, "asc" == order)
-                } else if (filterSection.id == "progress" || filterSection.id == "status") {
-                    currentShows = filterShowsByFilterValues(currentShows, filterSection.values)
+    fun loadNextPage(uniqueKey: Int, force: Boolean) {
+        type?.let {
+            if (hasMore) loadShows(uniqueKey, currentOffset, false, it, force)
+        }
+    }
+
+    fun loadPreviousPage(uniqueKey: Int, force: Boolean) {
+        type?.let {
+            if (hasLess) loadShows(uniqueKey, previousOffset, true, it, force)
+        }
+    }
+
+    /**
+     * Offset 0 replaces the list. A forward page is added at the end, a backward page above the
+     * rows listed, in its own order.
+     */
+    @UiThread(propagation = UiThread.Propagation.REUSE)
+    open fun updateEpisodes(uniqueKey: Int, episodesBundle: LinkedHashMap<String, List<RestEpisode>>, episodes: List<RestEpisode>?,
+                            offset: Int, back: Boolean, type: TYPE, force: Boolean) {
+        if (uniqueKey != this.uniqueKey || episodes == null) {
+            return
+        }
+        // The watch list in grid mode shows poster cells, which do not expand.
+        val grid = type == TYPE.WATCH_LIST && app.myShowsView == "grid"
+        if (back) {
+            var position = 0
+            episodesBundle.values.forEach { bundle ->
+                val item = buildItem(bundle, type, grid)
+                val header = getHeader(bundle[0], type)
+                // A new section brings its header above its first row. Rows of a section already
+                // shown go under its header.
+                if (header.isHidden) {
+                    nbPreviousSections++
+                } else {
+                    position = Math.max(position, getGlobalPositionOf(header) + 1)
                 }
-                updateShows(currentShows, offset, true)
+                addItem(position, item)
+                position = getGlobalPositionOf(item) + 1
+                nbPreviousEpisodes++
+            }
+            prevDataUpdated(offset, episodes.size, PAGE_SIZE)
+            notifyDataLoaded(-1, episodes.size)
+        } else {
+            if (offset == 0) {
+                headers.clear()
+                nbEpisodes = 0
+                nbPreviousEpisodes = 0
+                nbPreviousSections = 0
+            }
+            dataUpdating(offset, true)
+            removeScrollableFooter(footerItem)
+            episodesBundle.values.forEach { bundle ->
+                addItem(buildItem(bundle, type, grid))
+                nbEpisodes++
+            }
+            // The shows saved for later come in one page and end the list.
+            hasMore = !forceDiscover && episodes.size >= PAGE_SIZE
+            dataUpdated(hasMore, offset, episodes.size, PAGE_SIZE)
+            if (!hasMore) {
+                addScrollableFooter(footerItem)
+            }
+            // Earlier episodes may exist after a first page. Pulling down asks for them, and a
+            // short answer clears this.
+            if (offset == 0) {
+                hasLess = true
+            }
+            notifyDataLoaded(offset, episodes.size)
+        }
+    }
+
+    /**
+     * The first episode of the bundle makes the row; the others are its sub-items.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun buildItem(bundle: List<RestEpisode>, type: TYPE, grid: Boolean): IFlexible<FlexibleViewHolder> {
+        val header = getHeader(bundle[0], type)
+        if (grid) {
+            return EpisodeGridItem(header, bundle[0], type) as IFlexible<FlexibleViewHolder>
+        }
+        val item = EpisodeItem(header, bundle[0], type)
+        bundle.drop(1).forEach { item.addSubItem(EpisodeItem(header, it, type)) }
+        return item as IFlexible<FlexibleViewHolder>
+    }
+
+    private fun getHeader(episode: RestEpisode, type: TYPE): KFlexibleHeaderItem<RestEpisode> {
+        return if (type == TYPE.WATCH_LIST) {
+            val section = KWatchListSection.categoryToSection(episode)
+            headers.getOrPut(KWatchListSection.categoryToId(episode)) {
+                // Only the watch-next header offers the list and grid toggle.
+                KFlexibleHeaderItem(KWatchListSection.categoryToId(episode), context.getString(when (section) {
+                    KWatchListSection.TYPE.WATCH_HISTORY -> R.string.WatchedHistory
+                    KWatchListSection.TYPE.WATCH_NEXT -> R.string.WatchNextShows
+                    KWatchListSection.TYPE.NOT_WATCHED_FOR_A_WHILE -> R.string.HaventWatchedForAWhileShows
+                    KWatchListSection.TYPE.NOT_STARTED_YET -> R.string.HaventStartedShows
+                    KWatchListSection.TYPE.FOR_LATER -> R.string.WatchLaterShows
+                }), false, section == KWatchListSection.TYPE.WATCH_NEXT, true)
             }
         } else {
-            currentShows?.let {
-                // With no filters, shows are sorted by last watched, newest first (asc = false).
-                val sortedShows = ShowUtils.sortShows(it, RestDiscoverSectionFilterValue(SORTING_LAST_WATCHED), false)
-                updateShows(sortedShows, offset, true)
+            // An episode with no air date is listed with the later ones.
+            val date = episode.airDate ?: Date(Long.MAX_VALUE)
+            val section = KUpcomingSection.dateToSection(date, episode)
+            headers.getOrPut(KUpcomingSection.dateToId(episode)) {
+                KFlexibleHeaderItem(KUpcomingSection.dateToId(episode), when (section) {
+                    // Earlier sections show the full medium-format date; "EEEE" gives the weekday.
+                    KUpcomingSection.TYPE.BEFORE -> DateFormat.getMediumDateFormat(context).format(date)
+                    KUpcomingSection.TYPE.YESTERDAY -> context.getString(R.string.AgendaYesterday)
+                    KUpcomingSection.TYPE.TODAY -> context.getString(R.string.AgendaToday)
+                    KUpcomingSection.TYPE.TOMORROW -> context.getString(R.string.AgendaTomorrow)
+                    KUpcomingSection.TYPE.SOON -> DateFormat.format("EEEE", date).toString()
+                    KUpcomingSection.TYPE.LATER -> context.getString(R.string.AgendaLater)
+                    KUpcomingSection.TYPE.FOR_LATER -> context.getString(R.string.WatchLaterShows)
+                }, section == KUpcomingSection.TYPE.TODAY, false, true)
             }
-        }
-        addFooter()
-    }
-
-    fun applyFilters(filters: List<RestDiscoverSectionFilter>) {
-        this.filters = filters
-        refreshShowsDisplay()
-    }
-
-    private fun filterShowsByFilterValues(shows: List<RestNewTvShow>?, values: ArrayList<RestDiscoverSectionFilterValue>): List<RestNewTvShow>? {
-        return shows?.filter { it.isShowMatchFilters(values) }
-    }
-
-    private fun sortShows(shows: List<RestNewTvShow>?, value: RestDiscoverSectionFilterValue, asc: Boolean): List<RestNewTvShow>? {
-        // Shows with no sorting entry for this id get a null key. Kotlin orders nulls first, so
-        // they lead when ascending and trail when descending.
-        return if (asc) shows?.sortedBy { it.sorting.find { it.id == value.id }?.value } else shows?.sortedByDescending { it.sorting.find { it.id == value.id }?.value }
-    }
-
-    @Background
-    fun loadUserCustomLists(offset: Int, userId: Int, force: Boolean) {
-        if (isLoading) {
-            return
-        }
-        val responseUser: ResponseEntity<RestNewUser>
-        this.userId = userId
-        try {
-            notifyDataLoading(offset)
-            responseUser = app.restClient.getUser(userId, RestNewUser.buildFieldsForCustomLists())
-            if (responseUser.statusCode == HttpStatus.OK) {
-                if (responseUser.statusCode == HttpStatus.OK) {
-                    val user = responseUser.body as RestNewUser
-                    updateCustomListsShows(user.custom_lists, offset, true)
-                } else {
-                    notifyDataLoaded(offset, 0)
-                }
-            } else {
-                notifyDataLoaded(offset, 0)
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-            notifyDataError(offset, e)
         }
     }
 
-    @Background
-    fun loadUserCustomList(offset: Int, userId: Int, customListId: Int, force: Boolean) {
-        if (isLoading) {
-            return
-        }
-        val responseUser: ResponseEntity<RestNewUser>
-        this.userId = userId
-        try {
-            notifyDataLoading(offset)
-            // The user is fetched only to pick one list out of custom_lists. An id not found there
-            // is reported as an empty result.
-            responseUser = app.restClient.getUser(userId, RestNewUser.buildFieldsForCustomList())
-            if (responseUser.statusCode == HttpStatus.OK) {
-                val user = responseUser.body as RestNewUser
-                val customList = user.custom_lists.find { it.id == customListId }
-                if (customList != null) {
-                    updateCustomListShows(customList, offset, true)
-                } else {
-                    notifyDataLoaded(offset, 0)
-                }
-            } else {
-                notifyDataLoaded(offset, 0)
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-            notifyDataError(offset, e)
-        }
-    }
-
-    @UiThread(propagation = UiThread.Propagation.REUSE)
-    protected fun updateShowsInCategories(shows: List<RestNewTvShow>?, offset: Int) {
-        // Offset 0 starts a fresh list by resetting the counter and removing existing entries.
-        if (offset == 0) {
-            nbShows = 0
-            clear()
-        }
-
-        // Create a list of all possible progress
-        val sectionsList = ArrayList<CategoryObject>()
-
-        // The order of initSectionsList is the order the sections are displayed.
-        initSectionsList(sectionsList)
-
-        // Fill this structure with the shows
-        user?.shows?.forEach { show ->
-            val progress = show.filter.getOrNull(0)
-            val categoryEnum = CATEGORY.fromString(progress)
-            categoryEnum?.let {
-                // The cast holds because initSectionsList fills every section with an ArrayList.
-                sectionsList.find { it.key ==  categoryEnum}?.shows?.let {
-                    (it as MutableList<RestNewTvShow>).add(show)
-                }
-            }
-        }
-
-        // Time to display the shows
-        sectionsList.forEach {
-            // Filters are applied inside each section after grouping, so sorting never moves a
-            // show across sections.
-            it.shows = filterAndSortCategory(it.shows.toList())
-            val showsInCategory = it.shows
-            // Empty sections get no header.
-            if (groupByProgress && showsInCategory.isNotEmpty()) {
-                val headerEntry = Entry<RestNewTvShow>(Entry.ITEM_VIEW_TYPE_SECTION_HEADER)
-                headerEntry.customString = it.key.toShowProgressDisplayName(context)
-                add(headerEntry, true)
-                nbShows++
-            }
-            showsInCategory.forEach { show ->
-                add(Entry<RestNewTvShow>(show), true)
-                nbShows++
-            }
-        }
-        notifyDataLoaded(offset, nbShows)
-    }
-
-    fun filterAndSortCategory(showsInCategory: List<RestNewTvShow>): List<RestNewTvShow> {
-        var currentShows = showsInCategory
-        filters.forEach { filterSection ->
-            if (filterSection.id == "sort") {
-                val value = filterSection.values[0]
-                val order = user?.sorting?.find { it.sort == value.id }?.order
-                // A null from filtering or sorting becomes an empty list, so the return value is
-                // never null.
-                currentShows = sortShows(currentShows, value, "asc" == order) ?: ArrayList()
-            } else if (filterSection.id == "progress" || filterSection.id == "status") {
-                currentShows = filterShowsByFilterValues(currentShows, filterSection.values) ?: ArrayList()
-            }
-        }
-        return if (currentShows.isEmpty()) ArrayList() else currentShows as MutableList<RestNewTvShow>
-    }
-
-    private fun initSectionsList(sectionsList: ArrayList<CategoryObject>) {
-        sectionsList.add(CategoryObject(CATEGORY.WATCHING, ArrayList<RestNewTvShow>()))
-        sectionsList.add(CategoryObject(CATEGORY.NOT_STARTED_YET, ArrayList<RestNewTvShow>()))
-        sectionsList.add(CategoryObject(CATEGORY.WATCH_LATER, ArrayList<RestNewTvShow>()))
-        sectionsList.add(CategoryObject(CATEGORY.UP_TO_DATE, ArrayList<RestNewTvShow>()))
-        sectionsList.add(CategoryObject(CATEGORY.FINISHED, ArrayList<RestNewTvShow>()))
-        sectionsList.add(CategoryObject(CATEGORY.STOPPED, ArrayList<RestNewTvShow>()))
-    }
-
-    @UiThread(propagation = UiThread.Propagation.REUSE)
-    protected fun updateShows(shows: List<RestNewTvShow>?, offset: Int, notifyDataLoaded: Boolean) {
-        if (shows != null) {
-            if (offset == 0) {
-                nbShows = 0
-                clear()
-            }
-            shows.forEach {
-                add(Entry<RestNewTvShow>(it), true)
-                nbShows++
-            }
-            if (notifyDataLoaded) {
-                notifyDataLoaded(offset, nbShows)
-            }
+    private fun episodeAt(position: Int): RestEpisode? {
+        val item = getItem(position)
+        return when (item) {
+            is KFlexibleExpandableItem<*> -> item.data as? RestEpisode
+            is KFlexibleItem<*> -> item.data as? RestEpisode
+            else -> null
         }
     }
 
     /**
-     * Simple method to load and update Shows in main thread with current offset *
+     * Removes every row of the show, for example once it is saved for later or no longer followed.
      */
-    @UiThread(propagation = UiThread.Propagation.REUSE)
-    protected fun updateComingSoonShows(shows: List<RestNewTvShow>?, offset: Int, notifyDataLoaded: Boolean) {
-        if (shows != null) {
-            if (!shows.isEmpty()) {
-                // The header is added only when there is at least one show. It is not counted in
-                // nbShows, and existing entries are never cleared here.
-                comingSoonHeader.customString = context.getString(R.string.ComingSoonShows)
-                add(comingSoonHeader, true)
-                shows.forEach {
-                    add(Entry<RestNewTvShow>(it), false)
-                    nbShows++
-                }
-            }
-            if (notifyDataLoaded) {
-                notifyDataLoaded(offset, nbShows)
+    fun remove(show: RestNewTvShow) {
+        for (i in itemCount - 1 downTo 0) {
+            val episode = episodeAt(i) ?: continue
+            if (episode.show?.id == show.id) {
+                if (i < nbPreviousSections + nbPreviousEpisodes) nbPreviousEpisodes-- else nbEpisodes--
+                removeItem(i)
             }
         }
-    }
-
-
-    /**
-     * Simple method to display the given custom lists in UiThread *
-     */
-    @UiThread(propagation = UiThread.Propagation.REUSE)
-    protected fun updateCustomListsShows(newCustomLists: List<RestNewList>?, offset: Int, notifyDataLoaded: Boolean) {
-        if (newCustomLists != null) {
-            customLists = newCustomLists
-            if (offset == 0) {
-                nbShows = 0
-                clear()
-            }
-
-            newCustomLists.forEach { customList ->
-                val shows = if (customList.shows.size >= nbShowsPerRow) {
-                    customList.shows.subList(0, nbShowsPerRow)
-                } else {
-                    customList.shows
-                }
-                if (shows.isNotEmpty()) {
-                    val headerEntry = Entry<RestNewTvShow>(Entry.ITEM_VIEW_TYPE_SECTION_HEADER)
-                    headerEntry.customString = customList.name
-                    add(headerEntry, true)
-                    shows.forEachIndexed { index, show ->
-                        val cardEntry = Entry(show)
-                        // Only the last card of a full row carries the overflow: in the example,
-                        // customInt = 4 and customData = the list. Exactly full rows carry
-                        // nothing.
-                        if (index == nbShowsPerRow - 1) {
-                            val remaining = customList.shows.size - nbShowsPerRow
-                            if (remaining > 0) {
-                                cardEntry.customInt = remaining
-                                cardEntry.customData = customList
-                            }
-                        }
-                        add(cardEntry, true)
-                        nbShows++
-                    }
-                }
-            }
-            if (notifyDataLoaded) {
-                notifyDataLoaded(offset, nbShows)
-            }
-            // A full refresh runs after all entries have been added.
-            notifyDataSetChanged()
-        }
-    }
-
-    /**
-     * Simple method to update show's customList with a new one in UiThread *
-     */
-    @UiThread(propagation = UiThread.Propagation.REUSE)
-    protected fun updateCustomListShows(customList: RestNewList, offset: Int, notifyDataLoaded: Boolean) {
-        this.customList = customList
-
-        val shows = customList.shows
-
-        if (offset == 0) {
-            nbShows = 0
-            clear()
-        }
-
-        shows.forEach { show ->
-            val cardEntry = Entry(show)
-            add(cardEntry, true)
-            nbShows++
-        }
-        if (notifyDataLoaded) {
-            notifyDataLoaded(offset, nbShows)
-        }
-    }
-
-    /**
-     * Only the first row whose show id matches is updated, because the loop breaks after it.
-     */
-    private fun updateShow(eShow: RestNewTvShow) {
-        val nbShows = itemCount
-        for (i in 0 until nbShows) {
-            val item = getItem(i)
-            if (item != null) {
-                val itemShow = item.data
-                if (itemShow != null && eShow.id == itemShow.id) {
-                    // In the favorites category, any event about a listed show removes its row,
-                    // whatever flags the event carries.
-                    if (category === CATEGORY.FAVORITES) {
-                        remove(i, true)
-                    } else {
-                        // These flags are copied explicitly before update(eShow) merges the rest.
-                        itemShow.is_favorite = eShow.is_favorite
-                        itemShow.is_thumbsed_down = eShow.is_thumbsed_down
-
-                        itemShow.is_for_later = eShow.is_for_later
-
-
-                        itemShow.update(eShow)
-                        notifyItemChanged(i)
-                    }
-                    break
-                }
-            }
-        }
-    }
-    @UiThread(propagation = UiThread.Propagation.REUSE)
-    protected fun addFooter() {
-        add(footer)
     }
 
     /**
@@ -455,14 +286,22 @@ open class KShowsAdapter : KMainAdapter<RestNewTvShow, KShowItemView>(), Lifecyc
      */
     override fun reset() {
         super.reset()
-        nbShows = 0
+        nbEpisodes = 0
+        nbPreviousEpisodes = 0
+        nbPreviousSections = 0
+        forceDiscover = false
     }
 
     /**
-     * Setup, account and user changes all wipe the adapter and its count.
+     * Setup, agenda settings, account and user changes all mark the list for a reload.
      */
     @Subscribe
     fun onSetupEvent(event: SetupEvent) {
+        reset()
+    }
+
+    @Subscribe
+    fun onAgendaEvent(event: AgendaEvent) {
         reset()
     }
 
@@ -477,61 +316,107 @@ open class KShowsAdapter : KMainAdapter<RestNewTvShow, KShowItemView>(), Lifecyc
     }
 
     /**
-     * No thread mode is given, so EventBus delivers this on the posting thread, unlike
-     * onShowEvent.
+     * Leaving the tab folds the expanded bundles back.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onTabUnSelectedEvent(event: KShowsTabUnSelectedEvent) {
+        collapseAll()
+    }
+
+    /**
+     * The footer of this adapter asked for the shows saved for later: they are listed below the
+     * last page.
+     */
+    @Subscribe
+    fun onDisplayForLaterEvent(event: KDisplayForLaterEvent) {
+        if (event.adapter != this) return
+        forceDiscover = true
+        val key = uniqueKey ?: return
+        type?.let { loadShows(key, currentOffset, false, it, false) }
+    }
+
+    /**
+     * On the watch list, a watched episode's row moves on to the show's next episode to watch, or
+     * goes when there is none. Elsewhere the row only takes the new watched state.
+     */
+    @Subscribe
+    fun onEpisodeEvent(event: KNewEpisodeEvent) {
+        val episode = event.episode
+        for (i in itemCount - 1 downTo 0) {
+            val data = episodeAt(i) ?: continue
+            if (data.id != episode.id) continue
+            val next = event.show.next_episode_to_watch
+            if (type == TYPE.WATCH_LIST && episode.is_watched && event.source == "to-watch") {
+                val item = getItem(i)
+                if (next != null && item is EpisodeItem) {
+                    item.data = RestEpisode(next).apply { show = data.show }
+                    notifyItemChanged(i)
+                } else {
+                    if (i < nbPreviousSections + nbPreviousEpisodes) nbPreviousEpisodes-- else nbEpisodes--
+                    removeItem(i)
+                }
+            } else {
+                data.setSeen(episode.is_watched)
+                data.setSeenDate(episode.watched_date)
+                data.setNbTimesWatched(episode.watched_count)
+                notifyItemChanged(i)
+            }
+        }
+    }
+
+    /**
+     * No thread mode is given, so EventBus delivers this on the posting thread.
      */
     @Subscribe
     fun onShowImageEvent(event: KShowImageEvent) {
         val eShow = event.show
-        val nbShows = itemCount
-        // There is no break, so every row holding this show gets the new images; a show can appear
-        // under several custom lists.
-        for (i in 0 until nbShows) {
-            val item = getItem(i)
-            if (item != null) {
-                val itemShow = item.data
-                if (itemShow != null && eShow.id == itemShow.id) {
-                    itemShow.poster = eShow.poster
-                    itemShow.fanart = eShow.fanart
-                    itemShow.banner = eShow.banner
-
-                    notifyItemChanged(i)
-                }
+        // There is no break, so every row of this show gets the new images.
+        for (i in 0 until itemCount) {
+            val show = episodeAt(i)?.show ?: continue
+            if (eShow.id == show.id) {
+                show.allImages = RestImages(eShow)
+                notifyItemChanged(i)
             }
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onShowEvent(event: KNewShowEvent) {
-        updateShow(event.show)
-    }
-
-    fun setAdapterCustomLists(customLists: List<RestNewList>) {
-        updateCustomListsShows(customLists, 0, true)
-    }
-
     /**
-     * This re-renders from the cached user without a request, always from offset 0. It returns
-     * false when no user or no shows have been loaded yet.
+     * A list row of an episode; the other episodes of its bundle are its sub-items.
      */
-    fun refreshShowsDisplay(): Boolean {
-        user?.let { u ->
-            u.shows?.let {
-                if (groupByProgress) {
-                    updateShowsInCategories(u.shows, 0)
-                } else {
-                    filterAndUpdateShows(it, 0)
-                }
-                return true
-            }
+    class EpisodeItem(header: KFlexibleHeaderItem<RestEpisode>, data: RestEpisode, val tabType: TYPE)
+        : KFlexibleExpandableItem<RestEpisode>(header, data, R.layout.item_shows_episode) {
+        override fun createViewHolder(view: View?, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?): KFlexibleExpendableItemViewHolder<RestEpisode> {
+            return KFlexibleExpendableItemViewHolder(KShowsEpisodeListItemView_.build(view?.context).bind(tabType).apply {
+                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            }, adapter)
         }
-        return false
     }
 
+    /**
+     * A poster cell of an episode, for the watch list in grid mode.
+     */
+    class EpisodeGridItem(header: KFlexibleHeaderItem<RestEpisode>, override val data: RestEpisode, val tabType: TYPE)
+        : KFlexibleSectionableItem<RestEpisode>(header, data, R.layout.item_entities_entity) {
+        override fun createViewHolder(view: View?, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?): KFlexibleItemViewHolder<RestEpisode> {
+            return KFlexibleItemViewHolder(KShowsEpisodeGridItemView_.build(view?.context).bind(tabType), adapter)
+        }
+    }
 
+    enum class TYPE {
+        WATCH_LIST,
+        UPCOMING;
+
+        /**
+         * The lowercase name, for example "watch_list". It is also the source of the show events
+         * posted from a tab.
+         */
+        override fun toString(): String {
+            return super.toString().lowercase(Locale.US)
+        }
+    }
 
     /**
-     * The shows list is replaced by its filtered and sorted version before display.
+     * The shows of a category section.
      */
     data class CategoryObject(val key: KShowsAdapter.CATEGORY, var shows: List<RestNewTvShow>)
 
@@ -600,6 +485,10 @@ open class KShowsAdapter : KMainAdapter<RestNewTvShow, KShowItemView>(), Lifecyc
          * The sort id used when no filters are set.
          */
         val SORTING_LAST_WATCHED = "last_watched"
+        /**
+         * Episodes asked per page, in either direction.
+         */
+        const val PAGE_SIZE = 12
     }
 
 }

@@ -1,6 +1,6 @@
 package com.lantatia.tvshowtime.adapter
 
-import android.arch.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleObserver
 import android.view.ViewGroup
 import com.lantatia.tvshowtime.R
 import com.lantatia.tvshowtime.model.RestDiscoverFilteringOption
@@ -95,8 +95,8 @@ open class KShowsFiltersAdapter : KBaseAdapter<RestDiscoverFilteringOption, KSho
             option.id = FILTER_OPTION_ID_SORT
             option.type = "list"
             option.name = context.getString(R.string.ExploreSortBy)
-            option.setAllow_multiple_selection(false)
-            option.setValues(values)
+            option.allow_multiple_selection = false
+            option.values = ArrayList(values)
             discoverFilteringOptions.add(option)
         }
         showsFiltering?.filters?.let {
@@ -117,9 +117,9 @@ open class KShowsFiltersAdapter : KBaseAdapter<RestDiscoverFilteringOption, KSho
                 option.id = filter.id ?: ""
                 option.type = "radio-button"
                 option.name = filter.name
-                option.setHasToggle(true)
-                option.setAllow_multiple_selection(true)
-                option.setValues(values)
+                option.hasToggle = true
+                option.allow_multiple_selection = true
+                option.values = ArrayList(values)
                 discoverFilteringOptions.add(option)
             }
         }
@@ -130,7 +130,7 @@ open class KShowsFiltersAdapter : KBaseAdapter<RestDiscoverFilteringOption, KSho
     open fun updateOptions(options: List<RestDiscoverFilteringOption>) {
         for (option in options) {
             // Options whose type is not grid, list or radio-button are skipped without any error.
-            val type = option.type_2
+            val type = option.Type
             var viewType: Int? = null
             if (type == RestDiscoverFilteringOption.TYPE.GRID) {
                 viewType = Entry.ITEM_VIEW_TYPE_SHOWS_GRID_FILTERING_OPTION

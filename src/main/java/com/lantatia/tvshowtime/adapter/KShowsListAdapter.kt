@@ -45,7 +45,7 @@ open class KShowsListAdapter : KBaseAdapter<RestShow, KOldShowItemView>(), FastS
 
         // Visible items decide for themselves. A visible show that is deselected is removed even
         // if it was added above.
-        items.mapNotNull { it.data }.map {
+        items.mapNotNull { it.data }.forEach {
             if (it.isSelected && !list.contains(it)) {
                 list.add(it)
             } else if (!it.isSelected) {
@@ -99,7 +99,7 @@ open class KShowsListAdapter : KBaseAdapter<RestShow, KOldShowItemView>(), FastS
         try {
             // The result is cached in followedShows so localShowSearch can filter it without
             // another request.
-            val shows = app.restClient.getFollowedShows(app.userId_2.toInt(), 0, 0)
+            val shows = app.restClient.getFollowedShows(app.userId.toInt(), 0, 0)
             followedShows = shows
             updateShows(shows, searchMode)
         } catch (e: Exception) {

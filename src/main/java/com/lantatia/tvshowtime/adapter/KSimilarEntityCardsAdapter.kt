@@ -28,7 +28,7 @@ open class KSimilarEntityCardsAdapter
     var entity: RestEntity? = null
 
     init {
-        vertical = false
+        isVertical = false
     }
 
     fun bind(entities: List<RestEntity>) {

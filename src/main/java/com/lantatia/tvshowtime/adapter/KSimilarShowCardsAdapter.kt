@@ -1,6 +1,6 @@
 package com.lantatia.tvshowtime.adapter
 
-import android.arch.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleObserver
 import android.view.ViewGroup
 
 import com.lantatia.tvshowtime.model.RestNewTvShow
@@ -16,7 +16,7 @@ import org.androidannotations.annotations.EBean
 open class KSimilarShowCardsAdapter : KBaseAdapter<RestNewTvShow, KSimilarShowCardItemView>(), LifecycleObserver {
 
     init {
-        setVertical(false)
+        isVertical = false
     }
 
     override fun onCreateItemView(parent: ViewGroup, viewType: Int): KSimilarShowCardItemView {

@@ -87,7 +87,7 @@ abstract class KStickyHeaderGridAdapter<T> : StickyHeaderGridAdapter() {
         this.recyclerView = null
     }
 
-    fun onDestroy(clearData: Boolean) {
+    open fun onDestroy(clearData: Boolean) {
         if (clearData) {
             reset()
             headers.clear()
@@ -147,7 +147,7 @@ abstract class KStickyHeaderGridAdapter<T> : StickyHeaderGridAdapter() {
     }
 
 
-    fun reset() {
+    open fun reset() {
         previousOffset = 0
         hasLess = false
         isPreviousLoading = false
@@ -318,7 +318,7 @@ abstract class KStickyHeaderGridAdapter<T> : StickyHeaderGridAdapter() {
         add(entry, true)
     }
 
-    fun clear() {
+    open fun clear() {
         clear(true)
     }
 

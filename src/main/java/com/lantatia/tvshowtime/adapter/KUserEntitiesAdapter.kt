@@ -415,7 +415,7 @@ open class KUserEntitiesAdapter : KFlexibleAdapter<RestEntity>(), LifecycleObser
      */
     @Background
     open fun loadUserShows(offset: Int, id: Int, force: Boolean) {
-        if (isLoading()) {
+        if (isLoading) {
             return
         }
         try {
@@ -435,7 +435,7 @@ open class KUserEntitiesAdapter : KFlexibleAdapter<RestEntity>(), LifecycleObser
                 if (user != null) {
                     // When the viewer may not see this user's shows, the load ends with zero
                     // entities instead of an error.
-                    if (user.isViewableBy(app.userId_2.toInt())) {
+                    if (user.isViewableBy(app.userId.toInt())) {
                         if (group) {
                             groupEntitiesInCategories(user.shows, offset, "last_watched")
                         } else {
@@ -461,7 +461,7 @@ open class KUserEntitiesAdapter : KFlexibleAdapter<RestEntity>(), LifecycleObser
 
     @Background
     open fun loadUserMovies(offset: Int, id: Int, force: Boolean) {
-        if (isLoading()) {
+        if (isLoading) {
             return
         }
         this.userId = id

@@ -22,7 +22,7 @@ open class KUserProfileActivitiesAdapter : KBaseAdapter<RestNewUser, KUserProfil
     lateinit var trackingHelper: TrackingHelper
 
     init {
-        vertical = false
+        isVertical = false
     }
 
     enum class TYPE {

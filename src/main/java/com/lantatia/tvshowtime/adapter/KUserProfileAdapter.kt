@@ -102,30 +102,30 @@ open class KUserProfileAdapter : KBaseAdapter<RestNewUser, KUserProfileItemView>
         // On the viewer's own profile, row 303 holds the non-favourite custom lists. On another
         // user's profile it becomes a counter row further down instead.
         if (isMe) Entry(user, 303).run {
-            setCustomData(customLists.filterNot { it.is_favorites })
+            customData = customLists.filterNot { it.is_favorites }
             add(this, false)
         }
         // The shows and movies rows must stay next to each other, shows first. updateFavorites
         // refreshes two rows starting at showsEntry.
         Entry(user, 302)
                 .run {
-                    setCustomData(KUserProfileEntitiesAdapter.TYPE.SHOWS)
+                    customData = KUserProfileEntitiesAdapter.TYPE.SHOWS
                     add(this, false)
                     this@KUserProfileAdapter.showsEntry = this
                 }
         Entry(user, 302)
                 .run {
-                    setCustomData(KUserProfileEntitiesAdapter.TYPE.MOVIES)
+                    customData = KUserProfileEntitiesAdapter.TYPE.MOVIES
                     add(this, false)
                     this@KUserProfileAdapter.moviesEntry = this
                 }
         if (!isMe) {
             Entry(user, 303).run {
-                setCustomString(context.getString(R.string.CustomLists))
+                customString = context.getString(R.string.CustomLists)
                 val otherSize: Long = customLists.count { !it.is_favorites }.toLong()
-                setCustomLong(otherSize)
-                setCustomBool(isMe || otherSize > 0)
-                setTag(buildDataForTag(user, "prf-custom_lists_selected"))
+                customLong = otherSize
+                customBool = isMe || otherSize > 0
+                tag = buildDataForTag(user, "prf-custom_lists_selected")
                 ocl = View.OnClickListener {
                     KFlutterActivity_.intent(context)
                             .route("/lists")
@@ -138,10 +138,10 @@ open class KUserProfileAdapter : KBaseAdapter<RestNewUser, KUserProfileItemView>
         }
         Entry(user, 304)
                 .run {
-                    setCustomString(context.getString(R.string.Followers))
-                    setCustomLong(user.follower_count)
-                    setCustomBool(isMe || user.follower_count > 0)
-                    setTag(buildDataForTag(user, "prf-followers_selected"))
+                    customString = context.getString(R.string.Followers)
+                    customLong = user.follower_count
+                    customBool = isMe || user.follower_count > 0
+                    tag = buildDataForTag(user, "prf-followers_selected")
                     ocl = View.OnClickListener {
                         // With zero followers, tapping opens an invite dialog instead of the
                         // follower list. This applies to any profile, including the viewer's own.
@@ -157,17 +157,17 @@ open class KUserProfileAdapter : KBaseAdapter<RestNewUser, KUserProfileItemView>
                                     }
                                     .show()
                         } else {
-                            KUserActivity_.intent(context).userId(user.id).sync(KUserActivity.Holder.setUser(user)).followers(true).start()
+                            KUserActivity_.intent(context).userId(user.id).sync(KUserActivity.Holder.INSTANCE.setUser(user)).followers(true).start()
                         }
                     }
                     add(this, false)
                 }
         Entry(user, 305)
                 .run {
-                    setCustomString(context.getString(R.string.Following))
-                    setCustomLong(user.following_count.toLong())
-                    setCustomBool(isMe || user.following_count > 0)
-                    setTag(buildDataForTag(user, "prf-following_selected"))
+                    customString = context.getString(R.string.Following)
+                    customLong = user.following_count.toLong()
+                    customBool = isMe || user.following_count > 0
+                    tag = buildDataForTag(user, "prf-following_selected")
                     ocl = View.OnClickListener {
                         // Zero following shows a dialog only on someone else's profile. The
                         // viewer's own profile still opens the empty following list.
@@ -184,16 +184,16 @@ open class KUserProfileAdapter : KBaseAdapter<RestNewUser, KUserProfileItemView>
                                 return@OnClickListener
                             }
                         }
-                        KUserActivity_.intent(context).userId(user.id).sync(KUserActivity.Holder.setUser(user)).following(true).start()
+                        KUserActivity_.intent(context).userId(user.id).sync(KUserActivity.Holder.INSTANCE.setUser(user)).following(true).start()
                     }
                     add(this, false)
                 }
         Entry(user, 306)
                 .run {
-                    setCustomString(context.getString(R.string.CommentsPlural))
-                    setCustomLong(user.comment_count.toLong())
-                    setCustomBool(isMe || user.comment_count > 0)
-                    setTag(buildDataForTag(user, "prf-comments_selected"))
+                    customString = context.getString(R.string.CommentsPlural)
+                    customLong = user.comment_count.toLong()
+                    customBool = isMe || user.comment_count > 0
+                    tag = buildDataForTag(user, "prf-comments_selected")
                     ocl = View.OnClickListener {
                         UserActivity_.intent(context).userName(user.name).userId(user.id).userParcel(Parcels.wrap(RestUser(user))).comments(true).start()
                     }
@@ -201,8 +201,8 @@ open class KUserProfileAdapter : KBaseAdapter<RestNewUser, KUserProfileItemView>
                 }
         // Movie/Show Stats
         Entry(user, 308).run {
-            setCustomString(context.getString(R.string.Stats))
-            setTag(buildDataForTag(user, "prf-stats_selected"))
+            customString = context.getString(R.string.Stats)
+            tag = buildDataForTag(user, "prf-stats_selected")
             ocl = View.OnClickListener {
                 UserActivity_.intent(context).userName(user.name).userId(user.id).userParcel(Parcels.wrap(RestUser(user))).stats(true).start()
             }
@@ -223,13 +223,16 @@ open class KUserProfileAdapter : KBaseAdapter<RestNewUser, KUserProfileItemView>
      * viewed. Throws if there is no logged-in user id.
      */
     private fun buildDataForTag(user: RestNewUser, eventName: String) = object : TrackingHelper.TrackingData() {
-        override fun getAction() = eventName
+        override val action: String
+            get() = eventName
 
-        override fun getEntity() = RestNewUser(app.getUserId()!!)
+        override val entity: RestNewUser
+            get() = RestNewUser(app.getUserId()!!)
 
-        override fun getData(): JsonObject = JsonObject().apply {
-            this.addProperty("profile_user_id", user.id)
-        }
+        override val data: JsonObject
+            get() = JsonObject().apply {
+                this.addProperty("profile_user_id", user.id)
+            }
     }
 
     /**
@@ -237,7 +240,7 @@ open class KUserProfileAdapter : KBaseAdapter<RestNewUser, KUserProfileItemView>
      * list. Nothing changes when newUser is null.
      */
     private fun initFavoriteMovies(favoriteMoviesCustomList: RestEntitiesCustomList?) {
-        val movies: MutableList<RestEntity> = mutableListOf()
+        val movies: MutableList<RestMovie> = mutableListOf()
         if (favoriteMoviesCustomList != null) {
             favoriteMoviesCustomList.objects?.forEach { restEntity ->
                 when (restEntity) {
@@ -255,7 +258,7 @@ open class KUserProfileAdapter : KBaseAdapter<RestNewUser, KUserProfileItemView>
      * empty list. Nothing changes when newUser is null.
      */
     private fun initFavoriteShows(favoriteShowsCustomList: RestEntitiesCustomList?) {
-        val shows: MutableList<RestEntity> = mutableListOf()
+        val shows: MutableList<RestNewTvShow> = mutableListOf()
         if (favoriteShowsCustomList != null) {
             favoriteShowsCustomList.objects?.forEach { restEntity ->
                 when (restEntity) {
@@ -272,7 +275,7 @@ open class KUserProfileAdapter : KBaseAdapter<RestNewUser, KUserProfileItemView>
     open fun insertEOYStat(user: RestNewUser, stat: EOYStat) {
         if (stat.enabled) {
             Entry(user, 311).run {
-                setCustomData(stat)
+                customData = stat
                 // Position 2 places the stat directly after the header (0) and activities (1).
                 // This holds for the viewer's own profile, which is the only caller.
                 insert(this, 2)
@@ -283,7 +286,7 @@ open class KUserProfileAdapter : KBaseAdapter<RestNewUser, KUserProfileItemView>
     @Background
     open fun load(userId: Int, force: Boolean = false) {
         // A load already in progress is not restarted unless force is set.
-        if (isLoading() && !force) return
+        if (isLoading && !force) return
         // This returns without any loading or error notification, so the adapter stays in its
         // previous state.
         if (!msUtils.isServicesLoaded()) {
@@ -382,7 +385,7 @@ open class KUserProfileAdapter : KBaseAdapter<RestNewUser, KUserProfileItemView>
     override fun onCreateItemView(parent: ViewGroup, viewType: Int): KUserProfileItemView {
         return when (viewType) {
             300 -> KUserProfileHeaderView_.build(context).apply {
-                (fragment as? KUserProfilePhotoFragment)?.run { setProfileFragment(this) }
+                (fragment as? KUserProfilePhotoFragment)?.run { profileFragment = this }
             }
             301 -> KUserProfileActivitiesView_.build(context)
             302 -> KUserProfileEntitiesView_.build(context)

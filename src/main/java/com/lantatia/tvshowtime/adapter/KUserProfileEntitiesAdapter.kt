@@ -23,7 +23,7 @@ open class KUserProfileEntitiesAdapter : KBaseAdapter<RestEntity, KEntityItemVie
     var type: TYPE? = null
 
     init {
-        vertical = false
+        isVertical = false
     }
 
     enum class TYPE {

@@ -1,6 +1,6 @@
 package com.lantatia.tvshowtime.adapter
 
-import android.arch.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleObserver
 import android.view.ViewGroup
 
 import com.lantatia.tvshowtime.model.RestDiscoverSectionFilterValue
@@ -23,7 +23,7 @@ open class KUserProfileShowsAdapter : KBaseAdapter<RestNewTvShow, KShowItemView>
     var customList: RestList? = null
 
     init {
-        setVertical(false)
+        isVertical = false
     }
 
     override fun onCreateItemView(parent: ViewGroup, viewType: Int): KShowItemView {

@@ -132,7 +132,7 @@ public class ManageLibraryAdapter extends TZSwipeRecyclerAdapter<RestCategory, M
         PostParameters pp = new PostParameters();
         pp.addProfileCategoriesOrder(cats);
         try {
-            ResponseEntity<RestUser> response = app.getRestClient().setUserParameters(app.getUserId_2(), pp);
+            ResponseEntity<RestUser> response = app.getRestClient().setUserParameters(app.getUserId(), pp);
             if (response.getStatusCode() == HttpStatus.OK)
                 orderSaved(response.getBody());
         } catch (Exception e) {
@@ -151,7 +151,7 @@ public class ManageLibraryAdapter extends TZSwipeRecyclerAdapter<RestCategory, M
             // Ids must parse as int. Otherwise the exception is logged, and the row stays gone
             // locally while the server keeps it.
             int idcat = Integer.parseInt(cat.getId());
-            if (app.getRestClient().deleteList(app.getUserId_2(), idcat).getStatusCode() == HttpStatus.OK)
+            if (app.getRestClient().deleteList(app.getUserId(), idcat).getStatusCode() == HttpStatus.OK)
                 listDeleted(cat);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
@@ -161,7 +161,7 @@ public class ManageLibraryAdapter extends TZSwipeRecyclerAdapter<RestCategory, M
     @UiThread
     void listDeleted(RestCategory cat) {
         // Posts the app's cached user; the deleted category itself is not used.
-        bus.post(new ProfileEvent(app.getUser_2()));
+        bus.post(new ProfileEvent(app.getUser()));
     }
 
     @Override

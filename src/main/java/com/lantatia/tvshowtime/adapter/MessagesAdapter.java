@@ -71,7 +71,7 @@ public class MessagesAdapter extends TZSwipeRecyclerAdapter<TZRecyclerAdapter.En
         try {
             // The page size of 12 matches the threshold in updateComments that decides whether
             // more pages exist.
-            List<RestComment> comments = app.getRestClient().getConversations(app.getUserId_2(), userId, page, 12);
+            List<RestComment> comments = app.getRestClient().getConversations(app.getUserId(), userId, page, 12);
             updateComments(comments, page, replace);
         } catch (Exception e) {
             notifyDataError(0, page, 0, e);

@@ -37,7 +37,7 @@ public class MultiEpisodesAdapter extends TZArrayAdapter<RestEpisode> {
             return;
         notifyDataLoading(0, 0);
         try {
-            List<RestEpisode> episodes = app.getRestClient().getEpisodesToComeForShow(app.getUserId_2(), showId, 0, 12);
+            List<RestEpisode> episodes = app.getRestClient().getEpisodesToComeForShow(app.getUserId(), showId, 0, 12);
             updateEpisodes(episodes);
         } catch (Exception e) {
             notifyDataError(0, 0, 0, e);

@@ -55,7 +55,7 @@ public class NotificationsSettingsShowsAdapter extends
         notifyDataLoading(0, 0);
         try {
             List<RestShow> shows = app.getRestClient().getShowsSettings(
-                    app.getUserId_2());
+                    app.getUserId());
             // PRIMARY strength ignores case and accents, so "the wire" and "The Wire" compare
             // equal and keep their fetched order.
             Collections.sort(shows, new Comparator<RestShow>() {

@@ -79,7 +79,7 @@ public class ProductReviewsAdapter
         notifyDataLoading(0, page);
         try {
             updateReviews(app.getRestClient().getProductReviews(product_id,
-                    app.getUserId_2(), page, 12), page);
+                    app.getUserId(), page, 12), page);
         } catch (Exception e) {
             notifyDataError(0, page, 0, e);
         }

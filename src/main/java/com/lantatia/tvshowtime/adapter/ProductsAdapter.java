@@ -107,13 +107,13 @@ public class ProductsAdapter extends
             // bound, an empty list is passed on.
             if (showId != null)
                 products = app.getRestClient().getAllProducts(showId, page,
-                        12, app.getUserId_2());
+                        12, app.getUserId());
             else if(collectionId != null)
                 products = app.getRestClient().getCollectionProducts(collectionId, page,
-                        12, app.getUserId_2(), params);
+                        12, app.getUserId(), params);
             else if(productId != null)
                 products = app.getRestClient().getSimilarProducts(productId, page,
-                        12, app.getUserId_2());
+                        12, app.getUserId());
             updateProducts(products, page);
         } catch (Exception e) {
             notifyDataError(0, page, 0,

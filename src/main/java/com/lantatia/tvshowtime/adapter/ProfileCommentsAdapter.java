@@ -128,12 +128,12 @@ public class ProfileCommentsAdapter extends
             List<RestEntityObject> items = null;
             // Defaults to the signed-in user, and a bound profile user overrides it. The request
             // always also sends the signed-in user id and the current sort.
-            Integer userId = app.getUserId_2();
+            Integer userId = app.getUserId();
             if (user != null) {
                 userId = user.getId();
             }
             // 12 is the page size, and updateComments compares against the same value.
-            items = app.getRestClient().getUserFeed(userId, page, 12, app.getUserId_2(), sort.toString(), 1);
+            items = app.getRestClient().getUserFeed(userId, page, 12, app.getUserId(), sort.toString(), 1);
             switch (sort) {
                 case MOST_LIKED:
                     header.setLabel(context.getString(R.string.MostLikedComments));
@@ -228,8 +228,8 @@ public class ProfileCommentsAdapter extends
         // user, or one's own profile inside KMainActivity.
         if ((nbItems < 12)
                 && (user != null
-                && app.getUserId_2().intValue() != user.getId() || (user != null
-                && app.getUserId_2().intValue() == user.getId() && baseActivity instanceof KMainActivity))) {
+                && app.getUserId().intValue() != user.getId() || (user != null
+                && app.getUserId().intValue() == user.getId() && baseActivity instanceof KMainActivity))) {
             add(moreFooter, false);
         }
         notifyItemInserted(firstVisiblePosition);
@@ -279,7 +279,7 @@ public class ProfileCommentsAdapter extends
     @Subscribe
     public void onCommentEvent(final KCommentEvent event) {
         // Acts only on the signed-in user's own profile.
-        if (user == null || user.getId() != app.getUserId_2().intValue()) {
+        if (user == null || user.getId() != app.getUserId().intValue()) {
             return;
         }
 
@@ -308,7 +308,7 @@ public class ProfileCommentsAdapter extends
 
     @Subscribe
     public void onCommentEvent(final CommentEvent event) {
-        if (user == null || user.getId() != app.getUserId_2().intValue()) {
+        if (user == null || user.getId() != app.getUserId().intValue()) {
             return;
         }
 

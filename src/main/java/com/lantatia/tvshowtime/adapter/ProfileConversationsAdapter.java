@@ -89,7 +89,7 @@ public class ProfileConversationsAdapter
         this.tab = tab;
         this.user = user;
         // The filter titles are only bound when the profile shown is the current user's own.
-        if (user != null && app.getUserId_2() == user.getId()) {
+        if (user != null && app.getUserId() == user.getId()) {
             String[] titles = new String[] {
                     context.getString(R.string.text_people_you_follow),
                     context.getString(R.string.text_people_you_dont_follow)
@@ -125,7 +125,7 @@ public class ProfileConversationsAdapter
             view = ProfileConversationsHeaderItemView_.build(context);
             // Only the current user's own header gets the adapter, which enables the tab filter
             // there.
-            if (user != null && app.getUserId_2() == user.getId()) {
+            if (user != null && app.getUserId() == user.getId()) {
                 ((ProfileConversationsHeaderItemView)view).setAdapter(ProfileConversationsAdapter.this);
             }
         } else if (viewType == 4) {
@@ -150,7 +150,7 @@ public class ProfileConversationsAdapter
                     case FOLLOWING:
                         // The second 12 is the page size. updateComments compares the number of
                         // results against the same 12.
-                        comments = app.getRestClient().getProfileComments(app.getUserId_2(), page, 12, 11, 1, 0);
+                        comments = app.getRestClient().getProfileComments(app.getUserId(), page, 12, 11, 1, 0);
                         header = new Entry<>(
                                 context.getString(R.string.text_people_you_follow));
                         header.setOcl(new View.OnClickListener() {
@@ -165,7 +165,7 @@ public class ProfileConversationsAdapter
                         });
                         break;
                     case OTHERS:
-                        comments = app.getRestClient().getProfileComments(app.getUserId_2(), page, 12, 11, 0, 1);
+                        comments = app.getRestClient().getProfileComments(app.getUserId(), page, 12, 11, 0, 1);
                         header = new Entry<>(
                                 context.getString(R.string.text_people_you_dont_follow));
                         header.setOcl(new View.OnClickListener() {
@@ -212,7 +212,7 @@ public class ProfileConversationsAdapter
                 add(new Entry<RestComment>(6), false);
             // A page with fewer than 12 results adds the friends footer, but only on the own
             // profile's FOLLOWING tab.
-            if (size < 12 && user != null && app.getUserId_2() == user.getId() && tab == TAB.FOLLOWING)
+            if (size < 12 && user != null && app.getUserId() == user.getId() && tab == TAB.FOLLOWING)
                 add(new Entry<RestComment>(4), false);
             notifyItemInserted(pos);
             notifyDataLoaded(0, page, size);

@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.adapter;
 
 import android.content.Context;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.lantatia.tvshowtime.fragment.QuizLeaderboardFragment;
 import com.lantatia.tvshowtime.fragment.QuizLeaderboardTabFragment_;

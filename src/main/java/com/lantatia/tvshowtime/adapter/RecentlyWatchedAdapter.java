@@ -1,6 +1,6 @@
 package com.lantatia.tvshowtime.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Pair;
 import android.view.ViewGroup;
 

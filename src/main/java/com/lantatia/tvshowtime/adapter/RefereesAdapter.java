@@ -56,7 +56,7 @@ public class RefereesAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry<R
         notifyDataLoading(0, page);
         try {
             // The whole referee list comes from a single request.
-            List<RestUser> users = app.getRestClient().getReferees(app.getUserId_2());
+            List<RestUser> users = app.getRestClient().getReferees(app.getUserId());
             updateUsers(users, page);
         } catch (Exception e) {
             notifyDataError(0, page, 0, e);

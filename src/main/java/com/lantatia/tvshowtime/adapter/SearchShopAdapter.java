@@ -190,7 +190,7 @@ public class SearchShopAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry
         try {
             query = null;
             if (all == null) {
-                List<RestShopSearchTerm> shopCategories = app.getRestClient().getShopCategories(app.getUserId_2());
+                List<RestShopSearchTerm> shopCategories = app.getRestClient().getShopCategories(app.getUserId());
                 if (shopCategories != null && !shopCategories.isEmpty()) {
                     rawCategories = new ArrayList<Entry<RestEntityObject>>();
                     categories = new ArrayList<>();
@@ -268,7 +268,7 @@ public class SearchShopAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry
                 rawFollowedShows = new ArrayList<Entry<RestEntityObject>>();
                 followedShows = new ArrayList<>();
                 otherShows = new ArrayList<>();
-                for (final RestShow show : app.getRestClient().getShopShows(app.getUserId_2())) {
+                for (final RestShow show : app.getRestClient().getShopShows(app.getUserId())) {
                     show.setType(TVShowTimeObjects.SHOW.toString());
                     Entry<RestEntityObject> entry = new Entry<RestEntityObject>(6);
                     entry.setLabel(show.getStrippedName());
@@ -366,7 +366,7 @@ public class SearchShopAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry
             notifyDataLoading(key, page);
         try {
             Integer showId = this.show == null ? null : this.show.getId();
-            ResponseEntity<RestShopSearchResults> response = app.getRestClient().searchShop(app.getUserId_2(), trimmedQuery,
+            ResponseEntity<RestShopSearchResults> response = app.getRestClient().searchShop(app.getUserId(), trimmedQuery,
                     page, 12, this.category, showId, this.minPrice, this.maxPrice);
             if (response.getStatusCode() == HttpStatus.OK) {
                 RestShopSearchResults results = response.getBody();

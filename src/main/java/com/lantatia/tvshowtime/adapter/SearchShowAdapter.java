@@ -117,7 +117,7 @@ public class SearchShowAdapter extends SearchEntityAdapter<RestShow, AddShowItem
 
 	private void remoteSearch(@NonNull String query, int totalCount, int page) {
 		try {
-			List<RestShow> result = app.getRestClient().searchShow(query, page, 12, langHelper.getUserLanguage(), 0, app.getUserId_2(), 0, 0);
+			List<RestShow> result = app.getRestClient().searchShow(query, page, 12, langHelper.getUserLanguage(), 0, app.getUserId(), 0, 0);
 			updateShows(query, result, totalCount, page, true);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -129,7 +129,7 @@ public class SearchShowAdapter extends SearchEntityAdapter<RestShow, AddShowItem
 		try {
 			// show must be set with setShow first. A null show fails here and is reported through
 			// notifyDataError.
-			List<RestShow> result = app.getRestClient().searchShowForSuggestion(query, page, 12, langHelper.getUserLanguage(), 0, app.getUserId_2(), 0, 0, show.getId());
+			List<RestShow> result = app.getRestClient().searchShowForSuggestion(query, page, 12, langHelper.getUserLanguage(), 0, app.getUserId(), 0, 0, show.getId());
 			updateShows(query, result, totalCount, page, true);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -145,7 +145,7 @@ public class SearchShowAdapter extends SearchEntityAdapter<RestShow, AddShowItem
 	public void localShowSearch(@NonNull String query, int page, boolean reset) {
 		if (StringUtils.isNullOrEmpty(query))
 			return;
-		if (app.getUser_2() == null)
+		if (app.getUser() == null)
 			return;
 
 		List<RestShow> results = new ArrayList<RestShow>();
@@ -358,5 +358,22 @@ public class SearchShowAdapter extends SearchEntityAdapter<RestShow, AddShowItem
 		}
 
 		return null;
+	}
+
+	/**
+	 * A show listener that answers whether a show is already selected. Selection callbacks are
+	 * optional.
+	 */
+	public interface OnSearchShowListener extends OnSearchEntityListener<RestShow> {
+		boolean containsSelectedShows(RestShow show);
+
+		@Override
+		default boolean containsSelectedEntity(RestShow show) {
+			return containsSelectedShows(show);
+		}
+
+		@Override
+		default void onSelected(RestShow show, int position) {
+		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.ViewGroup;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -116,7 +116,7 @@ public class SearchUserAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry
     private void remoteSearch(@NonNull String query, int key, int page) {
         try {
             // Page size 12. hasMore in updateUsers compares against the same number.
-            updateUsers(query, app.getRestClient().searchUser(app.getUserId_2().intValue(), query, page, 12), key, page, true);
+            updateUsers(query, app.getRestClient().searchUser(app.getUserId().intValue(), query, page, 12), key, page, true);
         } catch (Exception e) {
             notifyDataError(key, page, 0, e);
         }

@@ -54,7 +54,7 @@ public class SelectUsersAdapter extends TZRecyclerAdapter<RestUser, SelectUserIt
         notifyDataLoading(0, page);
         try {
             List<RestUser> users = app.getRestClient()
-                    .getFriendsFollowingShow(app.getUserId_2(), showId, page, 12, 0);
+                    .getFriendsFollowingShow(app.getUserId(), showId, page, 12, 0);
             updateUsers(users, page);
         } catch (Exception e) {
             notifyDataError(0, page, 0, e);

@@ -155,14 +155,14 @@ public class ShopAdapter extends
             Entry<RestEntityObject> header = null;
             switch (tab) {
             case ORDERED:
-                result = app.getRestClient().getOrderedProducts(app.getUserId_2(),
+                result = app.getRestClient().getOrderedProducts(app.getUserId(),
                         page, 12);
                 if (result != null && !result.isEmpty())
                     header = new Entry<RestEntityObject>(
                             context.getString(R.string.ProductsYouveOrdered));
                 break;
             case LIKED:
-                result = app.getRestClient().getLikedProducts(app.getUserId_2(),
+                result = app.getRestClient().getLikedProducts(app.getUserId(),
                         page, 12);
                 if (result != null && !result.isEmpty())
                     header = new Entry<RestEntityObject>(
@@ -172,7 +172,7 @@ public class ShopAdapter extends
                 // Argument order differs from the two calls above: page and size come before the
                 // user id.
                 result = app.getRestClient().getRecommendedProducts(page,
-                        12, app.getUserId_2());
+                        12, app.getUserId());
                 break;
             }
 

@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.adapter;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.lantatia.tvshowtime.fragment.ShopFragment;
@@ -14,11 +14,11 @@ import com.lantatia.tvshowtime.view.TabItemView_;
  * Pager holding a single tab, the recommended shop page. Count, titles and tab views all come from
  * the pages array.
  */
-public class ShopPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+public class ShopPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private final ShopTabFragment[] pages;
     private Context context;
 
-    public ShopPagerAdapter(android.support.v4.app.FragmentManager fragmentManager, Context ctxt,
+    public ShopPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, Context ctxt,
             ShopFragment fragment) {
         super(fragmentManager);
         context = ctxt;

@@ -144,7 +144,7 @@ public class ShowAdapter
             return;
         notifyDataLoading(0, 0);
         try {
-            ResponseEntity<RestShow> showEntity = app.getRestClient().getShowData(showId, app.getLanguage(), app.getUserId_2().intValue(), 3,
+            ResponseEntity<RestShow> showEntity = app.getRestClient().getShowData(showId, app.getLanguage(), app.getUserId().intValue(), 3,
                     1, 1, 6, 1,
                     1, app.getCountry());
             // A non-OK status reports an error with no exception.
@@ -155,9 +155,9 @@ public class ShowAdapter
                 show.fillSeasonsMap();
                 // Followers and leaderboard are fetched one after the other. If either throws, the
                 // catch reports an error and the rows are not rebuilt.
-                List<RestUser> followers = app.getRestClient().getFriendsFollowingShow(app.getUserId_2(), show.getId(), 0, 3, 0);
+                List<RestUser> followers = app.getRestClient().getFriendsFollowingShow(app.getUserId(), show.getId(), 0, 3, 0);
                 show.setFollowers(followers);
-                List<RestUser> leaders = app.getRestClient().getShowLeaderboard(show.getId(), app.getUserId_2(), 1, 1, 0, null);
+                List<RestUser> leaders = app.getRestClient().getShowLeaderboard(show.getId(), app.getUserId(), 1, 1, 0, null);
                 show.setLeaderboard(leaders);
                 updateShow(show);
             } else {
@@ -172,7 +172,7 @@ public class ShowAdapter
     void loadToWatchList() {
         try {
             // Needs show to be set. Failures are only logged and never reported as a data error.
-            ResponseEntity<RestShow> showEntity = app.getRestClient().getToWatchEpisodesForShow(app.getUserId_2(), 0, 1, app.getCountry(), show.getId());
+            ResponseEntity<RestShow> showEntity = app.getRestClient().getToWatchEpisodesForShow(app.getUserId(), 0, 1, app.getCountry(), show.getId());
             if (showEntity.getStatusCode() == HttpStatus.OK) {
                 updateShowAffiliations(showEntity.getBody().getToWatchEpisodes());
             }

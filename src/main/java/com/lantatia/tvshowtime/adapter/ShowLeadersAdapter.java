@@ -87,7 +87,7 @@ public class ShowLeadersAdapter extends TZArrayAdapter<RestUser> {
 				.getRestClient()
 				.getShowLeaderboard(
 					showId,
-					app.getUserId_2(),
+					app.getUserId(),
 					page,
 					5,
 					fragment.getOnlyFriends(),

@@ -144,7 +144,7 @@ public class ShowRecommendationsAdapter extends
         notifyDataLoading(0, page);
         try {
             List<RestRecommendation> recommendations = app.getRestClient()
-                    .getRecommendations(app.getUserId_2(), page, 12,
+                    .getRecommendations(app.getUserId(), page, 12,
                             app.getSystemLanguage(), recommendation.getType(),
                             1, genre);
             if (recommendations != null && !recommendations.isEmpty()) {

@@ -1,6 +1,6 @@
 package com.lantatia.tvshowtime.adapter;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.ViewGroup;
 
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
@@ -79,7 +79,7 @@ public class ShowsGridAdapter extends TZRecyclerAdapter<ProfileShowsAdapter.Entr
         RestShow show = event.getShow();
         // Acts only after bind, and only when the bound user is the signed-in user. Other profiles
         // keep their list unchanged.
-        if (show != null && user != null && user.getId() == app.getUserId_2().intValue()) {
+        if (show != null && user != null && user.getId() == app.getUserId().intValue()) {
             ProfileShowsAdapter.Entry removeEntry = null;
             for (int i = 0; i < getItemCount(); i++) {
                 ProfileShowsAdapter.Entry entry = getItem(i);

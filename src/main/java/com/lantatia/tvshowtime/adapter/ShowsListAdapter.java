@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.ViewGroup;
 
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
@@ -74,7 +74,7 @@ public class ShowsListAdapter extends TZRecyclerAdapter<RestShow, ShowListItemVi
             return;
         notifyDataLoading(0, 0);
         try {
-            List<RestShow> result = app.getRestClient().getFollowedShows(app.getUserId_2(), 0, 0);
+            List<RestShow> result = app.getRestClient().getFollowedShows(app.getUserId(), 0, 0);
             updateShows(result);
         } catch (Exception e) {
             notifyDataError(0, 0, 0, e);

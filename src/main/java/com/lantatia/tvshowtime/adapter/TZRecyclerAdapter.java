@@ -84,7 +84,7 @@ public abstract class TZRecyclerAdapter<T, V extends View & TZViewHolder.Binder<
         onDestroy(true);
     }
 
-    public abstract V onCreateItemView(ViewGroup parent, int viewType);
+    protected abstract V onCreateItemView(ViewGroup parent, int viewType);
 
     @Override
     public final TZViewHolder<T, V> onCreateViewHolder(ViewGroup parent, int viewType) {

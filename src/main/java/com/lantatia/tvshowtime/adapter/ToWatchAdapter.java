@@ -230,7 +230,7 @@ public class ToWatchAdapter extends TZHeaderedRecyclerAdapter<Entry<RestEpisode>
             // shown.
             if (page < 0)
                 episodes = app.getRestClient().getWatchedEpisodesFromOffset(
-                        app.getUserId_2(),
+                        app.getUserId(),
                         nbSeen,
                         12);
             else {
@@ -238,13 +238,13 @@ public class ToWatchAdapter extends TZHeaderedRecyclerAdapter<Entry<RestEpisode>
                 // Page 0 starts the to-watch fetch at offset 0, because updateEpisodes clears the
                 // list and counters for it. Later pages continue after nbToSee.
                 episodes = app.getRestClient().getToWatchEpisodesFromOffset(
-                        app.getUserId_2(),
+                        app.getUserId(),
                         page == 0 ? 0 : nbToSee,
                         5,
                         CATEGORY.ALL.toString());
                 if (page == 0) {
                     currentlyWatching = app.getRestClient().getWatchedEpisodesFromOffset(
-                            app.getUserId_2(),
+                            app.getUserId(),
                             0,
                             12);
                     // The watched episodes go ahead of the to-watch ones, so the watched section

@@ -1,8 +1,8 @@
 package com.lantatia.tvshowtime.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lantatia.tvshowtime.fragment.TutorialSlidePageFragment_;
 import com.lantatia.tvshowtime.fragment.Tutorial_P0_;

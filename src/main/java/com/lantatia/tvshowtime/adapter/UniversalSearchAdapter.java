@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -157,8 +157,8 @@ public class UniversalSearchAdapter extends TZArrayAdapter<RestEntityObject> {
 	@UiThread
 	void localShowSearch(@NonNull String search, int varnitwo, boolean clear) {
 		List<RestShow> list = new ArrayList<RestShow>();
-		// Without app.getUser_2() nothing is searched locally, and the list is not cleared.
-		if (app.getUser_2() != null) {
+		// Without app.getUser() nothing is searched locally, and the list is not cleared.
+		if (app.getUser() != null) {
 			for (RestShow show : app.getShows()) {
 				if (show.getStrippedName().toLowerCase()
 						.contains(search.toLowerCase())) {
@@ -181,7 +181,7 @@ public class UniversalSearchAdapter extends TZArrayAdapter<RestEntityObject> {
 			updateObjects(
 					showsToObjects(app.getRestClient().searchShow(term,
 							varnitwo, 12,
-							app.getLanguage(), 0, app.getUserId_2(), 0, 0)),
+							app.getLanguage(), 0, app.getUserId(), 0, 0)),
 					skip, varnitwo, true);
 		} catch (Exception e) {
 			notifyDataError(skip,varnitwo, 0, e);
@@ -202,9 +202,9 @@ public class UniversalSearchAdapter extends TZArrayAdapter<RestEntityObject> {
 	@Background
 	void searchUser(@NonNull String term, int skip, int varnitwo) {
 		try {
-			// A null getUserId_2() throws here. The catch reports it as a load error.
+			// A null getUserId() throws here. The catch reports it as a load error.
 			updateObjects(usersToObjects(app.getRestClient().searchUser(
-					app.getUserId_2().intValue(), term, varnitwo, 12)),
+					app.getUserId().intValue(), term, varnitwo, 12)),
 					skip, varnitwo, true);
 		} catch (Exception e) {
 			notifyDataError(skip,varnitwo, 0, e);
@@ -213,7 +213,7 @@ public class UniversalSearchAdapter extends TZArrayAdapter<RestEntityObject> {
 
 	private void universalSearch(@NonNull String term, int skip, int varnitwo) {
 		try {
-			updateObjects(app.getRestClient().search(term, app.getUserId_2(),
+			updateObjects(app.getRestClient().search(term, app.getUserId(),
 					varnitwo, 12), skip, varnitwo, true);
 		} catch (Exception e) {
 			notifyDataError(skip,varnitwo, 0, e);
@@ -230,7 +230,7 @@ public class UniversalSearchAdapter extends TZArrayAdapter<RestEntityObject> {
 			else {
 				List<RestShow> data = app.getRestClient().discoverShow(
 						"trending", 0, 20,
-						app.getLanguage(), 0, app.getUserId_2().intValue(), 0, 0, "All",
+						app.getLanguage(), 0, app.getUserId().intValue(), 0, 0, "All",
 						"All", 1);
 				// Only a non-empty result is cached. An empty or null one is fetched again on the
 				// next load.

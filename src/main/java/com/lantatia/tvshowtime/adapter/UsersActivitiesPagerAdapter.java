@@ -1,8 +1,8 @@
 package com.lantatia.tvshowtime.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sbrukhanda.fragmentviewpager.adapters.FragmentStatePagerAdapter;
 import com.lantatia.tvshowtime.fragment.UserActivitiesFragment;

@@ -80,7 +80,7 @@ public class UsersAdapter extends
 		notifyDataLoading(0, startPage);
 		try {
 			List<RestLike> data = app.getRestClient().getAdLikes(adId,
-					app.getUserId_2(), startPage, 12);
+					app.getUserId(), startPage, 12);
 			if (data == null)
 				return;
 			List<RestUser> users = TZUtils.likesToUsers(data);
@@ -99,7 +99,7 @@ public class UsersAdapter extends
 		notifyDataLoading(0, startPage);
 		try {
 			List<RestLike> data = app.getRestClient().getArticleLikes(
-					articleId, app.getUserId_2(), startPage, 12);
+					articleId, app.getUserId(), startPage, 12);
 			if (data == null)
 				return;
 			List<RestUser> users = TZUtils.likesToUsers(data);

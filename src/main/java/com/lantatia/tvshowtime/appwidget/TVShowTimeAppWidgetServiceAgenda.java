@@ -56,7 +56,7 @@ public class TVShowTimeAppWidgetServiceAgenda extends RemoteViewsService {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             // Today's date in yyyy-MM-dd, in the device's time zone.
             String now = sdf.format(new Date());
-            List<RestEpisode> tmp = app.getRestClient().getCalendar(app.getUserId_2(), now, 12, 1);
+            List<RestEpisode> tmp = app.getRestClient().getCalendar(app.getUserId(), now, 12, 1);
             updateEpisodes(tmp);
         } catch (Exception e) {
             e.printStackTrace();

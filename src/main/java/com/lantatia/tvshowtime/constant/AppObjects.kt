@@ -51,7 +51,13 @@ enum class AppObjects(private val text: String) {
     SEASON("season"),
     LIST("list"),
     LANGUAGE("language"),
-    YEAR("year");
+    YEAR("year"),
+    EXTERNAL_AD("external-ad"),
+    PLAN("plan"),
+    PRODUCT("product"),
+    PRODUCT_COLLECTION("product-collection"),
+    PRODUCT_COLLECTION_LIST("product-collection-list"),
+    SHOW_CARD("show-card");
 
     override fun toString() = text
 }

@@ -31,7 +31,7 @@ public class TVShowTimeAgendaExtension extends DashClockExtension {
         TVShowTimeApplication app = TVShowTimeApplication_.getInstance();
         // The calendar request needs the user id, so without a login or an id the extension is
         // hidden and no request is made.
-        if(!app.isLogged() || app.getUserId_2() == null) {
+        if(!app.isLogged() || app.getUserId() == null) {
             publishUpdate(new ExtensionData().visible(false));
         } else {
             // Any exception from the request or from reading the episode ends in the catch below
@@ -41,7 +41,7 @@ public class TVShowTimeAgendaExtension extends DashClockExtension {
                 String currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
                 // The date is formatted with Locale.ENGLISH so the digits stay ASCII on every
                 // device locale.
-                List<RestEpisode> episodes = app.getRestClient().getCalendar(app.getUserId_2(), currentDate, 12, 1);
+                List<RestEpisode> episodes = app.getRestClient().getCalendar(app.getUserId(), currentDate, 12, 1);
                 if(episodes.size() > 0) {
                     // Only the first returned episode is shown, so the order of the returned list
                     // decides which one appears.

@@ -26,13 +26,13 @@ public class TVShowTimeToWatchExtension extends DashClockExtension {
     @Override
     protected void onUpdateData(int reason) {
         TVShowTimeApplication app = TVShowTimeApplication_.getInstance();
-        if(!app.isLogged() || app.getUserId_2() == null) {
+        if(!app.isLogged() || app.getUserId() == null) {
             publishUpdate(new ExtensionData().visible(false));
         } else {
             try {
 
                 // get episodes to watch stats
-                ResponseEntity<RestUser> data = app.getRestClient().nbEpisodesToWatch(app.getUserId_2());
+                ResponseEntity<RestUser> data = app.getRestClient().nbEpisodesToWatch(app.getUserId());
                 // Any status other than 200 OK hides the extension.
                 if(data.getStatusCode() == HttpStatus.OK) {
                     // These counts are boxed Integers. A null count throws on unboxing at the == 0

@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.dialog;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lantatia.tvshowtime.R;
@@ -35,7 +35,7 @@ public class AddToListDialogBuilder extends TZDialogBuilder {
         title(R.string.AddToTheList);
         // The adapter is bound to the current user and show and starts loading before it is
         // attached. autoDismiss closes the dialog once an entry is picked.
-        adapter.bind(app.getUserId_2(), show);
+        adapter.bind(app.getUserId(), show);
         adapter.load();
         autoDismiss(true);
         adapter(adapter, null);

@@ -2,8 +2,8 @@ package com.lantatia.tvshowtime.dialog
 
 import android.content.DialogInterface
 import android.os.Bundle
-import android.support.design.widget.BottomSheetBehavior
-import android.support.v7.widget.LinearLayoutManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -82,7 +82,7 @@ open class KShowsFiltersDialogFragment : KBottomSheetDialogFragment() {
         // Once laid out, open the sheet fully expanded, leaving room for the status and action bars
         view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                (dialog.findViewById<View>(android.support.design.R.id.design_bottom_sheet) as FrameLayout?)?.let {
+                (dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout?)?.let {
                     // The sheet height is the screen minus the status and action bars. For
                     // example, 1920 - (63 + 147) = 1710 px.
                     it.layoutParams.height = UiUtils.screenHeight - topMargin

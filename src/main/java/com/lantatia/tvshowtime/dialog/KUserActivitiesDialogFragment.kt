@@ -1,10 +1,10 @@
 package com.lantatia.tvshowtime.dialog
 
 import android.os.Build
-import android.support.v4.view.ViewPager
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.Toolbar
+import androidx.viewpager.widget.ViewPager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.widget.Toolbar
 
 import com.booking.rtlviewpager.RtlViewPager
 import com.github.magiepooh.recycleritemdecoration.ItemDecorations

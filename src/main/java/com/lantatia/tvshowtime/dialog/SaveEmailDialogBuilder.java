@@ -2,7 +2,7 @@ package com.lantatia.tvshowtime.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.InputType;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -107,7 +107,7 @@ public class SaveEmailDialogBuilder extends TZDialogBuilder {
         }
         saving(dialog);
         try {
-            ResponseEntity<RestResponse> result = app.getRestClient().setMail(app.getUserId_2(), new PostMail(m));
+            ResponseEntity<RestResponse> result = app.getRestClient().setMail(app.getUserId(), new PostMail(m));
             // Success needs both HTTP 200 and an OK body. Anything else reports the body's
             // message.
             if(result.getStatusCode() == HttpStatus.OK && result.getBody().isOK()) {

@@ -2,7 +2,7 @@ package com.lantatia.tvshowtime.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lantatia.tvshowtime.R;
@@ -44,7 +44,7 @@ public class ShareTimeSpentDialogBuilder extends TZDialogBuilder {
 	public MaterialDialog build() {
 		// Built from the stored total without addedTime. onShow shows an updated value, but the
 		// share action still sends this ts.
-		final TimeSpent ts = TZUtils.computeTimeSpent(app.getUser_2()
+		final TimeSpent ts = TZUtils.computeTimeSpent(app.getUser()
 				.getStats().getTimeSpent());
 		title(R.string.ShareTimeSpent);
 		final TimeSpentDialog view = TimeSpentDialog_.build(getContext());
@@ -87,7 +87,7 @@ public class ShareTimeSpentDialogBuilder extends TZDialogBuilder {
 				app.saveNoTimeShare();
 				// Example: stored total 120 and addedTime 30 make the view show the time for 150.
 				TimeSpent ts = TZUtils
-						.computeTimeSpent(app.getUser_2().getStats()
+						.computeTimeSpent(app.getUser().getStats()
 								.getTimeSpent().intValue() + addedTime);
 				view.update(ts);
 			}

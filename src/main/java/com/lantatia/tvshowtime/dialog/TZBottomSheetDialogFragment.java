@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.dialog;
 
 import android.content.Context;
-import android.support.design.widget.BottomSheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.google.gson.JsonObject;
 import com.lantatia.tvshowtime.TVShowTimeApplication;

@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.dialog;
 
 import android.content.Context;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
 import com.lantatia.tvshowtime.TVShowTimeApplication;
@@ -20,7 +20,7 @@ public abstract class TZDialogFragment extends DialogFragment {
     protected TZSupportActivity activity;
     protected KBaseActivity baseActivity;
     @App
-    TVShowTimeApplication app;
+    public TVShowTimeApplication app;
 
     /**
      * Defaults to no event fields. A fresh object is returned each time, so callers may modify it.

@@ -92,7 +92,7 @@ public class VerifyEmailDialogBuilder extends TZDialogBuilder {
         // The button is disabled while the request runs, which blocks repeat sends.
         sending(dialog);
         try {
-            ResponseEntity<RestResponse> response = app.getRestClient().setMail(app.getUserId_2(), new PostMail(email, true));
+            ResponseEntity<RestResponse> response = app.getRestClient().setMail(app.getUserId(), new PostMail(email, true));
             // Success needs both HTTP 200 and an OK body, so any other 2xx counts as a failure. A
             // null body throws and is reported by the catch below.
             if (response.getStatusCode() == HttpStatus.OK && response.getBody().isOK()) {

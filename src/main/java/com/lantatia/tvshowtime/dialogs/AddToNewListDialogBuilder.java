@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.dialogs;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.InputType;
 import android.text.Spanned;
 import android.widget.Toast;
@@ -71,7 +71,7 @@ public class AddToNewListDialogBuilder extends TZDialogBuilder {
         try {
             // The new list starts with a single show id.
             PostList list = new PostList(name, Collections.singletonList(show.getId()));
-            ResponseEntity<RestList> res = app.getRestClient().createList(app.getUserId_2(), list);
+            ResponseEntity<RestList> res = app.getRestClient().createList(app.getUserId(), list);
             if (res.getStatusCode() == HttpStatus.OK)
                 added(res.getBody());
             else

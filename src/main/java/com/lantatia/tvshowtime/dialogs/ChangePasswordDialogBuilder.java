@@ -2,7 +2,7 @@ package com.lantatia.tvshowtime.dialogs;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.inputmethod.InputMethodManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -76,7 +76,7 @@ public class ChangePasswordDialogBuilder extends TZDialogBuilder {
         try {
             String oldPasswordText = view.getOldPasswordText();
             String newPasswordText = view.getNewPasswordText();
-            ResponseEntity<RestResponse> res = app.getRestClient().setPassword(app.getUserId_2(), new PostPassword(oldPasswordText, newPasswordText));
+            ResponseEntity<RestResponse> res = app.getRestClient().setPassword(app.getUserId(), new PostPassword(oldPasswordText, newPasswordText));
             if (res.getStatusCode() == HttpStatus.OK && res.getBody().isOK()) {
                 passwordChanged();
                 dialog.dismiss();

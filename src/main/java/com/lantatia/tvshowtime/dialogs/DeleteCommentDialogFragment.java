@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lantatia.tvshowtime.R;
+import com.lantatia.tvshowtime.dialog.TZDialogFragment;
 import com.lantatia.tvshowtime.model.RestComment;
 import com.lantatia.tvshowtime.model.RestVideoClip;
 
@@ -98,16 +99,16 @@ public class DeleteCommentDialogFragment extends TZDialogFragment {
 		try {
 			if (comment instanceof RestVideoClip) {
 				app.getRestClient().deleteEpisodeVideoClipComment(
-						app.getUserId_2(), comment_id);
+						app.getUserId(), comment_id);
 			}
 			if (show_id != null)
-				app.getRestClient().deleteShowComment(app.getUserId_2(),
+				app.getRestClient().deleteShowComment(app.getUserId(),
 						comment_id);
 			else if (episode_id != null)
-				app.getRestClient().deleteEpisodeComment(app.getUserId_2(),
+				app.getRestClient().deleteEpisodeComment(app.getUserId(),
 						comment_id);
 			else if (story_id != null)
-				app.getRestClient().deleteStoryComment(app.getUserId_2(),
+				app.getRestClient().deleteStoryComment(app.getUserId(),
 						comment_id);
 			// Reached only if no call above threw, so a failed delete never reaches the listener.
 			// If no id is set, nothing is sent but the listener is still called.

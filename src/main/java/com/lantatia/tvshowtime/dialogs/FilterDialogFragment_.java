@@ -86,10 +86,10 @@ public final class FilterDialogFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        filterList = ((LinearLayout) hasViews.findViewById(R.id.filterList));
-        genreLayout = ((FlowLayout) hasViews.findViewById(R.id.genreLayout));
-        View view_btClose = hasViews.findViewById(R.id.btClose);
-        View view_btOk = hasViews.findViewById(R.id.btOk);
+        filterList = ((LinearLayout) hasViews.internalFindViewById(R.id.filterList));
+        genreLayout = ((FlowLayout) hasViews.internalFindViewById(R.id.genreLayout));
+        View view_btClose = hasViews.internalFindViewById(R.id.btClose);
+        View view_btOk = hasViews.internalFindViewById(R.id.btOk);
         // A button absent from the layout simply gets no handler.
         if (view_btClose != null) {
             view_btClose.setOnClickListener(new View.OnClickListener() {

@@ -2,7 +2,7 @@ package com.lantatia.tvshowtime.dialogs;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -55,7 +55,7 @@ public class LogoutDialogBuilder extends TZDialogBuilder {
                 final SettingsActivity activity = (SettingsActivity) getContext();
                 // Captured before the user changes so the device token is unregistered for the
                 // user being logged out.
-                final RestUser previousUser = app.getUser_2();
+                final RestUser previousUser = app.getUser();
                 // Attached before the token unregistration below; onUserChanged and onUserFailed
                 // each detach it, so it completes at most once.
                 app.attach(new TVShowTimeApplication.OnUserChangeListener() {

@@ -2,11 +2,12 @@ package com.lantatia.tvshowtime.dialogs;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.lantatia.tvshowtime.dialog.TZDialogBuilder;
 import com.lantatia.tvshowtime.view.PostCommentDialog;
 import com.lantatia.tvshowtime.view.PostCommentDialog_;
 

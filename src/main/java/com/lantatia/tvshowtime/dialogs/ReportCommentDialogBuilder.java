@@ -1,9 +1,10 @@
 package com.lantatia.tvshowtime.dialogs;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.lantatia.tvshowtime.dialog.TZDialogBuilder;
 import com.lantatia.tvshowtime.model.RestComment;
 import com.lantatia.tvshowtime.rest.PostReportComment.ReportType;
 import com.lantatia.tvshowtime.view.ReportCommentView;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lantatia.tvshowtime.R;
+import com.lantatia.tvshowtime.dialog.TZDialogFragment;
 import com.lantatia.tvshowtime.model.RestComment;
 import com.lantatia.tvshowtime.model.RestVideoClip;
 import com.lantatia.tvshowtime.rest.PostReportComment;
@@ -108,15 +109,15 @@ public class ReportCommentDialogFragment extends TZDialogFragment {
 		try {
 			if (comment instanceof RestVideoClip) {
 				app.getRestClient().reportEpisodeVideoClipComment(
-						app.getUserId_2(),
+						app.getUserId(),
 						new PostReportComment(comment_id, reportType));
 			} else if (show_id != null)
 				app.getRestClient().reportShowComment(
-						app.getUserId_2(),
+						app.getUserId(),
 						new PostReportComment(comment_id, reportType));
 			else if (episode_id != null)
 				app.getRestClient().reportEpisodeComment(
-						app.getUserId_2(),
+						app.getUserId(),
 						new PostReportComment(comment_id, reportType));
 		} catch (Exception e) {
 			e.printStackTrace();

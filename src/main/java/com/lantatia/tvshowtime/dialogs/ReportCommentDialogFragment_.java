@@ -81,8 +81,8 @@ public final class ReportCommentDialogFragment_
 	@Override
 	public void onViewChanged(HasViews hasViews) {
 		// Either field is null if the inflated layout lacks that id.
-		btSpam = hasViews.findViewById(R.id.btSpam);
-		btSpoiler = hasViews.findViewById(R.id.btSpoiler);
+		btSpam = hasViews.internalFindViewById(R.id.btSpam);
+		btSpoiler = hasViews.internalFindViewById(R.id.btSpoiler);
 		initViews();
 	}
 

@@ -3,9 +3,10 @@ package com.lantatia.tvshowtime.dialogs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.lantatia.tvshowtime.dialog.TZDialogBuilder;
 import com.lantatia.tvshowtime.helper.FacebookUtil;
 import com.lantatia.tvshowtime.model.RestResponse;
 
@@ -84,7 +85,7 @@ public class ShareDialogBuilder extends TZDialogBuilder {
 	void postWelcome() {
 		try {
 			ResponseEntity<RestResponse> response = app.getRestClient()
-					.postFacebookWelcome(app.getUserId_2());
+					.postFacebookWelcome(app.getUserId());
 			if (response.getStatusCode() == HttpStatus.OK) {
 				if (response.getBody().isOK()) {
 					app.saveNoShare();

@@ -2,7 +2,7 @@ package com.lantatia.tvshowtime.dialogs;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lantatia.tvshowtime.R;
@@ -47,7 +47,7 @@ public class ShareTimeSpentDialogBuilder
     public MaterialDialog build() {
         // The view is first bound with the stored total only. onShow replaces it with stored plus
         // addedTime, e.g. stored 120 and addedTime 45 give computeTimeSpent(165).
-        final TimeSpent ts = TZUtils.computeTimeSpent(app.getUser_2().getStats().getTimeSpent());
+        final TimeSpent ts = TZUtils.computeTimeSpent(app.getUser().getStats().getTimeSpent());
         title(R.string.ShareTimeSpent);
         final TimeSpentDialog view = TimeSpentDialog_.build(getContext());
         view.bind(ts);
@@ -89,7 +89,7 @@ public class ShareTimeSpentDialogBuilder
                 // Showing the dialog is recorded before any button is pressed, whatever the user
                 // then chooses.
                 app.saveNoTimeShare();
-                TimeSpent ts = TZUtils.computeTimeSpent(app.getUser_2().getStats().getTimeSpent().intValue() + addedTime);
+                TimeSpent ts = TZUtils.computeTimeSpent(app.getUser().getStats().getTimeSpent().intValue() + addedTime);
                 view.update(ts);
             }
 

@@ -95,9 +95,9 @@ public final class ShareVoteDialogFragment_
     public void onViewChanged(HasViews hasViews) {
         // episodeCard is looked up before initViews runs, because initViews binds the episode to
         // it.
-        episodeCard = ((EpisodeCardView) hasViews.findViewById(R.id.episodeCard));
-        View view_btShare = hasViews.findViewById(R.id.btShare);
-        View view_btClose = hasViews.findViewById(R.id.btClose);
+        episodeCard = ((EpisodeCardView) hasViews.internalFindViewById(R.id.episodeCard));
+        View view_btShare = hasViews.internalFindViewById(R.id.btShare);
+        View view_btClose = hasViews.internalFindViewById(R.id.btClose);
         if (view_btShare!= null) {
             view_btShare.setOnClickListener(new View.OnClickListener() {
 

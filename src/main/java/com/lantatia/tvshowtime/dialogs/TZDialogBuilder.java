@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.dialogs;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lantatia.tvshowtime.TVShowTimeApplication;

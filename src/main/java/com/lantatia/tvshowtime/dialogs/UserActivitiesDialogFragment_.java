@@ -1,8 +1,8 @@
 package com.lantatia.tvshowtime.dialogs;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,9 +93,9 @@ public final class UserActivitiesDialogFragment_ extends UserActivitiesDialogFra
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        usersList = ((RecyclerView) hasViews.findViewById(R.id.usersList));
-        usersPager = ((ViewPager) hasViews.findViewById(R.id.usersPager));
-        View view_btClose = hasViews.findViewById(R.id.btClose);
+        usersList = ((RecyclerView) hasViews.internalFindViewById(R.id.usersList));
+        usersPager = ((ViewPager) hasViews.internalFindViewById(R.id.usersPager));
+        View view_btClose = hasViews.internalFindViewById(R.id.btClose);
         if (view_btClose != null) {
             view_btClose.setOnClickListener(new View.OnClickListener() {
                 @Override

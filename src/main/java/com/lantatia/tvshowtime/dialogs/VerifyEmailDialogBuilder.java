@@ -2,7 +2,7 @@ package com.lantatia.tvshowtime.dialogs;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -91,7 +91,7 @@ public class VerifyEmailDialogBuilder extends TZDialogBuilder {
         // Disables the button before the request so repeated taps cannot send twice.
         sending(dialog);
         try {
-            ResponseEntity<RestResponse> res = app.getRestClient().setMail(app.getUserId_2(), new PostMail(email, true));
+            ResponseEntity<RestResponse> res = app.getRestClient().setMail(app.getUserId(), new PostMail(email, true));
             // Success needs both HTTP 200 and an OK body. Anything else shows the server message
             // and re-enables the button.
             if (res.getStatusCode() == HttpStatus.OK && res.getBody().isOK()) {

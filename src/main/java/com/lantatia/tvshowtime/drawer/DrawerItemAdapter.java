@@ -68,7 +68,7 @@ public class DrawerItemAdapter extends ArrayAdapter<DrawerItem> {
 		if(!isGettingToWatchCount()) {
 			setGettingToWatchCount(true);
 			try {
-				org.springframework.http.ResponseEntity<RestUser> responseEntity = app.getRestClient().nbEpisodesToWatch(app.getUserId_2());
+				org.springframework.http.ResponseEntity<RestUser> responseEntity = app.getRestClient().nbEpisodesToWatch(app.getUserId());
 			    org.springframework.http.HttpStatus statusCode = responseEntity.getStatusCode();
 				if(statusCode == HttpStatus.OK) {
 					RestUser restUser = responseEntity.getBody();
@@ -105,8 +105,8 @@ public class DrawerItemAdapter extends ArrayAdapter<DrawerItem> {
 	@UiThread(propagation=UiThread.Propagation.REUSE)
 	void updateFriendsRequests() {
 		DrawerItem item = DrawerItems.ITEM_MAP.get(DrawerItems.IDS.FRIENDS.ordinal());
-		if(app.getUser_2() != null && app.getUser_2().getNb_friends_to_confirm() != null && app.getUser_2().getNb_friends_to_confirm() > 0) {
-			item.cpt = app.getUser_2().getNb_friends_to_confirm();
+		if(app.getUser() != null && app.getUser().getNb_friends_to_confirm() != null && app.getUser().getNb_friends_to_confirm() > 0) {
+			item.cpt = app.getUser().getNb_friends_to_confirm();
 		} else {
 			item.cpt = null;
 		}

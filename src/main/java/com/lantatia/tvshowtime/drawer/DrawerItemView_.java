@@ -54,9 +54,9 @@ public final class DrawerItemView_
     }
 
     public void onViewChanged(HasViews hasViews) {
-        drawerTextView = ((TextView) hasViews.findViewById(R.id.drawerTextView));
-        drawerCountView = ((TextView) hasViews.findViewById(R.id.drawerCountView));
-        drawerImageView = ((ImageView) hasViews.findViewById(R.id.drawerImageView));
+        drawerTextView = ((TextView) hasViews.internalFindViewById(R.id.drawerTextView));
+        drawerCountView = ((TextView) hasViews.internalFindViewById(R.id.drawerCountView));
+        drawerImageView = ((ImageView) hasViews.internalFindViewById(R.id.drawerImageView));
     }
 
 }

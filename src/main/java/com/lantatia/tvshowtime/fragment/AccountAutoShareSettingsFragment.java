@@ -64,7 +64,7 @@ public class AccountAutoShareSettingsFragment extends TZPreferenceFragment
 		SwitchPreferenceCompat autoTw = (SwitchPreferenceCompat) findPreference(TW_AUTO_SHARE_SETTINGS);
 		autoTw.setChecked(user.getPublishOnTwitter());
 		// Enabled state follows the app's current user, not the argument.
-		autoTw.setEnabled(app.getUser_2().hasTwitterAccount());
+		autoTw.setEnabled(app.getUser().hasTwitterAccount());
 		SwitchPreferenceCompat watchedEp = (SwitchPreferenceCompat) findPreference(SHARE_WATCHED_EPISODE_SETTINGS);
 		watchedEp.setChecked(user.getShareEpisodeEvents());
 		SwitchPreferenceCompat followedShow = (SwitchPreferenceCompat) findPreference(SHARE_FOLLOWED_SHOW_SETTINGS);
@@ -97,7 +97,7 @@ public class AccountAutoShareSettingsFragment extends TZPreferenceFragment
 		super.onCreate(savedInstanceState);
 		// Load the preferences from an XML resource
 		this.addPreferencesFromResource(R.xml.account_auto_share_settings);
-		initValues(app.getUser_2());
+		initValues(app.getUser());
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class AccountAutoShareSettingsFragment extends TZPreferenceFragment
 					TW_AUTO_SHARE_SETTINGS, false);
 			// The request needs a linked account, but the dependent share group follows the switch
 			// either way.
-			if (app.getUser_2() != null && app.getUser_2().hasTwitterAccount())
+			if (app.getUser() != null && app.getUser().hasTwitterAccount())
 				twUtil.setAutoTweet(autoShare, this);
 			updateShareDependency(autoShare);
 		} else if (key.equals(SHARE_WATCHED_EPISODE_SETTINGS)) {
@@ -133,7 +133,7 @@ public class AccountAutoShareSettingsFragment extends TZPreferenceFragment
 					CUSTOM_WATCHED_POST_SETTINGS, "");
 			Boolean attachCard = sharedPreferences.getBoolean(
 					ATTACH_EPISODE_CARD_SETTINGS, false);
-			if (app.getUser_2() != null)
+			if (app.getUser() != null)
 				setCustomTweet(message, attachCard);
 		}
 	}
@@ -156,10 +156,10 @@ public class AccountAutoShareSettingsFragment extends TZPreferenceFragment
 
 	@Background
 	public void setCustomTweet(String message, Boolean attachEpisodeCard) {
-		// Skips the request when the built message matches the stored one. Callers check getUser_2
+		// Skips the request when the built message matches the stored one. Callers check getUser
 		// for null first.
 		String fullMessage = buildTwitterMessage(message, attachEpisodeCard);
-		RestUser user = app.getUser_2();
+		RestUser user = app.getUser();
 		if (!fullMessage.equals(user.getTwitterMessage())) {
 			// The user is changed before the request, so it keeps the new message even when the
 			// request fails.
@@ -215,7 +215,7 @@ public class AccountAutoShareSettingsFragment extends TZPreferenceFragment
 		// Same steps for each share toggle: switch, user field, then save.
 		SwitchPreferenceCompat watchedEp = (SwitchPreferenceCompat) findPreference(SHARE_WATCHED_EPISODE_SETTINGS);
 		watchedEp.setChecked(autoShare);
-		RestUser user = app.getUser_2();
+		RestUser user = app.getUser();
 		user.setShareEpisodeEvents(autoShare);
 		app.setAndSaveUser(user);
 	}
@@ -238,7 +238,7 @@ public class AccountAutoShareSettingsFragment extends TZPreferenceFragment
 			return;
 		SwitchPreferenceCompat followedShow = (SwitchPreferenceCompat) findPreference(SHARE_FOLLOWED_SHOW_SETTINGS);
 		followedShow.setChecked(autoShare);
-		RestUser user = app.getUser_2();
+		RestUser user = app.getUser();
 		user.setShareShowEvents(autoShare);
 		app.setAndSaveUser(user);
 	}
@@ -261,7 +261,7 @@ public class AccountAutoShareSettingsFragment extends TZPreferenceFragment
 			return;
 		SwitchPreferenceCompat unlockedBadge = (SwitchPreferenceCompat) findPreference(SHARE_UNLOCKED_BADGE_SETTINGS);
 		unlockedBadge.setChecked(autoShare);
-		RestUser user = app.getUser_2();
+		RestUser user = app.getUser();
 		user.setShareBadgeEvents(autoShare);
 		app.setAndSaveUser(user);
 	}
@@ -284,7 +284,7 @@ public class AccountAutoShareSettingsFragment extends TZPreferenceFragment
 			return;
 		SwitchPreferenceCompat tookAQuiz = (SwitchPreferenceCompat) findPreference(SHARE_TOOK_A_QUIZ_SETTINGS);
 		tookAQuiz.setChecked(autoShare);
-		RestUser user = app.getUser_2();
+		RestUser user = app.getUser();
 		user.setShareQuizEvents(autoShare);
 		app.setAndSaveUser(user);
 	}

@@ -1,8 +1,8 @@
 package com.lantatia.tvshowtime.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -175,8 +175,8 @@ public class ActivitiesFragment extends TZMainSupportFragment implements SwipeRe
             // The empty-state text depends on whether the user follows anyone. It is visible only
             // when the first page returned nothing.
             if (page == 0) {
-                if (app.getUser_2() != null
-                        && app.getUser_2().getStats().getNbFollowing() == 0) {
+                if (app.getUser() != null
+                        && app.getUser().getStats().getNbFollowing() == 0) {
                     emptyListText.setText(2131298118);
                     emptyListDescription.setText(2131296913);
                 } else {

@@ -91,12 +91,12 @@ public final class ActivitiesFragment_ extends ActivitiesFragment implements Has
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        loading = hasViews.findViewById(R.id.loading);
-        emptyListButton = ((Button) hasViews.findViewById(R.id.emptyListButton));
-        newsList = ((LinearRecyclerView) hasViews.findViewById(R.id.newsList));
-        emptyListDescription = ((TextView) hasViews.findViewById(R.id.emptyListDescription));
-        emptyList = hasViews.findViewById(R.id.emptyList);
-        emptyListText = ((TextView) hasViews.findViewById(R.id.emptyListText));
+        loading = hasViews.internalFindViewById(R.id.loading);
+        emptyListButton = ((Button) hasViews.internalFindViewById(R.id.emptyListButton));
+        newsList = ((LinearRecyclerView) hasViews.internalFindViewById(R.id.newsList));
+        emptyListDescription = ((TextView) hasViews.internalFindViewById(R.id.emptyListDescription));
+        emptyList = hasViews.internalFindViewById(R.id.emptyList);
+        emptyListText = ((TextView) hasViews.internalFindViewById(R.id.emptyListText));
         // The click listener is set only when the layout contains the button.
         if (emptyListButton != null) {
             emptyListButton.setOnClickListener(new View.OnClickListener() {

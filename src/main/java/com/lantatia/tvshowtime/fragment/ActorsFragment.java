@@ -1,6 +1,6 @@
 package com.lantatia.tvshowtime.fragment;
 
-import android.support.v7.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import android.view.View;
 
 import com.lantatia.tvshowtime.R;

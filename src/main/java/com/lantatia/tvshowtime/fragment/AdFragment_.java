@@ -124,19 +124,19 @@ public final class AdFragment_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Any id missing from the layout leaves its field null. The casts do not fail on null.
-        loading = ((View) hasViews.findViewById(R.id.includeLoader));
-        likedText = ((TextView) hasViews.findViewById(R.id.replyAdHeaderLiked));
-        postCommentText = ((EditText) hasViews.findViewById(R.id.TS_TV_EPISODE_DETAIL_COMMENT_EDIT));
-        repliesList = ((LinearLayout) hasViews.findViewById(R.id.replies));
-        noComment = ((TextView) hasViews.findViewById(R.id.noComment));
-        layout = ((View) hasViews.findViewById(R.id.layout));
-        scrollView = ((ScrollView) hasViews.findViewById(R.id.scrollView));
-        btSend = ((TintableImageView) hasViews.findViewById(R.id.sendButton));
-        postComment = ((View) hasViews.findViewById(R.id.linearLayout3));
-        viewPrevious = ((TextView) hasViews.findViewById(R.id.TS_TV_EPISODE_DETAIL_COMMENT_PREVIOUS));
-        productItemView = ((ProductItemView) hasViews.findViewById(R.id.replyAdHeaderThumb));
+        loading = ((View) hasViews.internalFindViewById(R.id.includeLoader));
+        likedText = ((TextView) hasViews.internalFindViewById(R.id.replyAdHeaderLiked));
+        postCommentText = ((EditText) hasViews.internalFindViewById(R.id.TS_TV_EPISODE_DETAIL_COMMENT_EDIT));
+        repliesList = ((LinearLayout) hasViews.internalFindViewById(R.id.replies));
+        noComment = ((TextView) hasViews.internalFindViewById(R.id.noComment));
+        layout = ((View) hasViews.internalFindViewById(R.id.layout));
+        scrollView = ((ScrollView) hasViews.internalFindViewById(R.id.scrollView));
+        btSend = ((TintableImageView) hasViews.internalFindViewById(R.id.sendButton));
+        postComment = ((View) hasViews.internalFindViewById(R.id.linearLayout3));
+        viewPrevious = ((TextView) hasViews.internalFindViewById(R.id.TS_TV_EPISODE_DETAIL_COMMENT_PREVIOUS));
+        productItemView = ((ProductItemView) hasViews.internalFindViewById(R.id.replyAdHeaderThumb));
         {
-            View view = hasViews.findViewById(R.id.sendButton);
+            View view = hasViews.internalFindViewById(R.id.sendButton);
             // The click listener is attached only when the send button exists in the layout.
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {

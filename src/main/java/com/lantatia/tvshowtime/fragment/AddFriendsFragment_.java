@@ -92,10 +92,10 @@ public final class AddFriendsFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        layout = ((ViewGroup) hasViews.findViewById(R.id.layout));
-        loading = hasViews.findViewById(R.id.loading);
-        View findFriends = hasViews.findViewById(R.id.findFriends);
-        View inviteFriends = hasViews.findViewById(R.id.inviteFriends);
+        layout = ((ViewGroup) hasViews.internalFindViewById(R.id.layout));
+        loading = hasViews.internalFindViewById(R.id.loading);
+        View findFriends = hasViews.internalFindViewById(R.id.findFriends);
+        View inviteFriends = hasViews.internalFindViewById(R.id.inviteFriends);
         // The layout may lack this id; without a view, no listener is attached.
         if (findFriends!= null) {
             findFriends.setOnClickListener(new View.OnClickListener() {

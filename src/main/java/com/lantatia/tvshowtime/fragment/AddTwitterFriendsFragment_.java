@@ -93,10 +93,10 @@ public final class AddTwitterFriendsFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        handleText = ((TextView) hasViews.findViewById(R.id.handleText));
-        btInvite = ((Button) hasViews.findViewById(R.id.btInvite));
-        inviteUsers = ((ListView) hasViews.findViewById(R.id.inviteUsers));
-        View view_btInviteAll = hasViews.findViewById(R.id.btInviteAll);
+        handleText = ((TextView) hasViews.internalFindViewById(R.id.handleText));
+        btInvite = ((Button) hasViews.internalFindViewById(R.id.btInvite));
+        inviteUsers = ((ListView) hasViews.internalFindViewById(R.id.inviteUsers));
+        View view_btInviteAll = hasViews.internalFindViewById(R.id.btInviteAll);
         // btInviteAll may be absent from the layout; the click handler is wired only when it is
         // found.
         if (view_btInviteAll!= null) {

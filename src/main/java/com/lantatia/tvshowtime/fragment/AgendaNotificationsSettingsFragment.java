@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.fragment;
 
 import android.os.Build;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;

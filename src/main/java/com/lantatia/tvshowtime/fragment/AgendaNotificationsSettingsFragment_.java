@@ -3,7 +3,7 @@ package com.lantatia.tvshowtime.fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,14 +113,14 @@ public final class AgendaNotificationsSettingsFragment_ extends AgendaNotificati
 	
 	@Override
 	public void onViewChanged(HasViews hasViews){
-		loading = hasViews.findViewById(R.id.loading);
-		showName = ((TextView) hasViews.findViewById(R.id.show_name));
-		showPoster = ((ImageView) hasViews.findViewById(R.id.show_poster));
-		showNotificationOffset = ((TextView) hasViews.findViewById(R.id.show_notification_offset));
-		showsList = ((ListView) hasViews.findViewById(R.id.allList));
-		defaultSettings = hasViews.findViewById(R.id.setting_parent);
-		toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-		showAirDate = ((TextView) hasViews.findViewById(R.id.show_air_date));
+		loading = hasViews.internalFindViewById(R.id.loading);
+		showName = ((TextView) hasViews.internalFindViewById(R.id.show_name));
+		showPoster = ((ImageView) hasViews.internalFindViewById(R.id.show_poster));
+		showNotificationOffset = ((TextView) hasViews.internalFindViewById(R.id.show_notification_offset));
+		showsList = ((ListView) hasViews.internalFindViewById(R.id.allList));
+		defaultSettings = hasViews.internalFindViewById(R.id.setting_parent);
+		toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+		showAirDate = ((TextView) hasViews.internalFindViewById(R.id.show_air_date));
 		// Runs only after every field above is bound.
 		initViews();
 	}

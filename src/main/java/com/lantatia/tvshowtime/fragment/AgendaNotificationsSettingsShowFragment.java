@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.fragment;
 
 import android.os.Build;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.NumberPicker;
@@ -91,9 +91,9 @@ public class AgendaNotificationsSettingsShowFragment extends TZFragment
         });
         // Without a user nothing is set up, so no listener is attached and the pickers keep their
         // layout state.
-        if (app.getUser_2() != null) {
+        if (app.getUser() != null) {
             if (show == null)
-                origOffset = app.getUser_2().getDefault_notification_offset();
+                origOffset = app.getUser().getDefault_notification_offset();
             else
                 origOffset = show.getNotification_offset();
             // A zero offset is the "off" state, so the switch and the pickers follow it.
@@ -157,7 +157,7 @@ public class AgendaNotificationsSettingsShowFragment extends TZFragment
             String diff2;
             if (show == null) {
                 diffusionText.setText(getString(R.string.label_diffusion_default));
-                diff2 = app.getUser_2().getDefault_diffusion();
+                diff2 = app.getUser().getDefault_diffusion();
             } else {
                 diffusionText.setText(getString(R.string.label_diffusion));
                 diff2 = show.getDiffusion();
@@ -305,13 +305,13 @@ public class AgendaNotificationsSettingsShowFragment extends TZFragment
             if (show == null) {
                 PostParameters params = new PostParameters();
                 params.addDefaultNotificationOffset(offset);
-                app.getRestClient().setUserParameters(app.getUserId_2(), params);
-                app.recoverUserParameters(app.getUser_2());
+                app.getRestClient().setUserParameters(app.getUserId(), params);
+                app.recoverUserParameters(app.getUser());
                 // newOffset is set only for defaults, so only the default screen asks on back
                 // whether to apply the change to all shows.
                 newOffset = offset;
             } else {
-                app.getRestClient().setNotificationOffsetForShow(app.getUserId_2(),
+                app.getRestClient().setNotificationOffsetForShow(app.getUserId(),
                         new PostNotificationOffsetWithShowId(show.getId(), offset));
             }
         } catch (Exception e) {
@@ -347,10 +347,10 @@ public class AgendaNotificationsSettingsShowFragment extends TZFragment
     @Background
     void setOffsetAll(int offset) {
         try {
-            app.getRestClient().setAllNotificationOffset(app.getUserId_2(),
+            app.getRestClient().setAllNotificationOffset(app.getUserId(),
                     new PostNotificationOffset(offset));
             // The cached default is updated only after the server call succeeds.
-            app.getUser_2().setDefault_notification_offset(offset);
+            app.getUser().setDefault_notification_offset(offset);
             getActivity().getFragmentManager().popBackStack();
         } catch (Exception e) {
             networkError(null, e);
@@ -365,13 +365,13 @@ public class AgendaNotificationsSettingsShowFragment extends TZFragment
             if (show == null) {
                 PostParameters params = new PostParameters();
                 params.addDefaultDiffusion(diff);
-                app.getRestClient().setUserParameters(app.getUserId_2(), params);
-                app.recoverUserParameters(app.getUser_2());
+                app.getRestClient().setUserParameters(app.getUserId(), params);
+                app.recoverUserParameters(app.getUser());
                 // After saving a new default diffusion, the user is asked whether to push it to
                 // every show. Declining just closes the dialog.
                 applyDiffusionToAll(diff);
             } else {
-                app.getRestClient().setShowDiffusionCountry(app.getUserId_2(),
+                app.getRestClient().setShowDiffusionCountry(app.getUserId(),
                         new PostShowCountry(show.getId(), diff));
             }
         } catch (Exception e) {
@@ -403,7 +403,7 @@ public class AgendaNotificationsSettingsShowFragment extends TZFragment
     void setDiffusionAll(String diff) {
         try {
             app.getRestClient()
-                    .setDiffusionType(app.getUserId_2(), new PostDiffusionType(diff));
+                    .setDiffusionType(app.getUserId(), new PostDiffusionType(diff));
         } catch (Exception e) {
             networkError(null, e);
         }

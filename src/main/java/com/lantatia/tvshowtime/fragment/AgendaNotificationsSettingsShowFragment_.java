@@ -3,7 +3,7 @@ package com.lantatia.tvshowtime.fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,18 +100,18 @@ public final class AgendaNotificationsSettingsShowFragment_
     public void onViewChanged(HasViews hasViews) {
         // Every field is assigned before initViews, which can then use any of them. A view missing
         // from the layout leaves its field null.
-        loading = hasViews.findViewById(R.id.container_loading);
-        hourPicker = ((NumberPicker) hasViews.findViewById(R.id.picker_hour));
-        baPicker = ((NumberPicker) hasViews.findViewById(R.id.picker_ba));
-        btFrance = ((RadioButton) hasViews.findViewById(R.id.rb_fr));
-        btUK = ((RadioButton) hasViews.findViewById(R.id.rb_uk));
-        minutePicker = ((NumberPicker) hasViews.findViewById(R.id.picker_minute));
-        notifyText = ((TextView) hasViews.findViewById(R.id.text_notify));
-        btNone = ((RadioButton) hasViews.findViewById(R.id.rb_none));
-        btOriginal = ((RadioButton) hasViews.findViewById(R.id.rb_original));
-        diffusionText = ((TextView) hasViews.findViewById(R.id.text_diffusion));
-        notifySwitch = ((Switch) hasViews.findViewById(R.id.switch_notify));
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
+        loading = hasViews.internalFindViewById(R.id.container_loading);
+        hourPicker = ((NumberPicker) hasViews.internalFindViewById(R.id.picker_hour));
+        baPicker = ((NumberPicker) hasViews.internalFindViewById(R.id.picker_ba));
+        btFrance = ((RadioButton) hasViews.internalFindViewById(R.id.rb_fr));
+        btUK = ((RadioButton) hasViews.internalFindViewById(R.id.rb_uk));
+        minutePicker = ((NumberPicker) hasViews.internalFindViewById(R.id.picker_minute));
+        notifyText = ((TextView) hasViews.internalFindViewById(R.id.text_notify));
+        btNone = ((RadioButton) hasViews.internalFindViewById(R.id.rb_none));
+        btOriginal = ((RadioButton) hasViews.internalFindViewById(R.id.rb_original));
+        diffusionText = ((TextView) hasViews.internalFindViewById(R.id.text_diffusion));
+        notifySwitch = ((Switch) hasViews.internalFindViewById(R.id.switch_notify));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
         // Called on each view creation, so initViews runs again when the view is recreated.
         initViews();
     }

@@ -1,8 +1,8 @@
 package com.lantatia.tvshowtime.fragment;
 
 import android.os.Parcelable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.adapter.BadgesAdapter;

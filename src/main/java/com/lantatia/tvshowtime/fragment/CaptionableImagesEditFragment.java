@@ -542,7 +542,7 @@ public class CaptionableImagesEditFragment extends ComposeFragment {
             }
             final PostMeme postMeme = new PostMeme(episodeId, data, isConviction, isConfidential);
 
-            final ResponseEntity<RestComment> response = app.getRestClient().postMeme(app.getUserId_2(), postMeme);
+            final ResponseEntity<RestComment> response = app.getRestClient().postMeme(app.getUserId(), postMeme);
             // Only an exact 200 counts as success. Any other status, including other 2xx codes, is
             // reported as a failure.
             if (response.getStatusCode() == HttpStatus.OK) {

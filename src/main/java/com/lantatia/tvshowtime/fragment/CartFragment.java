@@ -1,8 +1,8 @@
 package com.lantatia.tvshowtime.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -171,7 +171,7 @@ public class CartFragment extends TZSupportFragment implements SwipeRefreshLayou
 		int page = 0;
 		adapter.notifyDataLoading(page, 0);
 		try {
-			ResponseEntity<RestCart> response = app.getRestClient().getCart(app.getUserId_2(), page);
+			ResponseEntity<RestCart> response = app.getRestClient().getCart(app.getUserId(), page);
 			if(response.getStatusCode() == HttpStatus.OK) {
 				cart = response.getBody();
 				adapter.updateProducts(cart.getProducts(), page);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -108,18 +108,18 @@ public final class ChatFragment_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Any id missing from the inflated layout leaves its field null.
-        loading = (View) hasViews.findViewById(R.id.loadingLayout);
-        imageView = (ImageView) hasViews.findViewById(R.id.image);
-        messages = (RecyclerView) hasViews.findViewById(R.id.chatList);
-        postCommentText = (EditText) hasViews.findViewById(R.id.postComment);
-        btSend = (ImageView) hasViews.findViewById(R.id.btSend);
-        btMeme = (ImageButton) hasViews.findViewById(R.id.btMeme);
-        invites = (RecyclerView) hasViews.findViewById(R.id.invitesList);
-        postComment = (View) hasViews.findViewById(R.id.postCommentLayout);
-        invitesLayout = (View) hasViews.findViewById(R.id.invitesLayout);
-        invitesHeader = (TextView) hasViews.findViewById(R.id.invitesHeader);
+        loading = (View) hasViews.internalFindViewById(R.id.loadingLayout);
+        imageView = (ImageView) hasViews.internalFindViewById(R.id.image);
+        messages = (RecyclerView) hasViews.internalFindViewById(R.id.chatList);
+        postCommentText = (EditText) hasViews.internalFindViewById(R.id.postComment);
+        btSend = (ImageView) hasViews.internalFindViewById(R.id.btSend);
+        btMeme = (ImageButton) hasViews.internalFindViewById(R.id.btMeme);
+        invites = (RecyclerView) hasViews.internalFindViewById(R.id.invitesList);
+        postComment = (View) hasViews.internalFindViewById(R.id.postCommentLayout);
+        invitesLayout = (View) hasViews.internalFindViewById(R.id.invitesLayout);
+        invitesHeader = (TextView) hasViews.internalFindViewById(R.id.invitesHeader);
         {
-            View view = hasViews.findViewById(R.id.btSend);
+            View view = hasViews.internalFindViewById(R.id.btSend);
             // The send click handler is wired only when the layout actually contains btSend.
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {

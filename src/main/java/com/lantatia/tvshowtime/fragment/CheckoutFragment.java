@@ -313,7 +313,7 @@ public class CheckoutFragment extends TZSupportFragment {
                 couponId = cart.getCoupon().getId();
             Float shippingCost = cart.getShippingCost();
             // Amount is sent in cents
-            ResponseEntity<RestOrder> resp = app.getRestClient().orderCart(app.getUserId_2(), new PostCartOrder(address.getId(), credit_card.getId(), Math.round((double) ((cart.getPrice() + cart.getTax() + shippingCost) * 100F)), cart.getProducts(), shippingCost, couponId));
+            ResponseEntity<RestOrder> resp = app.getRestClient().orderCart(app.getUserId(), new PostCartOrder(address.getId(), credit_card.getId(), Math.round((double) ((cart.getPrice() + cart.getTax() + shippingCost) * 100F)), cart.getProducts(), shippingCost, couponId));
             // There are three outcomes. OK with an OK body opens the confirmation, OK with an
             // error body shows the server message, and any other status or an exception shows the
             // generic failure toast through orderSuccess(null).
@@ -365,7 +365,7 @@ public class CheckoutFragment extends TZSupportFragment {
         try {
             // The options are sent as JSON along with the product id, so the server can tell which
             // option variant of the product to remove.
-            ResponseEntity<RestResponse> resp = app.getRestClient().deleteCart(app.getUserId_2(), product.getId(), new Gson().toJson(product.getOptions()));
+            ResponseEntity<RestResponse> resp = app.getRestClient().deleteCart(app.getUserId(), product.getId(), new Gson().toJson(product.getOptions()));
             if (resp.getStatusCode() == HttpStatus.OK && resp.getBody().isOK()) {
                 // Clearing the cart makes load() fetch cart, addresses and cards again instead of
                 // redrawing from the cached copy.
@@ -424,7 +424,7 @@ public class CheckoutFragment extends TZSupportFragment {
     @Background
     public void fetchCart() {
         try {
-            ResponseEntity<RestCart> resp = app.getRestClient().getCart(app.getUserId_2(), 1);
+            ResponseEntity<RestCart> resp = app.getRestClient().getCart(app.getUserId(), 1);
             if (resp.getStatusCode() == HttpStatus.OK) {
                 cart = resp.getBody();
                 refreshViews();
@@ -440,7 +440,7 @@ public class CheckoutFragment extends TZSupportFragment {
     @Background
     void fetchAddresses() {
         try {
-            List<RestUserAddress> allAddresses = app.getRestClient().getAllAddresses(app.getUserId_2());
+            List<RestUserAddress> allAddresses = app.getRestClient().getAllAddresses(app.getUserId());
             // A null list leaves addresses null, so this section stays blank and the next load
             // fetches again.
             if (allAddresses == null) {
@@ -469,7 +469,7 @@ public class CheckoutFragment extends TZSupportFragment {
     @Background
     void fetchCreditCards() {
         try {
-            List<RestUserCreditCard> allCreditCards = app.getRestClient().getAllCreditCards(app.getUserId_2());
+            List<RestUserCreditCard> allCreditCards = app.getRestClient().getAllCreditCards(app.getUserId());
             if (allCreditCards == null) {
                 return;
             }

@@ -1,9 +1,9 @@
 package com.lantatia.tvshowtime.fragment;
 
 import android.os.Parcelable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -128,7 +128,7 @@ public class CollectionFragment
             return;
         try {
             ResponseEntity<RestCollection> collectionCb = app
-                    .getRestClient().getCollection(collectionId, app.getUserId_2());
+                    .getRestClient().getCollection(collectionId, app.getUserId());
             // A non-OK status leaves collection unchanged and reports nothing. Only exceptions
             // reach networkError.
             if (collectionCb.getStatusCode() == HttpStatus.OK) {

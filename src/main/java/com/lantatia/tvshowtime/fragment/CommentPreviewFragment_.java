@@ -109,14 +109,14 @@ public final class CommentPreviewFragment_
     }
 
     public void onViewChanged(HasViews hasViews) {
-        loading = hasViews.findViewById(R.id.loading);
-        image = ((ImageView) hasViews.findViewById(R.id.image));
-        btRemove = hasViews.findViewById(R.id.btRemove);
-        imageWrapper = hasViews.findViewById(R.id.imageWrapper);
-        formatSelector = hasViews.findViewById(R.id.formatSelector);
-        layout = hasViews.findViewById(R.id.rlCommentPreviewContainer);
-        postCommentText = ((TextView) hasViews.findViewById(R.id.postCommentText));
-        View view_btRemove = hasViews.findViewById(R.id.btRemove);
+        loading = hasViews.internalFindViewById(R.id.loading);
+        image = ((ImageView) hasViews.internalFindViewById(R.id.image));
+        btRemove = hasViews.internalFindViewById(R.id.btRemove);
+        imageWrapper = hasViews.internalFindViewById(R.id.imageWrapper);
+        formatSelector = hasViews.internalFindViewById(R.id.formatSelector);
+        layout = hasViews.internalFindViewById(R.id.rlCommentPreviewContainer);
+        postCommentText = ((TextView) hasViews.internalFindViewById(R.id.postCommentText));
+        View view_btRemove = hasViews.internalFindViewById(R.id.btRemove);
         // Listeners are attached only when the view exists in the current layout.
         if (view_btRemove!= null) {
             view_btRemove.setOnClickListener(new View.OnClickListener() {
@@ -129,7 +129,7 @@ public final class CommentPreviewFragment_
             }
             );
         }
-        View view_formatSelector = hasViews.findViewById(R.id.formatSelector);
+        View view_formatSelector = hasViews.internalFindViewById(R.id.formatSelector);
         if (view_formatSelector!= null) {
             view_formatSelector.setOnClickListener(new View.OnClickListener() {
 

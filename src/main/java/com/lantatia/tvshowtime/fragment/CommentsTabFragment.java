@@ -3,9 +3,9 @@ package com.lantatia.tvshowtime.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -17,7 +17,7 @@ import com.melnykov.fab.ScrollDirectionListener;
 import com.squareup.otto.Subscribe;
 import com.lantatia.tvshowtime.OttoBus;
 import com.lantatia.tvshowtime.R;
-import com.lantatia.tvshowtime.TVShowTimeSortOrder;
+import com.lantatia.tvshowtime.constant.KSort;
 import com.lantatia.tvshowtime.activity.AddFriendsActivity_;
 import com.lantatia.tvshowtime.adapter.CommentsAdapter;
 import com.lantatia.tvshowtime.adapter.TZRecyclerAdapter;
@@ -92,7 +92,7 @@ public class CommentsTabFragment extends AbstractTabbedFragment implements
 
     private CallbackManager callbackManager;
 
-    private TVShowTimeSortOrder.TYPE sort = TVShowTimeSortOrder.TYPE.BEST;
+    private KSort.TYPE sort = KSort.TYPE.BEST;
     private CommentsFragment fragment;
     private LinearLayoutManager lm;
     /**
@@ -135,21 +135,21 @@ public class CommentsTabFragment extends AbstractTabbedFragment implements
      * sort is read by init() when binding the adapter, so it must be set before init() runs. The
      * method returns this for chaining.
      */
-    public CommentsTabFragment friends(CommentsFragment fragment, TVShowTimeSortOrder.TYPE sort) {
+    public CommentsTabFragment friends(CommentsFragment fragment, KSort.TYPE sort) {
         super.friends();
         this.fragment = fragment;
         this.sort = sort;
         return this;
     }
 
-    public CommentsTabFragment lang(Context context, CommentsFragment fragment, String lang, TVShowTimeSortOrder.TYPE sort) {
+    public CommentsTabFragment lang(Context context, CommentsFragment fragment, String lang, KSort.TYPE sort) {
         super.lang(context, lang);
         this.fragment = fragment;
         this.sort = sort;
         return this;
     }
 
-    public CommentsTabFragment all(CommentsFragment fragment, TVShowTimeSortOrder.TYPE sort) {
+    public CommentsTabFragment all(CommentsFragment fragment, KSort.TYPE sort) {
         super.all();
         this.fragment = fragment;
         this.sort = sort;
@@ -294,7 +294,7 @@ public class CommentsTabFragment extends AbstractTabbedFragment implements
     void emptyListButton() {
         // A user who follows nobody goes to AddFriendsActivity_ with request code 3. Otherwise the
         // activity switches to tab 1.
-        if (app.getUser_2().getStats().getNbFollowing().intValue() == 0) {
+        if (app.getUser().getStats().getNbFollowing().intValue() == 0) {
             AddFriendsActivity_.intent(this)
                     .ctaContext("CommentsPage")
                     .startForResult(3);
@@ -320,7 +320,7 @@ public class CommentsTabFragment extends AbstractTabbedFragment implements
     private void load() {
         // minToLoad only applies to the DEFAULT sort. onLoaded resets it to 0 after the first
         // page.
-        if (sort == TVShowTimeSortOrder.TYPE.DEFAULT) {
+        if (sort == KSort.TYPE.DEFAULT) {
             load(minToLoad);
         } else {
             load(0);
@@ -379,7 +379,7 @@ public class CommentsTabFragment extends AbstractTabbedFragment implements
             // Only a first-page result decides the empty view. Any later page hides it.
             if (offset == 0) {
                 if (friends) {
-                    if (app.getUser_2().getStats().getNbFollowing().intValue() == 0) {
+                    if (app.getUser().getStats().getNbFollowing().intValue() == 0) {
                         emptyListText.setText(R.string.YouAreFollowingNobody);
                         emptyListButton.setText(R.string.FollowPeople);
                     } else {

@@ -181,7 +181,7 @@ public class ComposeCommentFragment extends ComposeFragment {
         posting();
         try {
             PostShowComment comment = new PostShowComment(showId, text);
-            ResponseEntity<RestComment> res = app.getRestClient().commentShow(app.getUserId_2(), comment);
+            ResponseEntity<RestComment> res = app.getRestClient().commentShow(app.getUserId(), comment);
             // Only 200 counts as success. Any other status, including other 2xx codes, is reported
             // as a failure.
             if (res.getStatusCode() == HttpStatus.OK) {
@@ -208,7 +208,7 @@ public class ComposeCommentFragment extends ComposeFragment {
         loaded();
         imm.hideSoftInputFromWindow(postCommentText.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
-        commentResult.assignToUser(app.getUser_2());
+        commentResult.assignToUser(app.getUser());
         commentResult.setShow(show);
         // The comment is attached to the show, not to an episode.
         commentResult.setEpisode(null);

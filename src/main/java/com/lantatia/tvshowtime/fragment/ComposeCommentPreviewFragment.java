@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -164,9 +164,9 @@ public class ComposeCommentPreviewFragment extends ComposeFragment {
 
     private void initComposeButtons(boolean hasScreencaps) {
 		createMeme.setVisibility(hasScreencaps ? View.VISIBLE : View.GONE);
-		createGif.setVisibility(app.getUser_2().canAddGif() ? View.VISIBLE
+		createGif.setVisibility(app.getUser().canAddGif() ? View.VISIBLE
 				: View.GONE);
-        createPhoto.setVisibility(app.getUser_2().canUploadPic() ? View.VISIBLE
+        createPhoto.setVisibility(app.getUser().canUploadPic() ? View.VISIBLE
                 : View.GONE);
 	}
 	
@@ -218,7 +218,7 @@ public class ComposeCommentPreviewFragment extends ComposeFragment {
                 postComment = new PostEpisodeComment(episodeId, text, gif);
             }
             ResponseEntity<RestComment> response = app.getRestClient()
-                    .commentEpisode(app.getUserId_2(), postComment);
+                    .commentEpisode(app.getUserId(), postComment);
             // Only 200 counts as success, so any other status, including other 2xx codes, is
             // reported as a failure.
             if (response.getStatusCode() == HttpStatus.OK) {
@@ -272,7 +272,7 @@ public class ComposeCommentPreviewFragment extends ComposeFragment {
 			return;
 		loaded();
 		imm.hideSoftInputFromWindow(postCommentText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-		comment.assignToUser(app.getUser_2());
+		comment.assignToUser(app.getUser());
         // The show is cleared and the local episode attached before the comment is broadcast as
         // two separate events.
         comment.setShow(null);
@@ -363,7 +363,7 @@ public class ComposeCommentPreviewFragment extends ComposeFragment {
             PostMeme postMeme = new PostMeme(episodeId, base64, false,
                     false);
             ResponseEntity<RestComment> response = app.getRestClient()
-                    .postMeme(app.getUserId_2(), postMeme);
+                    .postMeme(app.getUserId(), postMeme);
             if (response.getStatusCode() == HttpStatus.OK) {
                 // Keeping the upload response in comment enables posting and supplies the image
                 // for postComment.

@@ -6,6 +6,7 @@ import com.lantatia.tvshowtime.helper.TZUtils;
 import com.lantatia.tvshowtime.helper.TZUtils.IPredicate;
 import com.lantatia.tvshowtime.model.RestUser;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -33,7 +34,7 @@ public class ContactsTabFragment extends FriendsTabFragment {
 		loading();
 		try {
 			// update contacts
-			updateFriends(TZUtils.getAddressBook(getActivity()));
+			updateFriends(new ArrayList<>(TZUtils.getAddressBook(getActivity()).values()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

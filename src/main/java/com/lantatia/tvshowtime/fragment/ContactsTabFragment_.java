@@ -89,8 +89,8 @@ public final class ContactsTabFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        loading = hasViews.findViewById(R.id.loadingSpinner);
-        contentFrame = ((FrameLayout) hasViews.findViewById(R.id.contentFrame));
+        loading = hasViews.internalFindViewById(R.id.loadingSpinner);
+        contentFrame = ((FrameLayout) hasViews.internalFindViewById(R.id.contentFrame));
         loading = loading;
     }
 

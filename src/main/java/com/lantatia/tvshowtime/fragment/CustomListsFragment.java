@@ -1,11 +1,11 @@
 package com.lantatia.tvshowtime.fragment;
 
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.annotation.NonNull;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -90,7 +90,7 @@ public class CustomListsFragment extends TZSupportFragment implements
         // only matters if that ordering changes. The item is shown only when userId equals the
         // current user's id. A null userId hides it.
         if (menuNewList != null)
-            menuNewList.setVisible(app.getUserId_2().equals(userId));
+            menuNewList.setVisible(app.getUserId().equals(userId));
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -270,7 +270,7 @@ public class CustomListsFragment extends TZSupportFragment implements
     void createList(String listName) {
         try {
             PostList postList = new PostList(listName, new ArrayList<>());
-            ResponseEntity<RestList> list = app.getRestClient().createList(app.getUserId_2(), postList);
+            ResponseEntity<RestList> list = app.getRestClient().createList(app.getUserId(), postList);
             // Only a 200 response with a body counts as created. Any other status, a null body or
             // an exception ends in listFailed.
             if (list.getStatusCode() == HttpStatus.OK) {

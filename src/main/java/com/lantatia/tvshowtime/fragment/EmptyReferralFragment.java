@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.fragment;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 
@@ -109,7 +109,7 @@ public class EmptyReferralFragment
         final int tot = favShows.size();
         // Number of favourite-show slots whose images must load before sharing
         final int nbFavToWait = ((tot % 3 == 0) ? tot : (tot < 3 ? 3 : (tot < 6 ? 6 : tot)));
-        view.bind(app.getUser_2(), new ArrayList<>(favShows), new RequestListener() {
+        view.bind(app.getUser(), new ArrayList<>(favShows), new RequestListener() {
 
             @Override
             public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
@@ -130,7 +130,7 @@ public class EmptyReferralFragment
                     loaded();
                     HashMap<String, String> eventValue = new HashMap<>();
                     eventValue.put("View", "ReferralPage");
-                    tzIntent.shareProfile(activity, eventValue, app.getUser_2(), view, null);
+                    tzIntent.shareProfile(activity, eventValue, app.getUser(), view, null);
                 }
                 return false;
             }

@@ -2,7 +2,7 @@ package com.lantatia.tvshowtime.fragment;
 
 import android.content.res.Configuration;
 import android.os.Parcelable;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;

@@ -1,8 +1,8 @@
 package com.lantatia.tvshowtime.fragment;
 
 import android.os.Parcelable;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -116,7 +116,7 @@ public class EpisodesListFragment extends TZSupportFragment {
 		try {
 			final ResponseEntity<RestShow> response = app.getRestClient()
 					.getShowData(showId, app.getLanguage(),
-							app.getUserId_2());
+							app.getUserId());
 			// Any status other than OK leaves show null and the toolbar untitled, with no retry.
 			if (response.getStatusCode() == HttpStatus.OK) {
 				show = response.getBody();

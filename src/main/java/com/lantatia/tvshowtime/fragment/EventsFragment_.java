@@ -3,8 +3,8 @@ package com.lantatia.tvshowtime.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,13 +109,13 @@ public final class EventsFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        layout = ((ViewGroup) hasViews.findViewById(R.id.layout));
-        loading = hasViews.findViewById(R.id.loading);
-        ptrLayout = ((SwipeRefreshLayout) hasViews.findViewById(R.id.ptr_layout));
-        productsList = ((RecyclerView) hasViews.findViewById(R.id.products_list));
-        emptyList = hasViews.findViewById(R.id.empty_list);
-        emptyListText = ((TextView) hasViews.findViewById(R.id.empty_list_text));
-        emptyListDescription = ((TextView) hasViews.findViewById(R.id.empty_list_description));
+        layout = ((ViewGroup) hasViews.internalFindViewById(R.id.layout));
+        loading = hasViews.internalFindViewById(R.id.loading);
+        ptrLayout = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.ptr_layout));
+        productsList = ((RecyclerView) hasViews.internalFindViewById(R.id.products_list));
+        emptyList = hasViews.internalFindViewById(R.id.empty_list);
+        emptyListText = ((TextView) hasViews.internalFindViewById(R.id.empty_list_text));
+        emptyListDescription = ((TextView) hasViews.internalFindViewById(R.id.empty_list_description));
         initViews();
     }
 

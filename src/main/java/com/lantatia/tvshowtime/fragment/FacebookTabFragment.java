@@ -4,9 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.facebook.Session;
-import com.facebook.UiLifecycleHelper;
-import com.facebook.widget.LoginButton;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
+import com.facebook.login.widget.LoginButton;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.fragment.AddFriendsFragment.OnNextListener;
 import com.lantatia.tvshowtime.helper.FbSessionStatusCallback;
@@ -27,7 +28,8 @@ import org.androidannotations.annotations.UiThread.Propagation;
 import org.androidannotations.annotations.ViewById;
 
 /**
- * Facebook friends tab. Every lifecycle callback is forwarded to uiHelper, which depends on it.
+ * Facebook friends tab. Login results come back through callbackManager, which onActivityResult
+ * feeds.
  */
 @EFragment(R.layout.fragment_facebook_tab_layout)
 public class FacebookTabFragment extends FriendsTabFragment implements
@@ -37,7 +39,7 @@ public class FacebookTabFragment extends FriendsTabFragment implements
 			.getSimpleName();
 	@Bean
 	FbSessionStatusCallback statusCallback;
-	private UiLifecycleHelper uiHelper;
+	private CallbackManager callbackManager;
 
 	@ViewById
 	View fbAccount;
@@ -55,7 +57,7 @@ public class FacebookTabFragment extends FriendsTabFragment implements
 		// Read as (user known and no linked account) or (session not open). Either way the login
 		// panel is shown.
 		if (app.getUser() != null && !app.getUser().getFb_account()
-				|| !Session.getActiveSession().isOpened()) {
+				|| AccessToken.getCurrentAccessToken() == null) {
 			fbAccount.setVisibility(View.VISIBLE);
 			if (btFacebookLogin != null)
 				btFacebookLogin.setFragment(this);
@@ -129,10 +131,9 @@ public class FacebookTabFragment extends FriendsTabFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// uiHelper is created here, and onResume, onPause, onDestroy, onSaveInstanceState and
-		// onActivityResult all use it, so this must run before them.
-		uiHelper = new UiLifecycleHelper(getActivity(), statusCallback);
-		uiHelper.onCreate(savedInstanceState);
+		// callbackManager is created here, and onActivityResult uses it, so this must run before it.
+		callbackManager = CallbackManager.Factory.create();
+		LoginManager.getInstance().registerCallback(callbackManager, statusCallback);
 	}
 
 	@Override
@@ -144,7 +145,6 @@ public class FacebookTabFragment extends FriendsTabFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		uiHelper.onResume();
 		// Attached on resume and detached on pause, so session callbacks reach this tab only while
 		// it is resumed.
 		statusCallback.attach(this);
@@ -161,26 +161,19 @@ public class FacebookTabFragment extends FriendsTabFragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		uiHelper.onPause();
 		statusCallback.detach(this);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		uiHelper.onDestroy();
-	}
-
-	@Override
-	public void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		uiHelper.onSaveInstanceState(outState);
+		statusCallback.stopTracking();
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		uiHelper.onActivityResult(requestCode, resultCode, data);
+		callbackManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@UiThread(propagation = Propagation.REUSE)

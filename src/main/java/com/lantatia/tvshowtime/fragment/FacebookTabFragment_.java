@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.facebook.widget.LoginButton;
+import com.facebook.login.widget.LoginButton;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
 import com.lantatia.tvshowtime.helper.FbSessionStatusCallback_;
@@ -90,11 +90,11 @@ public final class FacebookTabFragment_ extends FacebookTabFragment implements H
     public void onViewChanged(HasViews hasViews) {
         // Any of these lookups is null if the layout lacks that id. initViews runs only after
         // every field is assigned.
-        loading = hasViews.findViewById(R.id.contentContainer);
-        contentFrame = ((FrameLayout) hasViews.findViewById(R.id.contentFrame));
+        loading = hasViews.internalFindViewById(R.id.contentContainer);
+        contentFrame = ((FrameLayout) hasViews.internalFindViewById(R.id.contentFrame));
         loading = loading;
-        fbAccount = hasViews.findViewById(R.id.fbAccount);
-        btFacebookLogin = ((LoginButton) hasViews.findViewById(R.id.btFacebookLogin));
+        fbAccount = hasViews.internalFindViewById(R.id.fbAccount);
+        btFacebookLogin = ((LoginButton) hasViews.internalFindViewById(R.id.btFacebookLogin));
         initViews();
     }
 

@@ -1,10 +1,10 @@
 package com.lantatia.tvshowtime.fragment;
 
 import android.content.Intent;
-import android.support.constraint.ConstraintLayout;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -253,7 +253,7 @@ public class FeedFragment extends TZMainSupportFragment implements SwipeRefreshL
 		if (page == 0) {
             // A user with zero time spent gets the set-progress prompt and button; everyone else
             // gets the no-memes text with no button.
-            if (app.getUser_2() != null && app.getUser_2().getStats() != null && app.getUser_2().getStats().getTimeSpent() == 0) {
+            if (app.getUser() != null && app.getUser().getStats() != null && app.getUser().getStats().getTimeSpent() == 0) {
                 emptyListText.setText(getString(R.string.WeDontKnowWhatYouWatched));
                 emptyListDescription.setText(getString(R.string.SetupProgressForMemesExplanation));
                 emptyListButton.setText(getString(R.string.SetProgress));

@@ -1,10 +1,10 @@
 package com.lantatia.tvshowtime.fragment;
 
 import android.os.Parcelable;
-import android.support.v4.view.MenuItemCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.SearchView;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -88,7 +88,7 @@ public class FollowFragment extends TZSupportFragment implements
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		// The add-friend action shows only on the current user's own "following" list.
-		menuAddFriend.setVisible(app.getUser_2().equals(following)
+		menuAddFriend.setVisible(app.getUser().equals(following)
 				&& followingParcel != null);
 		menuSearch.setVisible(true);
 		searchView = (SearchView) MenuItemCompat.getActionView(menuSearch);
@@ -113,7 +113,7 @@ public class FollowFragment extends TZSupportFragment implements
 					@Override
 					public boolean onClose() {
 						menuAddFriend
-								.setVisible(app.getUser_2().equals(following)
+								.setVisible(app.getUser().equals(following)
 										&& followingParcel != null);
 						return false;
 					}
@@ -238,10 +238,10 @@ public class FollowFragment extends TZSupportFragment implements
 	public void initToolbar() {
 		String title = "";
 		if (following != null) {
-			title = following.getId() == app.getUserId_2().intValue() ? getString(R.string.PeopleYouFollow) : getString(
+			title = following.getId() == app.getUserId().intValue() ? getString(R.string.PeopleYouFollow) : getString(
 					R.string.PeopleXFollows, following.getName());
 		} else if (followers != null) {
-			title = followers.getId() == app.getUserId_2().intValue() ? getString(R.string.PeopleFollowingYou) : getString(
+			title = followers.getId() == app.getUserId().intValue() ? getString(R.string.PeopleFollowingYou) : getString(
 					R.string.PeopleFollowingX, followers.getName());
 		}
 		setTitle(title);
@@ -262,7 +262,7 @@ public class FollowFragment extends TZSupportFragment implements
 				} else if (followers != null) {
 					// On the current user's own followers list with a non-public profile, pending
 					// requests load together with the followers.
-					if (followers.getId() == app.getUserId_2().intValue() && !app.getUser_2().isPublicProfile()) {
+					if (followers.getId() == app.getUserId().intValue() && !app.getUser().isPublicProfile()) {
 						adapter.loadPendingAndFollowers(followers.getId(), 0);
 					} else {
 						adapter.loadFollowers(followers.getId(), 0);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -97,11 +97,11 @@ public final class FriendsFragment_ extends FriendsFragment implements HasViews,
     public void onViewChanged(HasViews hasViews) {
         // Each lookup is null if the layout lacks that id; only btAddFriends is checked before
         // use.
-        loading = hasViews.findViewById(R.id.loading);
-        friendsList = (StickyListHeadersListView)hasViews.findViewById(R.id.friendsList);
-        ptrLayout = (SwipeRefreshLayout)hasViews.findViewById(R.id.ptr_layout);
-        emptyList = hasViews.findViewById(R.id.emptyList);
-        btAddFriends = (Button)hasViews.findViewById(R.id.btAddFriends);
+        loading = hasViews.internalFindViewById(R.id.loading);
+        friendsList = (StickyListHeadersListView)hasViews.internalFindViewById(R.id.friendsList);
+        ptrLayout = (SwipeRefreshLayout)hasViews.internalFindViewById(R.id.ptr_layout);
+        emptyList = hasViews.internalFindViewById(R.id.emptyList);
+        btAddFriends = (Button)hasViews.internalFindViewById(R.id.btAddFriends);
         if (btAddFriends!= null) {
             btAddFriends.setOnClickListener(new View.OnClickListener() {
                 @Override

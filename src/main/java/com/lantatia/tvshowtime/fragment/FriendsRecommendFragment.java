@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.fragment;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -135,7 +135,7 @@ public class FriendsRecommendFragment extends TZSupportFragment implements TZSup
             listfriends.add(pfu);
         }
         app.getRestClient().recommendShow(
-                app.getUserId_2(),
+                app.getUserId(),
                 new PostRecommendFriends(show.getId(), listfriends, comment));
         // The screen closes only after recommendShow returns; if that call throws, this line is
         // never reached.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,14 +100,14 @@ public final class FriendsRecommendFragment_ extends com.lantatia.tvshowtime.fra
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        loading = ((View) hasViews.findViewById(R.id.loading));
-        friendsHeader = ((TextView) hasViews.findViewById(R.id.friends_title));
+        loading = ((View) hasViews.internalFindViewById(R.id.loading));
+        friendsHeader = ((TextView) hasViews.internalFindViewById(R.id.friends_title));
         loading = loading;
-        recommendBar = ((View) hasViews.findViewById(R.id.recommendation_bar));
-        postCommentText = ((EditText) hasViews.findViewById(R.id.recommendation_text));
-        friendsList = ((StickyListHeadersListView) hasViews.findViewById(R.id.friends_recommend_list));
-        ptrLayout = ((SwipeRefreshLayout) hasViews.findViewById(R.id.ptr_layout));
-        btRecommend = ((Button) hasViews.findViewById(R.id.btRecommend));
+        recommendBar = ((View) hasViews.internalFindViewById(R.id.recommendation_bar));
+        postCommentText = ((EditText) hasViews.internalFindViewById(R.id.recommendation_text));
+        friendsList = ((StickyListHeadersListView) hasViews.internalFindViewById(R.id.friends_recommend_list));
+        ptrLayout = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.ptr_layout));
+        btRecommend = ((Button) hasViews.internalFindViewById(R.id.btRecommend));
         initViews();
     }
 

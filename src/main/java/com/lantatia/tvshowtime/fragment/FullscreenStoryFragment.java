@@ -7,7 +7,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.lantatia.tvshowtime.helper.TZIntent;
@@ -82,7 +84,7 @@ public class FullscreenStoryFragment extends TZSupportFragment {
 			loading();
 			try {
 				ResponseEntity<RestStory> story = app.getRestClient().getStory(
-						app.getUserId_2(), storyId, app.getLanguage(), 0);
+						app.getUserId(), storyId, app.getLanguage(), 0);
 				// Only a 200 response replaces the story; any other status keeps whatever was
 				// shown before.
 				if (story.getStatusCode() == HttpStatus.OK) {
@@ -107,10 +109,10 @@ public class FullscreenStoryFragment extends TZSupportFragment {
 			storyTitle.setText(story.getTitle());
 			storyDescription.setText(story.getDetailText());
 			if (story.hasImage()) {
-				Glide.with(this).load(story.getImage().getUrl()).listener(new RequestListener<String, GlideDrawable>() {
+				Glide.with(this).load(story.getImage().getUrl()).listener(new RequestListener<Drawable>() {
 
 					@Override
-					public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+					public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 						storyImage.setVisibility(View.GONE);
 						// Returning false lets Glide carry on with its default handling of the
 						// failure.
@@ -118,7 +120,7 @@ public class FullscreenStoryFragment extends TZSupportFragment {
 					}
 
 					@Override
-					public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+					public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 						storyImage.setVisibility(View.VISIBLE);
 						return false;
 					}

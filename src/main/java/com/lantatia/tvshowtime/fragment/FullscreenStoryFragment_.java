@@ -97,13 +97,13 @@ public final class FullscreenStoryFragment_ extends
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		loading = hasViews.findViewById(R.id.loading);
-		storyImage = (ImageView) hasViews.findViewById(R.id.storyImage);
+		loading = hasViews.internalFindViewById(R.id.loading);
+		storyImage = (ImageView) hasViews.internalFindViewById(R.id.storyImage);
 		storyDescription = (TextView) hasViews
 				.findViewById(R.id.storyDescription);
-		scrollView = (ScrollView) hasViews.findViewById(R.id.scrollView);
-		storyTitle = (TextView) hasViews.findViewById(R.id.storyTitle);
-		View view_btClose = hasViews.findViewById(R.id.btClose);
+		scrollView = (ScrollView) hasViews.internalFindViewById(R.id.scrollView);
+		storyTitle = (TextView) hasViews.internalFindViewById(R.id.storyTitle);
+		View view_btClose = hasViews.internalFindViewById(R.id.btClose);
 		// Click handlers are attached only if the button exists in the layout.
 		if (view_btClose != null) {
 			view_btClose.setOnClickListener(new View.OnClickListener() {
@@ -113,7 +113,7 @@ public final class FullscreenStoryFragment_ extends
 				}
 			});
 		}
-		View view_btShare = hasViews.findViewById(R.id.btShare);
+		View view_btShare = hasViews.internalFindViewById(R.id.btShare);
 		if (view_btShare != null) {
 			view_btShare.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -3,7 +3,7 @@ package com.lantatia.tvshowtime.fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -101,13 +101,13 @@ public final class GetStartedAddLimitedShowsFragment_ extends GetStartedAddLimit
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        searchShowList = ((ListView) hasViews.findViewById(R.id.showsList));
-        btContinue = ((Button) hasViews.findViewById(R.id.btContinue));
-        tabs = ((PagerSlidingTabStrip) hasViews.findViewById(R.id.tabs));
-        pager = ((ViewPager) hasViews.findViewById(R.id.categoriesPager));
-        selectedShowGrid = ((GridView) hasViews.findViewById(R.id.showsGrid));
-        handleText = ((TextView) hasViews.findViewById(R.id.handleText));
-        loading = hasViews.findViewById(R.id.loading);
+        searchShowList = ((ListView) hasViews.internalFindViewById(R.id.showsList));
+        btContinue = ((Button) hasViews.internalFindViewById(R.id.btContinue));
+        tabs = ((PagerSlidingTabStrip) hasViews.internalFindViewById(R.id.tabs));
+        pager = ((ViewPager) hasViews.internalFindViewById(R.id.categoriesPager));
+        selectedShowGrid = ((GridView) hasViews.internalFindViewById(R.id.showsGrid));
+        handleText = ((TextView) hasViews.internalFindViewById(R.id.handleText));
+        loading = hasViews.internalFindViewById(R.id.loading);
         // The layout may lack the button, so the listener is attached only when it was found.
         if (btContinue != null) {
             btContinue.setOnClickListener(new View.OnClickListener() {

@@ -91,8 +91,8 @@ public final class GetStartedAddLimitedShowsTabFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        loading = ((View) hasViews.findViewById(R.id.loading));
-        addShowList = ((ListView) hasViews.findViewById(R.id.list));
+        loading = ((View) hasViews.internalFindViewById(R.id.loading));
+        addShowList = ((ListView) hasViews.internalFindViewById(R.id.list));
         if (addShowList != null) {
             addShowList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

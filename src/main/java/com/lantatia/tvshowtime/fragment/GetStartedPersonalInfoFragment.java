@@ -1,8 +1,8 @@
 package com.lantatia.tvshowtime.fragment;
 
 import android.animation.Animator;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.widget.Toolbar;
 import android.text.InputType;
 import android.util.TypedValue;
 import android.view.Gravity;

@@ -64,7 +64,7 @@ public class GetStartedReferralFragment extends TZSupportFragment {
                 .load(friend.getSmallImage())
                 .placeholder(R.drawable.default_user)
                 .fitCenter()
-                .bitmapTransform(new CropCircleTransformation(getContext()))
+                .transform(new CropCircleTransformation())
                 .dontAnimate()
                 .into(addFriendImage);
         addFriendName.setText(friend.getName());

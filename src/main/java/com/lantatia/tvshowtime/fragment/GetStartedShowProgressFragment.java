@@ -1,8 +1,8 @@
 package com.lantatia.tvshowtime.fragment;
 
 import android.animation.Animator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.Button;
@@ -205,9 +205,9 @@ public class GetStartedShowProgressFragment extends TZSupportFragment implements
 
     @Background
     void markShows(Collection<RestShow> shows) {
-        app.getUser_2().getStats().setTimeSpent(ts);
+        app.getUser().getStats().setTimeSpent(ts);
         try {
-            app.getRestClient().setupShows(app.getUserId_2(), new PostShowsSetup(shows));
+            app.getRestClient().setupShows(app.getUserId(), new PostShowsSetup(shows));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

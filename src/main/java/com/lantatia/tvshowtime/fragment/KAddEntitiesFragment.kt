@@ -81,7 +81,7 @@ open class KAddEntitiesFragment : KBaseFragment() {
                 ""
             }
         }
-        adapter.setType(type)
+        adapter.type = type
     }
 
     @AfterViews

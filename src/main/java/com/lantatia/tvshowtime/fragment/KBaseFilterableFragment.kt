@@ -45,17 +45,17 @@ abstract class KBaseFilterableFragment: KBaseAppBarFragment(), SwipeRefreshLayou
   @Bean
   lateinit var activeFiltersAdapter: KActiveFiltersAdapter
 
-  abstract val page: KDiscoverMorePagerAdapter.PAGE?
-  abstract val user: RestNewUser?
-  abstract val filtersType: KEntitiesFiltersAdapter.FILTER_TYPE
-  abstract val filtersBarView: KFiltersBarView
+  abstract fun getPage(): KDiscoverMorePagerAdapter.PAGE?
+  abstract fun getUser(): RestNewUser?
+  abstract fun getFiltersType(): KEntitiesFiltersAdapter.FILTER_TYPE
+  abstract fun getFiltersBarView(): KFiltersBarView
 
   abstract fun applyFilters(filters: List<RestEntitiesSectionFilter>)
 
   @AfterViews
   open fun initFiltersBarView() {
-    val filtersBarView = filtersBarView
-    filtersBarView.setFiltersBarListener(this)
+    val filtersBarView = getFiltersBarView()
+    filtersBarView.filtersBarListener = this
     UiUtils.setStartCompoundDrawables(filtersBarView.context, filtersBarView.filtersButton, R.drawable.ic_filter)
     filtersBarView.activeFiltersList.setLayoutManager(LinearLayoutManagerWrapper(activity, LinearLayoutManager.HORIZONTAL, false))
     activeFiltersAdapter.setHorizontal()
@@ -66,7 +66,7 @@ abstract class KBaseFilterableFragment: KBaseAppBarFragment(), SwipeRefreshLayou
       .create())
     // The tag is page.toString(), which is "null" when page is null. Incoming events are matched
     // against this value.
-    requireView().findViewById<BaseButton_>(R.id.btFilters).setTag(page.toString())
+    requireView().findViewById<BaseButton_>(R.id.btFilters).setTag(getPage().toString())
   }
 
   /**
@@ -93,10 +93,10 @@ abstract class KBaseFilterableFragment: KBaseAppBarFragment(), SwipeRefreshLayou
       if (fragmentManager != null) {
         KEntitiesFiltersDialogFragment_.builder()
           .filters(filters)
-          .user(user)
-          .type(filtersType)
+          .user(getUser())
+          .type(getFiltersType())
           .filterTag(tag)
-          .page(page)
+          .page(getPage())
           .build()
           .show(fragmentManager, KEntitiesFiltersDialogFragment::class.java.getSimpleName())
       }
@@ -107,7 +107,7 @@ abstract class KBaseFilterableFragment: KBaseAppBarFragment(), SwipeRefreshLayou
   open fun onFiltersAppliedEvent(event: KFiltersAppliedEvent) {
     // Drops events aimed at another page's filters.
     if (event.filterTag != requireView().findViewById<BaseButton_>(R.id.btFilters).getTag().toString()) return
-    filters = event.filters
+    filters = event.filters.filterNotNull()
     updateActiveFilters(filters)
     applyFilters(filters)
   }
@@ -140,7 +140,7 @@ abstract class KBaseFilterableFragment: KBaseAppBarFragment(), SwipeRefreshLayou
   private fun updateActiveFilters(filters: List<RestEntitiesSectionFilter>) {
     this.filters = filters
     activeFiltersAdapter.bind(this.filters, filtersButtonTag)
-    val filtersBarView = filtersBarView
+    val filtersBarView = getFiltersBarView()
     // The filters button and the active-filters bar never show together. The button is visible
     // only while no filter is active.
     filtersBarView.filtersButton.visibility = if (activeFiltersAdapter.isEmpty) View.VISIBLE else View.GONE

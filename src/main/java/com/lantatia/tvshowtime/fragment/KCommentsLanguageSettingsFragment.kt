@@ -30,10 +30,10 @@ open class KCommentsLanguageSettingsFragment : TZPreferenceFragment() {
 
     @AfterInject
     fun init() {
-        screenName = "/settings/comments_languages"
+        setScreenName("/settings/comments_languages")
         // The cast takes the user's own list, not a copy, so later add/remove calls change it
         // directly. If there is no user, the null fails the cast and this throws.
-        selectedLanguages = app.user_2?.commentsLanguages as ArrayList<String>
+        selectedLanguages = app.user?.commentsLanguages as ArrayList<String>
         // The save-button flag is cleared each time this is injected; nothing on this screen turns
         // it back on.
         app.saveCommentsLangConfigButtonEnabled(false)
@@ -63,9 +63,9 @@ open class KCommentsLanguageSettingsFragment : TZPreferenceFragment() {
         val _languages = selectedLanguages
         // This puts back the same list instance. It is then sent in full, so the server gets the
         // whole selection, not just the single toggle.
-        app.user_2?.commentsLanguages = _languages
+        app.user?.commentsLanguages = _languages
 
-        app.user_2?.commentsLanguages?.let {
+        app.user?.commentsLanguages?.let {
             var postParameters = PostParameters()
             postParameters.addCommentsLanguages(it)
 

@@ -144,8 +144,8 @@ open class KComposeCommentPreviewFragment : ComposeFragment() {
         // The episode is checked first, so it decides the screen name even when entity is also
         // set. With neither, screenName keeps its inherited value.
         when {
-            episode != null -> screenName = "/post_comment/episode"
-            entity is RestMovie -> screenName = "/post_comment/movie"
+            episode != null -> setScreenName("/post_comment/episode")
+            entity is RestMovie -> setScreenName("/post_comment/movie")
         }
     }
 
@@ -180,7 +180,7 @@ open class KComposeCommentPreviewFragment : ComposeFragment() {
         // The button tags carry tracking data. The action is null where no event name applies.
         // data returns a deep copy, so callers can add properties without changing eventParam.
         createPhoto.tag = object : TrackingHelper.TrackingData() {
-            override fun getAction(): String? = when {
+            override val action: String? get() = when {
                 episode != null -> "epi-cmp_cmt_photo_btn_selected"
                 this@KComposeCommentPreviewFragment.entity is RestMovie -> "mv-cmp_cmt_photo_btn_selected"
                 else -> null
@@ -198,7 +198,7 @@ open class KComposeCommentPreviewFragment : ComposeFragment() {
 
         }
         createMeme.tag = object : TrackingHelper.TrackingData() {
-            override fun getAction(): String? = when {
+            override val action: String? get() = when {
                 episode != null -> "epi-cmp_cmt_meme_btn_selected"
                 else -> null
             }
@@ -214,7 +214,7 @@ open class KComposeCommentPreviewFragment : ComposeFragment() {
         }
 
         createGif.tag = object : TrackingHelper.TrackingData() {
-            override fun getAction(): String? = when {
+            override val action: String? get() = when {
                 episode != null -> "epi-cmp_cmt_gif_btn_selected"
                 else -> null
             }
@@ -361,7 +361,7 @@ open class KComposeCommentPreviewFragment : ComposeFragment() {
         bus.post(KCommentEvent(RestNewComment(comment), true, false, false, 0, 0, 0))
         // The activity finishes only in the tracking callback, so posting completes after tracking
         // returns.
-        trackingHelper.track("epi-cmp_cmt_posted", eventParam.deepCopy().apply { addProperty("episode_id", episode?.id) }, RestNewComment(comment), callback = {
+        trackingHelper.track("epi-cmp_cmt_posted", eventParam.deepCopy().apply { addProperty("episode_id", episode?.id) }, RestNewComment(comment), analyticsCallback = {
             activity.finish()
         })
         // A second event is tracked only when a meme was attached.
@@ -384,7 +384,7 @@ open class KComposeCommentPreviewFragment : ComposeFragment() {
 
         // Movies finish after tracking. Other entities finish at once.
         if (entity is RestMovie) {
-            trackingHelper.track("mv-cmp_cmt_posted", eventParam.deepCopy().apply { addProperty("movie_id", entity?.uuid) }, comment, callback = {
+            trackingHelper.track("mv-cmp_cmt_posted", eventParam.deepCopy().apply { addProperty("movie_id", entity?.uuid) }, comment, analyticsCallback = {
                 activity.finish()
             })
         } else {
@@ -470,7 +470,7 @@ open class KComposeCommentPreviewFragment : ComposeFragment() {
                         CaptionableImagesActivity_.intent(this@KComposeCommentPreviewFragment)
                                 .showId(showId)
                                 .episodeId(episodeId)
-                                .sync(CaptionableImagesActivity.Holder.setEpisode(e))
+                                .sync(CaptionableImagesActivity.Holder.INSTANCE.setEpisode(e))
                                 .startForResult(4)
                     }()
                 }
@@ -491,6 +491,7 @@ open class KComposeCommentPreviewFragment : ComposeFragment() {
                 // Request code 8 is answered by onGifResult.
                 builder.startForResult(8)
             }
+            else -> {}
         }
     }
 

@@ -43,23 +43,22 @@ open class KCustomListsFragment : KBaseAppBarFragment(), TZRecyclerAdapter.OnSta
     open fun init() {
         val user = user
         // With no user argument, the logged-in user's lists are shown.
-        val userId = if (user != null) user.id else getApp().getUserId()
+        val userId = if (user != null) user.id else app.getUserId()
         // Own lists and another user's lists are tracked under different screen paths.
-        screenName = formatEnglish(
-            if (userId == getApp().getUserId())
+        screenName = (
+            if (userId == app.getUserId())
                 "/custom_lists/profile/%d"
             else
-                "/custom_lists/user/%d", userId
-        )
+                "/custom_lists/user/%d").formatEnglish(userId)
 
         val title = when(mode) {
             KCustomListsAdapter.MODE.VIEW -> resources.getString(R.string.CustomLists)
             KCustomListsAdapter.MODE.EDIT -> resources.getString(R.string.EditCustomLists)
             KCustomListsAdapter.MODE.ADD_ENTITY -> resources.getString(R.string.AddToCustomList)
         }
-        setPageTitle(title)
+        pageTitle = title
         // Swipe-down is enabled only in EDIT mode.
-        setSwipeDownFragment(mode == KCustomListsAdapter.MODE.EDIT)
+        isSwipeDownFragment = mode == KCustomListsAdapter.MODE.EDIT
 
         lifecycle.addObserver(adapter)
         adapter.setDragStartListener(this)
@@ -95,7 +94,7 @@ open class KCustomListsFragment : KBaseAppBarFragment(), TZRecyclerAdapter.OnSta
                             if (user != null) {
                                 // Opens the user screen in list-managing mode; when no user was
                                 // passed, the click does nothing.
-                                val sync = KUserActivity.Holder.setUser(user)
+                                val sync = KUserActivity.Holder.INSTANCE.setUser(user)
                                 KUserActivity_.intent(context).userId(user.id).sync(sync).manageCustomLists(true).start()
                             }
                         }
@@ -103,7 +102,7 @@ open class KCustomListsFragment : KBaseAppBarFragment(), TZRecyclerAdapter.OnSta
                         // own mode stays ADD_ENTITY.
                         KCustomListsAdapter.MODE.ADD_ENTITY -> {
                             menuEdit.isVisible = false
-                            adapter.setMode(KCustomListsAdapter.MODE.EDIT)
+                            adapter.mode = KCustomListsAdapter.MODE.EDIT
                             adapter.notifyDataSetChanged()
                         }
                         else -> {
@@ -128,7 +127,7 @@ open class KCustomListsFragment : KBaseAppBarFragment(), TZRecyclerAdapter.OnSta
         }
 
         loaded()
-        getBaseActivity()?.networkError(exception) {
+        baseActivity?.networkError(exception) {
             load()
         }
     }
@@ -214,8 +213,8 @@ open class KCustomListsFragment : KBaseAppBarFragment(), TZRecyclerAdapter.OnSta
                     super.onScrolled(recyclerView, dx, dy)
                     verticalOffset = recyclerView.computeVerticalScrollOffset()
                     // The scroll offset drives the app bar only when the host is KUserActivity.
-                    if (getBaseActivity() is KUserActivity) {
-                        (getBaseActivity() as KUserActivity).onOffsetChanged(verticalOffset)
+                    if (baseActivity is KUserActivity) {
+                        (baseActivity as KUserActivity).onOffsetChanged(verticalOffset)
                         updateToolbar(verticalOffset)
                     }
                 }
@@ -292,8 +291,8 @@ open class KCustomListsFragment : KBaseAppBarFragment(), TZRecyclerAdapter.OnSta
         toolbar.menu.findItem(R.id.menuEdit)?.let {
             // Edit is offered only when lists exist, the lists are the logged-in user's, and the
             // mode is not EDIT.
-            it.isVisible = adapter.getNumberOfCustomLists() > 0
-                    && user?.id == getApp().getUserId() && mode != KCustomListsAdapter.MODE.EDIT
+            it.isVisible = adapter.numberOfCustomLists > 0
+                    && user?.id == app.getUserId() && mode != KCustomListsAdapter.MODE.EDIT
         }
     }
 }

@@ -186,10 +186,10 @@ open class KDiscoverFragment : KMainFragment(), FacebookUtil.OnLoginListener, Tw
         }
         val current = snackbar
         current?.let {
-            setBackground(current, R.drawable.snackbar_background)
-            setSnackbarTextColor(current, R.color.primary_text_white)
-            setActionImage(current, R.drawable.ic_keyboard_arrow_end_white_24dp, true)
-            setOnClick(current) {
+            current.setBackground(R.drawable.snackbar_background)
+            current.setSnackbarTextColor(R.color.primary_text_white)
+            current.setActionImage(R.drawable.ic_keyboard_arrow_end_white_24dp, true)
+            current.setOnClick {
                 if (fbCTA) {
                     trackingHelper.track("dsc-connect_fb_cta_selected", eventParam.deepCopy())
                     trackingHelper.track("recommendations_facebook_prompt_selected", eventParam.deepCopy())

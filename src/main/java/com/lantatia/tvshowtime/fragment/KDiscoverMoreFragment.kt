@@ -108,7 +108,7 @@ open class KDiscoverMoreFragment : KBaseFilterableFragment() {
         return KEntitiesFiltersAdapter.FILTER_TYPE.EXPLORE
     }
 
-    override fun applyFilters(filters: MutableList<RestEntitiesSectionFilter>) {
+    override fun applyFilters(filters: List<RestEntitiesSectionFilter>) {
         adapter.applyFilters(ArrayList(filters))
     }
 

@@ -165,7 +165,7 @@ open class KEpisodeDetailFragment : KBaseFragment() {
             return
         }
         commentsHintCurrentlyDisplayed = display
-        UiUtils.animateViewVisibility(commentsHintText, if (display) slideIn else slideOut, hide = !display)
+        UiUtils.animateViewVisibility(commentsHintText, if (display) slideIn else slideOut, hideView = !display)
     }
 
     open val scrollingEvent: KEpisodeDetailScrolledEvent?
@@ -306,7 +306,7 @@ open class KEpisodeDetailFragment : KBaseFragment() {
                 return
             }
             adapter.fetchEmotionsVotes(episode)
-            displayCommentsHint(episode.is_watched() && episode.comment_count > 0)
+            displayCommentsHint(episode.is_watched && episode.comment_count > 0)
         }
     }
 
@@ -359,7 +359,7 @@ open class KEpisodeDetailFragment : KBaseFragment() {
                 commentsHintText?.text = resources.getString(if (it.comment_count == 1) R.string.XCommentsSingular else R.string.XCommentsPlural, TZUtils.formatNumberWithSuffix(it.comment_count))
                 // The hint needs loaded data, a watched episode and at least one comment, and must
                 // not show while the comments are reached or their header is visible.
-                displayCommentsHint(it.data_retrieved && it.is_watched() && it.comment_count > 0 && !inComments && !commentsHeaderVisible)
+                displayCommentsHint(it.data_retrieved && it.is_watched && it.comment_count > 0 && !inComments && !commentsHeaderVisible)
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.lantatia.tvshowtime.fragment
 
-import android.support.design.widget.AppBarLayout
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import com.google.android.material.appbar.AppBarLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.LinearLayout
 import com.github.magiepooh.recycleritemdecoration.ItemDecorations

@@ -50,7 +50,7 @@ open class KFavoritesChooserFragment : KBaseAppBarFragment() {
 			this.type = KSelectFavoritesAdapter.TYPE.MOVIES
 			pageTitle = resources.getString(R.string.SelectFavoriteMovies)
 		}
-		setPageTitle(pageTitle)
+		this.pageTitle = pageTitle
 	}
 
 	@AfterViews
@@ -65,7 +65,7 @@ open class KFavoritesChooserFragment : KBaseAppBarFragment() {
 		recyclerView.addItemDecoration(divider)
 		recyclerView.setHasFixedSize(true)
 		recyclerView.adapter = this.adapter
-		this.adapter.load(app.userId_2.toInt(), this.type)
+		this.adapter.load(app.userId.toInt(), this.type)
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -99,6 +99,6 @@ open class KFavoritesChooserFragment : KBaseAppBarFragment() {
 		if (lm != null) {
 			lm!!.scrollToPosition(0)
 		}
-		this.adapter.load(app.userId_2.toInt(), this.type)
+		this.adapter.load(app.userId.toInt(), this.type)
 	}
 }

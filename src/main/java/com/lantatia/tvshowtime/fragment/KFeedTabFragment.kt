@@ -1,8 +1,8 @@
 package com.lantatia.tvshowtime.fragment
 
-import android.support.v4.widget.SwipeRefreshLayout
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.LinearLayout
 
@@ -46,11 +46,12 @@ open class KFeedTabFragment : KBaseTabFragment(), SwipeRefreshLayout.OnRefreshLi
     fun bind(type: KFeedAdapter.TYPE?): KFeedTabFragment {
         this.type = type
         when (type) {
-            KFeedAdapter.TYPE.ALL -> setTitleRes(R.string.All)
-            KFeedAdapter.TYPE.QUIZZES -> setTitleRes(R.string.Quizzes)
-            KFeedAdapter.TYPE.VIDEOS -> setTitleRes(R.string.Videos)
-            KFeedAdapter.TYPE.ARTICLES -> setTitleRes(R.string.NewsAndArticles)
-            KFeedAdapter.TYPE.PODCASTS -> setTitleRes(R.string.Podcasts)
+            KFeedAdapter.TYPE.ALL -> titleRes = R.string.All
+            KFeedAdapter.TYPE.QUIZZES -> titleRes = R.string.Quizzes
+            KFeedAdapter.TYPE.VIDEOS -> titleRes = R.string.Videos
+            KFeedAdapter.TYPE.ARTICLES -> titleRes = R.string.NewsAndArticles
+            KFeedAdapter.TYPE.PODCASTS -> titleRes = R.string.Podcasts
+            null -> {}
         }
         // Returns this so callers can chain bind() after creating the fragment.
         return this

@@ -209,7 +209,7 @@ open class KFollowFragment : KBaseAppBarFragment() {
         val myUserId = userId ?: app?.userId
 
         val isMe = myUserId == app?.userId
-        setPageTitle(when {
+        pageTitle = when {
             followers -> {
                 screenName = if (isMe) {
                     "/followers/profile/%d".formatEnglish(myUserId)
@@ -239,10 +239,10 @@ open class KFollowFragment : KBaseAppBarFragment() {
             else -> {
                 ""
             }
-        })
+        }
 
-        adapter.setUserId(myUserId)
-        adapter.setUser(newUser)
+        adapter.userId = myUserId
+        adapter.user = newUser
 
         lifecycle.addObserver(adapter)
     }

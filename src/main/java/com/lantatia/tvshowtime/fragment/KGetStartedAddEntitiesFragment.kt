@@ -89,7 +89,7 @@ open class KGetStartedAddEntitiesFragment : KGetStartedFragment(), KGetStartedAd
         // An adapter that is already loaded replays onLoaded to clear the loading state. It also
         // refreshes the bars without fetching again.
         if (entitiesAdapter.isLoaded) {
-            onLoaded(-1, 0, entitiesAdapter.count)
+            onLoaded(-1, 0, entitiesAdapter.getCount())
             onDataChanged(false)
         } else {
             entitiesAdapter.load()
@@ -107,11 +107,11 @@ open class KGetStartedAddEntitiesFragment : KGetStartedFragment(), KGetStartedAd
 
     @AfterInject
     fun init() {
-        screenName = when (type) {
+        setScreenName(when (type) {
             KSetupEntities.TYPE.SHOWS -> "/tutorial/add_shows"
             KSetupEntities.TYPE.MOVIES_WATCHED -> "/tutorial/add_watched_movies"
             KSetupEntities.TYPE.MOVIES_TO_WATCH -> "/tutorial/add_movies_to_watch"
-        }
+        })
         // Runs before initViews, so the adapter knows its type before the grid uses it.
         entitiesAdapter.bind(finishSetup, openedFromCTA, type)
     }
@@ -128,7 +128,7 @@ open class KGetStartedAddEntitiesFragment : KGetStartedFragment(), KGetStartedAd
                     // Positions at or past the section's item count take the full width of the
                     // row. Ordinary cells take one column, as do sections the adapter cannot
                     // resolve.
-                    return if (position >= normalizedSection.getCount()) SPAN_SIZE else 1
+                    return if (position >= normalizedSection.count) SPAN_SIZE else 1
                 }
                 return 1
             }
@@ -241,7 +241,7 @@ open class KGetStartedAddEntitiesFragment : KGetStartedFragment(), KGetStartedAd
         }
         // Either branch ends in loaded(), so the loading indicator is cleared before the retry
         // action is offered.
-        if (entitiesAdapter.isEmpty) {
+        if (entitiesAdapter.isEmpty()) {
             onLoaded(key, page, nb)
         } else {
             loaded()

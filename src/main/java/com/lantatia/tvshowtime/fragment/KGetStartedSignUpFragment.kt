@@ -74,7 +74,7 @@ open class KGetStartedSignUpFragment : KSignupSocialConnectFragment(), FacebookU
 
     @AfterInject
     fun init() {
-        screenName = "/tutorial/signup"
+        setScreenName("/tutorial/signup")
     }
 
     @AfterViews
@@ -176,7 +176,7 @@ open class KGetStartedSignUpFragment : KSignupSocialConnectFragment(), FacebookU
             .negativeText(getString(R.string.Dismiss))
             .onPositive { _, _ -> signUpWithEmail() }
             .show()
-        getTrackingHelper().track(
+        trackingHelper.track(
             "onboarding_google_selected",
             eventParam.deepCopy(),
         )
@@ -184,7 +184,7 @@ open class KGetStartedSignUpFragment : KSignupSocialConnectFragment(), FacebookU
 
     override fun signUpSuccess() {
         // Marks the user as logged in before the account-created event is sent.
-        app.logged = true
+        app.isLogged = true
         app.initBrazeUser(app.getUserId())
         sendAccountCreatedEvents("email")
     }
@@ -236,7 +236,7 @@ open class KGetStartedSignUpFragment : KSignupSocialConnectFragment(), FacebookU
             // by other events.
             val eventParams = eventParam.deepCopy()
             eventParams.addProperty("authorization_method", method)
-            getTrackingHelper().track(
+            trackingHelper.track(
                 "onboarding_account_created",
                 eventParams,
                 RestNewUser(app.getUserId()),
@@ -318,7 +318,7 @@ open class KGetStartedSignUpFragment : KSignupSocialConnectFragment(), FacebookU
         // delivered to a stopped fragment.
         twUtil.attach(this)
         fbUtil.attach(this)
-        getTrackingHelper().track(
+        trackingHelper.track(
             "onboarding_registration_screen_opened",
             eventParam.deepCopy(),
             RestNewUser(app.getUserId()),

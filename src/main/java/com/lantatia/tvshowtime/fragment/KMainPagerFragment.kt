@@ -45,7 +45,7 @@ abstract class KMainPagerFragment: KMainFragment(), ViewPager.OnPageChangeListen
 
     open fun initViews() {
         pager?.run {
-            setSwipeEnabled(false)
+            isSwipeEnabled = false
             addOnPageChangeListener(this@KMainPagerFragment)
         }
     }

@@ -1,10 +1,10 @@
 package com.lantatia.tvshowtime.fragment
 
 import android.os.Build
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.Toolbar
-import android.support.v7.widget.helper.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.ItemTouchHelper
 import android.view.View
 import android.widget.LinearLayout
 
@@ -78,7 +78,7 @@ open class KManageCustomListsFragment : KBaseAppBarFragment(), TZRecyclerAdapter
         }
         pageTitle = title
         // Swipe-down is enabled only in EDIT mode.
-        setSwipeDownFragment(mode == KCustomListsAdapter.MODE.EDIT)
+        isSwipeDownFragment = mode == KCustomListsAdapter.MODE.EDIT
         getLifecycle().addObserver(adapter)
         adapter.setDragStartListener(this)
         // Without a user argument, the lists of the signed-in user are shown.
@@ -102,17 +102,17 @@ open class KManageCustomListsFragment : KBaseAppBarFragment(), TZRecyclerAdapter
     override fun initViews() {
         super.initViews()
         updateItemDecoration()
-        lm = android.support.v7.widget.LinearLayoutManager(context)
+        lm = androidx.recyclerview.widget.LinearLayoutManager(context)
         getView()!!.findViewById<RecyclerView>(R.id.recyclerView).setLayoutManager(lm)
         getView()!!.findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
         getView()!!.findViewById<RecyclerView>(R.id.recyclerView).setAdapter(adapter)
         if (mItemTouchHelper != null)
             mItemTouchHelper!!.attachToRecyclerView(getView()!!.findViewById<RecyclerView>(R.id.recyclerView))
-        getView()!!.findViewById<RecyclerView>(R.id.recyclerView).addOnScrollListener(object : android.support.v7.widget.RecyclerView.OnScrollListener() {
+        getView()!!.findViewById<RecyclerView>(R.id.recyclerView).addOnScrollListener(object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                verticalOffset = (recyclerView as android.support.v7.widget.RecyclerView).computeVerticalScrollOffset()
+                verticalOffset = (recyclerView as androidx.recyclerview.widget.RecyclerView).computeVerticalScrollOffset()
                 // The offset is 0 at the top of the list. Toolbar elevation is only updated inside
                 // a KUserActivity, which also keeps the cast in updateToolbar valid.
                 if (baseActivity is KUserActivity) {

@@ -228,7 +228,7 @@ open class KMoviesTabFragment : KMainTabFragment() {
     } else if (event.page == 0 && event.nb == 0 &&
         !adapter
             .hasMore) {
-      val numberOfAddedMovies = followUtil.getFollowedMovies().size
+      val numberOfAddedMovies = followUtil.followedMovies.size
       initEmptyLayout(numberOfAddedMovies)
     } else {
       val view = view

@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.fragment
 
 import android.os.Build
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import com.sbrukhanda.fragmentviewpager.FragmentViewPager
 import com.tmtron.greenannotations.EventBusGreenRobot
 import com.lantatia.tvshowtime.R

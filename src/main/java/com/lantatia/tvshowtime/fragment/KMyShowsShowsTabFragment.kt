@@ -1,9 +1,9 @@
 package com.lantatia.tvshowtime.fragment
 
-import android.support.constraint.ConstraintLayout
-import android.support.v4.widget.SwipeRefreshLayout
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import com.tmtron.greenannotations.EventBusGreenRobot
 import com.lantatia.tvshowtime.R

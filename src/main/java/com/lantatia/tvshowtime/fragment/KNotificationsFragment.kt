@@ -52,7 +52,7 @@ open class KNotificationsFragment : KBaseAppBarFragment() {
     @AfterInject
     fun init() {
         screenName = "/notifications"
-        setPageTitle(resources.getString(R.string.Notifications))
+        pageTitle = resources.getString(R.string.Notifications)
         lifecycle.addObserver(adapter)
     }
 
@@ -95,7 +95,7 @@ open class KNotificationsFragment : KBaseAppBarFragment() {
         if (event.adapter != adapter)
             return
         loaded()
-        getBaseActivity()?.networkError(event.exception, {
+        baseActivity?.networkError(event.exception, {
             load()
         })
     }

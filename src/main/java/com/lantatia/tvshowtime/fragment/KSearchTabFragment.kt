@@ -294,7 +294,7 @@ open class KSearchTabFragment : KBaseTabFragment(), ISocialFragment,
     override fun fbLoginSuccess(user: RestUser?) {
         if (!isResumed) return
         loaded()
-        app.user?.facebookAccount = true
+        app.user?.setFacebookAccount(true)
         // Only the first row is redrawn after the account flag changes.
         adapter.notifyItemChanged(0)
         MatchActivity_.intent(context).facebook(true).start()
@@ -303,7 +303,7 @@ open class KSearchTabFragment : KBaseTabFragment(), ISocialFragment,
     override fun fbLogoutSuccess() {
         if (!isResumed) return
         loaded()
-        app.user?.facebookAccount = false
+        app.user?.setFacebookAccount(false)
     }
 
     override fun twConnecting() {
@@ -324,7 +324,7 @@ open class KSearchTabFragment : KBaseTabFragment(), ISocialFragment,
     override fun twLoginSuccess(user: RestUser?) {
         if (!isResumed) return
         loaded()
-        app.user?.twitterAccount = true
+        app.user?.setTwitterAccount(true)
         adapter.notifyItemChanged(0)
         MatchActivity_.intent(context).twitter(true).start()
     }
@@ -332,6 +332,6 @@ open class KSearchTabFragment : KBaseTabFragment(), ISocialFragment,
     override fun twLogoutSuccess() {
         if (!isResumed) return
         loaded()
-        app.user?.twitterAccount = false
+        app.user?.setTwitterAccount(false)
     }
 }

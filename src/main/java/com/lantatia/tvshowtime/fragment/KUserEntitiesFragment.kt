@@ -101,12 +101,12 @@ open class KUserEntitiesFragment : KBaseFilterableFragment() {
             // button.
             title = ""
         }
-        setPageTitle(title)
-        swipeDownFragment = true
+        pageTitle = title
+        isSwipeDownFragment = true
         adapter.userId = uid
-        adapter.setType(type)
+        adapter.type = type
         lifecycle.addObserver(adapter)
-        setToolbarEndButtonVisible(allShows || allMovies)
+        toolbarEndButtonVisible = allShows || allMovies
     }
 
     @AfterViews
@@ -116,7 +116,7 @@ open class KUserEntitiesFragment : KBaseFilterableFragment() {
         // The bottom padding stays 0, so the last row scrolls flush with the bottom edge.
         recyclerView.setPadding(edgeSpacing, edgeSpacing, edgeSpacing, 0)
         val nbEntitiesPerRow = resources.getInteger(R.integer.nb_entities_per_row)
-        adapter.setNbEntitiesPerRow(nbEntitiesPerRow)
+        adapter.nbEntitiesPerRow = nbEntitiesPerRow
         val lm = SmoothScrollGridLayoutManager(context, nbEntitiesPerRow)
         lm.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
@@ -195,7 +195,7 @@ open class KUserEntitiesFragment : KBaseFilterableFragment() {
     private fun load(autoForce: Boolean = false, manualForce: Boolean = false) {
         // mRefresh is checked here too, so a refresh scheduled by an entity event is honoured even
         // when both force flags are false.
-        if (adapter.isLoaded() && !autoForce && !manualForce && !mRefresh) {
+        if (adapter.isLoaded && !autoForce && !manualForce && !mRefresh) {
             // Already loaded and nothing forces a reload, so the loaded event is replayed locally
             // with key -1; the negative key stops the handler from jumping back to the top.
             onAdapterLoadedEvent(KFlexibleAdapterLoadedEvent(adapter, 0, adapter.nbEntities, -1))
@@ -218,7 +218,7 @@ open class KUserEntitiesFragment : KBaseFilterableFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAdapterLoadingEvent(event: KFlexibleAdapterLoadingEvent) {
-        val eAdapter: KFlexibleAdapter = event.adapter
+        val eAdapter: KFlexibleAdapter<*> = event.adapter
         val page = event.page
         // Events arrive on a shared bus, so events from any other adapter are ignored.
         if (eAdapter != adapter) {
@@ -233,7 +233,7 @@ open class KUserEntitiesFragment : KBaseFilterableFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAdapterLoadedEvent(event: KFlexibleAdapterLoadedEvent) {
-        val eAdapter: KFlexibleAdapter = event.adapter
+        val eAdapter: KFlexibleAdapter<*> = event.adapter
         val page = event.page
         val nb = event.nb
         val key = event.key
@@ -324,7 +324,7 @@ open class KUserEntitiesFragment : KBaseFilterableFragment() {
             group = false
         }
         toolbarEndImage.isActivated = group
-        adapter.setGroup(group)
+        adapter.group = group
         toolbarEndImage?.setOnClick {
             it.isActivated = !it.isActivated
             if (allShows) {
@@ -332,7 +332,7 @@ open class KUserEntitiesFragment : KBaseFilterableFragment() {
             } else if (allMovies) {
                 app.saveGroupProfileMovies(it.isActivated)
             }
-            adapter.setGroup(it.isActivated)
+            adapter.group = it.isActivated
             updateGroupButton()
             // A false result means the current items cannot be regrouped in place, so a full
             // reload follows.

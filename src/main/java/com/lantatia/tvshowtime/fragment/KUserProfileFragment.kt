@@ -336,6 +336,5 @@ open class KUserProfileFragment: KUserProfilePhotoFragment() {
     /**
      * Throws if read when the fragment has no view.
      */
-    override val layout: BaseRelativeLayout_
-        get() = view!!.findViewById(R.id.layout)
+    override fun getLayout(): BaseRelativeLayout_ = view!!.findViewById(R.id.layout)
 }

@@ -10,6 +10,6 @@ open class KUserProfileHeaderBioFragment: KUserProfileHeaderFragment() {
     @AfterViews
     open fun initViews() {
         // With no newUser, the bio is set to null and shows empty.
-        bioText.text = newUser?.bio
+        bioText.setText(newUser?.bio)
     }
 }

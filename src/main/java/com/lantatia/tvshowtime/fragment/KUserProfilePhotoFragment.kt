@@ -24,7 +24,7 @@ import org.springframework.http.HttpStatus
 abstract class KUserProfilePhotoFragment : KMainFragment() {
 
     @EventBusGreenRobot
-    lateinit var bus: EventBus
+    open lateinit var bus: EventBus
 
     @Bean
     lateinit var pictureUtil: KPictureUtil
@@ -91,7 +91,7 @@ abstract class KUserProfilePhotoFragment : KMainFragment() {
         }
 
         try {
-            val result = app.restClient.setSocialData(app.userId_2.toInt(), data)
+            val result = app.restClient.setSocialData(app.userId.toInt(), data)
             // Success needs both HTTP OK and an OK body. An OK status with a failed body shows the
             // server message in the toast.
             if (result.statusCode === HttpStatus.OK && result.body.isOK) {

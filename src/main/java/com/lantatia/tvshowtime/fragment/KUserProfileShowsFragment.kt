@@ -1,9 +1,9 @@
 package com.lantatia.tvshowtime.fragment
 
-import android.support.graphics.drawable.VectorDrawableCompat
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.Toolbar
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.widget.Toolbar
 import android.view.View
 import android.widget.LinearLayout
 
@@ -95,9 +95,9 @@ open class KUserProfileShowsFragment : KBaseFilterableFragment(), KCustomMenuAda
         type = KShowsFiltersAdapter.SHOWS_FILTER_TYPE.USER_SHOWS
         // Title precedence: the custom lists screen first, then a single list's name, then the
         // user's name, then the generic title.
-        setPageTitle(if (customLists != null) resources.getString(R.string.CustomLists) else if (customList != null) customList!!.name else if (!userName.isNullOrEmpty()) resources.getString(R.string.ShowsOfUserX, userName) else resources.getString(R.string.AllShows))
+        pageTitle = (if (customLists != null) resources.getString(R.string.CustomLists) else if (customList != null) customList!!.name else if (!userName.isNullOrEmpty()) resources.getString(R.string.ShowsOfUserX, userName) else resources.getString(R.string.AllShows))
         // Swipe-down is enabled only on the plain shows screen, not on list screens.
-        setSwipeDownFragment(customLists == null && customList == null)
+        isSwipeDownFragment = customLists == null && customList == null
         adapter.userId = userId
         lifecycle.addObserver(adapter)
         toolbarEndButtonVisible = allShows

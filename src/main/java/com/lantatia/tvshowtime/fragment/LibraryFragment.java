@@ -6,10 +6,10 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Parcelable;
-import android.support.v4.view.MenuItemCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.SearchView;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -137,7 +137,7 @@ public class LibraryFragment extends TZMainSupportFragment implements SwipeRefre
 
         // Another user's library: search and add-show apply only to your own shows, so they are
         // hidden. The base class menu setup is skipped as well.
-        if (user != null && user.getId() != app.getUserId_2()) {
+        if (user != null && user.getId() != app.getUserId()) {
             menuSearch.setEnabled(false);
             menuSearch.setVisible(false);
             menuAddShow.setEnabled(false);
@@ -171,7 +171,7 @@ public class LibraryFragment extends TZMainSupportFragment implements SwipeRefre
         showsList.setVisibility(View.GONE);
         // The view choice is saved only for your own library. Browsing someone else's shows does
         // not change your preference.
-        if (user == null || user.getId() == app.getUserId_2()) {
+        if (user == null || user.getId() == app.getUserId()) {
             app.saveGridView();
         }
     }
@@ -182,7 +182,7 @@ public class LibraryFragment extends TZMainSupportFragment implements SwipeRefre
         showsGrid.setVisibility(View.GONE);
         showsList.setVisibility(View.VISIBLE);
         // Same rule as the grid choice: only your own library saves the preference.
-        if (user == null || user.getId() == app.getUserId_2()) {
+        if (user == null || user.getId() == app.getUserId()) {
             app.saveListView();
         }
     }
@@ -231,7 +231,7 @@ public class LibraryFragment extends TZMainSupportFragment implements SwipeRefre
         showsList.setAdapter(adapter);
         showsGrid.setAdapter(adapter);
 
-        if (user == null || user.getId() == app.getUserId_2()) {
+        if (user == null || user.getId() == app.getUserId()) {
             mOnNavigationListener = new ActionBar.OnNavigationListener() {
 
                 // Filter the library by the selected spinner position and remember it
@@ -251,7 +251,7 @@ public class LibraryFragment extends TZMainSupportFragment implements SwipeRefre
 
     @Override
     public void initToolbar() {
-        if (user != null && user.getId() != app.getUserId_2()) {
+        if (user != null && user.getId() != app.getUserId()) {
             setTitle(getString(R.string.user_sTvShows, user.getName()));
         } else {
             // The stored filter is the spinner position as a string, for example "2". If it is
@@ -278,7 +278,7 @@ public class LibraryFragment extends TZMainSupportFragment implements SwipeRefre
     }
 
     private void load() {
-        int userId = app.getUserId_2();
+        int userId = app.getUserId();
         if (user != null) {
             userId = user.getId();
         }
@@ -339,7 +339,7 @@ public class LibraryFragment extends TZMainSupportFragment implements SwipeRefre
     public void onLoaded(int part, int limit, int count) {
         if (isResumed()) {
             loaded();
-            if (user == null || user.getId() == app.getUserId_2()) {
+            if (user == null || user.getId() == app.getUserId()) {
                 // A reload clears the adapter's filter state, so the saved spinner filter is
                 // applied again. This only happens for your own library, where the spinner exists.
                 adapter.getFilter().filter(app.getMyShowsFilter());

@@ -1,9 +1,9 @@
 package com.lantatia.tvshowtime.fragment;
 
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.text.InputType;
 import android.view.inputmethod.InputMethodManager;
 
@@ -162,7 +162,7 @@ public class ManageLibraryFragment extends TZSupportFragment implements TZRecycl
             // The new list starts with no shows.
             PostList postList = new PostList(name, new ArrayList<>());
             ResponseEntity<RestList> entity = app.getRestClient().createList(
-                    app.getUserId_2(), postList);
+                    app.getUserId(), postList);
             // Only 200 OK counts as success. Any other status, a null body or any exception ends
             // in listFailed.
             if (entity.getStatusCode() == HttpStatus.OK) {

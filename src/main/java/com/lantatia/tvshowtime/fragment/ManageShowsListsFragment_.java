@@ -108,10 +108,10 @@ public final class ManageShowsListsFragment_
     public void onViewChanged(HasViews hasViews) {
         // Views missing from the layout stay null, and btNewList gets a listener only if it was
         // found.
-        layout = ((ViewGroup) hasViews.findViewById(R.id.layout));
-        loading = hasViews.findViewById(R.id.loading);
-        myLists = ((ListView) hasViews.findViewById(R.id.myLists));
-        btNewList = ((FloatingActionButton) hasViews.findViewById(R.id.btNewList));
+        layout = ((ViewGroup) hasViews.internalFindViewById(R.id.layout));
+        loading = hasViews.internalFindViewById(R.id.loading);
+        myLists = ((ListView) hasViews.internalFindViewById(R.id.myLists));
+        btNewList = ((FloatingActionButton) hasViews.internalFindViewById(R.id.btNewList));
         if (btNewList!= null) {
             btNewList.setOnClickListener(new View.OnClickListener() {
 

@@ -116,7 +116,7 @@ public class MatchContactFriendsFragment extends MatchFriendsFragment {
 			}
 			if (!mails.isEmpty()) {
 				PostMails search = new PostMails(mails);
-				List<RestUser> users = app.getRestClient().searchMails(app.getUserId_2(), search);
+				List<RestUser> users = app.getRestClient().searchMails(app.getUserId(), search);
 				if (users != null) {
 					for (RestUser restUser : users) {
 						if (contacts.containsKey(restUser.getMail())) {

@@ -62,7 +62,7 @@ public class MatchFacebookFriendsFragment extends MatchFriendsFragment {
 	public void fetchFbFriends() {
 		loading();
 		try {
-			List<RestUser> users = app.getRestClient().getFacebookFriends(app.getUserId_2());
+			List<RestUser> users = app.getRestClient().getFacebookFriends(app.getUserId());
 			initAddAll(users);
 		} catch (Exception e) {
 			e.printStackTrace();

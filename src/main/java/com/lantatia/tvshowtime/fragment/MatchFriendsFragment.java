@@ -81,7 +81,7 @@ public abstract class MatchFriendsFragment extends TZSupportFragment
 	public EventBus bus;
 
 	public void init(){
-		adapter.bind(app.getUser_2());
+		adapter.bind(app.getUser());
 	}
 	
 	@UiThread
@@ -167,7 +167,7 @@ public abstract class MatchFriendsFragment extends TZSupportFragment
 			postFollowUsers.add(new PostFollowUser(user.getId()));
 		}
         try {
-        	ResponseEntity<RestResponse> response = app.getRestClient().followUsers(app.getUserId_2(), new PostFollowUsers(postFollowUsers));
+        	ResponseEntity<RestResponse> response = app.getRestClient().followUsers(app.getUserId(), new PostFollowUsers(postFollowUsers));
         	// Only 200 OK updates the follow time and closes the screen. Other statuses and
         	// exceptions are only printed, so the user sees no error.
         	if(response.getStatusCode() == HttpStatus.OK) {
@@ -185,7 +185,7 @@ public abstract class MatchFriendsFragment extends TZSupportFragment
 			return;
 
 		// Clears the pending count, notifies listeners through the bus, then leaves the screen.
-		app.getUser_2().setNbFriendsToConfirm(0);
+		app.getUser().setNbFriendsToConfirm(0);
 		bus.post(new FriendEvent(null));
 		getActivity().onBackPressed();
 	}

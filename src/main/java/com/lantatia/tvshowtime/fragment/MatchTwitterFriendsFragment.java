@@ -59,7 +59,7 @@ public class MatchTwitterFriendsFragment extends MatchFriendsFragment {
         loading();
 		List<RestUser> followed;
 		try {
-			followed = app.getRestClient().getTwitterFriends(app.getUserId_2());
+			followed = app.getRestClient().getTwitterFriends(app.getUserId());
 			initAddAll(followed);
 		} catch (Exception ex) {
 			ex.printStackTrace();

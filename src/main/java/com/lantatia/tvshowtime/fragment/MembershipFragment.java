@@ -2,8 +2,8 @@ package com.lantatia.tvshowtime.fragment;
 
 import android.content.Context;
 import android.graphics.Paint;
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -136,7 +136,7 @@ public class MembershipFragment extends Fragment {
                 subscribe.setBackgroundResource(R.drawable.membership_app_lover_background);
                 // The button is disabled when the user already holds this plan, and its label then
                 // changes to Subscribed.
-                subscribe.setEnabled(!app.getUser_2().isAppLover());
+                subscribe.setEnabled(!app.getUser().isAppLover());
                 if (!subscribe.isEnabled()) {
                     subscribe.setText(R.string.Subscribed);
                 }
@@ -169,7 +169,7 @@ public class MembershipFragment extends Fragment {
                 subscribe.setText(R.string.VeryImportantFanCTA);
                 subscribe.setTextColor(getResources().getColor(R.color.primary_text_white));
                 subscribe.setBackgroundResource(R.drawable.membership_very_important_fan_background);
-                subscribe.setEnabled(!app.getUser_2().isVeryImportantFan());
+                subscribe.setEnabled(!app.getUser().isVeryImportantFan());
                 if (!subscribe.isEnabled()) {
                     subscribe.setText(R.string.Subscribed);
                 }
@@ -233,7 +233,7 @@ public class MembershipFragment extends Fragment {
                 subscribe.setText(R.string.SaverFanCTA);
                 subscribe.setTextColor(getResources().getColor(R.color.primary_text_white));
                 subscribe.setBackgroundResource(R.drawable.membership_saver_fan_background);
-                subscribe.setEnabled(!app.getUser_2().isSaverFan());
+                subscribe.setEnabled(!app.getUser().isSaverFan());
                 if (!subscribe.isEnabled()) {
                     subscribe.setText(R.string.Subscribed);
                 }
@@ -323,7 +323,7 @@ public class MembershipFragment extends Fragment {
         } else {
             // The user id is sent as the purchase payload so it can be compared later with the
             // payload stored for this store account.
-            String extraData = app.getUserId_2().toString();
+            String extraData = app.getUserId().toString();
             // A stored payload from a different user means this store account already belongs to
             // another account, so the purchase is refused.
             if (activity.getOldPayload() != null && !extraData.equals(activity.getOldPayload())) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,9 +84,9 @@ public final class NewsFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        loading = ((View) hasViews.findViewById(R.id.loading));
-        pager = ((ViewPager) hasViews.findViewById(R.id.pager));
-        tabs = ((PagerSlidingTabStrip) hasViews.findViewById(R.id.tabs));
+        loading = ((View) hasViews.internalFindViewById(R.id.loading));
+        pager = ((ViewPager) hasViews.internalFindViewById(R.id.pager));
+        tabs = ((PagerSlidingTabStrip) hasViews.internalFindViewById(R.id.tabs));
         initViews();
     }
 

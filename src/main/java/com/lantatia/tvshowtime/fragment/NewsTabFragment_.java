@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,13 +92,13 @@ public final class NewsTabFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        loading = hasViews.findViewById(R.id.ll_loading);
-        emptySocialList = hasViews.findViewById(R.id.fl_no_news);
+        loading = hasViews.internalFindViewById(R.id.ll_loading);
+        emptySocialList = hasViews.internalFindViewById(R.id.fl_no_news);
         // Views missing from the layout stay null, so the click listener is attached only if the
         // button exists.
-        btAddFriends = ((Button) hasViews.findViewById(R.id.bt_add_friends));
-        newsList = ((ListView) hasViews.findViewById(R.id.lv_news));
-        ptrLayout = ((SwipeRefreshLayout) hasViews.findViewById(R.id.swipe_container));
+        btAddFriends = ((Button) hasViews.internalFindViewById(R.id.bt_add_friends));
+        newsList = ((ListView) hasViews.internalFindViewById(R.id.lv_news));
+        ptrLayout = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipe_container));
         loading = loading;
         if (btAddFriends!= null) {
             btAddFriends.setOnClickListener(new NewsTabFragment_$1(this));

@@ -117,7 +117,7 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.notifications_settings);
         // Preferences must be inflated before initValues looks them up with findPreference.
-        initValues(app.getUser_2());
+        initValues(app.getUser());
     }
 
     @Override
@@ -159,7 +159,7 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
                 boolean newEpisodeEnabled = sharedPreferences.getBoolean(NOTIFICATIONS_NEW_EPISODE_SETTINGS, true);
                 // The switch value is read first, but with no user loaded the list key is not
                 // rewritten, so no offset request follows.
-                if(app.getUser_2() == null)
+                if(app.getUser() == null)
                     break;
                 // Re-enabling restores the last non-zero offset; disabling stores 0
                 int enabledOffest = newEpisodeEnabled ? (Integer.parseInt(sharedPreferences.getString(NOTIFICATIONS_PREVIOUS_DEFAULT_SETTINGS, String.valueOf(1440)))) : 0;
@@ -173,7 +173,7 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
                 // Values reach this key only as String.valueOf(int) from fillMaps or the switch
                 // case above, so parseInt sees a numeric string.
                 int defaultSettings = Integer.parseInt(sharedPreferences.getString(NOTIFICATIONS_DEFAULT_SETTINGS, String.valueOf(1440)));
-                if(app.getUser_2() == null)
+                if(app.getUser() == null)
                     break;
                 // Only non-zero offsets are saved as the previous value, so turning the switch off
                 // (0) keeps the value to restore. For example, pick -10, switch off, then switch
@@ -185,23 +185,23 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
 
             case NOTIFICATIONS_COMMENT_LIKES_SETTINGS:
                 boolean commentLikes =  sharedPreferences.getBoolean(NOTIFICATIONS_COMMENT_LIKES_SETTINGS, true);
-                if(app.getUser_2() != null)
+                if(app.getUser() != null)
                     setCommentLikes(commentLikes);
                 break;
             case NOTIFICATIONS_FRIEND_INVITES_SETTINGS:
                 boolean friendInvites =  sharedPreferences.getBoolean(NOTIFICATIONS_FRIEND_INVITES_SETTINGS, true);
-                if(app.getUser_2() != null)
+                if(app.getUser() != null)
                     setFriendInvites(friendInvites);
                 break;
             case NOTIFICATIONS_FRIEND_COMMENTS_SETTINGS:
                 // Unlike the other switches, this one defaults to off when the key is missing.
                 boolean friendComments =  sharedPreferences.getBoolean(NOTIFICATIONS_FRIEND_COMMENTS_SETTINGS, false);
-                if(app.getUser_2() != null)
+                if(app.getUser() != null)
                     setFriendComments(friendComments);
                 break;
             case NOTIFICATIONS_BADGE_UNLOCKS_SETTINGS:
                 boolean badgeUnlocks =  sharedPreferences.getBoolean(NOTIFICATIONS_BADGE_UNLOCKS_SETTINGS, true);
-                if(app.getUser_2() != null)
+                if(app.getUser() != null)
                     setBadgeUnlocks(badgeUnlocks);
                 break;
             case NOTIFICATIONS_NEWS_AND_ARTICLES_SETTINGS:
@@ -209,7 +209,7 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
                 // The attribute is set before the user check, so it changes even when no user is
                 // loaded.
                 app.setBrazeUserAttribute("news_articles", newsAndArticles);
-                if(app.getUser_2() != null)
+                if(app.getUser() != null)
                     setNewsAndArticles(newsAndArticles);
                 break;
         }
@@ -217,7 +217,7 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
 
     @Background
     public void setActivityComments(Boolean enabled) {
-        RestUser user = app.getUser_2();
+        RestUser user = app.getUser();
         if (user == null)
             return;
         // Returns early when the cached user already holds this value, so a switch set from code
@@ -240,7 +240,7 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
 
     @Background
     public void setActivityLikes(Boolean enabled) {
-        RestUser user = app.getUser_2();
+        RestUser user = app.getUser();
         if (user == null)
             return;
         if(enabled == user.getNotificationsActivityLikes())
@@ -259,7 +259,7 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
 
     @Background
     public void setBadgeUnlocks(Boolean enabled) {
-        RestUser user = app.getUser_2();
+        RestUser user = app.getUser();
         if (user == null)
             return;
         if(enabled == user.getNotificationsBadgeUnlocks())
@@ -278,7 +278,7 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
 
     @Background
     public void setCommentLikes(Boolean enabled) {
-        RestUser user = app.getUser_2();
+        RestUser user = app.getUser();
         if (user == null)
             return;
         if(enabled == user.getNotificationsCommentLikes())
@@ -297,7 +297,7 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
 
     @Background
     public void setFriendComments(Boolean enabled) {
-        RestUser user = app.getUser_2();
+        RestUser user = app.getUser();
         if (user == null)
             return;
         if(enabled == user.getNotificationsFriendComments())
@@ -316,7 +316,7 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
 
     @Background
     public void setFriendInvites(Boolean enabled) {
-        RestUser user = app.getUser_2();
+        RestUser user = app.getUser();
         if (user == null)
             return;
         if(enabled == user.getNotificationsFriendInvites())
@@ -335,7 +335,7 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
 
     @Background
     public void setNewsAndArticles(Boolean enabled) {
-        RestUser user = app.getUser_2();
+        RestUser user = app.getUser();
         if (user == null)
             return;
         if(enabled == user.getNotificationsNewsAndArticles())
@@ -354,7 +354,7 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
 
     @Background
     public void setOffset(int offset, boolean setAll) {
-        RestUser user = app.getUser_2();
+        RestUser user = app.getUser();
         if (user == null)
             return;
         // Setting the preference from code also persists it and fires onSharedPreferenceChanged.
@@ -370,7 +370,7 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
             // it throws, updateOffset and recoverUserParameters are both skipped, even when the
             // first request succeeded.
             if(setAll) {
-                app.getRestClient().setAllNotificationOffset(app.getUserId_2(), new PostNotificationOffset(offset));
+                app.getRestClient().setAllNotificationOffset(app.getUserId(), new PostNotificationOffset(offset));
             }
             // Statuses other than OK leave the cached user and the UI unchanged and report
             // nothing.
@@ -378,7 +378,7 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
                 updateOffset(offset);
             }
             // This runs after any response that did not throw, OK or not.
-            userHelper.recoverUserParameters(app.getUser_2(), null);
+            userHelper.recoverUserParameters(app.getUser(), null);
         } catch (Exception e) {
             networkError(e);
         }
@@ -395,7 +395,7 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
         if(!isResumed())
             return;
         ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_ACTIVITY_COMMENTS_SETTINGS)).setChecked(result);
-        RestUser user = app.getUser_2();
+        RestUser user = app.getUser();
         if (user == null)
             return;
         user.setNotificationsActivityComments(result);
@@ -407,7 +407,7 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
         if(!isResumed())
             return;
         ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_ACTIVITY_LIKES_SETTINGS)).setChecked(result);
-        RestUser user = app.getUser_2();
+        RestUser user = app.getUser();
         if (user == null)
             return;
         user.setNotificationsActivityLikes(result);
@@ -419,7 +419,7 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
         if(!isResumed())
             return;
         ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_BADGE_UNLOCKS_SETTINGS)).setChecked(result);
-        RestUser user = app.getUser_2();
+        RestUser user = app.getUser();
         if (user == null)
             return;
         user.setNotificationsBadgeUnlocks(result);
@@ -431,7 +431,7 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
         if(!isResumed())
             return;
         ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_COMMENT_LIKES_SETTINGS)).setChecked(result);
-        RestUser user = app.getUser_2();
+        RestUser user = app.getUser();
         if (user == null)
             return;
         user.setNotificationsCommentLikes(result);
@@ -443,7 +443,7 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
         if(!isResumed())
             return;
         ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_FRIEND_COMMENTS_SETTINGS)).setChecked(result);
-        RestUser user = app.getUser_2();
+        RestUser user = app.getUser();
         if (user == null)
             return;
         user.setNotificationsFriendComments(result);
@@ -455,7 +455,7 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
         if(!isResumed())
             return;
         ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_FRIEND_INVITES_SETTINGS)).setChecked(result);
-        RestUser user = app.getUser_2();
+        RestUser user = app.getUser();
         if (user == null)
             return;
         user.setNotificationsFriendInvites(result);
@@ -467,7 +467,7 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
         if(!isResumed())
             return;
         ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_NEWS_AND_ARTICLES_SETTINGS)).setChecked(result);
-        RestUser user = app.getUser_2();
+        RestUser user = app.getUser();
         if (user == null)
             return;
         user.setNotificationsNewsAndArticles(result);
@@ -485,7 +485,7 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
             listPreference.setValue(String.valueOf(offset));
             listPreference.setSummary(offsetMap.get(String.valueOf(offset)));
         }
-        RestUser user = app.getUser_2();
+        RestUser user = app.getUser();
         if (user == null)
             return;
         user.setDefaultNotificationOffset(offset);

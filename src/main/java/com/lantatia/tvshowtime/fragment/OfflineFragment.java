@@ -2,7 +2,7 @@ package com.lantatia.tvshowtime.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -267,7 +267,7 @@ public class OfflineFragment extends TZMainSupportFragment implements
 						OfflineEpisode episode = OfflineEpisode.fromJSON(TZUtils.getStringFromFile(epF.getPath()));
 						if (episode.getSeen()) {
 							try {
-								ResponseEntity<RestResponse> response = app.getRestClient().markEpisodeSeen(app.getUserId_2(), new PostEpisodeSeen(episode.getId(), true));
+								ResponseEntity<RestResponse> response = app.getRestClient().markEpisodeSeen(app.getUserId(), new PostEpisodeSeen(episode.getId(), true));
 								// Both HTTP 200 and an OK body are required to continue.
 								if (response.getStatusCode() != HttpStatus.OK
 										|| !response.getBody().isOK()) {

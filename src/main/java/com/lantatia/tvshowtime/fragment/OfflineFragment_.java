@@ -3,7 +3,7 @@ package com.lantatia.tvshowtime.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
 import com.lantatia.tvshowtime.adapter.OfflineAdapter_;
 
@@ -51,7 +52,7 @@ public final class OfflineFragment_ extends OfflineFragment implements HasViews,
     contentView_ = super.onCreateView(inflater, container, savedInstanceState);
     if (contentView_ == null) {
       // Used only when the superclass supplies no view of its own.
-      contentView_ = inflater.inflate(2130903179, container, false);
+      contentView_ = inflater.inflate(R.layout.fragment_offline, container, false);
     }
     return contentView_;
   }
@@ -96,13 +97,13 @@ public final class OfflineFragment_ extends OfflineFragment implements HasViews,
   @Override
   public void onViewChanged(HasViews hasViews) {
     // All fields are bound before initViews runs at the end of this method.
-    layout = ((ViewGroup) hasViews.findViewById(2131820725));
-    loading = hasViews.findViewById(2131820744);
-    offlineHeaderWrapper = hasViews.findViewById(2131821072);
-    ptrLayout = ((SwipeRefreshLayout) hasViews.findViewById(2131820928));
-    offlineList = ((ListView) hasViews.findViewById(2131821074));
-    emptyList = hasViews.findViewById(2131820926);
-    btToWatchList = ((Button) hasViews.findViewById(2131821075));
+    layout = ((ViewGroup) hasViews.internalFindViewById(R.id.layout));
+    loading = hasViews.internalFindViewById(R.id.loading);
+    offlineHeaderWrapper = hasViews.internalFindViewById(R.id.offlineHeaderWrapper);
+    ptrLayout = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.ptrLayout));
+    offlineList = ((ListView) hasViews.internalFindViewById(R.id.offlineList));
+    emptyList = hasViews.internalFindViewById(R.id.emptyList);
+    btToWatchList = ((Button) hasViews.internalFindViewById(R.id.btToWatchList));
     // The click listener is attached only when the button exists in the inflated view.
     if (btToWatchList!= null) {
       btToWatchList.setOnClickListener(new View.OnClickListener() {
@@ -117,9 +118,9 @@ public final class OfflineFragment_ extends OfflineFragment implements HasViews,
 
   @Override
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-    inflater.inflate(2131886099, menu);
+    inflater.inflate(R.menu.offline, menu);
     // Kept so the superclass can use the item; it is null if the menu lacks that id.
-    menuSync = menu.findItem(2131822038);
+    menuSync = menu.findItem(R.id.menuSync);
     super.onCreateOptionsMenu(menu,inflater);
   }
 
@@ -127,7 +128,7 @@ public final class OfflineFragment_ extends OfflineFragment implements HasViews,
   public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       // Only this item is consumed here; every other item goes to the superclass.
-      case  2131822038:
+      case  R.id.menuSync:
         menuSync();
         return true;
     }

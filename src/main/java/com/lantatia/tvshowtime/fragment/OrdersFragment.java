@@ -1,8 +1,8 @@
 package com.lantatia.tvshowtime.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
@@ -69,7 +69,7 @@ public class OrdersFragment extends TZSupportFragment implements SwipeRefreshLay
                 // items, that is any last visible index of 14 or more.
                 if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE &&
                         lm.findLastVisibleItemPosition() >= (lm.getItemCount() - 10) && hasMore) {
-                    adapter.loadOrders(app.getUserId_2(), currentPage + 1);
+                    adapter.loadOrders(app.getUserId(), currentPage + 1);
                 }
             }
 
@@ -94,7 +94,7 @@ public class OrdersFragment extends TZSupportFragment implements SwipeRefreshLay
         if (adapter.isLoaded())
             onLoaded(-1, 0, adapter.getItemCount());
         else
-            adapter.loadOrders(app.getUserId_2(), 0);
+            adapter.loadOrders(app.getUserId(), 0);
     }
 
     @UiThread

@@ -88,10 +88,10 @@ public final class OrdersFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        loading = hasViews.findViewById(R.id.loading);
-        emptyList = hasViews.findViewById(R.id.emptyList);
-        layout = hasViews.findViewById(R.id.layout);
-        recyclerView = ((LinearRecyclerView) hasViews.findViewById(R.id.recyclerView));
+        loading = hasViews.internalFindViewById(R.id.loading);
+        emptyList = hasViews.internalFindViewById(R.id.emptyList);
+        layout = hasViews.internalFindViewById(R.id.layout);
+        recyclerView = ((LinearRecyclerView) hasViews.internalFindViewById(R.id.recyclerView));
         initViews();
     }
 

@@ -118,17 +118,17 @@ public final class ProductCollectionFragment_
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    loading = ((View) hasViews.findViewById(R.id.loading));
-    likedText = ((TextView) hasViews.findViewById(R.id.tv_products_likes));
-    postComment = ((View) hasViews.findViewById(R.id.products_write_comment));
-    scrollView = ((ScrollView) hasViews.findViewById(R.id.scrollview));
-    repliesList = ((LinearLayout) hasViews.findViewById(R.id.comment_replies_list));
-    postCommentText = ((EditText) hasViews.findViewById(R.id.message));
-    productItemView = ((ProductItemView) hasViews.findViewById(R.id.productItemView));
-    noComment = ((TextView) hasViews.findViewById(R.id.no_comment));
-    btSend = ((TintableImageView) hasViews.findViewById(R.id.bt_send));
-    viewPrevious = ((TextView) hasViews.findViewById(R.id.tv_view_previous));
-    layout = ((View) hasViews.findViewById(R.id.products_comment_layout));
+    loading = ((View) hasViews.internalFindViewById(R.id.loading));
+    likedText = ((TextView) hasViews.internalFindViewById(R.id.tv_products_likes));
+    postComment = ((View) hasViews.internalFindViewById(R.id.products_write_comment));
+    scrollView = ((ScrollView) hasViews.internalFindViewById(R.id.scrollview));
+    repliesList = ((LinearLayout) hasViews.internalFindViewById(R.id.comment_replies_list));
+    postCommentText = ((EditText) hasViews.internalFindViewById(R.id.message));
+    productItemView = ((ProductItemView) hasViews.internalFindViewById(R.id.productItemView));
+    noComment = ((TextView) hasViews.internalFindViewById(R.id.no_comment));
+    btSend = ((TintableImageView) hasViews.internalFindViewById(R.id.bt_send));
+    viewPrevious = ((TextView) hasViews.internalFindViewById(R.id.tv_view_previous));
+    layout = ((View) hasViews.internalFindViewById(R.id.products_comment_layout));
     // Only btSend is null-checked. A layout without it simply gets no send listener.
     if (btSend!= null) {
       btSend.setOnClickListener(new View.OnClickListener() {

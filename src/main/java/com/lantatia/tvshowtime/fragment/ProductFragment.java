@@ -6,11 +6,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Parcelable;
 import android.os.Vibrator;
-import android.support.design.widget.Snackbar;
-import android.support.v4.view.MenuItemCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.core.view.MenuItemCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -443,7 +443,7 @@ public class ProductFragment extends TZEventsFragment implements
             // The price goes in whole hundredths, for example (19.99 + 1.00) * 100 rounds to 2099.
             // A non-numeric product id throws here and ends in the generic failure path.
             PostCartItem cartItem = new PostCartItem(Integer.parseInt(product.getId()), Math.round((double) ((product.getPrice() + product.getTax()) * 100)), product.getSelectedOptions(), product.computeThumbnail(), product.getQuantity());
-            ResponseEntity<RestResponse> resEntity = app.getRestClient().addToCart(app.getUserId_2(), cartItem);
+            ResponseEntity<RestResponse> resEntity = app.getRestClient().addToCart(app.getUserId(), cartItem);
             // Success needs both HTTP 200 and an OK body. A 200 with a non-OK body shows the
             // server's message; any other status shows a generic error.
             if (resEntity.getStatusCode() == HttpStatus.OK && resEntity.getBody().isOK())
@@ -510,7 +510,7 @@ public class ProductFragment extends TZEventsFragment implements
         // failure alike.
         onLoading(0, 0);
         try {
-            ResponseEntity<RestProduct> resEntity = app.getRestClient().getProduct(productId, app.getUserId_2(), 0, 10);
+            ResponseEntity<RestProduct> resEntity = app.getRestClient().getProduct(productId, app.getUserId(), 0, 10);
             if (resEntity.getStatusCode() == HttpStatus.OK) {
                 product = resEntity.getBody();
                 if (product != null) {
@@ -550,7 +550,7 @@ public class ProductFragment extends TZEventsFragment implements
     @Background
     void fetchRelatedProducts() {
         try {
-            List<RestEntityObject> objects = app.getRestClient().getSimilarProducts(product.getId(), 0, 5, app.getUserId_2());
+            List<RestEntityObject> objects = app.getRestClient().getSimilarProducts(product.getId(), 0, 5, app.getUserId());
             loadRelatedProducts(objects);
         } catch (Exception e) {
             activity.networkError("Failed to load similar products", e);

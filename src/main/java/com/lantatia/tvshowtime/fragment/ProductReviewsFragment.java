@@ -1,9 +1,9 @@
 package com.lantatia.tvshowtime.fragment;
 
 import android.os.Parcelable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -106,7 +106,7 @@ public class ProductReviewsFragment extends TZSupportFragment implements SwipeRe
         if (productId == null)
             return;
         try {
-            ResponseEntity<RestProduct> response = app.getRestClient().getProduct(productId, app.getUserId_2(), 0, 1);
+            ResponseEntity<RestProduct> response = app.getRestClient().getProduct(productId, app.getUserId(), 0, 1);
             // Any non-OK status leaves product null and reports nothing.
             if (response.getStatusCode() == HttpStatus.OK) {
                 product = response.getBody();

@@ -107,13 +107,13 @@ public final class ProfileConversationsFragment_
     }
 
     public void onViewChanged(HasViews hasViews) {
-        layout = ((ViewGroup) hasViews.findViewById(R.id.layout));
-        loading = hasViews.findViewById(R.id.progress);
-        conversations = ((LinearObservableRecyclerView) hasViews.findViewById(R.id.conversations));
-        emptyList = hasViews.findViewById(R.id.emptyList);
-        btStartConversation = ((TZButton) hasViews.findViewById(R.id.bt_start_conversation));
+        layout = ((ViewGroup) hasViews.internalFindViewById(R.id.layout));
+        loading = hasViews.internalFindViewById(R.id.progress);
+        conversations = ((LinearObservableRecyclerView) hasViews.internalFindViewById(R.id.conversations));
+        emptyList = hasViews.internalFindViewById(R.id.emptyList);
+        btStartConversation = ((TZButton) hasViews.internalFindViewById(R.id.bt_start_conversation));
         // The click listener is set only when the layout contains the button.
-        View view_bt_start_conversation = hasViews.findViewById(R.id.bt_start_conversation);
+        View view_bt_start_conversation = hasViews.internalFindViewById(R.id.bt_start_conversation);
         if (view_bt_start_conversation!= null) {
             view_bt_start_conversation.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
-import android.support.annotation.StringRes;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,7 +18,9 @@ import android.widget.RelativeLayout;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.cocosw.bottomsheet.BottomSheet;
@@ -249,7 +251,7 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
         int nbFavToWait = favoriteShows.size() % 3 != 0 ? favoriteShows.size() >= 3 ? favoriteShows.size() >= 6 ? favoriteShows.size() : 6 : 3 : favoriteShows.size();
         view.bind(user, new ArrayList<>(favoriteShows), new RequestListener() {
             @Override
-            public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 // Any single image failure abandons the whole share and resets the counter.
                 nbLoaded = 0;
                 loaded();
@@ -257,7 +259,7 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
                 return false;
             }
             @Override
-            public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 nbLoaded++;
                 // Waits for two more ready callbacks than there are favourite slots. With 4
                 // favourites that is 6 + 2 = 8 callbacks. The equality test means sharing fires
@@ -577,15 +579,15 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
             String cover = user.getComputedCover();
             if (!StringUtils.isNullOrEmpty(cover)) {
                 headerBackground.setVisibility(View.VISIBLE);
-                Glide.with(this).load(cover).centerCrop().listener(new RequestListener<String, GlideDrawable>() {
+                Glide.with(this).load(cover).centerCrop().listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         headerBackground.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         headerBackground.setVisibility(View.VISIBLE);
                         return false;
                     }

@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.fragment;
 
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -145,7 +145,7 @@ public class ProfileFriendsFragment extends ProfileBodyFragment implements
 			if (page == 0) {
 				// The empty-list message shows only on another user's profile with zero friends.
 				// Assumes user is non-null once a load has completed.
-				if (user.getId() != app.getUserId_2().intValue()
+				if (user.getId() != app.getUserId().intValue()
 						&& total == 0) {
 					emptyListText.setText(getString(
 							2131232358, user.getName()));

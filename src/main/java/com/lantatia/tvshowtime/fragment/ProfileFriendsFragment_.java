@@ -100,12 +100,12 @@ public final class ProfileFriendsFragment_ extends ProfileFriendsFragment
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		layout = hasViews.findViewById(R.id.layout);
-		loading = hasViews.findViewById(R.id.loading);
+		layout = hasViews.internalFindViewById(R.id.layout);
+		loading = hasViews.internalFindViewById(R.id.loading);
 		recyclerView = (ObservableRecyclerView) hasViews
 				.findViewById(R.id.recyclerView);
-		emptyListText = (TextView) hasViews.findViewById(R.id.emptyListText);
-		emptyList = hasViews.findViewById(R.id.emptyList);
+		emptyListText = (TextView) hasViews.internalFindViewById(R.id.emptyListText);
+		emptyList = hasViews.internalFindViewById(R.id.emptyList);
 		initViews();
 	}
 

@@ -90,7 +90,7 @@ public class ProfileHeaderCommentsFragment extends ProfileHeaderFragment {
     @Subscribe
     public void onCommentEvent(CommentEvent evt) {
         evt.getComment();
-        if (user != null && user.getId() != app.getUserId_2().intValue()) {
+        if (user != null && user.getId() != app.getUserId().intValue()) {
 
         }
     }

@@ -2,7 +2,7 @@ package com.lantatia.tvshowtime.fragment;
 
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.ContextThemeWrapper;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -132,9 +134,9 @@ public class ProfileHeaderInfoFragment extends ProfileHeaderFragment implements 
             shareImage.setVisibility(View.VISIBLE);
             shareImage.setAlpha(0.5f);
             shareGif.setVisibility(View.GONE);
-            Glide.with(getContext()).load(R.drawable.giftbox2_square).asGif().fitCenter().listener(new RequestListener<Integer, GifDrawable>() {
+            Glide.with(getContext()).asGif().load(R.drawable.giftbox2_square).fitCenter().listener(new RequestListener<GifDrawable>() {
                 @Override
-                public boolean onException(Exception e, Integer model, Target<GifDrawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                     if (isResumed()) {
                         giftboxHintDisplayed = false;
                         shareImage.setVisibility(View.VISIBLE);
@@ -144,7 +146,7 @@ public class ProfileHeaderInfoFragment extends ProfileHeaderFragment implements 
                 }
 
                 @Override
-                public boolean onResourceReady(GifDrawable resource, Integer model, Target<GifDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (isResumed()) {
                         // The hint counts as shown only once the GIF has actually loaded while the
                         // fragment is resumed. It is reported with the share click analytics.
@@ -242,19 +244,19 @@ public class ProfileHeaderInfoFragment extends ProfileHeaderFragment implements 
     }
 
 	private void initImage(@NonNull final RestUser user) {
-		Glide.with(this).load(user.getBigImage()).placeholder(R.drawable.default_user).fitCenter().bitmapTransform(new CropCircleTransformation(getContext())).dontAnimate().listener(new RequestListener<String, GlideDrawable>() {
+		Glide.with(this).load(user.getBigImage()).placeholder(R.drawable.default_user).fitCenter().transform(new CropCircleTransformation()).dontAnimate().listener(new RequestListener<Drawable>() {
 			@Override
-			public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+			public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 				// Falls back to the small image. The default avatar is used only if that also
 				// fails.
-				Glide.with(getContext()).load(user.getSmallImage()).error(R.drawable.default_user).placeholder(R.drawable.default_user).fitCenter().bitmapTransform(new CropCircleTransformation(getContext())).dontAnimate().into(profileImage);
+				Glide.with(getContext()).load(user.getSmallImage()).error(R.drawable.default_user).placeholder(R.drawable.default_user).fitCenter().transform(new CropCircleTransformation()).dontAnimate().into(profileImage);
 				// Returning true stops Glide from handling the failure itself, so the small-image
 				// request above is what ends up in profileImage.
 				return true;
 			}
 
 			@Override
-			public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+			public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 				return false;
 			}
 		}).into(profileImage);
@@ -497,7 +499,7 @@ public class ProfileHeaderInfoFragment extends ProfileHeaderFragment implements 
 			nbFavToWait = nbFav;
 		view.bind(user, new ArrayList<>(shows), new RequestListener() {
 			@Override
-			public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
+			public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
 				// A single failure resets the counter, ends the loading state and reports a
 				// network error.
 				nbLoaded = 0;
@@ -507,7 +509,7 @@ public class ProfileHeaderInfoFragment extends ProfileHeaderFragment implements 
 			}
 
 			@Override
-			public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+			public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
 				nbLoaded = nbLoaded + 1;
 				// Sharing fires once nbFavToWait + 2 loads have succeeded. For example, 4
 				// favorites need 8 successful callbacks. Any other count never triggers the share.

@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.fragment;
 
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.activity.MainActivity;
@@ -70,8 +70,8 @@ public class ProfileProductsFragment extends ProfileBodyFragment implements TZRe
         // && binds tighter than ||. The ORDERED tab is chosen when this is the current user's own
         // profile with processing products, or whenever productsOrdered is true, even if user is
         // null. Otherwise the tab is LIKED.
-        if (user != null && app.getUserId_2().intValue() == user.getId()
-                && app.getUser_2().getNbProcessingProducts() > 0 || productsOrdered)
+        if (user != null && app.getUserId().intValue() == user.getId()
+                && app.getUser().getNbProcessingProducts() > 0 || productsOrdered)
             adapter.bind(this, ProfileProductsAdapter.TAB.ORDERED, user);
         else
             adapter.bind(this, ProfileProductsAdapter.TAB.LIKED, user);

@@ -53,7 +53,7 @@ public class ProfileStatsFragment extends ProfileBodyFragment implements TZRecyc
 	public void init() {
 		super.init();
 		// The screen name tells the signed-in user's own stats apart from another user's.
-		if (app.getUserId_2().equals(userId)) {
+		if (app.getUserId().equals(userId)) {
 			setScreenName("/stats/profile/%d", userId);
 		} else {
 			setScreenName("/stats/user/%d", userId);
@@ -61,8 +61,8 @@ public class ProfileStatsFragment extends ProfileBodyFragment implements TZRecyc
 		// A user passed to this fragment wins; the app's current user is only the fallback.
 		if (user != null) {
 			adapter.bind(user);
-		} else if (app.getUser_2() != null) {
-			adapter.bind(app.getUser_2());
+		} else if (app.getUser() != null) {
+			adapter.bind(app.getUser());
 		}
 	}
 
@@ -113,7 +113,7 @@ public class ProfileStatsFragment extends ProfileBodyFragment implements TZRecyc
 			return;
 		// Episode changes only touch the signed-in user's stats, so other profiles keep their
 		// data.
-		if (!userId.equals(app.getUserId_2()))
+		if (!userId.equals(app.getUserId()))
 			return;
 		reset();
 	}

@@ -1,9 +1,9 @@
 package com.lantatia.tvshowtime.fragment;
 
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -155,7 +155,7 @@ public class ProfileWatchedFragment extends ProfileBodyFragment implements TZRec
             // Empty text depends on the viewer: own profile, a public or followed profile, or any
             // other; the empty view shows only when the first page has no items.
             if (offset == 0) {
-                if (user.getId() == app.getUserId_2())
+                if (user.getId() == app.getUserId())
                     emptyListText.setText(2131298134);
                 else {
                     if (user.isPublicProfile() || user.isFollowing())
@@ -218,7 +218,7 @@ public class ProfileWatchedFragment extends ProfileBodyFragment implements TZRec
 
     @Subscribe
     public void onEpisodeEvent(EpisodeEvent event) {
-        if (event.getEpisode() != null && user != null && user.getId() == app.getUserId_2()) {
+        if (event.getEpisode() != null && user != null && user.getId() == app.getUserId()) {
             // Changes on the user's own profile refresh the list 5 seconds later; Handler() uses
             // the posting thread's looper, so the event must be posted from a thread that has one.
             new Handler().postDelayed(new Runnable() {

@@ -100,11 +100,11 @@ public final class ProfileWatchedFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        layout = hasViews.findViewById(R.id.layout);
-        loading = hasViews.findViewById(R.id.loading);
-        emptyList = hasViews.findViewById(R.id.emptyList);
-        recyclerView = ((LinearRecyclerView) hasViews.findViewById(R.id.recyclerView));
-        emptyListText = ((TextView) hasViews.findViewById(R.id.emptyListText));
+        layout = hasViews.internalFindViewById(R.id.layout);
+        loading = hasViews.internalFindViewById(R.id.loading);
+        emptyList = hasViews.internalFindViewById(R.id.emptyList);
+        recyclerView = ((LinearRecyclerView) hasViews.internalFindViewById(R.id.recyclerView));
+        emptyListText = ((TextView) hasViews.internalFindViewById(R.id.emptyListText));
         initViews();
     }
 

@@ -271,11 +271,11 @@ public class QuizLandingFragment extends TZSupportFragment implements QuizActivi
         quizPlayers.setVisibility(quiz.getFriends().isEmpty() ? View.GONE : View.VISIBLE);
 
         GlideApp.with(this)
-                .load(app.getUser_2().getImage())
+                .load(app.getUser().getImage())
                 .user()
                 .transform(new CircleCropBorder(getResources().getDimensionPixelSize(R.dimen.big_user_border_width), Color.WHITE))
                 .into(challenger1Image);
-        challenger1Name.setText(app.getUser_2().getName());
+        challenger1Name.setText(app.getUser().getName());
 
         // Without a challenger id, or with no challengers, the row is hidden. An id missing from
         // the list leaves challenger2 at its layout defaults.
@@ -334,7 +334,7 @@ public class QuizLandingFragment extends TZSupportFragment implements QuizActivi
             }
             final RestUser inviter = tmpInviter;
             // The user's own invitation gets no dialog.
-            if (inviter.equals(app.getUser_2())) {
+            if (inviter.equals(app.getUser())) {
                 teamLayout.setVisibility(View.VISIBLE);
                 detailArrow.setVisibility(View.VISIBLE);
             } else if (inviter.isIgnored()) {
@@ -517,7 +517,7 @@ public class QuizLandingFragment extends TZSupportFragment implements QuizActivi
                 final ConstraintLayout.LayoutParams nameLayoutParams = (ConstraintLayout.LayoutParams) challenger1Name.getLayoutParams();
                 nameLayoutParams.startToStart = R.id.challenger1Image;
                 nameLayoutParams.endToEnd = R.id.challenger1Image;
-                challenger1Name.setText(app.getUser_2().getName());
+                challenger1Name.setText(app.getUser().getName());
                 challenger1Name.setAllCaps(true);
 
                 GlideApp.with(this)

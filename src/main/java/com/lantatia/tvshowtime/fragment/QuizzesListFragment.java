@@ -91,7 +91,7 @@ public class QuizzesListFragment extends TZSupportFragment implements TZRecycler
     @AfterInject
     public void init() {
         // userId is a boxed Integer, so it is compared with equals rather than ==.
-        if (app.getUserId_2().equals(userId)) {
+        if (app.getUserId().equals(userId)) {
             setScreenName("/quizzes/profile");
         } else {
             setScreenName("/quizzes/user");

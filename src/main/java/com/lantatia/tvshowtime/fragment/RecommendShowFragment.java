@@ -3,9 +3,9 @@ package com.lantatia.tvshowtime.fragment;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Parcelable;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -21,10 +21,10 @@ import com.android.ex.chips.DropdownChipLayouter;
 import com.android.ex.chips.RecipientEditTextView;
 import com.android.ex.chips.RecipientEntry;
 import com.android.ex.chips.recipientchip.DrawableRecipientChip;
-import com.bumptech.glide.BitmapRequestBuilder;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.activity.AddFriendsActivity_;
 import com.lantatia.tvshowtime.adapter.RecipientsAdapter;
@@ -202,7 +202,7 @@ public class RecommendShowFragment extends TZSupportFragment
     private void loadEntryImage(final RecipientEntry entry, final ImageView view) {
         SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 // The photo is kept as JPEG bytes at quality 90 so the chip can draw it later
                 // without another load.
@@ -214,15 +214,15 @@ public class RecommendShowFragment extends TZSupportFragment
                     to.updateChip(entry.getLookupKey());
             }
         };
-        BitmapRequestBuilder<Uri, Bitmap> request = Glide.with(this)
-                .load(entry.getPhotoThumbnailUri())
+        RequestBuilder<Bitmap> request = Glide.with(this)
                 .asBitmap()
+                .load(entry.getPhotoThumbnailUri())
                 .fitCenter();
         // Circle crop and no animation apply only to dropdown rows. The chip path keeps the plain
         // fit-center bitmap.
         if (view != null)
             request = request
-                    .transform(new CropCircleTransformation(getContext()))
+                    .transform(new CropCircleTransformation())
                     .dontAnimate();
         request
                 .into(target);

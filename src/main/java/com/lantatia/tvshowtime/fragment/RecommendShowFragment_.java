@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,18 +110,18 @@ public final class RecommendShowFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        layout = ((ViewGroup) hasViews.findViewById(R.id.layout));
-        loading = hasViews.findViewById(R.id.loading);
-        toWrapper = hasViews.findViewById(R.id.toWrapper);
-        to = ((RecipientEditTextView) hasViews.findViewById(R.id.to));
-        friends = ((RecyclerView) hasViews.findViewById(R.id.friends));
-        postComment = hasViews.findViewById(R.id.postComment);
-        postCommentText = ((EditText) hasViews.findViewById(R.id.postCommentText));
-        btSend = ((TintableImageView) hasViews.findViewById(R.id.btSend));
-        emptyList = hasViews.findViewById(R.id.emptyList);
-        emptyListText = ((TextView) hasViews.findViewById(R.id.emptyListText));
-        emptyListDescription = ((TextView) hasViews.findViewById(R.id.emptyListDescription));
-        emptyListButton = ((Button) hasViews.findViewById(R.id.emptyListButton));
+        layout = ((ViewGroup) hasViews.internalFindViewById(R.id.layout));
+        loading = hasViews.internalFindViewById(R.id.loading);
+        toWrapper = hasViews.internalFindViewById(R.id.toWrapper);
+        to = ((RecipientEditTextView) hasViews.internalFindViewById(R.id.to));
+        friends = ((RecyclerView) hasViews.internalFindViewById(R.id.friends));
+        postComment = hasViews.internalFindViewById(R.id.postComment);
+        postCommentText = ((EditText) hasViews.internalFindViewById(R.id.postCommentText));
+        btSend = ((TintableImageView) hasViews.internalFindViewById(R.id.btSend));
+        emptyList = hasViews.internalFindViewById(R.id.emptyList);
+        emptyListText = ((TextView) hasViews.internalFindViewById(R.id.emptyListText));
+        emptyListDescription = ((TextView) hasViews.internalFindViewById(R.id.emptyListDescription));
+        emptyListButton = ((Button) hasViews.internalFindViewById(R.id.emptyListButton));
         // A view missing from the layout gets no listener; its field stays null.
         if (btSend!= null) {
             btSend.setOnClickListener(new View.OnClickListener() {

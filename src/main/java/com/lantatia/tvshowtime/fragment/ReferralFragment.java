@@ -2,8 +2,8 @@ package com.lantatia.tvshowtime.fragment;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -102,7 +102,7 @@ public class ReferralFragment extends TZSupportFragment implements TZRecyclerAda
 
             @Override
             public void onClick(View widget) {
-                WebViewActivity_.intent(getContext()).url(getString(R.string.tvst_url_plans, app.getUserId_2())).start();
+                WebViewActivity_.intent(getContext()).url(getString(R.string.tvst_url_plans, app.getUserId())).start();
                 app.sendEvent(TVShowTimeObjects.PAGE, "/referral", "Clicked plans info");
             }
         };

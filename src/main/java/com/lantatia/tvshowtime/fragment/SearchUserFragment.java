@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.fragment;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.tmtron.greenannotations.EventBusGreenRobot;
@@ -247,7 +247,7 @@ public class SearchUserFragment extends SearchTabFragment implements FacebookUti
             return;
         loaded();
         // The account flag is set before row 0 is rebound, so the rebind sees the new value.
-        app.getUser_2().setFacebookAccount(true);
+        app.getUser().setFacebookAccount(true);
         adapter.notifyItemChanged(0);
         MatchActivity_.intent(getContext()).facebook(true).start();
     }
@@ -257,7 +257,7 @@ public class SearchUserFragment extends SearchTabFragment implements FacebookUti
         if (!isResumed())
             return;
         loaded();
-        app.getUser_2().setFacebookAccount(false);
+        app.getUser().setFacebookAccount(false);
     }
 
     @UiThread(propagation = UiThread.Propagation.REUSE)
@@ -286,7 +286,7 @@ public class SearchUserFragment extends SearchTabFragment implements FacebookUti
         if (!isResumed())
             return;
         loaded();
-        app.getUser_2().setTwitterAccount(true);
+        app.getUser().setTwitterAccount(true);
         adapter.notifyItemChanged(0);
         MatchActivity_.intent(getContext()).twitter(true).start();
     }
@@ -296,7 +296,7 @@ public class SearchUserFragment extends SearchTabFragment implements FacebookUti
         if (!isResumed())
             return;
         loaded();
-        app.getUser_2().setTwitterAccount(false);
+        app.getUser().setTwitterAccount(false);
     }
 
     @UiThread(propagation = UiThread.Propagation.REUSE)

@@ -158,7 +158,7 @@ public class ShareShowFragment extends TZSupportFragment {
     public void postComment(String text) {
         sending();
         try {
-            ResponseEntity<RestResponse> res = app.getRestClient().shareShow(app.getUserId_2(), showId, text);
+            ResponseEntity<RestResponse> res = app.getRestClient().shareShow(app.getUserId(), showId, text);
             // Success needs both a 200 status and a body that reports OK. Anything else, including
             // an exception, shows the generic error.
             if (res.getStatusCode() == HttpStatus.OK && res.getBody().isOK())

@@ -1,6 +1,6 @@
 package com.lantatia.tvshowtime.fragment;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.inputmethod.InputMethodManager;
 
@@ -151,7 +151,7 @@ public class ShoppingAddressFragment extends TZSupportFragment implements TZRecy
         // An address whose first line passes the email check is rejected here and never sent.
         if(!StringUtils.isEmail(address.getFirstLine())) {
             try {
-                ResponseEntity<RestUserAddress> response = app.getRestClient().createAddress(app.getUserId_2(), new PostUserAddress(address));
+                ResponseEntity<RestUserAddress> response = app.getRestClient().createAddress(app.getUserId(), new PostUserAddress(address));
                 // There are three outcomes. A 200 with an OK body copies the server's id, shipping
                 // cost and estimated date onto the local address. A non-200 status shows the
                 // generic failure toast. A 200 whose body is not OK shows the server's message.

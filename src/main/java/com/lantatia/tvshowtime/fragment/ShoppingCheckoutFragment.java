@@ -271,7 +271,7 @@ public class ShoppingCheckoutFragment extends TZSupportFragment {
 		try {
 			// Runs in parallel with fetchCreditCards. On an exception the list stays null, so the
 			// next resume tries again.
-			List<RestUserAddress> result = app.getRestClient().getAllAddresses(app.getUserId_2(), productId);
+			List<RestUserAddress> result = app.getRestClient().getAllAddresses(app.getUserId(), productId);
 			if (result != null) {
 				addresses = new ArrayList<RestUserAddress>();
 				for (RestUserAddress address : result) {
@@ -293,7 +293,7 @@ public class ShoppingCheckoutFragment extends TZSupportFragment {
 	@Background
 	void fetchCreditCards() {
 		try {
-			List<RestUserCreditCard> result = app.getRestClient().getAllCreditCards(app.getUserId_2(), productId);
+			List<RestUserCreditCard> result = app.getRestClient().getAllCreditCards(app.getUserId(), productId);
 			if (result != null) {
 				credit_cards = new ArrayList<RestUserCreditCard>();
 				for (RestUserCreditCard credit_card : result) {
@@ -372,7 +372,7 @@ public class ShoppingCheckoutFragment extends TZSupportFragment {
 	void submitOrder() {
 		try {
 			Integer couponId = product.getCoupon() != null ? product.getCoupon().getId() : null;
-			ResponseEntity<RestProductOrder> result = app.getRestClient().orderProduct(app.getUserId_2(),
+			ResponseEntity<RestProductOrder> result = app.getRestClient().orderProduct(app.getUserId(),
 					new PostProductOrder(Integer.parseInt(product.getId()), address.getId(), credit_card.getId(),
 							Math.round((double) ((product.getPrice() + product.getTax() + address.getShippingCost()) * 100)),
 							product.getSelectedOptions(), product.computeThumbnail(), product.getTax(),

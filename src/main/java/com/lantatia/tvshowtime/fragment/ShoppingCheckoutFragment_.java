@@ -107,37 +107,37 @@ public final class ShoppingCheckoutFragment_
     public void onViewChanged(HasViews hasViews) {
         // Any lookup can yield null if the layout lacks that id. Only the click targets are
         // null-checked before use. initViews runs last, after every field is bound.
-        loading = ((View) hasViews.findViewById(R.id.loading));
-        layout = ((View) hasViews.findViewById(R.id.layout));
-        shippingText = ((TextView) hasViews.findViewById(R.id.shipping_text));
-        explanation = ((TextView) hasViews.findViewById(R.id.explanation));
-        subtotalText = ((TextView) hasViews.findViewById(R.id.subtotal_text));
-        checkoutDetails = ((View) hasViews.findViewById(R.id.checkout_details));
-        paymentInfo = ((TextView) hasViews.findViewById(R.id.payment_info));
-        subtotalValue = ((TextView) hasViews.findViewById(R.id.subtotal_value));
-        paymentImage = ((ImageView) hasViews.findViewById(R.id.payment_image));
-        optionsHeader = ((ShoppingOptionsHeaderView) hasViews.findViewById(R.id.options_header));
-        totalText = ((TextView) hasViews.findViewById(R.id.total_text));
-        totalValue = ((TextView) hasViews.findViewById(R.id.total_value));
-        shippingAddressDetails = ((TextView) hasViews.findViewById(R.id.shipping_address_details));
-        couponValue = ((TextView) hasViews.findViewById(R.id.coupon_value));
-        paymentName = ((TextView) hasViews.findViewById(R.id.payment_name));
-        shippingValue = ((TextView) hasViews.findViewById(R.id.shipping_value));
-        shippingName = ((TextView) hasViews.findViewById(R.id.shipping_name));
-        taxText = ((TextView) hasViews.findViewById(R.id.tax_text));
-        taxValue = ((TextView) hasViews.findViewById(R.id.tax_value));
-        couponText = ((TextView) hasViews.findViewById(R.id.coupon_text));
-        addShippingAddress = ((TextView) hasViews.findViewById(R.id.add_shipping_address));
-        btSubmit = ((Button) hasViews.findViewById(R.id.bt_submit));
-        addPayment = ((TextView) hasViews.findViewById(R.id.add_payment));
+        loading = ((View) hasViews.internalFindViewById(R.id.loading));
+        layout = ((View) hasViews.internalFindViewById(R.id.layout));
+        shippingText = ((TextView) hasViews.internalFindViewById(R.id.shipping_text));
+        explanation = ((TextView) hasViews.internalFindViewById(R.id.explanation));
+        subtotalText = ((TextView) hasViews.internalFindViewById(R.id.subtotal_text));
+        checkoutDetails = ((View) hasViews.internalFindViewById(R.id.checkout_details));
+        paymentInfo = ((TextView) hasViews.internalFindViewById(R.id.payment_info));
+        subtotalValue = ((TextView) hasViews.internalFindViewById(R.id.subtotal_value));
+        paymentImage = ((ImageView) hasViews.internalFindViewById(R.id.payment_image));
+        optionsHeader = ((ShoppingOptionsHeaderView) hasViews.internalFindViewById(R.id.options_header));
+        totalText = ((TextView) hasViews.internalFindViewById(R.id.total_text));
+        totalValue = ((TextView) hasViews.internalFindViewById(R.id.total_value));
+        shippingAddressDetails = ((TextView) hasViews.internalFindViewById(R.id.shipping_address_details));
+        couponValue = ((TextView) hasViews.internalFindViewById(R.id.coupon_value));
+        paymentName = ((TextView) hasViews.internalFindViewById(R.id.payment_name));
+        shippingValue = ((TextView) hasViews.internalFindViewById(R.id.shipping_value));
+        shippingName = ((TextView) hasViews.internalFindViewById(R.id.shipping_name));
+        taxText = ((TextView) hasViews.internalFindViewById(R.id.tax_text));
+        taxValue = ((TextView) hasViews.internalFindViewById(R.id.tax_value));
+        couponText = ((TextView) hasViews.internalFindViewById(R.id.coupon_text));
+        addShippingAddress = ((TextView) hasViews.internalFindViewById(R.id.add_shipping_address));
+        btSubmit = ((Button) hasViews.internalFindViewById(R.id.bt_submit));
+        addPayment = ((TextView) hasViews.internalFindViewById(R.id.add_payment));
         {
-            View view = hasViews.findViewById(R.id.change_payment);
+            View view = hasViews.internalFindViewById(R.id.change_payment);
             if (view != null) {
                 view.setOnClickListener(new ShoppingCheckoutFragment_$1(this));
             }
         }
         {
-            View view = hasViews.findViewById(R.id.checkout_details_title);
+            View view = hasViews.internalFindViewById(R.id.checkout_details_title);
             if (view != null) {
                 view.setOnClickListener(new ShoppingCheckoutFragment_$2(this));
             }

@@ -83,10 +83,10 @@ public final class ShoppingOptionsFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        loading = hasViews.findViewById(R.id.loading);
-        optionsLayout = (LinearLayout) hasViews.findViewById(R.id.options_layout);
-        layout = hasViews.findViewById(R.id.layout);
-        optionsHeader = (ShoppingOptionsHeaderView) hasViews.findViewById(R.id.options_header);
+        loading = hasViews.internalFindViewById(R.id.loading);
+        optionsLayout = (LinearLayout) hasViews.internalFindViewById(R.id.options_layout);
+        layout = hasViews.internalFindViewById(R.id.layout);
+        optionsHeader = (ShoppingOptionsHeaderView) hasViews.internalFindViewById(R.id.options_header);
         initViews();
     }
 

@@ -83,31 +83,31 @@ public final class ShoppingOrderFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        loading = hasViews.findViewById(R.id.loading);
-        subtotalText = (TextView) hasViews.findViewById(R.id.subtotal_text);
-        trackingInfoNumber = (TextView) hasViews.findViewById(R.id.tracking_info_number);
-        layout = hasViews.findViewById(R.id.layout);
-        shippingAddressArrow = hasViews.findViewById(R.id.shipping_address_arrow);
-        checkoutDetailsTotal = hasViews.findViewById(R.id.checkout_details_total);
-        optionsHeader = (ShoppingOptionsHeaderView) hasViews.findViewById(R.id.options_header);
-        shippingAddress = hasViews.findViewById(R.id.shipping_address);
-        shippingName = (TextView) hasViews.findViewById(R.id.shipping_name);
-        checkoutDetailsInfo = hasViews.findViewById(R.id.checkout_details_info);
-        totalValue = (TextView) hasViews.findViewById(R.id.total_value);
-        trackingInfoCarrier = (TextView) hasViews.findViewById(R.id.tracking_info_carrier);
-        shippingText = (TextView) hasViews.findViewById(R.id.shipping_text);
-        shippingValue = (TextView) hasViews.findViewById(R.id.shipping_value);
-        taxValue = (TextView) hasViews.findViewById(R.id.tax_value);
-        taxText = (TextView) hasViews.findViewById(R.id.tax_text);
-        addShippingAddress = (TextView) hasViews.findViewById(R.id.add_shipping_address);
-        subtotalValue = (TextView) hasViews.findViewById(R.id.subtotal_value);
-        totalText = (TextView) hasViews.findViewById(R.id.total_text);
-        trackingInfo = hasViews.findViewById(R.id.tracking_info);
-        shippingAddressDetails = (TextView) hasViews.findViewById(R.id.shipping_address_details);
-        orderConfirmation = hasViews.findViewById(R.id.order_confirmation);
-        trackingInfoArrow = hasViews.findViewById(R.id.tracking_info_arrow);
+        loading = hasViews.internalFindViewById(R.id.loading);
+        subtotalText = (TextView) hasViews.internalFindViewById(R.id.subtotal_text);
+        trackingInfoNumber = (TextView) hasViews.internalFindViewById(R.id.tracking_info_number);
+        layout = hasViews.internalFindViewById(R.id.layout);
+        shippingAddressArrow = hasViews.internalFindViewById(R.id.shipping_address_arrow);
+        checkoutDetailsTotal = hasViews.internalFindViewById(R.id.checkout_details_total);
+        optionsHeader = (ShoppingOptionsHeaderView) hasViews.internalFindViewById(R.id.options_header);
+        shippingAddress = hasViews.internalFindViewById(R.id.shipping_address);
+        shippingName = (TextView) hasViews.internalFindViewById(R.id.shipping_name);
+        checkoutDetailsInfo = hasViews.internalFindViewById(R.id.checkout_details_info);
+        totalValue = (TextView) hasViews.internalFindViewById(R.id.total_value);
+        trackingInfoCarrier = (TextView) hasViews.internalFindViewById(R.id.tracking_info_carrier);
+        shippingText = (TextView) hasViews.internalFindViewById(R.id.shipping_text);
+        shippingValue = (TextView) hasViews.internalFindViewById(R.id.shipping_value);
+        taxValue = (TextView) hasViews.internalFindViewById(R.id.tax_value);
+        taxText = (TextView) hasViews.internalFindViewById(R.id.tax_text);
+        addShippingAddress = (TextView) hasViews.internalFindViewById(R.id.add_shipping_address);
+        subtotalValue = (TextView) hasViews.internalFindViewById(R.id.subtotal_value);
+        totalText = (TextView) hasViews.internalFindViewById(R.id.total_text);
+        trackingInfo = hasViews.internalFindViewById(R.id.tracking_info);
+        shippingAddressDetails = (TextView) hasViews.internalFindViewById(R.id.shipping_address_details);
+        orderConfirmation = hasViews.internalFindViewById(R.id.order_confirmation);
+        trackingInfoArrow = hasViews.internalFindViewById(R.id.tracking_info_arrow);
         {
-            View view = hasViews.findViewById(R.id.contact_support);
+            View view = hasViews.internalFindViewById(R.id.contact_support);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.fragment;
 
 import android.os.Parcelable;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.inputmethod.InputMethodManager;
 
@@ -192,7 +192,7 @@ public class ShoppingPaymentFragment extends TZSupportFragment implements Expira
         try {
             // The request carries the token id, the card, its default flag and the current
             // address.
-            ResponseEntity<RestUserCreditCard> response = app.getRestClient().createCreditCard(app.getUserId_2(), new PostUserCreditCard(tokenId, creditCard.getCard(), creditCard.isDefault(), address));
+            ResponseEntity<RestUserCreditCard> response = app.getRestClient().createCreditCard(app.getUserId(), new PostUserCreditCard(tokenId, creditCard.getCard(), creditCard.isDefault(), address));
             // The three outcomes match the address screen. On success, only the server id is
             // copied onto the local card.
             if (response.getStatusCode() == HttpStatus.OK && response.getBody().isOK()) {

@@ -2,9 +2,9 @@ package com.lantatia.tvshowtime.fragment;
 
 import android.os.Build;
 import android.os.Parcelable;
-import android.support.v4.view.MarginLayoutParamsCompat;
-import android.support.v4.view.ViewCompat;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.core.view.MarginLayoutParamsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.format.DateFormat;
 import android.view.MenuItem;
 import android.view.View;
@@ -154,7 +154,7 @@ public class ShowFragment extends TZEventsFragment implements ObservableScrollVi
     @Background
     void addToFavorite(RestShow show) {
         try {
-            ResponseEntity<RestResponse> res = app.getRestClient().addShowToFavorite(app.getUserId_2(), show.getId());
+            ResponseEntity<RestResponse> res = app.getRestClient().addShowToFavorite(app.getUserId(), show.getId());
             // Any response that is not an OK status with an OK body is reported with the
             // maximum-favorites message. Exceptions are only logged, with no message to the user.
             if (res.getStatusCode() == HttpStatus.OK && res.getBody().isOK()) {
@@ -184,7 +184,7 @@ public class ShowFragment extends TZEventsFragment implements ObservableScrollVi
     @Background
     void removeFromFavorite(RestShow show) {
         try {
-            ResponseEntity<RestResponse> res = app.getRestClient().removeShowFromFavorite(app.getUserId_2(), show.getId());
+            ResponseEntity<RestResponse> res = app.getRestClient().removeShowFromFavorite(app.getUserId(), show.getId());
             if (res.getStatusCode() == HttpStatus.OK && res.getBody().isOK()) {
                 showSavedFromFavorite(false);
             } else {

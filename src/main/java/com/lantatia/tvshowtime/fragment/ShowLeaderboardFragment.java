@@ -69,7 +69,7 @@ public class ShowLeaderboardFragment extends TZSupportFragment {
             return;
         try {
             ResponseEntity<RestShow> resp = app.getRestClient().getShowData(showId,
-                    langHelper.getUserLanguage(), app.getUserId_2().intValue());
+                    langHelper.getUserLanguage(), app.getUserId().intValue());
             // Only an OK response continues. Any other status, or an exception, ends here with
             // show still null.
             if (resp.getStatusCode() == HttpStatus.OK) {

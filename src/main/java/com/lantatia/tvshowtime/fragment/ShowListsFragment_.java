@@ -95,10 +95,10 @@ public final class ShowListsFragment_
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        loading = hasViews.findViewById(R.id.loading);
-        btNewList = ((FloatingActionButton) hasViews.findViewById(R.id.btNewList));
-        myLists = ((ListView) hasViews.findViewById(R.id.myLists));
-        layout = hasViews.findViewById(R.id.layout);
+        loading = hasViews.internalFindViewById(R.id.loading);
+        btNewList = ((FloatingActionButton) hasViews.internalFindViewById(R.id.btNewList));
+        myLists = ((ListView) hasViews.internalFindViewById(R.id.myLists));
+        layout = hasViews.internalFindViewById(R.id.layout);
         if (btNewList!= null) {
             btNewList.setOnClickListener(new ShowListsFragment_$1(this));
         }

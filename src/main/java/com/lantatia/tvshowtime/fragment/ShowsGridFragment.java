@@ -2,8 +2,8 @@ package com.lantatia.tvshowtime.fragment;
 
 import android.content.res.Resources;
 import android.os.Parcelable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.adapter.ProfileShowsAdapter;

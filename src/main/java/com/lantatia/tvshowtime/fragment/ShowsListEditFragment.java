@@ -2,10 +2,10 @@ package com.lantatia.tvshowtime.fragment;
 
 import android.content.DialogInterface;
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -273,10 +273,10 @@ public class ShowsListEditFragment extends TZSupportFragment implements
             PostList newList = new PostList(getName(), adapter.getSelectedShowIds());
             ResponseEntity<RestList> entity;
             if (list != null)
-                entity = app.getRestClient().updateList(app.getUserId_2(),
+                entity = app.getRestClient().updateList(app.getUserId(),
                         list.getId(), newList);
             else
-                entity = app.getRestClient().createList(app.getUserId_2(),
+                entity = app.getRestClient().createList(app.getUserId(),
                         newList);
             if (entity.getStatusCode() == HttpStatus.OK) {
                 RestList savedList = entity.getBody();

@@ -101,10 +101,10 @@ public final class ShowsListsFragment_
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		layout = ((ViewGroup) hasViews.findViewById(R.id.layout));
-		loading = hasViews.findViewById(R.id.loading);
-		myLists = ((ListView) hasViews.findViewById(R.id.myLists));
-		btNewList = ((FloatingActionButton) hasViews.findViewById(R.id.btNewList));
+		layout = ((ViewGroup) hasViews.internalFindViewById(R.id.layout));
+		loading = hasViews.internalFindViewById(R.id.loading);
+		myLists = ((ListView) hasViews.internalFindViewById(R.id.myLists));
+		btNewList = ((FloatingActionButton) hasViews.internalFindViewById(R.id.btNewList));
 		// The click handler is attached only if the layout contains the button.
 		if (btNewList != null) {
 			btNewList.setOnClickListener(new View.OnClickListener() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -123,21 +123,21 @@ public final class StoryFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.loading = hasViews.findViewById(R.id.loading);
-        this.postCommentText = ((EditText) hasViews.findViewById(R.id.postCommentText));
-        this.scrollView = ((ScrollView) hasViews.findViewById(R.id.scroll));
-        this.ptrLayout = ((SwipeRefreshLayout) hasViews.findViewById(R.id.ptr_layout));
-        this.btSend = ((TintableImageView) hasViews.findViewById(R.id.btSend));
-        this.more = ((LinearLayout) hasViews.findViewById(R.id.more));
-        this.comments = ((LinearLayout) hasViews.findViewById(R.id.comments));
-        this.secondaryContent = ((LinearLayout) hasViews.findViewById(R.id.secondaryContent));
-        this.layout = hasViews.findViewById(R.id.layout);
-        this.commentsList = ((LinearLayout) hasViews.findViewById(R.id.commentsList));
-        this.primaryContent = ((LinearLayout) hasViews.findViewById(R.id.primaryContent));
-        this.moreList = ((LinearLayout) hasViews.findViewById(R.id.moreList));
-        this.viewPrevious = ((TextView) hasViews.findViewById(R.id.viewPrevious));
-        this.actionBarView = ((ActionBarView) hasViews.findViewById(R.id.actionbarview));
-        View view_btSend = hasViews.findViewById(R.id.btSend);
+        this.loading = hasViews.internalFindViewById(R.id.loading);
+        this.postCommentText = ((EditText) hasViews.internalFindViewById(R.id.postCommentText));
+        this.scrollView = ((ScrollView) hasViews.internalFindViewById(R.id.scroll));
+        this.ptrLayout = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.ptr_layout));
+        this.btSend = ((TintableImageView) hasViews.internalFindViewById(R.id.btSend));
+        this.more = ((LinearLayout) hasViews.internalFindViewById(R.id.more));
+        this.comments = ((LinearLayout) hasViews.internalFindViewById(R.id.comments));
+        this.secondaryContent = ((LinearLayout) hasViews.internalFindViewById(R.id.secondaryContent));
+        this.layout = hasViews.internalFindViewById(R.id.layout);
+        this.commentsList = ((LinearLayout) hasViews.internalFindViewById(R.id.commentsList));
+        this.primaryContent = ((LinearLayout) hasViews.internalFindViewById(R.id.primaryContent));
+        this.moreList = ((LinearLayout) hasViews.internalFindViewById(R.id.moreList));
+        this.viewPrevious = ((TextView) hasViews.internalFindViewById(R.id.viewPrevious));
+        this.actionBarView = ((ActionBarView) hasViews.internalFindViewById(R.id.actionbarview));
+        View view_btSend = hasViews.internalFindViewById(R.id.btSend);
         // The click listener is attached only when the layout actually contains btSend.
         if (view_btSend!= null) {
             view_btSend.setOnClickListener(new View.OnClickListener() {

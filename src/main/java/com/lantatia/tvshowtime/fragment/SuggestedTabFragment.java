@@ -27,7 +27,7 @@ public class SuggestedTabFragment extends FriendsTabFragment
 	@Background void fetchSuggestedFriends() {
 		loading();
 		try {
-			List<RestUser> users = app.getRestClient().getFriendsSuggestions(app.getUserId_2());
+			List<RestUser> users = app.getRestClient().getFriendsSuggestions(app.getUserId());
 			updateFriends(users);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -132,8 +132,8 @@ public final class SuggestedTabFragment_ extends SuggestedTabFragment implements
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Either field may be null if the layout lacks that id.
-        this.loading = hasViews.findViewById(R.id.loading);
-        this.contentFrame = (FrameLayout) hasViews.findViewById(R.id.content_frame);
+        this.loading = hasViews.internalFindViewById(R.id.loading);
+        this.contentFrame = (FrameLayout) hasViews.internalFindViewById(R.id.content_frame);
         this.loading = this.loading;
     }
 

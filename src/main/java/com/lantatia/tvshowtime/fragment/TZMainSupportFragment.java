@@ -7,7 +7,7 @@ import org.androidannotations.annotations.InstanceState;
 
 @EFragment
 public abstract class TZMainSupportFragment extends TZSupportFragment implements
-	FragmentVisibilityListener
+	FragmentVisibilityListener, TZSupportFragment.OnDrawerListener
 {
 
     /**
@@ -30,6 +30,14 @@ public abstract class TZMainSupportFragment extends TZSupportFragment implements
     @Override
     public void onFragmentInvisible() {
 	visibleFragment = false;
+    }
+
+    @Override
+    public void onDrawerOpen() {
+    }
+
+    @Override
+    public void onDrawerClose() {
     }
 
     protected void scheduleLoading() {

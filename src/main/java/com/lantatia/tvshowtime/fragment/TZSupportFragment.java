@@ -52,6 +52,29 @@ public abstract class TZSupportFragment extends Fragment {
     @InstanceState
     public boolean mRefresh = false;
 
+    /**
+     * Told when the host's navigation drawer opens or closes.
+     */
+    public interface OnDrawerListener {
+        void onDrawerOpen();
+
+        void onDrawerClose();
+    }
+
+    private OnDrawerListener drawerListener;
+
+    /**
+     * Set while the fragment is in front (null clears it); the host's drawer reports to the
+     * listener it reads back through getDrawerListener.
+     */
+    public void setDrawerListener(OnDrawerListener drawerListener) {
+        this.drawerListener = drawerListener;
+    }
+
+    public OnDrawerListener getDrawerListener() {
+        return drawerListener;
+    }
+
     public JsonObject getEventParam() {
         return new JsonObject();
     }

@@ -1,6 +1,6 @@
 package com.lantatia.tvshowtime.fragment;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.brandongogetap.stickyheaders.StickyLayoutManager;
@@ -366,7 +366,7 @@ public class ToWatchFragment extends TZMainSupportFragment implements
 
             // The setup header needs isNotSet(). With no episodes it also needs a user who has
             // shows.
-            if (nb == 0 && app.getUser_2() != null && app.getUser_2().hasShows() > 0 && isNotSet()) {
+            if (nb == 0 && app.getUser() != null && app.getUser().hasShows() > 0 && isNotSet()) {
                 setupHeader.setVisibility(View.VISIBLE);
                 if (requestId >= 0)
                     lm.scrollToPosition(0);
@@ -414,7 +414,7 @@ public class ToWatchFragment extends TZMainSupportFragment implements
      * gives false. Rows without data are ignored.
      */
     private boolean isNotSet() {
-        boolean notSet = (app.getUser_2() != null && app.getUser_2().getStats() != null && app.getUser_2()
+        boolean notSet = (app.getUser() != null && app.getUser().getStats() != null && app.getUser()
                 .getStats().getTimeSpent() == 0);
         for (int i = 0; notSet && i < adapter.getItemCount(); i++) {
             RestEpisode episode = adapter.getItem(i).getData();

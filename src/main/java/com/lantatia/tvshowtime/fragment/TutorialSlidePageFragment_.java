@@ -77,10 +77,10 @@ public final class TutorialSlidePageFragment_ extends TutorialSlidePageFragment 
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.picture = (ImageView) hasViews.findViewById(R.id.picture);
-        this.imageView = (ImageView) hasViews.findViewById(R.id.imageView);
-        this.name = (TextView) hasViews.findViewById(R.id.name);
-        this.textView = (TextView) hasViews.findViewById(R.id.textView);
+        this.picture = (ImageView) hasViews.internalFindViewById(R.id.picture);
+        this.imageView = (ImageView) hasViews.internalFindViewById(R.id.imageView);
+        this.name = (TextView) hasViews.internalFindViewById(R.id.name);
+        this.textView = (TextView) hasViews.internalFindViewById(R.id.textView);
         // initViews must follow all four assignments, because it uses every bound view.
         initViews();
     }

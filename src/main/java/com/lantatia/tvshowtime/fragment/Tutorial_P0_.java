@@ -78,8 +78,8 @@ public final class Tutorial_P0_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        textView = ((TextView) hasViews.findViewById(R.id.tutorial_message));
-        imageView = ((ImageView) hasViews.findViewById(R.id.tutorial_img));
+        textView = ((TextView) hasViews.internalFindViewById(R.id.tutorial_message));
+        imageView = ((ImageView) hasViews.internalFindViewById(R.id.tutorial_img));
     }
 
 }

@@ -103,10 +103,10 @@ public final class TwitterTabFragment_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // All four fields are bound before initViews runs, so initViews can use them.
-        contentFrame = ((FrameLayout) hasViews.findViewById(R.id.contentFrame));
-        loading = ((View) hasViews.findViewById(R.id.loading));
-        twAccount = ((View) hasViews.findViewById(R.id.twAccount));
-        btTwitterLogin = ((Button) hasViews.findViewById(R.id.btTwitterLogin));
+        contentFrame = ((FrameLayout) hasViews.internalFindViewById(R.id.contentFrame));
+        loading = ((View) hasViews.internalFindViewById(R.id.loading));
+        twAccount = ((View) hasViews.internalFindViewById(R.id.twAccount));
+        btTwitterLogin = ((Button) hasViews.internalFindViewById(R.id.btTwitterLogin));
         initViews();
     }
 

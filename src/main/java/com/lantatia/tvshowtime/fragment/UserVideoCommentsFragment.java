@@ -1,8 +1,8 @@
 package com.lantatia.tvshowtime.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -183,7 +183,7 @@ public class UserVideoCommentsFragment extends TZSupportFragment
 				final PostObjectComment e = new PostObjectComment(videoId,
 						TVShowTimeObjects.USER_VIDEO.toString(), TVShowTimeObjects.COMMENT.toString(), message,
 						extended);
-				final ResponseEntity<RestComment> actions = app.getRestClient().commentObject(app.getUserId_2().intValue(), e);
+				final ResponseEntity<RestComment> actions = app.getRestClient().commentObject(app.getUserId().intValue(), e);
 				// Only 200 OK counts as success; any other status shows the failure toast.
 				if (actions.getStatusCode() == HttpStatus.OK)
 					updateComment(actions.getBody());
@@ -232,7 +232,7 @@ public class UserVideoCommentsFragment extends TZSupportFragment
 		mentionedUser = null;
 		// The returned comment is filled in locally with the current user and this video, and its
 		// show and episode are cleared, before being broadcast as a CommentEvent.
-		comment.assignToUser(app.getUser_2());
+		comment.assignToUser(app.getUser());
 		comment.setShow(null);
 		comment.setEpisode(null);
 		comment.setObject(new RestObject(videoId, TVShowTimeObjects.USER_VIDEO.toString()));

@@ -1,9 +1,9 @@
 package com.lantatia.tvshowtime.fragment;
 
-import android.support.v4.view.OnApplyWindowInsetsListener;
-import android.support.v4.view.ViewCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 
 import com.tmtron.greenannotations.EventBusGreenRobot;

@@ -13,10 +13,10 @@ import android.media.MediaCodecInfo;
 import android.media.MediaMetadataRetriever;
 import android.os.Build;
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
-import android.support.design.widget.Snackbar;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.snackbar.Snackbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -89,7 +89,7 @@ import com.lantatia.tvshowtime.util.effects.ImageOverlayEffect;
 import com.lantatia.tvshowtime.view.DraggableHolderView;
 import com.lantatia.tvshowtime.view.DrawingView;
 import com.lantatia.tvshowtime.view.HorizontalSlideColorPicker;
-import com.lantatia.tvshowtime.widget.StrokedEditText;
+import com.lantatia.tvshowtime.view.StrokedEditText;
 import com.lantatia.tvshowtime.widget.VerticalSeekBar;
 
 import java.io.File;
@@ -1271,7 +1271,7 @@ public class VideoEditFragment extends TZSupportFragment implements IProgressLis
                     Integer.parseInt(height),
                     TVShowTimeObjects.EPISODE.toString(),
                     String.valueOf(episodeId), screencap);
-            ResponseEntity<RestUserVideo> response = app.getRestClient().uploadUserVideo(app.getUserId_2(), videoObject);
+            ResponseEntity<RestUserVideo> response = app.getRestClient().uploadUserVideo(app.getUserId(), videoObject);
             // Only a 200 response counts as success. Any other status is handled like an
             // exception.
             if (response.getStatusCode() == HttpStatus.OK) {

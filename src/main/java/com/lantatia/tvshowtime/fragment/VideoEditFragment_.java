@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import com.lantatia.tvshowtime.model.RestUserVideo;
 import com.lantatia.tvshowtime.view.DraggableHolderView;
 import com.lantatia.tvshowtime.view.DrawingView;
 import com.lantatia.tvshowtime.view.HorizontalSlideColorPicker;
-import com.lantatia.tvshowtime.widget.StrokedEditText;
+import com.lantatia.tvshowtime.view.StrokedEditText;
 import com.lantatia.tvshowtime.widget.VerticalSeekBar;
 
 import io.embrace.android.embracesdk.ViewSwazzledHooks;

@@ -1,6 +1,6 @@
 package com.lantatia.tvshowtime.helper
 
-import com.appboy.enums.Month
+import com.braze.enums.Month
 import com.braze.Braze
 import com.braze.BrazeUser
 import com.lantatia.tvshowtime.BrazePrefs_
@@ -57,7 +57,7 @@ open class BrazeHelper {
         // even when there is no current Braze user, so that value is not resent later.
         return (currentValues != newValues).apply {
             if (this) {
-                currentBrazeUser?.setCustomAttributeArray(attribute, values)
+                currentBrazeUser?.setCustomAttributeArray(attribute, arrayOf<String?>(*values))
                 brazePrefs.sharedPreferences.edit().putString(attribute, newValues).apply()
             }
         }
@@ -116,7 +116,7 @@ open class BrazeHelper {
                     calendar.time = date
                     brazeUser.setDateOfBirth(
                         calendar.get(Calendar.YEAR),
-                        Month.getMonth(calendar.get(Calendar.MONTH)),
+                        Month.getMonth(calendar.get(Calendar.MONTH))!!,
                         calendar.get(Calendar.DAY_OF_MONTH),
                     )
                     brazePrefs.user_birthday().put(user.birthday)

@@ -52,7 +52,7 @@ class CtaHelper {
     ) {
         if (activity == null) return
         if (activity.bottomSheet != null && !activity.bottomSheet.isSheetShowing) {
-            app.user_2?.followedShowCount?.toInt()?.let { showsCount ->
+            app.user?.followedShowCount?.toInt()?.let { showsCount ->
                 if (!addMoreShowsBannerTapped && showsCount < 5) {
                     // A banner already in slot 0 is rebound rather than duplicated. If another
                     // view is in slot 0, nothing is added, yet the sheet is still expanded below.
@@ -109,7 +109,7 @@ class CtaHelper {
             desc: String,
             cta: String
     ) {
-        app.user_2?.followedShowCount?.toInt()?.let { showsCount ->
+        app.user?.followedShowCount?.toInt()?.let { showsCount ->
             if (showsCount < 5) {
                 val dialog = KAddMoreShowsDialogFragment_.builder()
                         .title(title)

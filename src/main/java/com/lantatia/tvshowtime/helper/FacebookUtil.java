@@ -222,7 +222,7 @@ public class FacebookUtil implements LifecycleObserver {
 
         try {
             // Read before the request, so the id comparison uses the user who started the link.
-            final int user_id = app.getUserId_2();
+            final int user_id = app.getUserId();
             ResponseEntity<RestUser> res = app.getRestClient().facebookConnect(user_id, new PostFacebookConnect(token.getToken(), token.getExpires(), from_login));
             if (res.getStatusCode() == HttpStatus.OK) {
                 RestUser user = res.getBody();
@@ -250,7 +250,7 @@ public class FacebookUtil implements LifecycleObserver {
         Timber.d("doDisconnect");
         notifyDisconnecting();
         try {
-            ResponseEntity<RestUser> res = app.getRestClient().facebookDisconnect(app.getUserId_2());
+            ResponseEntity<RestUser> res = app.getRestClient().facebookDisconnect(app.getUserId());
             if (res.getStatusCode() == HttpStatus.OK) {
                 fbDisconnected(res.getBody());
             } else
@@ -270,9 +270,9 @@ public class FacebookUtil implements LifecycleObserver {
         notifyConnecting();
 
         try {
-            ResponseEntity<RestUser> res = app.getRestClient().facebookImport(app.getUserId_2(), new PostFacebookConnect(token.getToken(), token.getExpires()));
+            ResponseEntity<RestUser> res = app.getRestClient().facebookImport(app.getUserId(), new PostFacebookConnect(token.getToken(), token.getExpires()));
             if (res.getStatusCode() == HttpStatus.OK) {
-                fbConnected(app.getUser_2());
+                fbConnected(app.getUser());
             } else
                 notifyFailure(res.getBody().getMessage());
         } catch (Exception e) {

@@ -5,11 +5,14 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.facebook.Request;
-import com.facebook.Response;
-import com.facebook.Session;
-import com.facebook.SessionState;
-import com.facebook.model.GraphUser;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenTracker;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication;
 import com.lantatia.tvshowtime.activity.SettingsActivity;
@@ -19,6 +22,8 @@ import com.lantatia.tvshowtime.rest.PostFacebookAccessToken;
 import com.lantatia.tvshowtime.rest.PostFacebookConnect;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
+
+import org.json.JSONObject;
 
 import org.androidannotations.annotations.App;
 import org.androidannotations.annotations.Background;
@@ -34,7 +39,7 @@ import org.springframework.http.ResponseEntity;
  * OnLoginListeners. Network calls run off the UI thread, and listener callbacks run on it.
  */
 @EBean
-public class FbSessionStatusCallback implements Session.StatusCallback {
+public class FbSessionStatusCallback extends AccessTokenTracker implements FacebookCallback<LoginResult> {
 
 	final static String TAG = FbSessionStatusCallback.class.getSimpleName();
 	/**
@@ -68,19 +73,40 @@ public class FbSessionStatusCallback implements Session.StatusCallback {
 	}
 
 	@Override
-	public void call(final Session session, SessionState state,
-			Exception exception) {
+	protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
+		call(currentAccessToken);
+	}
+
+	@Override
+	public void onSuccess(LoginResult loginResult) {
+		// The new token reaches onCurrentAccessTokenChanged, which connects.
+	}
+
+	@Override
+	public void onCancel() {
+		call(null);
+	}
+
+	@Override
+	public void onError(FacebookException exception) {
+		call(null);
+	}
+
+	/**
+	 * A token means the session is open, null that it is closed.
+	 */
+	void call(final AccessToken session) {
 		// A state change is acted on only when there is no SettingsActivity, no account fragment,
 		// or the fragment is not marked as connecting.
 		if (settingsActivity == null
 				|| settingsActivity.getAccountSettingsFragment() == null
 				|| !settingsActivity.getAccountSettingsFragment()
 						.isFbConnecting()) {
-			if (state.isOpened()) {
+			if (session != null) {
 				Log.i(TAG, "Connecting...");
 				notifyConnecting();
 				fbConnect(session);
-			} else if (state.isClosed() && settingsActivity != null) {
+			} else if (settingsActivity != null) {
 				// A closed session with an activity present asks the user before the server link
 				// is removed.
 				new MaterialDialog.Builder(context)
@@ -101,18 +127,18 @@ public class FbSessionStatusCallback implements Session.StatusCallback {
 							public void onNegative(MaterialDialog dialog) {
 								// Declining re-opens an active session with login UI allowed.
 								isConnected = false;
-								Session.openActiveSession(settingsActivity,
-										true, null);
+								LoginManager.getInstance().logInWithReadPermissions(settingsActivity,
+										null);
 							}
 						}).build().show();
-			} else if (state.isClosed()) {
+			} else {
 				notifyFailure(context.getString(R.string.fb_cannot_login));
 			}
 		}
 	}
 
 	@Background
-	void fbConnect(Session session) {
+	void fbConnect(AccessToken session) {
 		try {
 			// A full connect runs in debug, with no user loaded, or when the user has no linked
 			// Facebook account. Otherwise only the access token is sent.
@@ -122,8 +148,8 @@ public class FbSessionStatusCallback implements Session.StatusCallback {
 						.facebookConnect(
 								app.getUserId(),
 								new PostFacebookConnect(session
-										.getAccessToken(), session
-										.getExpirationDate()));
+										.getToken(), session
+										.getExpires()));
 				if (responseEntity.getStatusCode() == HttpStatus.OK) {
 					// An HTTP 200 whose result is not "OK" leads to the import prompt, which shows
 					// the server message first.
@@ -136,25 +162,25 @@ public class FbSessionStatusCallback implements Session.StatusCallback {
 					// A 404 drops the stored user and closes the session without notifying any
 					// listener.
 					app.setUser(null);
-					session.closeAndClearTokenInformation();
+					LoginManager.getInstance().logOut();
 					isConnected = false;
 				} else {
-					session.closeAndClearTokenInformation();
+					LoginManager.getInstance().logOut();
 					isConnected = false;
 					notifyFailure(responseEntity.getBody().getMessage());
 				}
-			} else if (session != null && session.isOpened()) {
+			} else if (session != null && !session.isExpired()) {
 				// Account already linked: check it is the same Facebook user, then refresh the token
-				Request.newMeRequest(session, new Request.GraphUserCallback() {
+				GraphRequest.newMeRequest(session, new GraphRequest.GraphJSONObjectCallback() {
 
 					@Override
-					public void onCompleted(final GraphUser user,
-							Response response) {
+					public void onCompleted(final JSONObject user,
+							GraphResponse response) {
 						// A mismatch is reported only when the Graph user and the stored Facebook
 						// id are both present. A null on either side goes on to the token update.
 						if (user != null
 								&& app.getUser().getFacebook_id() != null
-								&& !user.getId().equals(
+								&& !user.optString("id").equals(
 										app.getUser().getFacebook_id())) {
 							notifyFailure("Facebook account different. Please logout first.");
 						} else {
@@ -163,7 +189,7 @@ public class FbSessionStatusCallback implements Session.StatusCallback {
 									.setFacebookAccessToken(
 											app.getUserId(),
 											new PostFacebookAccessToken(
-													session.getAccessToken()));
+													session.getToken()));
 							if (responseEntity.getStatusCode() == HttpStatus.OK
 									&& responseEntity.getBody().isOK()) {
 								if ("OK".equals(responseEntity.getBody()
@@ -174,7 +200,7 @@ public class FbSessionStatusCallback implements Session.StatusCallback {
 											.getMessage());
 								}
 							} else {
-								session.closeAndClearTokenInformation();
+								LoginManager.getInstance().logOut();
 								isConnected = false;
 								notifyFailure(responseEntity.getBody()
 										.getMessage());
@@ -186,21 +212,21 @@ public class FbSessionStatusCallback implements Session.StatusCallback {
 		} catch (Exception e) {
 			// Any exception, including one raised while reading the response body, closes the
 			// session and reports a generic error.
-			session.closeAndClearTokenInformation();
+			LoginManager.getInstance().logOut();
 			isConnected = false;
 			notifyFailure(context.getString(R.string.unknown_error));
 		}
 	}
 
 	@Background
-	void fbDisconnect(final Session session) {
+	void fbDisconnect(final AccessToken session) {
 		try {
 			ResponseEntity<RestUser> responseEntity = app.getRestClient()
 					.facebookDisconnect(app.getUserId());
 			// Only a 200 closes the session and clears the local link. Other statuses leave the
 			// Facebook session open.
 			if (responseEntity.getStatusCode() == HttpStatus.OK) {
-				session.closeAndClearTokenInformation();
+				LoginManager.getInstance().logOut();
 				isConnected = false;
 				app.getUser().setFb_account(false);
 				notifySuccess();
@@ -228,7 +254,7 @@ public class FbSessionStatusCallback implements Session.StatusCallback {
 	}
 
 	@UiThread(propagation = Propagation.REUSE)
-	void fbImport(final Session session, String message) {
+	void fbImport(final AccessToken session, String message) {
 		Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 		// The dialog cannot be cancelled, so one of its two buttons always settles the import.
 		new MaterialDialog.Builder(context)
@@ -245,7 +271,7 @@ public class FbSessionStatusCallback implements Session.StatusCallback {
 
 					@Override
 					public void onNegative(MaterialDialog dialog) {
-						session.closeAndClearTokenInformation();
+						LoginManager.getInstance().logOut();
 						isConnected = false;
 						notifyFailure(context.getString(R.string.fb_import_cancel));
 					}
@@ -253,25 +279,25 @@ public class FbSessionStatusCallback implements Session.StatusCallback {
 	}
 
 	@Background
-	void doImport(Session session) {
+	void doImport(AccessToken session) {
 		try {
 			ResponseEntity<RestUser> responseEntity = app
 					.getRestClient()
 					.facebookImport(
 							app.getUserId(),
-							new PostFacebookConnect(session.getAccessToken(),
-									session.getExpirationDate()));
+							new PostFacebookConnect(session.getToken(),
+									session.getExpires()));
 			if (responseEntity.getStatusCode() == HttpStatus.OK) {
 				notifySuccess(responseEntity.getBody());
 				isConnected = true;
 			} else {
-				session.closeAndClearTokenInformation();
+				LoginManager.getInstance().logOut();
 				isConnected = false;
 				notifyFailure(responseEntity.getBody().getMessage());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			session.closeAndClearTokenInformation();
+			LoginManager.getInstance().logOut();
 			isConnected = false;
 			notifyFailure(context.getString(R.string.unknown_error));
 		}

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.facebook.Session;
+import com.facebook.AccessToken;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
 import com.lantatia.tvshowtime.activity.SettingsActivity;
 import com.lantatia.tvshowtime.model.RestUser;
@@ -147,7 +147,7 @@ public final class FbSessionStatusCallback_ extends FbSessionStatusCallback {
     /**
      * The toast and dialog need the UI thread.
      */
-    public void fbImport(final Session session, final String message) {
+    public void fbImport(final AccessToken session, final String message) {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             super.fbImport(session, message);
             return ;
@@ -161,7 +161,7 @@ public final class FbSessionStatusCallback_ extends FbSessionStatusCallback {
         }
     }
 
-    public void doImport(final Session session) {
+    public void doImport(final AccessToken session) {
         // Every call queues a separate task. Anything escaping the method, including Errors its
         // own catch misses, goes to the default uncaught handler.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
@@ -176,7 +176,7 @@ public final class FbSessionStatusCallback_ extends FbSessionStatusCallback {
         });
     }
 
-    public void fbDisconnect(final Session session) {
+    public void fbDisconnect(final AccessToken session) {
         // This runs off the UI thread because the REST call blocks.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             public void execute() {
@@ -190,7 +190,7 @@ public final class FbSessionStatusCallback_ extends FbSessionStatusCallback {
         });
     }
 
-    public void fbConnect(final Session session) {
+    public void fbConnect(final AccessToken session) {
         // The server connect and any Graph request run here, off the UI thread.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             public void execute() {

@@ -468,10 +468,10 @@ open class FlutterHelper {
             // exception message as the error code.
             val authModel = Gson().fromJson(call.arguments.toString(), AuthModel::class.java)
             when (authModel.provider) {
-                "google" -> authModel.user.googleAccount = true
-                "twitter" -> authModel.user.twitterAccount = true
-                "apple" -> authModel.user.appleAccount = true
-                "facebook" -> authModel.user.facebookAccount = true
+                "google" -> authModel.user.setGoogleAccount(true)
+                "twitter" -> authModel.user.setTwitterAccount(true)
+                "apple" -> authModel.user.setAppleAccount(true)
+                "facebook" -> authModel.user.setFacebookAccount(true)
             }
 
             // A login without an access token falls back to the refresh token, so the saved user

@@ -333,7 +333,7 @@ open class FollowUtil {
             val response = app.restClient!!.removeShowForLater(show.id)
             if (response.getStatusCode() == HttpStatus.OK && response.body!!.isOK()) {
                 prefsHelper.updateSeriesFollowTime(response)
-                val user = app.user_2
+                val user = app.user
                 if (user != null) {
                     // The local for-later counter changes only after the server accepts the
                     // change, and only when a user is loaded.
@@ -387,7 +387,7 @@ open class FollowUtil {
             val response = app.restClient!!.saveShowForLater(app.userId!!.toInt(), show.id)
             if (response.getStatusCode() == HttpStatus.OK && response.body!!.isOK()) {
                 prefsHelper.updateSeriesFollowTime(response)
-                val user = app.user_2
+                val user = app.user
                 if (user != null) {
                     user.setForLaterShowsCount(user.forLaterShowCount!! + 1)
                 }
@@ -607,12 +607,12 @@ open class FollowUtil {
         if (movies != null) {
             followedMovies.addAll(movies.map { it.uuid })
         }
-        if (app.user_2 != null) {
+        if (app.user != null) {
             // A null list sets the count to null rather than 0.
-            app.user_2?.addedMovieCount = movies?.size
+            app.user?.addedMovieCount = movies?.size
         }
-        if (app.user_2 != null) {
-            prefsHelper.saveUser(app.user_2, app.isLogged)
+        if (app.user != null) {
+            prefsHelper.saveUser(app.user, app.isLogged)
         }
     }
 
@@ -626,12 +626,12 @@ open class FollowUtil {
             }
         }
 
-        if (app.user_2 != null) {
-            app.user_2?.followedShowCount = shows?.size
+        if (app.user != null) {
+            app.user?.followedShowCount = shows?.size
         }
-        if (app.user_2 != null) {
+        if (app.user != null) {
             // The updated count is persisted together with the current login state.
-            prefsHelper.saveUser(app.user_2, app.isLogged)
+            prefsHelper.saveUser(app.user, app.isLogged)
         }
     }
 

@@ -206,7 +206,7 @@ class KEntityPopupMenuListenerHelper<T> : KEntityMenuItemsAdapter.OnMenuItemClic
             }
             // The Flutter lists route reads these query-style params, e.g.
             // "userId=42&entityId=<uuid>&entityType=<type>".
-            val params = "userId=${app.userId_2}&entityId=${entity.uuid}&entityType=${entity.type}"
+            val params = "userId=${app.userId}&entityId=${entity.uuid}&entityType=${entity.type}"
             KFlutterActivity_.intent(activity)
                     .route("/lists")
                     .params(params)
@@ -317,7 +317,7 @@ class KEntityPopupMenuListenerHelper<T> : KEntityMenuItemsAdapter.OnMenuItemClic
             addedToFavorite(activity, false, source)
             if (listName != null) {
                 // If the list cannot be found, no listener call and no toast follow.
-                msUtils.getSingleCustomList(app.userId_2.toInt(), listName)?.let {
+                msUtils.getSingleCustomList(app.userId.toInt(), listName)?.let {
                     val entities = msUtils.removeFromList(it, entity)
                     if (entities != null) {
                         // Removal is also reported through onAddedToFavorite, so the listener must
@@ -359,7 +359,7 @@ class KEntityPopupMenuListenerHelper<T> : KEntityMenuItemsAdapter.OnMenuItemClic
             // updated.
             addedToFavorite(activity, true, source)
             if (listName != null) {
-                msUtils.getSingleCustomList(app.userId_2.toInt(), listName)?.let {
+                msUtils.getSingleCustomList(app.userId.toInt(), listName)?.let {
                     val entities = msUtils.addToList(it, entity)
                     if (entities != null) {
                         listener?.onAddedToFavorite(entity)

@@ -45,6 +45,6 @@ class LangHelper {
     fun getUserLanguage() : String {
         val defLanguageTag = LocaleListCompat.getDefault().get(0)
         // The signed-in user's saved language takes precedence over the device locale.
-        return app.user_2?.lang ?: defLanguageTag.language
+        return app.user?.lang ?: defLanguageTag.language
     }
 }

@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.helper
 
 import android.content.Intent
-import android.support.v7.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import android.widget.PopupWindow
 
 import com.afollestad.materialdialogs.MaterialDialog

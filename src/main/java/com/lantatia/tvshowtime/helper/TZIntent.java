@@ -202,7 +202,7 @@ public class TZIntent {
 	 * by its paths, or getUriForFile throws IllegalArgumentException. A null bitmap or an
 	 * IOException gives null. The same name overwrites the earlier file.
 	 */
-	private static Uri bitmapToUri(Context context, String name, String mime,
+	public static Uri bitmapToUri(Context context, String name, String mime,
 			Bitmap bitmap) {
 		if (bitmap == null)
 			return null;
@@ -282,7 +282,7 @@ public class TZIntent {
 				"https://links.sharehost.example/ONELINK_TEMPLATE_ID",
 				deepLink, url, getPid(), sharedCampaign,
 				packageToChannel(context, packageName, className),
-				app.getUserId_2()));
+				app.getUserId()));
 		return url;
 	}
 
@@ -687,13 +687,13 @@ public class TZIntent {
 			case QUIZ:
 				break;
 			case QUIZ_CHALLENGE:
-				url += String.format(Locale.ENGLISH, "/vs/%d", app.getUserId_2());
+				url += String.format(Locale.ENGLISH, "/vs/%d", app.getUserId());
 				break;
 			case QUIZ_INVITE:
-				url += String.format(Locale.ENGLISH, "/with/%d", app.getUserId_2());
+				url += String.format(Locale.ENGLISH, "/with/%d", app.getUserId());
 				break;
 			case QUIZ_LEADERBOARD:
-				url += String.format(Locale.ENGLISH, "/result/%d", app.getUserId_2());
+				url += String.format(Locale.ENGLISH, "/result/%d", app.getUserId());
 				break;
 		}
 		return url;
@@ -824,7 +824,7 @@ public class TZIntent {
 						for (String key : ctx.keySet()) {
 							jsonCtx.addProperty(key, ctx.get(key));
 						}
-						app.sendEvent(AppObjects.APP, String.valueOf(app.getUserId_2()), "shared_element", jsonCtx);
+						app.sendEvent(AppObjects.APP, String.valueOf(app.getUserId()), "shared_element", jsonCtx);
 						if (callback != null) {
 							return callback.choosed(packageName, className, intent);
 						}
@@ -1110,7 +1110,7 @@ public class TZIntent {
 						   final HashMap<String, String> ctx, final IntentCallback callback) {
 		String title = list.getName();
 		String description = context.getString(
-				app.getUserId_2().equals(
+				app.getUserId().equals(
 						list.getUser_id()) ? R.string.ShareMyListText
 						: R.string.ShareListText,
 				title);
@@ -1328,7 +1328,7 @@ public class TZIntent {
 			return;
 		String sharedTitle;
 		if (comment.getUser() != null
-				&& comment.getUser().getId() == app.getUserId_2()) {
+				&& comment.getUser().getId() == app.getUserId()) {
 			sharedTitle = context.getString(R.string.ShareMyReactionText);
 		} else {
 			sharedTitle = context.getString(R.string.ShareReactionText);
@@ -1411,7 +1411,7 @@ public class TZIntent {
 			return;
 		String sharedTitle;
 		if (comment.getUser() != null
-				&& comment.getUser().getId() == app.getUserId_2()) {
+				&& comment.getUser().getId() == app.getUserId()) {
 			sharedTitle = context.getString(R.string.ShareMyReactionText);
 		} else {
 			sharedTitle = context.getString(R.string.ShareReactionText);
@@ -1581,7 +1581,7 @@ public class TZIntent {
 		String sharedSubject = context.getString(R.string.ShareBadgeXText,
 				badge.getFullName());
 		String url = String.format(Locale.ENGLISH,
-				context.getString(R.string.tvst_url_badge), app.getUserId_2(),
+				context.getString(R.string.tvst_url_badge), app.getUserId(),
 				badge.getId());
 		String shareText = buildShareText(sharedSubject, url);
 		Intent intent = ShareCompat.IntentBuilder.from(context)

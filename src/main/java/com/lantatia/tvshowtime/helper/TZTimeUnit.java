@@ -4,12 +4,7 @@ import android.content.Context;
 
 import com.lantatia.tvshowtime.R;
 
-public class TZTimeUnit {
-
-    public int months;
-    public int days;
-    public int hours;
-    public int minutes;
+public class TZTimeUnit extends TimeSpent {
 
     /**
      * Always prints months, days and hours, zeros included, and ignores minutes. For example, 0, 3

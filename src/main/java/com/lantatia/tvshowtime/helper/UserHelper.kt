@@ -56,12 +56,12 @@ open class UserHelper {
      * there, even on error.
      */
     @UiThread
-    fun onGetUserParametersObtained(user: RestUser?, errorMsg: String?, callback: (RestUser?, String?) -> Unit) {
+    open fun onGetUserParametersObtained(user: RestUser?, errorMsg: String?, callback: (RestUser?, String?) -> Unit) {
         callback(user, errorMsg)
     }
 
     @Background
-    fun syncUserData() {
+    open fun syncUserData() {
         // The syncing flag stops a second sync from starting while one is already running.
         if (!prefsHelper.isLogged() || syncing) {
             return
@@ -92,7 +92,7 @@ open class UserHelper {
     }
 
     @Background
-    fun getUserParameters(userId: Int, callback: (RestUser?, String?) -> Unit) {
+    open fun getUserParameters(userId: Int, callback: (RestUser?, String?) -> Unit) {
         try {
             val result = app.restClient.getUserParameters(userId)
             // A non-OK status or an empty body is reported as "User not found". An exception
@@ -108,7 +108,7 @@ open class UserHelper {
     }
 
     @Background
-    fun pingParameters() {
+    open fun pingParameters() {
         val userId = app.userId
         if (userId <= 0) {
             return
@@ -124,7 +124,7 @@ open class UserHelper {
     }
 
     @Background
-    fun recoverUserParameters(user: RestUser?, userCallback: ((RestUser) -> Unit)? = null) {
+    open fun recoverUserParameters(user: RestUser?, userCallback: ((RestUser) -> Unit)? = null) {
         // The tokens are read up front and copied onto the fetched user, so the new app.user keeps
         // the current session tokens.
         val userId = app.userId
@@ -185,7 +185,7 @@ open class UserHelper {
     }
 
     @Background
-    fun updateApps() {
+    open fun updateApps() {
         if (!prefsHelper.trackInstalledApps) {
             return
         }
@@ -226,7 +226,7 @@ open class UserHelper {
     }
 
     @Background
-    fun uploadAdId() {
+    open fun uploadAdId() {
         val userId = app.userId
         try {
             val adIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(app)
@@ -262,7 +262,7 @@ open class UserHelper {
     }
 
     @Background
-    fun saveUserParameters() {
+    open fun saveUserParameters() {
         val isDebuggingUser = app.isDebuggingUser()
         if (isDebuggingUser) {
             return

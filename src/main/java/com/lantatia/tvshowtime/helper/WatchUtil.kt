@@ -192,7 +192,7 @@ open class WatchUtil{
                 activity.bottomSheet.showWithSheetView(menuSheetView)
             }
         } else {
-            if (app.user_2 != null) {
+            if (app.user != null) {
                 markEpisodeWatched(activity, show, episode, watcher, null, changeState, false, source)
             } else {
                 markEpisodeWatched(activity, show, episode, watcher, null, changeState, false, source)
@@ -246,7 +246,7 @@ open class WatchUtil{
                 activity.bottomSheet.showWithSheetView(menuSheetView)
             }
         } else {
-            if (app.user_2 != null) {
+            if (app.user != null) {
                 // With skip_previous_episodes_check set, the target is marked only in the show's
                 // local list. All earlier episodes go to the bulk previous-episodes call,
                 // including ones already watched, since there is no is_watched filter here.
@@ -732,7 +732,7 @@ open class WatchUtil{
             // A null body makes `!!` throw, and the catch block then rolls back the local change.
             if (watchEpisodeEntity.statusCode == HttpStatus.OK && watchEpisodeEntity.body!!.isOK) {
                 if (rewatched) {
-                    val user = app.user_2
+                    val user = app.user
                     if (user != null) {
                         // The counter goes up only for a rewatch. A first watch leaves it to the
                         // server response merged by show.update.
@@ -814,7 +814,7 @@ open class WatchUtil{
 
             val unwatchEpisodeEntity = app.restClient.markEpisodeUnWatched(episode.id)
             if (unwatchEpisodeEntity.statusCode == HttpStatus.OK && unwatchEpisodeEntity.body!!.isOK) {
-                val user = app.user_2
+                val user = app.user
                 if (user != null) {
                     // On success the user's counter goes down by one; the show is then updated
                     // from the response.
@@ -885,14 +885,14 @@ open class WatchUtil{
 
             notifyLoadingEvent(episode, false, source)
 
-            val userId2 = app.userId_2
+            val userId2 = app.userId
             val postEpisodeSeen = PostEpisodeSeen(episode.id, source, alreadySeen)
-            // A null userId_2 throws here and lands in the network error path.
+            // A null userId throws here and lands in the network error path.
             val markShowProgress = app.restClient.markEpisodeSeen(userId2!!.toInt(), postEpisodeSeen)
             if (markShowProgress.statusCode == HttpStatus.OK && markShowProgress.body!!.isOK) {
                 val responseShow = markShowProgress.body!!.show
                 if (alreadySeen) {
-                    val user2 = app.user_2
+                    val user2 = app.user
                     if (user2 != null) {
                         user2.setNbWatchedEpisodesUnitarian(user2.nbWatchedEpisodesUnitarian + 1)
                     }
@@ -946,10 +946,10 @@ open class WatchUtil{
         try {
             notifyLoadingEvent(episode, false, source)
 
-            val markEpisodeUnseen = app.restClient.markEpisodeUnseen(app.userId_2!!.toInt(), episode.id)
+            val markEpisodeUnseen = app.restClient.markEpisodeUnseen(app.userId!!.toInt(), episode.id)
             if (markEpisodeUnseen.statusCode == HttpStatus.OK && markEpisodeUnseen.body!!.isOK) {
                 val responseShow = markEpisodeUnseen.body!!.show
-                val user2 = app.user_2
+                val user2 = app.user
                 if (user2 != null) {
                     user2.setNbWatchedEpisodesUnitarian(user2.nbWatchedEpisodesUnitarian - 1)
                 }
@@ -982,7 +982,7 @@ open class WatchUtil{
             notifyLoadingEvent(show, false)
 
             val postParameters = PostShowProgressUntilEpisode(show.id, episode.seasonNumber, episode.number, false)
-            val markShowProgress = app.restClient.markShowProgress(app.userId_2!!.toInt(), postParameters)
+            val markShowProgress = app.restClient.markShowProgress(app.userId!!.toInt(), postParameters)
             if (markShowProgress.statusCode == HttpStatus.OK) {
                 val responseShow = markShowProgress.body!!.show
                 var episodeSeasonStarted = false
@@ -1152,7 +1152,7 @@ open class WatchUtil{
         try {
             notifyLoadingEvent(show, false)
 
-            val markShowProgress = app.restClient.markSeasonUnseen(app.userId_2!!.toInt(), show.id, stats.seasonNumber.toInt())
+            val markShowProgress = app.restClient.markSeasonUnseen(app.userId!!.toInt(), show.id, stats.seasonNumber.toInt())
             if (markShowProgress.statusCode == HttpStatus.OK && markShowProgress.body!!.isOK) {
                 show.setCategory(markShowProgress.body!!.show.category)
                 show.setSeenEpisodes(seenEpisodes)
@@ -1280,7 +1280,7 @@ open class WatchUtil{
         try {
             notifyLoadingEvent(show, false)
 
-            val markShowProgress = app.restClient.markShowProgress(app.userId_2!!.toInt(), PostShowProgress(show.id, stats.seasonNumber.toInt(), re_watched))
+            val markShowProgress = app.restClient.markShowProgress(app.userId!!.toInt(), PostShowProgress(show.id, stats.seasonNumber.toInt(), re_watched))
             if (markShowProgress.statusCode == HttpStatus.OK && markShowProgress.body!!.isOK) {
                 show.setCategory(markShowProgress.body!!.show.category)
                 show.setSeenEpisodes(seenEpisodes)
@@ -1565,8 +1565,8 @@ open class WatchUtil{
 
     private fun sendTrackedInWeekAndNotifyWidget() {
         app.scheduleWidgetsNotification()
-        // When user_2 is absent, a null creation date goes to getNumberOfDaysSinceOtherDate.
-        sendTrackedInWeekEvent(TZUtils.getNumberOfDaysSinceOtherDate(app.user_2?.creationDate))
+        // When user is absent, a null creation date goes to getNumberOfDaysSinceOtherDate.
+        sendTrackedInWeekEvent(TZUtils.getNumberOfDaysSinceOtherDate(app.user?.creationDate))
     }
 
     // Tracks in which of the first four weeks since sign-up an item was tracked

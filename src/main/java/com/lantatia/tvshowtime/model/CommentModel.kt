@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.model
 
-import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 class CommentModel constructor(val comment: RestNewComment) : ViewModel() {
     private val commentLiveData = MutableLiveData<RestNewComment>()

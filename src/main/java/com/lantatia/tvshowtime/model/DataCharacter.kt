@@ -28,8 +28,7 @@ constructor(val id: String = "") : DataVotableEntity(id, KEntity.TYPE.CHARACTER.
 
     // Prefers the poster's cleanUrl and falls back to image_url when there is no poster or
     // cleanUrl is null.
-    override val image: String?
-        get() = poster?.cleanUrl ?: image_url
+    override fun getImage(): String? = poster?.cleanUrl ?: image_url
 
     // Copies from the REST model. The id is stringified, so the superclass gets the same text as
     // the character id.

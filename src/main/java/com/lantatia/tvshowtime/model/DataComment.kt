@@ -58,7 +58,7 @@ data class DataComment(
         this.text = comment.text
         this.created_at = comment.created_at
         this.user = comment.user
-        this.image = comment.image_2
+        this.image = comment.image
     }
 
     fun like(user: RestNewUser) {

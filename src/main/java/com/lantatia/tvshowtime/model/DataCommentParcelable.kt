@@ -53,7 +53,7 @@ open class `DataComment$$Parcelable`(private val dataComment: DataComment?) : Pa
                 if (identityCollection.isReserved(id)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityCollection[id] as DataComment?
+                return identityCollection.get<DataComment?>(id)
             } else {
                 // The new instance is registered before its fields are read. A nested reply or
                 // entity that points back to this comment then gets this instance.
@@ -158,10 +158,7 @@ open class `DataComment$$Parcelable`(private val dataComment: DataComment?) : Pa
                 parcel.writeInt(InjectionUtil.getField(Integer.TYPE, DataComment::class.java, dataComment, "reply_count") as Int)
                 parcel.writeString(InjectionUtil.getField(String::class.java, DataComment::class.java, dataComment, "entity_uuid"))
                 parcel.writeString(InjectionUtil.getField(String::class.java, DataComment::class.java, dataComment, "entity_type"))
-                val list = InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataComment>?>() {
-
-
-                }, DataComment::class.java, dataComment, "replies") as List<DataComment>?
+                val list = InjectionUtil.getField(InjectionUtil.GenericType<List<DataComment>?>(), DataComment::class.java, dataComment, "replies") as List<DataComment>?
                 if (list == null) {
                     // -1 marks a null list, which is kept separate from an empty one that is
                     // written as size 0.
@@ -187,10 +184,7 @@ open class `DataComment$$Parcelable`(private val dataComment: DataComment?) : Pa
                 // The nested entity goes through the same identity collection, so an entity shared
                 // with other objects in this parcel is written once.
                 `RestEntity$$Parcelable`.write(InjectionUtil.getField(RestEntity::class.java, DataComment::class.java, dataComment, "entity"), parcel, flags, identityCollection)
-                val list1 = InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataLike>?>() {
-
-
-                }, DataComment::class.java, dataComment, "likes") as List<DataLike>?
+                val list1 = InjectionUtil.getField(InjectionUtil.GenericType<List<DataLike>?>(), DataComment::class.java, dataComment, "likes") as List<DataLike>?
                 if (list1 == null) {
                     parcel.writeInt(-1)
                 } else {
@@ -204,10 +198,7 @@ open class `DataComment$$Parcelable`(private val dataComment: DataComment?) : Pa
                 `RestNewImage$$Parcelable`.write(InjectionUtil.getField(RestNewImage::class.java, RestCommentEntity::class.java, dataComment, "image"), parcel, flags, identityCollection)
                 parcel.writeInt(InjectionUtil.getField(Integer.TYPE, RestCommentEntity::class.java, dataComment, "user_comment_count") as Int)
                 parcel.writeInt(if (InjectionUtil.getField(java.lang.Boolean.TYPE, RestCommentEntity::class.java, dataComment, "is_comment_grouped")) 1 else 0)
-                val list2 = InjectionUtil.getField(object : InjectionUtil.GenericType<List<String>?>() {
-
-
-                }, RestCommentEntity::class.java, dataComment, "my_reports") as List<String>?
+                val list2 = InjectionUtil.getField(InjectionUtil.GenericType<List<String>?>(), RestCommentEntity::class.java, dataComment, "my_reports") as List<String>?
                 if (list2 == null) {
                     parcel.writeInt(-1)
                 } else {
@@ -230,10 +221,7 @@ open class `DataComment$$Parcelable`(private val dataComment: DataComment?) : Pa
                     parcel.writeInt(1)
                     parcel.writeInt(if (boolean1) 1 else 0)
                 }
-                val list3 = InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataWatchSource>?>() {
-
-
-                }, RestEntity::class.java, dataComment, "whereToWatchSources") as List<DataWatchSource>?
+                val list3 = InjectionUtil.getField(InjectionUtil.GenericType<List<DataWatchSource>?>(), RestEntity::class.java, dataComment, "whereToWatchSources") as List<DataWatchSource>?
                 if (list3 == null) {
                     parcel.writeInt(-1)
                 } else {
@@ -251,10 +239,7 @@ open class `DataComment$$Parcelable`(private val dataComment: DataComment?) : Pa
                 // follower_count is a Long and takes a long slot, not an int, so read must use
                 // readLong here.
                 parcel.writeLong(InjectionUtil.getField(java.lang.Long.TYPE, RestEntity::class.java, dataComment, "follower_count") as Long)
-                val list4 = InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataWatchSource>?>() {
-
-
-                }, RestEntity::class.java, dataComment, "watch_sources") as List<DataWatchSource>?
+                val list4 = InjectionUtil.getField(InjectionUtil.GenericType<List<DataWatchSource>?>(), RestEntity::class.java, dataComment, "watch_sources") as List<DataWatchSource>?
                 if (list4 == null) {
                     parcel.writeInt(-1)
                 } else {
@@ -265,10 +250,7 @@ open class `DataComment$$Parcelable`(private val dataComment: DataComment?) : Pa
                 }
                 parcel.writeInt(if (InjectionUtil.getField(java.lang.Boolean.TYPE, RestEntity::class.java, dataComment, "is_watched")) 1 else 0)
                 parcel.writeInt(if (InjectionUtil.getField(java.lang.Boolean.TYPE, RestEntity::class.java, dataComment, "votes_retrieved")) 1 else 0)
-                val list5 = InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataCharacter>?>() {
-
-
-                }, RestEntity::class.java, dataComment, "characters") as List<DataCharacter>?
+                val list5 = InjectionUtil.getField(InjectionUtil.GenericType<List<DataCharacter>?>(), RestEntity::class.java, dataComment, "characters") as List<DataCharacter>?
                 if (list5 == null) {
                     parcel.writeInt(-1)
                 } else {
@@ -278,10 +260,7 @@ open class `DataComment$$Parcelable`(private val dataComment: DataComment?) : Pa
                     }
                 }
                 `DataEmotions$$Parcelable`.write(InjectionUtil.getField(DataEmotions::class.java, RestEntity::class.java, dataComment, "emotions_plus"), parcel, flags, identityCollection)
-                val list6 = InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataCharacter>?>() {
-
-
-                }, RestEntity::class.java, dataComment, "shuffled_characters") as List<DataCharacter>?
+                val list6 = InjectionUtil.getField(InjectionUtil.GenericType<List<DataCharacter>?>(), RestEntity::class.java, dataComment, "shuffled_characters") as List<DataCharacter>?
                 if (list6 == null) {
                     parcel.writeInt(-1)
                 } else {
@@ -294,10 +273,7 @@ open class `DataComment$$Parcelable`(private val dataComment: DataComment?) : Pa
                 parcel.writeInt(if (InjectionUtil.getField(java.lang.Boolean.TYPE, RestEntity::class.java, dataComment, "is_followed")) 1 else 0)
                 parcel.writeInt(InjectionUtil.getField(Integer.TYPE, RestEntity::class.java, dataComment, "watched_count") as Int)
                 `DataRatings$$Parcelable`.write(InjectionUtil.getField(DataRatings::class.java, RestEntity::class.java, dataComment, "ratings_plus"), parcel, flags, identityCollection)
-                val list7 = InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestNewWatchedOnSource>?>() {
-
-
-                }, RestEntity::class.java, dataComment, "howDidYouWatchSources") as List<RestNewWatchedOnSource>?
+                val list7 = InjectionUtil.getField(InjectionUtil.GenericType<List<RestNewWatchedOnSource>?>(), RestEntity::class.java, dataComment, "howDidYouWatchSources") as List<RestNewWatchedOnSource>?
                 if (list7 == null) {
                     parcel.writeInt(-1)
                 } else {
@@ -307,10 +283,7 @@ open class `DataComment$$Parcelable`(private val dataComment: DataComment?) : Pa
                     }
                 }
                 parcel.writeString(InjectionUtil.getField(String::class.java, RestEntity::class.java, dataComment, "priority"))
-                val list8 = InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestEntity>?>() {
-
-
-                }, RestEntity::class.java, dataComment, "similar_titles") as List<RestEntity>?
+                val list8 = InjectionUtil.getField(InjectionUtil.GenericType<List<RestEntity>?>(), RestEntity::class.java, dataComment, "similar_titles") as List<RestEntity>?
                 if (list8 == null) {
                     parcel.writeInt(-1)
                 } else {

@@ -21,9 +21,8 @@ data class DataCount(val id: Int = -1) : RestEntity("", KEntity.TYPE.COUNT.toStr
      * When the inherited uuid is empty, the numeric id stands in, so an instance built with the
      * default id reports "-1".
      */
-    override fun getUuid(): String {
-        return if (super.getUuid().isEmpty()) {
+    override val uuid: String
+        get() = if (super.uuid.isEmpty()) {
             id.toString()
-        } else super.getUuid()
-    }
+        } else super.uuid
 }

@@ -78,7 +78,7 @@ class `DataCount$$Parcelable`(private var dataCount: DataCount) : Parcelable,
                 }
                 // A list writes -1 for null, otherwise its size followed by each element. An empty
                 // list writes 0, which keeps it distinct from null.
-                val whereToWatchSources = InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataWatchSource>>() {}, RestEntity::class.java, `object`, "whereToWatchSources") as List<DataWatchSource>?
+                val whereToWatchSources = InjectionUtil.getField(InjectionUtil.GenericType<List<DataWatchSource>>(), RestEntity::class.java, `object`, "whereToWatchSources") as List<DataWatchSource>?
                 if (whereToWatchSources == null) {
                     parcel.writeInt(-1)
                 } else {
@@ -95,7 +95,7 @@ class `DataCount$$Parcelable`(private var dataCount: DataCount) : Parcelable,
                 parcel.writeString(InjectionUtil.getField(String::class.java, RestEntity::class.java, `object`, "type") as String?)
                 parcel.writeString(InjectionUtil.getField(String::class.java, RestEntity::class.java, `object`, "uuid") as String?)
                 parcel.writeLong(InjectionUtil.getField(Long::class.javaPrimitiveType!!, RestEntity::class.java, `object`, "follower_count") as Long)
-                val watch_sources = InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataWatchSource>>() {}, RestEntity::class.java, `object`, "watch_sources") as List<DataWatchSource>?
+                val watch_sources = InjectionUtil.getField(InjectionUtil.GenericType<List<DataWatchSource>>(), RestEntity::class.java, `object`, "watch_sources") as List<DataWatchSource>?
                 if (watch_sources == null) {
                     parcel.writeInt(-1)
                 } else {
@@ -106,7 +106,7 @@ class `DataCount$$Parcelable`(private var dataCount: DataCount) : Parcelable,
                 }
                 parcel.writeInt((if (InjectionUtil.getField(Boolean::class.javaPrimitiveType!!, RestEntity::class.java, `object`, "is_watched")) 1 else 0) as Int)
                 parcel.writeInt((if (InjectionUtil.getField(Boolean::class.javaPrimitiveType!!, RestEntity::class.java, `object`, "votes_retrieved")) 1 else 0) as Int)
-                val characters = InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataCharacter>>() {}, RestEntity::class.java, `object`, "characters") as List<DataCharacter>?
+                val characters = InjectionUtil.getField(InjectionUtil.GenericType<List<DataCharacter>>(), RestEntity::class.java, `object`, "characters") as List<DataCharacter>?
                 if (characters == null) {
                     parcel.writeInt(-1)
                 } else {
@@ -118,7 +118,7 @@ class `DataCount$$Parcelable`(private var dataCount: DataCount) : Parcelable,
                 // A nested object, possibly null, goes straight to its own writer with no marker
                 // written here, so that writer's output must match what its read consumes.
                 `DataEmotions$$Parcelable`.write(InjectionUtil.getField(DataEmotions::class.java, RestEntity::class.java, `object`, "emotions_plus") as DataEmotions?, parcel, flags, identityCollection)
-                val shuffled_characters = InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataCharacter>>() {}, RestEntity::class.java, `object`, "shuffled_characters") as List<DataCharacter>?
+                val shuffled_characters = InjectionUtil.getField(InjectionUtil.GenericType<List<DataCharacter>>(), RestEntity::class.java, `object`, "shuffled_characters") as List<DataCharacter>?
                 if (shuffled_characters == null) {
                     parcel.writeInt(-1)
                 } else {
@@ -131,7 +131,7 @@ class `DataCount$$Parcelable`(private var dataCount: DataCount) : Parcelable,
                 parcel.writeInt((if (InjectionUtil.getField(Boolean::class.javaPrimitiveType!!, RestEntity::class.java, `object`, "is_followed")) 1 else 0) as Int)
                 parcel.writeInt(InjectionUtil.getField(Int::class.javaPrimitiveType!!, RestEntity::class.java, `object`, "watched_count") as Int)
                 `DataRatings$$Parcelable`.write(InjectionUtil.getField(DataRatings::class.java, RestEntity::class.java, `object`, "ratings_plus") as DataRatings?, parcel, flags, identityCollection)
-                val howDidYouWatchSources = InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestNewWatchedOnSource>>() {}, RestEntity::class.java, `object`, "howDidYouWatchSources") as List<RestNewWatchedOnSource>?
+                val howDidYouWatchSources = InjectionUtil.getField(InjectionUtil.GenericType<List<RestNewWatchedOnSource>>(), RestEntity::class.java, `object`, "howDidYouWatchSources") as List<RestNewWatchedOnSource>?
                 if (howDidYouWatchSources == null) {
                     parcel.writeInt(-1)
                 } else {
@@ -141,7 +141,7 @@ class `DataCount$$Parcelable`(private var dataCount: DataCount) : Parcelable,
                     }
                 }
                 parcel.writeString(InjectionUtil.getField(String::class.java, RestEntity::class.java, `object`, "priority") as String?)
-                val similar_titles = InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestEntity>>() {}, RestEntity::class.java, `object`, "similar_titles") as List<RestEntity>?
+                val similar_titles = InjectionUtil.getField(InjectionUtil.GenericType<List<RestEntity>>(), RestEntity::class.java, `object`, "similar_titles") as List<RestEntity>?
                 if (similar_titles == null) {
                     parcel.writeInt(-1)
                 } else {

@@ -75,7 +75,7 @@ class `DataEmotions$$Parcelable`(private val dataEmotions: DataEmotions) : Parce
         }
 
         @JvmStatic
-        fun write(dataEmotions: DataEmotions, parcel: Parcel, flags: Int, collection: IdentityCollection) {
+        fun write(dataEmotions: DataEmotions?, parcel: Parcel, flags: Int, collection: IdentityCollection) {
             val key = collection.getKey(dataEmotions)
             if (key != -1) {
                 parcel.writeInt(key)
@@ -84,11 +84,11 @@ class `DataEmotions$$Parcelable`(private val dataEmotions: DataEmotions) : Parce
             parcel.writeInt(collection.put(dataEmotions))
             // A null list is written as count -1 with no elements. Otherwise the size is followed
             // by each element.
-            if (InjectionUtil.getField(object : InjectionUtil.GenericType<ArrayList<DataEmotion>>() {}, DataEmotions::class.java, dataEmotions, "emotions") == null) {
+            if (InjectionUtil.getField(InjectionUtil.GenericType<ArrayList<DataEmotion>>(), DataEmotions::class.java, dataEmotions, "emotions") == null) {
                 parcel.writeInt(-1)
             } else {
-                parcel.writeInt((InjectionUtil.getField(object : InjectionUtil.GenericType<ArrayList<DataEmotion>>() {}, DataEmotions::class.java, dataEmotions, "emotions") as ArrayList<DataEmotion>).size)
-                for (otherDataEmotion in InjectionUtil.getField(object : InjectionUtil.GenericType<ArrayList<DataEmotion>>() {}, DataEmotions::class.java, dataEmotions, "emotions") as ArrayList<DataEmotion>) {
+                parcel.writeInt((InjectionUtil.getField(InjectionUtil.GenericType<ArrayList<DataEmotion>>(), DataEmotions::class.java, dataEmotions, "emotions") as ArrayList<DataEmotion>).size)
+                for (otherDataEmotion in InjectionUtil.getField(InjectionUtil.GenericType<ArrayList<DataEmotion>>(), DataEmotions::class.java, dataEmotions, "emotions") as ArrayList<DataEmotion>) {
                     // Each element carries its own identity int, so repeats are written as a key
                     // only.
                     `DataEmotion$$Parcelable`.write(otherDataEmotion, parcel, flags, collection)

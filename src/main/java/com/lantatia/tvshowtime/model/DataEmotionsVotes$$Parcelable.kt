@@ -51,7 +51,7 @@ open class `DataEmotionsVotes$$Parcelable`(private val dataEmotionsVotes: DataEm
 				if (identityCollection.isReserved(id)) {
 					throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
 				}
-				dataEmotionsVotes = identityCollection[id] as DataEmotionsVotes?
+				dataEmotionsVotes = identityCollection.get<DataEmotionsVotes?>(id)
 			} else {
 				// The reservation is taken before any field is read, so nested reads that lead
 				// back here hit the reserved check.
@@ -118,47 +118,29 @@ open class `DataEmotionsVotes$$Parcelable`(private val dataEmotionsVotes: DataEm
 			} else {
 				val id_r = identityCollection.put(dataEmotionsVotes)
 				parcel.writeInt(id_r)
-				if (InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataVote>>() {
-
-				}, DataEmotionsVotes::class.java, dataEmotionsVotes, "votes") == null) {
+				if (InjectionUtil.getField(InjectionUtil.GenericType<List<DataVote>>(), DataEmotionsVotes::class.java, dataEmotionsVotes, "votes") == null) {
 					// -1 marks a null list, as distinct from an empty one of size 0.
 					parcel.writeInt(-1)
 				} else {
 					// The size comes before the elements because read uses it as its loop count.
-					parcel.writeInt(InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataVote>>() {
-
-					}, DataEmotionsVotes::class.java, dataEmotionsVotes, "votes").size)
-					for (votes_element in InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataVote>>() {
-
-					}, DataEmotionsVotes::class.java, dataEmotionsVotes, "votes")) {
+					parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<DataVote>>(), DataEmotionsVotes::class.java, dataEmotionsVotes, "votes").size)
+					for (votes_element in InjectionUtil.getField(InjectionUtil.GenericType<List<DataVote>>(), DataEmotionsVotes::class.java, dataEmotionsVotes, "votes")) {
 						`DataVote$$Parcelable`.write(votes_element, parcel, flags, identityCollection)
 					}
 				}
-				if (InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataUserVote>>() {
-
-				}, DataEmotionsVotes::class.java, dataEmotionsVotes, "user_votes") == null) {
+				if (InjectionUtil.getField(InjectionUtil.GenericType<List<DataUserVote>>(), DataEmotionsVotes::class.java, dataEmotionsVotes, "user_votes") == null) {
 					parcel.writeInt(-1)
 				} else {
-					parcel.writeInt(InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataUserVote>>() {
-
-					}, DataEmotionsVotes::class.java, dataEmotionsVotes, "user_votes").size)
-					for (user_votes_element in InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataUserVote>>() {
-
-					}, DataEmotionsVotes::class.java, dataEmotionsVotes, "user_votes")) {
+					parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<DataUserVote>>(), DataEmotionsVotes::class.java, dataEmotionsVotes, "user_votes").size)
+					for (user_votes_element in InjectionUtil.getField(InjectionUtil.GenericType<List<DataUserVote>>(), DataEmotionsVotes::class.java, dataEmotionsVotes, "user_votes")) {
 						`DataUserVote$$Parcelable`.write(user_votes_element, parcel, flags, identityCollection)
 					}
 				}
-				if (InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataVote>>() {
-
-				}, DataEmotionsVotes::class.java, dataEmotionsVotes, "episode_votes") == null) {
+				if (InjectionUtil.getField(InjectionUtil.GenericType<List<DataVote>>(), DataEmotionsVotes::class.java, dataEmotionsVotes, "episode_votes") == null) {
 					parcel.writeInt(-1)
 				} else {
-					parcel.writeInt(InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataVote>>() {
-
-					}, DataEmotionsVotes::class.java, dataEmotionsVotes, "episode_votes").size)
-					for (episode_votes_element in InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataVote>>() {
-
-					}, DataEmotionsVotes::class.java, dataEmotionsVotes, "episode_votes")) {
+					parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<DataVote>>(), DataEmotionsVotes::class.java, dataEmotionsVotes, "episode_votes").size)
+					for (episode_votes_element in InjectionUtil.getField(InjectionUtil.GenericType<List<DataVote>>(), DataEmotionsVotes::class.java, dataEmotionsVotes, "episode_votes")) {
 						`DataVote$$Parcelable`.write(episode_votes_element, parcel, flags, identityCollection)
 					}
 				}

@@ -49,7 +49,7 @@ open class `DataEntityFilteringOptions$$Parcelable`(private val dataEntityFilter
 				if (identityCollection.isReserved(id)) {
 					throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
 				}
-				dataEntityFilteringOptions = identityCollection[id] as DataEntityFilteringOptions?
+				dataEntityFilteringOptions = identityCollection.get<DataEntityFilteringOptions?>(id)
 			} else {
 				// Reserving before reading the lists lets nested element reads detect a loop back
 				// to this object.
@@ -58,14 +58,14 @@ open class `DataEntityFilteringOptions$$Parcelable`(private val dataEntityFilter
 				identityCollection.put(reservation, dataEntityFilteringOptions)
 
 				val sorting_Size = parcel.readInt()
-				var sorting: ArrayList<RestEntitiesSortOption>? = null
+				var sorting: ArrayList<RestEntitiesSortOption?>? = null
 				// A negative size means the list was null when written.
 				if (sorting_Size < 0) {
 					sorting = null
 				} else {
 					sorting = ArrayList(sorting_Size)
 					for (i in 0 until sorting_Size) {
-						(sorting as ArrayList<RestEntitiesSortOption>?)!!.add(`RestEntitiesSortOption$$Parcelable`.read(parcel, identityCollection))
+						(sorting as ArrayList<RestEntitiesSortOption?>?)!!.add(`RestEntitiesSortOption$$Parcelable`.read(parcel, identityCollection))
 					}
 				}
 
@@ -73,13 +73,13 @@ open class `DataEntityFilteringOptions$$Parcelable`(private val dataEntityFilter
 				InjectionUtil.setField(DataEntityFilteringOptions::class.java, dataEntityFilteringOptions, "sorting", sorting)
 
 				val filters_Size = parcel.readInt()
-				var filters: ArrayList<RestEntitiesFilterOption>? = null
+				var filters: ArrayList<RestEntitiesFilterOption?>? = null
 				if (filters_Size < 0) {
 					filters = null
 				} else {
 					filters = ArrayList(filters_Size)
 					for (i in 0 until filters_Size) {
-						(filters as ArrayList<RestEntitiesFilterOption>?)!!.add(`RestEntitiesFilterOption$$Parcelable`.read(parcel, identityCollection))
+						(filters as ArrayList<RestEntitiesFilterOption?>?)!!.add(`RestEntitiesFilterOption$$Parcelable`.read(parcel, identityCollection))
 					}
 				}
 
@@ -101,33 +101,21 @@ open class `DataEntityFilteringOptions$$Parcelable`(private val dataEntityFilter
 			} else {
 				val id_r = identityCollection.put(dataEntityFilteringOptions)
 				parcel.writeInt(id_r)
-				if (InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestEntitiesSortOption>>() {
-
-				}, DataEntityFilteringOptions::class.java, dataEntityFilteringOptions, "sorting") == null) {
+				if (InjectionUtil.getField(InjectionUtil.GenericType<List<RestEntitiesSortOption>>(), DataEntityFilteringOptions::class.java, dataEntityFilteringOptions, "sorting") == null) {
 					// -1 stands for a null list, and read turns it back into null.
 					parcel.writeInt(-1)
 				} else {
 					// Element count first, then each element, which matches the loop in read.
-					parcel.writeInt(InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestEntitiesSortOption>>() {
-
-					}, DataEntityFilteringOptions::class.java, dataEntityFilteringOptions, "sorting").size)
-					for (sorting_element in InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestEntitiesSortOption>>() {
-
-					}, DataEntityFilteringOptions::class.java, dataEntityFilteringOptions, "sorting")) {
+					parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<RestEntitiesSortOption>>(), DataEntityFilteringOptions::class.java, dataEntityFilteringOptions, "sorting").size)
+					for (sorting_element in InjectionUtil.getField(InjectionUtil.GenericType<List<RestEntitiesSortOption>>(), DataEntityFilteringOptions::class.java, dataEntityFilteringOptions, "sorting")) {
 						`RestEntitiesSortOption$$Parcelable`.write(sorting_element, parcel, flags, identityCollection)
 					}
 				}
-				if (InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestEntitiesFilterOption>>() {
-
-				}, DataEntityFilteringOptions::class.java, dataEntityFilteringOptions, "filters") == null) {
+				if (InjectionUtil.getField(InjectionUtil.GenericType<List<RestEntitiesFilterOption>>(), DataEntityFilteringOptions::class.java, dataEntityFilteringOptions, "filters") == null) {
 					parcel.writeInt(-1)
 				} else {
-					parcel.writeInt(InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestEntitiesFilterOption>>() {
-
-					}, DataEntityFilteringOptions::class.java, dataEntityFilteringOptions, "filters").size)
-					for (filters_element in InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestEntitiesFilterOption>>() {
-
-					}, DataEntityFilteringOptions::class.java, dataEntityFilteringOptions, "filters")) {
+					parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<RestEntitiesFilterOption>>(), DataEntityFilteringOptions::class.java, dataEntityFilteringOptions, "filters").size)
+					for (filters_element in InjectionUtil.getField(InjectionUtil.GenericType<List<RestEntitiesFilterOption>>(), DataEntityFilteringOptions::class.java, dataEntityFilteringOptions, "filters")) {
 						`RestEntitiesFilterOption$$Parcelable`.write(filters_element, parcel, flags, identityCollection)
 					}
 				}

@@ -49,7 +49,7 @@ open class `DataExtended$$Parcelable`(private val dataExtended: DataExtended?) :
 				if (identityCollection.isReserved(id)) {
 					throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
 				}
-				dataExtended = identityCollection[id] as DataExtended?
+				dataExtended = identityCollection.get<DataExtended?>(id)
 			} else {
 				// The reservation is registered before the fields are read, matching the pattern
 				// used for nested types.

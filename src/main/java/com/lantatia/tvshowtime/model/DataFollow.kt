@@ -21,7 +21,6 @@ data class DataFollow(val id: Int = -1) : RestEntity("", KEntity.TYPE.FOLLOW.toS
     var sorting: List<RestSortingValue> = ArrayList()
 
     // Falls back to the id when no uuid has been set
-    override fun getUuid(): String {
-        return if (super.getUuid().isEmpty()) id.toString() else super.getUuid()
-    }
+    override val uuid: String
+        get() = if (super.uuid.isEmpty()) id.toString() else super.uuid
 }

@@ -72,13 +72,13 @@ class `DataFollow$$Parcelable`(private var dataFollow: DataFollow?) : android.os
                 // The field is set by reflection rather than through Jackson, so the Nulls.SKIP
                 // rule does not apply. A list parcelled as -1 is set back to null.
                 org.parceler.InjectionUtil.setField(DataFollow::class.java, follow, "filter", helperList1)
-                var helperList2: MutableList<RestSortingValue>?
+                var helperList2: MutableList<RestSortingValue?>?
                 helperInt2 = parcel.readInt()
                 if (helperInt2 < 0) {
                     helperList2 = null
                 }
                 else {
-                    helperList2 = ArrayList<RestSortingValue>(helperInt2)
+                    helperList2 = ArrayList<RestSortingValue?>(helperInt2)
                     for (helperInt3 in 0..(helperInt2 - 1)) {
                         helperList2.add(`RestSortingValue$$Parcelable`.read(parcel, identityMap))
                     }

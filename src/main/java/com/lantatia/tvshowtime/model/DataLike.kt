@@ -13,7 +13,7 @@ import org.parceler.Parcel
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.PROPERTY, property = "type", visible = true, defaultImpl = DataLike::class)
 @JsonTypeName("like")
 @Parcel
-data class DataLike(override val id: String = "") : RestEntity(id, KEntity.TYPE.LIKE.toString())  {
+data class DataLike(val id: String = "") : RestEntity(id, KEntity.TYPE.LIKE.toString())  {
 
     /**
      * id stays "" here, and created_at comes from TZUtils.gmtDate().

@@ -23,8 +23,8 @@ data class DataList(
     /**
      * An empty uuid falls back to the user id, so user 42 yields "42".
      */
-    override fun getUuid(): String {
-        var uuid = super.getUuid()
+    override val uuid: String get() {
+        var uuid = super.uuid
         if (uuid.isEmpty())
             uuid = user_id.toString()
         return uuid

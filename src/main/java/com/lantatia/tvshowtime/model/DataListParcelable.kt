@@ -80,7 +80,7 @@ class `DataList$$Parcelable`(private var `$$data`: DataList) : Parcelable, Parce
             // an empty range.
             var size = parcel.readInt()
             InjectionUtil.setField(DataList::class.java, `dataList$$0`, "objects",
-                    if (size < 0) null else ArrayList<DataFollow>(size).apply {
+                    if (size < 0) null else ArrayList<DataFollow?>(size).apply {
                         for (index in 0..size - 1) {
                             add(`DataFollow$$Parcelable`.read(parcel, identityMap))
                         }
@@ -181,11 +181,11 @@ class `DataList$$Parcelable`(private var `$$data`: DataList) : Parcelable, Parce
 
             // A null list is written as size -1. Otherwise the size comes first, then each
             // element.
-            if (InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataFollow>>() {}, DataList::class.java, `dataList$$1`, "objects") == null) {
+            if (InjectionUtil.getField(InjectionUtil.GenericType<List<DataFollow>>(), DataList::class.java, `dataList$$1`, "objects") == null) {
                 parcel.writeInt(-1)
             } else {
-                parcel.writeInt(InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataFollow>>() {}, DataList::class.java, `dataList$$1`, "objects").size)
-                for (`objects$$3` in InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataFollow>>() {}, DataList::class.java, `dataList$$1`, "objects")) {
+                parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<DataFollow>>(), DataList::class.java, `dataList$$1`, "objects").size)
+                for (`objects$$3` in InjectionUtil.getField(InjectionUtil.GenericType<List<DataFollow>>(), DataList::class.java, `dataList$$1`, "objects")) {
                     `DataFollow$$Parcelable`.write(`objects$$3` as DataFollow?, parcel, flags, identityMap)
                 }
             }
@@ -202,11 +202,11 @@ class `DataList$$Parcelable`(private var `$$data`: DataList) : Parcelable, Parce
                 parcel.writeInt((if (InjectionUtil.getField(Boolean::class.javaObjectType, RestEntity::class.java, `dataList$$1`, "has_screencaps")) 1 else 0))
             }
 
-            if (InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataWatchSource>>() {}, RestEntity::class.java, `dataList$$1`, "whereToWatchSources") == null) {
+            if (InjectionUtil.getField(InjectionUtil.GenericType<List<DataWatchSource>>(), RestEntity::class.java, `dataList$$1`, "whereToWatchSources") == null) {
                 parcel.writeInt(-1)
             } else {
-                parcel.writeInt(InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataWatchSource>>() {}, RestEntity::class.java, `dataList$$1`, "whereToWatchSources").size)
-                for (DataWatchSource in InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataWatchSource>>() {}, RestEntity::class.java, `dataList$$1`, "whereToWatchSources")) {
+                parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<DataWatchSource>>(), RestEntity::class.java, `dataList$$1`, "whereToWatchSources").size)
+                for (DataWatchSource in InjectionUtil.getField(InjectionUtil.GenericType<List<DataWatchSource>>(), RestEntity::class.java, `dataList$$1`, "whereToWatchSources")) {
                     `DataWatchSource$$Parcelable`.write(DataWatchSource as DataWatchSource?, parcel, flags, identityMap)
                 }
             }
@@ -217,32 +217,32 @@ class `DataList$$Parcelable`(private var `$$data`: DataList) : Parcelable, Parce
             parcel.writeString(InjectionUtil.getField(String::class.java, RestEntity::class.java, `dataList$$1`, "uuid") as String?)
             parcel.writeLong(java.lang.Long.valueOf(InjectionUtil.getField(java.lang.Long.TYPE, RestEntity::class.java, `dataList$$1`, "follower_count") as Long))
 
-            if (InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataWatchSource>>() {}, RestEntity::class.java, `dataList$$1`, "watch_sources") == null) {
+            if (InjectionUtil.getField(InjectionUtil.GenericType<List<DataWatchSource>>(), RestEntity::class.java, `dataList$$1`, "watch_sources") == null) {
                 parcel.writeInt(-1)
             } else {
-                parcel.writeInt(InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataWatchSource>>() {}, RestEntity::class.java, `dataList$$1`, "watch_sources").size)
-                for (DataWatchSource in InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataWatchSource>>() {}, RestEntity::class.java, `dataList$$1`, "watch_sources")) {
+                parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<DataWatchSource>>(), RestEntity::class.java, `dataList$$1`, "watch_sources").size)
+                for (DataWatchSource in InjectionUtil.getField(InjectionUtil.GenericType<List<DataWatchSource>>(), RestEntity::class.java, `dataList$$1`, "watch_sources")) {
                     `DataWatchSource$$Parcelable`.write(DataWatchSource as DataWatchSource?, parcel, flags, identityMap)
                 }
             }
             parcel.writeInt((if (InjectionUtil.getField(java.lang.Boolean.TYPE, RestEntity::class.java, `dataList$$1`, "is_watched")) 1 else 0))
             parcel.writeInt((if (InjectionUtil.getField(java.lang.Boolean.TYPE, RestEntity::class.java, `dataList$$1`, "votes_retrieved")) 1 else 0))
 
-            if (InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataCharacter>>() {}, RestEntity::class.java, `dataList$$1`, "characters") == null) {
+            if (InjectionUtil.getField(InjectionUtil.GenericType<List<DataCharacter>>(), RestEntity::class.java, `dataList$$1`, "characters") == null) {
                 parcel.writeInt(-1)
             } else {
-                parcel.writeInt(InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataCharacter>>() {}, RestEntity::class.java, `dataList$$1`, "characters").size)
-                for (DataCharacter in InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataCharacter>>() {}, RestEntity::class.java, `dataList$$1`, "characters")) {
+                parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<DataCharacter>>(), RestEntity::class.java, `dataList$$1`, "characters").size)
+                for (DataCharacter in InjectionUtil.getField(InjectionUtil.GenericType<List<DataCharacter>>(), RestEntity::class.java, `dataList$$1`, "characters")) {
                     `DataCharacter$$Parcelable`.write(DataCharacter as DataCharacter?, parcel, flags, identityMap)
                 }
             }
             `DataEmotions$$Parcelable`.write(InjectionUtil.getField(DataEmotions::class.java, RestEntity::class.java, `dataList$$1`, "emotions_plus") as DataEmotions?, parcel, flags, identityMap)
 
-            if (InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataCharacter>>() {}, RestEntity::class.java, `dataList$$1`, "shuffled_characters") == null) {
+            if (InjectionUtil.getField(InjectionUtil.GenericType<List<DataCharacter>>(), RestEntity::class.java, `dataList$$1`, "shuffled_characters") == null) {
                 parcel.writeInt(-1)
             } else {
-                parcel.writeInt(InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataCharacter>>() {}, RestEntity::class.java, `dataList$$1`, "shuffled_characters").size)
-                for (DataCharacter in InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataCharacter>>() {}, RestEntity::class.java, `dataList$$1`, "shuffled_characters")) {
+                parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<DataCharacter>>(), RestEntity::class.java, `dataList$$1`, "shuffled_characters").size)
+                for (DataCharacter in InjectionUtil.getField(InjectionUtil.GenericType<List<DataCharacter>>(), RestEntity::class.java, `dataList$$1`, "shuffled_characters")) {
                     `DataCharacter$$Parcelable`.write(DataCharacter as DataCharacter?, parcel, flags, identityMap)
                 }
             }
@@ -251,21 +251,21 @@ class `DataList$$Parcelable`(private var `$$data`: DataList) : Parcelable, Parce
             parcel.writeInt(InjectionUtil.getField(Integer.TYPE, RestEntity::class.java, `dataList$$1`, "watched_count"))
             `DataRatings$$Parcelable`.write(InjectionUtil.getField(DataRatings::class.java, RestEntity::class.java, `dataList$$1`, "ratings_plus") as DataRatings?, parcel, flags, identityMap)
 
-            if (InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestNewWatchedOnSource>>() {}, RestEntity::class.java, `dataList$$1`, "howDidYouWatchSources") == null) {
+            if (InjectionUtil.getField(InjectionUtil.GenericType<List<RestNewWatchedOnSource>>(), RestEntity::class.java, `dataList$$1`, "howDidYouWatchSources") == null) {
                 parcel.writeInt(-1)
             } else {
-                parcel.writeInt(InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestNewWatchedOnSource>>() {}, RestEntity::class.java, `dataList$$1`, "howDidYouWatchSources").size)
-                for (RestNewWatchedOnSource in InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestNewWatchedOnSource>>() {}, RestEntity::class.java, `dataList$$1`, "howDidYouWatchSources")) {
+                parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<RestNewWatchedOnSource>>(), RestEntity::class.java, `dataList$$1`, "howDidYouWatchSources").size)
+                for (RestNewWatchedOnSource in InjectionUtil.getField(InjectionUtil.GenericType<List<RestNewWatchedOnSource>>(), RestEntity::class.java, `dataList$$1`, "howDidYouWatchSources")) {
                     `RestNewWatchedOnSource$$Parcelable`.write(RestNewWatchedOnSource as RestNewWatchedOnSource?, parcel, flags, identityMap)
                 }
             }
             parcel.writeString(InjectionUtil.getField(String::class.java, RestEntity::class.java, `dataList$$1`, "priority") as String?)
 
-            if (InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestEntity>>() {}, RestEntity::class.java, `dataList$$1`, "similar_titles") == null) {
+            if (InjectionUtil.getField(InjectionUtil.GenericType<List<RestEntity>>(), RestEntity::class.java, `dataList$$1`, "similar_titles") == null) {
                 parcel.writeInt(-1)
             } else {
-                parcel.writeInt(InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestEntity>>() {}, RestEntity::class.java, `dataList$$1`, "similar_titles").size)
-                for (RestEntity in InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestEntity>>() {}, RestEntity::class.java, `dataList$$1`, "similar_titles")) {
+                parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<RestEntity>>(), RestEntity::class.java, `dataList$$1`, "similar_titles").size)
+                for (RestEntity in InjectionUtil.getField(InjectionUtil.GenericType<List<RestEntity>>(), RestEntity::class.java, `dataList$$1`, "similar_titles")) {
                     `RestEntity$$Parcelable`.write(RestEntity as RestEntity?, parcel, flags, identityMap)
                 }
             }

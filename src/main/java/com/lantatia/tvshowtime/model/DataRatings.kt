@@ -33,15 +33,15 @@ data class DataRatings(val name: String? = null) : Serializable {
     }
 
 
-    fun isVoted(): Boolean = this.ratings.any { it.is_voted() }
+    fun isVoted(): Boolean = this.ratings.any { it.is_voted }
 
     // Marks each rating as voted by the user and takes its vote count from the episode votes
     fun mergeVotes(ratingsVotes: DataRatingsVotes) {
         for (rating in ratings) {
             // A rating with no matching user vote is reset to not voted, and one with no episode
             // vote gets a count of 0.
-            rating.set_voted(ratingsVotes.user_votes.find { it.getRating_id() == rating.id } != null)
-            rating.setVote_count(ratingsVotes.episode_votes.find { it.getRating_id() == rating.id }?.getVote_count() ?: 0)
+            rating.is_voted = ratingsVotes.user_votes.find { it.rating_id == rating.id } != null
+            rating.vote_count = ratingsVotes.episode_votes.find { it.rating_id == rating.id }?.vote_count ?: 0
         }
     }
 }

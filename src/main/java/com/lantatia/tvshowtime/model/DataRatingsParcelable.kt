@@ -40,7 +40,7 @@ class `DataRatings$$Parcelable`(private val dataRatings: DataRatings) : Parcelab
 
         @JvmStatic
         fun write(
-                dataRatings: DataRatings,
+                dataRatings: DataRatings?,
                 parcel: Parcel,
                 flags: Int,
                 identity: IdentityCollection) {

@@ -75,7 +75,7 @@ class `DataTrackWDYWSourceNetwork$$Parcelable` : Parcelable, ParcelWrapper<DataT
         }
 
         @JvmStatic
-        fun write(`object`: DataTrackWDYWSourceNetwork, parcel: Parcel, flags: Int, identityCollection: IdentityCollection) {
+        fun write(`object`: DataTrackWDYWSourceNetwork?, parcel: Parcel, flags: Int, identityCollection: IdentityCollection) {
             val identity = identityCollection.getKey(`object`)
 
             // getKey returns -1 for an object not yet written through this collection.

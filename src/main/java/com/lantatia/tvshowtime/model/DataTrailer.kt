@@ -8,7 +8,7 @@ import org.parceler.Parcel
 @JsonTypeName("trailer")
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, defaultImpl = DataTrailer::class, property = "type", include = JsonTypeInfo.As.PROPERTY, visible = true)
 @Parcel
-data class DataTrailer(override val id: String = "") : RestEntity(id, KEntity.TYPE.TRAILER.toString()) {
+data class DataTrailer(val id: String = "") : RestEntity(id, KEntity.TYPE.TRAILER.toString()) {
 
     var url: String? = null
     var is_featured = false

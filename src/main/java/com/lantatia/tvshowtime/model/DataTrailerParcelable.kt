@@ -186,11 +186,11 @@ class `DataTrailer$$Parcelable`(private var dataTrailer: DataTrailer?) : Parcela
                 }
                 // A null list writes -1 and nothing else. Otherwise the size goes first, then each
                 // element through its own write with the same identityCollection.
-                if (InjectionUtil.getField(object : GenericType<List<*>?>() {}, RestEntity::class.java, dataTrailer, "whereToWatchSources") as List<*>? == null) {
+                if (InjectionUtil.getField(GenericType<List<*>?>(), RestEntity::class.java, dataTrailer, "whereToWatchSources") as List<*>? == null) {
                     parcel.writeInt(-1)
                 } else {
-                    parcel.writeInt((InjectionUtil.getField(object : GenericType<List<*>?>() {}, RestEntity::class.java, dataTrailer, "whereToWatchSources") as List<DataWatchSource>).size)
-                    for (dataWatchSource in InjectionUtil.getField(object : GenericType<List<*>?>() {}, RestEntity::class.java, dataTrailer, "whereToWatchSources") as List<DataWatchSource>) {
+                    parcel.writeInt((InjectionUtil.getField(GenericType<List<*>?>(), RestEntity::class.java, dataTrailer, "whereToWatchSources") as List<DataWatchSource>).size)
+                    for (dataWatchSource in InjectionUtil.getField(GenericType<List<*>?>(), RestEntity::class.java, dataTrailer, "whereToWatchSources") as List<DataWatchSource>) {
                         `DataWatchSource$$Parcelable`.write(dataWatchSource, parcel, flags, identityCollection)
                     }
                 }
@@ -200,32 +200,32 @@ class `DataTrailer$$Parcelable`(private var dataTrailer: DataTrailer?) : Parcela
                 parcel.writeString(InjectionUtil.getField(String::class.java, RestEntity::class.java, dataTrailer, "type") as? String?)
                 parcel.writeString(InjectionUtil.getField(String::class.java, RestEntity::class.java, dataTrailer, "uuid") as? String?)
                 parcel.writeLong((InjectionUtil.getField(Long::class.javaPrimitiveType!!, RestEntity::class.java, dataTrailer, "follower_count") as Long))
-                if (InjectionUtil.getField(object : GenericType<List<*>?>() {}, RestEntity::class.java, dataTrailer, "watch_sources") as List<*>? == null) {
+                if (InjectionUtil.getField(GenericType<List<*>?>(), RestEntity::class.java, dataTrailer, "watch_sources") as List<*>? == null) {
                     parcel.writeInt(-1)
                 } else {
-                    parcel.writeInt((InjectionUtil.getField(object : GenericType<List<*>?>() {}, RestEntity::class.java, dataTrailer, "watch_sources") as List<DataWatchSource>).size)
-                    for (dataWatchSource in InjectionUtil.getField(object : GenericType<List<*>?>() {}, RestEntity::class.java, dataTrailer, "watch_sources") as List<DataWatchSource>) {
+                    parcel.writeInt((InjectionUtil.getField(GenericType<List<*>?>(), RestEntity::class.java, dataTrailer, "watch_sources") as List<DataWatchSource>).size)
+                    for (dataWatchSource in InjectionUtil.getField(GenericType<List<*>?>(), RestEntity::class.java, dataTrailer, "watch_sources") as List<DataWatchSource>) {
                         `DataWatchSource$$Parcelable`.write(dataWatchSource, parcel, flags, identityCollection)
                     }
                 }
                 parcel.writeInt(if (InjectionUtil.getField(Boolean::class.javaPrimitiveType!!, RestEntity::class.java, dataTrailer, "is_watched") as Boolean) 1 else 0)
                 parcel.writeInt(if (InjectionUtil.getField(Boolean::class.javaPrimitiveType!!, RestEntity::class.java, dataTrailer, "votes_retrieved") as Boolean) 1 else 0)
-                if (InjectionUtil.getField(object : GenericType<List<*>?>() {}, RestEntity::class.java, dataTrailer, "characters") as List<*>? == null) {
+                if (InjectionUtil.getField(GenericType<List<*>?>(), RestEntity::class.java, dataTrailer, "characters") as List<*>? == null) {
                     parcel.writeInt(-1)
                 } else {
-                    parcel.writeInt((InjectionUtil.getField(object : GenericType<List<*>?>() {}, RestEntity::class.java, dataTrailer, "characters") as List<DataCharacter>).size)
-                    for (dataCharacter in InjectionUtil.getField(object : GenericType<List<*>?>() {}, RestEntity::class.java, dataTrailer, "characters") as List<DataCharacter>) {
+                    parcel.writeInt((InjectionUtil.getField(GenericType<List<*>?>(), RestEntity::class.java, dataTrailer, "characters") as List<DataCharacter>).size)
+                    for (dataCharacter in InjectionUtil.getField(GenericType<List<*>?>(), RestEntity::class.java, dataTrailer, "characters") as List<DataCharacter>) {
                         `DataCharacter$$Parcelable`.write(dataCharacter, parcel, flags, identityCollection)
                     }
                 }
                 // Nested objects are delegated with the same identityCollection, so one instance
                 // referenced from several places is written once.
                 `DataEmotions$$Parcelable`.write(InjectionUtil.getField(DataEmotions::class.java, RestEntity::class.java, dataTrailer, "emotions_plus") as DataEmotions?, parcel, flags, identityCollection)
-                if (InjectionUtil.getField(object : GenericType<List<*>?>() {}, RestEntity::class.java, dataTrailer, "shuffled_characters") as List<*>? == null) {
+                if (InjectionUtil.getField(GenericType<List<*>?>(), RestEntity::class.java, dataTrailer, "shuffled_characters") as List<*>? == null) {
                     parcel.writeInt(-1)
                 } else {
-                    parcel.writeInt((InjectionUtil.getField(object : GenericType<List<*>?>() {}, RestEntity::class.java, dataTrailer, "shuffled_characters") as List<DataCharacter>).size)
-                    for (dataCharacter in InjectionUtil.getField(object : GenericType<List<*>?>() {}, RestEntity::class.java, dataTrailer, "shuffled_characters") as List<DataCharacter>) {
+                    parcel.writeInt((InjectionUtil.getField(GenericType<List<*>?>(), RestEntity::class.java, dataTrailer, "shuffled_characters") as List<DataCharacter>).size)
+                    for (dataCharacter in InjectionUtil.getField(GenericType<List<*>?>(), RestEntity::class.java, dataTrailer, "shuffled_characters") as List<DataCharacter>) {
                         `DataCharacter$$Parcelable`.write(dataCharacter, parcel, flags, identityCollection)
                     }
                 }
@@ -233,20 +233,20 @@ class `DataTrailer$$Parcelable`(private var dataTrailer: DataTrailer?) : Parcela
                 parcel.writeInt(if (InjectionUtil.getField(Boolean::class.javaPrimitiveType!!, RestEntity::class.java, dataTrailer, "is_followed") as Boolean) 1 else 0)
                 parcel.writeInt((InjectionUtil.getField(Int::class.javaPrimitiveType!!, RestEntity::class.java, dataTrailer, "watched_count") as Int))
                 `DataRatings$$Parcelable`.write(InjectionUtil.getField(DataRatings::class.java, RestEntity::class.java, dataTrailer, "ratings_plus") as DataRatings?, parcel, flags, identityCollection)
-                if (InjectionUtil.getField(object : GenericType<List<*>?>() {}, RestEntity::class.java, dataTrailer, "howDidYouWatchSources") as List<*>? == null) {
+                if (InjectionUtil.getField(GenericType<List<*>?>(), RestEntity::class.java, dataTrailer, "howDidYouWatchSources") as List<*>? == null) {
                     parcel.writeInt(-1)
                 } else {
-                    parcel.writeInt((InjectionUtil.getField(object : GenericType<List<*>?>() {}, RestEntity::class.java, dataTrailer, "howDidYouWatchSources") as List<RestNewWatchedOnSource>).size)
-                    for (list in InjectionUtil.getField(object : GenericType<List<*>?>() {}, RestEntity::class.java, dataTrailer, "howDidYouWatchSources") as List<RestNewWatchedOnSource>) {
+                    parcel.writeInt((InjectionUtil.getField(GenericType<List<*>?>(), RestEntity::class.java, dataTrailer, "howDidYouWatchSources") as List<RestNewWatchedOnSource>).size)
+                    for (list in InjectionUtil.getField(GenericType<List<*>?>(), RestEntity::class.java, dataTrailer, "howDidYouWatchSources") as List<RestNewWatchedOnSource>) {
                         `RestNewWatchedOnSource$$Parcelable`.write(list, parcel, flags, identityCollection)
                     }
                 }
                 parcel.writeString(InjectionUtil.getField(String::class.java, RestEntity::class.java, dataTrailer, "priority") as? String?)
-                if (InjectionUtil.getField(object : GenericType<List<*>?>() {}, RestEntity::class.java, dataTrailer, "similar_titles") as List<*>? == null) {
+                if (InjectionUtil.getField(GenericType<List<*>?>(), RestEntity::class.java, dataTrailer, "similar_titles") as List<*>? == null) {
                     parcel.writeInt(-1)
                 } else {
-                    parcel.writeInt((InjectionUtil.getField(object : GenericType<List<*>?>() {}, RestEntity::class.java, dataTrailer, "similar_titles") as List<RestEntity>).size)
-                    for (restEntity in InjectionUtil.getField(object : GenericType<List<*>?>() {}, RestEntity::class.java, dataTrailer, "similar_titles") as List<RestEntity>) {
+                    parcel.writeInt((InjectionUtil.getField(GenericType<List<*>?>(), RestEntity::class.java, dataTrailer, "similar_titles") as List<RestEntity>).size)
+                    for (restEntity in InjectionUtil.getField(GenericType<List<*>?>(), RestEntity::class.java, dataTrailer, "similar_titles") as List<RestEntity>) {
                         `RestEntity$$Parcelable`.write(restEntity, parcel, flags, identityCollection)
                     }
                 }

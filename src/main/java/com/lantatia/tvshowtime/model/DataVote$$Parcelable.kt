@@ -41,7 +41,7 @@ class `DataVote$$Parcelable`(private val dataVote: DataVote) : Parcelable, Parce
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
                 else {
-                    return identityCollection[nextId] as DataVote
+                    return identityCollection.get<DataVote>(nextId)
                 }
             }
             else {

@@ -39,7 +39,7 @@ class `DataVoteCount$$Parcelable`(private val dataVoteCount: DataVoteCount) : Pa
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
                 else {
-                    return identityCollection[nextId] as DataVoteCount
+                    return identityCollection.get<DataVoteCount>(nextId)
                 }
             }
             else {

@@ -73,7 +73,7 @@ class `DataVotes$$Parcelable`(private val dataVotes: DataVotes) : Parcelable, Pa
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
                 else {
-                    return identityCollection[nextId] as DataVotes
+                    return identityCollection.get<DataVotes>(nextId)
                 }
             }
             else {

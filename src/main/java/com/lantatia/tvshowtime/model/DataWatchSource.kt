@@ -28,7 +28,7 @@ data class DataWatchSource(
      * isSelected defaults to the current vote state. The result is null when logos is null or when
      * the chosen variant is unset.
      */
-    fun getLogo(isDark:Boolean, isSelected:Boolean = is_voted()) : String? {
+    fun getLogo(isDark:Boolean, isSelected:Boolean = is_voted) : String? {
         return if(isSelected) {
             if(isDark) {
                 logos?.selected_dark_mode

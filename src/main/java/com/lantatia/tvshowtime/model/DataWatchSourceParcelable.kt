@@ -91,7 +91,7 @@ class `DataWatchSource$$Parcelable`(private val dataWatchSource: DataWatchSource
         }
 
         @JvmStatic
-        fun write(dataWatchSource : DataWatchSource, parcel: Parcel, i: Int, identityCollection: IdentityCollection) {
+        fun write(dataWatchSource : DataWatchSource?, parcel: Parcel, i: Int, identityCollection: IdentityCollection) {
             // getKey gives -1 for an object not yet written. A repeat writes only its id, and read
             // maps that back to the first instance.
             val id = identityCollection.getKey(dataWatchSource)

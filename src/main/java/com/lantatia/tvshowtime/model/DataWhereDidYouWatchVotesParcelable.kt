@@ -73,25 +73,25 @@ class `DataWhereDidYouWatchVotes$$Parcelable`(private val dataWhereDidYouWatchVo
             }
             // Each list is written as its size followed by its items, or -1 when it is null. An
             // empty list writes 0 and reads back as an empty list, not null.
-            if (InjectionUtil.getField(object: InjectionUtil.GenericType<MutableList<DataVote>>(){}, DataWhereDidYouWatchVotes::class.java, input, "movie_votes") == null) {
+            if (InjectionUtil.getField(InjectionUtil.GenericType<MutableList<DataVote>>(), DataWhereDidYouWatchVotes::class.java, input, "movie_votes") == null) {
                 output.writeInt(-1)
             } else {
-                output.writeInt(InjectionUtil.getField(object: InjectionUtil.GenericType<MutableList<DataVote>>(){}, DataWhereDidYouWatchVotes::class.java, input, "movie_votes").size)
-                for (listItem in InjectionUtil.getField(object: InjectionUtil.GenericType<MutableList<DataVote>>(){}, DataWhereDidYouWatchVotes::class.java, input, "movie_votes"))
+                output.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<MutableList<DataVote>>(), DataWhereDidYouWatchVotes::class.java, input, "movie_votes").size)
+                for (listItem in InjectionUtil.getField(InjectionUtil.GenericType<MutableList<DataVote>>(), DataWhereDidYouWatchVotes::class.java, input, "movie_votes"))
                     `DataVote$$Parcelable`.write(listItem, output, flags, identity)
             }
-            if (InjectionUtil.getField(object: InjectionUtil.GenericType<MutableList<DataUserVote>>(){}, DataWhereDidYouWatchVotes::class.java, input, "user_votes") == null) {
+            if (InjectionUtil.getField(InjectionUtil.GenericType<MutableList<DataUserVote>>(), DataWhereDidYouWatchVotes::class.java, input, "user_votes") == null) {
                 output.writeInt(-1)
             } else {
-                output.writeInt(InjectionUtil.getField(object: InjectionUtil.GenericType<MutableList<DataUserVote>>(){}, DataWhereDidYouWatchVotes::class.java, input, "user_votes").size)
-                for (listItem in InjectionUtil.getField(object: InjectionUtil.GenericType<MutableList<DataUserVote>>(){}, DataWhereDidYouWatchVotes::class.java, input, "user_votes"))
+                output.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<MutableList<DataUserVote>>(), DataWhereDidYouWatchVotes::class.java, input, "user_votes").size)
+                for (listItem in InjectionUtil.getField(InjectionUtil.GenericType<MutableList<DataUserVote>>(), DataWhereDidYouWatchVotes::class.java, input, "user_votes"))
                     `DataUserVote$$Parcelable`.write(listItem, output, flags, identity)
             }
-            if (InjectionUtil.getField(object: InjectionUtil.GenericType<MutableList<DataVote>>(){}, DataWhereDidYouWatchVotes::class.java, input, "episode_votes") == null) {
+            if (InjectionUtil.getField(InjectionUtil.GenericType<MutableList<DataVote>>(), DataWhereDidYouWatchVotes::class.java, input, "episode_votes") == null) {
                 output.writeInt(-1)
             } else {
-                output.writeInt(InjectionUtil.getField(object: InjectionUtil.GenericType<MutableList<DataVote>>(){}, DataWhereDidYouWatchVotes::class.java, input, "episode_votes").size)
-                for (listItem in InjectionUtil.getField(object: InjectionUtil.GenericType<MutableList<DataVote>>(){}, DataWhereDidYouWatchVotes::class.java, input, "episode_votes"))
+                output.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<MutableList<DataVote>>(), DataWhereDidYouWatchVotes::class.java, input, "episode_votes").size)
+                for (listItem in InjectionUtil.getField(InjectionUtil.GenericType<MutableList<DataVote>>(), DataWhereDidYouWatchVotes::class.java, input, "episode_votes"))
                     `DataVote$$Parcelable`.write(listItem, output, flags, identity)
             }
         }

@@ -48,7 +48,7 @@ class `FilteringOption$$Parcelable`(private val filteringOption: FilteringOption
                         InjectionUtil.setField(FilteringOption::class.java, output, "hasToggle", source.readInt() == 1)
         // A negative size marks a null list
         val valuesSize = source.readInt()
-        InjectionUtil.setField(FilteringOption::class.java, output, "values", (if (valuesSize < 0) null else ArrayList<FilteringOptionValue>(valuesSize).run { for (i in 0 until valuesSize) this.add(`FilteringOptionValue$$Parcelable`.read(source, identity)); this }) as MutableList<FilteringOptionValue>?)
+        InjectionUtil.setField(FilteringOption::class.java, output, "values", (if (valuesSize < 0) null else ArrayList<FilteringOptionValue?>(valuesSize).run { for (i in 0 until valuesSize) this.add(`FilteringOptionValue$$Parcelable`.read(source, identity)); this }) as MutableList<FilteringOptionValue>?)
         // The default flag is not in the parcel, so after a round trip it holds its initial false.
         InjectionUtil.setField(FilteringOption::class.java, output, "name", source.readString() as String?)
         InjectionUtil.setField(FilteringOption::class.java, output, "allow_multiple_selection", source.readInt() == 1)
@@ -72,11 +72,11 @@ class `FilteringOption$$Parcelable`(private val filteringOption: FilteringOption
                         // Booleans are written as 1 or 0.
                         output.writeInt(if (InjectionUtil.getField(Boolean::class.java, FilteringOption::class.java, input, "hasToggle")) 1 else 0)
         // A null list is written as -1; otherwise its size is written, then each item.
-        if (InjectionUtil.getField(object: InjectionUtil.GenericType<MutableList<FilteringOptionValue>>(){}, FilteringOption::class.java, input, "values") == null) {
+        if (InjectionUtil.getField(InjectionUtil.GenericType<MutableList<FilteringOptionValue>>(), FilteringOption::class.java, input, "values") == null) {
             output.writeInt(-1)
         } else {
-            output.writeInt(InjectionUtil.getField(object: InjectionUtil.GenericType<MutableList<FilteringOptionValue>>(){}, FilteringOption::class.java, input, "values").size)
-            for (listItem in InjectionUtil.getField(object: InjectionUtil.GenericType<MutableList<FilteringOptionValue>>(){}, FilteringOption::class.java, input, "values"))
+            output.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<MutableList<FilteringOptionValue>>(), FilteringOption::class.java, input, "values").size)
+            for (listItem in InjectionUtil.getField(InjectionUtil.GenericType<MutableList<FilteringOptionValue>>(), FilteringOption::class.java, input, "values"))
                 `FilteringOptionValue$$Parcelable`.write(listItem, output, flags, identity)
         }
         output.writeString(InjectionUtil.getField(String::class.java, FilteringOption::class.java, input, "name"))

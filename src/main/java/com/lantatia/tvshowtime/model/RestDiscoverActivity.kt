@@ -25,7 +25,7 @@ class RestDiscoverActivity {
          */
         fun buildFieldsForActivities(): String {
             return arrayOf(
-                    appendFields("show", RestNewTvShow.buildFieldsForCollection())
+                    "show".appendFields(RestNewTvShow.buildFieldsForCollection())
             ).distinct().joinToString(",")
         }
     }

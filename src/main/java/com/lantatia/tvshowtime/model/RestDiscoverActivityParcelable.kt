@@ -94,7 +94,7 @@ class `RestDiscoverActivity$$Parcelable`(private val restDiscoverActivity: RestD
                 val i = identityCollection.put(restDiscoverActivity)
                 out.writeInt(i)
 
-                val images = InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestNewImage?>?>() {}, RestDiscoverActivity::class.java, restDiscoverActivity, "images") as List<RestNewImage>?
+                val images = InjectionUtil.getField(InjectionUtil.GenericType<List<RestNewImage?>?>(), RestDiscoverActivity::class.java, restDiscoverActivity, "images") as List<RestNewImage>?
 
                 if (images == null) {
                     // -1 keeps a null list distinct from an empty one, which writes 0.

@@ -91,7 +91,7 @@ class `RestDiscoverFilteringOption$$Parcelable`(private val restDiscoverFilterin
             val values = if (size < 0)
                 null
             else
-                ArrayList<RestDiscoverFilteringOptionValue>(size).apply {
+                ArrayList<RestDiscoverFilteringOptionValue?>(size).apply {
                     for (i in 0 until size) {
                         add(`RestDiscoverFilteringOptionValue$$Parcelable`.read(parcel, identityCollection))
                     }

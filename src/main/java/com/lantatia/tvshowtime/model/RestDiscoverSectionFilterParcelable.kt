@@ -55,17 +55,11 @@ class `RestDiscoverSectionFilter$$Parcelable`(private var restDiscoverSectionFil
             // values is written as -1 when null. Otherwise its size comes first, then each
             // element. The element writer shares this identity collection, so a value that appears
             // twice is written once.
-            if (InjectionUtil.getField<List<RestDiscoverSectionFilterValue>>(object : InjectionUtil.GenericType<List<RestDiscoverSectionFilterValue>>() {
-
-            }, RestDiscoverSectionFilter::class.java, `object`, "values") == null) {
+            if (InjectionUtil.getField<List<RestDiscoverSectionFilterValue>>(InjectionUtil.GenericType<List<RestDiscoverSectionFilterValue>>(), RestDiscoverSectionFilter::class.java, `object`, "values") == null) {
                 dest.writeInt(-1)
             } else {
-                dest.writeInt(InjectionUtil.getField<List<RestDiscoverSectionFilterValue>>(object : InjectionUtil.GenericType<List<RestDiscoverSectionFilterValue>>() {
-
-                }, RestDiscoverSectionFilter::class.java, `object`, "values").size)
-                for (listItem in InjectionUtil.getField<List<RestDiscoverSectionFilterValue>>(object : InjectionUtil.GenericType<List<RestDiscoverSectionFilterValue>>() {
-
-                }, RestDiscoverSectionFilter::class.java, `object`, "values")) {
+                dest.writeInt(InjectionUtil.getField<List<RestDiscoverSectionFilterValue>>(InjectionUtil.GenericType<List<RestDiscoverSectionFilterValue>>(), RestDiscoverSectionFilter::class.java, `object`, "values").size)
+                for (listItem in InjectionUtil.getField<List<RestDiscoverSectionFilterValue>>(InjectionUtil.GenericType<List<RestDiscoverSectionFilterValue>>(), RestDiscoverSectionFilter::class.java, `object`, "values")) {
                     `RestDiscoverSectionFilterValue$$Parcelable`.write(listItem, dest, flags, identity)
                 }
             }

@@ -57,7 +57,7 @@ data class RestEntitiesCustomList(var id: String = "") : Serializable {
         this.name = list.name
         this.is_public = list.is_public
         for (obj in list.objects) {
-            obj.setCreated_at(null)
+            obj.created_at = null
         }
         this.objects = list.objects
 

@@ -58,7 +58,7 @@ class `RestEntitiesFilteringOptions$$Parcelable`(private val options: RestEntiti
                 if (size < 0) {
                     null
                 } else {
-                    val list = ArrayList<RestEntitiesFilter>(size)
+                    val list = ArrayList<RestEntitiesFilter?>(size)
                     for (i in 0..size-1) {
                         list.add(`RestEntitiesFilter$$Parcelable`.read(parcel, identityMap))
                     }
@@ -68,7 +68,7 @@ class `RestEntitiesFilteringOptions$$Parcelable`(private val options: RestEntiti
                 if (size < 0) {
                     null
                 } else {
-                    val list = ArrayList<RestEntitiesSortOption>(size)
+                    val list = ArrayList<RestEntitiesSortOption?>(size)
                     for (i in 0..size-1) {
                         list.add(`RestEntitiesSortOption$$Parcelable`.read(parcel, identityMap))
                     }

@@ -7,7 +7,7 @@ import org.parceler.InjectionUtil
 import org.parceler.ParcelWrapper
 import org.parceler.ParcelerRuntimeException
 
-class `RestEntitiesSortOption$$Parcelable`(override val parcel: RestEntitiesSortOption?) : Parcelable, ParcelWrapper<RestEntitiesSortOption> {
+class `RestEntitiesSortOption$$Parcelable`(private val parcel: RestEntitiesSortOption?) : Parcelable, ParcelWrapper<RestEntitiesSortOption> {
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         // Each top-level write gets a fresh context, so repeats are deduplicated only within one
@@ -16,6 +16,8 @@ class `RestEntitiesSortOption$$Parcelable`(override val parcel: RestEntitiesSort
     }
 
     override fun describeContents(): Int = 0
+
+    override fun getParcel(): RestEntitiesSortOption? = parcel
 
     companion object {
 

@@ -134,25 +134,21 @@ open class RestEntity(open val uuid: String = "",
         this.watched_date = entity.watched_date
     }
 
-    open fun getDisplayName(): String? {
-        return null
-    }
+    open val displayName: String?
+        get() = null
 
-    open fun getEntityType(): KEntity.TYPE? {
-        return null
-    }
+    open val entityType: KEntity.TYPE?
+        get() = null
 
     open fun getImage(): String? {
         return null
     }
 
-    open fun getSharedCampaign(): String {
-        return ""
-    }
+    open val sharedCampaign: String
+        get() = ""
 
-    open fun getObjectType(): AppObjects? {
-        return null
-    }
+    open val objectType: AppObjects?
+        get() = null
 
     /**
      * Returns the first voted rating, or null when there is none.

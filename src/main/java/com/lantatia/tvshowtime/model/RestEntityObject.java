@@ -54,6 +54,14 @@ public abstract class RestEntityObject implements Serializable {
 		return "article".equals(getType()) || "html".equals(getType());
 	}
 
+	public Boolean isAudio() {
+		return "podcast".equals(getType());
+	}
+
+	public Boolean isExternalAd() {
+		return "external-ad".equals(getType());
+	}
+
 	public Boolean isComment() {
 		return "comment".equals(getType());
 	}
@@ -72,6 +80,42 @@ public abstract class RestEntityObject implements Serializable {
 
 	public Boolean isQuizLeaderBoard() {
 		return "quiz-leaderboard".equals(getType());
+	}
+
+	public Boolean isUser() {
+		return "user".equals(getType());
+	}
+
+	public Boolean isShow() {
+		return "show".equals(getType());
+	}
+
+	public Boolean isEpisode() {
+		return "episode".equals(getType());
+	}
+
+	public Boolean isReco() {
+		return "reco".equals(getType());
+	}
+
+	public Boolean isCollection() {
+		return "collection".equals(getType());
+	}
+
+	public Boolean isProduct() {
+		return "product".equals(getType());
+	}
+
+	public Boolean isProductCollection() {
+		return "product-collection".equals(getType());
+	}
+
+	public Boolean isProductCollectionList() {
+		return "product-collection-list".equals(getType());
+	}
+
+	public Boolean isProductReview() {
+		return "product-review".equals(getType());
 	}
 
 	public void setInternalType(Integer internal_type) {

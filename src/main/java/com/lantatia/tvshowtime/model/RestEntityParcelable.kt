@@ -6,7 +6,7 @@ import org.parceler.IdentityCollection
 import org.parceler.ParcelWrapper
 import org.parceler.ParcelerRuntimeException
 
-open class RestEntityParcelable(private val restEntity: RestEntity?) : Parcelable, ParcelWrapper<RestEntity> {
+open class `RestEntity$$Parcelable`(private val restEntity: RestEntity?) : Parcelable, ParcelWrapper<RestEntity> {
     override fun getParcel() = restEntity
 
     // Delegates to the static write(...) method.
@@ -52,14 +52,14 @@ open class RestEntityParcelable(private val restEntity: RestEntity?) : Parcelabl
 
         // Delegates to the static read(...) method.
         @JvmField
-        val CREATOR: Parcelable.Creator<RestEntityParcelable> = object : Parcelable.Creator<RestEntityParcelable> {
-            override fun createFromParcel(parcel: Parcel): RestEntityParcelable {
+        val CREATOR: Parcelable.Creator<`RestEntity$$Parcelable`> = object : Parcelable.Creator<`RestEntity$$Parcelable`> {
+            override fun createFromParcel(parcel: Parcel): `RestEntity$$Parcelable` {
                 // Each top-level parcel gets a fresh identity collection, so keys only match
                 // within one parcel.
-                return RestEntityParcelable(read(parcel, IdentityCollection()))
+                return `RestEntity$$Parcelable`(read(parcel, IdentityCollection()))
             }
 
-            override fun newArray(size: Int): Array<RestEntityParcelable?> {
+            override fun newArray(size: Int): Array<`RestEntity$$Parcelable`?> {
                 return arrayOfNulls(size)
             }
         }

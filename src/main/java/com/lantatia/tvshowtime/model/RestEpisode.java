@@ -69,6 +69,7 @@ public class RestEpisode extends RestEntityObject implements Serializable, IWatc
 	public Boolean is_new;
 	public String director;
 	public List<RestFunImage> popular_memes;
+	public List<RestVideoClip> videoclips;
 	public RestImages all_images;
 	public Integer nb_new_memes;
 	public Integer nb_recent_watchers;

@@ -19,7 +19,7 @@ data class RestEvent(
         val action: String? = null,
         val interaction: Boolean = true,
         @Transient val data: JsonObject? = null,
-        val client_timestamp: Long = TZUtils.timestamp,
+        val client_timestamp: Long = TZUtils.getTimestamp(),
         val version: String? = null,
         val build: String? = null,
         val platform: String = "Android",

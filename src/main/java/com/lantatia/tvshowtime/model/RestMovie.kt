@@ -188,8 +188,7 @@ data class RestMovie(
         )
     }
 
-    override val image: String?
-        get() = poster?.cleanUrl
+    override fun getImage(): String? = poster?.cleanUrl
 
     /**
      * True only when the list is non-empty and at least one source is voted.

@@ -110,7 +110,7 @@ class `RestMovie$$Parcelable`(private val parcel: RestMovie?) : Parcelable, Parc
                 }
                 InjectionUtil.setField(RestMovie::class.java, entity, "genres", genresParcel)
                 val releaseDatesParcelableConverterNullable = parcel.readInt()
-                val releaseDatesParcel: MutableList<DataReleaseDate>?
+                val releaseDatesParcel: MutableList<DataReleaseDate?>?
                 if(releaseDatesParcelableConverterNullable < 0) {
                     releaseDatesParcel= null
                 } else {
@@ -127,7 +127,7 @@ class `RestMovie$$Parcelable`(private val parcel: RestMovie?) : Parcelable, Parc
                 InjectionUtil.setField(RestMovie::class.java, entity, "is_empty", parcel.readInt() == 1)
                 InjectionUtil.setField(RestMovie::class.java, entity, "overview", parcel.readString())
                 val commentsParcelableConverterNullable = parcel.readInt()
-                val commentsParcel: ArrayList<DataComment>?
+                val commentsParcel: ArrayList<DataComment?>?
                 if(commentsParcelableConverterNullable < 0) {
                     commentsParcel= null
                 } else {
@@ -156,7 +156,7 @@ class `RestMovie$$Parcelable`(private val parcel: RestMovie?) : Parcelable, Parc
                 InjectionUtil.setField(RestMovie::class.java, entity, "character_order", parcel.readString())
                 InjectionUtil.setField(RestMovie::class.java, entity, "runtime", parcel.readInt())
                 val trailersParcelableConverterNullable = parcel.readInt()
-                val trailersParcel: MutableList<DataTrailer>?
+                val trailersParcel: MutableList<DataTrailer?>?
                 if(trailersParcelableConverterNullable < 0) {
                     trailersParcel= null
                 } else {
@@ -219,7 +219,7 @@ class `RestMovie$$Parcelable`(private val parcel: RestMovie?) : Parcelable, Parc
                 // must name that class to find them.
                 InjectionUtil.setField(RestSortableEntity::class.java, entity, "filter", filterParcel)
                 val sortingParcelableConverterNullable = parcel.readInt()
-                val sortingParcel: MutableList<RestSortingValue>?
+                val sortingParcel: MutableList<RestSortingValue?>?
                 if(sortingParcelableConverterNullable < 0) {
                     sortingParcel= null
                 } else {
@@ -230,7 +230,7 @@ class `RestMovie$$Parcelable`(private val parcel: RestMovie?) : Parcelable, Parc
                 }
                 InjectionUtil.setField(RestSortableEntity::class.java, entity, "sorting", sortingParcel)
                 val filtersParcelableConverterNullable = parcel.readInt()
-                val filtersParcel: MutableList<DataShowFilter>?
+                val filtersParcel: MutableList<DataShowFilter?>?
                 if(filtersParcelableConverterNullable < 0) {
                     filtersParcel= null
                 } else {

@@ -56,7 +56,7 @@ data class RestNewComment(val id: Int = -1) : RestCommentEntity(id.toString(), K
         return arrayOf("id",
             "created_at",
             "text",
-            appendFields("user", "id", "name", "is_vip", "is_premium", "is_following",
+            "user".appendFields("id", "name", "is_vip", "is_premium", "is_following",
                 "is_follower", "avatar"),
             "image",
             "lang",
@@ -65,16 +65,16 @@ data class RestNewComment(val id: Int = -1) : RestCommentEntity(id.toString(), K
             "is_spoiler",
             "my_reports",
             "reply_count",
-            limitField(appendFields("replies", "id", "text",
-                appendFields("user", "id", "name", "is_vip", "is_premium", "is_following",
+            "replies".appendFields("id", "text",
+                "user".appendFields("id", "name", "is_vip", "is_premium", "is_following",
                     "is_follower", "avatar"),
                 "like_count",
                 "is_liked",
                 "is_spoiler",
                 "my_reports",
-                "parent_comment"), 10),
+                "parent_comment").limitField(10),
             "like_count",
-            limitField("likes", 3),
+            "likes".limitField(3),
             "parent_comment")
             .distinct()
             .joinToString(",")
@@ -86,20 +86,20 @@ data class RestNewComment(val id: Int = -1) : RestCommentEntity(id.toString(), K
     fun buildReplies(offset:Int): String {
         return arrayOf("id",
             "reply_count",
-            limitField(offsetField(appendFields("replies", "id", "text",
-                appendFields("user", "id", "name", "is_vip", "is_premium", "is_following",
+            "replies".appendFields("id", "text",
+                "user".appendFields("id", "name", "is_vip", "is_premium", "is_following",
                     "is_follower", "avatar"),
                 "like_count",
                 "is_liked",
                 "is_spoiler",
                 "my_reports",
-                "parent_comment"), offset), 10))
+                "parent_comment").offsetField(offset).limitField(10))
             .distinct()
             .joinToString(",")
     }
 
     // Falls back to the numeric id when no usable uuid is set
-    override fun getUuid(): String {
+    override val uuid: String get() {
         // "-1" is the uuid produced by the default id of -1.
         return if (super.uuid.isEmpty() || super.uuid == "-1") {
             id.toString()

@@ -133,7 +133,7 @@ data class RestNewEpisode(val id: Int = -1) : RestEntity(if (id > 0) id.toString
     override val objectType: AppObjects
         get() = AppObjects.EPISODE
 
-    override fun getImage(): String? = screenshot?.getCleanUrl()
+    override fun getImage(): String? = screenshot?.cleanUrl
 
     /**
      * Locale.ENGLISH keeps the ids in ASCII digits whatever the device locale.
@@ -159,11 +159,10 @@ data class RestNewEpisode(val id: Int = -1) : RestEntity(if (id > 0) id.toString
             return this.timestamp + (show?.runtime ?: 0) * 60
         }
 
-    override fun getUuid(): String {
+    override val uuid: String
         // Falls back to the numeric id as text when the base uuid is empty, so an unset id gives
         // "-1".
-        return if (super.getUuid().isEmpty()) "$id" else super.getUuid()
-    }
+        get() = if (super.uuid.isEmpty()) "$id" else super.uuid
 
     fun getCompleteNumber(context: Context): String {
         // Specials show only the season label, with no episode part.
@@ -316,24 +315,23 @@ data class RestNewEpisode(val id: Int = -1) : RestEntity(if (id > 0) id.toString
             // The complete variant also requests seasons with their episodes. The short variant
             // stops at the show's own fields.
             val show =
-                    (if (withCompleteShow) appendFields("show", "id", "stripped_name", "fanart", "runtime", "country", appendFields("seasons", "number", "episode_count", "episode_watched_count", appendFields("episodes", "id", "number", "is_watched", "rating", "comment_count", "screenshot"))) else appendFields("show", "id", "stripped_name", "fanart", "runtime", "country"))
+                    (if (withCompleteShow) "show".appendFields("id", "stripped_name", "fanart", "runtime", "country", "seasons".appendFields("number", "episode_count", "episode_watched_count", "episodes".appendFields("id", "number", "is_watched", "rating", "comment_count", "screenshot"))) else "show".appendFields("id", "stripped_name", "fanart", "runtime", "country"))
 
             // Each comment carries at most one reply, the most liked, with spoilers excluded
             // through noSpoiler.
-            var comments = appendFields("comments", "id", "created_at", "text", "lang",
-                    appendFields("user", "id", "name", "is_vip", "is_premium", "is_following", "is_follower", "avatar"),
+            var comments = "comments".appendFields("id", "created_at", "text", "lang",
+                    "user".appendFields("id", "name", "is_vip", "is_premium", "is_following", "is_follower", "avatar"),
                     "image", "like_count", "is_liked", "is_replied", "is_spoiler", "reply_count",
-                    noSpoiler(sortField(limitField(
-                            appendFields("replies", "id", "text",
-                                    appendFields("user", "id", "name", "is_vip", "is_premium", "is_following", "is_follower", "avatar"),
-                                    "parent_comment"), 1), KSort.TYPE.MOST_LIKED.toString()), true),
+                    "replies".appendFields("id", "text",
+                                    "user".appendFields("id", "name", "is_vip", "is_premium", "is_following", "is_follower", "avatar"),
+                                    "parent_comment").limitField(1).sortField(KSort.TYPE.MOST_LIKED.toString()).noSpoiler(true),
                     "user_comment_count", "is_comment_grouped")
             // Top-level comments are limited to 12 and ordered by the caller's sort.
-            comments = limitField(comments, 12)
-            comments = sortField(comments, sort.toString())
+            comments = comments.limitField(12)
+            comments = comments.sortField(sort.toString())
 
             // With a userId, only that user's comments are requested.
-            comments = if (userId != null) filterField(comments, UsersFilter(UserIdsFilter(listOf(userId)))) else comments
+            comments = if (userId != null) comments.filterField(UsersFilter(UserIdsFilter(listOf(userId)))) else comments
 
             // distinct drops repeated entries before they are joined with commas.
             return arrayOf("id", "name",
@@ -343,59 +341,57 @@ data class RestNewEpisode(val id: Int = -1) : RestEntity(if (id > 0) id.toString
                     "is_aired", "air_date", "rating", "is_watched", "watched_count", "watched_date", "timestamp",
                     "absolute_number", "has_absolute_number",
                     "trailers",
-                    "emotions", appendFields("characters", "id", "name", "actor_name", "poster", "is_voted", "vote_count"),
+                    "emotions", "characters".appendFields("id", "name", "actor_name", "poster", "is_voted", "vote_count"),
                     "watched_on_sources",
-                    appendFields("polls", "id", "title", "cover_landscape", "choices", "total_vote_count", "start_date", "expire_date", "is_expired"),
-                    appendFields("quizzes", "id", "cover", "range", "title", "friend_count", appendFields("friends", "id", "name", "is_vip", "is_premium", "is_following", "is_follower", "avatar")),
-                    appendFields("articles", "id", "title", "url", "publish_date", "image"),
+                    "polls".appendFields("id", "title", "cover_landscape", "choices", "total_vote_count", "start_date", "expire_date", "is_expired"),
+                    "quizzes".appendFields("id", "cover", "range", "title", "friend_count", "friends".appendFields("id", "name", "is_vip", "is_premium", "is_following", "is_follower", "avatar")),
+                    "articles".appendFields("id", "title", "url", "publish_date", "image"),
                     "comment_count", "unread_comment_count", comments).distinct().joinToString(",")
         }
 
         @Throws(IOException::class)
         fun buildFieldsForComments(offset: Int, userId: Int? = null, sort: KSort.TYPE): String {
-            val comments = appendFields("comments", "id", "created_at", "text",
-                    appendFields("user", "id", "name", "is_vip", "is_premium", "is_following", "is_follower", "avatar"),
+            val comments = "comments".appendFields("id", "created_at", "text",
+                    "user".appendFields("id", "name", "is_vip", "is_premium", "is_following", "is_follower", "avatar"),
                     "image", "like_count", "is_liked", "is_replied", "is_spoiler", "lang", "reply_count",
-                    noSpoiler(sortField(limitField(
-                            appendFields("replies", "id", "text",
-                                    appendFields("user", "id", "name", "is_vip", "is_premium", "is_following", "is_follower", "avatar"),
-                                    "parent_comment"), 1), KSort.TYPE.MOST_LIKED.toString()), true),
+                    "replies".appendFields("id", "text",
+                                    "user".appendFields("id", "name", "is_vip", "is_premium", "is_following", "is_follower", "avatar"),
+                                    "parent_comment").limitField(1).sortField(KSort.TYPE.MOST_LIKED.toString()).noSpoiler(true),
                     "user_comment_count", "is_comment_grouped")
             // The offset is applied before the limit, so each call returns the next 12. Offset 24
             // skips the first 24 comments.
-            var fields = sortField(limitField(offsetField(comments, offset), 12), sort.toString())
+            var fields = comments.offsetField(offset).limitField(12).sortField(sort.toString())
             // Without a userId, the unfiltered field string is used.
-            fields = userId?.let { filterField(fields, UsersFilter(UserIdsFilter(listOf(it)))) } ?: fields.toString()
+            fields = userId?.let { fields.filterField(UsersFilter(UserIdsFilter(listOf(it)))) } ?: fields.toString()
             // The show country is always requested alongside the comments.
-            val where = appendFields("show", "country")
+            val where = "show".appendFields("country")
             val s = listOf(where, fields).distinct()
             return s.joinToString(",")
         }
 
         fun buildFieldsForCommentTitle(): String {
-            val appendFields = appendFields("show", "id", "stripped_name", "country")
+            val appendFields = "show".appendFields("id", "stripped_name", "country")
             val s = listOf("id", "name", appendFields).distinct()
             return s.joinToString(",")
         }
 
         @Throws(IOException::class)
         fun buildFieldsForComments(userId: Int, sort: KSort.TYPE, count: Int): String {
-            val comments = appendFields("comments", "id", "created_at", "text",
-                    appendFields("user", "id", "name", "is_vip", "is_premium", "is_following", "is_follower", "avatar"),
+            val comments = "comments".appendFields("id", "created_at", "text",
+                    "user".appendFields("id", "name", "is_vip", "is_premium", "is_following", "is_follower", "avatar"),
                     "image", "like_count", "is_liked", "is_replied", "is_spoiler", "reply_count",
-                    noSpoiler(sortField(limitField(
-                            appendFields("replies", "id", "text",
-                                    appendFields("user", "id", "name", "is_vip", "is_premium", "is_following", "is_follower", "avatar"),
-                                    "parent_comment"), 1), KSort.TYPE.MOST_LIKED.toString()), true),
+                    "replies".appendFields("id", "text",
+                                    "user".appendFields("id", "name", "is_vip", "is_premium", "is_following", "is_follower", "avatar"),
+                                    "parent_comment").limitField(1).sortField(KSort.TYPE.MOST_LIKED.toString()).noSpoiler(true),
                     "user_comment_count", "is_comment_grouped")
-            val fields = sortField(limitField(comments, count), sort.toString())
+            val fields = comments.limitField(count).sortField(sort.toString())
 
-            return listOf(filterField(fields, UserFilter(UserIdFilter(userId)))).distinct().joinToString(",")
+            return listOf(fields.filterField(UserFilter(UserIdFilter(userId)))).distinct().joinToString(",")
         }
 
         fun buildFieldsForLazyLoading(): String {
             // Minimal field set with no comments, characters, polls or other attached content.
-            val s = StringUtils.join(listOf("number", "season", "rating", "air_date", "air_time", "is_aired", "absolute_number", "has_absolute_number", "is_special", "screenshot", "screencap_count", "comment_count", "is_watched", "watched_count", appendFields("show", "country")), ",")
+            val s = StringUtils.join(listOf("number", "season", "rating", "air_date", "air_time", "is_aired", "absolute_number", "has_absolute_number", "is_special", "screenshot", "screencap_count", "comment_count", "is_watched", "watched_count", "show".appendFields("country")), ",")
             return s
         }
     }

@@ -114,7 +114,7 @@ class `RestNewEpisode$$Parcelable`(private var episode: RestNewEpisode?) : Parce
                 }
             })
             InjectionUtil.setField(RestNewEpisode::class.java, episode, "comments", parcel.readInt().let { size ->
-                if (size < 0) null else ArrayList<RestNewComment>(size).apply {
+                if (size < 0) null else ArrayList<RestNewComment?>(size).apply {
                     repeat(size) { add(`RestNewComment$$Parcelable`.read(parcel, identityCollection)) }
                 }
             })
@@ -139,7 +139,7 @@ class `RestNewEpisode$$Parcelable`(private var episode: RestNewEpisode?) : Parce
             })
             InjectionUtil.setField(RestNewEpisode::class.java, episode, "is_aired", parcel.readInt() == 1)
             InjectionUtil.setField(RestNewEpisode::class.java, episode, "quizzes", parcel.readInt().let { size ->
-                if (size < 0) null else ArrayList<RestNewQuiz>(size).apply {
+                if (size < 0) null else ArrayList<RestNewQuiz?>(size).apply {
                     repeat(size) { add(`RestNewQuiz$$Parcelable`.read(parcel, identityCollection)) }
                 }
             })
@@ -149,7 +149,7 @@ class `RestNewEpisode$$Parcelable`(private var episode: RestNewEpisode?) : Parce
                 }
             })
             InjectionUtil.setField(RestNewEpisode::class.java, episode, "articles", parcel.readInt().let { size ->
-                if (size < 0) null else ArrayList<RestNewArticle>(size).apply {
+                if (size < 0) null else ArrayList<RestNewArticle?>(size).apply {
                     repeat(size) { add(`RestNewArticle$$Parcelable`.read(parcel, identityCollection)) }
                 }
             })

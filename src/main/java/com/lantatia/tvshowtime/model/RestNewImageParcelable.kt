@@ -56,7 +56,7 @@ class `RestNewImage$$Parcelable` constructor(private
                     throw ParcelerRuntimeException(
                             "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityMap[identity] as RestNewImage
+                return identityMap.get<RestNewImage>(identity)
             }
             // Reserve a slot first so that reference cycles can be detected while the fields are read
             val reservation = identityMap.reserve()

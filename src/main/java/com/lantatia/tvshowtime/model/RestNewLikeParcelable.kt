@@ -53,7 +53,7 @@ class `RestNewLike$$Parcelable` constructor(private
                     throw ParcelerRuntimeException(
                             "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityMap[identity] as RestNewLike
+                return identityMap.get<RestNewLike>(identity)
             }
             // Reserve a slot first so that reference cycles can be detected while the fields are read
             val reservation = identityMap.reserve()

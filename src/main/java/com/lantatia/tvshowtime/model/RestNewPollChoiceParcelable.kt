@@ -11,11 +11,13 @@ import org.parceler.ParcelerRuntimeException
  * Parcelable wrapper around RestNewPollChoice. Read must take fields in the same order write puts
  * them.
  */
-open class RestNewPollChoiceParcelable(override val parcel: RestNewPollChoice) : Parcelable,
+open class `RestNewPollChoice$$Parcelable`(private val parcel: RestNewPollChoice) : Parcelable,
     ParcelWrapper<RestNewPollChoice> {
     override fun describeContents(): Int {
         return 0
     }
+
+    override fun getParcel(): RestNewPollChoice = parcel
 
     override fun writeToParcel(dest: Parcel?, flags: Int) {
         write(parcel, dest!!, flags, IdentityCollection())
@@ -24,12 +26,12 @@ open class RestNewPollChoiceParcelable(override val parcel: RestNewPollChoice) :
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<RestNewPollChoiceParcelable> = object : Parcelable.Creator<RestNewPollChoiceParcelable> {
-            override fun createFromParcel(source: Parcel): RestNewPollChoiceParcelable {
-                return RestNewPollChoiceParcelable(read(source, IdentityCollection()))
+        val CREATOR: Parcelable.Creator<`RestNewPollChoice$$Parcelable`> = object : Parcelable.Creator<`RestNewPollChoice$$Parcelable`> {
+            override fun createFromParcel(source: Parcel): `RestNewPollChoice$$Parcelable` {
+                return `RestNewPollChoice$$Parcelable`(read(source, IdentityCollection()))
             }
 
-            override fun newArray(size: Int): Array<RestNewPollChoiceParcelable?> {
+            override fun newArray(size: Int): Array<`RestNewPollChoice$$Parcelable`?> {
                 return arrayOfNulls(size)
             }
         }

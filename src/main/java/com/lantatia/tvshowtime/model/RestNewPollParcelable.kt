@@ -13,11 +13,13 @@ import java.util.Date
  * Parcelable wrapper around RestNewPoll. The parcel carries no field names, so read must take
  * fields in exactly the order write puts them.
  */
-open class RestNewPollParcelable(override val parcel: RestNewPoll) : Parcelable,
+open class `RestNewPoll$$Parcelable`(private val parcel: RestNewPoll) : Parcelable,
     ParcelWrapper<RestNewPoll> {
     override fun describeContents(): Int {
         return 0
     }
+
+    override fun getParcel(): RestNewPoll = parcel
 
     override fun writeToParcel(dest: Parcel?, flags: Int) {
         write(parcel, dest!!, flags, IdentityCollection())
@@ -26,12 +28,12 @@ open class RestNewPollParcelable(override val parcel: RestNewPoll) : Parcelable,
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<RestNewPollParcelable> = object : Parcelable.Creator<RestNewPollParcelable> {
-            override fun createFromParcel(source: Parcel): RestNewPollParcelable {
-                return RestNewPollParcelable(read(source, IdentityCollection()))
+        val CREATOR: Parcelable.Creator<`RestNewPoll$$Parcelable`> = object : Parcelable.Creator<`RestNewPoll$$Parcelable`> {
+            override fun createFromParcel(source: Parcel): `RestNewPoll$$Parcelable` {
+                return `RestNewPoll$$Parcelable`(read(source, IdentityCollection()))
             }
 
-            override fun newArray(size: Int): Array<RestNewPollParcelable?> {
+            override fun newArray(size: Int): Array<`RestNewPoll$$Parcelable`?> {
                 return arrayOfNulls(size)
             }
         }
@@ -57,9 +59,9 @@ open class RestNewPollParcelable(override val parcel: RestNewPoll) : Parcelable,
             InjectionUtil.setField(RestNewPoll::class.java, __poll, "like_count", source.readInt())
             InjectionUtil.setField(RestNewPoll::class.java, __poll, "published", source.readInt() == 1)
             InjectionUtil.setField(RestNewPoll::class.java, __poll, "title", source.readString())
-            InjectionUtil.setField(RestNewPoll::class.java, __poll, "cover_landscape", RestNewImageParcelable.read(source, __identityCollection))
+            InjectionUtil.setField(RestNewPoll::class.java, __poll, "cover_landscape", `RestNewImage$$Parcelable`.read(source, __identityCollection))
             InjectionUtil.setField(RestNewPoll::class.java, __poll, "total_vote_count", source.readInt())
-            InjectionUtil.setField(RestNewPoll::class.java, __poll, "cover", RestNewImageParcelable.read(source, __identityCollection))
+            InjectionUtil.setField(RestNewPoll::class.java, __poll, "cover", `RestNewImage$$Parcelable`.read(source, __identityCollection))
             InjectionUtil.setField(RestNewPoll::class.java, __poll, "share_count", source.readInt())
             InjectionUtil.setField(RestNewPoll::class.java, __poll, "is_expired", source.readInt() == 1)
             // Dates are sent as Serializable and may be null.
@@ -75,7 +77,7 @@ open class RestNewPollParcelable(override val parcel: RestNewPoll) : Parcelable,
                 _choices = ArrayList<RestNewPollChoice>(__size)
                 var i = 0
                 while (i < __size) {
-                    _choices!!.add(RestNewPollChoiceParcelable.read(source, __identityCollection))
+                    _choices!!.add(`RestNewPollChoice$$Parcelable`.read(source, __identityCollection))
                     i++
                 }
             }
@@ -103,20 +105,20 @@ open class RestNewPollParcelable(override val parcel: RestNewPoll) : Parcelable,
                 dest.writeString(InjectionUtil.getField(String::class.java, RestNewPoll::class.java, __poll, "title") as String?)
                 // Nested images share the identity collection, so an image referenced twice is
                 // written only once.
-                RestNewImageParcelable.write(InjectionUtil.getField(RestNewImage::class.java, RestNewPoll::class.java, __poll, "cover_landscape") as RestNewImage?, dest, flags, __identityCollection)
+                `RestNewImage$$Parcelable`.write(InjectionUtil.getField(RestNewImage::class.java, RestNewPoll::class.java, __poll, "cover_landscape") as RestNewImage?, dest, flags, __identityCollection)
                 dest.writeInt(InjectionUtil.getField(Integer.TYPE, RestNewPoll::class.java, __poll, "total_vote_count") as Int)
-                RestNewImageParcelable.write(InjectionUtil.getField(RestNewImage::class.java, RestNewPoll::class.java, __poll, "cover") as RestNewImage?, dest, flags, __identityCollection)
+                `RestNewImage$$Parcelable`.write(InjectionUtil.getField(RestNewImage::class.java, RestNewPoll::class.java, __poll, "cover") as RestNewImage?, dest, flags, __identityCollection)
                 dest.writeInt(InjectionUtil.getField(Integer.TYPE, RestNewPoll::class.java, __poll, "share_count") as Int)
                 dest.writeInt(if (InjectionUtil.getField(java.lang.Boolean.TYPE, RestNewPoll::class.java, __poll, "is_expired") as Boolean) 1 else 0)
                 dest.writeSerializable(InjectionUtil.getField(Date::class.java, RestNewPoll::class.java, __poll, "expire_date") as Date?)
                 dest.writeInt(InjectionUtil.getField(Integer.TYPE, RestNewPoll::class.java, __poll, "id") as Int)
                 // -1 marks a null list. Otherwise the size comes first, then each choice.
-                if (InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestNewPollChoice>>() {}, RestNewPoll::class.java, __poll, "choices") == null) {
+                if (InjectionUtil.getField(InjectionUtil.GenericType<List<RestNewPollChoice>>(), RestNewPoll::class.java, __poll, "choices") == null) {
                     dest.writeInt(-1)
                 } else {
-                    dest.writeInt(InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestNewPollChoice>>() {}, RestNewPoll::class.java, __poll, "choices").size)
-                    for (_choice in InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestNewPollChoice>>() {}, RestNewPoll::class.java, __poll, "choices")) {
-                        RestNewPollChoiceParcelable.write(_choice, dest, flags, __identityCollection)
+                    dest.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<RestNewPollChoice>>(), RestNewPoll::class.java, __poll, "choices").size)
+                    for (_choice in InjectionUtil.getField(InjectionUtil.GenericType<List<RestNewPollChoice>>(), RestNewPoll::class.java, __poll, "choices")) {
+                        `RestNewPollChoice$$Parcelable`.write(_choice, dest, flags, __identityCollection)
                     }
                 }
                 dest.writeString(InjectionUtil.getField(String::class.java, RestNewPoll::class.java, __poll, "lang") as String?)

@@ -47,7 +47,7 @@ class `RestNewQuizResult$$Parcelable`(private val restNewQuizResult: RestNewQuiz
                     // A reserved id is an instance still being built, so reaching it again means a
                     // reference loop.
                     identityMap.isReserved(__restNewQuizResultParcelableId) -> throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
-                    else -> __restNewQuizResultResult = identityMap[__restNewQuizResultParcelableId] as com.lantatia.tvshowtime.model.RestNewQuizResult
+                    else -> __restNewQuizResultResult = identityMap.get<com.lantatia.tvshowtime.model.RestNewQuizResult>(__restNewQuizResultParcelableId)
                 }
                 else -> {
                     // The slot is reserved before any field is read. The object is registered

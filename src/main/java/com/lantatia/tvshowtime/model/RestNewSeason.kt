@@ -20,7 +20,7 @@ data class RestNewSeason(val id: String? = null,
     val last_aired_episode: RestNewEpisode?
         get() {
             // This is the last aired episode in list order, or null when none has aired.
-            return episodes.lastOrNull { it.is_aired() }
+            return episodes.lastOrNull { it.is_aired }
         }
     /**
      * With positiveRatingOnly, only aired episodes rated above 0 count. Specials are not excluded
@@ -28,31 +28,30 @@ data class RestNewSeason(val id: String? = null,
      */
     fun getAiredEpisodesCount(positiveRatingOnly: Boolean): Int {
         return episodes.filter {
-            if (!positiveRatingOnly) return@filter it.is_aired()
-            return@filter it.is_aired() && it.getRating() > 0
+            if (!positiveRatingOnly) return@filter it.is_aired
+            return@filter it.is_aired && it.rating > 0
         }.count()
     }
     val aired_episode_count: Int
         get() {
             return episodes.filter {
-                return@filter it.is_aired()
+                return@filter it.is_aired
             }.count()
         }
     fun is_started(): Boolean {
-        return episodes.any { it.is_aired() }
+        return episodes.any { it.is_aired }
     }
-    fun is_fully_watched(): Boolean {
+    val is_fully_watched: Boolean
         // Specials and unaired episodes never block this. A season whose aired episodes are all
         // specials still counts as fully watched.
-        return is_started() && !episodes.any { !it.is_special() && it.is_aired() && !it.is_watched() }
-    }
+        get() = is_started() && !episodes.any { !it.is_special && it.is_aired && !it.is_watched }
     // How many times the whole season was watched: the lowest watch count among its non-special episodes
     val watched_count: Int
         get() {
-            if (!is_fully_watched()) return 0
+            if (!is_fully_watched) return 0
             // Specials map to Int.MAX_VALUE so any non-special wins the minimum. For example,
             // counts 2 and 3 plus a special at 0 give 2. If every episode is special, the first
             // one's count is returned.
-            return episodes.minByOrNull { if (it.is_special()) Int.MAX_VALUE else it.getWatched_count() }?.getWatched_count() ?: 0
+            return episodes.minByOrNull { if (it.is_special) Int.MAX_VALUE else it.watched_count }?.watched_count ?: 0
         }
 }

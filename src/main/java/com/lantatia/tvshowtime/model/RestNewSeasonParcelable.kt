@@ -42,7 +42,7 @@ class `RestNewSeason$$Parcelable`(private val restNewSeason: RestNewSeason?) : P
             when {
                 identityMap.containsKey(__restNewSeasonParcelableId) -> when {
                     identityMap.isReserved(__restNewSeasonParcelableId) -> throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
-                    else -> __restNewSeasonResult = identityMap[__restNewSeasonParcelableId] as com.lantatia.tvshowtime.model.RestNewSeason
+                    else -> __restNewSeasonResult = identityMap.get<com.lantatia.tvshowtime.model.RestNewSeason>(__restNewSeasonParcelableId)
                 }
                 else -> {
                     val __restNewSeasonReserveId = identityMap.reserve()
@@ -54,7 +54,7 @@ class `RestNewSeason$$Parcelable`(private val restNewSeason: RestNewSeason?) : P
                     InjectionUtil.setField(RestNewSeason::class.java, __restNewSeasonResult, "episode_watched_count", parcel.readInt())
                     InjectionUtil.setField(RestNewSeason::class.java, __restNewSeasonResult, "episode_count", parcel.readInt())
                     InjectionUtil.setField(RestNewSeason::class.java, __restNewSeasonResult, "id", parcel.readString())
-                    var __restNewSeasonEpisodesValue: MutableList<RestNewEpisode>?
+                    var __restNewSeasonEpisodesValue: MutableList<RestNewEpisode?>?
                     val __restNewSeasonEpisodesBTSValue = parcel.readInt()
                     when {
                         // A size of -1 is the writer's marker for a null list and is restored as

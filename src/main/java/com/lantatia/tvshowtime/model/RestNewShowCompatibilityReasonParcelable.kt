@@ -77,7 +77,7 @@ class `RestNewShowCompatibilityReason$$Parcelable`(private val reason: RestNewSh
         }
 
         @JvmStatic
-        fun write(reason: RestNewShowCompatibilityReason, dest: android.os.Parcel, flags: Int, collection: IdentityCollection) {
+        fun write(reason: RestNewShowCompatibilityReason?, dest: android.os.Parcel, flags: Int, collection: IdentityCollection) {
             // -1 means this object has not been written to this parcel yet; a repeat writes only
             // its id.
             val id = collection.getKey(reason)

@@ -154,9 +154,8 @@ data class RestNewTvShow (val id: Int = -1) : RestSortableEntity("${if (id > 0) 
     var review_count: Int = 0
     var unread_review_count: Int = 0
 
-    override fun getDisplayName(): String? {
-        return stripped_name
-    }
+    override val displayName: String?
+        get() = stripped_name
 
     fun getBroadcastingInfo(context: Context): String? {
         val data = ArrayList<String?>()
@@ -752,10 +751,8 @@ data class RestNewTvShow (val id: Int = -1) : RestSortableEntity("${if (id > 0) 
                 "season_numbers",
                 "aired_episode_count",
                 "country",
-                appendFields(
-                    "seasons", "number", "episode_count",
-                    appendFields(
-                        "episodes",
+                "seasons".appendFields("number", "episode_count",
+                    "episodes".appendFields(
                         "id",
                         "name",
                         "number",
@@ -770,8 +767,7 @@ data class RestNewTvShow (val id: Int = -1) : RestSortableEntity("${if (id > 0) 
                         "screenshot",
                         "screencap_count",
                         "comment_count",
-                        appendFields(
-                            "show",
+                        "show".appendFields(
                             "id",
                             "name",
                             "is_ended",
@@ -781,7 +777,7 @@ data class RestNewTvShow (val id: Int = -1) : RestSortableEntity("${if (id > 0) 
                 ),
                 "season_count",
                 "season_aired_count",
-                limitField("genres", 2),
+                "genres".limitField(2),
                 "is_started",
                 "is_ended",
                 "follower_count",
@@ -790,8 +786,7 @@ data class RestNewTvShow (val id: Int = -1) : RestSortableEntity("${if (id > 0) 
                 "runtime",
                 "network",
                 "rating",
-                appendFields(
-                    "characters", "id", "name", "actor_name", "poster"
+                "characters".appendFields("id", "name", "actor_name", "poster"
                 ),
                 "review_count",
                 "unread_review_count",

@@ -185,7 +185,7 @@ data class RestNewUser(
      * Falls back to the numeric id when the stored uuid is empty, so a default instance reports
      * "-1" and id 0 reports "0".
      */
-    override fun getUuid(): String {
+    override val uuid: String get() {
         if(super.uuid.length == 0) {
             return id.toString()
         }
@@ -279,7 +279,7 @@ data class RestNewUser(
         @JvmStatic
         fun buildFieldsForShowsCache(): String {
             val subfields = arrayOf(
-                    appendFields("shows",
+                    "shows".appendFields(
                             RestNewTvShow.buildFieldsForTitleAndImages()
                     ).limitField(-1)
             )
@@ -295,9 +295,9 @@ data class RestNewUser(
         fun buildFieldsForCustomLists(): String {
             val subfields = arrayOf(
                     "id",
-                    appendFields("custom_lists",
+                    "custom_lists".appendFields(
                             "hidden",
-                            appendFields("shows", RestNewTvShow.buildFieldsForCollection())).limitField(-1)
+                            "shows".appendFields(RestNewTvShow.buildFieldsForCollection())).limitField(-1)
             )
 
             return subfields.distinct().joinToString(separator = ",")
@@ -306,8 +306,8 @@ data class RestNewUser(
         fun buildFieldsForCustomList(): String {
             val subfields = arrayOf(
                     "id",
-                    appendFields("custom_lists",
-                            appendFields("shows", RestNewTvShow.buildFieldsForCollection())).limitField(-1)
+                    "custom_lists".appendFields(
+                            "shows".appendFields(RestNewTvShow.buildFieldsForCollection())).limitField(-1)
             )
 
             return subfields.distinct().joinToString(separator = ",")
@@ -322,8 +322,8 @@ data class RestNewUser(
                     "is_following",
                     "is_blocker",
                     "is_private",
-                    appendFields("shows", RestNewTvShow.buildFieldsForCollection()).limitField(-1),
-                    appendFields("favorite_shows", RestNewTvShow.buildFieldsForCollection()).limitField(-1),
+                    "shows".appendFields(RestNewTvShow.buildFieldsForCollection()).limitField(-1),
+                    "favorite_shows".appendFields(RestNewTvShow.buildFieldsForCollection()).limitField(-1),
                     "sorting",
                     "filters",
                     "shows_filtering"
@@ -338,8 +338,8 @@ data class RestNewUser(
                     "is_following",
                     "is_blocker",
                     "is_private",
-                    appendFields("shows", RestNewTvShow.buildFieldsForCollection()).limitField(-1),
-                    appendFields("favorite_shows", RestNewTvShow.buildFieldsForCollection()).limitField(-1),
+                    "shows".appendFields(RestNewTvShow.buildFieldsForCollection()).limitField(-1),
+                    "favorite_shows".appendFields(RestNewTvShow.buildFieldsForCollection()).limitField(-1),
                     "sorting",
                     "filters",
                     "shows_filtering"
@@ -383,21 +383,18 @@ data class RestNewUser(
                     "watched_episode_count",
                     "watched_episode_count_in_last_month",
                     "time_spent_watching_shows",
-                    appendFields(
-                            "last_interacted_with_shows",
+                    "last_interacted_with_shows".appendFields(
                             "fanart").limitField(-1),
-                    appendFields("favorite_character",
+                    "favorite_character".appendFields(
                             "name",
                             "poster",
-                            appendFields(
-                                    "show",
+                            "show".appendFields(
                                     "id",
                                     "name",
                                     "stripped_name")),
                     "is_waiting_for_follow_confirmation",
                     "is_follow_request_sent",
-                    appendFields(
-                            "shows",
+                    "shows".appendFields(
                             "id",
                             "name",
                             "stripped_name",
@@ -410,7 +407,7 @@ data class RestNewUser(
 
         fun buildFieldsForUsers(): String {
             val subfields = arrayOf(
-                    appendFields("user", "avatar")
+                    "user".appendFields("avatar")
             )
 
             return subfields.distinct().joinToString(separator = ",")

@@ -344,15 +344,15 @@ class `RestNewUser$$Parcelable`(private val restNewUser: RestNewUser?) : ParcelW
                 `RestNewCharacter$$Parcelable`.write(InjectionUtil.getField(RestNewCharacter::class.java, RestNewUser::class.java, restNewUserInstance, "favorite_character"), parcel, flags, identityCollection)
                 parcel.writeString(InjectionUtil.getField(String::class.java, RestNewUser::class.java, restNewUserInstance, "twitter_name"))
                 parcel.writeInt(InjectionUtil.getField(Int::class.java, RestNewUser::class.java, restNewUserInstance, "watched_episode_count_in_last_month"))
-                val list_sorting: List<RestEntitiesSortOption>? = InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestEntitiesSortOption>>() {}, RestNewUser::class.java, restNewUserInstance, "sorting")
+                val list_sorting: List<RestEntitiesSortOption>? = InjectionUtil.getField(InjectionUtil.GenericType<List<RestEntitiesSortOption>>(), RestNewUser::class.java, restNewUserInstance, "sorting")
                 // A null list is written as size -1 with no elements after it.
                 if (list_sorting == null) {
                     parcel.writeInt(-1)
                 } else {
                     // The size goes first because read allocates the list from it and loops that
                     // many times.
-                    parcel.writeInt(InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestEntitiesSortOption>>() {}, RestNewUser::class.java, restNewUserInstance, "sorting").size)
-                    for (restEntitiesSortOption_child in InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestEntitiesSortOption>>() {}, RestNewUser::class.java, restNewUserInstance, "sorting")) {
+                    parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<RestEntitiesSortOption>>(), RestNewUser::class.java, restNewUserInstance, "sorting").size)
+                    for (restEntitiesSortOption_child in InjectionUtil.getField(InjectionUtil.GenericType<List<RestEntitiesSortOption>>(), RestNewUser::class.java, restNewUserInstance, "sorting")) {
                         `RestEntitiesSortOption$$Parcelable`.write(restEntitiesSortOption_child, parcel, flags, identityCollection)
                     }
                 }
@@ -362,41 +362,41 @@ class `RestNewUser$$Parcelable`(private val restNewUser: RestNewUser?) : ParcelW
                 parcel.writeInt(InjectionUtil.getField(Int::class.java, RestNewUser::class.java, restNewUserInstance, "id"))
                 `RestDuration$$Parcelable`.write(InjectionUtil.getField(RestDuration::class.java, RestNewUser::class.java, restNewUserInstance, "time_spent_watching_movies"), parcel, flags, identityCollection)
                 parcel.writeInt(InjectionUtil.getField(Int::class.java, RestNewUser::class.java, restNewUserInstance, "watched_movie_count_in_last_month"))
-                val list_custom_lists: List<RestNewList>? = InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestNewList>>() {}, RestNewUser::class.java, restNewUserInstance, "custom_lists")
+                val list_custom_lists: List<RestNewList>? = InjectionUtil.getField(InjectionUtil.GenericType<List<RestNewList>>(), RestNewUser::class.java, restNewUserInstance, "custom_lists")
                 if (list_custom_lists == null) {
                     parcel.writeInt(-1)
                 } else {
-                    parcel.writeInt(InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestNewList>>() {}, RestNewUser::class.java, restNewUserInstance, "custom_lists").size)
-                    for (restNewList_child_0 in InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestNewList>>() {}, RestNewUser::class.java, restNewUserInstance, "custom_lists")) {
+                    parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<RestNewList>>(), RestNewUser::class.java, restNewUserInstance, "custom_lists").size)
+                    for (restNewList_child_0 in InjectionUtil.getField(InjectionUtil.GenericType<List<RestNewList>>(), RestNewUser::class.java, restNewUserInstance, "custom_lists")) {
                         `RestNewList$$Parcelable`.write(restNewList_child_0, parcel, flags, identityCollection)
                     }
                 }
                 parcel.writeInt(if (InjectionUtil.getField(Boolean::class.java, RestNewUser::class.java, restNewUserInstance, "is_vip")) 1 else 0)
-                val list_favorite_shows: List<RestNewTvShow>? = InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestNewTvShow>>() {}, RestNewUser::class.java, restNewUserInstance, "favorite_shows")
+                val list_favorite_shows: List<RestNewTvShow>? = InjectionUtil.getField(InjectionUtil.GenericType<List<RestNewTvShow>>(), RestNewUser::class.java, restNewUserInstance, "favorite_shows")
                 if (list_favorite_shows == null) {
                     parcel.writeInt(-1)
                 } else {
-                    parcel.writeInt(InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestNewTvShow>>() {}, RestNewUser::class.java, restNewUserInstance, "favorite_shows").size)
-                    for (restNewTvShow_child_1 in InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestNewTvShow>>() {}, RestNewUser::class.java, restNewUserInstance, "favorite_shows")) {
+                    parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<RestNewTvShow>>(), RestNewUser::class.java, restNewUserInstance, "favorite_shows").size)
+                    for (restNewTvShow_child_1 in InjectionUtil.getField(InjectionUtil.GenericType<List<RestNewTvShow>>(), RestNewUser::class.java, restNewUserInstance, "favorite_shows")) {
                         `RestNewTvShow$$Parcelable`.write(restNewTvShow_child_1, parcel, flags, identityCollection)
                     }
                 }
                 `RestNewImage$$Parcelable`.write(InjectionUtil.getField(RestNewImage::class.java, RestNewUser::class.java, restNewUserInstance, "avatar"), parcel, flags, identityCollection)
-                val list_filters: List<RestEntitiesFilterOption>? = InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestEntitiesFilterOption>>() {}, RestNewUser::class.java, restNewUserInstance, "filters")
+                val list_filters: List<RestEntitiesFilterOption>? = InjectionUtil.getField(InjectionUtil.GenericType<List<RestEntitiesFilterOption>>(), RestNewUser::class.java, restNewUserInstance, "filters")
                 if (list_filters == null) {
                     parcel.writeInt(-1)
                 } else {
-                    parcel.writeInt(InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestEntitiesFilterOption>>() {}, RestNewUser::class.java, restNewUserInstance, "filters").size)
-                    for (restEntitiesFilterOption_child_2 in InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestEntitiesFilterOption>>() {}, RestNewUser::class.java, restNewUserInstance, "filters")) {
+                    parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<RestEntitiesFilterOption>>(), RestNewUser::class.java, restNewUserInstance, "filters").size)
+                    for (restEntitiesFilterOption_child_2 in InjectionUtil.getField(InjectionUtil.GenericType<List<RestEntitiesFilterOption>>(), RestNewUser::class.java, restNewUserInstance, "filters")) {
                         `RestEntitiesFilterOption$$Parcelable`.write(restEntitiesFilterOption_child_2, parcel, flags, identityCollection)
                     }
                 }
-                val list_last_interacted_with_shows: List<RestNewTvShow>? = InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestNewTvShow>>() {}, RestNewUser::class.java, restNewUserInstance, "last_interacted_with_shows")
+                val list_last_interacted_with_shows: List<RestNewTvShow>? = InjectionUtil.getField(InjectionUtil.GenericType<List<RestNewTvShow>>(), RestNewUser::class.java, restNewUserInstance, "last_interacted_with_shows")
                 if (list_last_interacted_with_shows == null) {
                     parcel.writeInt(-1)
                 } else {
-                    parcel.writeInt(InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestNewTvShow>>() {}, RestNewUser::class.java, restNewUserInstance, "last_interacted_with_shows").size)
-                    for (restNewTvShow_child_3 in InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestNewTvShow>>() {}, RestNewUser::class.java, restNewUserInstance, "last_interacted_with_shows")) {
+                    parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<RestNewTvShow>>(), RestNewUser::class.java, restNewUserInstance, "last_interacted_with_shows").size)
+                    for (restNewTvShow_child_3 in InjectionUtil.getField(InjectionUtil.GenericType<List<RestNewTvShow>>(), RestNewUser::class.java, restNewUserInstance, "last_interacted_with_shows")) {
                         `RestNewTvShow$$Parcelable`.write(restNewTvShow_child_3, parcel, flags, identityCollection)
                     }
                 }
@@ -429,12 +429,12 @@ class `RestNewUser$$Parcelable`(private val restNewUser: RestNewUser?) : ParcelW
                     parcel.writeInt(1)
                     parcel.writeInt(if (InjectionUtil.getField(Boolean::class.javaObjectType, RestEntity::class.java, restNewUserInstance, "has_screencaps")) 1 else 0)
                 }
-                val list_whereToWatchSources: List<DataWatchSource>? = InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataWatchSource>>() {}, RestEntity::class.java, restNewUserInstance, "whereToWatchSources")
+                val list_whereToWatchSources: List<DataWatchSource>? = InjectionUtil.getField(InjectionUtil.GenericType<List<DataWatchSource>>(), RestEntity::class.java, restNewUserInstance, "whereToWatchSources")
                 if (list_whereToWatchSources == null) {
                     parcel.writeInt(-1)
                 } else {
-                    parcel.writeInt(InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataWatchSource>>() {}, RestEntity::class.java, restNewUserInstance, "whereToWatchSources").size)
-                    for (dataWatchSource_child_4 in InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataWatchSource>>() {}, RestEntity::class.java, restNewUserInstance, "whereToWatchSources")) {
+                    parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<DataWatchSource>>(), RestEntity::class.java, restNewUserInstance, "whereToWatchSources").size)
+                    for (dataWatchSource_child_4 in InjectionUtil.getField(InjectionUtil.GenericType<List<DataWatchSource>>(), RestEntity::class.java, restNewUserInstance, "whereToWatchSources")) {
                         `DataWatchSource$$Parcelable`.write(dataWatchSource_child_4, parcel, flags, identityCollection)
                     }
                 }
@@ -445,33 +445,33 @@ class `RestNewUser$$Parcelable`(private val restNewUser: RestNewUser?) : ParcelW
                 parcel.writeString(InjectionUtil.getField(String::class.java, RestEntity::class.java, restNewUserInstance, "uuid"))
                 // Written as a Long, so read must use readLong at this same position.
                 parcel.writeLong(InjectionUtil.getField(Long::class.java, RestEntity::class.java, restNewUserInstance, "follower_count"))
-                val list_watch_sources: List<DataWatchSource>? = InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataWatchSource>>() {}, RestEntity::class.java, restNewUserInstance, "watch_sources")
+                val list_watch_sources: List<DataWatchSource>? = InjectionUtil.getField(InjectionUtil.GenericType<List<DataWatchSource>>(), RestEntity::class.java, restNewUserInstance, "watch_sources")
                 if (list_watch_sources == null) {
                     parcel.writeInt(-1)
                 } else {
-                    parcel.writeInt(InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataWatchSource>>() {}, RestEntity::class.java, restNewUserInstance, "watch_sources").size)
-                    for (dataWatchSource_child_5 in InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataWatchSource>>() {}, RestEntity::class.java, restNewUserInstance, "watch_sources")) {
+                    parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<DataWatchSource>>(), RestEntity::class.java, restNewUserInstance, "watch_sources").size)
+                    for (dataWatchSource_child_5 in InjectionUtil.getField(InjectionUtil.GenericType<List<DataWatchSource>>(), RestEntity::class.java, restNewUserInstance, "watch_sources")) {
                         `DataWatchSource$$Parcelable`.write(dataWatchSource_child_5, parcel, flags, identityCollection)
                     }
                 }
                 parcel.writeInt(if (InjectionUtil.getField(Boolean::class.java, RestEntity::class.java, restNewUserInstance, "is_watched")) 1 else 0)
                 parcel.writeInt(if (InjectionUtil.getField(Boolean::class.java, RestEntity::class.java, restNewUserInstance, "votes_retrieved")) 1 else 0)
-                val list_characters: List<DataCharacter>? = InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataCharacter>>() {}, RestEntity::class.java, restNewUserInstance, "characters")
+                val list_characters: List<DataCharacter>? = InjectionUtil.getField(InjectionUtil.GenericType<List<DataCharacter>>(), RestEntity::class.java, restNewUserInstance, "characters")
                 if (list_characters == null) {
                     parcel.writeInt(-1)
                 } else {
-                    parcel.writeInt(InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataCharacter>>() {}, RestEntity::class.java, restNewUserInstance, "characters").size)
-                    for (dataCharacter_child_6 in InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataCharacter>>() {}, RestEntity::class.java, restNewUserInstance, "characters")) {
+                    parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<DataCharacter>>(), RestEntity::class.java, restNewUserInstance, "characters").size)
+                    for (dataCharacter_child_6 in InjectionUtil.getField(InjectionUtil.GenericType<List<DataCharacter>>(), RestEntity::class.java, restNewUserInstance, "characters")) {
                         `DataCharacter$$Parcelable`.write(dataCharacter_child_6, parcel, flags, identityCollection)
                     }
                 }
                 `DataEmotions$$Parcelable`.write(InjectionUtil.getField(DataEmotions::class.java, RestEntity::class.java, restNewUserInstance, "emotions_plus"), parcel, flags, identityCollection)
-                val list_shuffled_characters: List<DataCharacter>? = InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataCharacter>>() {}, RestEntity::class.java, restNewUserInstance, "shuffled_characters")
+                val list_shuffled_characters: List<DataCharacter>? = InjectionUtil.getField(InjectionUtil.GenericType<List<DataCharacter>>(), RestEntity::class.java, restNewUserInstance, "shuffled_characters")
                 if (list_shuffled_characters == null) {
                     parcel.writeInt(-1)
                 } else {
-                    parcel.writeInt(InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataCharacter>>() {}, RestEntity::class.java, restNewUserInstance, "shuffled_characters").size)
-                    for (dataCharacter_child_7 in InjectionUtil.getField(object : InjectionUtil.GenericType<List<DataCharacter>>() {}, RestEntity::class.java, restNewUserInstance, "shuffled_characters")) {
+                    parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<DataCharacter>>(), RestEntity::class.java, restNewUserInstance, "shuffled_characters").size)
+                    for (dataCharacter_child_7 in InjectionUtil.getField(InjectionUtil.GenericType<List<DataCharacter>>(), RestEntity::class.java, restNewUserInstance, "shuffled_characters")) {
                         `DataCharacter$$Parcelable`.write(dataCharacter_child_7, parcel, flags, identityCollection)
                     }
                 }
@@ -479,22 +479,22 @@ class `RestNewUser$$Parcelable`(private val restNewUser: RestNewUser?) : ParcelW
                 parcel.writeInt(if (InjectionUtil.getField(Boolean::class.java, RestEntity::class.java, restNewUserInstance, "is_followed")) 1 else 0)
                 parcel.writeInt(InjectionUtil.getField(Int::class.java, RestEntity::class.java, restNewUserInstance, "watched_count"))
                 `DataRatings$$Parcelable`.write(InjectionUtil.getField(DataRatings::class.java, RestEntity::class.java, restNewUserInstance, "ratings_plus"), parcel, flags, identityCollection)
-                val list_howDidYouWatchSources: List<RestNewWatchedOnSource>? = InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestNewWatchedOnSource>>() {}, RestEntity::class.java, restNewUserInstance, "howDidYouWatchSources")
+                val list_howDidYouWatchSources: List<RestNewWatchedOnSource>? = InjectionUtil.getField(InjectionUtil.GenericType<List<RestNewWatchedOnSource>>(), RestEntity::class.java, restNewUserInstance, "howDidYouWatchSources")
                 if (list_howDidYouWatchSources == null) {
                     parcel.writeInt(-1)
                 } else {
-                    parcel.writeInt(InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestNewWatchedOnSource>>() {}, RestEntity::class.java, restNewUserInstance, "howDidYouWatchSources").size)
-                    for (restNewWatchedOnSource_child_8 in InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestNewWatchedOnSource>>() {}, RestEntity::class.java, restNewUserInstance, "howDidYouWatchSources")) {
+                    parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<RestNewWatchedOnSource>>(), RestEntity::class.java, restNewUserInstance, "howDidYouWatchSources").size)
+                    for (restNewWatchedOnSource_child_8 in InjectionUtil.getField(InjectionUtil.GenericType<List<RestNewWatchedOnSource>>(), RestEntity::class.java, restNewUserInstance, "howDidYouWatchSources")) {
                         `RestNewWatchedOnSource$$Parcelable`.write(restNewWatchedOnSource_child_8, parcel, flags, identityCollection)
                     }
                 }
                 parcel.writeString(InjectionUtil.getField(String::class.java, RestEntity::class.java, restNewUserInstance, "priority"))
-                val list_similar_titles: List<RestEntity>? = InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestEntity>>() {}, RestEntity::class.java, restNewUserInstance, "similar_titles")
+                val list_similar_titles: List<RestEntity>? = InjectionUtil.getField(InjectionUtil.GenericType<List<RestEntity>>(), RestEntity::class.java, restNewUserInstance, "similar_titles")
                 if (list_similar_titles == null) {
                     parcel.writeInt(-1)
                 } else {
-                    parcel.writeInt(InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestEntity>>() {}, RestEntity::class.java, restNewUserInstance, "similar_titles").size)
-                    for (restEntity_child_9 in InjectionUtil.getField(object : InjectionUtil.GenericType<List<RestEntity>>() {}, RestEntity::class.java, restNewUserInstance, "similar_titles")) {
+                    parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<RestEntity>>(), RestEntity::class.java, restNewUserInstance, "similar_titles").size)
+                    for (restEntity_child_9 in InjectionUtil.getField(InjectionUtil.GenericType<List<RestEntity>>(), RestEntity::class.java, restNewUserInstance, "similar_titles")) {
                         `RestEntity$$Parcelable`.write(restEntity_child_9, parcel, flags, identityCollection)
                     }
                 }

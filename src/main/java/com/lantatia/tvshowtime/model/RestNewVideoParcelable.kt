@@ -69,7 +69,7 @@ class `RestNewVideo$$Parcelable`(private val video: RestNewVideo) : Parcelable, 
         }
 
         @JvmStatic
-        fun write(video: RestNewVideo, dest: android.os.Parcel, flags: Int, collection: IdentityCollection) {
+        fun write(video: RestNewVideo?, dest: android.os.Parcel, flags: Int, collection: IdentityCollection) {
             // -1 means this video has not been written to this parcel yet; a repeat writes only
             // its id.
             val id = collection.getKey(video)

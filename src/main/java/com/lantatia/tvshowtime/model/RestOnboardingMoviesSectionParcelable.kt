@@ -27,8 +27,7 @@ class `RestOnboardingMoviesSection$$Parcelable` : Parcelable, ParcelWrapper<Rest
 			}
 			nextHandle = identityCollection.put(restOnboardingMoviesSection)
 			parcel.writeInt(nextHandle)
-			val `$movies` = InjectionUtil.getField(object : InjectionUtil.GenericType<ArrayList<RestMovie>>() {
-			}, RestOnboardingMoviesSection::class.java, restOnboardingMoviesSection, "movies")
+			val `$movies` = InjectionUtil.getField(InjectionUtil.GenericType<ArrayList<RestMovie>>(), RestOnboardingMoviesSection::class.java, restOnboardingMoviesSection, "movies")
 			// A count of -1 marks a null list, kept distinct from an empty list, whose count is 0.
 			if (`$movies` == null) parcel.writeInt(-1) else {
 				parcel.writeInt(`$movies`.size)
@@ -70,7 +69,7 @@ class `RestOnboardingMoviesSection$$Parcelable` : Parcelable, ParcelWrapper<Rest
 				val `$REF` = identityCollection.reserve()
 				restOnboardingMoviesSection = RestOnboardingMoviesSection()
 				identityCollection.put(`$REF`, restOnboardingMoviesSection!!)
-				var `$movies`: ArrayList<RestMovie>? = null
+				var `$movies`: ArrayList<RestMovie?>? = null
 				val numberOfMovies = parcel.readInt()
 				// Any negative count restores null. For example, -1 gives null, 0 gives an empty
 				// list, and 3 reads three movies in order.
@@ -78,7 +77,7 @@ class `RestOnboardingMoviesSection$$Parcelable` : Parcelable, ParcelWrapper<Rest
 					`$movies` = null
 				} else {
 					// Capacity is preset to the count read.
-					`$movies` = ArrayList<RestMovie>(numberOfMovies)
+					`$movies` = ArrayList<RestMovie?>(numberOfMovies)
 					for (`$i` in 0 until numberOfMovies) {
 						`$movies`.add(`RestMovie$$Parcelable`.read(parcel, identityCollection))
 					}

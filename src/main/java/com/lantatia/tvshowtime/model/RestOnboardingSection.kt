@@ -7,6 +7,7 @@ abstract class RestOnboardingSection(open val section_id:String = "") {
     var name:String? = null
     var isLoadingMore:Boolean = false
     var isFinished:Boolean = false
+    @get:JvmName("getAppId")
     var app_id:String? = null
     abstract val count:Int
 }

@@ -12,16 +12,14 @@ data class RestOnboardingShowsSection(val id: String = "") : RestOnboardingSecti
     /**
      * The count is the number of shows currently held.
      */
-    override fun getCount(): Int {
-        return shows.size
-    }
+    override val count: Int
+        get() = shows.size
 
     /**
      * Returns the constructor id, not the section_id field the reader restores.
      */
-    override fun getSection_id(): String {
-        return this.id
-    }
+    override val section_id: String
+        get() = this.id
 
     companion object {
         val SEARCH_SHOW_ID = "search_show_id"

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 
 /**
@@ -223,9 +224,9 @@ public class RestProductOrder$$Parcelable
         restproduct.label = parcel.readString();
         restproduct.html_description = parcel.readString();
         restproduct.featured_text = parcel.readString();
-        // A product can carry its last order, so reading re-enters the order reader. That nested
-        // order is preceded only by this field's marker, not by the wrapper's leading int.
-        restproduct.last_order = parcel.readInt() == -1 ? null : readcom_lantatia_tvshowtime_model_RestProductOrder(parcel);
+        // A product can carry its last order, which is a RestOrder and goes through its own
+        // wrapper after this field's marker.
+        restproduct.last_order = parcel.readInt() == -1 ? null : RestOrder$$Parcelable.read(parcel, new IdentityCollection());
         restproduct.normal_price = parcel.readInt() < 0 ? null : Float.valueOf(parcel.readFloat());
         restproduct.name = parcel.readString();
         size = parcel.readInt();
@@ -1341,15 +1342,14 @@ public class RestProductOrder$$Parcelable
         parcel.writeString(restproduct.label);
         parcel.writeString(restproduct.html_description);
         parcel.writeString(restproduct.featured_text);
-        // The product's last order goes back through the order writer. It is nested inside the
-        // product, which is itself nested inside an order.
+        // The product's last order is a RestOrder and goes through its own wrapper.
         if(restproduct.last_order == null)
         {
             parcel.writeInt(-1);
         } else
         {
             parcel.writeInt(1);
-            writecom_lantatia_tvshowtime_model_RestProductOrder(restproduct.last_order, parcel, i);
+            RestOrder$$Parcelable.write(restproduct.last_order, parcel, i, new IdentityCollection());
         }
         if(restproduct.normal_price == null)
         {

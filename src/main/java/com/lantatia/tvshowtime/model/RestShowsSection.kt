@@ -20,12 +20,12 @@ data class RestShowsSection(val id: String? = null) {
 		// Builds the field list for "shows" using RestNewTvShow's fields for the my-shows
 		// collection.
 		fun buildFieldsForAllCollections(): String {
-			return appendFields("shows", RestNewTvShow.buildFieldsForMyShowsCollection())
+			return "shows".appendFields(RestNewTvShow.buildFieldsForMyShowsCollection())
 		}
 
 		// Same as above, but only with RestNewTvShow's title fields.
 		fun buildFieldsForTitle(): String {
-			return appendFields("shows", RestNewTvShow.buildFieldsForTitle())
+			return "shows".appendFields(RestNewTvShow.buildFieldsForTitle())
 		}
 	}
 

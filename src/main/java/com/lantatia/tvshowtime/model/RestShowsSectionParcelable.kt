@@ -54,11 +54,11 @@ class `RestShowsSection$$Parcelable`(private val showsSection: RestShowsSection)
 				// A negative count marks a null list. Otherwise that many RestNewTvShow entries
 				// follow.
 				val size1 = parcel.readInt()
-				val list1: MutableList<RestNewTvShow>?
+				val list1: MutableList<RestNewTvShow?>?
 				if (size1 < 0) {
 					list1 = null
 				} else {
-					list1 = ArrayList<RestNewTvShow>(size1)
+					list1 = ArrayList<RestNewTvShow?>(size1)
 					for (i in 0..size1 - 1) {
 						list1.add(`RestNewTvShow$$Parcelable`.read(parcel, identityCollection))
 					}

@@ -62,7 +62,7 @@ class `RestSocialPage$$Parcelable`(private val socialPage: RestSocialPage) : Par
 		}
 
 		@JvmStatic
-		fun write(socialPage: RestSocialPage, parcel: Parcel, flags: Int, collection: IdentityCollection) {
+		fun write(socialPage: RestSocialPage?, parcel: Parcel, flags: Int, collection: IdentityCollection) {
 			// getKey gives -1 for an instance not yet written in this parcel.
 			val id = collection.getKey(socialPage)
 			if (id != -1) {

@@ -58,6 +58,8 @@ public class RestStory extends RestEntityObject implements ILikeable, Serializab
 
     String author;
 
+    String highlight_level;
+
     String article_url;
 
     String html;

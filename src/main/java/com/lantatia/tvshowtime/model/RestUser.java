@@ -3,7 +3,7 @@ package com.lantatia.tvshowtime.model;
 import android.content.Context;
 import android.os.Parcelable;
 
-import com.appboy.enums.Gender;
+import com.braze.enums.Gender;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.annotation.JsonTypeName;
 import com.lantatia.tvshowtime.constant.AppLang;
@@ -48,6 +48,8 @@ public class RestUser extends RestEntityObject {
     public String snapchat_name;
     public String twitter_name;
     public String youtube_channel;
+    public String vine_name;
+    public String website;
     public String public_email;
     public Boolean public_profile;
     @Transient
@@ -65,6 +67,7 @@ public class RestUser extends RestEntityObject {
     public List<RestUser> following;
     @Transient
     public List<RestBadge> all_badges;
+    public List<RestList> lists;
     @Transient
     public Boolean is_friend;
     /**

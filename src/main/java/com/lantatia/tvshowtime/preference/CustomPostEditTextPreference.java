@@ -67,8 +67,8 @@ public class CustomPostEditTextPreference extends MaterialEditTextPreference {
         count += tweet.length();
         // An attached screenshot or card reserves 22 more characters, so the example above leaves
         // 140 - 56 = 84.
-        if (TVShowTimeApplication_.getInstance().getUser_2().attachEpisodeScreenshot()
-                || TVShowTimeApplication_.getInstance().getUser_2().attachEpisodeCard()) {
+        if (TVShowTimeApplication_.getInstance().getUser().attachEpisodeScreenshot()
+                || TVShowTimeApplication_.getInstance().getUser().attachEpisodeCard()) {
             count += 22;
         }
         count = 140 - count;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.widget.LoginButton;
+import com.facebook.login.widget.LoginButton;
 
 /**
  * Extends Preference directly instead of ButtonPreference, because the row is a LoginButton that
@@ -38,9 +38,6 @@ public class FacebookButtonPreference extends Preference {
 
     @Override
     public View getView(View convertView, ViewGroup parent) {
-	// Called by hand because the button is created in code rather than inflated. It runs again on
-	// every getView call.
-	button.onFinishInflate();
 	return button;
     }
 

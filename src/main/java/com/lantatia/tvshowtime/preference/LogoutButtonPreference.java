@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.lantatia.tvshowtime.dialogs.LogoutDialogBuilder_;
+import com.lantatia.tvshowtime.dialog.LogoutDialogBuilder_;
 
 public class LogoutButtonPreference extends ButtonPreference {
 

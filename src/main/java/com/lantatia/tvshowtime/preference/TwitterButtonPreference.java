@@ -40,7 +40,7 @@ public class TwitterButtonPreference extends ButtonPreference {
 	// Enabled means a user is loaded and has a Twitter account. This also decides the button label
 	// and what a click does, not only whether the row responds.
 	return app.getUser() != null
-		&& app.getUser().getTwitter_account();
+		&& app.getUser().hasTwitterAccount();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class TwitterButtonPreference extends ButtonPreference {
 		    .callback(new MaterialDialog.ButtonCallback() {
 			@Override
 			public void onPositive(MaterialDialog dialog) {
-			    TwitterUtil_.getInstance_(getContext()).disconnect();
+			    TwitterUtil_.getInstance_(getContext()).doDisconnect();
 			}
 		    }).build().show();
 	} else {

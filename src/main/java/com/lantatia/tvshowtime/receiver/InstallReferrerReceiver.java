@@ -20,7 +20,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
 		// when the extra is absent.
 		if (app.shouldTrackAppsFlyerInstall()) {
 			final String referrer = intent.getStringExtra("referrer");
-	        app.sendAFEvent(context, "app_installed", "referrer", referrer);
+	        app.getTrackingHelper().sendAppsFlyerEvent(context, "app_installed", "referrer", referrer);
 	        app.setShouldTrackAppsFlyerInstall(false);
 		}
 	}

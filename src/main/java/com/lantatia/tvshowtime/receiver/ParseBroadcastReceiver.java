@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.parse.ParsePushBroadcastReceiver;
 import com.squareup.picasso.Picasso;
@@ -17,6 +17,7 @@ import com.lantatia.tvshowtime.TVShowTimeApplication;
 import com.lantatia.tvshowtime.activity.WebViewActivity_;
 import com.lantatia.tvshowtime.event.BadgeEvent;
 import com.lantatia.tvshowtime.event.ConversationEvent;
+import com.lantatia.tvshowtime.event.KNotificationEvent;
 import com.lantatia.tvshowtime.helper.TZIntent;
 
 import java.io.IOException;
@@ -28,6 +29,7 @@ import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EReceiver;
 import org.androidannotations.annotations.SystemService;
 import org.androidannotations.annotations.UiThread;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -103,12 +105,12 @@ public class ParseBroadcastReceiver extends ParsePushBroadcastReceiver {
         if (url != null && url.startsWith("tvst://conversation")) {
             notifyConversation(context, Integer.parseInt(Uri.parse(url).getPathSegments().get(0)));
         } else if (url != null && url.startsWith("tvst://badges")) {
-            // Conversation pushes leave the unread flag alone, while badge and all other pushes
-            // set it.
-            app.setHasNotif(true);
+            // Conversation pushes announce no new notification, while badge and all other pushes
+            // do.
+            EventBus.getDefault().post(new KNotificationEvent(true));
             notifyBadge(context, Integer.parseInt(Uri.parse(url).getPathSegments().get(0)));
         } else {
-            app.setHasNotif(true);
+            EventBus.getDefault().post(new KNotificationEvent(true));
         }
         builder.setAutoCancel(true);
         if (app.notificationsLightEnabled())
@@ -142,7 +144,7 @@ public class ParseBroadcastReceiver extends ParsePushBroadcastReceiver {
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         if (bigIcon != null) {
             shareIntent.setType("image/png");
-            shareIntent.putExtra(Intent.EXTRA_STREAM, TZIntent.bitmapToUri(context, "notification", bigIcon));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, TZIntent.bitmapToUri(context, "notification", "image/png", bigIcon));
         } else {
             shareIntent.setType("text/plain");
         }

@@ -3,7 +3,7 @@ package com.lantatia.tvshowtime.receiver;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.lantatia.tvshowtime.OttoBus_;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;

@@ -6,6 +6,8 @@ import com.lantatia.tvshowtime.model.RestAd;
 import com.lantatia.tvshowtime.model.RestAppVersion;
 import com.lantatia.tvshowtime.model.RestArticle;
 import com.lantatia.tvshowtime.model.RestBadge;
+import com.lantatia.tvshowtime.model.RestCart;
+import com.lantatia.tvshowtime.model.RestCollection;
 import com.lantatia.tvshowtime.model.RestComment;
 import com.lantatia.tvshowtime.model.RestDevice;
 import com.lantatia.tvshowtime.model.RestDiscoverActivity;
@@ -13,6 +15,7 @@ import com.lantatia.tvshowtime.model.RestDiscoverSection;
 import com.lantatia.tvshowtime.model.RestEntityObject;
 import com.lantatia.tvshowtime.model.RestEpisode;
 import com.lantatia.tvshowtime.model.RestExplore;
+import com.lantatia.tvshowtime.model.RestFeed;
 import com.lantatia.tvshowtime.model.RestFile;
 import com.lantatia.tvshowtime.model.RestFunImage;
 import com.lantatia.tvshowtime.model.RestGifs;
@@ -28,11 +31,18 @@ import com.lantatia.tvshowtime.model.RestNewTvShowResponse;
 import com.lantatia.tvshowtime.model.RestNewUser;
 import com.lantatia.tvshowtime.model.RestNotification;
 import com.lantatia.tvshowtime.model.RestOnboardingShowsSection;
+import com.lantatia.tvshowtime.model.RestOrder;
 import com.lantatia.tvshowtime.model.RestPoll;
+import com.lantatia.tvshowtime.model.RestProduct;
+import com.lantatia.tvshowtime.model.RestProductCollectionList;
+import com.lantatia.tvshowtime.model.RestProductOrder;
 import com.lantatia.tvshowtime.model.RestQuiz;
 import com.lantatia.tvshowtime.model.RestQuizLeaderboard;
 import com.lantatia.tvshowtime.model.RestQuizResponse;
+import com.lantatia.tvshowtime.model.RestRecommendation;
 import com.lantatia.tvshowtime.model.RestResponse;
+import com.lantatia.tvshowtime.model.RestShopSearchResults;
+import com.lantatia.tvshowtime.model.RestShopSearchTerm;
 import com.lantatia.tvshowtime.model.RestShortUrl;
 import com.lantatia.tvshowtime.model.RestShow;
 import com.lantatia.tvshowtime.model.RestShowRank;
@@ -40,6 +50,7 @@ import com.lantatia.tvshowtime.model.RestShowResponse;
 import com.lantatia.tvshowtime.model.RestShowsSection;
 import com.lantatia.tvshowtime.model.RestSocialEvent;
 import com.lantatia.tvshowtime.model.RestStat;
+import com.lantatia.tvshowtime.model.RestStory;
 import com.lantatia.tvshowtime.model.RestTag;
 import com.lantatia.tvshowtime.model.RestTrackingCompleteData;
 import com.lantatia.tvshowtime.model.RestTrackingFilters;
@@ -47,6 +58,11 @@ import com.lantatia.tvshowtime.model.RestTranslation;
 import com.lantatia.tvshowtime.model.RestUnreadNotifications;
 import com.lantatia.tvshowtime.model.RestUser;
 import com.lantatia.tvshowtime.model.RestUserAction;
+import com.lantatia.tvshowtime.model.RestUserAddress;
+import com.lantatia.tvshowtime.model.RestUserCountry;
+import com.lantatia.tvshowtime.model.RestUserCreditCard;
+import com.lantatia.tvshowtime.model.RestUserVideo;
+import com.lantatia.tvshowtime.model.RestVideoClip;
 
 import java.util.List;
 
@@ -1265,6 +1281,201 @@ public interface RestClient extends RestClientRootUrl, RestClientSupport {
 
     @Get("/user/{userId}/episode/{episodeId}/file")
     ResponseEntity<RestFile> fileData(@Path int userId, @Path int episodeId);
+
+    // -----------------------------------------------------------------------
+    // Shop, cart, stories, user videos and older feeds
+
+    @Post("/user/{userId}/cart")
+    ResponseEntity<RestResponse> addToCart(@Path int userId, @Body PostCartItem cartItem);
+
+    @Post("/user/{userId}/comment_episode_videoclip")
+    ResponseEntity<RestComment> commentEpisodeVideoClip(@Path int userId, @Body PostEpisodeVideoClipComment comment);
+
+    @Post("/user/{userId}/address")
+    ResponseEntity<RestUserAddress> createAddress(@Path int userId, @Body PostUserAddress address);
+
+    @Post("/user/{userId}/credit_card")
+    ResponseEntity<RestUserCreditCard> createCreditCard(@Path int userId, @Body PostUserCreditCard creditCard);
+
+    @Delete("/user/{userId}/address/{addressId}")
+    ResponseEntity<RestResponse> deleteAddress(@Path int userId, @Path int addressId);
+
+    @Delete("/user/{userId}/cart?product_id={product_id}&options={options}")
+    ResponseEntity<RestResponse> deleteCart(@Path int userId, @Path String product_id, @Path String options);
+
+    @Delete("/user/{userId}/credit_card/{creditCardId}")
+    ResponseEntity<RestResponse> deleteCreditCard(@Path int userId, @Path int creditCardId);
+
+    @Delete("/user/{userId}/episode_emotion?episode_id={episode_id}")
+    ResponseEntity<RestResponse> deleteEpisodeEmotion(@Path int userId, @Path int episode_id);
+
+    @Delete("/user/{userId}/comment_episode_videoclip?comment_id={comment_id}")
+    ResponseEntity<RestResponse> deleteEpisodeVideoClipComment(@Path int userId, @Path String comment_id);
+
+    @Delete("/user/{userId}/comment_story?comment_id={comment_id}")
+    ResponseEntity<RestResponse> deleteStoryComment(@Path int userId, @Path String comment_id);
+
+    @Delete("/user/{userId}/video/{videoId}")
+    ResponseEntity<RestResponse> deleteUserVideo(@Path int userId, @Path String videoId);
+
+    @Get("/user/{userId}/addresses")
+    List<RestUserAddress> getAllAddresses(@Path int userId);
+
+    @Get("/user/{userId}/addresses?product_id={product_id}")
+    List<RestUserAddress> getAllAddresses(@Path int userId, @Path String product_id);
+
+    @Get("/user/{userId}/credit_cards")
+    List<RestUserCreditCard> getAllCreditCards(@Path int userId);
+
+    @Get("/user/{userId}/credit_cards?product_id={product_id}")
+    List<RestUserCreditCard> getAllCreditCards(@Path int userId, @Path String product_id);
+
+    @Get("/shop/show/{showId}/products?page={page}&limit={limit}&user_id={user_id}")
+    List<RestEntityObject> getAllProducts(@Path int showId, @Path int page, @Path int limit, @Path int user_id);
+
+    @Get("/user/{userId}/cart?page={page}")
+    ResponseEntity<RestCart> getCart(@Path int userId, @Path int page);
+
+    @Get("/order/{orderId}")
+    ResponseEntity<RestOrder> getCartOrder(@Path int orderId);
+
+    @Get("/collection/{collectionId}?user_id={user_id}")
+    ResponseEntity<RestCollection> getCollection(@Path String collectionId, @Path int user_id);
+
+    @Get("/collection/{collectionId}/objects?offset={offset}&limit={limit}&user_id={user_id}")
+    List<RestEntityObject> getCollectionObjects(@Path String collectionId, @Path int offset, @Path int limit, @Path int user_id);
+
+    @Get("/shop/collection/{collectionId}/products?page={page}&limit={limit}&user_id={user_id}&{params}")
+    List<RestEntityObject> getCollectionProducts(@Path String collectionId, @Path int page, @Path int limit, @Path int user_id, @Path String params);
+
+    @Get("/user/{userId}/community_feed?page={page}&limit={limit}")
+    List<RestFeed> getCommunityFeed(@Path int userId, @Path int page, @Path int limit);
+
+    @Get("/user/{userId}/community_feed?page={page}&limit={limit}&show_id={show_id}")
+    List<RestFeed> getCommunityFeed(@Path int userId, @Path int page, @Path int limit, @Path Integer show_id);
+
+    @Get("/show/{showId}/episode/{episodeId}/videoclip/{videoClipId}?user_id={user_id}")
+    ResponseEntity<RestVideoClip> getEpisodeVideoClip(@Path int showId, @Path int episodeId, @Path String videoClipId, @Path int user_id);
+
+    @Get("/show/{showId}/episode/{episodeId}/videos?offset={offset}&limit={limit}&sort_order={sort_order}&only_friends={only_friends}&lang={lang}")
+    List<RestUserVideo> getEpisodeVideos(@Path int showId, @Path int episodeId, @Path int offset, @Path int limit, @Path String sort_order, @Path int only_friends, @Path String lang);
+
+    @Get("/user/{userId}/friends_feed?page={page}&limit={limit}")
+    List<RestStory> getFriendsFeed(@Path int userId, @Path int page, @Path int limit);
+
+    @Get("/user/{userId}/liked_products?page={page}&limit={limit}")
+    List<RestEntityObject> getLikedProducts(@Path int userId, @Path int page, @Path int limit);
+
+    @Get("/user/{userId}/feed_v3")
+    RestFeed getNewFeed(@Path int userId);
+
+    @Get("/user/{userId}/feed_v3/podcasts?offset={offset}&limit={limit}")
+    List<RestArticle> getNewFeedPodcasts(@Path int userId, @Path int offset, @Path int limit);
+
+    @Get("/user/{userId}/feed_v3/videos?offset={offset}&limit={limit}")
+    List<RestArticle> getNewFeedVideos(@Path int userId, @Path int offset, @Path int limit);
+
+    @Get("/user/{userId}/ordered_products?page={page}&limit={limit}")
+    List<RestEntityObject> getOrderedProducts(@Path int userId, @Path int page, @Path int limit);
+
+    @Get("/user/{userId}/newsfeed?page={page}&limit={limit}&lang={lang}")
+    List<RestStory> getPersonalNewsfeed(@Path int userId, @Path int page, @Path int limit, @Path String lang);
+
+    @Get("/shop/product/{productId}?user_id={user_id}&nb_likes={nb_likes}&nb_reviews={nb_reviews}")
+    ResponseEntity<RestProduct> getProduct(@Path String productId, @Path int user_id, @Path int nb_likes, @Path int nb_reviews);
+
+    @Get("/shop/collection_list/{collectionListId}?user_id={user_id}")
+    ResponseEntity<RestProductCollectionList> getProductCollectionList(@Path String collectionListId, @Path int user_id);
+
+    @Get("/shop/product/{productId}/reviews?user_id={user_id}&page={page}&limit={limit}")
+    List<RestEntityObject> getProductReviews(@Path String productId, @Path int user_id, @Path int page, @Path int limit);
+
+    @Get("/user/{userId}/recommendations?page={page}&limit={limit}&lang={lang}&filter={filter}&seasons_data={seasons_data}&genre={genre}")
+    List<RestRecommendation> getRecommendations(@Path int userId, @Path int page, @Path int limit, @Path String lang, @Path String filter, @Path int seasons_data, @Path String genre);
+
+    @Get("/shop/products/recommended?page={page}&limit={limit}&user_id={user_id}")
+    List<RestEntityObject> getRecommendedProducts(@Path int page, @Path int limit, @Path int user_id);
+
+    @Get("/user/{userId}/referees")
+    List<RestUser> getReferees(@Path int userId);
+
+    @Get("/shop/shipment_countries")
+    List<RestUserCountry> getShipmentCountries();
+
+    @Get("/shop/categories?user_id={user_id}")
+    List<RestShopSearchTerm> getShopCategories(@Path int user_id);
+
+    @Get("/shop/shows?user_id={user_id}")
+    List<RestShow> getShopShows(@Path int user_id);
+
+    @Get("/shop/product/{productId}/similar?page={page}&limit={limit}&user_id={user_id}")
+    List<RestEntityObject> getSimilarProducts(@Path String productId, @Path int page, @Path int limit, @Path int user_id);
+
+    @Get("/story/{storyId}?user_id={user_id}&lang={lang}&nb_comments={nb_comments}")
+    ResponseEntity<RestStory> getStory(@Path int user_id, @Path String storyId, @Path String lang, @Path int nb_comments);
+
+    @Get("/user/{userId}/video/{videoId}")
+    ResponseEntity<RestUserVideo> getUserVideo(@Path int userId, @Path String videoId);
+
+    @Get("/user/{userId}/videos?offset={offset}&limit={limit}&viewer_id={viewer_id}&sort_order={sort_order}")
+    List<RestUserVideo> getUserVideos(@Path int userId, @Path int offset, @Path int limit, @Path int viewer_id, @Path String sort_order);
+
+    @Post("/user/{userId}/like_episode_videoclip")
+    ResponseEntity<RestResponse> likeEpisodeVideoClip(@Path int userId, @Body PostEpisodeVideoClipId videoClipId);
+
+    @Post("/user/{userId}/like_story")
+    ResponseEntity<RestResponse> likeStory(@Path int userId, @Body PostStoryId storyId);
+
+    @Post("/user/{userId}/like_story_comment")
+    ResponseEntity<RestResponse> likeStoryComment(@Path int userId, @Body PostCommentId commentId);
+
+    @Post("/user/{userId}/migrate?version={version}&force={force}")
+    ResponseEntity<RestResponse> migrateAccount(@Path int userId, @Path String version, @Path int force);
+
+    @Get("/onboarding_shows/{section_id}?user_id={user_id}&seasons_data=1&app_id={app_id}&lang={lang}&show_all={show_all}&offset={offset}&limit={limit}")
+    List<RestShow> onboardingShowsSection(@Path String section_id, @Path int user_id, @Path String app_id, @Path String lang, @Path Integer show_all, @Path int offset, @Path int limit);
+
+    @Post("/user/{userId}/cart/order")
+    ResponseEntity<RestOrder> orderCart(@Path int userId, @Body PostCartOrder order);
+
+    @Post("/user/{userId}/product_order")
+    ResponseEntity<RestProductOrder> orderProduct(@Path int userId, @Body PostProductOrder order);
+
+    @Put("/user/{userId}/recommendations/show/{showId}")
+    ResponseEntity<RestResponse> reincludeShowInRecommendations(@Path int userId, @Path int showId);
+
+    @Delete("/user/{userId}/recommendations/show/{showId}")
+    ResponseEntity<RestResponse> removeShowFromRecommendations(@Path int userId, @Path int showId);
+
+    @Post("/user/{userId}/report_episode_videoclip_comment")
+    ResponseEntity<RestResponse> reportEpisodeVideoClipComment(@Path int userId, @Body PostReportComment report);
+
+    @Get("/shop/search?user_id={user_id}&q={q}&page={page}&limit={limit}&category={category}&show_id={show_id}&min_price={min_price}&max_price={max_price}")
+    ResponseEntity<RestShopSearchResults> searchShop(@Path int user_id, @Path String q, @Path int page, @Path int limit, @Path String category, @Path Integer show_id, @Path Integer min_price, @Path Integer max_price);
+
+    @Post("/user/{userId}/episode_emotion")
+    ResponseEntity<RestResponse> setEpisodeEmotion(@Path int userId, @Body PostEmotion emotion);
+
+    @Delete("/user/{userId}/like_episode_videoclip?episode_videoclip_id={episode_videoclip_id}")
+    ResponseEntity<RestResponse> unlikeEpisodeVideoClip(@Path int userId, @Path String episode_videoclip_id);
+
+    @Delete("/user/{userId}/like_story?story_id={story_id}")
+    ResponseEntity<RestResponse> unlikeStory(@Path int userId, @Path String story_id);
+
+    @Delete("/user/{userId}/like_story_comment?comment_id={comment_id}")
+    ResponseEntity<RestResponse> unlikeStoryComment(@Path int userId, @Path String comment_id);
+
+    @Put("/user/{userId}/address/{addressId}")
+    ResponseEntity<RestResponse> updateAddress(@Path int userId, @Path int addressId, @Body PostUserAddress address);
+
+    @Put("/user/{userId}/cart")
+    ResponseEntity<RestResponse> updateCart(@Path int userId, @Body PostCartUpdateItem item);
+
+    @Put("/user/{userId}/credit_card/{creditCardId}")
+    ResponseEntity<RestResponse> updateCreditCard(@Path int userId, @Path int creditCardId, @Body PostUserCreditCard creditCard);
+
+    @Post("/user/{userId}/video")
+    ResponseEntity<RestUserVideo> uploadUserVideo(@Path int userId, @Body PostUserVideo video);
 
     // Header accessors backing the @RequiresHeader values
     String getHeader(String name);

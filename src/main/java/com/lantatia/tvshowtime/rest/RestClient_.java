@@ -8,6 +8,8 @@ import com.lantatia.tvshowtime.model.RestAd;
 import com.lantatia.tvshowtime.model.RestAppVersion;
 import com.lantatia.tvshowtime.model.RestArticle;
 import com.lantatia.tvshowtime.model.RestBadge;
+import com.lantatia.tvshowtime.model.RestCart;
+import com.lantatia.tvshowtime.model.RestCollection;
 import com.lantatia.tvshowtime.model.RestComment;
 import com.lantatia.tvshowtime.model.RestDevice;
 import com.lantatia.tvshowtime.model.RestDiscoverActivity;
@@ -15,6 +17,7 @@ import com.lantatia.tvshowtime.model.RestDiscoverSection;
 import com.lantatia.tvshowtime.model.RestEntityObject;
 import com.lantatia.tvshowtime.model.RestEpisode;
 import com.lantatia.tvshowtime.model.RestExplore;
+import com.lantatia.tvshowtime.model.RestFeed;
 import com.lantatia.tvshowtime.model.RestFile;
 import com.lantatia.tvshowtime.model.RestFunImage;
 import com.lantatia.tvshowtime.model.RestGifs;
@@ -30,11 +33,18 @@ import com.lantatia.tvshowtime.model.RestNewTvShowResponse;
 import com.lantatia.tvshowtime.model.RestNewUser;
 import com.lantatia.tvshowtime.model.RestNotification;
 import com.lantatia.tvshowtime.model.RestOnboardingShowsSection;
+import com.lantatia.tvshowtime.model.RestOrder;
 import com.lantatia.tvshowtime.model.RestPoll;
+import com.lantatia.tvshowtime.model.RestProduct;
+import com.lantatia.tvshowtime.model.RestProductCollectionList;
+import com.lantatia.tvshowtime.model.RestProductOrder;
 import com.lantatia.tvshowtime.model.RestQuiz;
 import com.lantatia.tvshowtime.model.RestQuizLeaderboard;
 import com.lantatia.tvshowtime.model.RestQuizResponse;
+import com.lantatia.tvshowtime.model.RestRecommendation;
 import com.lantatia.tvshowtime.model.RestResponse;
+import com.lantatia.tvshowtime.model.RestShopSearchResults;
+import com.lantatia.tvshowtime.model.RestShopSearchTerm;
 import com.lantatia.tvshowtime.model.RestShortUrl;
 import com.lantatia.tvshowtime.model.RestShow;
 import com.lantatia.tvshowtime.model.RestShowRank;
@@ -42,6 +52,7 @@ import com.lantatia.tvshowtime.model.RestShowResponse;
 import com.lantatia.tvshowtime.model.RestShowsSection;
 import com.lantatia.tvshowtime.model.RestSocialEvent;
 import com.lantatia.tvshowtime.model.RestStat;
+import com.lantatia.tvshowtime.model.RestStory;
 import com.lantatia.tvshowtime.model.RestTag;
 import com.lantatia.tvshowtime.model.RestTrackingCompleteData;
 import com.lantatia.tvshowtime.model.RestTrackingFilters;
@@ -49,6 +60,11 @@ import com.lantatia.tvshowtime.model.RestTranslation;
 import com.lantatia.tvshowtime.model.RestUnreadNotifications;
 import com.lantatia.tvshowtime.model.RestUser;
 import com.lantatia.tvshowtime.model.RestUserAction;
+import com.lantatia.tvshowtime.model.RestUserAddress;
+import com.lantatia.tvshowtime.model.RestUserCountry;
+import com.lantatia.tvshowtime.model.RestUserCreditCard;
+import com.lantatia.tvshowtime.model.RestUserVideo;
+import com.lantatia.tvshowtime.model.RestVideoClip;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,7 +148,7 @@ public final class RestClient_
         // The empty form map only gives this PUT a body entity. All data travels in the URL, with
         // show_id in the query and userId in the path.
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("show_id", showId);
         parameters.put("userId", userId);
         // Same path as removeShowFromFavorite, which uses DELETE. setFavoriteShows POSTs to the
@@ -143,7 +159,7 @@ public final class RestClient_
     public ResponseEntity<RestResponse> addToList(int userId, int listId, int showId) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("listId", listId);
         parameters.put("show_id", showId);
         parameters.put("userId", userId);
@@ -170,7 +186,7 @@ public final class RestClient_
     public ResponseEntity<RestResponse> blockUser(int userId, int targetUserId) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("user_id", targetUserId);
         parameters.put("userId", userId);
         // Blocking is a POST here, and unblockUser is a DELETE on the same /block?user_id=... URL.
@@ -335,7 +351,7 @@ public final class RestClient_
     public ResponseEntity<RestResponse> event(int userId, String objectType, String objectId, String eventType, String eventParam) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("event_type", eventType);
         parameters.put("object_type", objectType);
         parameters.put("event_param", eventParam);
@@ -398,7 +414,7 @@ public final class RestClient_
     public ResponseEntity<RestQuizLeaderboard> finishQuiz(int quizId) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("quizId", quizId);
         return restTemplate.exchange(rootUrl.concat("/quiz/{quizId}/finish"), HttpMethod.POST, requestEntity, RestQuizLeaderboard.class, parameters);
     }
@@ -420,7 +436,7 @@ public final class RestClient_
     public ResponseEntity<RestResponse> forceUnfollowUser(int userId, int targetUserId) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("user_id", targetUserId);
         parameters.put("userId", userId);
         // This is a POST on /unfollow?user_id=.... unfollowUser is a DELETE on
@@ -1604,7 +1620,7 @@ public final class RestClient_
     public ResponseEntity<RestSocialEvent> leaveSocialEvent(int eventId, int userId) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("eventId", eventId);
         parameters.put("userId", userId);
         // The status is fixed at "left" in the query. The empty form map only gives the PUT a body
@@ -1679,7 +1695,7 @@ public final class RestClient_
     public ResponseEntity<RestNewTvShowResponse> markEpisodeWatched(int episodeId, int generalSetting) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("is_rewatch", generalSetting);
         parameters.put("episodeId", episodeId);
         // The empty form map only gives this POST a body entity. is_rewatch travels in the query.
@@ -1689,7 +1705,7 @@ public final class RestClient_
     public ResponseEntity<RestNewTvShowResponse> markPreviousEpisodeWatched(int episodeId, int showId, int seasonNumber) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("showId", episodeId);
         parameters.put("seasonNumber", showId);
         parameters.put("episodeNumber", seasonNumber);
@@ -1699,7 +1715,7 @@ public final class RestClient_
     public ResponseEntity<RestNewTvShowResponse> markPreviousEpisodeWatchedById(int episodeId, int showId) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("showId", episodeId);
         parameters.put("episodeId", showId);
         return restTemplate.exchange(rootUrl.concat("/watched_episodes/show/{showId}/until/episode/{episodeId}"), HttpMethod.POST, requestEntity, RestNewTvShowResponse.class, parameters);
@@ -1708,7 +1724,7 @@ public final class RestClient_
     public ResponseEntity<RestResponse> markProfileCommentRead(int profileId, String commentId) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("profileId", profileId);
         parameters.put("commentId", commentId);
         // The empty form map only gives this PUT a body entity. Both ids are path segments.
@@ -1740,7 +1756,7 @@ public final class RestClient_
     public ResponseEntity<RestNewTvShowResponse> markSeasonWatched(int showId, int seasonNumber, int showSeen) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("is_rewatch", showSeen);
         parameters.put("showId", showId);
         parameters.put("seasonNumber", seasonNumber);
@@ -1763,7 +1779,7 @@ public final class RestClient_
     public ResponseEntity<RestUser> newUser(String lang, String timezone, String countryCode, String version, String reason) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("country_code", countryCode);
         parameters.put("reason", reason);
         parameters.put("timezone", timezone);
@@ -1816,7 +1832,7 @@ public final class RestClient_
     public ResponseEntity<RestResponse> postFacebookWelcome(int userId) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("userId", userId);
         return restTemplate.exchange(rootUrl.concat("/user/{userId}/welcomemessage"), HttpMethod.POST, requestEntity, RestResponse.class, parameters);
     }
@@ -1853,7 +1869,7 @@ public final class RestClient_
     public ResponseEntity<RestResponse> quizChallenge(int quizId, int userId) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("quizId", quizId);
         parameters.put("challengee_id", userId);
         // A challenge puts the user id in the query as challengee_id. quizInvite puts it in the
@@ -1864,7 +1880,7 @@ public final class RestClient_
     public ResponseEntity<RestResponse> quizDeclineInvite(int quizId, int inviterId) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("quizId", quizId);
         parameters.put("inviteeId", inviterId);
         return restTemplate.exchange(rootUrl.concat("/quiz/{quizId}/invitation/{inviteeId}/decline"), HttpMethod.POST, requestEntity, RestResponse.class, parameters);
@@ -1881,7 +1897,7 @@ public final class RestClient_
     public ResponseEntity<RestResponse> quizInvite(int quizId, int userId) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("quizId", quizId);
         parameters.put("inviteeId", userId);
         return restTemplate.exchange(rootUrl.concat("/quiz/{quizId}/invite/{inviteeId}"), HttpMethod.POST, requestEntity, RestResponse.class, parameters);
@@ -1890,7 +1906,7 @@ public final class RestClient_
     public ResponseEntity<RestResponse> rateShow(int userId, int showId, float rate) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("user_id", userId);
         parameters.put("show_id", showId);
         // rate is a float and is expanded with its toString. For example 4.5f is sent as "4.5" and
@@ -1902,7 +1918,7 @@ public final class RestClient_
     public ResponseEntity<RestResponse> readBlogPost(int userId, String postId, int feedId) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("dismissed", feedId);
         parameters.put("blogPostId", postId);
         parameters.put("userId", userId);
@@ -1926,7 +1942,7 @@ public final class RestClient_
     public ResponseEntity<RestResponse> reincludeShowIntoRecommendations(int showId) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("showId", showId);
         // This PUT reverses dismissShowFromRecommendations, which is a DELETE on the same
         // /explore/show/{showId}.
@@ -1952,7 +1968,7 @@ public final class RestClient_
     public ResponseEntity<RestResponse> removeShowForLater(int showId) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("show_id", showId);
         // This removal is a POST to /added_shows/show/{show_id}. saveShowForLater POSTs to
         // /user/{userId}/for_later, so adding and removing use different path families.
@@ -2012,7 +2028,7 @@ public final class RestClient_
     public ResponseEntity<RestResponse> saveShowForLater(int userId, int showId) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("show_id", showId);
         parameters.put("userId", userId);
         return restTemplate.exchange(rootUrl.concat("/user/{userId}/for_later?show_id={show_id}"), HttpMethod.POST, requestEntity, RestResponse.class, parameters);
@@ -2144,7 +2160,7 @@ public final class RestClient_
 
     public ResponseEntity<RestResponse> setAllNotificationsRead() {
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         // No variables here, so the 4-argument exchange overload is used. The empty form map only
         // gives the POST a body entity.
         return restTemplate.exchange(rootUrl.concat("/read_all_notifications"), HttpMethod.POST, requestEntity, RestResponse.class);
@@ -2278,7 +2294,7 @@ public final class RestClient_
     public ResponseEntity<RestResponse> setWatchedOnSource(int episodeId, int showId, int watchedId) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("showId", episodeId);
         parameters.put("watchedOnSourceId", watchedId);
         parameters.put("episodeId", showId);
@@ -2295,7 +2311,7 @@ public final class RestClient_
     public ResponseEntity<RestResponse> shareShow(int userId, int showId, String message) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("show_id", showId);
         parameters.put("message", message);
         parameters.put("userId", userId);
@@ -2305,7 +2321,7 @@ public final class RestClient_
     public ResponseEntity<RestShortUrl> shortenUrl(String url) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("url", url);
         // This is the one call that ignores rootUrl and uses an absolute URL, so setRootUrl does
         // not redirect it. The url value is expanded into the template and encoded there. A caller
@@ -2323,7 +2339,7 @@ public final class RestClient_
     public ResponseEntity<RestQuizResponse> startQuiz(int quizId) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("quizId", quizId);
         // startTeamQuiz uses the same path with teammate_id added in the query.
         return restTemplate.exchange(rootUrl.concat("/quiz/{quizId}/start"), HttpMethod.POST, requestEntity, RestQuizResponse.class, parameters);
@@ -2332,7 +2348,7 @@ public final class RestClient_
     public ResponseEntity<RestQuizResponse> startTeamQuiz(int quizId, int userId) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("teammate_id", userId);
         parameters.put("quizId", quizId);
         return restTemplate.exchange(rootUrl.concat("/quiz/{quizId}/start?teammate_id={teammate_id}"), HttpMethod.POST, requestEntity, RestQuizResponse.class, parameters);
@@ -2341,7 +2357,7 @@ public final class RestClient_
     public ResponseEntity<RestResponse> suggestSimilarShow(int showId, int similarShowId) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("show_id", showId);
         parameters.put("similar_show_id", similarShowId);
         // This PUT is paired with removeSimilarShowSuggestion, a DELETE on the same path and
@@ -2455,7 +2471,7 @@ public final class RestClient_
     public ResponseEntity<RestResponse> unhideShowInUpcoming(int userId, int showId) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("user_id", userId);
         parameters.put("show_id", showId);
         return restTemplate.exchange(rootUrl.concat("/user/{user_id}/upcoming/show/{show_id}"), HttpMethod.POST, requestEntity, RestResponse.class, parameters);
@@ -2572,7 +2588,7 @@ public final class RestClient_
     public ResponseEntity<RestResponse> voteActor(int userId, int actorId, int episodeId) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("episode_id", episodeId);
         parameters.put("actor_id", actorId);
         parameters.put("userId", userId);
@@ -2584,7 +2600,7 @@ public final class RestClient_
     public ResponseEntity<RestResponse> votePoll(String pollId, int pollChoiceId) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
-        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody);
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
         parameters.put("poll_choice_id", pollChoiceId);
         parameters.put("pollId", pollId);
         return restTemplate.exchange(rootUrl.concat("/poll/{pollId}/vote?poll_choice_id={poll_choice_id}"), HttpMethod.POST, requestEntity, RestResponse.class, parameters);
@@ -2732,7 +2748,7 @@ public final class RestClient_
         parameters.put("seasons_data", includeSeasonsData);
         parameters.put("lang", popularityTimespan);
         parameters.put("campaign_id", section);
-        return restTemplate.exchange(rootUrl.concat("/show?filter={filter}&lang={lang}}&seasons_data={seasons_data}&user_id={user_id}&campaign_id={campaign_id}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestShow>>() {}, parameters).getBody();
+        return restTemplate.exchange(rootUrl.concat("/show?filter={filter}&lang={lang}&seasons_data={seasons_data}&user_id={user_id}&campaign_id={campaign_id}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestShow>>() {}, parameters).getBody();
     }
 
     public List<RestShow> discoverShow(String query, int pageSize, String includeSeasonsDetails, int userId, String episode) {
@@ -2743,6 +2759,505 @@ public final class RestClient_
         parameters.put("lang", includeSeasonsDetails);
         parameters.put("app_id", episode);
         return restTemplate.exchange(rootUrl.concat("/show?filter={filter}&limit={limit}&lang={lang}&user_id={user_id}&app_id={app_id}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestShow>>() {}, parameters).getBody();
+    }
+
+    public ResponseEntity<RestResponse> addToCart(int userId, PostCartItem cartItem) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        HttpEntity<PostCartItem> requestBody = new HttpEntity<PostCartItem>(cartItem);
+        parameters.put("userId", userId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/cart"), HttpMethod.POST, requestBody, RestResponse.class, parameters);
+    }
+
+    public ResponseEntity<RestComment> commentEpisodeVideoClip(int userId, PostEpisodeVideoClipComment comment) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        HttpEntity<PostEpisodeVideoClipComment> requestBody = new HttpEntity<PostEpisodeVideoClipComment>(comment);
+        parameters.put("userId", userId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/comment_episode_videoclip"), HttpMethod.POST, requestBody, RestComment.class, parameters);
+    }
+
+    public ResponseEntity<RestUserAddress> createAddress(int userId, PostUserAddress address) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        HttpEntity<PostUserAddress> requestBody = new HttpEntity<PostUserAddress>(address);
+        parameters.put("userId", userId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/address"), HttpMethod.POST, requestBody, RestUserAddress.class, parameters);
+    }
+
+    public ResponseEntity<RestUserCreditCard> createCreditCard(int userId, PostUserCreditCard creditCard) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        HttpEntity<PostUserCreditCard> requestBody = new HttpEntity<PostUserCreditCard>(creditCard);
+        parameters.put("userId", userId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/credit_card"), HttpMethod.POST, requestBody, RestUserCreditCard.class, parameters);
+    }
+
+    public ResponseEntity<RestResponse> deleteAddress(int userId, int addressId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("addressId", addressId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/address/{addressId}"), HttpMethod.DELETE, null, RestResponse.class, parameters);
+    }
+
+    public ResponseEntity<RestResponse> deleteCart(int userId, String productId, String options) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("product_id", productId);
+        parameters.put("options", options);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/cart?product_id={product_id}&options={options}"), HttpMethod.DELETE, null, RestResponse.class, parameters);
+    }
+
+    public ResponseEntity<RestResponse> deleteCreditCard(int userId, int creditCardId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("creditCardId", creditCardId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/credit_card/{creditCardId}"), HttpMethod.DELETE, null, RestResponse.class, parameters);
+    }
+
+    public ResponseEntity<RestResponse> deleteEpisodeEmotion(int userId, int episodeId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("episode_id", episodeId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/episode_emotion?episode_id={episode_id}"), HttpMethod.DELETE, null, RestResponse.class, parameters);
+    }
+
+    public ResponseEntity<RestResponse> deleteEpisodeVideoClipComment(int userId, String commentId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("comment_id", commentId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/comment_episode_videoclip?comment_id={comment_id}"), HttpMethod.DELETE, null, RestResponse.class, parameters);
+    }
+
+    public ResponseEntity<RestResponse> deleteStoryComment(int userId, String commentId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("comment_id", commentId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/comment_story?comment_id={comment_id}"), HttpMethod.DELETE, null, RestResponse.class, parameters);
+    }
+
+    public ResponseEntity<RestResponse> deleteUserVideo(int userId, String videoId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("videoId", videoId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/video/{videoId}"), HttpMethod.DELETE, null, RestResponse.class, parameters);
+    }
+
+    public List<RestUserAddress> getAllAddresses(int userId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/addresses"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestUserAddress>>() {}, parameters).getBody();
+    }
+
+    public List<RestUserAddress> getAllAddresses(int userId, String productId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("product_id", productId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/addresses?product_id={product_id}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestUserAddress>>() {}, parameters).getBody();
+    }
+
+    public List<RestUserCreditCard> getAllCreditCards(int userId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/credit_cards"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestUserCreditCard>>() {}, parameters).getBody();
+    }
+
+    public List<RestUserCreditCard> getAllCreditCards(int userId, String productId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("product_id", productId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/credit_cards?product_id={product_id}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestUserCreditCard>>() {}, parameters).getBody();
+    }
+
+    public List<RestEntityObject> getAllProducts(int showId, int page, int limit, int userId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("showId", showId);
+        parameters.put("page", page);
+        parameters.put("limit", limit);
+        parameters.put("user_id", userId);
+        return restTemplate.exchange(rootUrl.concat("/shop/show/{showId}/products?page={page}&limit={limit}&user_id={user_id}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestEntityObject>>() {}, parameters).getBody();
+    }
+
+    public ResponseEntity<RestCart> getCart(int userId, int page) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("page", page);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/cart?page={page}"), HttpMethod.GET, null, RestCart.class, parameters);
+    }
+
+    public ResponseEntity<RestOrder> getCartOrder(int orderId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("orderId", orderId);
+        return restTemplate.exchange(rootUrl.concat("/order/{orderId}"), HttpMethod.GET, null, RestOrder.class, parameters);
+    }
+
+    public ResponseEntity<RestCollection> getCollection(String collectionId, int userId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("collectionId", collectionId);
+        parameters.put("user_id", userId);
+        return restTemplate.exchange(rootUrl.concat("/collection/{collectionId}?user_id={user_id}"), HttpMethod.GET, null, RestCollection.class, parameters);
+    }
+
+    public List<RestEntityObject> getCollectionObjects(String collectionId, int offset, int limit, int userId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("collectionId", collectionId);
+        parameters.put("offset", offset);
+        parameters.put("limit", limit);
+        parameters.put("user_id", userId);
+        return restTemplate.exchange(rootUrl.concat("/collection/{collectionId}/objects?offset={offset}&limit={limit}&user_id={user_id}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestEntityObject>>() {}, parameters).getBody();
+    }
+
+    public List<RestEntityObject> getCollectionProducts(String collectionId, int page, int limit, int userId, String params) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("collectionId", collectionId);
+        parameters.put("page", page);
+        parameters.put("limit", limit);
+        parameters.put("user_id", userId);
+        parameters.put("params", params);
+        return restTemplate.exchange(rootUrl.concat("/shop/collection/{collectionId}/products?page={page}&limit={limit}&user_id={user_id}&{params}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestEntityObject>>() {}, parameters).getBody();
+    }
+
+    public List<RestFeed> getCommunityFeed(int userId, int page, int limit) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("page", page);
+        parameters.put("limit", limit);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/community_feed?page={page}&limit={limit}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestFeed>>() {}, parameters).getBody();
+    }
+
+    public List<RestFeed> getCommunityFeed(int userId, int page, int limit, Integer showId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("page", page);
+        parameters.put("limit", limit);
+        parameters.put("show_id", showId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/community_feed?page={page}&limit={limit}&show_id={show_id}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestFeed>>() {}, parameters).getBody();
+    }
+
+    public ResponseEntity<RestVideoClip> getEpisodeVideoClip(int showId, int episodeId, String videoClipId, int userId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("showId", showId);
+        parameters.put("episodeId", episodeId);
+        parameters.put("videoClipId", videoClipId);
+        parameters.put("user_id", userId);
+        return restTemplate.exchange(rootUrl.concat("/show/{showId}/episode/{episodeId}/videoclip/{videoClipId}?user_id={user_id}"), HttpMethod.GET, null, RestVideoClip.class, parameters);
+    }
+
+    public List<RestUserVideo> getEpisodeVideos(int showId, int episodeId, int offset, int limit, String sortOrder, int onlyFriends, String lang) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("showId", showId);
+        parameters.put("episodeId", episodeId);
+        parameters.put("offset", offset);
+        parameters.put("limit", limit);
+        parameters.put("sort_order", sortOrder);
+        parameters.put("only_friends", onlyFriends);
+        parameters.put("lang", lang);
+        return restTemplate.exchange(rootUrl.concat("/show/{showId}/episode/{episodeId}/videos?offset={offset}&limit={limit}&sort_order={sort_order}&only_friends={only_friends}&lang={lang}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestUserVideo>>() {}, parameters).getBody();
+    }
+
+    public List<RestStory> getFriendsFeed(int userId, int page, int limit) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("page", page);
+        parameters.put("limit", limit);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/friends_feed?page={page}&limit={limit}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestStory>>() {}, parameters).getBody();
+    }
+
+    public List<RestEntityObject> getLikedProducts(int userId, int page, int limit) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("page", page);
+        parameters.put("limit", limit);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/liked_products?page={page}&limit={limit}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestEntityObject>>() {}, parameters).getBody();
+    }
+
+    public RestFeed getNewFeed(int userId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/feed_v3"), HttpMethod.GET, null, RestFeed.class, parameters).getBody();
+    }
+
+    public List<RestArticle> getNewFeedPodcasts(int userId, int offset, int limit) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("offset", offset);
+        parameters.put("limit", limit);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/feed_v3/podcasts?offset={offset}&limit={limit}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestArticle>>() {}, parameters).getBody();
+    }
+
+    public List<RestArticle> getNewFeedVideos(int userId, int offset, int limit) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("offset", offset);
+        parameters.put("limit", limit);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/feed_v3/videos?offset={offset}&limit={limit}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestArticle>>() {}, parameters).getBody();
+    }
+
+    public List<RestEntityObject> getOrderedProducts(int userId, int page, int limit) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("page", page);
+        parameters.put("limit", limit);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/ordered_products?page={page}&limit={limit}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestEntityObject>>() {}, parameters).getBody();
+    }
+
+    public List<RestStory> getPersonalNewsfeed(int userId, int page, int limit, String lang) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("page", page);
+        parameters.put("limit", limit);
+        parameters.put("lang", lang);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/newsfeed?page={page}&limit={limit}&lang={lang}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestStory>>() {}, parameters).getBody();
+    }
+
+    public ResponseEntity<RestProduct> getProduct(String productId, int userId, int nbLikes, int nbReviews) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("productId", productId);
+        parameters.put("user_id", userId);
+        parameters.put("nb_likes", nbLikes);
+        parameters.put("nb_reviews", nbReviews);
+        return restTemplate.exchange(rootUrl.concat("/shop/product/{productId}?user_id={user_id}&nb_likes={nb_likes}&nb_reviews={nb_reviews}"), HttpMethod.GET, null, RestProduct.class, parameters);
+    }
+
+    public ResponseEntity<RestProductCollectionList> getProductCollectionList(String collectionListId, int userId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("collectionListId", collectionListId);
+        parameters.put("user_id", userId);
+        return restTemplate.exchange(rootUrl.concat("/shop/collection_list/{collectionListId}?user_id={user_id}"), HttpMethod.GET, null, RestProductCollectionList.class, parameters);
+    }
+
+    public List<RestEntityObject> getProductReviews(String productId, int userId, int page, int limit) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("productId", productId);
+        parameters.put("user_id", userId);
+        parameters.put("page", page);
+        parameters.put("limit", limit);
+        return restTemplate.exchange(rootUrl.concat("/shop/product/{productId}/reviews?user_id={user_id}&page={page}&limit={limit}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestEntityObject>>() {}, parameters).getBody();
+    }
+
+    public List<RestRecommendation> getRecommendations(int userId, int page, int limit, String lang, String filter, int seasonsData, String genre) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("page", page);
+        parameters.put("limit", limit);
+        parameters.put("lang", lang);
+        parameters.put("filter", filter);
+        parameters.put("seasons_data", seasonsData);
+        parameters.put("genre", genre);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/recommendations?page={page}&limit={limit}&lang={lang}&filter={filter}&seasons_data={seasons_data}&genre={genre}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestRecommendation>>() {}, parameters).getBody();
+    }
+
+    public List<RestEntityObject> getRecommendedProducts(int page, int limit, int userId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("page", page);
+        parameters.put("limit", limit);
+        parameters.put("user_id", userId);
+        return restTemplate.exchange(rootUrl.concat("/shop/products/recommended?page={page}&limit={limit}&user_id={user_id}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestEntityObject>>() {}, parameters).getBody();
+    }
+
+    public List<RestUser> getReferees(int userId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/referees"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestUser>>() {}, parameters).getBody();
+    }
+
+    public List<RestUserCountry> getShipmentCountries() {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        return restTemplate.exchange(rootUrl.concat("/shop/shipment_countries"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestUserCountry>>() {}, parameters).getBody();
+    }
+
+    public List<RestShopSearchTerm> getShopCategories(int userId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("user_id", userId);
+        return restTemplate.exchange(rootUrl.concat("/shop/categories?user_id={user_id}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestShopSearchTerm>>() {}, parameters).getBody();
+    }
+
+    public List<RestShow> getShopShows(int userId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("user_id", userId);
+        return restTemplate.exchange(rootUrl.concat("/shop/shows?user_id={user_id}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestShow>>() {}, parameters).getBody();
+    }
+
+    public List<RestEntityObject> getSimilarProducts(String productId, int page, int limit, int userId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("productId", productId);
+        parameters.put("page", page);
+        parameters.put("limit", limit);
+        parameters.put("user_id", userId);
+        return restTemplate.exchange(rootUrl.concat("/shop/product/{productId}/similar?page={page}&limit={limit}&user_id={user_id}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestEntityObject>>() {}, parameters).getBody();
+    }
+
+    public ResponseEntity<RestStory> getStory(int userId, String storyId, String lang, int nbComments) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("user_id", userId);
+        parameters.put("storyId", storyId);
+        parameters.put("lang", lang);
+        parameters.put("nb_comments", nbComments);
+        return restTemplate.exchange(rootUrl.concat("/story/{storyId}?user_id={user_id}&lang={lang}&nb_comments={nb_comments}"), HttpMethod.GET, null, RestStory.class, parameters);
+    }
+
+    public ResponseEntity<RestUserVideo> getUserVideo(int userId, String videoId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("videoId", videoId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/video/{videoId}"), HttpMethod.GET, null, RestUserVideo.class, parameters);
+    }
+
+    public List<RestUserVideo> getUserVideos(int userId, int offset, int limit, int viewerId, String sortOrder) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("offset", offset);
+        parameters.put("limit", limit);
+        parameters.put("viewer_id", viewerId);
+        parameters.put("sort_order", sortOrder);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/videos?offset={offset}&limit={limit}&viewer_id={viewer_id}&sort_order={sort_order}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestUserVideo>>() {}, parameters).getBody();
+    }
+
+    public ResponseEntity<RestResponse> likeEpisodeVideoClip(int userId, PostEpisodeVideoClipId videoClipId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        HttpEntity<PostEpisodeVideoClipId> requestBody = new HttpEntity<PostEpisodeVideoClipId>(videoClipId);
+        parameters.put("userId", userId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/like_episode_videoclip"), HttpMethod.POST, requestBody, RestResponse.class, parameters);
+    }
+
+    public ResponseEntity<RestResponse> likeStory(int userId, PostStoryId storyId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        HttpEntity<PostStoryId> requestBody = new HttpEntity<PostStoryId>(storyId);
+        parameters.put("userId", userId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/like_story"), HttpMethod.POST, requestBody, RestResponse.class, parameters);
+    }
+
+    public ResponseEntity<RestResponse> likeStoryComment(int userId, PostCommentId commentId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        HttpEntity<PostCommentId> requestBody = new HttpEntity<PostCommentId>(commentId);
+        parameters.put("userId", userId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/like_story_comment"), HttpMethod.POST, requestBody, RestResponse.class, parameters);
+    }
+
+    public ResponseEntity<RestResponse> migrateAccount(int userId, String version, int force) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
+        parameters.put("userId", userId);
+        parameters.put("version", version);
+        parameters.put("force", force);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/migrate?version={version}&force={force}"), HttpMethod.POST, requestEntity, RestResponse.class, parameters);
+    }
+
+    public List<RestShow> onboardingShowsSection(String sectionId, int userId, String appId, String lang, Integer showAll, int offset, int limit) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("section_id", sectionId);
+        parameters.put("user_id", userId);
+        parameters.put("app_id", appId);
+        parameters.put("lang", lang);
+        parameters.put("show_all", showAll);
+        parameters.put("offset", offset);
+        parameters.put("limit", limit);
+        return restTemplate.exchange(rootUrl.concat("/onboarding_shows/{section_id}?user_id={user_id}&seasons_data=1&app_id={app_id}&lang={lang}&show_all={show_all}&offset={offset}&limit={limit}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestShow>>() {}, parameters).getBody();
+    }
+
+    public ResponseEntity<RestOrder> orderCart(int userId, PostCartOrder order) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        HttpEntity<PostCartOrder> requestBody = new HttpEntity<PostCartOrder>(order);
+        parameters.put("userId", userId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/cart/order"), HttpMethod.POST, requestBody, RestOrder.class, parameters);
+    }
+
+    public ResponseEntity<RestProductOrder> orderProduct(int userId, PostProductOrder order) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        HttpEntity<PostProductOrder> requestBody = new HttpEntity<PostProductOrder>(order);
+        parameters.put("userId", userId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/product_order"), HttpMethod.POST, requestBody, RestProductOrder.class, parameters);
+    }
+
+    public ResponseEntity<RestResponse> reincludeShowInRecommendations(int userId, int showId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        MultiValueMap<String, String> requestBody = new LinkedMultiValueMap<String, String>();
+        HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(requestBody, null);
+        parameters.put("userId", userId);
+        parameters.put("showId", showId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/recommendations/show/{showId}"), HttpMethod.PUT, requestEntity, RestResponse.class, parameters);
+    }
+
+    public ResponseEntity<RestResponse> removeShowFromRecommendations(int userId, int showId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("showId", showId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/recommendations/show/{showId}"), HttpMethod.DELETE, null, RestResponse.class, parameters);
+    }
+
+    public ResponseEntity<RestResponse> reportEpisodeVideoClipComment(int userId, PostReportComment report) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        HttpEntity<PostReportComment> requestBody = new HttpEntity<PostReportComment>(report);
+        parameters.put("userId", userId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/report_episode_videoclip_comment"), HttpMethod.POST, requestBody, RestResponse.class, parameters);
+    }
+
+    public ResponseEntity<RestShopSearchResults> searchShop(int userId, String q, int page, int limit, String category, Integer showId, Integer minPrice, Integer maxPrice) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("user_id", userId);
+        parameters.put("q", q);
+        parameters.put("page", page);
+        parameters.put("limit", limit);
+        parameters.put("category", category);
+        parameters.put("show_id", showId);
+        parameters.put("min_price", minPrice);
+        parameters.put("max_price", maxPrice);
+        return restTemplate.exchange(rootUrl.concat("/shop/search?user_id={user_id}&q={q}&page={page}&limit={limit}&category={category}&show_id={show_id}&min_price={min_price}&max_price={max_price}"), HttpMethod.GET, null, RestShopSearchResults.class, parameters);
+    }
+
+    public ResponseEntity<RestResponse> setEpisodeEmotion(int userId, PostEmotion emotion) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        HttpEntity<PostEmotion> requestBody = new HttpEntity<PostEmotion>(emotion);
+        parameters.put("userId", userId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/episode_emotion"), HttpMethod.POST, requestBody, RestResponse.class, parameters);
+    }
+
+    public ResponseEntity<RestResponse> unlikeEpisodeVideoClip(int userId, String episodeVideoclipId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("episode_videoclip_id", episodeVideoclipId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/like_episode_videoclip?episode_videoclip_id={episode_videoclip_id}"), HttpMethod.DELETE, null, RestResponse.class, parameters);
+    }
+
+    public ResponseEntity<RestResponse> unlikeStory(int userId, String storyId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("story_id", storyId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/like_story?story_id={story_id}"), HttpMethod.DELETE, null, RestResponse.class, parameters);
+    }
+
+    public ResponseEntity<RestResponse> unlikeStoryComment(int userId, String commentId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("comment_id", commentId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/like_story_comment?comment_id={comment_id}"), HttpMethod.DELETE, null, RestResponse.class, parameters);
+    }
+
+    public ResponseEntity<RestResponse> updateAddress(int userId, int addressId, PostUserAddress address) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        HttpEntity<PostUserAddress> requestBody = new HttpEntity<PostUserAddress>(address);
+        parameters.put("userId", userId);
+        parameters.put("addressId", addressId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/address/{addressId}"), HttpMethod.PUT, requestBody, RestResponse.class, parameters);
+    }
+
+    public ResponseEntity<RestResponse> updateCart(int userId, PostCartUpdateItem item) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        HttpEntity<PostCartUpdateItem> requestBody = new HttpEntity<PostCartUpdateItem>(item);
+        parameters.put("userId", userId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/cart"), HttpMethod.PUT, requestBody, RestResponse.class, parameters);
+    }
+
+    public ResponseEntity<RestResponse> updateCreditCard(int userId, int creditCardId, PostUserCreditCard creditCard) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        HttpEntity<PostUserCreditCard> requestBody = new HttpEntity<PostUserCreditCard>(creditCard);
+        parameters.put("userId", userId);
+        parameters.put("creditCardId", creditCardId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/credit_card/{creditCardId}"), HttpMethod.PUT, requestBody, RestResponse.class, parameters);
+    }
+
+    public ResponseEntity<RestUserVideo> uploadUserVideo(int userId, PostUserVideo video) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        HttpEntity<PostUserVideo> requestBody = new HttpEntity<PostUserVideo>(video);
+        parameters.put("userId", userId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/video"), HttpMethod.POST, requestBody, RestUserVideo.class, parameters);
     }
 
 }

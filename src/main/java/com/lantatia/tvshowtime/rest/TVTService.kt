@@ -46,6 +46,7 @@ import retrofit2.http.GET
 import retrofit2.http.HTTP
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
@@ -349,6 +350,15 @@ interface TVTService {
         @Header("TVT_CACHE") maxCache: Long = 0,
         @Header("TVT_CACHE_KEY") cacheKey: String? = null,
     ): Call<RestData<RestEntitiesCustomList>>
+
+    @POST
+    fun createList(@Url url: String, @Body list: RestEntitiesCustomList): Call<RestData<RestEntitiesCustomList>>
+
+    @DELETE
+    fun deleteList(@Url url: String): Call<RestResponse>
+
+    @PUT
+    fun reOrderLists(@Url url: String, @Body lists: PostCustomLists): Call<RestResponse>
 
     @GET
     fun getLists(

@@ -20,7 +20,7 @@ public class RestCacheService {
     public RestShowsWrapper getFollowedShows(int user_id) {
         RestShowsWrapper shows = null;
         try {
-            shows = new RestShowsWrapper(user_id, app.getRestClient().getFollowedShows(user_id, 0));
+            shows = new RestShowsWrapper(user_id, app.getRestClient().getFollowedShows(user_id));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.service;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.lantatia.tvshowtime.TVShowTimeApplication;
 
@@ -19,6 +20,6 @@ public class TZFirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         super.onTokenRefresh();
-        app.registerDeviceToken();
+        app.registerDeviceToken(FirebaseInstanceId.getInstance().getToken());
     }
 }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.NotificationCompat;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -15,12 +15,13 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.tmtron.greenannotations.EventBusGreenRobot;
 import com.lantatia.tvshowtime.GlideApp;
-import com.lantatia.tvshowtime.NotificationHelper;
+import com.lantatia.tvshowtime.helper.NotificationHelper;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication;
 import com.lantatia.tvshowtime.activity.WebViewActivity_;
 import com.lantatia.tvshowtime.event.BadgeEvent;
 import com.lantatia.tvshowtime.event.ConversationEvent;
+import com.lantatia.tvshowtime.event.KNotificationEvent;
 
 import java.util.Locale;
 import java.util.Random;
@@ -181,14 +182,14 @@ public class TZFirebaseMessagingService extends FirebaseMessagingService {
         }
         else if (url != null && url.matches("tvst://user/(\\d+)/badges.*")) {
             if (!app.isLogged()) return;
-            app.setHasNotif(true);
+            bus.post(new KNotificationEvent(true));
             Uri uri = Uri.parse(url);
             int user_id = Integer.parseInt(uri.getPathSegments().get(0));
             notifyBadge(user_id);
         }
         else {
-            // Any other URL, or no URL, only sets hasNotif.
-            app.setHasNotif(true);
+            // Any other URL, or no URL, only announces the new notification.
+            bus.post(new KNotificationEvent(true));
         }
         mBuilder.setAutoCancel(true);
         if (app.notificationsLightEnabled()) mBuilder.setLights(0xFFFFFF00, 1000, 1000);

@@ -2,7 +2,7 @@ package com.lantatia.tvshowtime.service;
 
 import android.content.Context;
 
-import com.lantatia.tvshowtime.NotificationHelper_;
+import com.lantatia.tvshowtime.helper.NotificationHelper_;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
 
 import org.androidannotations.api.UiThreadExecutor;

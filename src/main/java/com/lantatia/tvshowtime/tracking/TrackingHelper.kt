@@ -344,7 +344,7 @@ open class TrackingHelper {
     }
 
     open fun buildEvent(action: String, data: JsonObject?): RestEvent {
-        val uid = app.userId_2
+        val uid = app.userId
         // The suffix after the first "-" is dropped, e.g. "5.2.1-beta" gives "5.2.1".
         val version = app.appVersionName.substringBefore("-")
         val build = app.appVersion.toString()
@@ -475,7 +475,7 @@ open class TrackingHelper {
 
     open fun sendBrazeEvent(eventName: String, properties: JsonObject? = null) {
         // Sent only when a user is loaded and tracked on Braze.
-        if (!isPlatformEnabled(BRAZE_EVENTS_TRACKING) || app.user_2 == null || app.user_2?.isTrackedOnAppBoy == false) return
+        if (!isPlatformEnabled(BRAZE_EVENTS_TRACKING) || app.user == null || app.user?.isTrackedOnAppBoy == false) return
         val brazeProperties = BrazeProperties()
         properties?.let { props ->
             props.keySet().forEach { propertyName ->
@@ -520,7 +520,7 @@ open class TrackingHelper {
             "watch-next" -> refinedEventParam.addProperty("location_section", "watch_next")
         }
         // Day zero means a day count of 0 since the user's creation date.
-        val dayZero = TZUtils.getNumberOfDaysSinceOtherDate(app.user_2?.creationDate) == 0L
+        val dayZero = TZUtils.getNumberOfDaysSinceOtherDate(app.user?.creationDate) == 0L
         val episodeLocal = episode.isLocal(langHelper.systemCountry)
         track(
             action = "episode_tracked",
@@ -575,7 +575,7 @@ open class TrackingHelper {
 
     open fun sendLocalEpisodeTrackedBulkEvent() {
         // The no-day-zero variant is sent before the plain bulk event.
-        val dayZero = TZUtils.getNumberOfDaysSinceOtherDate(app.user_2?.creationDate) == 0L
+        val dayZero = TZUtils.getNumberOfDaysSinceOtherDate(app.user?.creationDate) == 0L
         if (!dayZero) {
             track(
                 action = "local_episode_tracked_bulk_no_day_zero",
@@ -621,7 +621,7 @@ open class TrackingHelper {
         track(
             action = "user_followed",
             data = eventParam,
-            entity = RestNewUser(app.userId_2),
+            entity = RestNewUser(app.userId),
             trackLocal = false
         )
     }

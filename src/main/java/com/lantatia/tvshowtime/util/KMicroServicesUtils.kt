@@ -51,6 +51,7 @@ import com.lantatia.tvshowtime.model.RestNewTvShow
 import com.lantatia.tvshowtime.model.RestNewUser
 import com.lantatia.tvshowtime.model.RestNewWatchedOnSource
 import com.lantatia.tvshowtime.model.RestNotification
+import com.lantatia.tvshowtime.rest.PostCustomLists
 import com.lantatia.tvshowtime.rest.PostDataComment
 import com.lantatia.tvshowtime.rest.PostDataEmotion
 import com.lantatia.tvshowtime.rest.PostDataMessage
@@ -1435,6 +1436,64 @@ class KMicroServicesUtils {
         }
 
         return responseData(response)
+    }
+
+    /**
+     * Creates an empty custom list owned by the current user. Returns the new list, or null when
+     * the server did not create it.
+     */
+    fun createList(name: String, isPublic: Boolean): RestEntitiesCustomList? {
+        val listsServiceUrl = firebaseManager.listsServiceUrl ?: return null
+        val response = tvtServices.createList(
+            listsServiceUrl,
+            RestEntitiesCustomList().also {
+                it.name = name
+                it.is_public = isPublic
+            }
+        ).execute()
+
+        val list: RestEntitiesCustomList? = responseData(response)
+        if (response.isSuccessful && list != null) {
+            flutterHelper.broadcastMethodCall(
+                MethodCall("listCreated", mapOf(Pair("listId", list.id)))
+            )
+
+            prefsHelper.updateListTime(response)
+        }
+
+        return list
+    }
+
+    /**
+     * Returns whether the server deleted the list.
+     */
+    fun deleteList(list: RestEntitiesCustomList): Boolean {
+        val listsServiceUrl = firebaseManager.listsServiceUrl ?: return false
+        val response = tvtServices.deleteList("$listsServiceUrl/${list.id}").execute()
+
+        if (response.isSuccessful) {
+            flutterHelper.broadcastMethodCall(
+                MethodCall("listDeleted", mapOf(Pair("listId", list.id)))
+            )
+
+            prefsHelper.updateListTime(response)
+        }
+
+        return response.isSuccessful
+    }
+
+    /**
+     * Saves the order of the user's lists; each list carries its id and its 1-based ordering.
+     */
+    fun reOrderLists(lists: List<RestEntitiesCustomList>): Boolean {
+        val listsServiceUrl = firebaseManager.listsServiceUrl ?: return false
+        val response = tvtServices.reOrderLists("$listsServiceUrl/ordering", PostCustomLists(lists)).execute()
+
+        if (response.isSuccessful) {
+            prefsHelper.updateListTime(response)
+        }
+
+        return response.isSuccessful
     }
 
     fun deleteVote(subjectId: String, data: PostDataVote): Boolean {

@@ -28,7 +28,7 @@ class LoadFullUserBlock(
             // are awaited only after an OK response.
             val userMovies = block.async { utils.getUserMovies(userId, sort, filter, force) }
             val app = utils.getApp()
-            val isMe = app.userId_2 == userId
+            val isMe = app.userId == userId
             val customLists = block.async { utils.customLists(userId, isMe, force) }
             val stats = block.async { utils.getUserMoviesWatchedStats(userId, force) }
             // With force the max cache is 0. Otherwise buildMaxCache gets a limit of 86400000 ms,

@@ -1,12 +1,12 @@
 package com.lantatia.tvshowtime.util;
 
-import android.support.annotation.ColorRes;
-import android.support.annotation.DrawableRes;
-import android.support.design.widget.Snackbar;
-import android.support.design.widget.SnackbarContentLayout;
-import android.support.v4.widget.TextViewCompat;
-import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import androidx.core.widget.TextViewCompat;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;

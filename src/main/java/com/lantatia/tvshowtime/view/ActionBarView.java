@@ -30,6 +30,7 @@ import com.lantatia.tvshowtime.model.RestAd;
 import com.lantatia.tvshowtime.model.RestArticle;
 import com.lantatia.tvshowtime.model.RestComment;
 import com.lantatia.tvshowtime.model.RestPoll;
+import com.lantatia.tvshowtime.model.RestStory;
 import com.lantatia.tvshowtime.rest.PostCommentId;
 import com.lantatia.tvshowtime.rest.PostObject;
 
@@ -279,6 +280,60 @@ public class ActionBarView extends KBaseView {
 	}
 	
 	/**
+	 * Actions of a story row. showCounts shows the like and comment counts, showActions the like
+	 * and comment buttons; share is offered only for shareable stories.
+	 */
+	public void bind(final RestStory story, final String viewContext, boolean showCounts, boolean showActions,
+			View.OnClickListener commentsListener) {
+		if(story == null) {
+			setVisibility(GONE);
+			return;
+		}
+		setVisibility(VISIBLE);
+        info.setVisibility(showCounts ? VISIBLE : GONE);
+        infoSwitched.setVisibility(GONE);
+        brandingArticle.setVisibility(GONE);
+
+        share.setVisibility(story.isShareable() ? VISIBLE : GONE);
+        share.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				HashMap<String, String> params = new HashMap<String, String>();
+				params.put("View", viewContext);
+				String title = story.computeTitle(getContext());
+	            tzIntent.share(supportActivity, title, story.getShareText() != null ? story.getShareText() : title,
+	                    story.getArticleUrl(), params, null);
+			}
+
+        });
+        resetLikes(story);
+        like.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				likeObject(story);
+			}
+		});
+        like.setVisibility(showActions ? VISIBLE : GONE);
+        comment.setVisibility(showActions ? VISIBLE : GONE);
+        commentText.setText(com.lantatia.tvshowtime.R.string.CommentVerb);
+		int nbComments = story.getNbComments();
+		if(nbComments == 0)
+            repliesText.setText(getContext().getString(com.lantatia.tvshowtime.R.string.NoCommentsYet));
+		else
+            repliesText.setText(getContext().getString(nbComments < 2 ? com.lantatia.tvshowtime.R.string.XCommentsSingular
+                    : com.lantatia.tvshowtime.R.string.XCommentsPlural, DecimalFormat.getInstance().format(nbComments)));
+        repliesText.setVisibility(VISIBLE);
+        commentImage.setImageResource(nbComments > 0 && story.isCommented() ? com.lantatia.tvshowtime.R.drawable.comment_filled
+                : com.lantatia.tvshowtime.R.drawable.ic_comment_stroke);
+        countsSeparator2.setVisibility(GONE);
+        miscText.setVisibility(GONE);
+        comment.setEnabled(commentsListener != null);
+        comment.setOnClickListener(commentsListener);
+	}
+
+	/**
 	 * REUSE runs this at once when already on the UI thread and posts it there otherwise, so
 	 * updateLike can call it from a background thread.
 	 */
@@ -524,21 +579,21 @@ public class ActionBarView extends KBaseView {
 		try {
 			if(object instanceof RestAd) {
 				if(like)
-					app.getRestClient().unlikeObject(app.getUserId_2(), ((RestAd) object).getId(), AppObjects.AD.toString());
+					app.getRestClient().unlikeObject(app.getUserId(), ((RestAd) object).getId(), AppObjects.AD.toString());
 				else
-					app.getRestClient().likeObject(app.getUserId_2(), new PostObject(((RestAd) object).getId(), AppObjects.AD));
+					app.getRestClient().likeObject(app.getUserId(), new PostObject(((RestAd) object).getId(), AppObjects.AD));
 			}
 			else if(object instanceof RestArticle) {
 				if(like)
-					app.getRestClient().unlikeObject(app.getUserId_2(), ((RestArticle) object).getId(), AppObjects.ARTICLE.toString());
+					app.getRestClient().unlikeObject(app.getUserId(), ((RestArticle) object).getId(), AppObjects.ARTICLE.toString());
 				else
-					app.getRestClient().likeObject(app.getUserId_2(), new PostObject(((RestArticle) object).getId(), AppObjects.ARTICLE));
+					app.getRestClient().likeObject(app.getUserId(), new PostObject(((RestArticle) object).getId(), AppObjects.ARTICLE));
 			}
 			else if(object instanceof RestPoll) {
 				if(like)
-					app.getRestClient().unlikeObject(app.getUserId_2(), ((RestPoll) object).getId(), AppObjects.POLL.toString());
+					app.getRestClient().unlikeObject(app.getUserId(), ((RestPoll) object).getId(), AppObjects.POLL.toString());
 				else
-					app.getRestClient().likeObject(app.getUserId_2(), new PostObject(((RestPoll) object).getId(), AppObjects.POLL));
+					app.getRestClient().likeObject(app.getUserId(), new PostObject(((RestPoll) object).getId(), AppObjects.POLL));
 			}
 			// An ILikeable that is not a RestAd, RestArticle or RestPoll sends no request but
 			// still posts the event.
@@ -555,9 +610,9 @@ public class ActionBarView extends KBaseView {
 		updateLike(comment, !like);
 		try {
 			if(like)
-				app.getRestClient().unlikeEpisodeComment(app.getUserId_2(), comment.getId());
+				app.getRestClient().unlikeEpisodeComment(app.getUserId(), comment.getId());
 			else
-				app.getRestClient().likeEpisodeComment(app.getUserId_2(), new PostCommentId(comment.getId()));
+				app.getRestClient().likeEpisodeComment(app.getUserId(), new PostCommentId(comment.getId()));
 			likeEvent(comment);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -578,9 +633,9 @@ public class ActionBarView extends KBaseView {
 		updateLike(comment, !like);
 		try {
 			if(like)
-				app.getRestClient().unlikeShowComment(app.getUserId_2(), comment.getId());
+				app.getRestClient().unlikeShowComment(app.getUserId(), comment.getId());
 			else
-				app.getRestClient().likeShowComment(app.getUserId_2(), new PostCommentId(comment.getId()));
+				app.getRestClient().likeShowComment(app.getUserId(), new PostCommentId(comment.getId()));
 			likeEvent(comment);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -97,7 +97,7 @@ public class AddToListItemView extends TZView implements TZViewHolder.Binder<Res
 		try {
         // Runs off the UI thread. A non-OK status, a body that is not OK, or any exception all
         // report failure by passing null.
-        ResponseEntity<RestResponse> resp = app.getRestClient().addToList(app.getUserId_2(), list.getId(), show.getId());
+        ResponseEntity<RestResponse> resp = app.getRestClient().addToList(app.getUserId(), list.getId(), show.getId());
         if (resp.getStatusCode() == HttpStatus.OK) {
         	if(resp.getBody().isOK())
         		added(list);
@@ -122,11 +122,11 @@ public class AddToListItemView extends TZView implements TZViewHolder.Binder<Res
 			Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
 			// The category is looked up through a RestCategory built from the list id alone. With
 			// no match, the categories are left as they are.
-			int ndx = app.getCategories().indexOf(new RestCategory(String.valueOf(list.getId())));
+			int ndx = app.getUser().getCategories().indexOf(new RestCategory(String.valueOf(list.getId())));
 			if(ndx >= 0)
-				app.getCategories().get(ndx).getShows().add(show);
+				app.getUser().getCategories().get(ndx).getShows().add(show);
 			// Posted after the category update so that listeners see the new contents.
-			bus.post(new ShowListsEvent());
+			bus.post(new ShowListsEvent(ndx >= 0 ? app.getUser().getCategories().get(ndx) : null));
 		} else {
 			Toast.makeText(getContext(), R.string.FailedToPerformAction, Toast.LENGTH_SHORT).show();
 		}
@@ -135,7 +135,7 @@ public class AddToListItemView extends TZView implements TZViewHolder.Binder<Res
 	@Background
     void removeFromList(RestList list, RestShow show) {
 		try {
-        ResponseEntity<RestResponse> resp = app.getRestClient().removeFromList(app.getUserId_2(), list.getId(), show.getId());
+        ResponseEntity<RestResponse> resp = app.getRestClient().removeFromList(app.getUserId(), list.getId(), show.getId());
         if (resp.getStatusCode() == HttpStatus.OK) {
         	if(resp.getBody().isOK())
         		removed(list);
@@ -157,10 +157,10 @@ public class AddToListItemView extends TZView implements TZViewHolder.Binder<Res
 			String listName = getContext().getResources().getString(R.string.RemovedFromTheListX, list.getName());
     		Spanned text = TZUtils.toSpanned(getContext(), listName, R.color.saffron);
 			Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
-			int ndx = app.getCategories().indexOf(new RestCategory(String.valueOf(list.getId())));
+			int ndx = app.getUser().getCategories().indexOf(new RestCategory(String.valueOf(list.getId())));
 			if(ndx >= 0)
-				app.getCategories().get(ndx).getShows().remove(show);
-			bus.post(new ShowListsEvent());
+				app.getUser().getCategories().get(ndx).getShows().remove(show);
+			bus.post(new ShowListsEvent(ndx >= 0 ? app.getUser().getCategories().get(ndx) : null));
 			
 		} else {
 			Toast.makeText(getContext(), R.string.FailedToPerformAction, Toast.LENGTH_SHORT).show();

@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.JsonObject;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.GlideApp;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
 import com.lantatia.tvshowtime.activity.EpisodeActivity_;
@@ -59,7 +60,7 @@ public class AffiliationItemView extends TZItemView<RestAffiliation> {
 	 * has been bound.
 	 */
 	@Override
-	protected JsonObject getEventParam() {
+	public JsonObject getEventParam() {
 		JsonObject params = super.getEventParam();
 		if(affiliation != null) {
 			params.addProperty("service", affiliation.getService());
@@ -135,7 +136,7 @@ public class AffiliationItemView extends TZItemView<RestAffiliation> {
 					// Runs on both click paths after the link is opened, so a ShowActivity host
 					// can return to this episode on resume.
 					setOpenEpisodeIntent();
-					app.sendEvent(TVShowTimeObjects.EPISODE, String.valueOf(episode.getId()), "Opened affiliation", getEventParam());
+					app.sendEvent(AppObjects.EPISODE, String.valueOf(episode.getId()), "Opened affiliation", getEventParam());
 				}
 			});
 		}
@@ -145,7 +146,7 @@ public class AffiliationItemView extends TZItemView<RestAffiliation> {
 				public void onClick(View v) {
 					TZIntent.openUrl(getContext(), affiliation.getLink());
 					setOpenEpisodeIntent();
-					app.sendEvent(TVShowTimeObjects.EPISODE, String.valueOf(episode.getId()), "Opened affiliation", getEventParam());
+					app.sendEvent(AppObjects.EPISODE, String.valueOf(episode.getId()), "Opened affiliation", getEventParam());
 				}
 			});
 		}

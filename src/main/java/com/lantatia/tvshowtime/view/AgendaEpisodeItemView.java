@@ -12,7 +12,7 @@ import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.activity.EpisodeActivity_;
 import com.lantatia.tvshowtime.activity.MainActivity;
 import com.lantatia.tvshowtime.adapter.AgendaAdapter;
-import com.lantatia.tvshowtime.dialogs.ShareTimeSpentDialogBuilder_;
+import com.lantatia.tvshowtime.dialog.ShareTimeSpentDialogBuilder_;
 import com.lantatia.tvshowtime.fragment.CommentsFragment_;
 import com.lantatia.tvshowtime.helper.SwipeDismissTouchListener;
 import com.lantatia.tvshowtime.helper.TZIntent;
@@ -328,7 +328,7 @@ public class AgendaEpisodeItemView extends TZView implements WatchUtil.OnWatchLi
 	    // the stack trace is printed and updateEpisodes is not called.
 	    final List<RestEpisode> episodes = app
 		    .getRestClient()
-		    .getEpisodesToComeForShow(app.getUserId_2(),
+		    .getEpisodesToComeForShow(app.getUserId(),
 			    episode.getShow().getId(), 0,
 			    12, app.getLanguage());
 	    updateEpisodes(episodes);
@@ -472,7 +472,7 @@ public class AgendaEpisodeItemView extends TZView implements WatchUtil.OnWatchLi
 	if(episode.isSeen() && !app.noTimeShare()) {
 	    // 12 * 60 * 60 = 43200. The offer only comes when the episode is now seen, time sharing is
 	    // not turned off, and the total plus this runtime exceeds that value.
-	    if (app.getUser_2().getStats().getTimeSpent() + episode.getShow().getRuntime() > 12 * 60 * 60) {
+	    if (app.getUser().getStats().getTimeSpent() + episode.getShow().getRuntime() > 12 * 60 * 60) {
 		shareTimeSpent(episode);
 	    }
 	}

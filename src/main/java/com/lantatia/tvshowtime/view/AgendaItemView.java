@@ -365,7 +365,7 @@ public class AgendaItemView
         try {
             // Exceptions are printed and nothing is posted back, so a failed request leaves the
             // spinner visible.
-            List<RestEpisode> episodes = app.getRestClient().getEpisodesToComeForShow(app.getUserId_2(), episode.getShow().getId(), 0, 12);
+            List<RestEpisode> episodes = app.getRestClient().getEpisodesToComeForShow(app.getUserId(), episode.getShow().getId(), 0, 12);
             updateEpisodes(adapter, position, episode, episodes);
         } catch (Exception exc) {
             exc.printStackTrace();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.gson.JsonObject;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.GlideApp;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
@@ -76,7 +77,7 @@ public class ArticleSingleItemView extends TZItemView<TZRecyclerAdapter.Entry<Re
                 eventParams.addProperty("location_column", position);
                 eventParams.addProperty("location_section", adapter.getSection());
                 eventParams.addProperty("location_section_name", adapter.getSectionName());
-                app.sendEvent(TVShowTimeObjects.ARTICLE, article.getId(), "article_selected", eventParams);
+                app.sendEvent(AppObjects.ARTICLE, article.getId(), "article_selected", eventParams);
             }
         });
     }

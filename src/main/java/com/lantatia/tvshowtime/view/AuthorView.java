@@ -219,7 +219,7 @@ public class AuthorView extends KBaseView {
 		authorDate
 				.setText(dateText);
 		// Trailing slot, first match wins: an action listener. Next, the follow button, when
-		// action is set, the id differs from app.getUserId_2() and the user is neither followed
+		// action is set, the id differs from app.getUserId() and the user is neither followed
 		// nor blocked. Then the "following" label, a caller's follow text with listener, or a
 		// custom view. Otherwise the slot is empty.
 		if (actionListener != null) {
@@ -232,7 +232,7 @@ public class AuthorView extends KBaseView {
 			actions
 					.setOnClickListener(actionListener);
 		} else if (action
-				&& app.getUserId_2()
+				&& app.getUserId()
 						.intValue() != user
 								.getId()
 				&& !user
@@ -263,7 +263,7 @@ public class AuthorView extends KBaseView {
 			actionsWrapper
 					.setVisibility(View.GONE);
 		} else if (action
-				&& app.getUserId_2()
+				&& app.getUserId()
 						.intValue() != user
 								.getId()
 				&& user.isFollowing()) {
@@ -314,7 +314,7 @@ public class AuthorView extends KBaseView {
 			ResponseEntity<RestResponse> resp = app
 					.getRestClient()
 					.followUsers(
-							app.getUserId_2(),
+							app.getUserId(),
 							new PostFollowUsers(
 									user.getId()));
 			if (resp

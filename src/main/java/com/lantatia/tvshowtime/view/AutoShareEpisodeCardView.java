@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.flipboard.bottomsheet.OnSheetDismissedListener;
 import com.google.gson.JsonObject;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
 import com.lantatia.tvshowtime.activity.SettingsActivity_;
@@ -69,7 +70,7 @@ public class AutoShareEpisodeCardView extends TZView {
         if (app.getABTest() != null) {
             JsonObject properties = new JsonObject();
             properties.addProperty("auto_share_cta_style", app.getABTest().getAutoShareCtaStyle());
-            app.sendAutoScreenNameEvent(TVShowTimeObjects.BUTTON, "auto_share", "clicked_button", properties);
+            app.sendAPIAutoScreenNameEvent(AppObjects.BUTTON, "auto_share", "clicked_button", properties);
         }
     }
 

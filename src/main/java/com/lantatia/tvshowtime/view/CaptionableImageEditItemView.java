@@ -48,7 +48,7 @@ import com.lantatia.tvshowtime.util.ImageUtils;
 import com.lantatia.tvshowtime.util.StringUtils;
 import com.lantatia.tvshowtime.util.UiUtils;
 import com.lantatia.tvshowtime.widget.BaseImageView;
-import com.lantatia.tvshowtime.widget.StrokedEditText;
+import com.lantatia.tvshowtime.view.StrokedEditText;
 
 import java.util.List;
 
@@ -269,7 +269,7 @@ public class CaptionableImageEditItemView extends KBaseView {
     }
 
     public void saveMeme() {
-        String drawingData = ImageUtils.createBitmapFromView(captionsLayout, image.getWidth(), image.getHeight());
+        String drawingData = ImageUtils.createBitmapFromView(captionsLayout, image.getWidth().intValue(), image.getHeight().intValue());
         // If the bitmap could not be built, the image keeps its previous drawing data.
         if (drawingData == null)
             return;

@@ -12,7 +12,7 @@ import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
 import com.lantatia.tvshowtime.tracking.TrackingHelper_;
 import com.lantatia.tvshowtime.widget.BaseImageView;
-import com.lantatia.tvshowtime.widget.StrokedEditText;
+import com.lantatia.tvshowtime.view.StrokedEditText;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;

@@ -73,8 +73,8 @@ public class CaptionableImageItemView extends TZItemView<RestScreencap> {
 	public void bind(final CaptionableImagesTabFragment fragment, final int position, final RestCaptionableImage image, final Boolean select_mode) {
 		if (image == null)
 			return;
-		int width = image.getWidth();
-		int height = image.getHeight();
+		int width = image.getWidth().intValue();
+		int height = image.getHeight().intValue();
 		setAlpha(!image.isSelected() && fragment.nbSelected() >= 6 ? 0.4f : 1f);
 		UiUtils.Companion.prepareViewLayout(windowManager, imageView, width, height);
 		if (image.getImage() != null) {
@@ -143,8 +143,8 @@ public class CaptionableImageItemView extends TZItemView<RestScreencap> {
 		super.bind(adapter, position, data);
 		if (data == null)
 			return;
-		int width = data.getWidth();
-		int height = data.getHeight();
+		int width = data.getWidth().intValue();
+		int height = data.getHeight().intValue();
 		UiUtils.Companion.prepareViewLayout(windowManager, imageView, width, height);
 		// Visibility follows the load result: the item is hidden on failure and shown once the
 		// image is ready. Returning false leaves Glide to update the target as usual.

@@ -217,7 +217,7 @@ public class ChallengeFriendItemView extends
         }
 
         // The row for the signed-in user never shows a challenge button.
-        if (user.equals(app.getUser_2()))
+        if (user.equals(app.getUser()))
             btChallenge.setVisibility(View.GONE);
 
         btChallenge.setOnClickListener(new OnClickListener() {

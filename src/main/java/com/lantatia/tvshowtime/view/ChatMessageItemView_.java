@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,14 +53,20 @@ public final class ChatMessageItemView_ extends ChatMessageItemView implements H
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
+	@SuppressWarnings("unchecked")
+	@Override
+	public <T extends View> T internalFindViewById(int id) {
+		return (T) findViewById(id);
+	}
+
 	@Override
 	public void onViewChanged(HasViews hasViews) {
 		// Runs after inflation. Until then, all these fields are null.
-		message = (LinearLayout) hasViews.findViewById(R.id.message);
-		text = (TextView) hasViews.findViewById(R.id.text);
-		user = (ImageView) hasViews.findViewById(R.id.user);
-		image = (ImageView) hasViews.findViewById(R.id.image);
-		imageBox = (LinearLayout) hasViews.findViewById(R.id.imageBox);
+		message = (LinearLayout) hasViews.internalFindViewById(R.id.message);
+		text = (TextView) hasViews.internalFindViewById(R.id.text);
+		user = (ImageView) hasViews.internalFindViewById(R.id.user);
+		image = (ImageView) hasViews.internalFindViewById(R.id.image);
+		imageBox = (LinearLayout) hasViews.internalFindViewById(R.id.imageBox);
 	}
 
 }

@@ -192,8 +192,8 @@ public class CommentItemView extends EntityObjectItemView {
         // This is decided once, at bind time, and captured by the listener below.
         if (showActions) {
             // The author of the comment may delete it; anyone else may report or hide it
-            final boolean mine = comment.getUser() != null && app.getUserId_2() != null
-                    && comment.getUser().getId() == app.getUserId_2();
+            final boolean mine = comment.getUser() != null && app.getUserId() != null
+                    && comment.getUser().getId() == app.getUserId();
             r = mine ? R.drawable.ic_clear_white_24dp : R.drawable.ic_flag;
             ocl = new OnClickListener() {
                 @Override
@@ -308,9 +308,9 @@ public class CommentItemView extends EntityObjectItemView {
         ResponseEntity<RestResponse> reported = null;
         try {
             if (show_id != null)
-                reported = app.getRestClient().reportObject(app.getUserId_2(), new PostObject(comment.getId(), AppObjects.SHOW_COMMENT, type, text));
+                reported = app.getRestClient().reportObject(app.getUserId(), new PostObject(comment.getId(), AppObjects.SHOW_COMMENT, type, text));
             else if (episode_id != null)
-                reported = app.getRestClient().reportObject(app.getUserId_2(), new PostObject(comment.getId(), AppObjects.EPISODE_COMMENT, type, text));
+                reported = app.getRestClient().reportObject(app.getUserId(), new PostObject(comment.getId(), AppObjects.EPISODE_COMMENT, type, text));
             if (reported != null && reported.getStatusCode() == HttpStatus.OK && reported.getBody().isOK())
                 reported(type);
         } catch (Exception e) {
@@ -328,9 +328,9 @@ public class CommentItemView extends EntityObjectItemView {
         ResponseEntity<RestResponse> reported = null;
         try {
             if (show_id != null)
-                reported = app.getRestClient().reportShowComment(app.getUserId_2(), new PostReportComment(comment.getId(), ContentReportType.NOT_SPOILER));
+                reported = app.getRestClient().reportShowComment(app.getUserId(), new PostReportComment(comment.getId(), ContentReportType.NOT_SPOILER));
             else if (episode_id != null)
-                reported = app.getRestClient().reportEpisodeComment(app.getUserId_2(), new PostReportComment(comment.getId(), ContentReportType.NOT_SPOILER));
+                reported = app.getRestClient().reportEpisodeComment(app.getUserId(), new PostReportComment(comment.getId(), ContentReportType.NOT_SPOILER));
             if (reported != null && reported.getStatusCode() == HttpStatus.OK && reported.getBody().isOK())
                 unreported(comment);
         } catch (Exception e) {
@@ -389,10 +389,10 @@ public class CommentItemView extends EntityObjectItemView {
         ResponseEntity<RestResponse> deleted = null;
         try {
             if (show_id != null)
-                deleted = app.getRestClient().deleteShowComment(app.getUserId_2(),
+                deleted = app.getRestClient().deleteShowComment(app.getUserId(),
                         comment.getId());
             else if (episode_id != null)
-                deleted = app.getRestClient().deleteEpisodeComment(app.getUserId_2(),
+                deleted = app.getRestClient().deleteEpisodeComment(app.getUserId(),
                         comment.getId());
             if (deleted != null && deleted.getStatusCode() == HttpStatus.OK
                     && deleted.getBody().isOK()) {
@@ -434,8 +434,8 @@ public class CommentItemView extends EntityObjectItemView {
         if (comment.hasImage()) {
             commentImage.setVisibility(View.VISIBLE);
             memeImage.setVisibility(View.VISIBLE);
-            int width = comment.getImage().getWidth(),
-                    height = comment.getImage().getHeight();
+            int width = comment.getImage().getWidth().intValue(),
+                    height = comment.getImage().getHeight().intValue();
             UiUtils.Companion.prepareViewLayout(windowManager, memeImage, width, height);
             GlideApp.with(getContext())
                     .load(Uri.parse(comment.getImage().getCleanUrl()))
@@ -495,7 +495,7 @@ public class CommentItemView extends EntityObjectItemView {
                 commentText.setText(text.trim());
 
             // Translation is offered only for other users' comments written in another language
-            if (comment.getUser() != null && comment.getUser().getId() == app.getUserId_2()) {
+            if (comment.getUser() != null && comment.getUser().getId() == app.getUserId()) {
                 btTranslate.setVisibility(View.GONE);
             } else if (!langHelper.getSystemLanguage(false).equals(comment.getLanguage())) {
                 btTranslate.setVisibility(View.VISIBLE);
@@ -670,7 +670,7 @@ public class CommentItemView extends EntityObjectItemView {
      */
     private void initSpoiler(boolean hasText, boolean detail, boolean showUnseen) {
         if (hasText && !detail) {
-            if (comment.getUser() != null && comment.getUser().getId() == app.getUserId_2())
+            if (comment.getUser() != null && comment.getUser().getId() == app.getUserId())
                 spoilerProtect.setVisibility(View.GONE);
             else if (comment.isSpoiler()) {
                 commentImage.setVisibility(View.GONE);
@@ -937,7 +937,7 @@ public class CommentItemView extends EntityObjectItemView {
     @Background
     public void blockUser(int user_id) {
         prefsHelper.addBlockedUser(user_id);
-        app.getRestClient().blockUser(app.getUserId_2(), user_id);
+        app.getRestClient().blockUser(app.getUserId(), user_id);
     }
 
     /**

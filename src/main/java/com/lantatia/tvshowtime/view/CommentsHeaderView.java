@@ -18,6 +18,15 @@ import org.androidannotations.annotations.ViewById;
 @EViewGroup(R.layout.header_comments)
 public class CommentsHeaderView extends CommentItemView {
 
+    /**
+     * Kind of content a comment is composed from.
+     */
+    public enum COMPOSE_TYPE {
+        COMPOSE_TYPE_MEME,
+        COMPOSE_TYPE_GIF,
+        COMPOSE_TYPE_PHOTO
+    }
+
     @ViewById
     public ImageView profileImage;
     @ViewById
@@ -55,7 +64,7 @@ public class CommentsHeaderView extends CommentItemView {
         // The border width is converted to whole pixels before it is passed to user().
         int size = getResources().getDimensionPixelSize(R.dimen.small_user_border_width);
         GlideApp.with(getContext())
-                .load(app.getUser_2().getBigImage())
+                .load(app.getUser().getBigImage())
                 .user(size, -1)
                 .into(profileImage);
     }

@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -169,7 +169,7 @@ public final class CommentsVideosItemView_ extends CommentsVideosItemView implem
      * background task. The methods that follow use the same pattern.
      */
     @Override
-    void deleted(final int position, final TZAdapter<TZRecyclerAdapter.Entry<RestEntityObject>> adapter) {
+    public void deleted(final int position, final TZAdapter<TZRecyclerAdapter.Entry<RestEntityObject>> adapter) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
@@ -181,7 +181,7 @@ public final class CommentsVideosItemView_ extends CommentsVideosItemView implem
     }
 
     @Override
-    void reported(final ContentReportType type) {
+    public void reported(final ContentReportType type) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
@@ -193,7 +193,7 @@ public final class CommentsVideosItemView_ extends CommentsVideosItemView implem
     }
 
     @Override
-    void updateCommentTranslation(final String result) {
+    public void updateCommentTranslation(final String result) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
@@ -205,7 +205,7 @@ public final class CommentsVideosItemView_ extends CommentsVideosItemView implem
     }
 
     @Override
-    void updateCommentTextToOriginal(final String text) {
+    public void updateCommentTextToOriginal(final String text) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
@@ -217,7 +217,7 @@ public final class CommentsVideosItemView_ extends CommentsVideosItemView implem
     }
 
     @Override
-    void insertOtherComments(final int position, final TZAdapter<TZRecyclerAdapter.Entry<RestEntityObject>> adapter, final List<RestEntityObject> list) {
+    public void insertOtherComments(final int position, final TZAdapter<TZRecyclerAdapter.Entry<RestEntityObject>> adapter, final List<RestEntityObject> list) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
@@ -229,7 +229,7 @@ public final class CommentsVideosItemView_ extends CommentsVideosItemView implem
     }
 
     @Override
-    void unreported(final RestComment comment) {
+    public void unreported(final RestComment comment) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
@@ -241,7 +241,7 @@ public final class CommentsVideosItemView_ extends CommentsVideosItemView implem
     }
 
     @Override
-    void failed() {
+    public void failed() {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
@@ -258,7 +258,7 @@ public final class CommentsVideosItemView_ extends CommentsVideosItemView implem
      * follow use the same pattern.
      */
     @Override
-    void deleteComment(final int position, final TZAdapter<TZRecyclerAdapter.Entry<RestEntityObject>> adapter) {
+    public void deleteComment(final int position, final TZAdapter<TZRecyclerAdapter.Entry<RestEntityObject>> adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
@@ -274,7 +274,7 @@ public final class CommentsVideosItemView_ extends CommentsVideosItemView implem
     }
 
     @Override
-    void report(final ContentReportType type, final String extra) {
+    public void report(final ContentReportType type, final String extra) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
@@ -322,7 +322,7 @@ public final class CommentsVideosItemView_ extends CommentsVideosItemView implem
     }
 
     @Override
-    void unreport(final RestComment comment) {
+    public void unreport(final RestComment comment) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 

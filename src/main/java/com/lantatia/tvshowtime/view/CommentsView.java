@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.tmtron.greenannotations.EventBusGreenRobot;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
 import com.lantatia.tvshowtime.helper.WatchUtil;
@@ -160,8 +161,8 @@ public class CommentsView extends TZView {
 									@NonNull DialogAction which) {
 								// Records that the user chose to display the reactions without
 								// marking the episode watched.
-								app.sendEvent(TVShowTimeObjects.EPISODE, String.valueOf(episode.getId()), "displayHidden");
-								app.flushEvents();
+								app.sendEvent(AppObjects.EPISODE, String.valueOf(episode.getId()), "displayHidden");
+								app.flushAPIEvents();
 							}
 						})
 						.show();

@@ -63,7 +63,7 @@ public class ConversationItemView extends TZSwipeItemView<TZRecyclerAdapter.Entr
             String recommendationMsg = getResources().getString(R.string.IRecommendYouX,name);
             lastMessage.setText(recommendationMsg);
         }
-        else if(app.getUser_2()!=null && app.getUser_2().equals(comment.getUser())){
+        else if(app.getUser()!=null && app.getUser().equals(comment.getUser())){
             lastMessage.setText(getContext().getString(R.string.YouMessage, comment.getContent()));
         }
         else {
@@ -148,7 +148,7 @@ public class ConversationItemView extends TZSwipeItemView<TZRecyclerAdapter.Entr
     @Background
     void deleteConversation(int userId) {
         try {
-            app.getRestClient().deleteConversationWithUser(app.getUserId_2(), userId);
+            app.getRestClient().deleteConversationWithUser(app.getUserId(), userId);
         }
         catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

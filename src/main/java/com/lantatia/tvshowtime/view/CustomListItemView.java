@@ -2,7 +2,7 @@ package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Spanned;
 import android.util.AttributeSet;
 import android.view.View;
@@ -133,7 +133,7 @@ public class CustomListItemView extends TZSwipeItemView<RestList> {
 				public void onClick(View v) {
 					// A list owned by the signed-in user opens the editor. Any other list,
 					// including one with a null userId, opens the user screen.
-					if (app.getUserId_2().equals(userId)) {
+					if (app.getUserId().equals(userId)) {
 						ShowsListEditFragment fragment = ShowsListEditFragment_.builder().listParcel(Parcels.wrap(list)).build();
 						activity.loadFragment(fragment, true);
 					} else {
@@ -190,7 +190,7 @@ public class CustomListItemView extends TZSwipeItemView<RestList> {
 	@Background
 	void addToList(RestList customList, RestShow list) {
 		try {
-			ResponseEntity<RestResponse> entity = app.getRestClient().addToList(app.getUserId_2(), customList.getId(), list.getId());
+			ResponseEntity<RestResponse> entity = app.getRestClient().addToList(app.getUserId(), customList.getId(), list.getId());
 			// Only HTTP 200 with a body reporting OK counts as success. Any other status or any
 			// exception leads to added(null).
 			if (entity.getStatusCode() == HttpStatus.OK && entity.getBody().isOK()) {
@@ -228,7 +228,7 @@ public class CustomListItemView extends TZSwipeItemView<RestList> {
 	void removeFromList(RestList customList, RestShow list) {
 		try {
 			// Same success rule as addToList: HTTP 200 and a body reporting OK.
-			ResponseEntity<RestResponse> entity = app.getRestClient().removeFromList(app.getUserId_2(), customList.getId(), list.getId());
+			ResponseEntity<RestResponse> entity = app.getRestClient().removeFromList(app.getUserId(), customList.getId(), list.getId());
 			if (entity.getStatusCode() == HttpStatus.OK && entity.getBody().isOK())
 				removed(customList);
 			else

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -377,7 +377,7 @@ public class EmailLoginView extends TZView {
     protected RESULT doInBackground(Void... params) {
       try {
         ResponseEntity<RestUser> entity = app.getRestClient()
-                .signIn(new PostUsernamePassword(app.getUserId_2(), mLogin, mPassword));
+                .signIn(new PostUsernamePassword(app.getUserId(), mLogin, mPassword));
         if (entity.getStatusCode() == HttpStatus.OK) {
           RestUser user = entity.getBody();
           if (user == null)

@@ -203,10 +203,10 @@ public abstract class EmailSignupBaseView extends TZView {
 
         // A verified mail on the current user overrides the guessed one and locks the field.
         // Otherwise the field stays editable.
-        if (!isInEditMode() && app.getUser_2() != null
-                && app.getUser_2().hasMail()
-                && app.getUser_2().isMailVerified()) {
-            mMailView.setText(app.getUser_2().getMail());
+        if (!isInEditMode() && app.getUser() != null
+                && app.getUser().hasMail()
+                && app.getUser().isMailVerified()) {
+            mMailView.setText(app.getUser().getMail());
             mMailView.setEnabled(false);
             mMailView.setVisibility(View.VISIBLE);
         } else {
@@ -322,7 +322,7 @@ public abstract class EmailSignupBaseView extends TZView {
             try {
                 ResponseEntity<RestUser> spotsResponse = app.getRestClient()
                         .createUser(
-                                app.getUserId_2(),
+                                app.getUserId(),
                                 new PostUser(
                                         mLogin,
                                         mMail,

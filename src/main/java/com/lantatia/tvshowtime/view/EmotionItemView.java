@@ -140,7 +140,7 @@ public class EmotionItemView extends TZItemView<RestEmotion> {
         episode.setEmotion(emotion);
         try {
             ResponseEntity<RestResponse> res = app.getRestClient().setEpisodeRating(
-                    app.getUserId_2(), new PostEmotion(episode.getId(), emotion.getId()));
+                    app.getUserId(), new PostEmotion(episode.getId(), emotion.getId()));
             if (res.getStatusCode() == HttpStatus.OK && res.getBody().isOK()) {
                 emotionChanged(episode, emotion);
             }
@@ -157,7 +157,7 @@ public class EmotionItemView extends TZItemView<RestEmotion> {
         episode.setEmotion(null);
         try {
             ResponseEntity<RestResponse> res = app.getRestClient().deleteEpisodeRating(
-                    app.getUserId_2(), episode.getId());
+                    app.getUserId(), episode.getId());
             if (res.getStatusCode() == HttpStatus.OK && res.getBody().isOK()) {
                 emotionChanged(episode, emotion);
             }

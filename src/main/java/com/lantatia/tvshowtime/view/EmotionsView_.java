@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -69,7 +70,7 @@ public final class EmotionsView_ extends EmotionsView implements HasViews, OnVie
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
         bus = OttoBus_.getInstance_(getContext());
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -79,41 +80,47 @@ public final class EmotionsView_ extends EmotionsView implements HasViews, OnVie
         return instance;
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Fills every view field after inflation. Until then they are null, so bind must not run
         // before this.
-        emotionsLayout = hasViews.findViewById(R.id.emotionsLayout);
-        good = hasViews.findViewById(R.id.good);
-        goodImage = (ImageView) hasViews.findViewById(R.id.goodImage);
-        goodImageOn = (ImageView) hasViews.findViewById(R.id.goodImageOn);
-        goodText = (TextView) hasViews.findViewById(R.id.goodText);
-        goodCount = (TextView) hasViews.findViewById(R.id.goodCount);
-        fun = hasViews.findViewById(R.id.fun);
-        funImage = (ImageView) hasViews.findViewById(R.id.funImage);
-        funImageOn = (ImageView) hasViews.findViewById(R.id.funImageOn);
-        funText = (TextView) hasViews.findViewById(R.id.funText);
-        funCount = (TextView) hasViews.findViewById(R.id.funCount);
-        wow = hasViews.findViewById(R.id.wow);
-        wowImage = (ImageView) hasViews.findViewById(R.id.wowImage);
-        wowImageOn = (ImageView) hasViews.findViewById(R.id.wowImageOn);
-        wowText = (TextView) hasViews.findViewById(R.id.wowText);
-        wowCount = (TextView) hasViews.findViewById(R.id.wowCount);
-        sad = hasViews.findViewById(R.id.sad);
-        sadImage = (ImageView) hasViews.findViewById(R.id.sadImage);
-        sadImageOn = (ImageView) hasViews.findViewById(R.id.sadImageOn);
-        sadText = (TextView) hasViews.findViewById(R.id.sadText);
-        sadCount = (TextView) hasViews.findViewById(R.id.sadCount);
-        soso = hasViews.findViewById(R.id.soso);
-        sosoImage = (ImageView) hasViews.findViewById(R.id.sosoImage);
-        sosoImageOn = (ImageView) hasViews.findViewById(R.id.sosoImageOn);
-        sosoText = (TextView) hasViews.findViewById(R.id.sosoText);
-        sosoCount = (TextView) hasViews.findViewById(R.id.sosoCount);
-        bad = hasViews.findViewById(R.id.bad);
-        badImage = (ImageView) hasViews.findViewById(R.id.badImage);
-        badImageOn = (ImageView) hasViews.findViewById(R.id.badImageOn);
-        badText = (TextView) hasViews.findViewById(R.id.badText);
-        badCount = (TextView) hasViews.findViewById(R.id.badCount);
+        emotionsLayout = hasViews.internalFindViewById(R.id.emotionsLayout);
+        good = hasViews.internalFindViewById(R.id.good);
+        goodImage = (ImageView) hasViews.internalFindViewById(R.id.goodImage);
+        goodImageOn = (ImageView) hasViews.internalFindViewById(R.id.goodImageOn);
+        goodText = (TextView) hasViews.internalFindViewById(R.id.goodText);
+        goodCount = (TextView) hasViews.internalFindViewById(R.id.goodCount);
+        fun = hasViews.internalFindViewById(R.id.fun);
+        funImage = (ImageView) hasViews.internalFindViewById(R.id.funImage);
+        funImageOn = (ImageView) hasViews.internalFindViewById(R.id.funImageOn);
+        funText = (TextView) hasViews.internalFindViewById(R.id.funText);
+        funCount = (TextView) hasViews.internalFindViewById(R.id.funCount);
+        wow = hasViews.internalFindViewById(R.id.wow);
+        wowImage = (ImageView) hasViews.internalFindViewById(R.id.wowImage);
+        wowImageOn = (ImageView) hasViews.internalFindViewById(R.id.wowImageOn);
+        wowText = (TextView) hasViews.internalFindViewById(R.id.wowText);
+        wowCount = (TextView) hasViews.internalFindViewById(R.id.wowCount);
+        sad = hasViews.internalFindViewById(R.id.sad);
+        sadImage = (ImageView) hasViews.internalFindViewById(R.id.sadImage);
+        sadImageOn = (ImageView) hasViews.internalFindViewById(R.id.sadImageOn);
+        sadText = (TextView) hasViews.internalFindViewById(R.id.sadText);
+        sadCount = (TextView) hasViews.internalFindViewById(R.id.sadCount);
+        soso = hasViews.internalFindViewById(R.id.soso);
+        sosoImage = (ImageView) hasViews.internalFindViewById(R.id.sosoImage);
+        sosoImageOn = (ImageView) hasViews.internalFindViewById(R.id.sosoImageOn);
+        sosoText = (TextView) hasViews.internalFindViewById(R.id.sosoText);
+        sosoCount = (TextView) hasViews.internalFindViewById(R.id.sosoCount);
+        bad = hasViews.internalFindViewById(R.id.bad);
+        badImage = (ImageView) hasViews.internalFindViewById(R.id.badImage);
+        badImageOn = (ImageView) hasViews.internalFindViewById(R.id.badImageOn);
+        badText = (TextView) hasViews.internalFindViewById(R.id.badText);
+        badCount = (TextView) hasViews.internalFindViewById(R.id.badCount);
     }
 
     @Override

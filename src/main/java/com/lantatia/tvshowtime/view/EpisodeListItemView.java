@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -230,7 +230,7 @@ public class EpisodeListItemView extends TZItemView<RestEpisode> implements Watc
 	public void getEpisodeCommentatorsData(RestEpisode episode) {
 		try {
 			ResponseEntity<RestEpisode> response = app.getRestClient().getCommentatorsForEpisode(
-					episode.getShow().getId(), episode.getId(), app.getUserId_2());
+					episode.getShow().getId(), episode.getId(), app.getUserId());
 			if (response.getStatusCode() == HttpStatus.OK) {
 				RestEpisode e = response.getBody();
 				if (e == null)

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
 import com.lantatia.tvshowtime.activity.ComposeVideoReactionActivity;
@@ -75,7 +76,7 @@ public class EpisodeReactionQuestionView extends EpisodeItemView {
         // bind shows only when a question exists.
         param.addProperty("question_id", episode.getReactionQuestion().getId());
         param.addProperty("question", episode.getReactionQuestion().getText());
-        app.sendEvent(TVShowTimeObjects.EPISODE, String.valueOf(episode.getId()), "reaction_question_selected", param);
+        app.sendEvent(AppObjects.EPISODE, String.valueOf(episode.getId()), "reaction_question_selected", param);
     }
 
 }

@@ -121,7 +121,7 @@ public class EpisodeWatchedOnSourceItemView extends TZItemView<RestWatchedOnSour
             // Analytics are sent only for HTTP 200 with a body that reports OK.
             if (resp.getStatusCode() == HttpStatus.OK && resp.getBody().isOK()) {
                 app.sendABEvent(activity, "episode_watch_source_submitted");
-                app.addAppboyUserAttribute("last_watched_device", String.valueOf(deviceId));
+                app.addBrazeUserAttribute("last_watched_device", String.valueOf(deviceId));
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

@@ -77,7 +77,7 @@ public final class ExcludedShowRecommendationHeaderView_ extends
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		// Assigned before init() so that init() can use it.
 		app = TVShowTimeApplication_.getInstance();
-		init();
+		initActivity();
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 

@@ -104,7 +104,7 @@ public class ExcludedShowRecommendationItemView extends TZView implements
 			// Only an OK status removes the row. Other statuses and any exception leave the list
 			// unchanged and just print a stack trace.
 			if (app.getRestClient()
-					.reincludeShowInRecommendations(app.getUserId_2(),
+					.reincludeShowInRecommendations(app.getUserId(),
 							show.getId()).getStatusCode() == HttpStatus.OK)
 				showReincluded(position, show, adapter);
 		} catch (Exception e) {
@@ -127,6 +127,6 @@ public class ExcludedShowRecommendationItemView extends TZView implements
 		// showPoster can be null if the row is recycled before its views are looked up. Clearing
 		// cancels any pending load so it cannot land in a reused row.
 		if (showPoster != null)
-			Glide.clear(showPoster);
+			Glide.with(getContext()).clear(showPoster);
 	}
 }

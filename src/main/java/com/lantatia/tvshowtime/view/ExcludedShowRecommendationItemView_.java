@@ -77,7 +77,7 @@ public final class ExcludedShowRecommendationItemView_ extends
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		// Must be set before init(), which may use it.
 		app = TVShowTimeApplication_.getInstance();
-		init();
+		initActivity();
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 

@@ -64,7 +64,7 @@ public final class ExploreLoadingFooter_ extends ExploreLoadingFooter
         imm = ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
         app = TVShowTimeApplication_.getInstance();
         followUtil = FollowUtil_.getInstance_(getContext());
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -79,8 +79,6 @@ public final class ExploreLoadingFooter_ extends ExploreLoadingFooter
         showName = ((TextView) hasViews.internalFindViewById(R.id.showName));
         showFans = ((TextView) hasViews.internalFindViewById(R.id.showFans));
         showDetails = ((TextView) hasViews.internalFindViewById(R.id.showDetails));
-        addShowFollowed = ((TintableImageView) hasViews.internalFindViewById(R.id.addShowFollowed));
-        suggestShowFollowed = ((Button) hasViews.internalFindViewById(R.id.suggestShowFollowed));
         footer = hasViews.internalFindViewById(R.id.footer);
         loadingText = ((TextView) hasViews.internalFindViewById(R.id.loadingText));
     }

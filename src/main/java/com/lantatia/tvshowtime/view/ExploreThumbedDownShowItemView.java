@@ -88,7 +88,7 @@ public class ExploreThumbedDownShowItemView extends TZItemView<RestShow> {
     @Background
     void reincludeShowRecommendation(int position, RestShow show, TZRecyclerAdapter adapter) {
         try {
-            ResponseEntity<?> response = app.getRestClient().reincludeShowInRecommendations(app.getUserId_2(), show.getId());
+            ResponseEntity<?> response = app.getRestClient().reincludeShowInRecommendations(app.getUserId(), show.getId());
             if (response.getStatusCode() == HttpStatus.OK)
                 showReincluded(position, show, adapter);
         } catch (Exception e) {

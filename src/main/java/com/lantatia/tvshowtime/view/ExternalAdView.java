@@ -13,6 +13,7 @@ import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.tmtron.greenannotations.EventBusGreenRobot;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.GlideApp;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
@@ -127,8 +128,7 @@ public class ExternalAdView extends EntityObjectItemView {
                             && !fragment.containsEvent(nativeAd
                             .getId())) {
                         fragment.addEvent(nativeAd.getId());
-                        app.sendSourceEvent(
-                                TVShowTimeObjects.EXTERNAL_AD,
+                        app.sendAPISourceEvent(AppObjects.EXTERNAL_AD,
                                 nativeAd.getId(),
                                 "Seen ad",
                                 TZUtils.fragmentToSource(

@@ -59,7 +59,7 @@ public class FansView extends TZView {
      * episode instead of show.
      */
     public void bind(final RestEpisode episode) {
-        fansTitle.setText(String.format(activity.getString(R.string.last_viewers), episode.getNb_viewers()));
+        fansTitle.setText(String.format(activity.getString(R.string.last_viewers), episode.getNbViewers()));
         List<RestUser> usersList = episode.getViewers();
         fansList.removeAllViews();
         for (RestUser u : usersList) {

@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
@@ -53,14 +54,20 @@ public final class FansView_ extends FansView implements HasViews, OnViewChanged
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        fansTitle = ((TextView) hasViews.findViewById(R.id.fansTitle));
-        fansList = ((LinearLayout) hasViews.findViewById(R.id.fansList));
+        fansTitle = ((TextView) hasViews.internalFindViewById(R.id.fansTitle));
+        fansList = ((LinearLayout) hasViews.internalFindViewById(R.id.fansList));
     }
 
 }

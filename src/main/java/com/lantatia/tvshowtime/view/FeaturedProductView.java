@@ -3,7 +3,7 @@ package com.lantatia.tvshowtime.view;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -14,6 +14,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.GlideApp;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
@@ -96,9 +97,9 @@ public class FeaturedProductView extends TZView {
                     if (null != fragment && !fragment.containsEvent(product.getUid())) {
                         fragment.addEvent(product.getUid());
                         if (null != collection) {
-                            app.sendSourceEvent(TVShowTimeObjects.PRODUCT, product.getId(), "Seen product", "product-collection-featured");
+                            app.sendAPISourceEvent(AppObjects.PRODUCT, product.getId(), "Seen product", "product-collection-featured");
                         } else {
-                            app.sendSourceEvent(TVShowTimeObjects.PRODUCT, product.getId(), "Seen product", TZUtils.fragmentToSource(getContext(), fragment));
+                            app.sendAPISourceEvent(AppObjects.PRODUCT, product.getId(), "Seen product", TZUtils.fragmentToSource(getContext(), fragment));
                         }
                     }
                 }

@@ -1,8 +1,8 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.github.magiepooh.recycleritemdecoration.HorizontalItemDecoration;
 import com.github.magiepooh.recycleritemdecoration.ItemDecorations;
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
 import com.lantatia.tvshowtime.activity.RecommendationsActivity_;
@@ -112,7 +113,7 @@ public class FeedRecommendationItemView extends EntityObjectItemView {
 					// Without a fragment, no event is sent.
 					if(fragment!=null&&!fragment.containsEvent(reco.getUid())) {
 						fragment.addEvent(reco.getUid());
-						app.sendSourceEvent(TVShowTimeObjects.RECOMMENDATION, reco.getId(), "recommendation_seen", TZUtils.fragmentToSource(getContext(), fragment));
+						app.sendAPISourceEvent(AppObjects.RECOMMENDATION, reco.getId(), "recommendation_seen", TZUtils.fragmentToSource(getContext(), fragment));
 					}
 				}
 

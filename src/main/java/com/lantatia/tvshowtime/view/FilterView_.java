@@ -67,7 +67,7 @@ public final class FilterView_ extends FilterView
         // bus is assigned before init() so it can be used there. The views are still null at that
         // point.
         bus = OttoBus_.getInstance_(getContext());
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

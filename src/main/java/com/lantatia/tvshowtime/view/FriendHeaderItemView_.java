@@ -112,7 +112,7 @@ public final class FriendHeaderItemView_ extends FriendHeaderItemView implements
         header = ((TextView) hasViews.internalFindViewById(R.id.header));
     }
 
-    void updateStatus(final TZRecyclerAdapter adapter, final int position, final TZRecyclerAdapter.Entry<RestUser> data) {
+    public void updateStatus(final TZRecyclerAdapter adapter, final int position, final TZRecyclerAdapter.Entry<RestUser> data) {
         // The call is always posted to the UI thread with no delay, even from the UI thread
         // itself, so the parent method runs later and never inline.
         UiThreadExecutor.runTask("", new Runnable() {
@@ -122,7 +122,7 @@ public final class FriendHeaderItemView_ extends FriendHeaderItemView implements
         }, 0L);
     }
 
-    void friendAdded(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final TZRecyclerAdapter adapter) {
+    public void friendAdded(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final TZRecyclerAdapter adapter) {
         // On the main thread the parent runs inline. From any other thread it is posted, so
         // callers must not assume it has finished when this returns.
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
@@ -136,7 +136,7 @@ public final class FriendHeaderItemView_ extends FriendHeaderItemView implements
         }
     }
 
-    void requestProcessed(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final boolean accepted, final TZRecyclerAdapter adapter) {
+    public void requestProcessed(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final boolean accepted, final TZRecyclerAdapter adapter) {
         // Follows the same thread rule as friendAdded: inline on the main thread, posted
         // otherwise.
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
@@ -150,7 +150,7 @@ public final class FriendHeaderItemView_ extends FriendHeaderItemView implements
         }
     }
 
-    void friendRemoved(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final TZRecyclerAdapter adapter) {
+    public void friendRemoved(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final TZRecyclerAdapter adapter) {
         // Follows the same thread rule as friendAdded.
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             super.friendRemoved(position, data, user, adapter);
@@ -163,7 +163,7 @@ public final class FriendHeaderItemView_ extends FriendHeaderItemView implements
         }
     }
 
-    void friendForceRemoved(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final TZRecyclerAdapter adapter) {
+    public void friendForceRemoved(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final TZRecyclerAdapter adapter) {
         // Follows the same thread rule as friendAdded.
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             super.friendForceRemoved(position, data, user, adapter);
@@ -176,7 +176,7 @@ public final class FriendHeaderItemView_ extends FriendHeaderItemView implements
         }
     }
 
-    void addAsfriend(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final TZRecyclerAdapter adapter) {
+    public void addAsfriend(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final TZRecyclerAdapter adapter) {
         // The parent method runs on a background executor and this returns at once. Any Throwable
         // goes to the default uncaught handler instead of being lost inside the executor.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
@@ -190,7 +190,7 @@ public final class FriendHeaderItemView_ extends FriendHeaderItemView implements
         });
     }
 
-    void processRequest(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final boolean accept, final TZRecyclerAdapter adapter) {
+    public void processRequest(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final boolean accept, final TZRecyclerAdapter adapter) {
         // Follows the same background rule as addAsfriend, and the accept flag is passed through
         // unchanged.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
@@ -204,7 +204,7 @@ public final class FriendHeaderItemView_ extends FriendHeaderItemView implements
         });
     }
 
-    void removeFriend(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final TZRecyclerAdapter adapter) {
+    public void removeFriend(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final TZRecyclerAdapter adapter) {
         // Follows the same background rule as addAsfriend.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             public void execute() {
@@ -217,7 +217,7 @@ public final class FriendHeaderItemView_ extends FriendHeaderItemView implements
         });
     }
 
-    void forceRemoveFriend(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final TZRecyclerAdapter adapter) {
+    public void forceRemoveFriend(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final TZRecyclerAdapter adapter) {
         // Follows the same background rule as addAsfriend.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             public void execute() {

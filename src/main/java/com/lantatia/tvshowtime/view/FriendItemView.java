@@ -147,9 +147,9 @@ public class FriendItemView extends TZItemView<TZRecyclerAdapter.Entry<RestUser>
         // Reapplied on every bind so a recycled view always starts silver.
         btOptions.setColorFilter(getResources().getColor(R.color.silver));
         // this.user is the account set through bind(RestUser). When it is set and is not
-        // app.getUserId_2(), only the options button is hidden. Nothing below runs, so btFriend
+        // app.getUserId(), only the options button is hidden. Nothing below runs, so btFriend
         // and pendingRequest are not touched.
-        if (this.user != null && this.user.getId() != app.getUserId_2()) {
+        if (this.user != null && this.user.getId() != app.getUserId()) {
             btOptions.setVisibility(GONE);
         } else {
             // Options show only for a follower in the FOLLOWER section, and only when this.user is
@@ -188,7 +188,7 @@ public class FriendItemView extends TZItemView<TZRecyclerAdapter.Entry<RestUser>
             // Taken only when this.user is set and matches the current account, the row user is
             // followed, and the row is not that account itself. With this.user null this branch is
             // never taken.
-            if (this.user != null && this.user.getId() == app.getUserId_2() && user.isFollowing() && app.getUserId_2() != user.getId()) {
+            if (this.user != null && this.user.getId() == app.getUserId() && user.isFollowing() && app.getUserId() != user.getId()) {
                 btFriend.setText(R.string.FollowedUser);
                 btFriend.setTextColor(getResources().getColor(R.color.secondary_text_black));
                 btFriend.setOnClickListener(new View.OnClickListener() {
@@ -223,8 +223,8 @@ public class FriendItemView extends TZItemView<TZRecyclerAdapter.Entry<RestUser>
                     && user.getInternalType() != AddFriendsAdapter.TYPE.PENDING.ordinal()) {
                 // Hidden for blocked users, for the account's own row, and when the list belongs
                 // to another account.
-                if (user.isBlocking() || app.getUserId_2() == user.getId()
-                        || (this.user != null && app.getUserId_2() != this.user.getId())) {
+                if (user.isBlocking() || app.getUserId() == user.getId()
+                        || (this.user != null && app.getUserId() != this.user.getId())) {
                     btFriend.setVisibility(GONE);
                 } else {
                     btFriend.setText(R.string.FollowUser);
@@ -296,8 +296,8 @@ public class FriendItemView extends TZItemView<TZRecyclerAdapter.Entry<RestUser>
                         this.pendingRequest.setVisibility(GONE);
                         break;
                     case NO_FRIEND_REQUEST:
-                        if (user.isBlocking() || app.getUserId_2() == user.getId()
-                                || (this.user != null && app.getUserId_2() != this.user.getId())) {
+                        if (user.isBlocking() || app.getUserId() == user.getId()
+                                || (this.user != null && app.getUserId() != this.user.getId())) {
                             btFriend.setVisibility(GONE);
                         } else {
                             btFriend.setText(R.string.FollowUser);
@@ -335,7 +335,7 @@ public class FriendItemView extends TZItemView<TZRecyclerAdapter.Entry<RestUser>
     @Background
     public void addAsfriend(int position, TZRecyclerAdapter.Entry<RestUser> data, RestUser user, TZRecyclerAdapter adapter) {
         try {
-            ResponseEntity<RestResponse> result = app.getRestClient().followUsers(app.getUserId_2(), new PostFollowUsers(user.getId()));
+            ResponseEntity<RestResponse> result = app.getRestClient().followUsers(app.getUserId(), new PostFollowUsers(user.getId()));
             if (result.getStatusCode() == HttpStatus.OK) {
                 prefsHelper.updateUserFollowTime(result);
                 friendAdded(position, data, user, adapter);
@@ -354,7 +354,7 @@ public class FriendItemView extends TZItemView<TZRecyclerAdapter.Entry<RestUser>
     @Background
     public void removeFriend(int position, TZRecyclerAdapter.Entry<RestUser> data, RestUser user, TZRecyclerAdapter adapter) {
         try {
-            ResponseEntity<RestResponse> result = app.getRestClient().unfollowUser(app.getUserId_2(), user.getId());
+            ResponseEntity<RestResponse> result = app.getRestClient().unfollowUser(app.getUserId(), user.getId());
             if (result.getStatusCode() == HttpStatus.OK) {
                 prefsHelper.updateUserFollowTime(result);
                 friendRemoved(position, data, user, adapter);
@@ -374,7 +374,7 @@ public class FriendItemView extends TZItemView<TZRecyclerAdapter.Entry<RestUser>
     @Background
     public void forceRemoveFriend(int position, TZRecyclerAdapter.Entry<RestUser> data, RestUser user, TZRecyclerAdapter adapter) {
         try {
-            ResponseEntity<RestResponse> result = app.getRestClient().forceUnfollowUser(app.getUserId_2(), user.getId());
+            ResponseEntity<RestResponse> result = app.getRestClient().forceUnfollowUser(app.getUserId(), user.getId());
             if (result.getStatusCode() == HttpStatus.OK) {
                 prefsHelper.updateUserFollowTime(result);
                 friendForceRemoved(position, data, user, adapter);
@@ -397,7 +397,7 @@ public class FriendItemView extends TZItemView<TZRecyclerAdapter.Entry<RestUser>
                                   boolean approve,
                                   TZRecyclerAdapter adapter) {
         try {
-            ResponseEntity<RestResponse> result = app.getRestClient().processFollowRequests(app.getUserId_2(), new PostFollowRequestProcess(user.getId(), approve));
+            ResponseEntity<RestResponse> result = app.getRestClient().processFollowRequests(app.getUserId(), new PostFollowRequestProcess(user.getId(), approve));
             if (result.getStatusCode() == HttpStatus.OK) {
                 prefsHelper.updateUserFollowTime(result);
                 requestProcessed(position, data, user, approve, adapter);

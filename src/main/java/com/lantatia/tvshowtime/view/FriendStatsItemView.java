@@ -77,7 +77,7 @@ public class FriendStatsItemView extends TZItemView<TZRecyclerAdapter.Entry<Rest
         // decide whether a header occupies index 0.
         rank.setText(String.format("%d.", position));
         // Marks the signed-in user's own row as activated.
-        layout.setActivated(user.getId() == app.getUserId_2());
+        layout.setActivated(user.getId() == app.getUserId());
         GlideApp.with(getContext()).load(user.getSmallImage()).user().into(userImage);
         userName.setText(user.getName());
         // Only months, days and hours appear, and minutes are dropped. The unit strings must be at

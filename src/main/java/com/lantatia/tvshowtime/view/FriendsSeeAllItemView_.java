@@ -91,7 +91,7 @@ public final class FriendsSeeAllItemView_ extends FriendsSeeAllItemView implemen
     }
 
     @Override
-    void updateStatus(final TZRecyclerAdapter adapter, final int position, final TZRecyclerAdapter.Entry<RestUser> data) {
+    public void updateStatus(final TZRecyclerAdapter adapter, final int position, final TZRecyclerAdapter.Entry<RestUser> data) {
         // Always posted, even from the main thread, so the parent's updateStatus runs after the
         // current call returns rather than inline.
         UiThreadExecutor.runTask("", new java.lang.Runnable() {
@@ -103,7 +103,7 @@ public final class FriendsSeeAllItemView_ extends FriendsSeeAllItemView implemen
     }
 
     @Override
-    void friendAdded(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final TZRecyclerAdapter adapter) {
+    public void friendAdded(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final TZRecyclerAdapter adapter) {
         // Already on the main thread: run inline so the change is visible before this call
         // returns. From any other thread it is posted to the main looper.
         if (Thread.currentThread().equals(android.os.Looper.getMainLooper().getThread())) {
@@ -119,7 +119,7 @@ public final class FriendsSeeAllItemView_ extends FriendsSeeAllItemView implemen
     }
 
     @Override
-    void requestProcessed(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final boolean accept, final TZRecyclerAdapter adapter) {
+    public void requestProcessed(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final boolean accept, final TZRecyclerAdapter adapter) {
         if (Thread.currentThread().equals(android.os.Looper.getMainLooper().getThread())) {
             super.requestProcessed(position, data, user, accept, adapter);
         } else {
@@ -133,7 +133,7 @@ public final class FriendsSeeAllItemView_ extends FriendsSeeAllItemView implemen
     }
 
     @Override
-    void friendRemoved(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final TZRecyclerAdapter adapter) {
+    public void friendRemoved(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final TZRecyclerAdapter adapter) {
         if (Thread.currentThread().equals(android.os.Looper.getMainLooper().getThread())) {
             super.friendRemoved(position, data, user, adapter);
         } else {
@@ -147,7 +147,7 @@ public final class FriendsSeeAllItemView_ extends FriendsSeeAllItemView implemen
     }
 
     @Override
-    void friendForceRemoved(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final TZRecyclerAdapter adapter) {
+    public void friendForceRemoved(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final TZRecyclerAdapter adapter) {
         if (Thread.currentThread().equals(android.os.Looper.getMainLooper().getThread())) {
             super.friendForceRemoved(position, data, user, adapter);
         } else {
@@ -161,7 +161,7 @@ public final class FriendsSeeAllItemView_ extends FriendsSeeAllItemView implemen
     }
 
     @Override
-    void addAsfriend(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final TZRecyclerAdapter adapter) {
+    public void addAsfriend(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final TZRecyclerAdapter adapter) {
         // The parent's network action runs on BackgroundExecutor and returns at once. Its result
         // reaches the UI through the main-thread methods above.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
@@ -179,7 +179,7 @@ public final class FriendsSeeAllItemView_ extends FriendsSeeAllItemView implemen
     }
 
     @Override
-    void processRequest(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final boolean accept, final TZRecyclerAdapter adapter) {
+    public void processRequest(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final boolean accept, final TZRecyclerAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
@@ -193,7 +193,7 @@ public final class FriendsSeeAllItemView_ extends FriendsSeeAllItemView implemen
     }
 
     @Override
-    void removeFriend(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final TZRecyclerAdapter adapter) {
+    public void removeFriend(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final TZRecyclerAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
@@ -207,7 +207,7 @@ public final class FriendsSeeAllItemView_ extends FriendsSeeAllItemView implemen
     }
 
     @Override
-    void forceRemoveFriend(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final TZRecyclerAdapter adapter) {
+    public void forceRemoveFriend(final int position, final TZRecyclerAdapter.Entry<RestUser> data, final RestUser user, final TZRecyclerAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {

@@ -66,7 +66,7 @@ public final class GenreItemView_ extends GenreItemView implements HasViews, OnV
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // app is assigned before init() so that init can use it.
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -67,7 +67,7 @@ public final class HeaderFragmentSectionView_ extends HeaderFragmentSectionView 
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // app must be set before init() runs.
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

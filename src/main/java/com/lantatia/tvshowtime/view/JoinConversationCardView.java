@@ -3,7 +3,7 @@ package com.lantatia.tvshowtime.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,6 +16,7 @@ import com.bumptech.glide.request.target.Target;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.flipboard.bottomsheet.OnSheetDismissedListener;
 import com.google.gson.JsonObject;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.GlideApp;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
@@ -149,6 +150,6 @@ public class JoinConversationCardView extends TZView {
         // Indication of whether user has following commentators or not
         params.addProperty("friends", episode.getNbFollowingCommentators() > 0 ? true : false);
         params.addProperty("source", event.getSource());
-        app.sendEvent(TVShowTimeObjects.EPISODE, String.valueOf(episode.getId()), action, params);
+        app.sendEvent(AppObjects.EPISODE, String.valueOf(episode.getId()), action, params);
     }
 }

@@ -129,7 +129,7 @@ class KActionBarView @JvmOverloads constructor(context: Context, attrs: Attribut
         val newValue = !oldValue
         updateLike(entity, comment, newValue)
         try {
-            val resp = if (oldValue) app.restClient.unlikeEpisodeComment(app.userId_2.toInt(), comment.id.toString()) else app.restClient.likeEpisodeComment(app.userId_2.toInt(), PostCommentId(comment.id.toString()))
+            val resp = if (oldValue) app.restClient.unlikeEpisodeComment(app.userId.toInt(), comment.id.toString()) else app.restClient.likeEpisodeComment(app.userId.toInt(), PostCommentId(comment.id.toString()))
             // The event is posted only when the status is 200 and the body reports OK.
             if (resp.statusCode == HttpStatus.OK && resp.body.isOK) {
                 commentLiked(comment)
@@ -159,7 +159,7 @@ class KActionBarView @JvmOverloads constructor(context: Context, attrs: Attribut
         val newValue = !oldValue
         updateLike(entity, comment, newValue)
         try {
-            val resp = if (oldValue) app.restClient.unlikeShowComment(app.userId_2.toInt(), comment.id.toString()) else app.restClient.likeShowComment(app.userId_2.toInt(), PostCommentId(comment.id.toString()))
+            val resp = if (oldValue) app.restClient.unlikeShowComment(app.userId.toInt(), comment.id.toString()) else app.restClient.likeShowComment(app.userId.toInt(), PostCommentId(comment.id.toString()))
             if (resp.statusCode == HttpStatus.OK && resp.body.isOK) {
                 commentLiked(comment)
             }
@@ -192,8 +192,8 @@ class KActionBarView @JvmOverloads constructor(context: Context, attrs: Attribut
         // Tracking data is attached only when the tap will like, so unliking is not tracked.
         if (!isLiked) {
             btLike.tag = object: TrackingHelper.TrackingData() {
-                override fun getEntity(): RestEntity = comment
-                override fun getAction(): String? = when {
+                override val entity: RestEntity get() = comment
+                override val action: String? get() = when {
                     entity is RestNewEpisode -> "epi-cmt_liked"
                     entity is RestMovie -> "mv-cmt_liked"
                     else -> null
@@ -228,20 +228,20 @@ class KActionBarView @JvmOverloads constructor(context: Context, attrs: Attribut
             btReply.setOnClick {
                 if (entity is RestNewEpisode) {
                     if (comment is RestNewComment) {
-                        val holder = KCommentActivity.Holder.setEntity(entity)
+                        val holder = KCommentActivity.Holder.INSTANCE.setEntity(entity)
                         KCommentActivity_.intent(context).newCommentId(comment.id).newComment(comment).episodeId(entity.id).sync(holder).reply(true).start()
                     }
                 } else if (entity is RestMovie) {
                     if (comment is DataComment) {
-                        val holder = KCommentActivity.Holder.setEntity(entity)
+                        val holder = KCommentActivity.Holder.INSTANCE.setEntity(entity)
                         KCommentActivity_.intent(context).commentId(comment.uuid).comment(comment).movieId(entity.uuid).sync(holder).reply(true).start()
                     }
                 }
             }
         }
         btShare.tag = object: TrackingHelper.TrackingData() {
-            override fun getEntity(): RestEntity = comment
-            override fun getAction(): String? = when {
+            override val entity: RestEntity get() = comment
+            override val action: String? get() = when {
                 entity is RestNewEpisode -> "epi-cmt_share_selected"
                 entity is RestMovie -> "mv-cmt_share_selected"
                 else -> null
@@ -274,7 +274,7 @@ class KActionBarView @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     @UiThread
     fun updateLike(entity: RestEntity, comment: RestEntity, liked: Boolean) {
-        app.user_2?.let { user ->
+        app.user?.let { user ->
             if (comment is RestNewComment) {
                 if (liked)
                     comment.like(RestNewUser(user))
@@ -305,7 +305,7 @@ class KActionBarView @JvmOverloads constructor(context: Context, attrs: Attribut
         // The card is shared once all of its images (background, avatar, comment image) are loaded
         var nbToLoad = 1
         if (comment.user?.avatar?.cleanUrl != null) nbToLoad++
-        if (comment.image_2 != null) nbToLoad++
+        if (comment.image != null) nbToLoad++
 
         var view = KCommentCardView_.build(context)
         // Entities other than episodes and movies are not bound, so no callback fires and nothing

@@ -42,11 +42,11 @@ open class KActiveFilterItemView @JvmOverloads constructor(context: Context) : K
         // getData hands out a deep copy, so a tracker that edits the JSON never changes this
         // view's eventParam.
         tag = object: TrackingHelper.TrackingData(){
-            override fun getData(): JsonObject = eventParam.deepCopy()
+            override val data: JsonObject get() = eventParam.deepCopy()
 
-            override fun getEntity(): RestNewUser = RestNewUser(app.userId.toInt())
+            override val entity: RestNewUser get() = RestNewUser(app.userId.toInt())
 
-            override fun getAction(): String  = "dsc-filters_button_selected"
+            override val action: String get() = "dsc-filters_button_selected"
         }
 
         // Reads mEntry when the tap happens, not when bound, so a recycled view posts its current

@@ -66,7 +66,7 @@ class KAddEntityItemView @JvmOverloads constructor(context: Context, attrs: Attr
 					setOnClick {
 						entity.toggleSelected()
 						btWatchView.updateWatchStatus(entity)
-						adapter.updateEntitySelection(entity, entity.is_selected())
+						adapter.updateEntitySelection(entity, entity.is_selected)
 					}
 				}
 				KSetupEntities.TYPE.MOVIES_TO_WATCH -> {
@@ -79,7 +79,7 @@ class KAddEntityItemView @JvmOverloads constructor(context: Context, attrs: Attr
 					setOnClick {
 						entity.toggleSelected()
 						btFollowView.updateFollowButton(entity)
-						adapter.updateEntitySelection(entity, entity.is_selected())
+						adapter.updateEntitySelection(entity, entity.is_selected)
 					}
 				}
 				else -> {}

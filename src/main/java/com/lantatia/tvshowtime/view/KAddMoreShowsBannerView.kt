@@ -30,7 +30,7 @@ class KAddMoreShowsBannerView @JvmOverloads constructor(context: Context, attrs:
 
         // The tag holds this button's tracking action.
         btAddShows.tag = object : TrackingHelper.TrackingData() {
-            override fun getAction(): String {
+            override val action: String get() {
                 return "add_more_shows_selected"
             }
         }

@@ -48,28 +48,28 @@ class KAffiliationItemView(context: Context) : KBaseItemView<DataWatchSource>(co
 			tag = object : TrackingHelper.TrackingData() {
 				// Evaluated when read, so it uses whatever entity holds at that moment. Other
 				// entity types give a null action.
-				override fun getAction(): String? {
-					return if (entity is RestNewEpisode)
+				override val action: String? get() {
+					return if (this@KAffiliationItemView.entity is RestNewEpisode)
 						"epi-where_to_watch_selected"
-					else if (entity is RestNewTvShow)
+					else if (this@KAffiliationItemView.entity is RestNewTvShow)
 						"shw-affiliation_selected"
-					else if (entity is RestMovie)
+					else if (this@KAffiliationItemView.entity is RestMovie)
 						"mv-where_to_watch_selected"
 					else
 						null
 				}
 
-				override fun getData(): JsonObject? {
+				override val data: JsonObject? get() {
 					// Copied so the per-item properties below never end up in the shared
 					// eventParam.
 					val data = eventParam.deepCopy()
 
-					if (entity is RestNewEpisode) {
-						data.addProperty("episode_id", entity?.uuid)
-					} else if (entity is RestNewTvShow) {
-						data.addProperty("show_id", entity?.uuid)
-					} else if (entity is RestMovie) {
-						data.addProperty("movie_id", entity?.uuid)
+					if (this@KAffiliationItemView.entity is RestNewEpisode) {
+						data.addProperty("episode_id", this@KAffiliationItemView.entity?.uuid)
+					} else if (this@KAffiliationItemView.entity is RestNewTvShow) {
+						data.addProperty("show_id", this@KAffiliationItemView.entity?.uuid)
+					} else if (this@KAffiliationItemView.entity is RestMovie) {
+						data.addProperty("movie_id", this@KAffiliationItemView.entity?.uuid)
 					}
 
 					if (adapter is KAffiliationsAdapter) {

@@ -58,9 +58,9 @@ open class KAffiliationNewItemView(context: Context) : KBaseItemView<DataWatchSo
 
             // Built fresh on each bind, so the tag always carries this row's position and source.
             tag = object : TrackingHelper.TrackingData() {
-                override fun getAction(): String? {
+                override val action: String? get() {
                     // Entity types not listed here give a null action.
-                    return when (entity) {
+                    return when (this@KAffiliationNewItemView.entity) {
                         is RestNewEpisode -> "epi-where_to_watch_selected"
                         is RestNewTvShow -> "shw-affiliation_selected"
                         is RestMovie -> "mv-where_to_watch_selected"
@@ -68,22 +68,22 @@ open class KAffiliationNewItemView(context: Context) : KBaseItemView<DataWatchSo
                     }
                 }
 
-                override fun getData(): JsonObject? {
+                override val data: JsonObject? get() {
                     // A deep copy keeps eventParam free of the ids added below, which differ on
                     // each call.
                     val json = eventParam.deepCopy()
 
-                    when (entity) {
+                    when (this@KAffiliationNewItemView.entity) {
                         is RestNewEpisode -> {
                             // entity is a mutable property, so Kotlin cannot smart-cast it here
                             // and the safe call stays.
-                            json.addProperty("episode_id", entity?.uuid)
+                            json.addProperty("episode_id", this@KAffiliationNewItemView.entity?.uuid)
                         }
                         is RestNewTvShow -> {
-                            json.addProperty("show_id", entity?.uuid)
+                            json.addProperty("show_id", this@KAffiliationNewItemView.entity?.uuid)
                         }
                         is RestMovie -> {
-                            json.addProperty("movie_id", entity?.uuid)
+                            json.addProperty("movie_id", this@KAffiliationNewItemView.entity?.uuid)
                         }
                     }
 

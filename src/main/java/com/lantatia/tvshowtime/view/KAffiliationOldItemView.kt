@@ -79,8 +79,8 @@ open class KAffiliationOldItemView(context: Context) : KBaseItemView<DataWatchSo
 
             // Built fresh on each bind, so the tag always carries this row's position and source.
             tag = object : TrackingHelper.TrackingData() {
-                override fun getAction(): String? {
-                    return when (entity) {
+                override val action: String? get() {
+                    return when (this@KAffiliationOldItemView.entity) {
                         is RestNewEpisode -> "epi-where_to_watch_selected"
                         is RestNewTvShow -> "shw-affiliation_selected"
                         is RestMovie -> "mv-where_to_watch_selected"
@@ -88,21 +88,21 @@ open class KAffiliationOldItemView(context: Context) : KBaseItemView<DataWatchSo
                     }
                 }
 
-                override fun getData(): JsonObject? {
+                override val data: JsonObject? get() {
                     // A deep copy keeps eventParam free of the per-call ids added below.
                     val json = eventParam.deepCopy()
 
-                    when (entity) {
+                    when (this@KAffiliationOldItemView.entity) {
                         is RestNewEpisode -> {
                             // entity is a mutable property, so Kotlin cannot smart-cast it and the
                             // safe call stays.
-                            json.addProperty("episode_id", entity?.uuid)
+                            json.addProperty("episode_id", this@KAffiliationOldItemView.entity?.uuid)
                         }
                         is RestNewTvShow -> {
-                            json.addProperty("show_id", entity?.uuid)
+                            json.addProperty("show_id", this@KAffiliationOldItemView.entity?.uuid)
                         }
                         is RestMovie -> {
-                            json.addProperty("movie_id", entity?.uuid)
+                            json.addProperty("movie_id", this@KAffiliationOldItemView.entity?.uuid)
                         }
                     }
 

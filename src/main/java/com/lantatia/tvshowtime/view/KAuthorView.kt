@@ -61,7 +61,7 @@ class KAuthorView @JvmOverloads constructor(context: Context,
                 // Badge visibility follows is_special alone, while the image prefers is_vip over
                 // is_premium. A special user with neither flag gets a visible but transparent
                 // badge.
-                visibility = if (user.is_special) View.VISIBLE else View.GONE
+                visibility = if (user.is_special()) View.VISIBLE else View.GONE
             }.setImageResource(if (user.is_vip) R.drawable.ic_vip_badge
             else if (user.is_premium) R.drawable.ic_vif_badge
             else R.drawable.transparent)

@@ -27,12 +27,13 @@ abstract class KBaseItemView<T> : KBaseView, KBaseAdapter.KViewHolder.Binder<T> 
     override fun recycle(adapter: KBaseAdapter<T, *>) {
     }
 
-    open fun getEventParam(): JsonObject {
-        val param = JsonObject()
-        // The row is reported one-based: position 0 becomes 1.
-        param.addProperty("location_row", mPosition + 1)
-        return param
-    }
+    open val eventParam: JsonObject
+        get() {
+            val param = JsonObject()
+            // The row is reported one-based: position 0 becomes 1.
+            param.addProperty("location_row", mPosition + 1)
+            return param
+        }
 
     // -1 when no entry is bound
     open fun getViewType(): Int {

@@ -125,10 +125,10 @@ open class KBaseNotificationItemView(context: Context) : KFlexibleItemView<RestN
         } else if (notification.isFollowRequested) {
             View.OnClickListener {
                 // With no current user the tap only dismisses and logs.
-                app.user_2?.let { user ->
+                app.user?.let { user ->
                     KUserActivity_.intent(context)
-                            .sync(KUserActivity.Holder.setUser(RestNewUser(user)))
-                            .userId(app.userId_2.toInt())
+                            .sync(KUserActivity.Holder.INSTANCE.setUser(RestNewUser(user)))
+                            .userId(app.userId.toInt())
                             .followers(true)
                             .start()
                 }
@@ -145,15 +145,15 @@ open class KBaseNotificationItemView(context: Context) : KFlexibleItemView<RestN
             "prf-notification_from_list_selected"
         }
         val trackingData = object : TrackingHelper.TrackingData() {
-            override fun getAction(): String {
+            override val action: String get() {
                 return action
             }
 
-            override fun getEntity(): RestNewUser {
-                return RestNewUser(app.userId_2.toInt())
+            override val entity: RestNewUser get() {
+                return RestNewUser(app.userId.toInt())
             }
 
-            override fun getData(): JsonObject? {
+            override val data: JsonObject? get() {
                 // Each read gets its own copy, so changes made by the tracking code do not leak
                 // into eventParam.
                 return eventParam.deepCopy()

@@ -11,7 +11,7 @@ import org.androidannotations.annotations.EViewGroup
 import org.androidannotations.annotations.ViewById
 
 @EViewGroup
-abstract class KBaseSwipeItemView<out T : Any>(context: Context) : KBaseItemView<T>(context), KBaseAdapter.KViewHolder.Binder<@UnsafeVariance T> {
+abstract class KBaseSwipeItemView<out T : Any>(context: Context) : KBaseItemView<@UnsafeVariance T>(context), KBaseAdapter.KViewHolder.Binder<@UnsafeVariance T> {
 
     @ViewById(R.id.swipeLayout)
     open lateinit var swipeLayout: SwipeLayout

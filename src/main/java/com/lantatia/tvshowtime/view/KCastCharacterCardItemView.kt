@@ -55,7 +55,7 @@ open class KCastCharacterCardItemView(context: Context) : KBaseItemView<DataChar
         actorName.visibility = if (character.actor_name.isNullOrEmpty()) View.GONE else View.VISIBLE
         // The action is null for any entity other than a show or a movie.
         tag = object : TrackingHelper.TrackingData() {
-            override fun getAction(): String? {
+            override val action: String? get() {
                 return when (this@KCastCharacterCardItemView.entity) {
                     is RestNewTvShow -> "shw-actor_selected"
                     is RestMovie -> "mv-actor_selected"
@@ -63,7 +63,7 @@ open class KCastCharacterCardItemView(context: Context) : KBaseItemView<DataChar
                 }
             }
 
-            override fun getData(): JsonObject? {
+            override val data: JsonObject? get() {
                 // Copied so that adding the show or movie id never alters the shared eventParam
                 // used by other events.
                 val param = eventParam.deepCopy()

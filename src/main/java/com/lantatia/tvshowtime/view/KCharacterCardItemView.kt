@@ -43,11 +43,11 @@ open class KCharacterCardItemView(context: Context) : KBaseItemView<DataCharacte
     var entity: RestEntity? = null
     private fun setUpCharacterSelectedEvent(entity: RestEntity) {
         tag = object : TrackingHelper.TrackingData() {
-            override fun getEntity(): RestEntity {
+            override val entity: RestEntity get() {
                 return entity
             }
 
-            override fun getAction(): String? {
+            override val action: String? get() {
                 return when (entity) {
                     is RestNewEpisode -> "epi-character_selected"
                     is RestMovie -> "mv-character_selected"
@@ -55,7 +55,7 @@ open class KCharacterCardItemView(context: Context) : KBaseItemView<DataCharacte
                 }
             }
 
-            override fun getData(): JsonObject {
+            override val data: JsonObject get() {
                 return eventParam.deepCopy()
             }
 
@@ -131,7 +131,7 @@ open class KCharacterCardItemView(context: Context) : KBaseItemView<DataCharacte
             )
         }
         // The activated state drives the voted look of the card.
-        this@KCharacterCardItemView.isActivated = character.is_voted()
+        this@KCharacterCardItemView.isActivated = character.is_voted
         GlideApp.with(this@KCharacterCardItemView.context).load(character.image).actor().into(
             characterPoster
         )
@@ -143,7 +143,7 @@ open class KCharacterCardItemView(context: Context) : KBaseItemView<DataCharacte
             val item = adapter.getItem(i)
             if (item != null) {
                 val data: DataVotableEntity? = item.data
-                if (data != null && data.is_voted()) {
+                if (data != null && data.is_voted) {
                     votedOne = true
                 }
             }
@@ -159,7 +159,7 @@ open class KCharacterCardItemView(context: Context) : KBaseItemView<DataCharacte
         }
         setOnClick {
             it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-            if (character.is_voted()) {
+            if (character.is_voted) {
                 // The order matters. Reset, then vote for the new choice, then recompute, then
                 // refresh, so redrawn cards read the updated percentages; the request is sent
                 // after that.

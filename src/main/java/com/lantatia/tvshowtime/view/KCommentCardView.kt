@@ -58,8 +58,8 @@ open class KCommentCardView(context: Context) : KBaseView(context) {
                 if (comment.user?.is_special() == true) View.VISIBLE else View.GONE
             findViewById<BaseImageView_>(R.id.authorBadge).setImageResource(
                 when {
-                    comment.user?.is_vip() == true -> R.drawable.ic_vip_badge
-                    comment.user?.is_premium() == true -> R.drawable.ic_vif_badge
+                    comment.user?.is_vip == true -> R.drawable.ic_vip_badge
+                    comment.user?.is_premium == true -> R.drawable.ic_vif_badge
                     else -> R.drawable.transparent
                 }
             )
@@ -75,12 +75,12 @@ open class KCommentCardView(context: Context) : KBaseView(context) {
         // Null or empty text hides the text view.
         findViewById<BaseTextView_>(R.id.commentText).visibility =
             if ((comment.text?.length ?: 0) > 0) View.VISIBLE else View.GONE
-        // The image is hidden first and only shown again when image_2 is present, so a reused card
+        // The image is hidden first and only shown again when image is present, so a reused card
         // without an image shows none.
         findViewById<BaseImageView_>(R.id.commentImage).visibility = View.GONE
         var width: Int
         var height: Int
-        comment.image_2?.let { image ->
+        comment.image?.let { image ->
             width = image.width
             height = image.height
             val params =

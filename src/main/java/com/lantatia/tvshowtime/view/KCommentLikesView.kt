@@ -30,10 +30,10 @@ open class KCommentLikesView(context: Context,val entity: RestEntity) : KComment
         // A null entry or null data leaves the row unchanged.
         entry?.data?.let {data ->
             if (data is RestNewComment) {
-                findViewById<BaseTextView_>(R.id.likedText).text = TZUtils.likesToString(context, app.userId_2.toInt(), data)
+                findViewById<BaseTextView_>(R.id.likedText).text = TZUtils.likesToString(context, app.userId.toInt(), data)
                 TZUtils.linkify(context, findViewById<BaseTextView_>(R.id.likedText), R.color.link_text)
             } else if (data is DataComment) {
-                findViewById<BaseTextView_>(R.id.likedText).text = TZUtils.likesToString(context, app.userId_2.toInt(), data)
+                findViewById<BaseTextView_>(R.id.likedText).text = TZUtils.likesToString(context, app.userId.toInt(), data)
                 TZUtils.linkify(context, findViewById<BaseTextView_>(R.id.likedText), R.color.link_text)
             }
             findViewById<BaseTextView_>(R.id.likedText).setOnClick {

@@ -83,12 +83,12 @@ open class KCommentOtherView(context: Context) : KCommentItemView(context) {
                 when (comment) {
                     is RestNewComment -> bus.post(
                             KCommentEvent(comment,
-                                    addOrRemove = true,
-                                    count = previous))
+                                    more = true,
+                                    comment_count = previous))
                     is DataComment -> bus.post(
                             KDataCommentEvent(comment,
-                                    addOrRemove = true,
-                                    count = previous))
+                                    more = true,
+                                    comment_count = previous))
                 }
             }
         }

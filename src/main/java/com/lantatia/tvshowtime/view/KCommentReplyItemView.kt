@@ -61,7 +61,7 @@ open class KCommentReplyItemView(context: Context, val entity: RestEntity) : KBa
     private fun bind(adapter: KBaseAdapter<RestCommentEntity, *>, reply: RestEntity, user: RestNewUser?, text: String?, created_at: Date?, my_reports: List<String>, is_spoiler: Boolean, like_count: Int, is_liked: Boolean, isSelf: Boolean) {
         if (user != null) {
             GlideApp.with(context).load(user.avatar?.cleanUrl).user().into(userImage)
-            userBadge.visibility = if (user.is_special) View.VISIBLE else View.GONE
+            userBadge.visibility = if (user.is_special()) View.VISIBLE else View.GONE
             // VIP takes precedence over premium. The badge is only visible for special users
             // anyway.
             userBadge.setImageResource(if (user.is_vip) R.drawable.ic_vip_badge else if (user.is_premium) R.drawable.ic_vif_badge else R.drawable.transparent)
@@ -117,7 +117,7 @@ open class KCommentReplyItemView(context: Context, val entity: RestEntity) : KBa
         btReply.setOnClick { bus.post(ReplyEvent(RestUser(user))) }
         btDelete.setOnClick { deleteReply(reply) }
         if (adapter is KBaseSwipeAdapter<*, *>) {
-            initSwipeLayout(adapter as KBaseSwipeAdapter<RestCommentEntity, Any>)
+            initSwipeLayout(adapter)
         }
         // Only the viewer's own replies can be swiped open, which is where the delete button sits.
         swipeLayout.setSwipeEnabled(isSelf)

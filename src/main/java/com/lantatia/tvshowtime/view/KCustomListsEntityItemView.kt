@@ -53,7 +53,7 @@ open class KCustomListsEntityItemView(context: Context) : KEntityItemView(contex
             // is tracked and a tap that deselects is not; each bind rebuilds it.
             tag = if (!data.is_selected())
                 object : TrackingHelper.TrackingData() {
-                    override fun getAction(): String? {
+                    override val action: String? get() {
                         when (trackedEntity) {
                             is RestMovie -> return "prf-custom_lists_movie_selected"
                             is RestNewTvShow -> return "prf-custom_lists_show_selected"
@@ -61,7 +61,7 @@ open class KCustomListsEntityItemView(context: Context) : KEntityItemView(contex
                         }
                     }
 
-                    override fun getData(): JsonObject {
+                    override val data: JsonObject get() {
                         // Copy so the added id does not leak into the shared eventParam across
                         // items.
                         val ret = eventParam.deepCopy()
@@ -72,9 +72,9 @@ open class KCustomListsEntityItemView(context: Context) : KEntityItemView(contex
                         return ret
                     }
 
-                    override fun getEntity(): RestNewUser {
+                    override val entity: RestNewUser get() {
                         // Requires a signed-in user id; a null id throws here.
-                        return RestNewUser(this@KCustomListsEntityItemView.app.getUserId_2()!!)
+                        return RestNewUser(this@KCustomListsEntityItemView.app.getUserId()!!)
                     }
                 }
             else null

@@ -82,11 +82,11 @@ open class KDiscoverActivitiesView(context: Context) : KDiscoverSectionItemView(
     private fun showEmptyView() {
         findViewById<BaseCardView_>(R.id.findFriendsEmptySection).visibility = View.VISIBLE
         findViewById<RecyclerView>(R.id.discoverActivities).visibility = View.GONE
-        // The icon is active only when user_2 is non-null and has the account. A null user gives
+        // The icon is active only when user is non-null and has the account. A null user gives
         // false.
-        findViewById<BaseImageView_>(R.id.facebookIcon).isActivated = app.user_2?.hasFacebookAccount() == true
-        findViewById<BaseImageView_>(R.id.twitterIcon).isActivated = app.user_2?.hasTwitterAccount() == true
-        if (app.user_2?.hasFriends() == true) {
+        findViewById<BaseImageView_>(R.id.facebookIcon).isActivated = app.user?.hasFacebookAccount() == true
+        findViewById<BaseImageView_>(R.id.twitterIcon).isActivated = app.user?.hasTwitterAccount() == true
+        if (app.user?.hasFriends() == true) {
             findViewById<BaseTextView_>(R.id.emptySectionText).text = context.getString(R.string.DiscoverNoFollowersActivityMessage)
         } else {
             findViewById<BaseTextView_>(R.id.emptySectionText).text = context.getString(R.string.DiscoverNoActivityMessage)

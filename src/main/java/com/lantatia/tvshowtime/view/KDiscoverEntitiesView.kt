@@ -116,7 +116,7 @@ open class KDiscoverEntitiesView(context: Context) : KDiscoverSectionItemView(co
                         }
 
                     override val entity: RestNewUser
-                        get() = RestNewUser(app.userId_2.toInt())
+                        get() = RestNewUser(app.userId.toInt())
                 }
             }
 

@@ -115,7 +115,7 @@ open class KDiscoverEntityItemView(context: Context) : KEntityCardItemView(conte
      * Network errors from following are reported through the hosting activity, if there is one.
      */
     override fun error(show: RestNewTvShow, e: Exception) {
-        getBaseActivity()?.networkError(e)
+        baseActivity?.networkError(e)
     }
 
     override fun confirmShowArchived(show: RestNewTvShow) {
@@ -131,7 +131,7 @@ open class KDiscoverEntityItemView(context: Context) : KEntityCardItemView(conte
     }
 
     override fun error(movie: RestMovie, e: Exception) {
-        getBaseActivity()?.networkError(e)
+        baseActivity?.networkError(e)
     }
 
     override fun updateMovieAdded(movie: RestMovie) {

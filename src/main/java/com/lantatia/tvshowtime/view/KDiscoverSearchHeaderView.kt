@@ -22,17 +22,17 @@ open class KDiscoverSearchHeaderView(context: Context)
     fun afterViews() {
         // The tag carries tracking data for the search tap.
         findViewById<View>(R.id.search).tag = object : TrackingHelper.TrackingData() {
-            override fun getData(): JsonObject {
+            override val data: JsonObject get() {
                 // Returns a deep copy, so changes by the receiver never reach the shared
                 // eventParam.
                 return eventParam.deepCopy()
             }
 
-            override fun getEntity(): RestNewUser {
+            override val entity: RestNewUser get() {
                 return RestNewUser(app.userId.toInt())
             }
 
-            override fun getAction(): String {
+            override val action: String get() {
                 return "dsc_landing-search_screen_opened"
             }
         }

@@ -16,8 +16,6 @@ import org.androidannotations.annotations.EViewGroup
 @EViewGroup(R.layout.item_discover_show)
 open class KDiscoverShowItemView(context: Context) : KShowCardItemView(context) {
 
-    @Bean
-    lateinit var trackingHelper: TrackingHelper
 
     override fun bind(adapter: KBaseAdapter<RestNewTvShow, *>, position: Int, entry: KBaseAdapter.Entry<RestNewTvShow>?) {
         super.bind(adapter, position, entry)

@@ -83,18 +83,18 @@ open class KEmotionItemView(context: Context) : KBaseItemView<DataEmotion>(conte
         }
         action?.let { eventName ->
             this.tag = object : TrackingHelper.TrackingData() {
-                override fun getAction(): String {
+                override val action: String get() {
                     return eventName
                 }
 
-                override fun getData(): JsonObject {
+                override val data: JsonObject get() {
                     // Deep copy so that adding emotion_id does not modify the shared eventParam
                     // used by other cells.
                     return this@KEmotionItemView.eventParam.deepCopy()
                         .apply { addProperty("emotion_id", emotion.id) }
                 }
 
-                override fun getEntity(): RestEntity {
+                override val entity: RestEntity get() {
                     return entity
                 }
             }
@@ -120,11 +120,11 @@ open class KEmotionItemView(context: Context) : KBaseItemView<DataEmotion>(conte
                         // Episodes are addressed by id, movies by uuid.
                         if (msUtils.unsetEpisodeEmotion(episodeId,
                             PostDataEmotion(
-                                mediaId = entity.id,
-                                userId = app.userId.toInt(),
-                                emotiId = emotion.id,
-                                imageUrl = plus.name,
-                                slug = plus.order
+                                episode_id = entity.id,
+                                user_id = app.userId.toInt(),
+                                emotion_id = emotion.id,
+                                set = plus.name,
+                                order = plus.order
                             )
                         ))
                             emotionChanged(entity, emotion)
@@ -135,11 +135,11 @@ open class KEmotionItemView(context: Context) : KBaseItemView<DataEmotion>(conte
                         val episodeId = entity.uuid
                         if (msUtils.unsetEmotion(episodeId,
                             PostEntityDataEmotion(
-                                mediaId = entity.uuid,
-                                userId = app.userId.toInt(),
-                                emotiId = emotion.id,
-                                imageUrl = plus.name,
-                                slug = plus.order
+                                uuid = entity.uuid,
+                                user_id = app.userId.toInt(),
+                                emotion_id = emotion.id,
+                                set = plus.name,
+                                order = plus.order
                             )
                         ))
                             emotionChanged(entity, emotion)
@@ -172,11 +172,11 @@ open class KEmotionItemView(context: Context) : KBaseItemView<DataEmotion>(conte
                         val episodeId = entity.id
                         if (msUtils.setEpisodeEmotion(episodeId,
                             PostDataEmotion(
-                                mediaId = entity.id,
-                                userId = app.userId.toInt(),
-                                emotiId = emotion.id,
-                                imageUrl = plus.name,
-                                slug = plus.order
+                                episode_id = entity.id,
+                                user_id = app.userId.toInt(),
+                                emotion_id = emotion.id,
+                                set = plus.name,
+                                order = plus.order
                             )
                         ))
                             emotionChanged(entity, emotion)
@@ -187,11 +187,11 @@ open class KEmotionItemView(context: Context) : KBaseItemView<DataEmotion>(conte
                         val episodeId = entity.uuid
                         if (msUtils.setEmotion(episodeId,
                                 PostEntityDataEmotion(
-                                    mediaId = entity.uuid,
-                                    userId = app.userId.toInt(),
-                                    emotiId = emotion.id,
-                                    imageUrl = plus.name,
-                                    slug = plus.order
+                                    uuid = entity.uuid,
+                                    user_id = app.userId.toInt(),
+                                    emotion_id = emotion.id,
+                                    set = plus.name,
+                                    order = plus.order
                                 )
                             ))
                             emotionChanged(entity, emotion)

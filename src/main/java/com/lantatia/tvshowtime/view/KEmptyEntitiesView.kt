@@ -40,7 +40,7 @@ open class KEmptyEntitiesView(context: Context) : KEntityItemView(context) {
                                     .start()
                         }
                         resources.getString(R.string.AddToList)
-                    } else if (userId != app.userId_2) {
+                    } else if (userId != app.userId) {
                         findViewById<BaseImageView_>(R.id.addIcon).visibility = View.GONE
                         resources.getString(R.string.NoShows)
                     } else {
@@ -61,7 +61,7 @@ open class KEmptyEntitiesView(context: Context) : KEntityItemView(context) {
                                     .start()
                         }
                         resources.getString(R.string.AddToList)
-                    } else if (userId != app.userId_2) {
+                    } else if (userId != app.userId) {
                         findViewById<BaseImageView_>(R.id.addIcon).visibility = View.GONE
                         resources.getString(R.string.NoMovies)
                     } else {

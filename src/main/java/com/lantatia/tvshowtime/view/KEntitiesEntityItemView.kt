@@ -150,7 +150,7 @@ open class KEntitiesEntityItemView(context: Context) : KFlexibleItemView<RestEnt
                 .into(findViewById<ForegroundImageView_>(R.id.entityPoster))
     }
 
-    override fun bind(adapter: KFlexibleAdapter<RestEntity>, position: Int, item: KFlexibleAdapter.KFlexibleItem<RestEntity>, payloads: MutableList<Any>?) {
+    override fun bind(adapter: KFlexibleAdapter<RestEntity>, position: Int, item: KFlexibleAdapter.KFlexibleItem<RestEntity>, payloads: List<Any>?) {
         super.bind(adapter, position, item, payloads)
         val entity = item.data
 
@@ -160,8 +160,8 @@ open class KEntitiesEntityItemView(context: Context) : KFlexibleItemView<RestEnt
         initPoster(entity)
         initMore(item)
         initClick(entity)
-        // The long-click action is set only when userId equals app.userId_2.
-        if (userId == app.userId_2) {
+        // The long-click action is set only when userId equals app.userId.
+        if (userId == app.userId) {
             initLongCLick(entity)
         }
 

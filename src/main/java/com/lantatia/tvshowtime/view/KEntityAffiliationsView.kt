@@ -45,13 +45,13 @@ open class KEntityAffiliationsView(context: Context) : KEntityLayoutManagerItemV
                 }
                 when (it) {
                     is RestNewTvShow -> {
-                        affiliationsAdapter.setEntity(it)
+                        affiliationsAdapter.entity = it
                         // Only shows and movies feed the adapter; other entity types keep whatever
                         // data it already held.
                         affiliationsAdapter.bind(it.watch_sources.filterNot { it.platform == "other" })
                     }
                     is RestMovie -> {
-                        affiliationsAdapter.setEntity(it)
+                        affiliationsAdapter.entity = it
                         affiliationsAdapter.bind(it.watch_sources.filterNot { it.platform == "other" })
                     }
                 }

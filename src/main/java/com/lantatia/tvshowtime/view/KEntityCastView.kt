@@ -36,7 +36,7 @@ open class KEntityCastView(context: Context) : KEntityLayoutManagerItemView(cont
             it.data?.let {
                 // Set before the empty check, so the adapter tracks the current entity even when
                 // nothing is listed.
-                castAdapter.setEntity(it)
+                castAdapter.entity = it
                 if (it.characters.isEmpty()) {
                     recyclerView.visibility = View.GONE
                     castEmptyText.visibility = View.VISIBLE

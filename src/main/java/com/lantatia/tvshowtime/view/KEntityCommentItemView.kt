@@ -99,11 +99,11 @@ open class KEntityCommentItemView : KEntityItemView {
             if (entity is RestNewEpisode) {
                 // The entity is handed over through KCommentActivity.Holder; only the returned
                 // sync value goes into the intent.
-                val sync = KCommentActivity.Holder.setEntity(entity)
+                val sync = KCommentActivity.Holder.INSTANCE.setEntity(entity)
                 KCommentActivity_.intent(context).newCommentId(comment.id).newComment(comment).episodeId(entity.id).sync(sync).start()
             }
         } else if (comment is DataComment && entity is RestMovie) {
-            val sync = KCommentActivity.Holder.setEntity(entity)
+            val sync = KCommentActivity.Holder.INSTANCE.setEntity(entity)
             KCommentActivity_.intent(context).commentId(comment.uuid).comment(comment).movieId(entity.uuid).sync(sync).start()
         }
     }
@@ -281,22 +281,22 @@ open class KEntityCommentItemView : KEntityItemView {
         if (!isCommentActivity) {
             findViewById<BaseFrameLayout>(R.id.fakeRepliesView).visibility = if (isSpoiler) View.GONE else if (isCommentGrouped) View.GONE else View.VISIBLE
             val trackingData = object : TrackingHelper.TrackingData() {
-                override fun getAction(): String? {
-                    if (entity is RestNewEpisode) {
+                override val action: String? get() {
+                    if (this@KEntityCommentItemView.entity is RestNewEpisode) {
                         return "epi-comment_selected"
-                    } else if (entity is RestMovie) {
+                    } else if (this@KEntityCommentItemView.entity is RestMovie) {
                         return "mv-comment_selected"
                     }
                     return null
                 }
 
-                override fun getData(): JsonObject {
+                override val data: JsonObject get() {
                     // Each tracking call gets its own copy of eventParam, so tracking never
                     // changes the shared one.
                     return eventParam.deepCopy()
                 }
 
-                override fun getEntity(): RestCommentEntity {
+                override val entity: RestCommentEntity get() {
                     return comment
                 }
             }
@@ -322,7 +322,7 @@ open class KEntityCommentItemView : KEntityItemView {
                         // entry.customString is passed on as the replies page key.
                         updateContent(adapter, position, entity, comment, comment.user?.id == app.userId
                                 , comment.user, comment.text,
-                                comment.is_spoiler, comment.displayTranslatedComment, comment.translation, comment.lang, comment.image_2,
+                                comment.is_spoiler, comment.displayTranslatedComment, comment.translation, comment.lang, comment.image,
                                 comment.is_comment_grouped, comment.replies, entry.customString)
                         comment
                     }
@@ -332,7 +332,7 @@ open class KEntityCommentItemView : KEntityItemView {
                         // flat user_id matches, so it still works when user is null.
                         updateContent(adapter, position, entity, comment, (comment.user?.id == app.userId || comment.user_id == app.userId)
                                 , comment.user, comment.text,
-                                comment.is_spoiler, comment.displayTranslatedComment, comment.translation, comment.lang, comment.image_2,
+                                comment.is_spoiler, comment.displayTranslatedComment, comment.translation, comment.lang, comment.image,
                                 comment.is_comment_grouped, comment.replies, entry.customString)
                         comment
                     }
@@ -342,7 +342,7 @@ open class KEntityCommentItemView : KEntityItemView {
                 // than when it was created, so it follows whatever entity was bound last.
                 // eventData, though, is fixed at this bind.
                 findViewById<BaseButton>(R.id.btDisplaySpoiler).tag = object : TrackingHelper.TrackingData() {
-                    override fun getAction(): String? {
+                    override val action: String? get() {
                         val boundEntity = this@KEntityCommentItemView.entity
                         if (boundEntity is RestNewEpisode) {
                             return "epi-cmt_disp_anyway_selected"
@@ -352,11 +352,11 @@ open class KEntityCommentItemView : KEntityItemView {
                         return null
                     }
 
-                    override fun getData(): JsonObject {
+                    override val data: JsonObject get() {
                         return eventParam.deepCopy()
                     }
 
-                    override fun getEntity(): RestCommentEntity? {
+                    override val entity: RestCommentEntity? get() {
                         return eventData as RestCommentEntity?
                     }
                 }
@@ -466,12 +466,12 @@ open class KEntityCommentItemView : KEntityItemView {
     fun commentDeleted(adapter: KBaseAdapter<*, *>, position: Int, comment: RestEntity) {
         when (comment) {
             is RestNewComment -> {
-                // The row is not removed here. The event carries isDeleted = true and the user's
+                // The row is not removed here. The event carries deleted = true and the user's
                 // comment count for whoever listens.
-                bus.post(KCommentEvent(comment = comment, isDeleted = true, user_comment_count = comment.user_comment_count))
+                bus.post(KCommentEvent(comment = comment, deleted = true, comment_count = comment.user_comment_count))
             }
             is DataComment -> {
-                bus.post(KDataCommentEvent(comment = comment, isDeleted = true, user_comment_count = comment.user_comment_count))
+                bus.post(KDataCommentEvent(comment = comment, deleted = true, comment_count = comment.user_comment_count))
             }
         }
     }

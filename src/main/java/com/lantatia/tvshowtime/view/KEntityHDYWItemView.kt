@@ -54,7 +54,7 @@ open class KEntityHDYWItemView(context : Context) : KBaseItemView<RestNewWatched
     super.bind(adapter, position, item)
     item?.data?.let { source ->
       computeVotingPercentages()
-      isActivated = source.is_voted()
+      isActivated = source.is_voted
       // A source with id -1 is disabled. The visibility line below also hides it but keeps its
       // grid slot. A null item counts as -1.
       isEnabled = source.id != -1
@@ -90,7 +90,7 @@ open class KEntityHDYWItemView(context : Context) : KBaseItemView<RestNewWatched
     for (i in 0 until adapter.itemCount) {
       val source = adapter.getItem(i)
       val sourceData : RestVotable? = source?.data
-      if (sourceData?.is_voted() == true) {
+      if (sourceData?.is_voted == true) {
         hasVoted = true
       }
     }
@@ -100,7 +100,7 @@ open class KEntityHDYWItemView(context : Context) : KBaseItemView<RestNewWatched
 
   private fun setImage(source: RestNewWatchedOnSource, hasVoted: Boolean) {
     // Before any vote every source shows its selected image. After one, only voted sources do.
-    val displaySelectedImage = source.is_voted() || !hasVoted
+    val displaySelectedImage = source.is_voted || !hasVoted
     GlideApp.with(context)
       .load(if (displaySelectedImage) source.selected_image?.url else source.unselected_image?.url)
       .into(sourceLogo)
@@ -119,7 +119,7 @@ open class KEntityHDYWItemView(context : Context) : KBaseItemView<RestNewWatched
       return
     }
     when {
-      source.is_voted() -> {
+      source.is_voted -> {
         adapter.reset()
         // Percentages are recomputed before notifyDataSetChanged so the redrawn cells show the new
         // values. The remote call comes after the local update.

@@ -51,7 +51,7 @@ class KEntityReasonToFollowView @JvmOverloads constructor(context: Context, attr
                 get() {
                     // The copy keeps the added id out of the activity's own event params. A
                     // missing activity or param starts from an empty object.
-                    var data = baseActivity?.getEventParam()?.deepCopy()
+                    var data = baseActivity?.eventParam?.deepCopy()
                     if (data == null) data = JsonObject()
 
                     if (entity is RestNewTvShow) {

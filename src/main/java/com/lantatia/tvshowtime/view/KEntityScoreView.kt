@@ -61,12 +61,12 @@ class KEntityScoreView @JvmOverloads constructor(context: Context, attrs: Attrib
                 findViewById<BaseFrameLayout_>(R.id.favoriteLayout).visibility = View.VISIBLE
                 visibility = View.VISIBLE
                 tag = null
-                setOnClick(action = null)
+                setOnClick(onClick = null)
             } else if (entity.is_thumbsed_down) {
                 findViewById<BaseFrameLayout_>(R.id.notInterestedLayout).visibility = View.VISIBLE
                 visibility = View.VISIBLE
                 tag = null
-                setOnClick(action = null)
+                setOnClick(onClick = null)
             } else {
                 findViewById<BaseConstraintLayout_>(R.id.neutralLayout).visibility = View.VISIBLE
 
@@ -99,7 +99,7 @@ class KEntityScoreView @JvmOverloads constructor(context: Context, attrs: Attrib
                 } else {
                     visibility = View.INVISIBLE
                     tag = null
-                    setOnClick(action = null)
+                    setOnClick(onClick = null)
                 }
             }
         } else if (entity is RestMovie) {

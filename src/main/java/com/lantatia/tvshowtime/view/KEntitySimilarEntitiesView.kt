@@ -30,11 +30,11 @@ open class KEntitySimilarEntitiesView(context: Context) : KEntityLayoutManagerIt
             if (entity != null) {
                 if (entity is RestNewTvShow) {
                     title.text = resources.getString(R.string.PeopleAlsoWatchedShows)
-                    entitiesAdapter.setEntity(entity)
+                    entitiesAdapter.entity = entity
                     entitiesAdapter.bind(entity.similar_shows)
                 } else if (entity is RestMovie) {
                     title.text = resources.getString(R.string.PeopleAlsoWatchedMovies)
-                    entitiesAdapter.setEntity(entity)
+                    entitiesAdapter.entity = entity
                     entitiesAdapter.bind(entity.similar_movies)
                 }
                 // swapAdapter with false keeps the current item views for reuse rather than

@@ -56,7 +56,7 @@ open class KEntityWDYWItemView(context: Context) : KBaseItemView<DataWatchSource
             val source = item.data
             if (source != null) {
                 computeVotingPercentages()
-                isActivated = source.is_voted()
+                isActivated = source.is_voted
                 val hasVotedSource = hasVoted(adapter)
                 setNetworkLogo(source, hasVotedSource)
                 // Names of up to three characters are shown whole, longer ones as their first
@@ -102,7 +102,7 @@ open class KEntityWDYWItemView(context: Context) : KBaseItemView<DataWatchSource
         var hasVotedSource = false
         (0 until adapter.itemCount).forEach { i ->
             adapter.getItem(i)?.data?.let { voteItem ->
-                if (voteItem.is_voted()) {
+                if (voteItem.is_voted) {
                     hasVotedSource = true
                 }
             }
@@ -113,7 +113,7 @@ open class KEntityWDYWItemView(context: Context) : KBaseItemView<DataWatchSource
     private fun setNetworkLogo(source: DataWatchSource, hasVotedSource: Boolean) {
         // Second argument is true when this source is voted or nobody has voted yet. It is false
         // only for unvoted sources once another source holds the vote.
-        val networkLogoUrl : String? = if (source.is_voted() || !hasVotedSource) {
+        val networkLogoUrl : String? = if (source.is_voted || !hasVotedSource) {
             source.getLogo(darkModeHelper.isAppUIDark(), true)
         } else {
             source.getLogo(darkModeHelper.isAppUIDark(), false)
@@ -142,7 +142,7 @@ open class KEntityWDYWItemView(context: Context) : KBaseItemView<DataWatchSource
                 .into(networkLogo).apply {
                     // Preload the logo variant for the opposite vote state
                     GlideApp.with(context)
-                        .load(source.getLogo(darkModeHelper.isAppUIDark(), !(source.is_voted() || !hasVotedSource)))
+                        .load(source.getLogo(darkModeHelper.isAppUIDark(), !(source.is_voted || !hasVotedSource)))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .preload()
                 }
@@ -168,7 +168,7 @@ open class KEntityWDYWItemView(context: Context) : KBaseItemView<DataWatchSource
     }
 
     private fun voteWatchedOnSource(item: DataWatchSource, adapter: KBaseAdapter<DataWatchSource, *>) {
-        if (item.is_voted()) {
+        if (item.is_voted) {
             adapter.reset()
             // Percentages are recomputed before notifyDataSetChanged, so rebound rows read the
             // updated values.
@@ -185,7 +185,7 @@ open class KEntityWDYWItemView(context: Context) : KBaseItemView<DataWatchSource
         // Without a bound entity no event is posted and nothing is tracked.
         entity?.let {
             bus.post(KWDYWVoteEvent(it, item))
-            setOtherSourceBrazeAttribute(item.isOther)
+            setOtherSourceBrazeAttribute(item.isOther())
             if (it is RestNewEpisode) {
                 trackingHelper.track("epi-platform_selected",
                     it.getExtraEventParam()?.apply {

@@ -36,8 +36,6 @@ open class KEpisodeCharacterCardItemView(context: Context) : KBaseItemView<RestN
 
     @EventBusGreenRobot
     lateinit var bus: EventBus
-    @Bean
-    lateinit var trackingHelper: TrackingHelper
     private var episode: RestNewEpisode? = null
     override fun bind(adapter: KBaseAdapter<RestNewCharacter, *>, position: Int, entry: KBaseAdapter.Entry<RestNewCharacter>?) {
         super.bind(adapter, position, entry)
@@ -105,7 +103,7 @@ open class KEpisodeCharacterCardItemView(context: Context) : KBaseItemView<RestN
     fun deleteCharacter(data: RestNewCharacter) {
         try {
             episode?.let {
-                val res = app!!.restClient.unvoteActor(app!!.getUserId_2(), data.id, it.id)
+                val res = app!!.restClient.unvoteActor(app!!.getUserId(), data.id, it.id)
                 if (res.statusCode == HttpStatus.OK && res.body.isOK)
                     characterChanged(it, data)
             }
@@ -118,7 +116,7 @@ open class KEpisodeCharacterCardItemView(context: Context) : KBaseItemView<RestN
     fun setCharacter(data: RestNewCharacter) {
         try {
             episode?.let {
-                val res = app!!.restClient.voteActor(app!!.getUserId_2(), data.id, it.id)
+                val res = app!!.restClient.voteActor(app!!.getUserId(), data.id, it.id)
                 if (res.statusCode == HttpStatus.OK && res.body.isOK)
                     characterChanged(it, data)
             }

@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.view
 
 import android.content.Context
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.text.InputType
 import android.util.DisplayMetrics
 import android.view.View
@@ -53,8 +53,6 @@ open class KEpisodeCommentItemView(context: Context, val viewContext: String, va
     @EventBusGreenRobot
     lateinit open var bus: EventBus
 
-    @Bean
-    lateinit open var trackingHelper: TrackingHelper
 
     private var episode: RestNewEpisode? = null
     private var lm: LinearLayoutManager? = null
@@ -136,7 +134,7 @@ open class KEpisodeCommentItemView(context: Context, val viewContext: String, va
             // Text that is null or only whitespace hides both the text block and the translate
             // button.
             if (cleanCommentText != null && cleanCommentText.length > 0) {
-                commentTextWrapper.visibility = if (comment.is_spoiler()) View.GONE else View.VISIBLE
+                commentTextWrapper.visibility = if (comment.is_spoiler) View.GONE else View.VISIBLE
                 // The translation is shown only when it was requested and is non-empty; otherwise
                 // the original text is shown.
                 if (!comment.displayTranslatedComment || StringUtils.isNullOrEmpty(comment.translation)) {
@@ -163,7 +161,7 @@ open class KEpisodeCommentItemView(context: Context, val viewContext: String, va
                 commentText.text = cleanCommentText
                 btTranslate.visibility = View.GONE
             }
-            commentMediaWrapper.visibility = if (comment.is_spoiler()) View.GONE else View.VISIBLE
+            commentMediaWrapper.visibility = if (comment.is_spoiler) View.GONE else View.VISIBLE
             commentImage.visibility = if (comment.image != null) {
                 val img = comment.image
                 val width = img!!.width
@@ -191,7 +189,7 @@ open class KEpisodeCommentItemView(context: Context, val viewContext: String, va
             }
             // The separator is drawn only when the comment has no image and no video.
             separator.visibility = if (comment.image == null && comment.video == null) View.VISIBLE else View.GONE
-            spoilerProtectWrapper.visibility = if (comment.is_spoiler()) View.VISIBLE else View.GONE
+            spoilerProtectWrapper.visibility = if (comment.is_spoiler) View.VISIBLE else View.GONE
             // Inside KCommentActivity the row shows its full extras. Elsewhere a tap opens that
             // screen instead (see below).
             val isMoreVisible = baseActivity is KCommentActivity
@@ -199,9 +197,9 @@ open class KEpisodeCommentItemView(context: Context, val viewContext: String, va
             commentMoreAdapter.bind(comment, data, isMoreVisible)
             // If the comment is not a spoiler, not grouped and isMoreVisible is false, `replies`
             // is dereferenced, so it must be non-null there.
-            moreContentWrapper.visibility = if (!comment.is_spoiler() && (comment.is_comment_grouped() || isMoreVisible || !comment.replies!!.isEmpty())) View.VISIBLE else View.GONE
+            moreContentWrapper.visibility = if (!comment.is_spoiler && (comment.is_comment_grouped || isMoreVisible || !comment.replies!!.isEmpty())) View.VISIBLE else View.GONE
             if (baseActivity !is KCommentActivity) {
-                fakeRepliesView.visibility = if (comment.is_spoiler() || comment.is_comment_grouped()) View.GONE else View.VISIBLE
+                fakeRepliesView.visibility = if (comment.is_spoiler || comment.is_comment_grouped) View.GONE else View.VISIBLE
                 fakeRepliesView.setOnClickListener { v -> openCommentDetails(comment, data) }
                 commentContent.setOnClickListener { v -> openCommentDetails(comment, data) }
             }
@@ -299,7 +297,7 @@ open class KEpisodeCommentItemView(context: Context, val viewContext: String, va
     open fun commentDeleted(adapter: KBaseAdapter<*, *>, position: Int, comment: RestNewComment) {
         // The row does not remove itself. Subscribers to KCommentEvent handle the deletion, with
         // user_comment_count passed as inc.
-        bus.post(KCommentEvent(comment, isDeleted = true, inc = comment.user_comment_count))
+        bus.post(KCommentEvent(comment, deleted = true, comment_count = comment.user_comment_count))
     }
 
     @Background

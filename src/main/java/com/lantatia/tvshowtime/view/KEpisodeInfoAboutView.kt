@@ -23,11 +23,11 @@ open class KEpisodeInfoAboutView(context: Context) : KEntityItemView(context) {
                     // Tracking data is attached only inside KEpisodeInfoAdapter. Each call copies
                     // eventParam, so edits to one event never touch the shared parameters.
                     tag = object : TrackingHelper.TrackingData() {
-                        override fun getAction(): String = "epi-about_episode_btn_selected"
+                        override val action: String get() = "epi-about_episode_btn_selected"
 
-                        override fun getData(): JsonObject = eventParam.deepCopy()
+                        override val data: JsonObject get() = eventParam.deepCopy()
 
-                        override fun getEntity(): RestNewEpisode = episode
+                        override val entity: RestNewEpisode get() = episode
                     }
                 }
                 // Toggles the expanded state of the about section and rebinds the episode

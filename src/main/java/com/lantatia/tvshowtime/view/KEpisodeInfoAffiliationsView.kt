@@ -34,7 +34,7 @@ open class KEpisodeInfoAffiliationsView(context: Context) : KEntityLayoutManager
                 return
             }
             (episode as? RestNewEpisode)?.let {
-                affiliationsAdapter.setEntity(episode)
+                affiliationsAdapter.entity = episode
                 affiliationsAdapter.bind(episode.whereToWatchSources)
             }
             recyclerView.swapAdapter(affiliationsAdapter, false)

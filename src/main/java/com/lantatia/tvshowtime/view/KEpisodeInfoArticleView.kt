@@ -76,13 +76,13 @@ open class KEpisodeInfoArticleView(context: Context) : KEntityItemView(context) 
                         users.visibility = View.GONE
                         cta.visibility = View.GONE
                         tag = object : TrackingHelper.TrackingData() {
-                            override fun getAction(): String = "epi-article_selected"
+                            override val action: String get() = "epi-article_selected"
 
                             // Each tracking event gets its own copy, so event edits never reach
                             // the shared eventParam.
-                            override fun getData(): JsonObject = eventParam.deepCopy()
+                            override val data: JsonObject get() = eventParam.deepCopy()
 
-                            override fun getEntity(): RestNewEpisode = episode
+                            override val entity: RestNewEpisode get() = episode
                         }
                         setOnClick {
                             // The article id is passed to the activity as a string.

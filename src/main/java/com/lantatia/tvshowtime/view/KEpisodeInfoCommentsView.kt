@@ -47,15 +47,15 @@ import org.greenrobot.eventbus.EventBus
         // The view tag carries the tracking data. getData returns a fresh copy of eventParam, so
         // callers can add properties without touching the shared object.
         setTag(object : TrackingHelper.TrackingData() {
-            override fun getData(): JsonObject? {
+            override val data: JsonObject? get() {
                 return eventParam.deepCopy()
             }
 
-            override fun getEntity(): RestEntity {
+            override val entity: RestEntity get() {
                 return entity
             }
 
-            override fun getAction(): String {
+            override val action: String get() {
                 return "epi-all_comments_btn_selected"
             }
         })
@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.EventBus
                         .intent(context)
                         .showId(entity.show?.id)
                         .episodeId(entity.id)
-                        .sync(KComposeCommentActivity.Holder.setEpisode(entity))
+                        .sync(KComposeCommentActivity.Holder.INSTANCE.setEpisode(entity))
                         .start()
             else if (entity.comment_count > 0) {
                 trackingHelper.track("epi-spoilers_ahead_displayed", eventParam.deepCopy(), entity)
@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.EventBus
                                 // Passes the opposite of the current watched state, so this
                                 // toggles it. Every listener callback is empty, so this view
                                 // ignores the result.
-                                watchUtil.markEpisode(context, baseActivity, it, entity, !entity.is_watched(), object : WatchUtil.OnNewWatchListener {
+                                watchUtil.markEpisode(context, baseActivity, it, entity, !entity.is_watched, object : WatchUtil.OnNewWatchListener {
                                     override fun updateEpisodeWatched(episode: RestNewEpisode) {}
                                     override fun confirmSeasonWatched(show: RestNewTvShow, watched: Boolean) {}
                                     override fun cancel() {}

@@ -2,10 +2,10 @@ package com.lantatia.tvshowtime.view
 
 import android.content.Context
 import android.os.Parcelable
-import android.support.constraint.ConstraintLayout
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 
 import com.github.magiepooh.recycleritemdecoration.ItemDecorations

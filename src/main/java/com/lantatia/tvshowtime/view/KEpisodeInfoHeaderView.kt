@@ -147,7 +147,7 @@ open class KEpisodeInfoHeaderView(
                     "epi-episode_watched",
                     eventParam.deepCopy(),
                     episode,
-                    islocal = episode.isLocal(langHelper.systemCountry)
+                    trackLocal = episode.isLocal(langHelper.systemCountry)
             )
         }
     }
@@ -259,11 +259,11 @@ open class KEpisodeInfoHeaderView(
             )
         }
         showNameWrapper.setTag(object : TrackingHelper.TrackingData() {
-            override fun getEntity(): RestNewEpisode = episode
+            override val entity: RestNewEpisode get() = episode
 
-            override fun getAction(): String = "epi-show_btn_selected"
+            override val action: String get() = "epi-show_btn_selected"
 
-            override fun getData(): JsonObject = eventParam.deepCopy()
+            override val data: JsonObject get() = eventParam.deepCopy()
         })
         episode.show?.let { show ->
             showNameWrapper.setOnClick {
@@ -298,11 +298,11 @@ open class KEpisodeInfoHeaderView(
         // Sharing is offered only once full episode data has been retrieved.
         btShare.visibility = if (episode.data_retrieved) View.VISIBLE else View.GONE
         btShare.setTag(object : TrackingHelper.TrackingData() {
-            override fun getEntity(): RestNewEpisode = episode
+            override val entity: RestNewEpisode get() = episode
 
-            override fun getAction(): String = "epi-share_btn_selected"
+            override val action: String get() = "epi-share_btn_selected"
 
-            override fun getData(): JsonObject = eventParam.deepCopy()
+            override val data: JsonObject get() = eventParam.deepCopy()
         })
         btShare.setOnClick {
             val trackingParams: MutableMap<String?, String?>? = HashMap<String?, String?>().apply {

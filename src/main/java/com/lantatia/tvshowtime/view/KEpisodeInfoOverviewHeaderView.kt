@@ -29,7 +29,7 @@ import org.androidannotations.annotations.EViewGroup
         } ?: View.GONE
         // Shown only when a watched date exists and the episode is currently marked watched.
         seenDate.visibility = episode.watched_date?.let { watchedDate ->
-            if (episode.is_watched()) {
+            if (episode.is_watched) {
                 val sdf = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault())
                 // Converts watched_date from UTC to local time before formatting.
                 seenDate.text = sdf.format(TZUtils.fromUTCtoLocalTime(watchedDate))
@@ -46,7 +46,7 @@ import org.androidannotations.annotations.EViewGroup
         }
 
         // Only watched episodes get the tap that toggles expandAbout and rebinds the episode.
-        if (episode.is_watched()) {
+        if (episode.is_watched) {
             episodeOverviewHeader.setOnClick {
                 if (adapter is KEpisodeInfoAdapter) {
                     adapter.expandAbout = !adapter.expandAbout

@@ -40,15 +40,15 @@ class KEpisodeInfoOverviewView(context: Context) : KEntityItemView(context) {
                     GlideApp.with(this).load(video.thumbnail?.url).into(findViewById<BaseImageView_>(R.id.trailerThumbnail))
                     // The card's tag carries the tracking data for the trailer-selected event.
                     findViewById<BaseCardView_>(R.id.trailer).tag = object : TrackingHelper.TrackingData() {
-                        override fun getEntity(): RestEntity {
+                        override val entity: RestEntity get() {
                             return data
                         }
 
-                        override fun getAction(): String {
+                        override val action: String get() {
                             return "epi-watch_trailer_selected"
                         }
 
-                        override fun getData(): JsonObject {
+                        override val data: JsonObject get() {
                             // deepCopy gives each event its own JsonObject, so changes to it never
                             // touch eventParam.
                             return eventParam.deepCopy()

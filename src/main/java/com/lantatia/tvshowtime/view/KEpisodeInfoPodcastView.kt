@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
+import androidx.appcompat.widget.AppCompatImageView
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
@@ -31,7 +31,6 @@ import org.jetbrains.anko.withAlpha
  */
 @EViewGroup(R.layout.episode_info_content_view)
 open class KEpisodeInfoPodcastView : KEpisodeItemView {
-    @Bean lateinit var trackingHelper: TrackingHelper
 
     constructor(context: Context) : super(context) {
     }

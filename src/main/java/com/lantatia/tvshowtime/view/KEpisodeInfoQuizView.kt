@@ -72,15 +72,15 @@ class KEpisodeInfoQuizView(context: Context) : KEntityItemView(context) {
                         // The tag on the whole item carries the tracking data for the
                         // quiz-selected event.
                         tag = object : TrackingHelper.TrackingData() {
-                            override fun getEntity(): RestNewEpisode {
+                            override val entity: RestNewEpisode get() {
                                 return data
                             }
 
-                            override fun getAction(): String {
+                            override val action: String get() {
                                 return "epi-quiz_selected"
                             }
 
-                            override fun getData(): JsonObject {
+                            override val data: JsonObject get() {
                                 // deepCopy gives each event its own JsonObject, so changes to it
                                 // never touch eventParam.
                                 return eventParam.deepCopy()

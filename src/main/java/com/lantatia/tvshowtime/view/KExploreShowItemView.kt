@@ -3,10 +3,10 @@ package com.lantatia.tvshowtime.view
 import android.content.Context
 import android.graphics.Rect
 import android.os.SystemClock
-import android.support.v4.app.ActivityOptionsCompat
-import android.support.v4.util.Pair
-import android.support.v4.view.ViewCompat
-import android.support.v7.widget.CardView
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.util.Pair
+import androidx.core.view.ViewCompat
+import androidx.cardview.widget.CardView
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -47,23 +47,22 @@ class KExploreShowItemView(context: Context) : KShowItemView(context), FollowUti
     lateinit var bus: EventBus
     private var exploreActivity: KExploreActivity? = null
 
-    @Bean
-    lateinit var trackingHelper: TrackingHelper
 
     /**
      * Tags analytics events with the show id, but only when the bound entry carries show data.
      */
-    override fun getEventParam(): JsonObject {
-        val eventEntry = mEntry
-        val eventParam = super.getEventParam()
-        if (eventEntry != null) {
-            val show = eventEntry.data
-            show?.let {
-                eventParam.addProperty("show-id", show.id)
+    override val eventParam: JsonObject
+        get() {
+            val eventEntry = mEntry
+            val eventParam = super.eventParam
+            if (eventEntry != null) {
+                val show = eventEntry.data
+                show?.let {
+                    eventParam.addProperty("show-id", show.id)
+                }
             }
+            return eventParam
         }
-        return eventParam
-    }
 
     override fun bind(adapter: KBaseAdapter<RestNewTvShow, *>, position: Int, entry: KBaseAdapter.Entry<RestNewTvShow>?) {
         super.bind(adapter, position, entry)
@@ -108,7 +107,7 @@ class KExploreShowItemView(context: Context) : KShowItemView(context), FollowUti
         findViewById<KFollowWithProgressButtonView_>(R.id.showFollowButton).visibility = View.VISIBLE
         // Snapshot taken at bind time. The swipe colors and the dismiss branch read this value,
         // not the show's later state.
-        val follow = show.is_thumbsed_down()
+        val follow = show.is_thumbsed_down
         findViewById<KShowScoreView_>(R.id.showScoreView).bind(show)
         findViewById<KShowScoreView_>(R.id.showScoreView).setOnClickListener {
             WebViewActivity_.intent(context).url(resources.getString(R.string.tvst_score_url)).start()
@@ -173,7 +172,7 @@ class KExploreShowItemView(context: Context) : KShowItemView(context), FollowUti
         // A null listener clears any swipe handler left from a previous bind when recommendations
         // are unavailable.
         findViewById<View>(R.id.exploreShowItem).setOnTouchListener(
-                if (app.user_2?.isRecommendationsAvailable == true) SwipeDismissTouchListener(
+                if (app.user?.isRecommendationsAvailable == true) SwipeDismissTouchListener(
                         findViewById<View>(R.id.exploreShowItem),
                         alphaViews,
                         object : SwipeDismissTouchListener.ActionViewProvider {
@@ -199,7 +198,7 @@ class KExploreShowItemView(context: Context) : KShowItemView(context), FollowUti
                         null,
                         object : SwipeDismissTouchListener.DismissCallbacks {
 
-                            override fun onDismiss(view: View, token: Any?, isLeftSwipe: Boolean, isRightSwipe: Boolean) {
+                            override fun onDismiss(view: View, token: Any?, isLeftSwipe: Boolean, isRightSwipe: Boolean, isFromUser: Boolean) {
                                 // Only left swipes act. A thumbed-down show is re-included
                                 // directly, while any other show first asks for confirmation.
                                 if (isLeftSwipe) {
@@ -302,9 +301,9 @@ class KExploreShowItemView(context: Context) : KShowItemView(context), FollowUti
         // captured before removal, so undo restores the original slot.
         val startPosition = if (position == -1) adapter.indexOf(KBaseAdapter.Entry(show)) else position
         // A favorite always ends up not thumbed down; any other show toggles its state.
-        if (show.is_favorite()) show.set_thumbsed_down(false)
+        if (show.is_favorite) show.set_thumbsed_down(false)
         else
-            show.set_thumbsed_down(!show.is_thumbsed_down())
+            show.set_thumbsed_down(!show.is_thumbsed_down)
         adapter.insert(KBaseAdapter.Entry(show), startPosition, true)
     }
 
@@ -312,9 +311,9 @@ class KExploreShowItemView(context: Context) : KShowItemView(context), FollowUti
     fun showDismissed(show: RestNewTvShow, adapter: KBaseAdapter<RestNewTvShow, *>) {
         // The index must be read before remove(); the undo action below reuses it.
         val position = adapter.indexOf(KBaseAdapter.Entry(show))
-        show.set_thumbsed_down(!show.is_thumbsed_down())
+        show.set_thumbsed_down(!show.is_thumbsed_down)
         // Thumbing a show down also clears its favorite flag.
-        if (show.is_thumbsed_down())
+        if (show.is_thumbsed_down)
             show.set_favorite(false)
         adapter.remove(position, true)
         // Undo re-includes the show at the row it was removed from.
@@ -344,6 +343,10 @@ class KExploreShowItemView(context: Context) : KShowItemView(context), FollowUti
     }
 
     override fun cancel(show: RestNewTvShow) {
+    }
+
+    override fun error(show: RestNewTvShow, e: Exception) {
+        baseActivity?.networkError(e)
     }
 
     // Simulates a swipe to the left and back to hint at the thumbs-down gesture

@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.view
 
 import android.content.Context
-import android.support.v7.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatImageView
 import android.view.View
 import com.bumptech.glide.Glide
 import com.google.gson.JsonObject
@@ -22,7 +22,7 @@ class KFeedPodcastItemView(context: Context) : KFeedItemView(context) {
                       entry: KBaseAdapter.Entry<RestEntityObject>?) {
         super.bind(adapter, position, entry)
         entry?.let { nnEntry ->
-            setEntry(nnEntry)
+            this.entry = nnEntry
             nnEntry.data?.let { nnData ->
                 if (nnData.isAudio) {
                     // The isAudio flag is taken to mean the data is a RestArticle; any other type

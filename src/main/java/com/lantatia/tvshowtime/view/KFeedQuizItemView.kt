@@ -14,7 +14,7 @@ class KFeedQuizItemView(context: Context) : KFeedItemView(context) {
         super.bind(adapter, position, entry)
         // When the entry or its data is null, the view keeps only what super.bind set.
         entry?.let { nnEntry ->
-            setEntry(nnEntry)
+            this.entry = nnEntry
             nnEntry.data?.let { nnData ->
                 if (nnData.isQuiz) {
                     // The isQuiz flag is taken to mean the data is a RestQuiz; any other type

@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.view
 
 import android.content.Context
-import android.support.v7.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatImageView
 import com.lantatia.tvshowtime.GlideApp
 import com.lantatia.tvshowtime.R
 import com.lantatia.tvshowtime.adapter.KBaseAdapter
@@ -17,7 +17,7 @@ class KFeedVideoItemView(context: Context) : KFeedItemView(context) {
                       entry: KBaseAdapter.Entry<RestEntityObject>?) {
         super.bind(adapter, position, entry)
         entry?.let { nnEntry ->
-            setEntry(nnEntry)
+            this.entry = nnEntry
             nnEntry.data?.let { nnData ->
                 if (nnData.isVideo) {
                     // The isVideo flag is taken to mean the data is a RestArticle; any other type

@@ -26,9 +26,9 @@ open class KFollowHeaderView(context: Context) : KBaseView(context) {
                 if (entry.headerId == KFollowAdapter.TYPE.PENDING.ordinal.toLong()) {
                     resources.getString(R.string.FollowRequests)
                 } else if (entry.headerId == KFollowAdapter.TYPE.FOLLOWERS.ordinal.toLong()) {
-                    // A match with app.userId_2 picks the second-person wording. Any other profile
+                    // A match with app.userId picks the second-person wording. Any other profile
                     // gets its name formatted in.
-                    if (user.id == app.userId_2) {
+                    if (user.id == app.userId) {
                         resources.getString(R.string.PeopleFollowingYou)
                     } else {
                         resources.getString(R.string.PeopleFollowingX, user.name)

@@ -140,7 +140,7 @@ class KFollowItemView(context: Context) : KOldUserItemView(context) {
 
                 // The user is stored in the holder, and the value setUser returns is passed as the
                 // sync extra so the activity can match it.
-                setOnClick { KUserActivity.Holder.setUser(RestNewUser(userData)).let { KUserActivity_.intent(context).userId(userData.id).sync(it).start() } }
+                setOnClick { KUserActivity.Holder.INSTANCE.setUser(RestNewUser(userData)).let { KUserActivity_.intent(context).userId(userData.id).sync(it).start() } }
             }
         }
     }
@@ -217,7 +217,7 @@ class KFollowItemView(context: Context) : KOldUserItemView(context) {
         // Non-OK responses and exceptions arrive here as a null user, so a failed request changes
         // neither the model nor the list.
         user?.let { theUser ->
-            theUser.friendRequestStatus = if (accepted) RestUser.FriendRequestStatus.IS_FRIEND.ordinal else RestUser.FriendRequestStatus.NO_FRIEND_REQUEST.ordinal
+            theUser.friend_request_status = if (accepted) RestUser.FriendRequestStatus.IS_FRIEND.ordinal else RestUser.FriendRequestStatus.NO_FRIEND_REQUEST.ordinal
             theUser.isFollower = accepted
             // Accepting or declining in the pending list goes through updateFollower. Elsewhere,
             // accepting only redraws the row, while declining drops it from the adapter.
@@ -254,7 +254,7 @@ class KFollowItemView(context: Context) : KOldUserItemView(context) {
     fun followRemoved(adapter: KFollowAdapter, section: Int, offset: Int, entry: Entry<RestUser>, user: RestUser?) {
         user?.let { theUser ->
             theUser.isFriend = false
-            theUser.friendRequestStatus = RestUser.FriendRequestStatus.NO_FRIEND_REQUEST.ordinal
+            theUser.friend_request_status = RestUser.FriendRequestStatus.NO_FRIEND_REQUEST.ordinal
             theUser.isFollowing = false
             bus.post(FriendEvent(theUser).apply { setInternalType(AddFriendsAdapter.TYPE.FOLLOWING.ordinal) })
             adapter.notifySectionItemChanged(section, offset)
@@ -265,7 +265,7 @@ class KFollowItemView(context: Context) : KOldUserItemView(context) {
     fun followForceRemoved(adapter: KFollowAdapter, section: Int, offset: Int, entry: Entry<RestUser>, user: RestUser?) {
         user?.let { theUser ->
             theUser.isFriend = false
-            theUser.friendRequestStatus = RestUser.FriendRequestStatus.NO_FRIEND_REQUEST.ordinal
+            theUser.friend_request_status = RestUser.FriendRequestStatus.NO_FRIEND_REQUEST.ordinal
             theUser.isFollower = false
             bus.post(FriendEvent(theUser).apply { setInternalType(AddFriendsAdapter.TYPE.FOLLOWER.ordinal) })
             // A force-removed follower no longer belongs in the followers list, so the row is
@@ -280,7 +280,7 @@ class KFollowItemView(context: Context) : KOldUserItemView(context) {
             if (theUser.isPublicProfile) {
                 theUser.isFollowing = true
             } else {
-                theUser.friendRequestStatus = RestUser.FriendRequestStatus.FRIEND_REQUEST_PENDING.ordinal
+                theUser.friend_request_status = RestUser.FriendRequestStatus.FRIEND_REQUEST_PENDING.ordinal
             }
             bus.post(FriendEvent(theUser).apply { setInternalType(AddFriendsAdapter.TYPE.FOLLOWING.ordinal) })
             adapter.notifySectionItemChanged(section, offset)

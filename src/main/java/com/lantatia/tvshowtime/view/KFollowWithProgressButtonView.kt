@@ -139,10 +139,10 @@ open class KFollowWithProgressButtonView : KBaseView {
     fun bind(show: RestNewTvShow, watcher: FollowUtil.OnFollowListener, eventParam: JsonObject?) {
         this.show = show
 
-        if (show.is_followed() || show.is_archived()) {
+        if (show.is_followed || show.is_archived) {
             // The first bind and upcoming shows go straight to ACTIVE. EXPAND appears only on a
             // rebind after a click, because the click cleared isFirstInit.
-            val newState = if (isFirstInit || show.is_upcoming()) ButtonStates.ACTIVE else ButtonStates.EXPAND
+            val newState = if (isFirstInit || show.is_upcoming) ButtonStates.ACTIVE else ButtonStates.EXPAND
             updateState(newState, button)
         } else {
             updateState(ButtonStates.INACTIVE, button)
@@ -166,7 +166,7 @@ open class KFollowWithProgressButtonView : KBaseView {
                 // Other hosts get no tracking and no follow, though isFirstInit is still cleared.
                 if (baseActivity is IBottomSheetActivity) {
                     trackingHelper.
-                            track("dsc-show_added", eventParam, show, isLocal = show.isLocal(langHelper.systemCountry))
+                            track("dsc-show_added", eventParam, show, trackLocal = show.isLocal(langHelper.systemCountry))
                     followUtil.smartFollow(context, baseActivity as IBottomSheetActivity,
                             show, true, false, watcher, source, eventParam)
                 }
@@ -185,7 +185,7 @@ open class KFollowWithProgressButtonView : KBaseView {
         this.movie = movie
 
         // Movies never enter EXPAND here. A followed movie maps straight to ACTIVE.
-        if (movie.is_followed())
+        if (movie.is_followed)
             updateState(ButtonStates.ACTIVE, button)
         else
             updateState(ButtonStates.INACTIVE, button)

@@ -54,7 +54,7 @@ class KGetStartedAddEntityItemView @JvmOverloads constructor(context: Context, a
                     seeMoreLayout.isEnabled = true
                     // The tag carries the tracking action name for this click.
                     seeMoreLayout.tag = object : TrackingHelper.TrackingData() {
-                        override fun getAction(): String {
+                        override val action: String get() {
                             return "onboarding_show_selection_section_expanded"
                         }
                     }

@@ -26,7 +26,7 @@ open class KListBannerView : KBaseView {
         bindImages(list)
         bindTitle(list)
         listBannerWrapper.setOnClickListener {
-            trackingHelper.track("prf-list_selected", user = RestNewUser(app.userId.toInt()))
+            trackingHelper.track("prf-list_selected", entity = RestNewUser(app.userId.toInt()))
             // The list detail screen is a Flutter route; it gets the user and list ids as a
             // parameter string.
             KFlutterActivity_

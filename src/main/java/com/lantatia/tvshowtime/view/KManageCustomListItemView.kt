@@ -44,7 +44,7 @@ open class KManageCustomListItemView : KCustomListItemView {
         val list = RestEntitiesCustomList(customList)
         // Only the returned syncId goes into the intent; the list itself is handed over through
         // KUserActivity.Holder.
-        val syncId = KUserActivity.Holder.setEditCustomList(
+        val syncId = KUserActivity.Holder.INSTANCE.setEditCustomList(
                 list)
         val activity = KUserActivity_.intent(context).userId(userId.toInt()).sync(
                 syncId)

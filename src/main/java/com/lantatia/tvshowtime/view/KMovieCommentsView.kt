@@ -65,7 +65,7 @@ open class KMovieCommentsView(context: Context) : KEntityItemView(context) {
             when {
                 // With no comments, the compose screen opens directly and there is no spoiler
                 // warning. A negative count matches neither branch, so the click does nothing.
-                movie.comment_count == 0 -> KComposeCommentActivity_.intent(context).entityId(movie.uuid).sync(KComposeCommentActivity.Holder.setEntity(movie)).start()
+                movie.comment_count == 0 -> KComposeCommentActivity_.intent(context).entityId(movie.uuid).sync(KComposeCommentActivity.Holder.INSTANCE.setEntity(movie)).start()
                 movie.comment_count >= 1 -> {
                     // Warn about spoilers before showing the existing comments
                     trackingHelper.track("mv-spoilers_ahead_displayed", eventParam.deepCopy(), movie)

@@ -108,7 +108,7 @@ open class KMovieSynopsisView
         // Watched movies and entries already expanded by read-more show the whole synopsis.
         // customBool keeps that expansion across rebinds.
         findViewById<BaseTextView_>(R.id.movieSynopsis).maxLines =
-            if (movie.is_watched() || entry?.customBool == true)
+            if (movie.is_watched || entry?.customBool == true)
                 Integer.MAX_VALUE
             else
                 resources.getInteger(R.integer.entity_synopsis_max_line_count)
@@ -159,7 +159,7 @@ open class KMovieSynopsisView
                 override val action: String
                     get() = "mv-trailer_selected"
             })
-            findViewById<BaseCardView_>(R.id.trailer).setOnClick({ googleUtil.openVideo(baseActivity, trailer.url) })
+            findViewById<BaseCardView_>(R.id.trailer).setOnClick { googleUtil.openVideo(baseActivity, trailer.url) }
             // formatElapsedTime takes seconds, so a runtime of 125 is shown as "2:05".
             findViewById<BaseTextView_>(R.id.trailerDuration).text = DateUtils.formatElapsedTime(
                 trailer.runtime)

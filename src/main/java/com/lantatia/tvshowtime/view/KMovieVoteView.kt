@@ -79,7 +79,7 @@ open class KMovieVoteView(context: Context) : KEntityItemView(context), KFadeInI
         }
     }
 
-    override fun bind(adapter: KBaseAdapter<RestEntity, *>, position: Int, entry: KBaseAdapter.Entry<RestEntity?>?) {
+    override fun bind(adapter: KBaseAdapter<RestEntity, *>, position: Int, entry: KBaseAdapter.Entry<RestEntity>?) {
         super.bind(adapter, position, entry)
         // Entries whose data is not a RestMovie leave the previous movie and adapter state
         // unchanged.
@@ -201,7 +201,7 @@ open class KMovieVoteView(context: Context) : KEntityItemView(context), KFadeInI
             isFirstExpandOverlayUpdate = false
             mEntry!!.data.let {
                 if (it is RestMovie) {
-                    if (it.ratings_plus?.isVoted == true) {
+                    if (it.ratings_plus?.isVoted() == true) {
                         updateExpandOverlay(it, true)
                     }
                     val baseActivity: Any? = baseActivity
@@ -254,7 +254,7 @@ open class KMovieVoteView(context: Context) : KEntityItemView(context), KFadeInI
                 // Sections are revealed in order: ratings, then emotions, then cast. A later
                 // section counts only if every earlier one did, so votesCount always matches the
                 // child index of the next row.
-                if (movie.ratings_plus?.isVoted == true || adapter.ratings_height > 0) {
+                if (movie.ratings_plus?.isVoted() == true || adapter.ratings_height > 0) {
                     val height = voteList.getChildAt(votesCount)?.height ?: adapter.ratings_height
                     maxHeight += height
                     adapter.ratings_height = height

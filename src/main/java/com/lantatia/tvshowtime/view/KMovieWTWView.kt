@@ -17,7 +17,7 @@ import org.androidannotations.annotations.Bean
 import org.androidannotations.annotations.EViewGroup
 
 @EViewGroup(R.layout.movie_wtw_view)
-open class KMovieWTWView(context: Context) : KEntityLayoutManagerItemView<RestEntity, RestMovie>(context) {
+open class KMovieWTWView(context: Context) : KEntityLayoutManagerItemView(context) {
 
     @Bean
     lateinit var affiliationsAdapter: KAffiliationsAdapter

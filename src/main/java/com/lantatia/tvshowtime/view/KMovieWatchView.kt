@@ -21,7 +21,7 @@ import java.text.DateFormat
 import java.util.Locale
 
 @EViewGroup(R.layout.movie_watch_view)
-open class KMovieWatchView(context: Context) : KEntityItemView<RestMovie>(context), WatchUtil.OnMovieWatchListener {
+open class KMovieWatchView(context: Context) : KEntityItemView(context), WatchUtil.OnMovieWatchListener {
 
     @EventBusGreenRobot
     lateinit var bus: EventBus

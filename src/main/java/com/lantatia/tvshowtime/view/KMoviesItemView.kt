@@ -39,7 +39,7 @@ open class KMoviesItemView(context: Context) : KFlexibleItemView<RestMovie>(cont
     @AfterViews
     fun initViews() {
 
-        btWatchView.source = "movie-watch-list"
+        btWatchView.setSource("movie-watch-list")
     }
 
     /**
@@ -101,7 +101,7 @@ open class KMoviesItemView(context: Context) : KFlexibleItemView<RestMovie>(cont
         upcomingLayout.visibility = if (!movie.is_released && ret) View.VISIBLE else View.GONE
     }
 
-    override fun bind(adapter: KFlexibleAdapter<RestMovie>, position: Int, item: KFlexibleAdapter.KFlexibleItem<RestMovie>, payloads: MutableList<Any>?) {
+    override fun bind(adapter: KFlexibleAdapter<RestMovie>, position: Int, item: KFlexibleAdapter.KFlexibleItem<RestMovie>, payloads: List<Any>?) {
         super.bind(adapter, position, item, payloads)
 
         val movie = item.data
@@ -134,17 +134,17 @@ open class KMoviesItemView(context: Context) : KFlexibleItemView<RestMovie>(cont
         updateMovieWatchStatus(movie)
         tag = object : TrackingHelper.TrackingData() {
 
-            override fun getAction(): String {
+            override val action: String get() {
 
                 return "my_mv-movie_selected"
             }
 
-            override fun getEntity(): RestMovie {
+            override val entity: RestMovie get() {
 
                 return movie
             }
 
-            override fun getData(): JsonObject? {
+            override val data: JsonObject? get() {
 
                 // Copied so adding "tab_name" leaves the shared eventParam unchanged between
                 // events.

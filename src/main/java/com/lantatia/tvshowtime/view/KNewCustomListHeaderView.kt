@@ -111,7 +111,7 @@ open class KNewCustomListHeaderView(context: Context) : KCustomListItemView(cont
             if (userId != null)
                 KUserActivity_.intent(context)
                         .userId(userId!!.toInt())
-                        .sync(KUserActivity.Holder.setEditCustomList(RestEntitiesCustomList(customList)))
+                        .sync(KUserActivity.Holder.INSTANCE.setEditCustomList(RestEntitiesCustomList(customList)))
                         .start()
             trackingHelper.sendCustomListCreatedEvents()
         }

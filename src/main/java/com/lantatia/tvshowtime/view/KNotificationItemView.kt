@@ -11,7 +11,7 @@ import org.androidannotations.annotations.EViewGroup
 @EViewGroup(R.layout.item_notification)
 open class KNotificationItemView(context: Context) : KBaseNotificationItemView(context) {
 
-    override fun bind(adapter: KFlexibleAdapter<RestNotification>, position: Int, item: KFlexibleAdapter.KFlexibleItem<RestNotification>, payloads: MutableList<Any>?) {
+    override fun bind(adapter: KFlexibleAdapter<RestNotification>, position: Int, item: KFlexibleAdapter.KFlexibleItem<RestNotification>, payloads: List<Any>?) {
         super.bind(adapter, position, item, payloads)
         bind(item.data)
         // Set after both binds so these values take final effect: no dismiss button, and the full

@@ -194,7 +194,7 @@ open class KOldNotificationItemView(context: Context) : KBaseItemView<RestNotifi
             notification.isFollowRequested -> View.OnClickListener {
                 // If no user is loaded, this tap does nothing beyond openNotification's own steps.
                 app.user?.also {
-                    val sync = KUserActivity.Holder.setUser(RestNewUser(it))
+                    val sync = KUserActivity.Holder.INSTANCE.setUser(RestNewUser(it))
                     KUserActivity_.intent(context).userId(app.userId.toInt())
                         .sync(sync)
                         .followers(true)

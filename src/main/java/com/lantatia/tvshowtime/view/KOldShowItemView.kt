@@ -9,4 +9,4 @@ import org.androidannotations.annotations.EViewGroup
  * All binding is inherited; this class only fixes the layout.
  */
 @EViewGroup(R.layout.item_show_list)
-class KOldShowItemView(context: Context) : KBaseItemView<RestShow>(context)
+open class KOldShowItemView(context: Context) : KBaseItemView<RestShow>(context)

@@ -74,7 +74,7 @@ open class KPollChoiceItemView(context: Context) : KBaseItemView<RestNewPollChoi
     private fun updateProgress(choice: RestNewPollChoice, animate: Boolean) {
         poll?.let {
             // Results show once the poll is closed or any choice has a vote position of 0 or more.
-            val isover = it.is_over || it.votedChoicePos() >= 0
+            val isover = it.is_over() || it.votedChoicePos() >= 0
 
             findViewById<BaseTextView_>(R.id.choiceText).textAlignment = if (isover) View.TEXT_ALIGNMENT_VIEW_START else View.TEXT_ALIGNMENT_CENTER
             findViewById<BaseTextView_>(R.id.votePercent).visibility = if (!isover) View.GONE else View.VISIBLE
@@ -101,7 +101,7 @@ open class KPollChoiceItemView(context: Context) : KBaseItemView<RestNewPollChoi
             it.data?.let { choice ->
                 isActivated = choice.is_voted
                 // Clickable only while the poll is bound, open and not yet voted.
-                isEnabled = poll != null && !poll!!.is_over && poll!!.votedChoicePos() < 0
+                isEnabled = poll != null && !poll!!.is_over() && poll!!.votedChoicePos() < 0
                 findViewById<BaseTextView_>(R.id.choiceText).text = choice.text
                 // No animation on bind, since recycled rows are bound again.
                 updateProgress(choice, false)

@@ -50,7 +50,7 @@ open class KProfileCardView(context: Context) : KBaseView(context) {
             findViewById<BaseTextView_>(R.id.profileBio).text = user.bio
             View.VISIBLE
         } else View.GONE
-        findViewById<BaseTextView_>(R.id.profileFollowMe).visibility = if (app.userId_2 != null && app.userId_2!! == user.id) View.VISIBLE else View.GONE
+        findViewById<BaseTextView_>(R.id.profileFollowMe).visibility = if (app.userId != null && app.userId!! == user.id) View.VISIBLE else View.GONE
         // The view may be missing from the layout. The text is set even when username is null, but
         // then it stays hidden.
         findViewById<BaseTextView_>(R.id.profileLogin)?.let {

@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.view
 
 import android.content.Context
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.lantatia.tvshowtime.R
 import com.lantatia.tvshowtime.adapter.KBaseAdapter
 import com.lantatia.tvshowtime.model.RestNewTvShow

@@ -65,15 +65,15 @@ open class KRatingItemView(context: Context) : KBaseItemView<DataRating>(context
         // Only episodes and movies get a tracking tag.
         if (action != null) {
             setTag(object : TrackingHelper.TrackingData() {
-                override fun getAction(): String {
+                override val action: String get() {
                     return action
                 }
 
-                override fun getEntity(): RestEntity {
+                override val entity: RestEntity get() {
                     return entity
                 }
 
-                override fun getData(): JsonObject {
+                override val data: JsonObject get() {
                     // deepCopy keeps rating_id off the shared eventParam object, so each tracking
                     // call adds it to a fresh copy.
                     return eventParam.deepCopy().apply {
@@ -90,7 +90,7 @@ open class KRatingItemView(context: Context) : KBaseItemView<DataRating>(context
 
     @Background
     fun deleteRating(rating: DataRating) {
-        // A null userId_2 or a non-numeric value throws inside this try. The exception is only
+        // A null userId or a non-numeric value throws inside this try. The exception is only
         // printed, and no KRatingVoteEvent is posted.
         try {
             val e = this.entity
@@ -99,7 +99,7 @@ open class KRatingItemView(context: Context) : KBaseItemView<DataRating>(context
                     ratings_plus?.apply {
                         // Episodes are addressed by id and also send the object type. Movies use
                         // uuid instead.
-                        val response = msUtils.unsetEpisodeRating(id, PostDataRating(id, app.userId_2!!.toInt(), rating.id,
+                        val response = msUtils.unsetEpisodeRating(id, PostDataRating(id, app.userId!!.toInt(), rating.id,
                                 name, order, AppObjects.EPISODE.toString()))
                         if (response) {
                             ratingChanged(e, rating)
@@ -109,7 +109,7 @@ open class KRatingItemView(context: Context) : KBaseItemView<DataRating>(context
                 is RestMovie -> e.apply {
                     ratings_plus?.apply {
                         val response = msUtils.unsetRating(uuid, PostEntityDataRating(uuid,
-                                app.userId_2!!.toInt(), rating.id, name, order,
+                                app.userId!!.toInt(), rating.id, name, order,
                                 AppObjects.MOVIE.toString()))
                         if (response) {
                             ratingChanged(e, rating)
@@ -129,7 +129,7 @@ open class KRatingItemView(context: Context) : KBaseItemView<DataRating>(context
             when (e) {
                 is RestNewEpisode -> e.apply {
                     ratings_plus?.apply {
-                        val response = msUtils.setEpisodeRating(e, PostDataRating(id, app.userId_2!!.toInt(), rating.id,
+                        val response = msUtils.setEpisodeRating(e, PostDataRating(id, app.userId!!.toInt(), rating.id,
                                 name, order))
                         if (response) {
                             ratingChanged(e, rating)
@@ -139,7 +139,7 @@ open class KRatingItemView(context: Context) : KBaseItemView<DataRating>(context
                 is RestMovie -> e.apply {
                     ratings_plus?.apply {
                         val response = msUtils.setRating(e, rating.order,
-                                PostEntityDataRating(uuid, app.userId_2!!.toInt(), rating.id, name, order))
+                                PostEntityDataRating(uuid, app.userId!!.toInt(), rating.id, name, order))
                         if (response) {
                             ratingChanged(e, rating)
                         }

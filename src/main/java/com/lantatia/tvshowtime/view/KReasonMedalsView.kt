@@ -39,7 +39,7 @@ class KReasonMedalsView : KBaseView {
             UiUtils.dpToPx(context, 20)
         } else 0
         // Margin goes on the end side in right-to-left layouts
-        params.setMargins(if (TZUtils.isRTL) 0 else left, 0, if (!TZUtils.isRTL) 0 else left, 0)
+        params.setMargins(if (TZUtils.isRTL()) 0 else left, 0, if (!TZUtils.isRTL()) 0 else left, 0)
         reasonExtraImage.layoutParams = params
     }
 
@@ -130,9 +130,9 @@ class KReasonMedalsView : KBaseView {
                 params2.width = resources.getDimensionPixelSize(R.dimen.super_small_user_pic_width)
                 params2.height = resources.getDimensionPixelSize(R.dimen.super_small_user_pic_height)
                 params2.setMargins(
-                    if (TZUtils.isRTL) 0 else UiUtils.dpToPx(context, 15),
+                    if (TZUtils.isRTL()) 0 else UiUtils.dpToPx(context, 15),
                     UiUtils.dpToPx(context, 5),
-                    if (TZUtils.isRTL) UiUtils.dpToPx(context, 15) else 0,
+                    if (TZUtils.isRTL()) UiUtils.dpToPx(context, 15) else 0,
                     UiUtils.dpToPx(context, 5)
                 )
                 secondReasonImage.layoutParams = params2

@@ -25,7 +25,7 @@ open class KSelectFavoriteShowItemView(context:Context) : KSelectFavoriteEntityI
 
          // Both branches set the icon, so the heart always follows is_favorite() for the bound
          // entity.
-         if (entity.is_favorite()) {
+         if (entity.is_favorite) {
             findViewById<BaseImageView_>(R.id.heart).setImageResource(R.drawable.heart_filled)
          } else {
             findViewById<BaseImageView_>(R.id.heart).setImageResource(R.drawable.heart_stroke)

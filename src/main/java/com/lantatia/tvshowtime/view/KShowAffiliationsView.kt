@@ -2,7 +2,7 @@ package com.lantatia.tvshowtime.view
 
 import android.content.Context
 import android.os.Parcelable
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.github.magiepooh.recycleritemdecoration.ItemDecorations
 import com.lantatia.tvshowtime.R

@@ -81,4 +81,8 @@ abstract class KShowCardItemView(context: Context) : KShowItemView(context), Fol
 
    override fun cancel(show: RestNewTvShow) {
    }
+
+   override fun error(show: RestNewTvShow, e: Exception) {
+      baseActivity?.networkError(e)
+   }
 }

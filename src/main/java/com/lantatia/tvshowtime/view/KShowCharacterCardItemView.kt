@@ -22,8 +22,6 @@ import org.androidannotations.annotations.EViewGroup
 @EViewGroup(R.layout.item_show_character_card)
 open class KShowCharacterCardItemView(context: Context) : KBaseItemView<RestNewCharacter>(context) {
 
-    @Bean
-    lateinit var trackingHelper: TrackingHelper
 
     private var show: RestNewTvShow? = null
 

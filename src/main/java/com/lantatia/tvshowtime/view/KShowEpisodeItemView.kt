@@ -69,11 +69,11 @@ open class KShowEpisodeItemView(context: Context) : KEpisodeItemView(context),
                 // An empty name is hidden rather than left as a blank line.
                 it.visibility = if (it.text.isNotEmpty()) View.VISIBLE else View.GONE
             }
-            findViewById<BaseTextView>(R.id.tagBadge).visibility = if (r.is_special()) View.VISIBLE else View.GONE
+            findViewById<BaseTextView>(R.id.tagBadge).visibility = if (r.is_special) View.VISIBLE else View.GONE
             // Only episodes that are unaired and unwatched get a countdown or placeholder. Aired
             // or watched episodes get the watch button instead.
-            if (!r.is_aired() && !r.is_watched()) {
-                if (r.air_date != null && !r.is_aired()) {
+            if (!r.is_aired && !r.is_watched) {
+                if (r.air_date != null && !r.is_aired) {
                     // INVISIBLE keeps the button's space in the layout, unlike the GONE used for
                     // the TBD case.
                     findViewById<KWatchButtonView>(R.id.btWatchView).visibility = View.INVISIBLE
@@ -174,7 +174,7 @@ open class KShowEpisodeItemView(context: Context) : KEpisodeItemView(context),
         // The copy keeps section_name out of the shared eventParam used by other events.
         eventParam.deepCopy().also { props ->
             props.addProperty("section_name", if (mAdapter is KShowWatchNextAdapter) "watch next" else "all episodes")
-            trackingHelper.track("shw-episode_watched", props, episode, isLocal = episode.isLocal(langHelper.systemCountry))
+            trackingHelper.track("shw-episode_watched", props, episode, trackLocal = episode.isLocal(langHelper.systemCountry))
         }
     }
 
@@ -196,7 +196,7 @@ open class KShowEpisodeItemView(context: Context) : KEpisodeItemView(context),
 
     override fun confirmEpisodeWatched(episode: RestNewEpisode) {
         // The episode page opens only after an episode is marked watched from the watch-next list.
-        if (mAdapter is KShowWatchNextAdapter && episode.is_watched()) {
+        if (mAdapter is KShowWatchNextAdapter && episode.is_watched) {
             KEpisodeActivity_.intent(context).episodeId(episode.id).newEpisode(episode).start()
         }
     }

@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.view
 
 import android.content.Context
-import android.support.graphics.drawable.VectorDrawableCompat
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 
 import com.lantatia.tvshowtime.GlideApp
 import com.lantatia.tvshowtime.R

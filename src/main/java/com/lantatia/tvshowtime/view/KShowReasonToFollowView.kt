@@ -3,7 +3,7 @@ package com.lantatia.tvshowtime.view
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.util.AttributeSet
 import com.google.gson.JsonObject
 import com.lantatia.tvshowtime.R
@@ -17,8 +17,6 @@ import org.androidannotations.annotations.EViewGroup
 
 @EViewGroup(R.layout.show_reason_to_follow_view)
 open class KShowReasonToFollowView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : KBaseView(context, attrs, defStyle) {
-    @Bean
-    lateinit var trackingHelper : TrackingHelper
 
     fun bind(reason: RestNewShowCompatibilityReason) {
         // With no deep link the layout is disabled, so the click listener below does not fire on

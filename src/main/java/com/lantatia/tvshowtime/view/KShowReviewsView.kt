@@ -121,7 +121,7 @@ open class KShowReviewsView : KEntityItemView {
             // With no reviews the click opens the review composer; with some it opens the show's
             // comments, featured first. A negative count does nothing.
             if (tvShow.review_count == 0) {
-                KComposeCommentActivity.Holder.setShow(RestShow(tvShow)).let {
+                KComposeCommentActivity.Holder.INSTANCE.setShow(RestShow(tvShow)).let {
                     KComposeCommentActivity_.intent(context).showId(tvShow.id)
                         .showName(tvShow.name)
                         .sync(it).composeType(KCompose.TYPE.REVIEW).start()

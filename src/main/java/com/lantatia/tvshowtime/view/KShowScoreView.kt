@@ -3,7 +3,7 @@ package com.lantatia.tvshowtime.view
 import android.animation.ArgbEvaluator
 import android.content.Context
 import android.graphics.PorterDuff
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.util.AttributeSet
 import android.view.View
 import com.lantatia.tvshowtime.ApptimizeVariables

@@ -174,7 +174,7 @@ open class KShowSeasonItemView(context: Context) : KShowItemView(context), Watch
     }
 
     override fun error(episode: RestNewEpisode, e: Exception) {
-        getBaseActivity()?.networkError(e)
+        baseActivity?.networkError(e)
     }
 
     override fun cancelEpisode(episode: RestNewEpisode) {

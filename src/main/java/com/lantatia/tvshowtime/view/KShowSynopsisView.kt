@@ -100,9 +100,9 @@ open class KShowSynopsisView(context: Context) : KEntityItemView(context) {
                 // Each read of getData() returns a fresh deepCopy, so tracking events do not share
                 // one parameter object.
                 trailer.tag = object : TrackingHelper.TrackingData() {
-                    override fun getData() = eventParam.deepCopy()
-                    override fun getEntity() = show
-                    override fun getAction() = "shw-trailer_selected"
+                    override val data get() = eventParam.deepCopy()
+                    override val entity get() = show
+                    override val action get() = "shw-trailer_selected"
                 }
                 trailer.setOnClick {
                     googleUtil.openVideo(baseActivity, video.url)

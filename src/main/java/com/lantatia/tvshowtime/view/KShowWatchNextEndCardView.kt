@@ -28,7 +28,7 @@ open class KShowWatchNextEndCardView(context: Context) : KEpisodeItemView(contex
         val org = entry?.customData
         if (org != null && org is RestNewTvShow) {
             GlideApp.with(context).load(org.fanart?.cleanUrl).fanart().into(findViewById<BaseImageView_>(R.id.endingCardImage))
-            if (org.is_finished()) {
+            if (org.is_finished) {
                 findViewById<TextView>(R.id.endingCardTitle).text = context.getString(R.string.Finished)
                 findViewById<TextView>(R.id.endingCardSubtitle).text = context.getString(R.string.ThatsAllFolks)
             } else {

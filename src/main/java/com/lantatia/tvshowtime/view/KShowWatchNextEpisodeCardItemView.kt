@@ -57,8 +57,8 @@ open class KShowWatchNextEpisodeCardItemView(context: Context) : KEpisodeItemVie
                 // A null or empty name leaves the text empty, so the row is removed instead of
                 // taking blank space.
                 episodeName.visibility = if (episodeName.text.isNotEmpty()) View.VISIBLE else View.GONE
-                tagBadge.visibility = if (is_special()) View.VISIBLE else View.GONE
-                if (is_aired() || is_watched()) {
+                tagBadge.visibility = if (is_special) View.VISIBLE else View.GONE
+                if (is_aired || is_watched) {
                     tbdView.visibility = View.GONE
                     notAiredView.visibility = View.GONE
                     btWatchView.visibility = View.VISIBLE
@@ -69,7 +69,7 @@ open class KShowWatchNextEpisodeCardItemView(context: Context) : KEpisodeItemVie
                     // payloads leave it visible without this binding.
                     entry?.customData?.let { if (it is RestNewTvShow) btWatchView.bind(this, it, this@KShowWatchNextEpisodeCardItemView, eventParam) }
                 } else {
-                    if (air_date == null || is_aired()) {
+                    if (air_date == null || is_aired) {
                         notAiredView.visibility = View.GONE
                         tbdView.visibility = View.VISIBLE
                         airInDaysNumber.visibility = View.GONE
@@ -115,7 +115,7 @@ open class KShowWatchNextEpisodeCardItemView(context: Context) : KEpisodeItemVie
     override fun confirmEpisodeWatched(episode: RestNewEpisode) {
         // Watching opens the episode screen only from the watch-next list, and only once the
         // episode is really marked watched.
-        if (mAdapter is KShowWatchNextAdapter && episode.is_watched()) {
+        if (mAdapter is KShowWatchNextAdapter && episode.is_watched) {
             KEpisodeActivity_.intent(context).episodeId(episode.id).newEpisode(episode).start()
         }
     }
@@ -149,7 +149,7 @@ open class KShowWatchNextEpisodeCardItemView(context: Context) : KEpisodeItemVie
         // Copied so that adding section_name does not change the eventParam shared by this card.
         val param = eventParam.deepCopy()
         param.addProperty("section_name", if (mAdapter is KShowWatchNextAdapter) "watch next" else "all episodes")
-        trackingHelper.track("shw-episode_watched", param, episode, isLocal = episode.isLocal(langHelper.systemCountry))
+        trackingHelper.track("shw-episode_watched", param, episode, trackLocal = episode.isLocal(langHelper.systemCountry))
     }
 
     override fun cancelEpisode(episode: RestNewEpisode) {

@@ -38,7 +38,7 @@ open class KShowsEpisodeGridItemView(context: Context) : KFlexibleItemView<RestE
         return this
     }
 
-    override fun bind(adapter: KFlexibleAdapter<RestEpisode>, position: Int, item: KFlexibleAdapter.KFlexibleItem<RestEpisode>, payloads: List<Any?>?) {
+    override fun bind(adapter: KFlexibleAdapter<RestEpisode>, position: Int, item: KFlexibleAdapter.KFlexibleItem<RestEpisode>, payloads: List<Any>?) {
         super.bind(adapter, position, item, payloads)
 
         val episode = item.data

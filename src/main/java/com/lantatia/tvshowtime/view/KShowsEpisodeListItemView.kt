@@ -260,26 +260,26 @@ open class KShowsEpisodeListItemView(context: Context) : KFlexibleExpandableItem
 
     private fun setSwipeHandlers(episode: RestEpisode) {
         swipeListener = SwipeDismissTouchListener(showEpisodeLayout, alphaViews, object : SwipeDismissTouchListener.ActionViewProvider {
-            override val actionChildView: ViewGroup
-                get() = findViewById(R.id.hideChildView)
-            override val actionView: View
-                get() = findViewById(R.id.hideSection)
-            override val activeColor: Int
-                get() = R.color.chambray
-            override val inactiveColor: Int
-                get() = R.color.chambray50pc
+            override fun getActionChildView(): ViewGroup
+                = findViewById(R.id.hideChildView)
+            override fun getActionView(): View
+                = findViewById(R.id.hideSection)
+            override fun getActiveColor(): Int
+                = R.color.chambray
+            override fun getInactiveColor(): Int
+                = R.color.chambray50pc
         },
         // the watch swipe is only offered for aired episodes that don't group other episodes
         if ((episode.isAired || episode.isAiring()) && mItem?.subItemsCount == 0) object : SwipeDismissTouchListener.ActionViewProvider {
-            override val actionChildView: ViewGroup
-                get() = findViewById(R.id.watchChildView)
-            override val actionView: View
-                get() = findViewById(R.id.watchView)
-            override val activeColor: Int
-                get() = R.color.atlantis
+            override fun getActionChildView(): ViewGroup
+                = findViewById(R.id.watchChildView)
+            override fun getActionView(): View
+                = findViewById(R.id.watchView)
+            override fun getActiveColor(): Int
+                = R.color.atlantis
 
-            override val inactiveColor: Int
-                get() = R.color.atlantis50pc
+            override fun getInactiveColor(): Int
+                = R.color.atlantis50pc
         } else null, null, object : SwipeDismissTouchListener.DismissCallbacks {
 
             override fun canDismiss(token: Any?): Boolean {
@@ -547,7 +547,7 @@ open class KShowsEpisodeListItemView(context: Context) : KFlexibleExpandableItem
         }
         trackingHelper.track("my_shw-episode_watched",
                 eventParam.deepCopy().apply { addProperty("tab", type.toString()) },
-                episode, entityRating = episode.isLocal(langHelper.systemCountry))
+                episode, trackLocal = episode.isLocal(langHelper.systemCountry))
     }
 
     @UiThread
@@ -609,15 +609,15 @@ open class KShowsEpisodeListItemView(context: Context) : KFlexibleExpandableItem
             showName.text = StringUtils.fallback(context, show.strippedName, context.getString(R.string.NoTitleYet))
             showNameLayout.tag = object : TrackingHelper.TrackingData() {
 
-                override fun getData(): JsonObject {
+                override val data: JsonObject get() {
                     return eventParam.deepCopy().apply { addProperty("tab", type.toString()) }
                 }
 
-                override fun getEntity(): RestNewTvShow {
+                override val entity: RestNewTvShow get() {
                     return RestNewTvShow(show)
                 }
 
-                override fun getAction(): String {
+                override val action: String get() {
                     return "my_shw-show_name_selected"
                 }
             }

@@ -23,9 +23,9 @@ data class KShowsEpisodesFooterItem(var id : String) : AbstractHeaderItem<Flexib
     // Binds only when holder, view and adapter all have the expected types; otherwise the footer
     // is left as it was.
     if (_holder is KFlexibleViewHolder) {
-      if (_holder.getView() is KShowsEpisodesFooterView) {
+      if (_holder.view is KShowsEpisodesFooterView) {
         if (adapter is KShowsAdapter) {
-          (_holder.getView() as KShowsEpisodesFooterView).bind(adapter, adapter.forceDiscover)
+          (_holder.view as KShowsEpisodesFooterView).bind(adapter, adapter.forceDiscover)
         }
       }
     }

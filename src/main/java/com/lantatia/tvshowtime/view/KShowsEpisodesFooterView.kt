@@ -36,7 +36,7 @@ open class KShowsEpisodesFooterView(context: Context) : KFlexibleItemView<RestEp
     var text: String
 
     // A missing user counts as zero for-later shows, so the discover button is shown.
-    val forLaterCount = app.user_2?.forLaterShowCount ?: 0
+    val forLaterCount = app.user?.forLaterShowCount ?: 0
     if (forLaterCount > 0 && !forceDiscover) {
       btDiscover.setText(resources.getString(R.string.SeeWatchLaterShows))
       btDiscover.setOnClick { bus.post(KDisplayForLaterEvent(adapter)) }
@@ -50,11 +50,11 @@ open class KShowsEpisodesFooterView(context: Context) : KFlexibleItemView<RestEp
     // The tag carries the tracking action picked above. Each getData call builds from a fresh deep
     // copy of eventParam.
     btDiscover.tag = object : TrackingHelper.TrackingData() {
-      override fun getAction(): String {
+      override val action: String get() {
         return text
       }
 
-      override fun getData(): JsonObject {
+      override val data: JsonObject get() {
         return trackingHelper.buildAPIData(AppObjects.TAB, adapter.type.toString(), eventParam.deepCopy())
       }
     }

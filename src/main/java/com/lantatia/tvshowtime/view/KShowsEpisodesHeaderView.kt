@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.tmtron.greenannotations.EventBusGreenRobot
 import com.lantatia.tvshowtime.R
 import com.lantatia.tvshowtime.adapter.KBaseAdapter
-import com.lantatia.tvshowtime.adapter.KShowsAdapter
+import com.lantatia.tvshowtime.adapter.KEpisodesAdapter
 import com.lantatia.tvshowtime.constant.KUpcomingSection
 import com.lantatia.tvshowtime.constant.KWatchListSection
 import com.lantatia.tvshowtime.event.KShowsViewModeChangedEvent
@@ -26,12 +26,12 @@ open class KShowsEpisodesHeaderView(context: Context) : KBaseView(context) {
   @EventBusGreenRobot
   open lateinit var bus: EventBus
 
-  open fun bind(adapter: KShowsAdapter, section: Int, entry: KBaseAdapter.Entry<RestEpisode>?) {
+  open fun bind(adapter: KEpisodesAdapter, section: Int, entry: KBaseAdapter.Entry<RestEpisode>?) {
     // Stays empty when there is no entry, no data, or a section with no label.
     var str = ""
     if (entry != null && entry.data != null) {
       val episode = entry.data
-      if (adapter.type == KShowsAdapter.TYPE.WATCH_LIST) {
+      if (adapter.type == KEpisodesAdapter.TYPE.WATCH_LIST) {
         val watchListSection = KWatchListSection.categoryToSection(episode!!)
         when (watchListSection) {
           KWatchListSection.TYPE.WATCH_HISTORY -> str = context.getString(R.string.WatchedHistory)
@@ -42,7 +42,7 @@ open class KShowsEpisodesHeaderView(context: Context) : KBaseView(context) {
           else -> {
           }
         }
-      } else if (adapter.type == KShowsAdapter.TYPE.UPCOMING) {
+      } else if (adapter.type == KEpisodesAdapter.TYPE.UPCOMING) {
         // An upcoming episode with no air date leaves bind at once, so header text, icon, margin,
         // click and visibility keep whatever a previous bind set.
         val date = episode!!.airDate ?: return
@@ -80,7 +80,7 @@ open class KShowsEpisodesHeaderView(context: Context) : KBaseView(context) {
       bus.post(KShowsViewModeChangedEvent())
     }
     // The mode toggle appears only on the watch-next header of the watch list.
-    viewMode.visibility = if (adapter.type != KShowsAdapter.TYPE.WATCH_LIST ||
+    viewMode.visibility = if (adapter.type != KEpisodesAdapter.TYPE.WATCH_LIST ||
       entry == null ||
       entry.data == null ||
       KWatchListSection.categoryToSection(entry.data!!) != KWatchListSection.TYPE.WATCH_NEXT)

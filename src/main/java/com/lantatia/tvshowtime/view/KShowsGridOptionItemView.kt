@@ -6,7 +6,7 @@ import com.lantatia.tvshowtime.model.RestDiscoverFilteringOption
 @org.androidannotations.annotations.EViewGroup(R.layout.item_shows_filtering_option)
 open class KShowsGridOptionItemView(context: android.content.Context) : KShowsFilteringOptionItemView(context) {
 
-    private var lm: android.support.v7.widget.GridLayoutManager? = null
+    private var lm: androidx.recyclerview.widget.GridLayoutManager? = null
     private var mLayoutManagerState: android.os.Parcelable? = null
 
     @org.androidannotations.annotations.AfterViews
@@ -14,12 +14,12 @@ open class KShowsGridOptionItemView(context: android.content.Context) : KShowsFi
         val nbGenresPerColumn = resources.getInteger(R.integer.nb_genres_per_column)
         // In a horizontal grid the span count sets the rows, so with 3 each column stacks 3 genres
         // and the list scrolls sideways.
-        lm = android.support.v7.widget.GridLayoutManager(context, nbGenresPerColumn, android.support.v7.widget.GridLayoutManager.HORIZONTAL, false)
-        findViewById<android.support.v7.widget.RecyclerView>(R.id.recyclerView).layoutManager = lm
-        findViewById<android.support.v7.widget.RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
+        lm = androidx.recyclerview.widget.GridLayoutManager(context, nbGenresPerColumn, androidx.recyclerview.widget.GridLayoutManager.HORIZONTAL, false)
+        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).layoutManager = lm
+        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
         // The inner list scrolls on its own instead of passing its scroll to an enclosing
         // scrolling parent.
-        findViewById<android.support.v7.widget.RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = false
+        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = false
     }
 
     override fun bind(adapter: com.lantatia.tvshowtime.adapter.KBaseAdapter<RestDiscoverFilteringOption, *>, position: Int, entry: com.lantatia.tvshowtime.adapter.KBaseAdapter.Entry<RestDiscoverFilteringOption>?) {

@@ -8,17 +8,17 @@ import com.lantatia.tvshowtime.widget.LinearLayoutManagerWrapper
 @org.androidannotations.annotations.EViewGroup(R.layout.item_shows_filtering_option)
 open class KShowsListOptionItemView(context: android.content.Context) : KShowsFilteringOptionItemView(context) {
 
-    private var lm: android.support.v7.widget.LinearLayoutManager? = null
+    private var lm: androidx.recyclerview.widget.LinearLayoutManager? = null
     private var mLayoutManagerState: android.os.Parcelable? = null
 
     @org.androidannotations.annotations.AfterViews
     open fun initViews() {
-        lm = LinearLayoutManagerWrapper(context, android.support.v7.widget.LinearLayoutManager.HORIZONTAL, false)
-        findViewById<android.support.v7.widget.RecyclerView>(R.id.recyclerView).layoutManager = lm
+        lm = LinearLayoutManagerWrapper(context, androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL, false)
+        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).layoutManager = lm
         // Item changes are assumed not to change this list's own size, so it skips relayout for
         // them.
-        findViewById<android.support.v7.widget.RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
-        findViewById<android.support.v7.widget.RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = false
+        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
+        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = false
         // Spacing is drawn only around items of the list option value type; other view types get
         // none.
         val itemDecoration = ItemDecorations.horizontal(context)
@@ -26,7 +26,7 @@ open class KShowsListOptionItemView(context: android.content.Context) : KShowsFi
                 .create()
         // Added in the @AfterViews hook, which runs once per inflated view, so repeated binds do
         // not stack decorations.
-        findViewById<android.support.v7.widget.RecyclerView>(R.id.recyclerView).addItemDecoration(itemDecoration)
+        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).addItemDecoration(itemDecoration)
     }
 
     override fun bind(adapter: com.lantatia.tvshowtime.adapter.KBaseAdapter<RestDiscoverFilteringOption, *>, position: Int, entry: com.lantatia.tvshowtime.adapter.KBaseAdapter.Entry<RestDiscoverFilteringOption>?) {

@@ -8,17 +8,17 @@ import com.lantatia.tvshowtime.widget.LinearLayoutManagerWrapper
 @org.androidannotations.annotations.EViewGroup(R.layout.item_shows_filtering_option)
 open class KShowsRadioOptionItemView(context: android.content.Context) : KShowsFilteringOptionItemView(context) {
 
-    private var lm: android.support.v7.widget.LinearLayoutManager? = null
+    private var lm: androidx.recyclerview.widget.LinearLayoutManager? = null
     private var mLayoutManagerState: android.os.Parcelable? = null
 
     @org.androidannotations.annotations.AfterViews
     open fun initViews() {
-        lm = LinearLayoutManagerWrapper(context, android.support.v7.widget.LinearLayoutManager.VERTICAL, false)
-        findViewById<android.support.v7.widget.RecyclerView>(R.id.recyclerView).layoutManager = lm
+        lm = LinearLayoutManagerWrapper(context, androidx.recyclerview.widget.LinearLayoutManager.VERTICAL, false)
+        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).layoutManager = lm
         // Item changes are assumed not to change this list's own size, so it skips relayout for
         // them.
-        findViewById<android.support.v7.widget.RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
-        findViewById<android.support.v7.widget.RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = false
+        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
+        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = false
         // Dividers are drawn only around items of the radio option value type; other view types
         // get none.
         val decoration = ItemDecorations.vertical(context)
@@ -26,7 +26,7 @@ open class KShowsRadioOptionItemView(context: android.content.Context) : KShowsF
                 .create()
         // Added in the @AfterViews hook, which runs once per inflated view, so repeated binds do
         // not stack dividers.
-        findViewById<android.support.v7.widget.RecyclerView>(R.id.recyclerView).addItemDecoration(decoration)
+        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).addItemDecoration(decoration)
     }
 
     override fun bind(adapter: com.lantatia.tvshowtime.adapter.KBaseAdapter<RestDiscoverFilteringOption, *>, position: Int, entry: com.lantatia.tvshowtime.adapter.KBaseAdapter.Entry<RestDiscoverFilteringOption>?) {

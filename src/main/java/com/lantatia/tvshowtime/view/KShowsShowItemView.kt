@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.view.View
 import android.widget.LinearLayout
 
@@ -42,8 +42,6 @@ import org.greenrobot.eventbus.EventBus
 @EViewGroup(R.layout.item_shows_show)
 open class KShowsShowItemView : KShowItemView {
 
-    @Bean
-    lateinit var trackingHelper: TrackingHelper;
 
     var category: KShowsAdapter.CATEGORY? = null
     var userId: Int? = null
@@ -119,7 +117,7 @@ open class KShowsShowItemView : KShowItemView {
             }
             // The popup is offered only on the signed-in user's own list, and only if the host
             // activity can handle the menu actions.
-            if (userId == app.userId_2 && baseActivity is ShowPopupMenuListenerHelper.OnMenuItemActionsListener) {
+            if (userId == app.userId && baseActivity is ShowPopupMenuListenerHelper.OnMenuItemActionsListener) {
                 setOnLongClickListener { v ->
                     val showRect = Rect()
                     getGlobalVisibleRect(showRect)

@@ -39,12 +39,12 @@ open class KSignUpView @JvmOverloads constructor(context: Context, attrs: Attrib
             override val action: String
                 get() = "global_signup_popup_fb_selected"
         }
-        this.btFacebookLogin.setOnClick { bus.post(KDialogSignUpRequestEvent(showFacebookSignUp = true)) }
+        this.btFacebookLogin.setOnClick { bus.post(KDialogSignUpRequestEvent(requestFacebook = true)) }
         this.btTwitterLogin.tag = object : TrackingHelper.TrackingData() {
             override val action: String
                 get() = "global_signup_popup_twitter_selected"
         }
-        this.btTwitterLogin.setOnClick { bus.post(KDialogSignUpRequestEvent(showTwitterSignUp = true)) }
+        this.btTwitterLogin.setOnClick { bus.post(KDialogSignUpRequestEvent(requestTwitter = true)) }
         this.btEmailLogin.tag = object : TrackingHelper.TrackingData() {
             override val action: String
                 get() = "global_signup_popup_email_selected"

@@ -100,7 +100,7 @@ open class KSimilarEntityCardItemView :
             val param = eventParam.deepCopy()
             // Sent as one-based: adapter position 0 is tracked as 1.
             param.addProperty("position", position + 1)
-            param.addProperty("is_priority", similarEntity.isPriority)
+            param.addProperty("is_priority", similarEntity.isPriority())
             // Only shows and movies get a follow binding and a poster click. Other entity types
             // are left as the base bind set them.
             when (similarEntity) {

@@ -16,8 +16,6 @@ import org.androidannotations.annotations.EViewGroup
 @EViewGroup(value = R.layout.item_similar_show_card)
 open class KSimilarShowCardItemView(context: Context) : KShowCardItemView(context) {
 
-    @Bean
-    lateinit  var trackingHelper: TrackingHelper
     private var show: RestNewTvShow? = null
 
     /**

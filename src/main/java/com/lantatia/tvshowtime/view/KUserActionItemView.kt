@@ -25,7 +25,7 @@ open class KUserActionItemView(context: Context) : com.lantatia.tvshowtime.view.
             it.data?.let { user ->
                 GlideApp.with(this).load(avatarUrl).user().into(authorImage)
                 authorName.text = user.name?.trim()
-                authorBadge.visibility = if (user.is_special) View.VISIBLE else View.GONE
+                authorBadge.visibility = if (user.is_special()) View.VISIBLE else View.GONE
                 // VIP badge wins over premium. Otherwise a transparent image is used.
                 authorBadge.setImageResource(if (user.is_vip) R.drawable.ic_vip_badge else if (user.is_premium) R.drawable.ic_vif_badge else R.drawable.transparent)
                 var showId: Int? = null
@@ -60,7 +60,7 @@ open class KUserActionItemView(context: Context) : com.lantatia.tvshowtime.view.
                     it.customInt != null -> object : TrackingHelper.TrackingData() {
                         override val action = "added_by-profile_selected"
                         override val data: JsonObject
-                            get() = trackingHelper.buildAPIData(AppObjects.USER, app.userId_2.toString(), eventParam.deepCopy().apply {
+                            get() = trackingHelper.buildAPIData(AppObjects.USER, app.userId.toString(), eventParam.deepCopy().apply {
                                 addProperty("profile_user_id", user.id.toString())
                                 addProperty("show-id", showId.toString())
                             })
@@ -70,7 +70,7 @@ open class KUserActionItemView(context: Context) : com.lantatia.tvshowtime.view.
                             get() = "watched_by-profile_selected"
 
                         override val data: JsonObject
-                            get() = trackingHelper.buildAPIData(AppObjects.USER, app.userId_2.toString(), eventParam.deepCopy().apply {
+                            get() = trackingHelper.buildAPIData(AppObjects.USER, app.userId.toString(), eventParam.deepCopy().apply {
                                 addProperty("profile_user_id", user.id.toString())
                                 addProperty("show-id", showId.toString())
                             })

@@ -1,9 +1,9 @@
 package com.lantatia.tvshowtime.view
 
 import android.content.Context
-import android.support.graphics.drawable.VectorDrawableCompat
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.AppCompatImageView
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
+import androidx.core.content.ContextCompat
+import androidx.appcompat.widget.AppCompatImageView
 import android.view.View
 import android.widget.FrameLayout
 import com.tmtron.greenannotations.EventBusGreenRobot

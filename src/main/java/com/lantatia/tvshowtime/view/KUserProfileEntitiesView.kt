@@ -51,11 +51,11 @@ open class KUserProfileEntitiesView(context: Context) :
 
     private fun buildTrackingData(user: RestNewUser, eventName: String) =
         object : TrackingHelper.TrackingData() {
-            override fun getAction(): String {
+            override val action: String get() {
                 return eventName
             }
 
-            override fun getData(): JsonObject {
+            override val data: JsonObject get() {
                 // Copy eventParam so that adding profile_user_id does not change the shared params
                 // of later events.
                 val data = eventParam.deepCopy()
@@ -63,17 +63,17 @@ open class KUserProfileEntitiesView(context: Context) :
                 return data
             }
 
-            override fun getEntity(): RestNewUser {
+            override val entity: RestNewUser get() {
                 // The tracked entity is the signed-in user. The viewed profile is only sent as
                 // profile_user_id.
-                return RestNewUser(app.userId_2)
+                return RestNewUser(app.userId)
             }
         }
 
     override fun bind(
-        adapter: KBaseAdapter<RestNewUser?, *>,
+        adapter: KBaseAdapter<RestNewUser, *>,
         position: Int,
-        entry: KBaseAdapter.Entry<RestNewUser?>?
+        entry: KBaseAdapter.Entry<RestNewUser>?
     ) {
         super.bind(adapter, position, entry)
 
@@ -136,7 +136,7 @@ open class KUserProfileEntitiesView(context: Context) :
             findViewById<RecyclerView>(R.id.profileFavorites).swapAdapter(adapter2, false)
             favoritesLm?.onRestoreInstanceState(mFavoritesLayoutManagerState)
             // Own profile with entities always shows the favorites section; otherwise only when favorites exist
-            val showFavoritesTitle = if (app.userId_2 != data.id || entities.isEmpty()) {
+            val showFavoritesTitle = if (app.userId != data.id || entities.isEmpty()) {
                 !favorites.isNullOrEmpty()
             } else {
                 true
@@ -180,11 +180,11 @@ open class KUserProfileEntitiesView(context: Context) :
             p.addProperty("profile_user_id", data.id)
             val type = entry.customData
             if (type == KUserProfileEntitiesAdapter.TYPE.SHOWS) {
-                KUserActivity.Holder.setUser(data).also { ctx ->
+                KUserActivity.Holder.INSTANCE.setUser(data).also { ctx ->
                     KUserActivity_.intent(context).userId(data.id).sync(ctx).allShows(true).start()
                 }
             } else if (type == KUserProfileEntitiesAdapter.TYPE.MOVIES) {
-                KUserActivity.Holder.setUser(data).also { ctx ->
+                KUserActivity.Holder.INSTANCE.setUser(data).also { ctx ->
                     KUserActivity_.intent(context).userId(data.id).sync(ctx).allMovies(true).start()
                 }
             }
@@ -259,7 +259,7 @@ open class KUserProfileEntitiesView(context: Context) :
         )
     }
 
-    override fun recycle(adapter: KBaseAdapter<RestNewUser?, *>) {
+    override fun recycle(adapter: KBaseAdapter<RestNewUser, *>) {
         super.recycle(adapter)
 
         // Save the scroll position before detaching the adapter, so the next bind can restore it

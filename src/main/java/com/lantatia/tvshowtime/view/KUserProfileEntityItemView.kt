@@ -55,7 +55,7 @@ open class KUserProfileEntityItemView(context: Context) : KEntityCardItemView(co
         // The tracking tag is rebuilt on every bind, so it always follows the entry currently
         // bound.
         tag = object : TrackingHelper.TrackingData() {
-            override fun getAction() = entry?.data?.let { data ->
+            override val action get() = entry?.data?.let { data ->
                 if (data is RestMovie) {
                     // customInt must be set for any action to be reported; the same value is sent
                     // as profile_user_id in getData.
@@ -88,7 +88,7 @@ open class KUserProfileEntityItemView(context: Context) : KEntityCardItemView(co
 
             // Gson's deepCopy keeps the shared eventParam unchanged when user_id and
             // profile_user_id are added.
-            override fun getData(): JsonObject? {
+            override val data: JsonObject? get() {
                 val position = entry?.customInt
                 return if (position != null)
                     eventParam.deepCopy().apply {
@@ -102,7 +102,7 @@ open class KUserProfileEntityItemView(context: Context) : KEntityCardItemView(co
                     null
             }
 
-            override fun getEntity() = entry?.data
+            override val entity get() = entry?.data
         }
     }
 }

@@ -179,7 +179,7 @@ open class KUserProfileHeaderView(context: Context) : KUserProfileItemView(conte
                     else -> R.drawable.transparent
                 }
             )
-            findViewById<BaseImageView_>(R.id.profileBadge).visibility = if (is_special) View.VISIBLE else View.INVISIBLE
+            findViewById<BaseImageView_>(R.id.profileBadge).visibility = if (is_special()) View.VISIBLE else View.INVISIBLE
             // An INVISIBLE view still takes its space, so a hidden badge gets zero width and no
             // start margin to close the gap.
             if (findViewById<BaseImageView_>(R.id.profileBadge).visibility != View.VISIBLE) {
@@ -211,9 +211,9 @@ open class KUserProfileHeaderView(context: Context) : KUserProfileItemView(conte
                     View.VISIBLE
                 } else View.GONE
             findViewById<BaseButton_>(R.id.btAction).setTag(object: TrackingHelper.TrackingData() {
-                override fun getAction() = "prf-edit_profile_selected"
+                override val action get() = "prf-edit_profile_selected"
 
-                override fun getData(): JsonObject {
+                override val data: JsonObject get() {
                     // eventParam is deep-copied so per-event properties never end up in the shared
                     // object. The tracked entity is always the current user, not the profile
                     // shown.
@@ -221,39 +221,39 @@ open class KUserProfileHeaderView(context: Context) : KUserProfileItemView(conte
                     return params
                 }
 
-                override fun getEntity() = RestNewUser(app.userId)
+                override val entity get() = RestNewUser(app.userId)
             })
             findViewById<BaseImageView_>(R.id.btShare).setTag(object: TrackingHelper.TrackingData() {
-                override fun getAction() = "prf-share_selected"
+                override val action get() = "prf-share_selected"
 
-                override fun getData(): JsonObject {
+                override val data: JsonObject get() {
                     val params = eventParam.deepCopy()
                     params.addProperty("profile_user_id", this@apply.id)
                     return params
                 }
 
-                override fun getEntity() = RestNewUser(app.userId)
+                override val entity get() = RestNewUser(app.userId)
             })
             findViewById<BaseImageView_>(R.id.btShare).visibility = if(isViewableBy(app.userId)) View.VISIBLE else View.GONE
             findViewById<BaseImageView_>(R.id.btHelp).setTag(object: TrackingHelper.TrackingData() {
-                override fun getAction() = "prf-help_selected"
+                override val action get() = "prf-help_selected"
 
-                override fun getData(): JsonObject {
+                override val data: JsonObject get() {
                     val params = eventParam.deepCopy()
                     return params
                 }
 
-                override fun getEntity() = RestNewUser(app.userId)
+                override val entity get() = RestNewUser(app.userId)
             })
             findViewById<BaseImageView_>(R.id.btNotifications).setTag(object: TrackingHelper.TrackingData() {
-                override fun getAction() = "prf-notifications_button_selected"
+                override val action get() = "prf-notifications_button_selected"
 
-                override fun getData(): JsonObject {
+                override val data: JsonObject get() {
                     val params = eventParam.deepCopy()
                     return params
                 }
 
-                override fun getEntity() = RestNewUser(app.userId)
+                override val entity get() = RestNewUser(app.userId)
             })
             updateActionButton(this)
         }

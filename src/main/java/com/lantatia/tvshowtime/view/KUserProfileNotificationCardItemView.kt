@@ -20,10 +20,6 @@ import org.greenrobot.eventbus.EventBus
 @EViewGroup(R.layout.item_user_profile_card_notification)
 open class KUserProfileNotificationCardItemView(context: Context) : KOldNotificationItemView(context) {
 
-    @Bean
-    lateinit var trackingHelper: TrackingHelper
-    @EventBusGreenRobot
-    lateinit var bus: EventBus
 
     override fun bind(adapter: KBaseAdapter<RestNotification, *>, position: Int, entry: KBaseAdapter.Entry<RestNotification>?) {
         super.bind(adapter, position, entry)

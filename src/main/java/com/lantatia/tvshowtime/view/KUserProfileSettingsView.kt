@@ -27,12 +27,12 @@ open class KUserProfileSettingsView(context: Context) : KUserProfileItemView(con
         entry?.data?.let {
             UiUtils.setStartCompoundDrawables(context, btSettings, R.drawable.ic_settings_profile_icon)
             btSettings.tag = object : TrackingHelper.TrackingData() {
-                override fun getAction() = "prf-settings_selected"
+                override val action get() = "prf-settings_selected"
 
                 // Returns a copy, so whatever reads the data cannot change the shared eventParam.
-                override fun getData() = eventParam.deepCopy()
+                override val data get() = eventParam.deepCopy()
 
-                override fun getEntity() = RestNewUser(app.userId)
+                override val entity get() = RestNewUser(app.userId)
             }
         }
     }

@@ -55,7 +55,7 @@ open class KViewCustomListItemView(context: Context) : KCustomListItemView(conte
             this@KViewCustomListItemView.userId?.toInt()?.let {
                 // The list reaches KUserActivity through its Holder; only the returned sync value
                 // travels in the intent.
-                val sync = KUserActivity.Holder.setCustomList(RestEntitiesCustomList(this))
+                val sync = KUserActivity.Holder.INSTANCE.setCustomList(RestEntitiesCustomList(this))
                 KUserActivity_.intent(context).userId(it).sync(sync).start()
             }
         }

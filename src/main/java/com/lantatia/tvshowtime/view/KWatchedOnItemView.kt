@@ -3,8 +3,8 @@ package com.lantatia.tvshowtime.view
 import android.content.Context
 import android.graphics.Color
 import android.graphics.PorterDuff
-import android.support.annotation.UiThread
-import android.support.constraint.ConstraintLayout
+import androidx.annotation.UiThread
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.HapticFeedbackConstants
 import android.view.View
 import android.widget.ImageView
@@ -36,7 +36,6 @@ open class KWatchedOnItemView(context: Context) : KBaseItemView<DataWhereToWatch
 
     internal var episode: RestNewEpisode? = null
 
-    @Bean lateinit var trackingHelper: TrackingHelper
     @Bean lateinit var whereToWatchHelper: KWhereToWatchHelper
 
     /**
@@ -53,7 +52,7 @@ open class KWatchedOnItemView(context: Context) : KBaseItemView<DataWhereToWatch
                 val bg = if ("gradient" == ApptimizeVariables.episode_votes_bg_style.value()) R.drawable.gradient_vote_background else R.drawable.vote_background
                 episode?.computeVotingPercentages(episode!!.total_where_to_watch_votes, episode!!.where_to_watch)
                 // Activated state follows the vote, for the row's selector drawables.
-                isActivated = data.is_voted()
+                isActivated = data.is_voted
                 findViewById<ConstraintLayout>(R.id.watchedOnSourceLayout).setBackgroundResource(bg)
 
                 // Logo image first, then logo_name, then display_name as text.
@@ -90,7 +89,7 @@ open class KWatchedOnItemView(context: Context) : KBaseItemView<DataWhereToWatch
                 // Scans every entry on each bind, so binding costs grow with the list size.
                 for(i  in 0 until adapter.itemCount){
                     adapter.getItem(i)?.data?.let {
-                        if(it.is_voted()){
+                        if(it.is_voted){
                             hasActiveVotes = true
                         }
                     }
@@ -107,7 +106,7 @@ open class KWatchedOnItemView(context: Context) : KBaseItemView<DataWhereToWatch
                     view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                     // Tapping the row already voted for withdraws the vote, so only the other
                     // branch calls vote().
-                    if (data.is_voted()) {
+                    if (data.is_voted) {
                         adapter.reset()
                         episode?.computeVotingPercentages(episode!!.total_where_to_watch_votes, episode!!.where_to_watch)
                         adapter.notifyDataSetChanged()

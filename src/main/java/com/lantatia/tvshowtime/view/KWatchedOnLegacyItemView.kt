@@ -43,7 +43,7 @@ open class KWatchedOnLegacyItemView(context: Context) : KBaseItemView<RestNewWat
     private fun hasVoted(adapter: KBaseAdapter<RestNewWatchedOnSource, *>): Boolean {
         // This scans every row in the adapter, so it is true if any source in the list is voted,
         // not just this one.
-        return (0..adapter.itemCount - 1).any { adapter.getItem(it)?.data?.is_voted() == true }
+        return (0..adapter.itemCount - 1).any { adapter.getItem(it)?.data?.is_voted == true }
     }
 
     @Background
@@ -82,7 +82,7 @@ open class KWatchedOnLegacyItemView(context: Context) : KBaseItemView<RestNewWat
 
     private fun setImage(source: RestNewWatchedOnSource, hasVoted: Boolean) {
         // selected icon for the voted source, or for every source while none is voted yet
-        val sourceVoted = !source.is_voted() && hasVoted
+        val sourceVoted = !source.is_voted && hasVoted
         val showSelected = if (sourceVoted == false) true else false
         GlideApp.with(context)
                 .load(if (showSelected) source.selected_image?.url else source.unselected_image?.url)
@@ -96,11 +96,11 @@ open class KWatchedOnLegacyItemView(context: Context) : KBaseItemView<RestNewWat
 
     private fun setUpDeviceSelected(source: RestNewWatchedOnSource) {
         setTag(object : TrackingHelper.TrackingData() {
-            override fun getAction(): String {
+            override val action: String get() {
                 return "epi-device_selected"
             }
 
-            override fun getData(): JsonObject {
+            override val data: JsonObject get() {
                 // A deep copy is used so that adding device_selected does not change the shared
                 // eventParam.
                 val data = eventParam.deepCopy()
@@ -108,7 +108,7 @@ open class KWatchedOnLegacyItemView(context: Context) : KBaseItemView<RestNewWat
                 return data
             }
 
-            override fun getEntity(): RestNewEpisode? {
+            override val entity: RestNewEpisode? get() {
                 return episode
             }
         })
@@ -121,7 +121,7 @@ open class KWatchedOnLegacyItemView(context: Context) : KBaseItemView<RestNewWat
 
         computeVotingPercentages()
         // Activation reflects this source alone, while hasVoted covers the whole list.
-        isActivated = data.is_voted()
+        isActivated = data.is_voted
         val hasVoted = hasVoted(adapter)
         setImage(data, hasVoted)
         findViewById<BaseTextView_>(R.id.watchedOnSourceName).text = data.name
@@ -135,7 +135,7 @@ open class KWatchedOnLegacyItemView(context: Context) : KBaseItemView<RestNewWat
         // thread, so the UI does not wait for the network.
         setOnClick {
             it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-            if (data.is_voted()) {
+            if (data.is_voted) {
                 adapter.reset()
                 episode?.computeLegacyVotingPercentages(episode!!.total_watched_on_sources_votes, episode!!.watched_on_sources)
                 adapter.notifyDataSetChanged()

@@ -74,7 +74,7 @@ public class LeaderboardChallengerItemView extends KBaseView {
                 .into(userImage);
         // The row of the signed-in user is marked activated and shows the "You" string instead of
         // the name.
-        if (user.getId() == app.getUserId_2()) {
+        if (user.getId() == app.getUserId()) {
             layout.setActivated(true);
             user_name.setText(R.string.You);
         } else {

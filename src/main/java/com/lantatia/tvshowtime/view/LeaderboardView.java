@@ -72,7 +72,7 @@ public class LeaderboardView extends TZView {
     @Background
     void loadLeaderboard() {
         try {
-            List<RestUser> users = app.getRestClient().getShowLeaderboard(show_id, app.getUserId_2(), 1, 5, 0, null);
+            List<RestUser> users = app.getRestClient().getShowLeaderboard(show_id, app.getUserId(), 1, 5, 0, null);
             // A null list leaves the current rows unchanged. Failures are logged and not rethrown.
             if (users != null) leaderboardLoaded(users);
         } catch (Exception e) {
@@ -90,7 +90,7 @@ public class LeaderboardView extends TZView {
                 Glide.with(getContext())
                         .load(user.getSmallImage())
                         .placeholder(R.drawable.default_user).fitCenter()
-                        .bitmapTransform(new CropCircleTransformation(getContext())).dontAnimate()
+                        .transform(new CropCircleTransformation()).dontAnimate()
                         .into(captainImage);
                 captainName.setText(user.getName());
                 int points = user.getScore();

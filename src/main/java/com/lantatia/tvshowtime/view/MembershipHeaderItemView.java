@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
 import com.lantatia.tvshowtime.activity.NewMembershipActivity;
@@ -77,7 +78,7 @@ public class MembershipHeaderItemView extends ReferralItemView
         // layout's default texts stay shown.
         if (activity != null && activity.getInventory() != null) {
             // A plan the user already holds is shown disabled.
-            boolean enableMonthly = !app.getUser_2()
+            boolean enableMonthly = !app.getUser()
                     .isVeryImportantFan();
             btMonthly.setEnabled(enableMonthly);
             monthlyText.setEnabled(enableMonthly);
@@ -90,7 +91,7 @@ public class MembershipHeaderItemView extends ReferralItemView
                 monthlyPrice.setText(skuDetail.getPrice());
                 monthlyPrice.setEnabled(enableMonthly);
             }
-            boolean enableYearly = !app.getUser_2().isSaverFan();
+            boolean enableYearly = !app.getUser().isSaverFan();
             btYearly.setEnabled(enableYearly);
             yearlyText.setEnabled(enableYearly);
             sku = "com.lantatia.tvshowtime.plan.saver_fan";
@@ -105,7 +106,7 @@ public class MembershipHeaderItemView extends ReferralItemView
 
     @Click
     void btMonthly() {
-        app.sendEvent(TVShowTimeObjects.PLAN, "veryImportantFan",
+        app.sendEvent(AppObjects.PLAN, "veryImportantFan",
                 "Clicked subscribe");
         // The second argument reaches launchPurchaseFlow as the request code.
         doSubscribe(new MembershipHolder("com.lantatia.tvshowtime.plan.very_important_fan",
@@ -114,7 +115,7 @@ public class MembershipHeaderItemView extends ReferralItemView
 
     @Click
     void btYearly() {
-        app.sendEvent(TVShowTimeObjects.PLAN, "saverFan", "Clicked subscribe");
+        app.sendEvent(AppObjects.PLAN, "saverFan", "Clicked subscribe");
         doSubscribe(new MembershipHolder("com.lantatia.tvshowtime.plan.saver_fan",
                 103));
     }
@@ -131,7 +132,7 @@ public class MembershipHeaderItemView extends ReferralItemView
         }
         // The user id is sent as the purchase payload. If an earlier purchase carries a different
         // payload, the store account is tied to another user and the purchase is refused.
-        String payload = app.getUserId_2().toString();
+        String payload = app.getUserId().toString();
         if (activity.getOldPayload() != null && !payload.equals(activity.getOldPayload())) {
             new MaterialDialog.Builder(getContext())
                     .title(R.string.Error)

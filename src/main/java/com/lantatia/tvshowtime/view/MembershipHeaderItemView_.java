@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -71,7 +71,7 @@ public final class MembershipHeaderItemView_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // app is set before init() runs, but child views are still null at this point.
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

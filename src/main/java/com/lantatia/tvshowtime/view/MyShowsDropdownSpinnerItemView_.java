@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -66,7 +67,7 @@ public final class MyShowsDropdownSpinnerItemView_ extends MyShowsDropdownSpinne
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -82,11 +83,17 @@ public final class MyShowsDropdownSpinnerItemView_ extends MyShowsDropdownSpinne
         return instance;
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Runs after inflate. findViewById returns null for an id not in the inflated tree.
-        separator = hasViews.findViewById(R.id.separator);
-        text = ((TextView) hasViews.findViewById(R.id.text));
+        separator = hasViews.internalFindViewById(R.id.separator);
+        text = ((TextView) hasViews.internalFindViewById(R.id.text));
     }
 
 }

@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.lantatia.tvshowtime.R;
@@ -70,38 +72,38 @@ public class MyShowsGridItemView extends TZView implements TZViewHolder.Binder<P
 		if (show == null) {
 			setVisibility(View.INVISIBLE);
 			if (callback != null)
-				callback.onResourceReady(null, null, null, false, false);
+				callback.onResourceReady(null, null, null, null, false);
 			return;
 		}
 		Glide
 				.with(getContext())
 				.load(show.getGridPoster(getContext()))
-				.diskCacheStrategy(DiskCacheStrategy.SOURCE)
+				.diskCacheStrategy(DiskCacheStrategy.DATA)
 				.error(R.drawable.default_poster_big)
 				.placeholder(R.drawable.default_poster_big)
 				.centerCrop()
 				.dontAnimate()
-				.listener(new RequestListener<String, GlideDrawable>() {
+				.listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onException(Exception e, String model,
-                                               Target<GlideDrawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model,
+                                               Target<Drawable> target, boolean isFirstResource) {
                         showName.setVisibility(View.VISIBLE);
                         // Returning false lets Glide go on with its own handling, such as showing
                         // the error drawable or setting the image. Only a callback that returns
                         // true takes that over.
                         return callback != null
-                                && callback.onException(e, model, target,
+                                && callback.onLoadFailed(e, model, target,
                                 isFirstResource);
                     }
 
                     @Override
-                    public boolean onResourceReady(GlideDrawable resource,
-                                                   String model, Target<GlideDrawable> target,
-                                                   boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource,
+                                                   Object model, Target<Drawable> target,
+                                                   DataSource dataSource, boolean isFirstResource) {
                         showName.setVisibility(View.GONE);
                         return callback != null
                                 && callback.onResourceReady(resource, model,
-                                target, isFromMemoryCache, isFirstResource);
+                                target, dataSource, isFirstResource);
                     }
                 }).into(showPoster);
 		showName.setText(show.getName());
@@ -164,6 +166,6 @@ public class MyShowsGridItemView extends TZView implements TZViewHolder.Binder<P
 		// Cancels any pending poster load, so a recycled cell doesn't receive the previous item's
 		// image.
 		if (showPoster != null)
-			Glide.clear(showPoster);
+			Glide.with(getContext()).clear(showPoster);
 	}
 }

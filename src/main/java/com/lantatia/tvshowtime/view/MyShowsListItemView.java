@@ -54,8 +54,8 @@ public class MyShowsListItemView extends TZView {
 					.placeholder(R.drawable.show_placeholder).into(showPoster);
 			showName.setText(show.getName());
 
-			RestSeenEpisode last_aired = show.getLast_aired();
-			RestSeenEpisode last_seen = show.getLast_seen();
+			RestSeenEpisode last_aired = show.getLastAired();
+			RestSeenEpisode last_seen = show.getLastSeen();
 
 			// With no last aired episode, the "no episode" text is placed into the label's format
 			// string.

@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -51,18 +52,24 @@ public final class MyShowsListItemView_ extends com.lantatia.tvshowtime.view.MyS
 		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		app = TVShowTimeApplication_.getInstance();
-		init();
+		initActivity();
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public <T extends View> T internalFindViewById(int id) {
+		return (T) findViewById(id);
 	}
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
 		// Fields are filled only after inflation; initViews then hides the row until a show is
 		// bound.
-		showLastAired = (TextView) hasViews.findViewById(R.id.showLastAired);
-		showName = (TextView) hasViews.findViewById(R.id.showName);
-		showLastWatched = (TextView) hasViews.findViewById(R.id.showLastWatched);
-		showPoster = (ImageView) hasViews.findViewById(R.id.showPoster);
+		showLastAired = (TextView) hasViews.internalFindViewById(R.id.showLastAired);
+		showName = (TextView) hasViews.internalFindViewById(R.id.showName);
+		showLastWatched = (TextView) hasViews.internalFindViewById(R.id.showLastWatched);
+		showPoster = (ImageView) hasViews.internalFindViewById(R.id.showPoster);
 		initViews();
 	}
 

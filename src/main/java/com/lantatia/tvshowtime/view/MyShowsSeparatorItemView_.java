@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -67,7 +68,7 @@ public final class MyShowsSeparatorItemView_
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -83,13 +84,19 @@ public final class MyShowsSeparatorItemView_
         return instance;
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public void onViewChanged(HasViews hasViews) {
         // These look up the grid ids inside the separator layout. Any id that layout lacks stays
         // null, which the recycle() null check on showPoster allows for.
-        showPoster = ((ImageView) hasViews.findViewById(R.id.showPoster));
-        showName = ((TextView) hasViews.findViewById(R.id.showName));
-        showProgress = ((ProgressBar) hasViews.findViewById(R.id.showProgress));
-        fullProgress = ((ProgressBar) hasViews.findViewById(R.id.fullProgress));
+        showPoster = ((ImageView) hasViews.internalFindViewById(R.id.showPoster));
+        showName = ((TextView) hasViews.internalFindViewById(R.id.showName));
+        showProgress = ((ProgressBar) hasViews.internalFindViewById(R.id.showProgress));
+        fullProgress = ((ProgressBar) hasViews.internalFindViewById(R.id.fullProgress));
     }
 }

@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -63,7 +64,7 @@ public final class MyShowsSpinnerView_ extends MyShowsSpinnerView
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -79,10 +80,16 @@ public final class MyShowsSpinnerView_ extends MyShowsSpinnerView
         return instance;
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Only text is looked up. It is null if the inflated layout has no R.id.text.
-        text = ((TextView) hasViews.findViewById(R.id.text));
+        text = ((TextView) hasViews.internalFindViewById(R.id.text));
     }
 
 }

@@ -1,9 +1,9 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -211,7 +211,7 @@ public class NotificationItemView extends TZItemView<Entry<RestNotification>> {
                     JsonObject jsonObject = getEventParam();
                     jsonObject.addProperty("requires_update", true);
                     jsonObject.addProperty("current_version", app.getAppVersion());
-                    app.sendRestEvent(notification.getNotificationType(), notification.getId(), "Opened notification", jsonObject);
+                    app.sendAPIEvent(notification.getNotificationType(), notification.getId(), "Opened notification", jsonObject);
                 }
             };
             textView.setOnClickListener(ocl);
@@ -236,10 +236,10 @@ public class NotificationItemView extends TZItemView<Entry<RestNotification>> {
 
                     @Override
                     public void onClick(View v) {
-                        if (app.getUser_2() != null)
+                        if (app.getUser() != null)
                             KUserActivity_.intent(getContext())
-                                    .userId(app.getUserId_2())
-                                    .newUser(new RestNewUser(app.getUser_2()))
+                                    .userId(app.getUserId())
+                                    .newUser(new RestNewUser(app.getUser()))
                                     .followers(true)
                                     .start();
                     }
@@ -272,8 +272,8 @@ public class NotificationItemView extends TZItemView<Entry<RestNotification>> {
         try {
             PostNotifications data = new PostNotifications(Collections
                     .singletonList(notification.getId()));
-            app.getRestClient().setNotificationsRead(app.getUserId_2(), data);
-            app.sendRestEvent(notification.getNotificationType(), notification.getId(), "Opened notification", getEventParam());
+            app.getRestClient().setNotificationsRead(app.getUserId(), data);
+            app.sendAPIEvent(notification.getNotificationType(), notification.getId(), "Opened notification", getEventParam());
         } catch (Exception e) {
             e.printStackTrace();
         }

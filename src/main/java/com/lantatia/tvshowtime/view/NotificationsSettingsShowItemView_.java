@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,13 +53,19 @@ public final class NotificationsSettingsShowItemView_ extends NotificationsSetti
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public void onViewChanged(HasViews hasViews) {
         // These fields stay null until the layout has been inflated.
-        showName = ((TextView) hasViews.findViewById(R.id.showName));
-        showPoster = ((ImageView) hasViews.findViewById(R.id.showPoster));
-        showAirDate = ((TextView) hasViews.findViewById(R.id.showAirDate));
-        showNotificationOffset = ((TextView) hasViews.findViewById(R.id.showNotificationOffset));
+        showName = ((TextView) hasViews.internalFindViewById(R.id.showName));
+        showPoster = ((ImageView) hasViews.internalFindViewById(R.id.showPoster));
+        showAirDate = ((TextView) hasViews.internalFindViewById(R.id.showAirDate));
+        showNotificationOffset = ((TextView) hasViews.internalFindViewById(R.id.showNotificationOffset));
     }
 
 }

@@ -70,8 +70,8 @@ public class OfflineItemView extends TZView {
             public void onClick(View v) {
                 RestEpisode ep = episode.getEpisode();
                 MediaInfo mi = ep.toMediaInfo(getContext());
-                // Passed as null when getUser_2() returns null.
-                String subtitleLang = app.getUser_2() != null ? app.getUser_2().getDefaultSubtitleLanguage() : null;
+                // Passed as null when getUser() returns null.
+                String subtitleLang = app.getUser() != null ? app.getUser().getDefaultSubtitleLanguage() : null;
                 // Plays the downloaded file through a file URI with casting turned off. Request
                 // code 10 identifies the result in the activity.
                 VideoPlayerActivity_.intent(activity).url(Uri.fromFile(new File(episode.getFile())).toString()).episodeId(ep.getId()).mediaInfo(RestEpisode.fromMediaInfo(mi))

@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,20 +53,26 @@ public final class OfflineItemView_ extends OfflineItemView
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
         // These fields stay null until this runs, so calling bind() before inflation throws
         // NullPointerException.
-        offlineItem = hasViews.findViewById(R.id.offlineItem);
-        showPoster = ((ImageView) hasViews.findViewById(R.id.showPoster));
-        showTitle = ((TextView) hasViews.findViewById(R.id.showTitle));
-        episodeNumber = ((TextView) hasViews.findViewById(R.id.episodeNumber));
-        episodeTitle = ((TextView) hasViews.findViewById(R.id.episodeTitle));
-        episodeDate = ((TextView) hasViews.findViewById(R.id.episodeDate));
-        episodeSize = ((TextView) hasViews.findViewById(R.id.episodeSize));
+        offlineItem = hasViews.internalFindViewById(R.id.offlineItem);
+        showPoster = ((ImageView) hasViews.internalFindViewById(R.id.showPoster));
+        showTitle = ((TextView) hasViews.internalFindViewById(R.id.showTitle));
+        episodeNumber = ((TextView) hasViews.internalFindViewById(R.id.episodeNumber));
+        episodeTitle = ((TextView) hasViews.internalFindViewById(R.id.episodeTitle));
+        episodeDate = ((TextView) hasViews.internalFindViewById(R.id.episodeDate));
+        episodeSize = ((TextView) hasViews.internalFindViewById(R.id.episodeSize));
     }
 }

@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -84,12 +85,18 @@ public final class OrderItemView_
         return instance;
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public void onViewChanged(HasViews hasViews) {
-        productThumbnail = ((ImageView) hasViews.findViewById(R.id.productThumbnail));
-        productShipment = ((TextView) hasViews.findViewById(R.id.productShipment));
-        productOptions = ((TextView) hasViews.findViewById(R.id.productOptions));
-        productName = ((TextView) hasViews.findViewById(R.id.productName));
+        productThumbnail = ((ImageView) hasViews.internalFindViewById(R.id.productThumbnail));
+        productShipment = ((TextView) hasViews.internalFindViewById(R.id.productShipment));
+        productOptions = ((TextView) hasViews.internalFindViewById(R.id.productOptions));
+        productName = ((TextView) hasViews.internalFindViewById(R.id.productName));
     }
 
 }

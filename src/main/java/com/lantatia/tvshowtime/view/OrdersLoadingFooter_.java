@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -57,16 +58,22 @@ public final class OrdersLoadingFooter_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public void onViewChanged(HasViews hasViews) {
         // findViewById returns null for ids absent from this layout, so these inherited fields may
         // be null in a footer.
-        productOptions = ((TextView) hasViews.findViewById(R.id.productOptions));
-        productShipment = ((TextView) hasViews.findViewById(R.id.productShipment));
-        productThumbnail = ((ImageView) hasViews.findViewById(R.id.productThumbnail));
-        productName = ((TextView) hasViews.findViewById(R.id.productName));
-        footer = hasViews.findViewById(R.id.footer);
-        loadingText = ((TextView) hasViews.findViewById(R.id.loadingText));
+        productOptions = ((TextView) hasViews.internalFindViewById(R.id.productOptions));
+        productShipment = ((TextView) hasViews.internalFindViewById(R.id.productShipment));
+        productThumbnail = ((ImageView) hasViews.internalFindViewById(R.id.productThumbnail));
+        productName = ((TextView) hasViews.internalFindViewById(R.id.productName));
+        footer = hasViews.internalFindViewById(R.id.footer);
+        loadingText = ((TextView) hasViews.internalFindViewById(R.id.loadingText));
     }
 
 }

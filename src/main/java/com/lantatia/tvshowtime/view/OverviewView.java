@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeFormat;
 import com.lantatia.tvshowtime.activity.TZSupportActivity;
-import com.lantatia.tvshowtime.dialogs.EmotionsDialogBuilder_;
+import com.lantatia.tvshowtime.dialog.EmotionsDialogBuilder_;
 import com.lantatia.tvshowtime.helper.TZUtils;
 import com.lantatia.tvshowtime.model.RestEmotion;
 import com.lantatia.tvshowtime.model.RestEpisode;
@@ -97,10 +97,10 @@ public class OverviewView extends TZView {
      */
     private void bindEmotion(RestEmotion emotion, final RestShow show, final RestEpisode episode) {
         float rating = 0;
-        if (show != null && show.getMean_rate() != null) {
-            rating = show.getMean_rate() * 2;
-        } else if (episode != null && episode.getMean_rate() != null) {
-            rating = episode.getMean_rate() * 2;
+        if (show != null && show.getMeanRate() != null) {
+            rating = show.getMeanRate() * 2;
+        } else if (episode != null && episode.getMeanRate() != null) {
+            rating = episode.getMeanRate() * 2;
         }
         if (show != null) {
             // The thresholds apply to the doubled rating: below 2 is hate, below 6.5 is boring,

@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -52,15 +53,21 @@ public final class OverviewView_ extends OverviewView implements HasViews, OnVie
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public void onViewChanged(HasViews hasViews) {
         // The fields stay null until inflation has run.
-        overviewLayout = hasViews.findViewById(R.id.overviewLayout);
-        overviewText = ((TextView) hasViews.findViewById(R.id.overviewText));
-        score = hasViews.findViewById(R.id.score);
-        mostFeltIcon = ((ImageView) hasViews.findViewById(R.id.mostFeltIcon));
-        scoreText = ((TextView) hasViews.findViewById(R.id.scoreText));
-        mostFelt = hasViews.findViewById(R.id.mostFelt);
+        overviewLayout = hasViews.internalFindViewById(R.id.overviewLayout);
+        overviewText = ((TextView) hasViews.internalFindViewById(R.id.overviewText));
+        score = hasViews.internalFindViewById(R.id.score);
+        mostFeltIcon = ((ImageView) hasViews.internalFindViewById(R.id.mostFeltIcon));
+        scoreText = ((TextView) hasViews.internalFindViewById(R.id.scoreText));
+        mostFelt = hasViews.internalFindViewById(R.id.mostFelt);
     }
 
 }

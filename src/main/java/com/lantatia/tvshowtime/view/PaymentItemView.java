@@ -133,7 +133,7 @@ public class PaymentItemView extends TZItemView<TZRecyclerAdapter.Entry<RestUser
         try {
             // A non-200 status or any exception reaches paymentUpdated with null, which only shows
             // a failure toast.
-            ResponseEntity<?> response = app.getRestClient().updateCreditCard(app.getUserId_2(), _payment.getData().getId(), new PostUserCreditCard(true));
+            ResponseEntity<?> response = app.getRestClient().updateCreditCard(app.getUserId(), _payment.getData().getId(), new PostUserCreditCard(true));
             if (response.getStatusCode() == HttpStatus.OK)
                 paymentUpdated(_list, _position, _payment);
             else
@@ -169,7 +169,7 @@ public class PaymentItemView extends TZItemView<TZRecyclerAdapter.Entry<RestUser
     @Background
     void deletePayment(final TZRecyclerAdapter _list, final TZRecyclerAdapter.Entry<RestUserCreditCard> _payment) {
         try {
-            ResponseEntity<RestResponse> response = app.getRestClient().deleteCreditCard(app.getUserId_2(), _payment.getData().getId());
+            ResponseEntity<RestResponse> response = app.getRestClient().deleteCreditCard(app.getUserId(), _payment.getData().getId());
             // Success needs both HTTP 200 and isOK() on the body. A null body throws here and is
             // treated as a failure by the catch.
             if (response.getStatusCode() == HttpStatus.OK && response.getBody().isOK())

@@ -70,7 +70,7 @@ public class PendingFriendsHeaderView extends FriendItemView {
 	void processRequest(Entry<RestUser> entry, RestUser user, boolean accept, TZRecyclerAdapter adapter) {
 		try {
 			// Only HTTP 200 counts as success; other status codes do nothing.
-			if (app.getRestClient().processAllFriendRequests(app.getUserId_2(),
+			if (app.getRestClient().processAllFriendRequests(app.getUserId(),
 					new PostFriendRequestProcess(accept)).getStatusCode() == HttpStatus.OK) {
 				requestProcessed(entry, user, accept, adapter);
 			}

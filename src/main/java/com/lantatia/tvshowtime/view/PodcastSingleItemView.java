@@ -2,7 +2,7 @@ package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,6 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.JsonObject;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.GlideApp;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
@@ -116,7 +117,7 @@ public class PodcastSingleItemView extends TZItemView<TZRecyclerAdapter.Entry<Re
                 obj.addProperty("location_column", position);
                 obj.addProperty("location_section", adapter.getSection());
                 obj.addProperty("location_section_name", adapter.getSectionName());
-                app.sendEvent(TVShowTimeObjects.ARTICLE, podcast.getId(), "podcast_selected",
+                app.sendEvent(AppObjects.ARTICLE, podcast.getId(), "podcast_selected",
                         obj);
             }
         });

@@ -6,7 +6,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -22,6 +22,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.fivehundredpx.android.blur.BlurringView;
 import com.google.gson.JsonObject;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.GlideApp;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
@@ -283,13 +284,13 @@ public class PodcastView extends TZView {
                 // the end was never reached.
                 if (!progressTracked && !trackProgress) {
                     trackProgress = true;
-                    app.sendEvent(TVShowTimeObjects.ARTICLE, article.getId(),
+                    app.sendEvent(AppObjects.ARTICLE, article.getId(),
                             "audio_play", getEventParam());
                     JsonObject userAttribute = new JsonObject();
                     userAttribute.addProperty("podcast_name", article.getTitle());
                     userAttribute.addProperty("show_name",
                             article.getShowName(getContext()));
-                    app.addAppboyUserAttribute("podcasts_played",
+                    app.addBrazeUserAttribute("podcasts_played",
                             article.getTitle());
                 }
             }
@@ -332,22 +333,22 @@ public class PodcastView extends TZView {
                     percentToTrack.remove(0);
                     switch (percent) {
                         case 25:
-                            app.sendEvent(TVShowTimeObjects.ARTICLE,
+                            app.sendEvent(AppObjects.ARTICLE,
                                     article.getId(), "audio_play_25",
                                     getEventParam());
                             break;
                         case 50:
-                            app.sendEvent(TVShowTimeObjects.ARTICLE,
+                            app.sendEvent(AppObjects.ARTICLE,
                                     article.getId(), "audio_play_50",
                                     getEventParam());
                             break;
                         case 75:
-                            app.sendEvent(TVShowTimeObjects.ARTICLE,
+                            app.sendEvent(AppObjects.ARTICLE,
                                     article.getId(), "audio_play_75",
                                     getEventParam());
                             break;
                         case 100:
-                            app.sendEvent(TVShowTimeObjects.ARTICLE,
+                            app.sendEvent(AppObjects.ARTICLE,
                                     article.getId(), "audio_play_100",
                                     getEventParam());
                             break;
@@ -362,7 +363,7 @@ public class PodcastView extends TZView {
                     secondsToTrack.remove(0);
                     switch (sec) {
                         case 3:
-                            app.sendEvent(TVShowTimeObjects.ARTICLE,
+                            app.sendEvent(AppObjects.ARTICLE,
                                     article.getId(), "audio_play_3s",
                                     getEventParam());
                             break;

@@ -1,13 +1,14 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.github.magiepooh.recycleritemdecoration.HorizontalItemDecoration;
 import com.github.magiepooh.recycleritemdecoration.ItemDecorations;
 import com.google.gson.JsonObject;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
 import com.lantatia.tvshowtime.activity.FeedActivity_;
@@ -77,6 +78,6 @@ public class PodcastsItemView extends EntityObjectItemView {
         clickParams.addProperty("location_section", getPosition());
         clickParams.addProperty("location_section_name", getResources().getString(R.string.TrendingArticles));
         // The button event has no object id; the section index and category identify the click.
-        app.sendEvent(TVShowTimeObjects.BUTTON, null, "see_all_selected", clickParams);
+        app.sendEvent(AppObjects.BUTTON, null, "see_all_selected", clickParams);
     }
 }

@@ -314,7 +314,7 @@ public class PollItemView extends EntityObjectItemView {
 			if (poll == null)
 				return;
 			ResponseEntity<RestPoll> result = app.getRestClient()
-					.getPollData(poll.getId(), app.getUserId_2(), 0, 10);
+					.getPollData(poll.getId(), app.getUserId(), 0, 10);
 			if (result.getStatusCode() == HttpStatus.OK) {
 				RestPoll resultEntity = result.getBody();
 				// Expiry 0 is not negative, so the rebind takes the countdown branch of initHeader

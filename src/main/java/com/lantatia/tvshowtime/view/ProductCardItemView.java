@@ -2,12 +2,13 @@ package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.GlideApp;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
@@ -87,9 +88,9 @@ public class ProductCardItemView extends TZItemView<TZRecyclerAdapter.Entry<Rest
                     // Products shown inside a collection are always tagged "product-collection";
                     // otherwise the source label comes from the hosting fragment.
                     if (collection != null)
-                        app.sendSourceEvent(TVShowTimeObjects.PRODUCT, product.getId(), "Seen product", "product-collection");
+                        app.sendAPISourceEvent(AppObjects.PRODUCT, product.getId(), "Seen product", "product-collection");
                     else
-                        app.sendSourceEvent(TVShowTimeObjects.PRODUCT, product.getId(), "Seen product", TZUtils.fragmentToSource(getContext(), fragment));
+                        app.sendAPISourceEvent(AppObjects.PRODUCT, product.getId(), "Seen product", TZUtils.fragmentToSource(getContext(), fragment));
                 }
             }
         };

@@ -180,7 +180,7 @@ public class ProductCheckoutItemView
 	void removeProduct(TZRecyclerAdapter adapter, TZRecyclerAdapter.Entry<RestProduct> data) {
 		try {
 			RestProduct product = data.getData();
-			ResponseEntity<RestResponse> response = app.getRestClient().deleteCart(app.getUserId_2(), product.getId(),
+			ResponseEntity<RestResponse> response = app.getRestClient().deleteCart(app.getUserId(), product.getId(),
 					new Gson().toJson(product.getOptions()));
 			if (response.getStatusCode() == HttpStatus.OK && response.getBody().isOK())
 				productRemoved(adapter, data);
@@ -242,7 +242,7 @@ public class ProductCheckoutItemView
 		product.setQuantity(newQuantity);
 		try {
 			ResponseEntity<RestResponse> response = app.getRestClient().updateCart(
-					app.getUserId_2(),
+					app.getUserId(),
 					new PostCartUpdateItem(Integer.parseInt(product.getId()), Math.round((double) ((product.getPrice() + product
 							.getTax()) * 100f)), product.getSelectedOptions(), product.computeThumbnail(), delta));
 

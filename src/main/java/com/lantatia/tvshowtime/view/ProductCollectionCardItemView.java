@@ -1,12 +1,13 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.GlideApp;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
@@ -76,7 +77,7 @@ public class ProductCollectionCardItemView extends TZView {
 								params.addProperty(entry.getKey(), entry.getValue());
 							}
 						}
-						app.sendSourceEvent(TVShowTimeObjects.PRODUCT_COLLECTION, collection.getId(), "Seen product collection", source,
+						app.sendAPISourceEvent(AppObjects.PRODUCT_COLLECTION, collection.getId(), "Seen product collection", source,
 								params);
 					}
 				}

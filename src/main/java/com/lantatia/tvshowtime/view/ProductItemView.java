@@ -3,8 +3,8 @@ package com.lantatia.tvshowtime.view;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +22,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.JsonObject;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.GlideApp;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
@@ -524,7 +525,7 @@ public class ProductItemView extends EntityObjectItemView {
      * sources depending on where it is listed.
      */
     protected void sendSeen(String id, TVShowTimeObjects type, String eventName, JsonObject params) {
-        app.sendSourceEvent(type, id, eventName, TZUtils.fragmentToSource(getContext(), fragment), params);
+        app.sendAPISourceEvent(AppObjects.valueOf(type.name()), id, eventName, TZUtils.fragmentToSource(getContext(), fragment), params);
     }
 
     protected void sendSeen(String id, TVShowTimeObjects type, String eventName) {

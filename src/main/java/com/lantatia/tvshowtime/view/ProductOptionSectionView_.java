@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -71,7 +72,7 @@ public final class ProductOptionSectionView_
         // The bus must be set before the view attaches, because onAttachedToWindow registers with
         // it.
         bus = OttoBus_.getInstance_(getContext());
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -87,9 +88,15 @@ public final class ProductOptionSectionView_
         return instance;
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public void onViewChanged(HasViews hasViews) {
-        sectionLayout = ((FlowLayout) hasViews.findViewById(R.id.sectionLayout));
+        sectionLayout = ((FlowLayout) hasViews.internalFindViewById(R.id.sectionLayout));
     }
 
     @Override

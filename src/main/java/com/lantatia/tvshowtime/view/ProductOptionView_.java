@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -69,7 +70,7 @@ public final class ProductOptionView_
         app = TVShowTimeApplication_.getInstance();
         // Assigned before init() so the bus is ready before any click can post to it.
         bus = OttoBus_.getInstance_(getContext());
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -85,12 +86,18 @@ public final class ProductOptionView_
         return instance;
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public void onViewChanged(HasViews hasViews) {
-        label2 = ((TextView) hasViews.findViewById(R.id.label2));
-        optionLayout = hasViews.findViewById(R.id.optionLayout);
-        color = ((ImageView) hasViews.findViewById(R.id.color));
-        label1 = ((TextView) hasViews.findViewById(R.id.label1));
+        label2 = ((TextView) hasViews.internalFindViewById(R.id.label2));
+        optionLayout = hasViews.internalFindViewById(R.id.optionLayout);
+        color = ((ImageView) hasViews.internalFindViewById(R.id.color));
+        label1 = ((TextView) hasViews.internalFindViewById(R.id.label1));
     }
 
 }

@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tmtron.greenannotations.EventBusGreenRobot;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.GlideApp;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
@@ -95,7 +96,7 @@ public class ProductSmallCardItemView extends ProductItemView {
 					// Flags the event as coming from the card layout rather than another product
 					// view.
 					param.addProperty("card", true);
-					app.sendSourceEvent(TVShowTimeObjects.PRODUCT, product.getId(), "Seen product", sourceName, param);
+					app.sendAPISourceEvent(AppObjects.PRODUCT, product.getId(), "Seen product", sourceName, param);
 				}
 			}
 
@@ -200,10 +201,10 @@ public class ProductSmallCardItemView extends ProductItemView {
 		updateLike(product, !isLiked);
 		try {
 			if (isLiked) {
-				app.getRestClient().unlikeObject(app.getUserId_2(), product.getId(),
+				app.getRestClient().unlikeObject(app.getUserId(), product.getId(),
 						TVShowTimeObjects.PRODUCT.toString());
 			} else {
-				app.getRestClient().likeObject(app.getUserId_2(), new PostObject(product.getId(), TVShowTimeObjects.PRODUCT));
+				app.getRestClient().likeObject(app.getUserId(), new PostObject(product.getId(), AppObjects.PRODUCT));
 			}
 			// Reached only if the request returned without throwing; on an exception the trace is
 			// printed and no event is posted.

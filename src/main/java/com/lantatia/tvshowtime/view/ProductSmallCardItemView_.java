@@ -2,7 +2,7 @@ package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
 import android.os.Looper;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.WindowManager;

@@ -7,7 +7,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lantatia.tvshowtime.R;
-import com.lantatia.tvshowtime.TVShowTimeSortOrder;
+import com.lantatia.tvshowtime.constant.KSort;
 import com.lantatia.tvshowtime.adapter.ProfileCommentsAdapter;
 import com.lantatia.tvshowtime.adapter.TZRecyclerAdapter;
 import com.lantatia.tvshowtime.model.RestEntityObject;
@@ -60,9 +60,9 @@ public class ProfileCommentsHeaderItemView extends CommentItemView {
             // Spinner positions: 0 for any other sort, 1 for MOST_LIKED, 2 for BEST. This must
             // match the item order of the adapter's spinner adapter.
             int selection = 0;
-            if (this.adapter.getSort()== TVShowTimeSortOrder.TYPE.MOST_LIKED)
+            if (this.adapter.getSort()== KSort.TYPE.MOST_LIKED)
                 selection = 1;
-            else if (this.adapter.getSort()==TVShowTimeSortOrder.TYPE.BEST)
+            else if (this.adapter.getSort()==KSort.TYPE.BEST)
                 selection = 2;
             spinner.setSelection(selection);
             spinner.setOnItemSelectedListener(this.adapter.getSpinnerAdapter());

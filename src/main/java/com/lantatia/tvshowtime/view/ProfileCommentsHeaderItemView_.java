@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.lantatia.tvshowtime.OttoBus_;
 import com.lantatia.tvshowtime.R;
+import com.lantatia.tvshowtime.model.ContentReportType;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
 import com.lantatia.tvshowtime.adapter.TZAdapter;
 import com.lantatia.tvshowtime.helper.TZIntent_;
@@ -78,7 +80,7 @@ public final class ProfileCommentsHeaderItemView_
         app = TVShowTimeApplication_.getInstance();
         bus = OttoBus_.getInstance_(getContext());
         tzIntent = TZIntent_.getInstance_(getContext());
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -94,38 +96,44 @@ public final class ProfileCommentsHeaderItemView_
         return instance;
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Fields declared by the comment base class are bound from this header layout too. Any id
         // the layout lacks stays null.
-        layout = ((LinearLayout) hasViews.findViewById(R.id.layout));
-        commentWrapper = hasViews.findViewById(R.id.commentWrapper);
-        authorView = ((AuthorView) hasViews.findViewById(R.id.authorView));
-        commentContent = ((LinearLayout) hasViews.findViewById(R.id.commentContent));
-        commentText = ((TextView) hasViews.findViewById(R.id.commentText));
-        btTranslate = ((TextView) hasViews.findViewById(R.id.btTranslate));
-        commentAbout = hasViews.findViewById(R.id.commentAbout);
-        commentAboutShow = ((TextView) hasViews.findViewById(R.id.commentAboutShow));
-        commentAboutEpisode = ((TextView) hasViews.findViewById(R.id.commentAboutEpisode));
-        commentImage = hasViews.findViewById(R.id.commentImage);
-        memeImage = ((ImageView) hasViews.findViewById(R.id.memeImage));
-        loading = hasViews.findViewById(R.id.loading);
-        spoilerProtect = hasViews.findViewById(R.id.spoilerProtect);
-        spoilerTitle = ((TextView) hasViews.findViewById(R.id.spoilerTitle));
-        spoilerText = ((TextView) hasViews.findViewById(R.id.spoilerText));
-        showComment = ((Button) hasViews.findViewById(R.id.showComment));
-        actionBarView = ((ActionBarView) hasViews.findViewById(R.id.actionBarView));
-        repliesPreview = ((LinearLayout) hasViews.findViewById(R.id.repliesPreview));
-        moreComments = hasViews.findViewById(R.id.moreComments);
-        moreCommentsText = ((TextView) hasViews.findViewById(R.id.moreCommentsText));
+        layout = ((LinearLayout) hasViews.internalFindViewById(R.id.layout));
+        commentWrapper = hasViews.internalFindViewById(R.id.commentWrapper);
+        authorView = ((AuthorView) hasViews.internalFindViewById(R.id.authorView));
+        commentContent = ((LinearLayout) hasViews.internalFindViewById(R.id.commentContent));
+        commentText = ((TextView) hasViews.internalFindViewById(R.id.commentText));
+        btTranslate = ((TextView) hasViews.internalFindViewById(R.id.btTranslate));
+        commentAbout = hasViews.internalFindViewById(R.id.commentAbout);
+        commentAboutShow = ((TextView) hasViews.internalFindViewById(R.id.commentAboutShow));
+        commentAboutEpisode = ((TextView) hasViews.internalFindViewById(R.id.commentAboutEpisode));
+        commentImage = hasViews.internalFindViewById(R.id.commentImage);
+        memeImage = ((ImageView) hasViews.internalFindViewById(R.id.memeImage));
+        loading = hasViews.internalFindViewById(R.id.loading);
+        spoilerProtect = hasViews.internalFindViewById(R.id.spoilerProtect);
+        spoilerTitle = ((TextView) hasViews.internalFindViewById(R.id.spoilerTitle));
+        spoilerText = ((TextView) hasViews.internalFindViewById(R.id.spoilerText));
+        showComment = ((Button) hasViews.internalFindViewById(R.id.showComment));
+        actionBarView = ((ActionBarView) hasViews.internalFindViewById(R.id.actionBarView));
+        repliesPreview = ((LinearLayout) hasViews.internalFindViewById(R.id.repliesPreview));
+        moreComments = hasViews.internalFindViewById(R.id.moreComments);
+        moreCommentsText = ((TextView) hasViews.internalFindViewById(R.id.moreCommentsText));
         // Header-only views: the label, and the spinner with its wrapper.
-        text = ((TextView) hasViews.findViewById(R.id.text));
-        spinnerWrapper = hasViews.findViewById(R.id.spinnerWrapper);
-        spinner = ((Spinner) hasViews.findViewById(R.id.spinner));
+        text = ((TextView) hasViews.internalFindViewById(R.id.text));
+        spinnerWrapper = hasViews.internalFindViewById(R.id.spinnerWrapper);
+        spinner = ((Spinner) hasViews.internalFindViewById(R.id.spinner));
     }
 
     @Override
-    void deleted(final int position, final TZAdapter adapter) {
+    public void deleted(final int position, final TZAdapter adapter) {
         // Always posted to the UI thread, even when already on it, so the base method runs after
         // the current call returns. An empty id means the task can't be cancelled by id.
         UiThreadExecutor.runTask("", new Runnable() {
@@ -137,7 +145,7 @@ public final class ProfileCommentsHeaderItemView_
     }
 
     @Override
-    void reported(final PostReportComment.ReportType type) {
+    public void reported(final ContentReportType type) {
         // Unlike the other UI methods, this runs immediately when already on the main thread and
         // is posted only from other threads.
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
@@ -153,7 +161,7 @@ public final class ProfileCommentsHeaderItemView_
     }
 
     @Override
-    void updateCommentTranslation(final String translatedText) {
+    public void updateCommentTranslation(final String translatedText) {
         // Posted to the UI thread because this may be called from the background work below.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
@@ -164,7 +172,7 @@ public final class ProfileCommentsHeaderItemView_
     }
 
     @Override
-    void updateCommentTextToOriginal(final String originalText) {
+    public void updateCommentTextToOriginal(final String originalText) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
@@ -184,7 +192,7 @@ public final class ProfileCommentsHeaderItemView_
     }
 
     @Override
-    void unreported(final RestComment comment) {
+    public void unreported(final RestComment comment) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
@@ -194,7 +202,7 @@ public final class ProfileCommentsHeaderItemView_
     }
 
     @Override
-    void failed() {
+    public void failed() {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
@@ -204,7 +212,7 @@ public final class ProfileCommentsHeaderItemView_
     }
 
     @Override
-    void deleteComment(final int position, final TZAdapter adapter) {
+    public void deleteComment(final int position, final TZAdapter adapter) {
         // Runs off the UI thread. An empty id and serial mean it isn't cancellable by id and isn't
         // queued behind other tasks, so repeated calls can run at the same time.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
@@ -222,12 +230,12 @@ public final class ProfileCommentsHeaderItemView_
     }
 
     @Override
-    void report(final PostReportComment.ReportType type) {
+    public void report(final ContentReportType type, final String text) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
-                    ProfileCommentsHeaderItemView_.super.report(type);
+                    ProfileCommentsHeaderItemView_.super.report(type, text);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -267,7 +275,7 @@ public final class ProfileCommentsHeaderItemView_
     }
 
     @Override
-    void unreport(final RestComment comment) {
+    public void unreport(final RestComment comment) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {

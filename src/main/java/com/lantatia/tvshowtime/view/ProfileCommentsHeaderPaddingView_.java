@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.lantatia.tvshowtime.OttoBus_;
 import com.lantatia.tvshowtime.R;
+import com.lantatia.tvshowtime.model.ContentReportType;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
 import com.lantatia.tvshowtime.adapter.TZAdapter;
 import com.lantatia.tvshowtime.helper.TZIntent_;
-import com.lantatia.tvshowtime.model.ReportType;
 import com.lantatia.tvshowtime.model.RestComment;
 import com.lantatia.tvshowtime.model.RestEntityObject;
 
@@ -81,7 +81,7 @@ public final class ProfileCommentsHeaderPaddingView_
         app = TVShowTimeApplication_.getInstance();
         bus = OttoBus_.getInstance_(getContext());
         tzIntent = TZIntent_.getInstance_(getContext());
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -116,7 +116,7 @@ public final class ProfileCommentsHeaderPaddingView_
     }
 
     @Override
-    void deleted(final int position, final TZAdapter adapter) {
+    public void deleted(final int position, final TZAdapter adapter) {
         // Posted to the main thread with no delay. It runs later even when called from the main
         // thread, so callers must not rely on it having finished.
         UiThreadExecutor.runTask("", new Runnable() {
@@ -131,7 +131,7 @@ public final class ProfileCommentsHeaderPaddingView_
     }
 
     @Override
-    void reported(final ReportType type) {
+    public void reported(final ContentReportType type) {
         // Unlike the other UI methods, this one runs immediately when already on the main thread
         // and is posted only from other threads.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -150,7 +150,7 @@ public final class ProfileCommentsHeaderPaddingView_
     }
 
     @Override
-    void updateCommentTranslation(final String newText) {
+    public void updateCommentTranslation(final String newText) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
@@ -163,7 +163,7 @@ public final class ProfileCommentsHeaderPaddingView_
     }
 
     @Override
-    void updateCommentTextToOriginal(final String originalText) {
+    public void updateCommentTextToOriginal(final String originalText) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
@@ -189,7 +189,7 @@ public final class ProfileCommentsHeaderPaddingView_
     }
 
     @Override
-    void unreported(final RestComment comment) {
+    public void unreported(final RestComment comment) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
@@ -202,7 +202,7 @@ public final class ProfileCommentsHeaderPaddingView_
     }
 
     @Override
-    void failed() {
+    public void failed() {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
@@ -215,7 +215,7 @@ public final class ProfileCommentsHeaderPaddingView_
     }
 
     @Override
-    void deleteComment(final int position, final TZAdapter adapter) {
+    public void deleteComment(final int position, final TZAdapter adapter) {
         // Runs on a background thread with no delay. Any UI change it triggers must go through the
         // posted methods above.
         BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0L, "") {
@@ -237,7 +237,7 @@ public final class ProfileCommentsHeaderPaddingView_
     }
 
     @Override
-    void report(final ReportType type) {
+    public void report(final ContentReportType type, final String text) {
         // Runs on a background thread; a failure goes to the default uncaught handler.
         BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0L, "") {
 
@@ -245,7 +245,7 @@ public final class ProfileCommentsHeaderPaddingView_
             @Override
             public void execute() {
                 try {
-                    ProfileCommentsHeaderPaddingView_.super.report(type);
+                    ProfileCommentsHeaderPaddingView_.super.report(type, text);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -294,7 +294,7 @@ public final class ProfileCommentsHeaderPaddingView_
     }
 
     @Override
-    void unreport(final RestComment comment) {
+    public void unreport(final RestComment comment) {
         BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0L, "") {
 
 

@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -44,22 +45,28 @@ public final class ProfileConversationsEmptyView_
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Fills the parent's conversation fields. Any id absent from
         // adp_profile_conversations_empty leaves its field null.
-        swipeLayout = hasViews.findViewById(R.id.swipeLayout);
-        conversationSectionBg = hasViews.findViewById(R.id.conversationSectionBg);
-        btDelete = ((TextView) hasViews.findViewById(R.id.btDelete));
-        conversationSection = hasViews.findViewById(R.id.conversationSection);
-        userImage = ((ImageView) hasViews.findViewById(R.id.userImage));
-        userName = ((TextView) hasViews.findViewById(R.id.userName));
-        lastDate = ((TextView) hasViews.findViewById(R.id.lastDate));
-        lastMessage = ((TextView) hasViews.findViewById(R.id.lastMessage));
+        swipeLayout = hasViews.internalFindViewById(R.id.swipeLayout);
+        conversationSectionBg = hasViews.internalFindViewById(R.id.conversationSectionBg);
+        btDelete = ((TextView) hasViews.internalFindViewById(R.id.btDelete));
+        conversationSection = hasViews.internalFindViewById(R.id.conversationSection);
+        userImage = ((ImageView) hasViews.internalFindViewById(R.id.userImage));
+        userName = ((TextView) hasViews.internalFindViewById(R.id.userName));
+        lastDate = ((TextView) hasViews.internalFindViewById(R.id.lastDate));
+        lastMessage = ((TextView) hasViews.internalFindViewById(R.id.lastMessage));
     }
 
     @Override

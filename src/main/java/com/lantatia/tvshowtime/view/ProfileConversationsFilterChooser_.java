@@ -56,7 +56,7 @@ public final class ProfileConversationsFilterChooser_
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -86,10 +86,16 @@ public final class ProfileConversationsFilterChooser_
         return instance;
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public void onViewChanged(HasViews hasViews) {
-        btDone = ((TextView) hasViews.findViewById(R.id.btDone));
-        values = ((LinearLayout) hasViews.findViewById(R.id.values));
+        btDone = ((TextView) hasViews.internalFindViewById(R.id.btDone));
+        values = ((LinearLayout) hasViews.internalFindViewById(R.id.values));
         // Skips the click wiring when no btDone is found in the layout, so a missing button causes
         // no NullPointerException.
         if (btDone != null) {

@@ -65,7 +65,7 @@ public final class ProfileConversationsFooterItemView_ extends ProfileConversati
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -81,19 +81,25 @@ public final class ProfileConversationsFooterItemView_ extends ProfileConversati
         return instance;
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Each lookup yields null when the layout lacks that id. Code using these fields must
         // allow for that.
-        swipeLayout = hasViews.findViewById(R.id.swipeLayout);
-        conversationSectionBg = hasViews.findViewById(R.id.conversation_bg_section);
-        btDelete = ((TextView) hasViews.findViewById(R.id.bt_delete));
-        conversationSection = hasViews.findViewById(R.id.conversation_section);
-        userImage = ((ImageView) hasViews.findViewById(R.id.iv_user_img));
-        userName = ((TextView) hasViews.findViewById(R.id.tv_user_name));
-        lastDate = ((TextView) hasViews.findViewById(R.id.tv_last_date));
-        lastMessage = ((TextView) hasViews.findViewById(R.id.tv_last_message));
-        View view_btStartConversation = hasViews.findViewById(R.id.bt_start_conversation);
+        swipeLayout = hasViews.internalFindViewById(R.id.swipeLayout);
+        conversationSectionBg = hasViews.internalFindViewById(R.id.conversation_bg_section);
+        btDelete = ((TextView) hasViews.internalFindViewById(R.id.bt_delete));
+        conversationSection = hasViews.internalFindViewById(R.id.conversation_section);
+        userImage = ((ImageView) hasViews.internalFindViewById(R.id.iv_user_img));
+        userName = ((TextView) hasViews.internalFindViewById(R.id.tv_user_name));
+        lastDate = ((TextView) hasViews.internalFindViewById(R.id.tv_last_date));
+        lastMessage = ((TextView) hasViews.internalFindViewById(R.id.tv_last_message));
+        View view_btStartConversation = hasViews.internalFindViewById(R.id.bt_start_conversation);
         // If the layout has no start-conversation button, no click handler is attached.
         if (view_btStartConversation!= null) {
             view_btStartConversation.setOnClickListener(new OnClickListener() {

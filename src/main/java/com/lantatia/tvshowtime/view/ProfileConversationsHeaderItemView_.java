@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -63,7 +64,7 @@ public final class ProfileConversationsHeaderItemView_ extends ProfileConversati
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -79,21 +80,27 @@ public final class ProfileConversationsHeaderItemView_ extends ProfileConversati
         return instance;
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public void onViewChanged(HasViews hasViews) {
-        swipeLayout = hasViews.findViewById(R.id.swipeLayout);
-        conversationSectionBg = hasViews.findViewById(R.id.conversation_bg_section);
+        swipeLayout = hasViews.internalFindViewById(R.id.swipeLayout);
+        conversationSectionBg = hasViews.internalFindViewById(R.id.conversation_bg_section);
         // The casts throw ClassCastException if a view with that id has a different type.
-        btDelete = ((TextView) hasViews.findViewById(R.id.bt_delete));
-        conversationSection = hasViews.findViewById(R.id.conversation_section);
-        userImage = ((ImageView) hasViews.findViewById(R.id.iv_user_img));
-        userName = ((TextView) hasViews.findViewById(R.id.tv_user_name));
-        lastDate = ((TextView) hasViews.findViewById(R.id.tv_last_date));
-        lastMessage = ((TextView) hasViews.findViewById(R.id.tv_last_message));
+        btDelete = ((TextView) hasViews.internalFindViewById(R.id.bt_delete));
+        conversationSection = hasViews.internalFindViewById(R.id.conversation_section);
+        userImage = ((ImageView) hasViews.internalFindViewById(R.id.iv_user_img));
+        userName = ((TextView) hasViews.internalFindViewById(R.id.tv_user_name));
+        lastDate = ((TextView) hasViews.internalFindViewById(R.id.tv_last_date));
+        lastMessage = ((TextView) hasViews.internalFindViewById(R.id.tv_last_message));
         // Any id missing from the layout leaves its field null.
-        text = ((TextView) hasViews.findViewById(R.id.text));
-        spinnerWrapper = hasViews.findViewById(R.id.spinner_wrapper);
-        spinner = ((Spinner) hasViews.findViewById(R.id.spinner));
+        text = ((TextView) hasViews.internalFindViewById(R.id.text));
+        spinnerWrapper = hasViews.internalFindViewById(R.id.spinner_wrapper);
+        spinner = ((Spinner) hasViews.internalFindViewById(R.id.spinner));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -49,22 +50,28 @@ public final class ProfileConversationsHeaderPaddingView_ extends ProfileConvers
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
         // These are the parent's fields. Ids absent from the spacer layout leave their fields
         // null.
-        swipeLayout = hasViews.findViewById(R.id.swipeLayout);
-        conversationSectionBg = hasViews.findViewById(R.id.conversation_bg_section);
-        btDelete = ((TextView) hasViews.findViewById(R.id.bt_delete));
-        conversationSection = hasViews.findViewById(R.id.conversation_section);
-        userImage = ((ImageView) hasViews.findViewById(R.id.iv_user_img));
-        userName = ((TextView) hasViews.findViewById(R.id.tv_user_name));
-        lastDate = ((TextView) hasViews.findViewById(R.id.tv_last_date));
-        lastMessage = ((TextView) hasViews.findViewById(R.id.tv_last_message));
+        swipeLayout = hasViews.internalFindViewById(R.id.swipeLayout);
+        conversationSectionBg = hasViews.internalFindViewById(R.id.conversation_bg_section);
+        btDelete = ((TextView) hasViews.internalFindViewById(R.id.bt_delete));
+        conversationSection = hasViews.internalFindViewById(R.id.conversation_section);
+        userImage = ((ImageView) hasViews.internalFindViewById(R.id.iv_user_img));
+        userName = ((TextView) hasViews.internalFindViewById(R.id.tv_user_name));
+        lastDate = ((TextView) hasViews.internalFindViewById(R.id.tv_last_date));
+        lastMessage = ((TextView) hasViews.internalFindViewById(R.id.tv_last_message));
     }
 
     @Override

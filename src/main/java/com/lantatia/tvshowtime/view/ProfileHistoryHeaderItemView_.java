@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -55,11 +56,17 @@ public final class ProfileHistoryHeaderItemView_ extends ProfileHistoryHeaderIte
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public void onViewChanged(HasViews hasViews) {
         // The fields stay null until the layout is inflated.
-        btRefresh = ((ImageView) hasViews.findViewById(R.id.btRefresh));
-        textView = ((TextView) hasViews.findViewById(R.id.textView));
+        btRefresh = ((ImageView) hasViews.internalFindViewById(R.id.btRefresh));
+        textView = ((TextView) hasViews.internalFindViewById(R.id.textView));
     }
 
 }

@@ -44,9 +44,8 @@ public class ProfileHistoryItemView extends StoryItemView {
         storyImage.setImageResource(2130838088);
     }
 
-    @Override
     public void bind(RestStory story) {
-        super.bind(story);
+        super.bind(story, null);
         storyTextView.bind(story);
         // The comment is shown only for comment stories that have at least one complement. Only
         // the first complement is shown, rendered as HTML.
@@ -62,9 +61,9 @@ public class ProfileHistoryItemView extends StoryItemView {
         // Assumes at least one subject; an empty list throws here. The picture source is the small
         // image, then the image URL, and otherwise a profile fetch.
         RestUser user = story.getSubjects().get(0);
-        if (user.getAll_images() != null)
+        if (user.getAllImages() != null)
             Picasso.with(getContext())
-                    .load(user.getAll_images().getSmall())
+                    .load(user.getAllImages().getSmall())
                     .placeholder(R.drawable.in_8)
                     .into(storyImage);
         else if (user.getImage() != null)
@@ -85,7 +84,7 @@ public class ProfileHistoryItemView extends StoryItemView {
         updateUserPic(null);
         try {
             ResponseEntity<RestUser> userRes = app.getRestClient()
-                    .getProfile(userId, app.getUserId_2());
+                    .getProfile(userId, app.getUserId());
             if (userRes.getStatusCode() == HttpStatus.OK) {
                 updateUserPic(userRes.getBody());
             }
@@ -100,11 +99,11 @@ public class ProfileHistoryItemView extends StoryItemView {
      */
     @UiThread(propagation = UiThread.Propagation.REUSE)
     void updateUserPic(RestUser user) {
-        if (user == null || user.getAll_images() == null) {
+        if (user == null || user.getAllImages() == null) {
             storyImage.setImageResource(R.drawable.in_8);
         } else {
             Picasso.with(getContext())
-                    .load(user.getAll_images().getSmall())
+                    .load(user.getAllImages().getSmall())
                     .placeholder(R.drawable.in_8)
                     .into(storyImage);
         }

@@ -47,7 +47,7 @@ public final class ProfileProductsHeaderPaddingView_ extends com.lantatia.tvshow
         // restored.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.lantatia.tvshowtime.R;
@@ -83,7 +85,7 @@ public class ProfileShowItemView extends TZView implements
             setVisibility(INVISIBLE);
             ViewCompat.setElevation(showPoster, 0);
             if (callback != null)
-                callback.onResourceReady(null, null, null, false, false);
+                callback.onResourceReady(null, null, null, null, false);
         } else {
             setVisibility(VISIBLE);
             ViewCompat.setElevation(showPoster, UiUtils.dpToPx(getContext(), 2));
@@ -98,21 +100,21 @@ public class ProfileShowItemView extends TZView implements
             // over that step.
             Glide.with(getContext())
                     .load(show.getGridPoster(getContext()))
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .error(R.drawable.default_poster_big)
                     .placeholder(R.drawable.default_poster_big)
                     .centerCrop()
                     .dontAnimate()
-                    .listener(new RequestListener<String, GlideDrawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             showName.setVisibility(View.VISIBLE);
-                            return callback != null && callback.onException(e, model, target, isFirstResource);
+                            return callback != null && callback.onLoadFailed(e, model, target, isFirstResource);
                         }
                         @Override
-                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             showName.setVisibility(View.GONE);
-                            return callback != null && callback.onResourceReady(resource, model, target, isFromMemoryCache, isFirstResource);
+                            return callback != null && callback.onResourceReady(resource, model, target, dataSource, isFirstResource);
                         }
                     })
                     .into(showPoster);
@@ -191,7 +193,7 @@ public class ProfileShowItemView extends TZView implements
         // The null check covers recycle running before the views are assigned. Clearing cancels a
         // pending load so that it cannot land in a reused cell.
         if (showPoster != null)
-            Glide.clear(showPoster);
+            Glide.with(getContext()).clear(showPoster);
     }
 
 }

@@ -141,7 +141,7 @@ public class ProfileStatChartPieChartItemView extends ProfileStatChartAbstractIt
 
 		chart.setHoleRadius(50);
 		// Starting dim level based on membership; bind later sets alpha again from hasEnoughData.
-		float alpha = app.getUser_2().hasMembership() ? 1.0f : 0.2f;
+		float alpha = app.getUser().hasMembership() ? 1.0f : 0.2f;
 		columnX.setAlpha(alpha);
 		columnY.setAlpha(alpha);
 		separator.setAlpha(alpha);

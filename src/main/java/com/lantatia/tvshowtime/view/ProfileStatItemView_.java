@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -62,7 +63,7 @@ public final class ProfileStatItemView_ extends ProfileStatItemView implements H
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -78,27 +79,14 @@ public final class ProfileStatItemView_ extends ProfileStatItemView implements H
         return instance;
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // Any id missing from item_profile_stat leaves its field null.
-        timeSpent = hasViews.findViewById(R.id.timeSpent);
-        // Every cast requires the view with that id to be a TextView, or a ClassCastException
-        // follows.
-        monthsCount = ((TextView) hasViews.findViewById(R.id.monthsCount));
-        monthsText = ((TextView) hasViews.findViewById(R.id.monthsText));
-        daysCount = ((TextView) hasViews.findViewById(R.id.daysCount));
-        daysText = ((TextView) hasViews.findViewById(R.id.daysText));
-        hoursCount = ((TextView) hasViews.findViewById(R.id.hoursCount));
-        hoursText = ((TextView) hasViews.findViewById(R.id.hoursText));
-        count = ((TextView) hasViews.findViewById(R.id.count));
-        description = ((TextView) hasViews.findViewById(R.id.description));
-        dualCounts = hasViews.findViewById(R.id.dualCounts);
-        count1 = ((TextView) hasViews.findViewById(R.id.count1));
-        description1 = ((TextView) hasViews.findViewById(R.id.description1));
-        count2 = ((TextView) hasViews.findViewById(R.id.count2));
-        description2 = ((TextView) hasViews.findViewById(R.id.description2));
-        // The view with id button must be a TZTextView, not just a TextView.
-        button = ((TZTextView) hasViews.findViewById(R.id.button));
     }
 
 }

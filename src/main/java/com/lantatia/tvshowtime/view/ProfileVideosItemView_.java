@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,7 +153,7 @@ public final class ProfileVideosItemView_ extends ProfileVideosItemView
     }
 
     @Override
-    void deleted(final int position, final TZAdapter<TZRecyclerAdapter.Entry<RestEntityObject>> adapter) {
+    public void deleted(final int position, final TZAdapter<TZRecyclerAdapter.Entry<RestEntityObject>> adapter) {
         // Posted to the UI thread with no delay, so the super call runs there even when this is
         // called from a background task.
         UiThreadExecutor.runTask("", new Runnable() {
@@ -167,7 +167,7 @@ public final class ProfileVideosItemView_ extends ProfileVideosItemView
     }
 
     @Override
-    void reported(final ContentReportType type) {
+    public void reported(final ContentReportType type) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
@@ -179,7 +179,7 @@ public final class ProfileVideosItemView_ extends ProfileVideosItemView
     }
 
     @Override
-    void updateCommentTranslation(final String text) {
+    public void updateCommentTranslation(final String text) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
@@ -191,7 +191,7 @@ public final class ProfileVideosItemView_ extends ProfileVideosItemView
     }
 
     @Override
-    void updateCommentTextToOriginal(final String text) {
+    public void updateCommentTextToOriginal(final String text) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
@@ -203,7 +203,7 @@ public final class ProfileVideosItemView_ extends ProfileVideosItemView
     }
 
     @Override
-    void insertOtherComments(final int position, final TZAdapter<TZRecyclerAdapter.Entry<RestEntityObject>> adapter, final List<RestEntityObject> comments) {
+    public void insertOtherComments(final int position, final TZAdapter<TZRecyclerAdapter.Entry<RestEntityObject>> adapter, final List<RestEntityObject> comments) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
@@ -215,7 +215,7 @@ public final class ProfileVideosItemView_ extends ProfileVideosItemView
     }
 
     @Override
-    void unreported(final RestComment comment) {
+    public void unreported(final RestComment comment) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
@@ -227,7 +227,7 @@ public final class ProfileVideosItemView_ extends ProfileVideosItemView
     }
 
     @Override
-    void failed() {
+    public void failed() {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
@@ -239,7 +239,7 @@ public final class ProfileVideosItemView_ extends ProfileVideosItemView
     }
 
     @Override
-    void deleteComment(final int position, final TZAdapter<TZRecyclerAdapter.Entry<RestEntityObject>> adapter) {
+    public void deleteComment(final int position, final TZAdapter<TZRecyclerAdapter.Entry<RestEntityObject>> adapter) {
         // Runs the super call on a background executor. Any Throwable goes to the default
         // uncaught-exception handler instead of being dropped.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
@@ -255,7 +255,7 @@ public final class ProfileVideosItemView_ extends ProfileVideosItemView
     }
 
     @Override
-    void report(final ContentReportType type, final String spoilerReason) {
+    public void report(final ContentReportType type, final String spoilerReason) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             public void execute() {
                 try {
@@ -297,7 +297,7 @@ public final class ProfileVideosItemView_ extends ProfileVideosItemView
     }
 
     @Override
-    void unreport(final RestComment comment) {
+    public void unreport(final RestComment comment) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             public void execute() {
                 try {

@@ -1,9 +1,9 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.pixplicity.sharp.Sharp;
@@ -97,25 +99,25 @@ public class ProfileView extends TZView {
                         .centerCrop()
                         .dontAnimate()
                         .override(UiUtils.getScreenWidth(getContext()), getResources().getDimensionPixelSize(R.dimen.profile_header_height))
-                        .listener(new RequestListener<String, GlideDrawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 headerBackground.setVisibility(View.GONE);
-                                callback.onException(e, model, target, isFirstResource);
+                                callback.onLoadFailed(e, model, target, isFirstResource);
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 headerBackground.setVisibility(View.VISIBLE);
-                                callback.onResourceReady(resource, model, target, isFromMemoryCache, isFirstResource);
+                                callback.onResourceReady(resource, model, target, dataSource, isFirstResource);
                                 return false;
                             }
                         })
                         .into(headerBackground);
             } else {
                 headerBackground.setVisibility(View.GONE);
-                callback.onResourceReady(null, null, null, false, false);
+                callback.onResourceReady(null, null, null, null, false);
             }
         }
     }
@@ -126,18 +128,18 @@ public class ProfileView extends TZView {
             Glide.with(getContext())
                     .load(user.getBigImage())
                     .error(R.drawable.default_user)
-                    .bitmapTransform(new CropCircleTransformation(getContext()))
+                    .transform(new CropCircleTransformation())
                     .dontAnimate()
-                    .listener(new RequestListener<String, GlideDrawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                            callback.onException(e, model, target, isFirstResource);
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            callback.onLoadFailed(e, model, target, isFirstResource);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                            callback.onResourceReady(resource, model, target, isFromMemoryCache, isFirstResource);
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            callback.onResourceReady(resource, model, target, dataSource, isFirstResource);
                             return false;
                         }
                     })
@@ -209,7 +211,7 @@ public class ProfileView extends TZView {
                 } else if (user.isFemale()) {
                     profileDescription.setText(R.string.BlockingUserExplanationFemale);
                 }
-            } else if (!user.isViewableBy(app.getUserId_2())) {
+            } else if (!user.isViewableBy(app.getUserId())) {
                 if (user.isMale()) {
                     profileDescription.setText(R.string.PrivateAccountExplanationMakeFollowRequest);
                 } else if (user.isFemale()) {
@@ -227,7 +229,7 @@ public class ProfileView extends TZView {
     @UiThread(propagation = UiThread.Propagation.REUSE)
     void initFollow(@NonNull final RestUser user) {
         if (follow != null) {
-            follow.setVisibility(user.isViewableBy(app.getUserId_2())
+            follow.setVisibility(user.isViewableBy(app.getUserId())
                     ? View.VISIBLE
                     : View.GONE);
             int nbFollowers = user.getStats().getNbFollowers();
@@ -236,14 +238,14 @@ public class ProfileView extends TZView {
                     : getContext().getString(R.string.XFollowersPlural, String.format("<em>%s</em>",
                     DecimalFormat.getInstance().format(nbFollowers)));
             followerText.setText(TZUtils.toSpanned(getContext(), nbFollowersFormatted, R.color.white));
-            followerText.setEnabled(nbFollowers > 0 || user.getId() == app.getUserId_2().intValue());
+            followerText.setEnabled(nbFollowers > 0 || user.getId() == app.getUserId().intValue());
             int nbFollowing = user.getStats().getNbFollowing();
             String nbFollowingFormatted = nbFollowing < 2
                     ? getContext().getString(R.string.XFollowingSingular, String.format("<em>%d</em>", nbFollowing))
                     : getContext().getString(R.string.XFollowingPlural, String.format("<em>%s</em>",
                     DecimalFormat.getInstance().format(nbFollowing)));
             followingText.setText(TZUtils.toSpanned(getContext(), nbFollowingFormatted, R.color.white));
-            followingText.setEnabled(nbFollowing > 0 || user.getId() == app.getUserId_2().intValue());
+            followingText.setEnabled(nbFollowing > 0 || user.getId() == app.getUserId().intValue());
         }
     }
 
@@ -257,7 +259,7 @@ public class ProfileView extends TZView {
                     false,
                     false,
                     false);
-            pagerAdapter.bind(user, shows, new ArrayList<>(), app.getUser_2(), 0, false, true);
+            pagerAdapter.bind(user, shows, new ArrayList<>(), app.getUser(), 0, false, true);
             if (pagerAdapter.getCount() > 0) {
                 pager.setOffscreenPageLimit(pagerAdapter.getCount());
             }

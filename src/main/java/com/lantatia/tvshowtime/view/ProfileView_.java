@@ -2,9 +2,9 @@ package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
 import android.os.Looper;
-import android.support.annotation.NonNull;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -87,7 +87,7 @@ public final class ProfileView_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Set before init() so that init() can already use app.
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -1,6 +1,7 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
+import android.view.View;
 
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
@@ -47,8 +48,14 @@ public final class ProfileWatchedHeaderPaddingView_ extends ProfileWatchedHeader
         // notifier.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -48,16 +49,22 @@ public final class ProfileWatchedLoadingFooter_ extends ProfileWatchedLoadingFoo
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Both lookups need the layout to be inflated already. An id that is not present gives
         // null.
-        footer = hasViews.findViewById(R.id.footer);
-        loadingText = ((TextView) hasViews.findViewById(R.id.loadingText));
+        footer = hasViews.internalFindViewById(R.id.footer);
+        loadingText = ((TextView) hasViews.internalFindViewById(R.id.loadingText));
     }
 
 }

@@ -189,7 +189,7 @@ public class QuizLeaderboardItemView extends TZItemView<TZRecyclerAdapter.Entry<
         });
 
         userName
-                .setText((isHeader && result.getUser().getId() == app.getUserId_2()) ?
+                .setText((isHeader && result.getUser().getId() == app.getUserId()) ?
                         getResources().getString(R.string.You) : result.getUser().getName());
         newBadge.setVisibility(!isTeam && user.isNew() ? View.VISIBLE : View.GONE);
 
@@ -233,7 +233,7 @@ public class QuizLeaderboardItemView extends TZItemView<TZRecyclerAdapter.Entry<
             });
 
             user2Name
-                    .setText((isHeader && result2.getUser().getId() == app.getUserId_2()) ?
+                    .setText((isHeader && result2.getUser().getId() == app.getUserId()) ?
                             getResources().getString(R.string.You) : result2.getUser().getName());
 
             results2Adapter.clear();
@@ -259,7 +259,7 @@ public class QuizLeaderboardItemView extends TZItemView<TZRecyclerAdapter.Entry<
 
         // Highlights the current user's own row everywhere except the header, which already shows
         // it.
-        if (!isHeader && user.getId() == app.getUser_2().getId()) {
+        if (!isHeader && user.getId() == app.getUser().getId()) {
             setActivated(true);
         } else {
             setActivated(false);

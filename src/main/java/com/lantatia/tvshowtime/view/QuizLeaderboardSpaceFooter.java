@@ -36,7 +36,7 @@ public class QuizLeaderboardSpaceFooter extends QuizLeaderboardItemView {
      * Left empty so the item view's own setup doesn't run on this layout.
      */
     @Override
-    void initViews() {
+    public void initViews() {
 
     }
 

@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,7 +70,7 @@ public final class QuizLeaderboardSpaceFooter_ extends QuizLeaderboardSpaceFoote
         app = TVShowTimeApplication_.getInstance();
         // Both app and resultsAdapter are set before init() so init() can use them.
         resultsAdapter = QuizResultsAdapter_.getInstance_(getContext());
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

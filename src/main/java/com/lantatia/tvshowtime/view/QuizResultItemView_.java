@@ -13,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Quiz result item that inflates R.layout.quiz_results_item into itself and fills the dot field.
+ * Quiz result item that inflates R.layout.quiz_results_item into itself.
  */
 public final class QuizResultItemView_
         extends QuizResultItemView
@@ -42,7 +42,7 @@ public final class QuizResultItemView_
     }
 
     /**
-     * Use build() when creating the item in code. A bare constructor leaves dot null.
+     * Use build() when creating the item in code. A bare constructor skips the inflation.
      */
     public static QuizResultItemView build(Context context) {
         QuizResultItemView_ instance = new QuizResultItemView_(context);
@@ -70,7 +70,7 @@ public final class QuizResultItemView_
                 OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -91,7 +91,5 @@ public final class QuizResultItemView_
     }
 
     public void onViewChanged(HasViews hasViews) {
-        // Set once after inflation, and null if the layout lacks R.id.dot.
-        dot = (ImageView) hasViews.internalFindViewById(R.id.dot);
     }
 }

@@ -224,7 +224,7 @@ public class QuizResultsProgressView extends QuizResultItemView {
         // visible here, never hidden.
         List<RestQuizResult> friendResults = result.getFriendsResults();
 
-        GlideApp.with(getContext()).load(app.getUser_2().getImage()).
+        GlideApp.with(getContext()).load(app.getUser().getImage()).
                 user().into(user);
 
         if (friendResults.size() > 0) {

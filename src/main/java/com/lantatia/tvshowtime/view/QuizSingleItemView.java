@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.GlideApp;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
@@ -232,7 +233,7 @@ public class QuizSingleItemView extends TZItemView<TZRecyclerAdapter.Entry<RestQ
       public void onViewportEnter(TZRelativeLayout view) {
         // Sends a "quiz_seen" event each time the item enters the viewport, not just the first
         // time.
-        app.sendEvent(TVShowTimeObjects.QUIZ, String.valueOf(quiz.getId()), "quiz_seen", getEventParam());
+        app.sendEvent(AppObjects.QUIZ, String.valueOf(quiz.getId()), "quiz_seen", getEventParam());
       }
 
       @Override

@@ -11,6 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.gson.JsonObject;
 import com.tmtron.greenannotations.EventBusGreenRobot;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.GlideApp;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
@@ -105,7 +106,7 @@ public class RecentlyWatchedSingleItemView extends TZItemView<TZRecyclerAdapter.
                 eventParam.addProperty("location_column", position);
                 eventParam.addProperty("location_section", adapter.getSection());
                 eventParam.addProperty("location_section_name", adapter.getSectionName());
-                app.sendEvent(TVShowTimeObjects.EPISODE, String.valueOf(episode.getId()), "episode_selected", eventParam);
+                app.sendEvent(AppObjects.EPISODE, String.valueOf(episode.getId()), "episode_selected", eventParam);
             }
         };
         followingCommentators.setCountColor(R.color.primary_text_white);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.flipboard.bottomsheet.OnSheetDismissedListener;
 import com.google.gson.JsonObject;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.GlideApp;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
@@ -82,7 +83,7 @@ public class RecommendShowCardView extends TZView {
                         obj.addProperty("app", componentName);
                         // The recommended event is sent only when the user picks an app. The app's
                         // component name is attached.
-                        app.sendAutoScreenNameEvent(TVShowTimeObjects.SHOW, String.valueOf(show.getId()), "show_recommended", obj);
+                        app.sendAPIAutoScreenNameEvent(AppObjects.SHOW, String.valueOf(show.getId()), "show_recommended", obj);
                         return false;
                     }
 
@@ -98,6 +99,6 @@ public class RecommendShowCardView extends TZView {
         JsonObject obj = new JsonObject();
         obj.addProperty("show-id", show.getId());
         obj.addProperty("show-name", show.getName());
-        app.sendAutoScreenNameEvent(TVShowTimeObjects.SHOW, String.valueOf(show.getId()), "recommend_show_selected", obj);
+        app.sendAPIAutoScreenNameEvent(AppObjects.SHOW, String.valueOf(show.getId()), "recommend_show_selected", obj);
     }
 }

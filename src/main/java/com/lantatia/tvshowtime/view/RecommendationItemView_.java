@@ -2,7 +2,7 @@ package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.WindowManager;
@@ -77,7 +77,7 @@ public final class RecommendationItemView_
         bus = OttoBus_.getInstance_(getContext());
         // The helpers are assigned before init() so init() can use them. The view fields stay null
         // until onViewChanged.
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -61,7 +61,7 @@ public final class RecyclerViewHeaderItemView_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
         // app is set before init() so init() can use it.
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -7,6 +7,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.flipboard.bottomsheet.OnSheetDismissedListener;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
 import com.lantatia.tvshowtime.helper.TZIntent;
@@ -90,7 +91,7 @@ public class ReferralCardView
         });
         activity.getBottomSheet().dismissSheet();
         // The analytics event is sent at click time, before the sheet has finished dismissing.
-        app.sendScreenNameEvent(TVShowTimeObjects.BUTTON, "invite-friends", "clicked_button", "/membership");
+        app.sendAPIScreenNameEvent(AppObjects.BUTTON, "invite-friends", "clicked_button", "/membership");
     }
 
 }

@@ -61,7 +61,7 @@ public final class ReferralCardView_ extends ReferralCardView
         app = TVShowTimeApplication_.getInstance();
         // Helpers are assigned before init(), so init() may use them.
         tzIntent = TZIntent_.getInstance_(getContext());
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -3,6 +3,7 @@ package com.lantatia.tvshowtime.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
 import com.lantatia.tvshowtime.activity.WebViewActivity_;
@@ -48,13 +49,13 @@ public class ReferralFooterItemView extends ReferralItemView {
         params.put("View", "ReferralPage");
         // Sharing starts before the analytics event is sent.
         tzIntent.shareReferral(activity, params, null);
-        app.sendEvent(TVShowTimeObjects.BUTTON, "invite-friends", "clicked_button");
+        app.sendEvent(AppObjects.BUTTON, "invite-friends", "clicked_button");
     }
 
     @Click
     void terms() {
         // Opens the referral terms in the in-app web view. The URL comes from a string resource.
         WebViewActivity_.intent(getContext()).url(getResources().getString(R.string.tvst_url_referral)).start();
-        app.sendEvent(TVShowTimeObjects.PAGE, "/referral", "referral_terms_clicked");
+        app.sendEvent(AppObjects.PAGE, "/referral", "referral_terms_clicked");
     }
 }

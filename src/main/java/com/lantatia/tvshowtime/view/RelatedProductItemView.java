@@ -2,12 +2,13 @@ package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.GlideApp;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
@@ -84,7 +85,7 @@ public class RelatedProductItemView extends TZItemView<TZRecyclerAdapter.Entry<R
                 // reports its current product.
                 if (product != null && fragment != null && !fragment.containsEvent(product.getUid())) {
                     fragment.addEvent(product.getUid());
-                    app.sendSourceEvent(TVShowTimeObjects.PRODUCT, product.getId(), "Seen product", TZUtils.fragmentToSource(getContext(), fragment));
+                    app.sendAPISourceEvent(AppObjects.PRODUCT, product.getId(), "Seen product", TZUtils.fragmentToSource(getContext(), fragment));
                 }
             }
 

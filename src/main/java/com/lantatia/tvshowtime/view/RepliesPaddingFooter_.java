@@ -65,7 +65,7 @@ public final class RepliesPaddingFooter_
         app = TVShowTimeApplication_.getInstance();
         tzIntent = TZIntent_.getInstance_(getContext());
         bus = OttoBus_.getInstance_(getContext());
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -110,7 +110,7 @@ public final class RepliesPaddingFooter_
     }
 
     @Override
-    void resetLikes(final RestComment comment) {
+    public void resetLikes(final RestComment comment) {
         // Runs inline on the main thread and is posted otherwise.
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             super.resetLikes(comment);
@@ -126,7 +126,7 @@ public final class RepliesPaddingFooter_
     }
 
     @Override
-    void updateLike(final RestComment comment, final boolean incr) {
+    public void updateLike(final RestComment comment, final boolean incr) {
         // Same thread rule as resetLikes. comment and incr are captured as final for the posted
         // task.
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
@@ -174,7 +174,7 @@ public final class RepliesPaddingFooter_
     }
 
     @Override
-    void likeEpisodeComment(final RestComment comment) {
+    public void likeEpisodeComment(final RestComment comment) {
         // Background call. Its failures reach only the default uncaught-exception handler.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
@@ -189,7 +189,7 @@ public final class RepliesPaddingFooter_
     }
 
     @Override
-    void likeShowComment(final RestComment comment) {
+    public void likeShowComment(final RestComment comment) {
         // Background call, as for the other like methods.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
@@ -234,7 +234,7 @@ public final class RepliesPaddingFooter_
     }
 
     @Override
-    void likeAdComment(final RestComment comment) {
+    public void likeAdComment(final RestComment comment) {
         // Background call, as for the other like methods.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
@@ -249,7 +249,7 @@ public final class RepliesPaddingFooter_
     }
 
     @Override
-    void likeArticleComment(final RestComment comment) {
+    public void likeArticleComment(final RestComment comment) {
         // Background call, as for the other like methods.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override

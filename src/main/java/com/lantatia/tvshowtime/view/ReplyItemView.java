@@ -465,7 +465,7 @@ public class ReplyItemView extends EntityObjectItemView {
 
         // Swipe-to-delete is enabled only when a delete action was given and the signed-in user is
         // the author.
-        swipeLayout.setSwipeEnabled(onClickListener != null && app.getUser_2().equals(reply.getUser()));
+        swipeLayout.setSwipeEnabled(onClickListener != null && app.getUser().equals(reply.getUser()));
     }
 
     @Background
@@ -478,9 +478,9 @@ public class ReplyItemView extends EntityObjectItemView {
         updateLike(reply, !liked);
         try {
             if (liked)
-                app.getRestClient().unlikeObject(app.getUserId_2(), reply.getId(), AppObjects.AD_COMMENT.toString());
+                app.getRestClient().unlikeObject(app.getUserId(), reply.getId(), AppObjects.AD_COMMENT.toString());
             else
-                app.getRestClient().likeObject(app.getUserId_2(), new PostObject(reply.getId(), AppObjects.AD_COMMENT));
+                app.getRestClient().likeObject(app.getUserId(), new PostObject(reply.getId(), AppObjects.AD_COMMENT));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -492,9 +492,9 @@ public class ReplyItemView extends EntityObjectItemView {
         updateLike(reply, !liked);
         try {
             if (liked)
-                app.getRestClient().unlikeObject(app.getUserId_2(), reply.getId(), AppObjects.ARTICLE_COMMENT.toString());
+                app.getRestClient().unlikeObject(app.getUserId(), reply.getId(), AppObjects.ARTICLE_COMMENT.toString());
             else
-                app.getRestClient().likeObject(app.getUserId_2(), new PostObject(reply.getId(), AppObjects.ARTICLE_COMMENT));
+                app.getRestClient().likeObject(app.getUserId(), new PostObject(reply.getId(), AppObjects.ARTICLE_COMMENT));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -506,9 +506,9 @@ public class ReplyItemView extends EntityObjectItemView {
         updateLike(reply, !liked);
         try {
             if (liked)
-                app.getRestClient().unlikeEpisodeComment(app.getUserId_2(), reply.getId());
+                app.getRestClient().unlikeEpisodeComment(app.getUserId(), reply.getId());
             else
-                app.getRestClient().likeEpisodeComment(app.getUserId_2(), new PostCommentId(reply.getId()));
+                app.getRestClient().likeEpisodeComment(app.getUserId(), new PostCommentId(reply.getId()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -520,9 +520,9 @@ public class ReplyItemView extends EntityObjectItemView {
         updateLike(reply, !liked);
         try {
             if (liked)
-                app.getRestClient().unlikeObject(app.getUserId_2(), reply.getId(), AppObjects.POLL_COMMENT.toString());
+                app.getRestClient().unlikeObject(app.getUserId(), reply.getId(), AppObjects.POLL_COMMENT.toString());
             else
-                app.getRestClient().likeObject(app.getUserId_2(), new PostObject(reply.getId(), AppObjects.POLL_COMMENT));
+                app.getRestClient().likeObject(app.getUserId(), new PostObject(reply.getId(), AppObjects.POLL_COMMENT));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -534,9 +534,9 @@ public class ReplyItemView extends EntityObjectItemView {
         updateLike(reply, !liked);
         try {
             if (liked)
-                app.getRestClient().unlikeShowComment(app.getUserId_2(), reply.getId());
+                app.getRestClient().unlikeShowComment(app.getUserId(), reply.getId());
             else
-                app.getRestClient().likeShowComment(app.getUserId_2(), new PostCommentId(reply.getId()));
+                app.getRestClient().likeShowComment(app.getUserId(), new PostCommentId(reply.getId()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -552,11 +552,11 @@ public class ReplyItemView extends EntityObjectItemView {
         ResponseEntity<RestResponse> response = null;
         try {
             if (reply.getEpisode() != null)
-                response = app.getRestClient().reportObject(app.getUserId_2(), new PostObject(reply.getId(),
+                response = app.getRestClient().reportObject(app.getUserId(), new PostObject(reply.getId(),
                         AppObjects.EPISODE_COMMENT, type,
                         userComment));
             else if (reply.getShow() != null)
-                response = app.getRestClient().reportObject(app.getUserId_2(), new PostObject(reply.getId(),
+                response = app.getRestClient().reportObject(app.getUserId(), new PostObject(reply.getId(),
                         AppObjects.SHOW_COMMENT, type,
                         userComment));
 
@@ -573,7 +573,7 @@ public class ReplyItemView extends EntityObjectItemView {
     public void deleteComment(final TZRecyclerAdapter adapter, final TZRecyclerAdapter.Entry<RestEntityObject> data,
                               final RestComment comment) {
         try {
-            ResponseEntity<RestResponse> response = app.getRestClient().deleteObjectComment(app.getUserId_2(),
+            ResponseEntity<RestResponse> response = app.getRestClient().deleteObjectComment(app.getUserId(),
                     comment.getId());
             if (response != null && response.getStatusCode() == HttpStatus.OK && response.getBody().isOK()) {
                 // The comment time from the response is stored before the deletion is announced.
@@ -596,9 +596,9 @@ public class ReplyItemView extends EntityObjectItemView {
             // If the comment has neither an episode nor a show, no request is made and the null
             // response leads to deleteFailed.
             if (comment.getEpisode() != null)
-                response = app.getRestClient().deleteEpisodeComment(app.getUserId_2(), comment.getId());
+                response = app.getRestClient().deleteEpisodeComment(app.getUserId(), comment.getId());
             else if (comment.getShow() != null)
-                response = app.getRestClient().deleteShowComment(app.getUserId_2(), comment.getId());
+                response = app.getRestClient().deleteShowComment(app.getUserId(), comment.getId());
 
             if (response != null && response.getStatusCode() == HttpStatus.OK && response.getBody().isOK()) {
                 prefsHelper.updateSeriesCommentTime(response);

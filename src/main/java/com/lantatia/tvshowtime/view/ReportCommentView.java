@@ -125,15 +125,15 @@ public class ReportCommentView extends TZView {
 				response = app
 						.getRestClient()
 						.reportEpisodeVideoClipComment(
-								app.getUserId_2(),
+								app.getUserId(),
 								new PostReportComment(comment_id, type));
 			} else if (show_id != null) {
 				response = app.getRestClient().reportShowComment(
-						app.getUserId_2(),
+						app.getUserId(),
 						new PostReportComment(comment_id, type));
 			} else if (episode_id != null) {
 				response = app.getRestClient().reportEpisodeComment(
-						app.getUserId_2(),
+						app.getUserId(),
 						new PostReportComment(comment_id, type));
 			}
 			if (response != null) {

@@ -59,7 +59,7 @@ public final class ReportCommentView_ extends ReportCommentView implements
 				.replaceNotifier(onViewChangedNotifier_);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		app = TVShowTimeApplication_.getInstance();
-		init();
+		initActivity();
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
@@ -77,13 +77,19 @@ public final class ReportCommentView_ extends ReportCommentView implements
 		return instance;
 	}
 
+	@SuppressWarnings("unchecked")
+	@Override
+	public <T extends View> T internalFindViewById(int id) {
+		return (T) findViewById(id);
+	}
+
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		btSpoiler = ((View) hasViews.findViewById(R.id.btSpoiler));
-		btSpam = ((View) hasViews.findViewById(R.id.btSpam));
-		btNotSpoiler = ((View) hasViews.findViewById(R.id.btNotSpoiler));
+		btSpoiler = ((View) hasViews.internalFindViewById(R.id.btSpoiler));
+		btSpam = ((View) hasViews.internalFindViewById(R.id.btSpam));
+		btNotSpoiler = ((View) hasViews.internalFindViewById(R.id.btNotSpoiler));
 		notSpoilerDescription = ((TextView) hasViews
-				.findViewById(R.id.notSpoilerDescription));
+				.internalFindViewById(R.id.notSpoilerDescription));
 		initViews();
 	}
 

@@ -67,7 +67,7 @@ public class SaveEmailView extends TZView {
         // second request while this one runs.
         saving(dialog);
         try {
-            ResponseEntity<RestResponse> response = app.getRestClient().setMail(app.getUserId_2(),
+            ResponseEntity<RestResponse> response = app.getRestClient().setMail(app.getUserId(),
                     new PostMail(m));
             // Success needs both HTTP 200 and a body reporting OK. Any other status or body goes
             // to saveFailed with the body's message.

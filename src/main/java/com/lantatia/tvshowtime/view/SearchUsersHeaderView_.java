@@ -150,7 +150,7 @@ public final class SearchUsersHeaderView_
     }
 
     @Override
-    void pendingRequest() {
+    public void pendingRequest() {
         // pendingRequest must run on the main thread. When already there it runs inline. Otherwise
         // it is posted to the UI thread with no delay.
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
@@ -170,7 +170,7 @@ public final class SearchUsersHeaderView_
     }
 
     @Override
-    void addAsfriend(final int user_id) {
+    public void addAsfriend(final int user_id) {
         // addAsfriend runs on the background executor with zero delay, so the caller returns
         // before any network work happens.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {

@@ -7,13 +7,14 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.ViewCompat;
-import android.support.v7.graphics.Palette;
+import androidx.core.view.ViewCompat;
+import androidx.palette.graphics.Palette;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.lantatia.tvshowtime.R;
@@ -77,9 +78,9 @@ public class SendItemView extends TZView {
                         // as successes. If fewer than three callbacks arrive, nothing is shared
                         // for that click.
                         nbLoaded = 0;
-                        tempView.bind(quizLeaderboard, new RequestListener<String, GlideDrawable>() {
-                            public boolean onException(Exception e, String model,
-                                    Target<GlideDrawable> target, boolean isFirstResource) {
+                        tempView.bind(quizLeaderboard, new RequestListener<Drawable>() {
+                            public boolean onLoadFailed(GlideException e, Object model,
+                                    Target<Drawable> target, boolean isFirstResource) {
                                 nbLoaded++;
                                 // Checked with ==, so extra callbacks after the third do not share
                                 // again until the next click resets the counter.
@@ -92,8 +93,8 @@ public class SendItemView extends TZView {
                             }
 
                             @Override
-                            public boolean onResourceReady(GlideDrawable resource, String model,
-                                    Target<GlideDrawable> target, boolean isFromMemoryCache,
+                            public boolean onResourceReady(Drawable resource, Object model,
+                                    Target<Drawable> target, DataSource dataSource,
                                     boolean isFirstResource) {
                                 nbLoaded++;
                                 if (nbLoaded == 3) {
@@ -144,9 +145,9 @@ public class SendItemView extends TZView {
                     if (quizLeaderboard != null) {
                         final QuizCardView tempView = QuizCardView_.build(getContext());
                         nbLoaded = 0;
-                        tempView.bind(quizLeaderboard, new RequestListener<String, GlideDrawable>() {
-                            public boolean onException(Exception e, String model,
-                                    Target<GlideDrawable> target, boolean isFirstResource) {
+                        tempView.bind(quizLeaderboard, new RequestListener<Drawable>() {
+                            public boolean onLoadFailed(GlideException e, Object model,
+                                    Target<Drawable> target, boolean isFirstResource) {
                                 nbLoaded++;
                                 if (nbLoaded == 3) {
                                     // Only a success as the third callback attaches the captured
@@ -173,8 +174,8 @@ public class SendItemView extends TZView {
                             }
 
                             @Override
-                            public boolean onResourceReady(GlideDrawable resource, String model,
-                                    Target<GlideDrawable> target, boolean isFromMemoryCache,
+                            public boolean onResourceReady(Drawable resource, Object model,
+                                    Target<Drawable> target, DataSource dataSource,
                                     boolean isFirstResource) {
                                 nbLoaded++;
                                 if (nbLoaded == 3) {

@@ -65,7 +65,7 @@ public final class SendItemView_ extends SendItemView implements HasViews, OnVie
         app = TVShowTimeApplication_.getInstance();
         // tzIntent is set before init(), so init() can already use it.
         tzIntent = TZIntent_.getInstance_(getContext());
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

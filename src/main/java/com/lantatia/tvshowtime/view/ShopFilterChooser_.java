@@ -71,7 +71,7 @@ public final class ShopFilterChooser_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
         // Runs before inflation, so init() sees null view fields.
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

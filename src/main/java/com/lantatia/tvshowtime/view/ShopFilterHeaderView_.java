@@ -63,7 +63,7 @@ public final class ShopFilterHeaderView_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
         // Runs before inflation, when text is still null.
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

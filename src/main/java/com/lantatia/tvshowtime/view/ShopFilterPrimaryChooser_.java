@@ -68,7 +68,7 @@ public final class ShopFilterPrimaryChooser_
         // bus is set before init() so it is available there, although view fields are still null
         // at that point.
         bus = OttoBus_.getInstance_(getContext());
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

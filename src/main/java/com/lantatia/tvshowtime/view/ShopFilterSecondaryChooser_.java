@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -65,7 +65,7 @@ public final class ShopFilterSecondaryChooser_
         app = TVShowTimeApplication_.getInstance();
         // The adapter is assigned before init() runs, while values is still null.
         adapter = ShopFilterAdapter_.getInstance_(getContext());
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -69,7 +69,7 @@ public final class ShopFilterView_ extends ShopFilterView
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
         bus = OttoBus_.getInstance_(getContext());
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
@@ -75,7 +76,7 @@ public final class ShopFooterView_ extends ShopFooterView
         app = TVShowTimeApplication_.getInstance();
         tzIntent = TZIntent_.getInstance_(getContext());
         bus = OttoBus_.getInstance_(getContext());
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -91,37 +92,39 @@ public final class ShopFooterView_ extends ShopFooterView
         return instance;
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Also looks up every inherited ProductItemView field. findViewById returns null for ids
         // not in this inflated tree, so those fields may be null here.
-        productRating = hasViews.findViewById(R.id.productRating);
-        productRatingBar = ((RatingBar) hasViews.findViewById(R.id.productRatingBar));
-        shippingEstimateText = ((TextView) hasViews.findViewById(R.id.shippingEstimateText));
-        shippingEstimate = hasViews.findViewById(R.id.shippingEstimate);
-        productLabel = ((TZTextView) hasViews.findViewById(R.id.productLabel));
-        layout = ((LinearLayout) hasViews.findViewById(R.id.layout));
-        title = ((TZTextView) hasViews.findViewById(R.id.title));
-        productRatingNumber = ((TextView) hasViews.findViewById(R.id.productRatingNumber));
-        repliesPreview = ((LinearLayout) hasViews.findViewById(R.id.repliesPreview));
-        productContent = ((RelativeLayout) hasViews.findViewById(R.id.productContent));
-        productText = ((TZTextView) hasViews.findViewById(R.id.productText));
-        showFanart = ((ImageView) hasViews.findViewById(R.id.showFanart));
-        productHeader = ((AuthorView) hasViews.findViewById(R.id.productHeader));
-        actionBarView = ((ActionBarView) hasViews.findViewById(R.id.actionBarView));
-        productQuestion = ((TZTextView) hasViews.findViewById(R.id.productQuestion));
-        productWrapper = ((LinearLayout) hasViews.findViewById(R.id.productWrapper));
-        productImage = ((ImageView) hasViews.findViewById(R.id.productImage));
-        btBuy = ((Button) hasViews.findViewById(R.id.btBuy));
-        productNormalPrice = ((TZTextView) hasViews.findViewById(R.id.productNormalPrice));
-        adText = ((TextView) hasViews.findViewById(R.id.adText));
-        productTitle = ((TZTextView) hasViews.findViewById(R.id.productTitle));
-        aboutText = ((TextView) hasViews.findViewById(R.id.aboutText));
-        productPrice = ((TZTextView) hasViews.findViewById(R.id.productPrice));
-        subtitle = ((TextView) hasViews.findViewById(R.id.subtitle));
-        adLayout = hasViews.findViewById(R.id.adLayout);
-        productLayout = ((LinearLayout) hasViews.findViewById(R.id.productLayout));
-        btSeeAll = ((Button) hasViews.findViewById(R.id.btSeeAll));
+        productRating = hasViews.internalFindViewById(R.id.productRating);
+        productRatingBar = ((RatingBar) hasViews.internalFindViewById(R.id.productRatingBar));
+        shippingEstimateText = ((TextView) hasViews.internalFindViewById(R.id.shippingEstimateText));
+        shippingEstimate = hasViews.internalFindViewById(R.id.shippingEstimate);
+        productLabel = ((TZTextView) hasViews.internalFindViewById(R.id.productLabel));
+        layout = ((LinearLayout) hasViews.internalFindViewById(R.id.layout));
+        productRatingNumber = ((TextView) hasViews.internalFindViewById(R.id.productRatingNumber));
+        repliesPreview = ((LinearLayout) hasViews.internalFindViewById(R.id.repliesPreview));
+        productContent = ((RelativeLayout) hasViews.internalFindViewById(R.id.productContent));
+        productText = ((TZTextView) hasViews.internalFindViewById(R.id.productText));
+        showFanart = ((ImageView) hasViews.internalFindViewById(R.id.showFanart));
+        productHeader = ((AuthorView) hasViews.internalFindViewById(R.id.productHeader));
+        actionBarView = ((ActionBarView) hasViews.internalFindViewById(R.id.actionBarView));
+        productQuestion = ((TZTextView) hasViews.internalFindViewById(R.id.productQuestion));
+        productWrapper = ((LinearLayout) hasViews.internalFindViewById(R.id.productWrapper));
+        productImage = ((ImageView) hasViews.internalFindViewById(R.id.productImage));
+        btBuy = ((Button) hasViews.internalFindViewById(R.id.btBuy));
+        productNormalPrice = ((TZTextView) hasViews.internalFindViewById(R.id.productNormalPrice));
+        productTitle = ((TZTextView) hasViews.internalFindViewById(R.id.productTitle));
+        aboutText = ((TextView) hasViews.internalFindViewById(R.id.aboutText));
+        productPrice = ((TZTextView) hasViews.internalFindViewById(R.id.productPrice));
+        productLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.productLayout));
+        btSeeAll = ((Button) hasViews.internalFindViewById(R.id.btSeeAll));
         // Called last, after every field is assigned, so initViews() sees the bound views.
         initViews();
     }

@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -84,19 +85,25 @@ public final class ShoppingOptionsHeaderView_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // app is set before init() so init() can already use it.
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
         // The child fields stay null until this runs after inflation, so bind must not be called
         // earlier.
-        productOptions = ((TextView) hasViews.findViewById(R.id.product_header_options));
-        optionsHeader = hasViews.findViewById(R.id.options_header_wrapper);
-        productThumbnail = ((ImageView) hasViews.findViewById(R.id.product_header_thumbnail));
-        productName = ((TextView) hasViews.findViewById(R.id.product_header_name));
-        productShipment = ((TextView) hasViews.findViewById(R.id.product_header_shipment));
+        productOptions = ((TextView) hasViews.internalFindViewById(R.id.product_header_options));
+        optionsHeader = hasViews.internalFindViewById(R.id.options_header_wrapper);
+        productThumbnail = ((ImageView) hasViews.internalFindViewById(R.id.product_header_thumbnail));
+        productName = ((TextView) hasViews.internalFindViewById(R.id.product_header_name));
+        productShipment = ((TextView) hasViews.internalFindViewById(R.id.product_header_shipment));
     }
 
 }

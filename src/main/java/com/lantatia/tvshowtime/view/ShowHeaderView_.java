@@ -64,7 +64,7 @@ public final class ShowHeaderView_ extends ShowHeaderView implements
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		app = TVShowTimeApplication_.getInstance();
 		followUtil = FollowUtil_.getInstance_(getContext());
-		init();
+		initBaseView();
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
@@ -82,19 +82,19 @@ public final class ShowHeaderView_ extends ShowHeaderView implements
 		return instance;
 	}
 
+	@SuppressWarnings("unchecked")
+	@Override
+	public <T extends View> T internalFindViewById(int id) {
+		return (T) findViewById(id);
+	}
+
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		showPoster = ((ImageView) hasViews.findViewById(R.id.posterImage));
-		showName = ((TextView) hasViews.findViewById(R.id.name));
-		showFans = ((TextView) hasViews.findViewById(R.id.favorites));
-		showDetails = ((TextView) hasViews.findViewById(R.id.details));
-		communityRatingBar = ((RatingBar) hasViews
-				.findViewById(R.id.communityRatingBar));
-		addShowFollowed = ((TintableImageView) hasViews
-				.findViewById(R.id.addShowFollowed));
-		suggestShowFollowed = ((Button) hasViews
-				.findViewById(R.id.suggestShowFollowed));
-		View view_btExploreAll = hasViews.findViewById(R.id.btExploreAll);
+		showPoster = ((ImageView) hasViews.internalFindViewById(R.id.posterImage));
+		showName = ((TextView) hasViews.internalFindViewById(R.id.name));
+		showFans = ((TextView) hasViews.internalFindViewById(R.id.favorites));
+		showDetails = ((TextView) hasViews.internalFindViewById(R.id.details));
+		View view_btExploreAll = hasViews.internalFindViewById(R.id.btExploreAll);
 		if (view_btExploreAll != null) {
 			view_btExploreAll.setOnClickListener(new OnClickListener() {
 				@Override

@@ -66,7 +66,7 @@ public final class ShowListsHeaderView_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Must be assigned before init() runs, so init can use it.
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -82,10 +82,16 @@ public final class ShowListsHeaderView_
         return instance;
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public void onViewChanged(HasViews hasViews) {
         // If the layout has no allTimeFavorites view, no listener is set and clicks do nothing.
-        View _view = hasViews.findViewById(R.id.allTimeFavorites);
+        View _view = hasViews.internalFindViewById(R.id.allTimeFavorites);
         if (_view != null) {
             _view.setOnClickListener(new OnClickListener() {
 

@@ -1,8 +1,8 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -227,7 +227,7 @@ public class ShowProgressItemView extends TZView implements TZViewHolder.Binder<
         // Cancels any pending fanart load so a recycled row does not show the previous show's
         // image.
         if (showFanart != null)
-            Glide.clear(showFanart);
+            Glide.with(getContext()).clear(showFanart);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
@@ -68,7 +68,7 @@ public final class ShowProgressItemView_
 		progressAdapter = OnBoardingSeasonsProgressAdapter_
 				.getInstance_(getContext());
 		bus = OttoBus_.getInstance_(getContext());
-		init();
+		initActivity();
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 

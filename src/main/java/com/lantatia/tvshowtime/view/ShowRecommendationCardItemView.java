@@ -1,13 +1,14 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.OttoBus;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
@@ -145,7 +146,7 @@ public class ShowRecommendationCardItemView
 			@Override
 			public void onClick(View view) {
 				if (isOnFeed)
-					app.sendEvent(TVShowTimeObjects.SHOW_CARD, show.getId() + "", "show_recommendation_card_clicked");
+					app.sendEvent(AppObjects.SHOW_CARD, show.getId() + "", "show_recommendation_card_clicked");
 				ShowActivity_.intent(getContext())
 						.showId(show.getId())
 						.showParcel(Parcels.wrap(show))
@@ -181,7 +182,7 @@ public class ShowRecommendationCardItemView
 	void removeShow(RestShow show, TZRecyclerAdapter adapter,
 			TZRecyclerAdapter.Entry<RestShow> data) {
 		try {
-			app.getRestClient().removeShowFromRecommendations(app.getUserId_2(),
+			app.getRestClient().removeShowFromRecommendations(app.getUserId(),
 					show.getId());
 			showRemoved(adapter, data);
 		} catch (Exception e) {
@@ -217,9 +218,9 @@ public class ShowRecommendationCardItemView
 	@Override
 	public void recycle(TZRecyclerAdapter adapter) {
 		if (showImage != null)
-			Glide.clear(showImage);
+			Glide.with(getContext()).clear(showImage);
 		if (showPoster != null)
-			Glide.clear(showPoster);
+			Glide.with(getContext()).clear(showPoster);
 	}
 
 	@Override

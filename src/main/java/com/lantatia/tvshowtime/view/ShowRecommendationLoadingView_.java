@@ -2,7 +2,7 @@ package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
 import android.os.Looper;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,7 +56,7 @@ public final class ShowRecommendationLoadingView_
         app = TVShowTimeApplication_.getInstance();
         followUtil = FollowUtil_.getInstance_(getContext());
         bus = OttoBus_.getInstance_(getContext());
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -74,7 +75,7 @@ public final class ShowsListItemView_
         app = TVShowTimeApplication_.getInstance();
         // The bus is injected before init() so it is available as soon as the view is constructed.
         bus = OttoBus_.getInstance_(getContext());
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -90,12 +91,18 @@ public final class ShowsListItemView_
         return instance;
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public void onViewChanged(HasViews hasViews) {
         // These fields stay null until the layout is inflated, so bind() may only be called on an
         // instance returned by build() or inflated from XML.
-        btDelete = ((ImageView) hasViews.findViewById(R.id.btDelete));
-        listName = ((TextView) hasViews.findViewById(R.id.listName));
+        btDelete = ((ImageView) hasViews.internalFindViewById(R.id.btDelete));
+        listName = ((TextView) hasViews.internalFindViewById(R.id.listName));
     }
 
     @Override

@@ -8,10 +8,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.DrawableTypeRequest;
-import com.bumptech.glide.GenericRequestBuilder;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.lantatia.tvshowtime.OttoBus;
@@ -78,7 +80,7 @@ public class SmallCommentItemView extends TZView {
 		}
 		// This runs before the user check, so the comment's liked state is computed even when the
 		// row ends up hidden.
-		comment.computeLiked(app.getUserId_2());
+		comment.computeLiked(app.getUserId());
 		final RestUser user = comment.getUser();
 		if (user == null) {
 			setVisibility(GONE);
@@ -88,7 +90,7 @@ public class SmallCommentItemView extends TZView {
 
 		Glide.with(getContext()).load(user.getSmallImage())
 				.placeholder(R.drawable.default_user).fitCenter()
-				.bitmapTransform(new CropCircleTransformation(getContext()))
+				.transform(new CropCircleTransformation())
 				.dontAnimate().into(userImage);
 		// VIP takes precedence over power user and premium, which share one badge. The badge is
 		// hidden otherwise so a reused row keeps no earlier badge.
@@ -116,22 +118,22 @@ public class SmallCommentItemView extends TZView {
 					.placeholder(R.drawable.default_user).fitCenter()
 					.dontAnimate().into(userImage);
 
-			DrawableTypeRequest<Uri> request = Glide.with(getContext())
-					.load(Uri.parse(comment.getImage().getCleanUrl()));
-			GenericRequestBuilder memeRequest;
+			RequestManager request = Glide.with(getContext());
+			Uri memeUri = Uri.parse(comment.getImage().getCleanUrl());
+			RequestBuilder<?> memeRequest;
 			// GIF memes are requested as animated GIFs, with the source data cached on disk. Other
 			// images use the default request.
 			if (comment.getImage().isGif())
-				memeRequest = request.asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+				memeRequest = request.asGif().load(memeUri).diskCacheStrategy(DiskCacheStrategy.DATA)
 					.centerCrop();
 			else
-				memeRequest = request.centerCrop();
+				memeRequest = request.load(memeUri).centerCrop();
 			// Both callbacks return false, so Glide still handles the result itself. They only
 			// toggle the meme view: hidden on failure, shown once loaded.
 			memeRequest.dontAnimate()
 					.listener(new RequestListener() {
 						@Override
-						public boolean onException(Exception e, Object model,
+						public boolean onLoadFailed(GlideException e, Object model,
 								Target target, boolean isFirstResource) {
 							memeImage.setVisibility(GONE);
 							return false;
@@ -140,7 +142,7 @@ public class SmallCommentItemView extends TZView {
 						@Override
 						public boolean onResourceReady(Object resource,
 								Object model, Target target,
-								boolean isFromMemoryCache,
+								DataSource dataSource,
 								boolean isFirstResource) {
 							memeImage.setVisibility(VISIBLE);
 							return false;

@@ -79,7 +79,7 @@ public final class SmallCommentItemView_ extends SmallCommentItemView implements
         app = TVShowTimeApplication_.getInstance();
         tzIntent = TZIntent_.getInstance_(getContext());
         bus = OttoBus_.getInstance_(getContext());
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;

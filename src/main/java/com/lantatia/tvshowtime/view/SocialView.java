@@ -188,7 +188,7 @@ public class SocialView extends TZView {
         }
 
         // This runs before resetLikes, which chooses the icon from isLiked.
-        story.computeLiked(app.getUserId_2());
+        story.computeLiked(app.getUserId());
         resetLikes(story);
         likes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -199,7 +199,7 @@ public class SocialView extends TZView {
         likes.setVisibility(VISIBLE);
 
         if (showReplies) {
-            story.computeCommented(app.getUserId_2());
+            story.computeCommented(app.getUserId());
             repliesTitle.setText(R.string.comments);
             repliesText.setText(String.format("%d", story.getNbComments()));
             repliesText.setVisibility(VISIBLE);
@@ -275,10 +275,10 @@ public class SocialView extends TZView {
         boolean liked = comment.isLiked();
         try {
             if (liked) {
-                app.getRestClient().unlikeEpisodeComment(app.getUserId_2(),
+                app.getRestClient().unlikeEpisodeComment(app.getUserId(),
                         comment.getId());
             } else {
-                app.getRestClient().likeEpisodeComment(app.getUserId_2(),
+                app.getRestClient().likeEpisodeComment(app.getUserId(),
                         new PostCommentId(comment.getId()));
             }
         } catch (Exception e) {
@@ -290,9 +290,9 @@ public class SocialView extends TZView {
         boolean liked = comment.isLiked();
         try {
             if (liked) {
-                app.getRestClient().unlikeShowComment(app.getUserId_2(), comment.getId());
+                app.getRestClient().unlikeShowComment(app.getUserId(), comment.getId());
             } else {
-                app.getRestClient().likeShowComment(app.getUserId_2(),
+                app.getRestClient().likeShowComment(app.getUserId(),
                         new PostCommentId(comment.getId()));
             }
         } catch (Exception e) {
@@ -304,10 +304,10 @@ public class SocialView extends TZView {
         boolean liked = comment.isLiked();
         try {
             if (liked) {
-                app.getRestClient().unlikeStoryComment(app.getUserId_2(),
+                app.getRestClient().unlikeStoryComment(app.getUserId(),
                         comment.getId());
             } else {
-                app.getRestClient().likeStoryComment(app.getUserId_2(),
+                app.getRestClient().likeStoryComment(app.getUserId(),
                         new PostCommentId(comment.getId()));
             }
         } catch (Exception e) {
@@ -319,10 +319,10 @@ public class SocialView extends TZView {
         boolean liked = comment.isLiked();
         try {
             if (liked) {
-                app.getRestClient().unlikeEpisodeVideoClip(app.getUserId_2(),
+                app.getRestClient().unlikeEpisodeVideoClip(app.getUserId(),
                         comment.getId());
             } else {
-                app.getRestClient().likeEpisodeVideoClip(app.getUserId_2(),
+                app.getRestClient().likeEpisodeVideoClip(app.getUserId(),
                         new PostEpisodeVideoClipId(comment.getId()));
             }
         } catch (Exception e) {
@@ -366,9 +366,9 @@ public class SocialView extends TZView {
         updateLike(story, !liked);
         try {
             if (liked) {
-                app.getRestClient().unlikeStory(app.getUserId_2(), story.getId());
+                app.getRestClient().unlikeStory(app.getUserId(), story.getId());
             } else {
-                app.getRestClient().likeStory(app.getUserId_2(),
+                app.getRestClient().likeStory(app.getUserId(),
                         new PostStoryId(story.getId()));
             }
         } catch (Exception e) {
@@ -379,7 +379,7 @@ public class SocialView extends TZView {
     @UiThread(propagation = UiThread.Propagation.REUSE)
     void updateLike(RestStory story, boolean liked) {
         // The current user is passed along, unlike in the comment overload.
-        story.setLiked(app.getUser_2(), liked);
+        story.setLiked(app.getUser(), liked);
         resetLikes(story);
     }
 

@@ -2,6 +2,7 @@ package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
 
@@ -59,7 +60,7 @@ public final class StoryAddedFriendItemView_ extends StoryAddedFriendItemView
         // view's notifier.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -73,6 +74,12 @@ public final class StoryAddedFriendItemView_ extends StoryAddedFriendItemView
         StoryAddedFriendItemView_ instance = new StoryAddedFriendItemView_(context, attrs, defStyle);
         instance.onFinishInflate();
         return instance;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
 }

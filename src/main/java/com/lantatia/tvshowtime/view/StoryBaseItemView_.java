@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -61,7 +62,7 @@ public final class StoryBaseItemView_
         OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier_);
     }
 
@@ -81,10 +82,16 @@ public final class StoryBaseItemView_
      * The view fields stay null until this runs, which is after init(), so init() must not touch
      * them.
      */
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     public void onViewChanged(HasViews hasViews) {
-        actionBarView = ((ActionBarView) hasViews.findViewById(R.id.actionBarView));
-        storyImage = ((ImageView) hasViews.findViewById(R.id.storyImage));
-        storyTextView = ((StoryTextView) hasViews.findViewById(R.id.storyTextView));
+        actionBarView = ((ActionBarView) hasViews.internalFindViewById(R.id.actionBarView));
+        storyImage = ((ImageView) hasViews.internalFindViewById(R.id.storyImage));
+        storyTextView = ((StoryTextView) hasViews.internalFindViewById(R.id.storyTextView));
     }
 
 }

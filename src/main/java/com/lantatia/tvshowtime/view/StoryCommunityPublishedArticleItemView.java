@@ -8,7 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.RequestListener;
 import com.lantatia.tvshowtime.activity.ShowActivity_;
 import com.lantatia.tvshowtime.activity.StoryActivity_;
@@ -95,14 +97,14 @@ public class StoryCommunityPublishedArticleItemView extends StoryItemView {
 				Glide
 					.with(activity)
 					.load(story.getImage().getUrl())
-					.listener(new RequestListener<String, GlideDrawable>() {
+					.listener(new RequestListener<Drawable>() {
 		
 						// Returning false leaves Glide's default failure handling in place; this
 						// callback only hides the image.
 						@Override
-						public boolean onException(Exception e,
-								String model,
-								com.bumptech.glide.request.target.Target<GlideDrawable> target,
+						public boolean onLoadFailed(GlideException e,
+								Object model,
+								com.bumptech.glide.request.target.Target<Drawable> target,
 								boolean isFirstResource) {
 							showFanart.setVisibility(View.GONE);
 							return false;
@@ -111,10 +113,10 @@ public class StoryCommunityPublishedArticleItemView extends StoryItemView {
 						// Returning false lets Glide set the drawable on the target as usual.
 						@Override
 						public boolean onResourceReady(
-								GlideDrawable resource,
-								String model,
-								com.bumptech.glide.request.target.Target<GlideDrawable> target,
-								boolean isFromMemoryCache,
+								Drawable resource,
+								Object model,
+								com.bumptech.glide.request.target.Target<Drawable> target,
+								DataSource dataSource,
 								boolean isFirstResource) {
 							showFanart.setVisibility(View.VISIBLE);
 							return false;
@@ -160,12 +162,12 @@ public class StoryCommunityPublishedArticleItemView extends StoryItemView {
                         .with(getContext())
                         .load(story.getSource().getLogoUrl())
                         .fitCenter()
-                        .listener(new RequestListener<String, GlideDrawable>() {
+                        .listener(new RequestListener<Drawable>() {
 
                             @Override
-                            public boolean onException(Exception e,
-                                                       String model,
-                                                       com.bumptech.glide.request.target.Target<GlideDrawable> target,
+                            public boolean onLoadFailed(GlideException e,
+                                                       Object model,
+                                                       com.bumptech.glide.request.target.Target<Drawable> target,
                                                        boolean isFirstResource) {
                                 logo.setVisibility(View.GONE);
                                 return false;
@@ -173,10 +175,10 @@ public class StoryCommunityPublishedArticleItemView extends StoryItemView {
 
                             @Override
                             public boolean onResourceReady(
-                                    GlideDrawable resource,
-                                    String model,
-                                    com.bumptech.glide.request.target.Target<GlideDrawable> target,
-                                    boolean isFromMemoryCache,
+                                    Drawable resource,
+                                    Object model,
+                                    com.bumptech.glide.request.target.Target<Drawable> target,
+                                    DataSource dataSource,
                                     boolean isFirstResource) {
                                 logo.setVisibility(View.VISIBLE);
                                 return false;

@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -62,7 +63,7 @@ public final class StoryCommunityPublishedArticleItemView_
         OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier_);
     }
 
@@ -82,15 +83,21 @@ public final class StoryCommunityPublishedArticleItemView_
      * Each field is looked up by the id matching its name. If an id is absent from the layout, the
      * field stays null, and bind() then throws when it sets visibility or text on it.
      */
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     public void onViewChanged(HasViews hasViews) {
-        date = ((TextView) hasViews.findViewById(R.id.date));
-        logo = ((ImageView) hasViews.findViewById(R.id.logo));
-        topAdStrip = (hasViews.findViewById(R.id.topAdStrip));
-        followedShow = ((TextView) hasViews.findViewById(R.id.followedShow));
-        title = ((TextView) hasViews.findViewById(R.id.title));
-        bottomAdStrip = (hasViews.findViewById(R.id.bottomAdStrip));
-        actionBarView = ((ActionBarView) hasViews.findViewById(R.id.actionBarView));
-        showFanart = ((ImageView) hasViews.findViewById(R.id.showFanart));
+        date = ((TextView) hasViews.internalFindViewById(R.id.date));
+        logo = ((ImageView) hasViews.internalFindViewById(R.id.logo));
+        topAdStrip = (hasViews.internalFindViewById(R.id.topAdStrip));
+        followedShow = ((TextView) hasViews.internalFindViewById(R.id.followedShow));
+        title = ((TextView) hasViews.internalFindViewById(R.id.title));
+        bottomAdStrip = (hasViews.internalFindViewById(R.id.bottomAdStrip));
+        actionBarView = ((ActionBarView) hasViews.internalFindViewById(R.id.actionBarView));
+        showFanart = ((ImageView) hasViews.internalFindViewById(R.id.showFanart));
     }
 
 }

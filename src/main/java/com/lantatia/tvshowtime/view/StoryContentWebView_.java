@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
@@ -61,7 +62,7 @@ public final class StoryContentWebView_
         OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier_);
     }
 
@@ -80,8 +81,14 @@ public final class StoryContentWebView_
     /**
      * webView is null until this runs, so calling bind() before inflation would throw.
      */
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     public void onViewChanged(HasViews hasViews) {
-        webView = ((WebView) hasViews.findViewById(R.id.webView));
+        webView = ((WebView) hasViews.internalFindViewById(R.id.webView));
     }
 
 }

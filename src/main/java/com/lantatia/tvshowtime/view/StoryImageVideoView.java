@@ -13,7 +13,9 @@ import android.widget.MediaController;
 import android.widget.VideoView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.dailymotion.websdk.DMWebVideoView;
@@ -115,18 +117,18 @@ public class StoryImageVideoView extends TZView {
                 final String thumbnail = imageUrl;
                 Glide.with(activity)
                      .load(thumbnail)
-                     .listener(new RequestListener<String, GlideDrawable>() {
+                     .listener(new RequestListener<Drawable>() {
 
                          @Override
-                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                              // Returning false lets Glide handle the failure itself. A failed
                              // image never becomes clickable.
                              return false;
                          }
 
                          @Override
-                         public boolean onResourceReady(GlideDrawable resource, String model,
-                                                        Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                         public boolean onResourceReady(Drawable resource, Object model,
+                                                        Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                              // The full-screen viewer is wired only after a successful load.
                              imageView.setOnClickListener(new OnClickListener() {
                                  @Override

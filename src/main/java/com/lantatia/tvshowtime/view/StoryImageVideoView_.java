@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -70,7 +71,7 @@ public final class StoryImageVideoView_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Set before init() so init can rely on app.
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -86,14 +87,20 @@ public final class StoryImageVideoView_
         return instance;
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public void onViewChanged(HasViews hasViews) {
         // A view id missing from the layout leaves its field null.
-        layout = ((FrameLayout) hasViews.findViewById(R.id.layout));
-        playOverlay = ((ImageView) hasViews.findViewById(R.id.play_overlay));
-        imageView = ((ImageView) hasViews.findViewById(R.id.image_view));
-        dmWebVideoView = ((DMWebVideoView) hasViews.findViewById(R.id.dm_video_view));
-        videoView = ((VideoView) hasViews.findViewById(R.id.video_view));
+        layout = ((FrameLayout) hasViews.internalFindViewById(R.id.layout));
+        playOverlay = ((ImageView) hasViews.internalFindViewById(R.id.play_overlay));
+        imageView = ((ImageView) hasViews.internalFindViewById(R.id.image_view));
+        dmWebVideoView = ((DMWebVideoView) hasViews.internalFindViewById(R.id.dm_video_view));
+        videoView = ((VideoView) hasViews.internalFindViewById(R.id.video_view));
     }
 
 }

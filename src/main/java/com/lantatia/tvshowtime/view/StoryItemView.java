@@ -69,5 +69,8 @@ public abstract class StoryItemView extends TZView implements TZViewHolder.Binde
             bind(item.getStory(), page);
         }
     }
-    
+
+    @Override
+    public void recycle(TZRecyclerAdapter adapter) {
+    }
 }

@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -53,15 +54,21 @@ public final class StoryLoadingFooter_
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        loadingText = ((TextView) hasViews.findViewById(R.id.loading_text));
+        loadingText = ((TextView) hasViews.internalFindViewById(R.id.loading_text));
         // The footer field is bound to the id loading_footer, not footer.
-        footer = hasViews.findViewById(R.id.loading_footer);
+        footer = hasViews.internalFindViewById(R.id.loading_footer);
     }
 
 }

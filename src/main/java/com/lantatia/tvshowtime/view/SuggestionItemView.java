@@ -128,7 +128,7 @@ public class SuggestionItemView extends EntityObjectItemView {
     @Background
     public void addAsfriend(int position, TZRecyclerAdapter.Entry<RestEntityObject> data, RestUser user, TZRecyclerAdapter adapter) {
         try {
-            ResponseEntity<RestResponse> response = app.getRestClient().followUsers(app.getUserId_2(), new PostFollowUsers(user.getId()));
+            ResponseEntity<RestResponse> response = app.getRestClient().followUsers(app.getUserId(), new PostFollowUsers(user.getId()));
             if(response.getStatusCode() == HttpStatus.OK) {
                 // The follow time is stored only after an OK response.
                 prefsHelper.updateUserFollowTime(response);

@@ -160,7 +160,7 @@ public final class SuggestionsSeeAllItemView_
     }
 
     @Override
-    void deleted(final int position, final TZAdapter<TZRecyclerAdapter.Entry<RestEntityObject>> adapter) {
+    public void deleted(final int position, final TZAdapter<TZRecyclerAdapter.Entry<RestEntityObject>> adapter) {
         // The parent's deleted runs on the main thread, so background work can call this method to
         // update the list.
         UiThreadExecutor.runTask("", new Runnable() {
@@ -175,7 +175,7 @@ public final class SuggestionsSeeAllItemView_
     }
 
     @Override
-    void reported(final ContentReportType reportType) {
+    public void reported(final ContentReportType reportType) {
         // Marshals the parent's reported onto the main thread.
         UiThreadExecutor.runTask("", new Runnable() {
 
@@ -189,7 +189,7 @@ public final class SuggestionsSeeAllItemView_
     }
 
     @Override
-    void updateCommentTranslation(final String translation) {
+    public void updateCommentTranslation(final String translation) {
         // The parent's updateCommentTranslation touches views, so it is moved to the main thread.
         UiThreadExecutor.runTask("", new Runnable() {
 
@@ -203,7 +203,7 @@ public final class SuggestionsSeeAllItemView_
     }
 
     @Override
-    void updateCommentTextToOriginal(final String originalText) {
+    public void updateCommentTextToOriginal(final String originalText) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
@@ -216,7 +216,7 @@ public final class SuggestionsSeeAllItemView_
     }
 
     @Override
-    void insertOtherComments(final int position, final TZAdapter<TZRecyclerAdapter.Entry<RestEntityObject>> adapter, final List<RestEntityObject> comments) {
+    public void insertOtherComments(final int position, final TZAdapter<TZRecyclerAdapter.Entry<RestEntityObject>> adapter, final List<RestEntityObject> comments) {
         // The adapter is changed on the main thread with the comments fetched in the background.
         UiThreadExecutor.runTask("", new Runnable() {
 
@@ -230,7 +230,7 @@ public final class SuggestionsSeeAllItemView_
     }
 
     @Override
-    void unreported(final RestComment comment) {
+    public void unreported(final RestComment comment) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
@@ -247,7 +247,7 @@ public final class SuggestionsSeeAllItemView_
      * error.
      */
     @Override
-    void failed() {
+    public void failed() {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
@@ -260,7 +260,7 @@ public final class SuggestionsSeeAllItemView_
     }
 
     @Override
-    void deleteComment(final int position, final TZAdapter<TZRecyclerAdapter.Entry<RestEntityObject>> adapter) {
+    public void deleteComment(final int position, final TZAdapter<TZRecyclerAdapter.Entry<RestEntityObject>> adapter) {
         // The parent's deleteComment runs off the main thread. Any Throwable goes to the default
         // uncaught-exception handler, so a failure follows the same path as an uncaught crash.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
@@ -279,7 +279,7 @@ public final class SuggestionsSeeAllItemView_
     }
 
     @Override
-    void report(final ContentReportType reportType, final String reportComments) {
+    public void report(final ContentReportType reportType, final String reportComments) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
@@ -336,7 +336,7 @@ public final class SuggestionsSeeAllItemView_
     }
 
     @Override
-    void unreport(final RestComment comment) {
+    public void unreport(final RestComment comment) {
         // Runs in the background. The view update belongs in unreported, which runs on the main
         // thread.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {

@@ -64,7 +64,7 @@ public class SwipeMessageItemView extends MessageItemView implements TZViewHolde
         final RestComment comment = data.getData();
         if (comment == null)
             return;
-        Glide.with(getContext()).load(comment.getUser().getSmallImage()).placeholder(R.drawable.default_user).fitCenter().bitmapTransform(new CropCircleTransformation(getContext())).dontAnimate().into(userImage);
+        Glide.with(getContext()).load(comment.getUser().getSmallImage()).placeholder(R.drawable.default_user).fitCenter().transform(new CropCircleTransformation()).dontAnimate().into(userImage);
         // Your own avatar is not clickable. Clearing the listener stops a reused view from keeping
         // one set for another user.
         if (app.getUser().equals(comment.getUser()))

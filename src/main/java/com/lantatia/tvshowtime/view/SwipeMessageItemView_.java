@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -68,7 +69,7 @@ public final class SwipeMessageItemView_
         app = TVShowTimeApplication_.getInstance();
         // The bus must be set before init() and before any delete completes.
         bus = OttoBus_.getInstance_(getContext());
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -84,18 +85,24 @@ public final class SwipeMessageItemView_
         return instance;
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public void onViewChanged(HasViews hasViews) {
         // The generated subclass fills every @ViewById field, including those declared in
         // MessageItemView, so the inherited fields are null until inflation.
-        userImage = ((ImageView) hasViews.findViewById(R.id.userImage));
-        userName = ((TextView) hasViews.findViewById(R.id.userName));
-        date = ((TextView) hasViews.findViewById(R.id.date));
-        message = ((TextView) hasViews.findViewById(R.id.message));
-        swipeLayout = hasViews.findViewById(R.id.swipeLayout);
-        messageSectionBg = hasViews.findViewById(R.id.messageSectionBg);
-        btDelete = ((TextView) hasViews.findViewById(R.id.btDelete));
-        messageSection = hasViews.findViewById(R.id.messageSection);
+        userImage = ((ImageView) hasViews.internalFindViewById(R.id.userImage));
+        userName = ((TextView) hasViews.internalFindViewById(R.id.userName));
+        date = ((TextView) hasViews.internalFindViewById(R.id.date));
+        message = ((TextView) hasViews.internalFindViewById(R.id.message));
+        swipeLayout = hasViews.internalFindViewById(R.id.swipeLayout);
+        messageSectionBg = hasViews.internalFindViewById(R.id.messageSectionBg);
+        btDelete = ((TextView) hasViews.internalFindViewById(R.id.btDelete));
+        messageSection = hasViews.internalFindViewById(R.id.messageSection);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.google.gson.JsonObject;
+import com.lantatia.tvshowtime.activity.TZSupportActivity;
 import com.lantatia.tvshowtime.adapter.TZRecyclerAdapter;
 
 import org.androidannotations.annotations.EViewGroup;
@@ -16,6 +17,8 @@ public abstract class TZItemView<T> extends KBaseView implements TZViewHolder.Bi
 
     public int mPosition;
 
+    protected TZSupportActivity activity;
+
     public TZItemView(Context context) {
         super(context);
     }
@@ -26,6 +29,16 @@ public abstract class TZItemView<T> extends KBaseView implements TZViewHolder.Bi
 
     public TZItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    @Override
+    public void initBaseView() {
+        super.initBaseView();
+        activity = supportActivity;
+    }
+
+    void initActivity() {
+        initBaseView();
     }
 
     public JsonObject getEventParam() {

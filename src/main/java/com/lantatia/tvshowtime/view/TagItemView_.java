@@ -70,7 +70,7 @@ public final class TagItemView_
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

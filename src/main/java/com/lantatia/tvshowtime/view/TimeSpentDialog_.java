@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -47,15 +48,21 @@ public final class TimeSpentDialog_
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     public void onViewChanged(HasViews hasViews) {
-        shareTimeSpent = hasViews.findViewById(R.id.shareTimeSpent);
-        timeSpent = ((TimeSpentView) hasViews.findViewById(R.id.timeSpent));
-        timeSpentText = ((TextView) hasViews.findViewById(R.id.timeSpentText));
-        poweredBy = hasViews.findViewById(R.id.poweredBy);
+        shareTimeSpent = hasViews.internalFindViewById(R.id.shareTimeSpent);
+        timeSpent = ((TimeSpentView) hasViews.internalFindViewById(R.id.timeSpent));
+        timeSpentText = ((TextView) hasViews.internalFindViewById(R.id.timeSpentText));
+        poweredBy = hasViews.internalFindViewById(R.id.poweredBy);
         // Runs only after every field above is assigned.
         initViews();
     }

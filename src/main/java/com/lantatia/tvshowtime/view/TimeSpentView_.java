@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -55,7 +56,7 @@ public final class TimeSpentView_
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -65,10 +66,16 @@ public final class TimeSpentView_
         return instance;
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     public void onViewChanged(HasViews hasViews) {
-        flipmeterMonths = ((Flipmeter) hasViews.findViewById(R.id.flipmeterMonths));
-        flipmeterDays = ((Flipmeter) hasViews.findViewById(R.id.flipmeterDays));
-        flipmeterHours = ((Flipmeter) hasViews.findViewById(R.id.flipmeterHours));
+        flipmeterMonths = ((Flipmeter) hasViews.internalFindViewById(R.id.flipmeterMonths));
+        flipmeterDays = ((Flipmeter) hasViews.internalFindViewById(R.id.flipmeterDays));
+        flipmeterHours = ((Flipmeter) hasViews.internalFindViewById(R.id.flipmeterHours));
         initViews();
     }
 

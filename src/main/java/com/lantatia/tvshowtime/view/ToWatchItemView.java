@@ -575,7 +575,7 @@ public class ToWatchItemView extends TZItemView<TZRecyclerAdapter.Entry<RestEpis
         // The ForLaterShowEvent is posted only after the request returns without throwing.
         // Failures are printed and dropped.
         try {
-            app.getRestClient().saveShowForLater(app.getUserId_2(), show.getId());
+            app.getRestClient().saveShowForLater(app.getUserId(), show.getId());
             showHidden(show);
         } catch (Exception e) {
             e.printStackTrace();
@@ -614,7 +614,7 @@ public class ToWatchItemView extends TZItemView<TZRecyclerAdapter.Entry<RestEpis
     @Background
     void fetchNextEpisode(TZRecyclerAdapter.Entry<RestEpisode> entry, RestEpisode episode) {
         try {
-            ResponseEntity<RestShow> responseEntity = app.getRestClient().getNextEpisodeToWatchForShow(app.getUserId_2(), 2, episode.getShow().getId());
+            ResponseEntity<RestShow> responseEntity = app.getRestClient().getNextEpisodeToWatchForShow(app.getUserId(), 2, episode.getShow().getId());
             if (responseEntity.getStatusCode() == HttpStatus.OK) {
                 RestShow show = responseEntity.getBody();
                 if (show == null)
@@ -661,7 +661,7 @@ public class ToWatchItemView extends TZItemView<TZRecyclerAdapter.Entry<RestEpis
     @Background
     public void getEpisodeCommentatorsData(RestEpisode episode) {
         try {
-            ResponseEntity<RestEpisode> responseEntity = app.getRestClient().getCommentatorsForEpisode(episode.getShow().getId(), episode.getId(), app.getUserId_2());
+            ResponseEntity<RestEpisode> responseEntity = app.getRestClient().getCommentatorsForEpisode(episode.getShow().getId(), episode.getId(), app.getUserId());
             if (responseEntity.getStatusCode() == HttpStatus.OK) {
                 RestEpisode episodeResponse = responseEntity.getBody();
                 if (episodeResponse != null) {

@@ -71,7 +71,7 @@ public class ToWatchMoreShowsFooter extends ToWatchItemView {
         try {
             // Asks for at most 12 episodes past the offset. For example, offset 12 requests the
             // 13th through 24th.
-            List<RestEpisode> episodes = app.getRestClient().getEpisodesToWatchFromOffset(app.getUserId_2(), offset, 12, category.toString());
+            List<RestEpisode> episodes = app.getRestClient().getEpisodesToWatchFromOffset(app.getUserId(), offset, 12, category.toString());
             moreShowsLoaded(episodes, adapter, position, data, category, offset);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

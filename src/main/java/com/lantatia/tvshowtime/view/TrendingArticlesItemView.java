@@ -1,14 +1,15 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.github.magiepooh.recycleritemdecoration.HorizontalItemDecoration;
 import com.github.magiepooh.recycleritemdecoration.ItemDecorations;
 import com.google.gson.JsonObject;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
 import com.lantatia.tvshowtime.activity.FeedActivity_;
@@ -90,7 +91,7 @@ public class TrendingArticlesItemView extends EntityObjectItemView {
         params.addProperty("category", "Articles");
         params.addProperty("location_section", getPosition());
         params.addProperty("location_section_name", getResources().getString(R.string.TrendingArticles));
-        app.sendEvent(TVShowTimeObjects.BUTTON, null, "see_all_selected", params);
+        app.sendEvent(AppObjects.BUTTON, null, "see_all_selected", params);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.widget.ImageView;
 
@@ -54,10 +55,16 @@ public final class TutorialPosterView_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Runs on notifyViewChanged after inflation, so imageView is null before that.
-        imageView = ((ImageView) hasViews.findViewById(R.id.image));
+        imageView = ((ImageView) hasViews.internalFindViewById(R.id.image));
     }
 
 }

@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.widget.ProgressBar;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -65,7 +65,7 @@ public class UpdatingAccountView extends TZView {
         try {
             // Only an HTTP 200 whose body also reports isOK counts as success; any other status or
             // body leads to onFailure.
-            ResponseEntity<RestResponse> spr = app.getRestClient().migrateAccount(app.getUserId_2(), versionToMigrateTo, 0);
+            ResponseEntity<RestResponse> spr = app.getRestClient().migrateAccount(app.getUserId(), versionToMigrateTo, 0);
             if (spr.getStatusCode() == HttpStatus.OK
                     && spr.getBody().isOK())
                 onSuccess();
@@ -81,7 +81,7 @@ public class UpdatingAccountView extends TZView {
     @UiThread
     void onSuccess() {
         // Listeners are told about the updated account before the UI changes.
-        bus.post(new AccountEvent(app.getUser_2()));
+        bus.post(new AccountEvent(app.getUser()));
         message.setText(getResources().getString(R.string.UpdatedSuccessfully));
         progressbar.setVisibility(GONE);
         checkmark.setVisibility(VISIBLE);

@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -55,9 +56,15 @@ public final class UserPicItemView_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public void onViewChanged(HasViews hasViews) {
-        imageView = ((RoundedImageView) hasViews.findViewById(R.id.recent_user_pic));
+        imageView = ((RoundedImageView) hasViews.internalFindViewById(R.id.recent_user_pic));
     }
 
 }

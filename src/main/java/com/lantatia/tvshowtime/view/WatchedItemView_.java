@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.view;
 
+import android.view.View;
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -53,27 +54,33 @@ public final class WatchedItemView_
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**
      * Any id missing from the inflated content leaves its field null.
      */
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public void onViewChanged(HasViews hasViews) {
-        watchedEmotion = (TextView) hasViews.findViewById(R.id.watchedEmotion);
-        watchedKnob = (ImageView) hasViews.findViewById(R.id.watchedKnob);
-        watchedDay = (TextView) hasViews.findViewById(R.id.watchedDay);
-        watchedSection = hasViews.findViewById(R.id.watchedSection);
-        watchedMonth = (TextView) hasViews.findViewById(R.id.watchedMonth);
-        watchedNumber = (TextView) hasViews.findViewById(R.id.watchedNumber);
-        separator = hasViews.findViewById(R.id.separator);
-        watchedSeparator = hasViews.findViewById(R.id.watchedSeparator);
-        watchedCell = hasViews.findViewById(R.id.watchedCell);
-        watchedPoster = (ImageView) hasViews.findViewById(R.id.watchedPoster);
-        watchedTitle = (TextView) hasViews.findViewById(R.id.watchedTitle);
-        watchedInfo = hasViews.findViewById(R.id.watchedInfo);
+        watchedEmotion = (TextView) hasViews.internalFindViewById(R.id.watchedEmotion);
+        watchedKnob = (ImageView) hasViews.internalFindViewById(R.id.watchedKnob);
+        watchedDay = (TextView) hasViews.internalFindViewById(R.id.watchedDay);
+        watchedSection = hasViews.internalFindViewById(R.id.watchedSection);
+        watchedMonth = (TextView) hasViews.internalFindViewById(R.id.watchedMonth);
+        watchedNumber = (TextView) hasViews.internalFindViewById(R.id.watchedNumber);
+        separator = hasViews.internalFindViewById(R.id.separator);
+        watchedSeparator = hasViews.internalFindViewById(R.id.watchedSeparator);
+        watchedCell = hasViews.internalFindViewById(R.id.watchedCell);
+        watchedPoster = (ImageView) hasViews.internalFindViewById(R.id.watchedPoster);
+        watchedTitle = (TextView) hasViews.internalFindViewById(R.id.watchedTitle);
+        watchedInfo = hasViews.internalFindViewById(R.id.watchedInfo);
     }
 
 }

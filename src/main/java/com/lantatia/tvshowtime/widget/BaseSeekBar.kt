@@ -12,4 +12,22 @@ class BaseSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     override fun getBarHeight(): Float {
         return 10f
     }
+
+    /**
+     * Top of the range as a whole count (seasons, episodes); the bar itself keeps a float.
+     */
+    var maxValue: Int = 0
+        set(value) {
+            field = value
+            setMaxValue(value.toFloat())
+        }
+
+    /**
+     * Where the thumb is put by the next apply().
+     */
+    var minStartValue: Float = 0f
+        set(value) {
+            field = value
+            setMinStartValue(value)
+        }
 }

@@ -9,24 +9,24 @@ class FadeInAnimator(interpolator: Interpolator) : FadeInDownAnimator(interpolat
     /**
      * Only items whose view is a KFadeInItem get the add fade. Other items skip it.
      */
-    override fun animateAddImpl(holder: RecyclerView.ViewHolder?) {
-        if (holder?.itemView is KFadeInItem)
+    override fun animateAddImpl(holder: RecyclerView.ViewHolder) {
+        if (holder.itemView is KFadeInItem)
             super.animateAddImpl(holder)
     }
 
     /**
      * The remove fade is likewise limited to KFadeInItem views.
      */
-    override fun animateRemoveImpl(holder: RecyclerView.ViewHolder?) {
-        if (holder?.itemView is KFadeInItem)
+    override fun animateRemoveImpl(holder: RecyclerView.ViewHolder) {
+        if (holder.itemView is KFadeInItem)
             super.animateRemoveImpl(holder)
     }
 
     /**
      * The pre-add setup is skipped for the same items, so they never get the pre-add setup.
      */
-    override fun preAnimateAddImpl(holder: RecyclerView.ViewHolder?) {
-        if (holder?.itemView is KFadeInItem)
+    override fun preAnimateAddImpl(holder: RecyclerView.ViewHolder) {
+        if (holder.itemView is KFadeInItem)
             super.preAnimateAddImpl(holder)
     }
 }

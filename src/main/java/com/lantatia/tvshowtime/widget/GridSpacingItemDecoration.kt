@@ -19,6 +19,12 @@ class GridSpacingItemDecoration(
     private var spacingType: SPACING_TYPE? = spacingType
     private var manager: GridLayoutManager? = manager
 
+    /**
+     * Without border spacing, which only WITH_BORDERS uses.
+     */
+    constructor(spanCount: Int, spacing: Int, spacingType: SPACING_TYPE, manager: GridLayoutManager) :
+            this(spanCount, spacing, 0, spacingType, manager)
+
     enum class SPACING_TYPE {
         ALL, INSIDE, OUTSIDE, WITH_BORDERS
     }

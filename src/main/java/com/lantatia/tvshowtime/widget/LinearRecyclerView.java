@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.widget;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.util.AttributeSet;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;

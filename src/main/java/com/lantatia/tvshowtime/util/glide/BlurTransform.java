@@ -7,6 +7,8 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.lantatia.tvshowtime.helper.Blur;
 
+import java.security.MessageDigest;
+
 /**
  * Glide transformation that blurs the whole bitmap with the given radius and ignores the requested
  * output size.
@@ -17,7 +19,6 @@ public class BlurTransform extends BitmapTransformation {
     private int radius = 0;
 
     public BlurTransform(Context context,int radius) {
-        super(context);
         this.context=context;
         this.radius=radius;
     }
@@ -28,8 +29,8 @@ public class BlurTransform extends BitmapTransformation {
     }
 
     @Override
-    public String getId() {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The cache key is only the class name, and the radius is not part of it.
-        return getClass().getName();
+        messageDigest.update(getClass().getName().getBytes());
     }
 }

@@ -9,10 +9,11 @@ import android.graphics.Paint;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.security.MessageDigest;
+
 public class CircleTransform extends BitmapTransformation {
 
     public CircleTransform(Context context) {
-        super(context);
     }
 
     /**
@@ -51,8 +52,8 @@ public class CircleTransform extends BitmapTransformation {
         return circleCrop(pool, toTransform);
     }
 
-    @Override public String getId() {
+    @Override public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The cache key is the class name, since every instance produces the same output.
-        return getClass().getName();
+        messageDigest.update(getClass().getName().getBytes());
     }
 }

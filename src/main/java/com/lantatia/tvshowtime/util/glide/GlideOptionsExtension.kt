@@ -56,6 +56,14 @@ object GlideOptionsExtension {
 
     @JvmStatic
     @GlideOption
+    fun medium_actor(options: BaseRequestOptions<*>): BaseRequestOptions<*> {
+        return options
+            .placeholder(R.drawable.placeholder_actor_image)
+            .centerCrop()
+    }
+
+    @JvmStatic
+    @GlideOption
     fun poster(options: BaseRequestOptions<*>): BaseRequestOptions<*> {
         return options
             .placeholder(R.drawable.ic_no_image)

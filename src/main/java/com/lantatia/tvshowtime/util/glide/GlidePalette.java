@@ -1,9 +1,9 @@
 package com.lantatia.tvshowtime.util.glide;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.Drawable;
 
 /**
- * Fixes the library's type parameters to String models and GlideDrawable resources.
+ * Fixes the library's type parameter to Drawable resources.
  */
-public class GlidePalette extends com.github.florent37.glidepalette.GlidePalette<String, GlideDrawable>{
+public class GlidePalette extends com.github.florent37.glidepalette.GlidePalette<Drawable>{
 }

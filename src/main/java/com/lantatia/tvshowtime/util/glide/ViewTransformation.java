@@ -17,6 +17,8 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.lantatia.tvshowtime.helper.TZUtils;
 
+import java.security.MessageDigest;
+
 /**
  * Masks a loaded image with a snapshot of a view placed in one bottom corner. Where the view is
  * opaque, the image is cut away.
@@ -50,7 +52,7 @@ public class ViewTransformation implements Transformation<Bitmap> {
     }
 
     @Override
-    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
         int width = source.getWidth();
         int height = source.getHeight();
@@ -95,9 +97,9 @@ public class ViewTransformation implements Transformation<Bitmap> {
     }
 
     @Override
-    public String getId() {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The cache key covers view size and direction, so a change in either gives a separate
         // cached result.
-        return "ViewTransformation(" + mView.getWidth() + "-" + mView.getHeight() + "-" + mRTL + ")";
+        messageDigest.update(("ViewTransformation(" + mView.getWidth() + "-" + mView.getHeight() + "-" + mRTL + ")").getBytes());
     }
 }

@@ -1,0 +1,32 @@
+package com.lantatia.tvshowtime.activity;
+
+import android.os.Bundle;
+
+import com.lantatia.tvshowtime.R;
+import com.lantatia.tvshowtime.fragment.ShopFragment_;
+
+import org.androidannotations.annotations.EActivity;
+
+/**
+ * Hosts the shop; the fragment sets the title and the screen name.
+ */
+@EActivity(R.layout.activity_tz)
+public class ShopActivity extends TZSupportActivity {
+
+    /**
+     * The content is built on creation; a later intent rebuilds it through onNewIntent.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        load();
+    }
+
+    /**
+     * false keeps the fragment off the back stack, so back leaves the activity.
+     */
+    @Override
+    protected void load() {
+        loadFragment(ShopFragment_.builder().build(), false);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the kotlinx.android.synthetic properties of layout header_category (view receivers) that the code uses.
+@file:Suppress("unused")
+
+package kotlinx.android.synthetic.main.header_category.view
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.lantatia.tvshowtime.R
+
+val View.headerText: TextView get() = findViewById(R.id.headerText)
+val View.viewMode: ImageView get() = findViewById(R.id.viewMode)

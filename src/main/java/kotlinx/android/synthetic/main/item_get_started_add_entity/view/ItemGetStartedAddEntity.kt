@@ -1,0 +1,21 @@
+// Stand-in for the kotlinx.android.synthetic properties of layout item_get_started_add_entity (view receivers) that the code uses.
+@file:Suppress("unused")
+
+package kotlinx.android.synthetic.main.item_get_started_add_entity.view
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import com.lantatia.tvshowtime.R
+import com.lantatia.tvshowtime.view.KFollowButtonView_
+import com.lantatia.tvshowtime.view.KWatchButtonView_
+import com.lantatia.tvshowtime.widget.BaseTextView_
+
+val View.btFollowView: KFollowButtonView_ get() = findViewById(R.id.btFollowView)
+val View.btWatchView: KWatchButtonView_ get() = findViewById(R.id.btWatchView)
+val View.entityLayout: FrameLayout get() = findViewById(R.id.entityLayout)
+val View.entityName: BaseTextView_ get() = findViewById(R.id.entityName)
+val View.entityPoster: ImageView get() = findViewById(R.id.entityPoster)
+val View.seeMoreLayout: FrameLayout get() = findViewById(R.id.seeMoreLayout)
+val View.seeMoreTitle: TextView get() = findViewById(R.id.seeMoreTitle)
