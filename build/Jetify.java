@@ -14,10 +14,12 @@ import org.objectweb.asm.commons.Remapper;
 /**
  * Points the libraries that were built for the Android support library at AndroidX, so that the app runs on one
  * generation: rewrites the class files under a folder (bytecode) and the layout/XML files under others (text), by the
- * longest-prefix rules of androidx-mapping.txt.
+ * longest-prefix rules of androidx-mapping.txt. A library class stamped for a newer Java than the build's 17 (the
+ * flexible-adapter AAR ships Java 21 stamps on Java 8 code) gets the Java 17 stamp, so javac can read it.
  * Usage: java Jetify.java MAPPING CLASSES_DIR [RES_DIR...]
  */
 public class Jetify {
+    private static final int JAVA_17 = 61;
     private final List<String[]> rules = new ArrayList<>();
 
     Jetify(Path mapping) throws IOException {
@@ -74,6 +76,11 @@ public class Jetify {
         try (Stream<Path> files = Files.walk(Path.of(args[1]))) {
             for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
                 byte[] bytes = Files.readAllBytes(file);
+                if (((bytes[6] & 0xff) << 8 | (bytes[7] & 0xff)) > JAVA_17) {
+                    bytes[6] = 0;
+                    bytes[7] = (byte) JAVA_17;
+                    Files.write(file, bytes);
+                }
                 if (indexOf(bytes, supportRef) < 0 && indexOf(bytes, archRef) < 0) continue;
                 Files.write(file, jetify.remapClass(bytes));
             }

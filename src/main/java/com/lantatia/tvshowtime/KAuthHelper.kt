@@ -50,7 +50,7 @@ open class KAuthHelper {
      */
     fun loadAndSaveJwtRefreshToken(onCompleted: (String) -> Unit) {
         try {
-            val response = msUtils.jwtRefreshToken
+            val response = msUtils.getJwtRefreshToken()
             if (response != null) {
                 response.jwt_refresh_token?.let {
                     app.jwtRefreshToken = it
@@ -142,7 +142,7 @@ open class KAuthHelper {
     }
 
     @Background
-    fun updateJwtToken(onCompleted: () -> Unit = {}) {
+    open fun updateJwtToken(onCompleted: () -> Unit = {}) {
         if (needsToUpgradeToJwtRefreshToken()) {
             return
         }
@@ -151,7 +151,7 @@ open class KAuthHelper {
     }
 
     @Background
-    fun upgradeToJwtRefreshToken(onCompleted: () -> Unit = {}) {
+    open fun upgradeToJwtRefreshToken(onCompleted: () -> Unit = {}) {
         if (!needsToUpgradeToJwtRefreshToken()) {
             return
         }

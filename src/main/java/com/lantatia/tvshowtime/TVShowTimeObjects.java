@@ -57,7 +57,8 @@ public enum TVShowTimeObjects {
     RESPONSE("response"),
     SCREEN_LOCATION("screen_location"),
     LAYOUT("layout"),
-    DEVICE("device");
+    DEVICE("device"),
+    COLLECTION("collection");
 
     private final String text;
 

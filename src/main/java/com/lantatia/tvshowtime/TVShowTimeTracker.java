@@ -181,7 +181,9 @@ public class TVShowTimeTracker {
                             apiKey = keys.getProd();
                             baseUrl = bases.getProd();
                         }
-                        TVTServicesKt.getTvtServices().sendEvents(baseUrl, apiKey, new PostEvents(events)).execute();
+                        // The environment's API key (the same value as msUtils.apiKey) goes out as the
+                        // X-API-Key header that the shared HTTP client adds to every request.
+                        TVTServicesKt.getTvtServices().sendEvents(baseUrl, new PostEvents(events)).execute();
                         Timber.v("Uploaded %s events. ", events.size());
                         events.clear();
                     }

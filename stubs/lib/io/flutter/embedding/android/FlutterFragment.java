@@ -99,4 +99,17 @@ public class FlutterFragment extends Fragment {
             activity.finish();
         }
     }
+
+    /** The host forwards these; the stand-in engine has nothing to react with. */
+    public void onNewIntent(android.content.Intent intent) {
+    }
+
+    public void onPostResume() {
+    }
+
+    public void onTrimMemory(int level) {
+    }
+
+    public void onUserLeaveHint() {
+    }
 }

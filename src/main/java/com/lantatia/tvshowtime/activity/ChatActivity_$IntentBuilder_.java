@@ -1,13 +1,17 @@
 package com.lantatia.tvshowtime.activity;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Parcelable;
+
+import androidx.core.app.ActivityCompat;
 
 import java.io.Serializable;
 import java.util.List;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 /**
  * The extra keys written here match the keys read by ChatActivity_.injectExtras_.
@@ -34,7 +38,7 @@ public class ChatActivity_$IntentBuilder_
     }
 
     @Override
-    public void startForResult(int requestCode) {
+    public PostActivityStarter startForResult(int requestCode) {
         // Starting from the originating fragment sends the result to that fragment's
         // onActivityResult. A support fragment takes precedence over a platform fragment.
         if (fragmentSupport!= null) {
@@ -43,9 +47,14 @@ public class ChatActivity_$IntentBuilder_
             if (fragment!= null) {
                 fragment.startActivityForResult(intent, requestCode);
             } else {
-                super.startForResult(requestCode);
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                } else {
+                    context.startActivity(intent);
+                }
             }
         }
+        return new PostActivityStarter(context);
     }
 
     public ChatActivity_$IntentBuilder_ forceRecreate(Boolean forceRecreate) {

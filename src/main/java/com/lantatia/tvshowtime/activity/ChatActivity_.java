@@ -30,6 +30,11 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class ChatActivity_ extends ChatActivity implements HasViews {
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
     private Handler handler_ = new Handler(Looper.getMainLooper());
     public static final String FORCE_RECREATE_EXTRA = "forceRecreate";
     public static final String INVITEES_EXTRA = "invitees";

@@ -66,6 +66,9 @@ public final class ComposeVideoReactionActivity_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
+        trackingHelper = com.lantatia.tvshowtime.tracking.TrackingHelper_.getInstance_(this);
+        activityHelper = com.lantatia.tvshowtime.helper.ActivityHelper_.getInstance_(this);
+        darkModeHelper = com.lantatia.tvshowtime.helper.DarkModeHelper_.getInstance_(this);
         injectExtras_();
         // This runs after injectExtras_, so on recreation the saved showId and episodeId replace
         // the intent values.

@@ -112,13 +112,13 @@ public class ConnectActivity extends TZSupportActivity implements TVShowTimeAppl
             }
             // This is null if the callback carries no oauth_verifier. It is passed on as is.
             String verifier = uri.getQueryParameter("oauth_verifier");
-            twUtil.doConnect(this, verifier, true);
+            twUtil.doConnect(this, verifier, true, false);
         }
     }
 
     @Click
     void btFacebookLogin() {
-        fbUtil.connect(this, TVShowTimeConstants.FB_READ_PERMISSIONS, true);
+        fbUtil.connect(this, TVShowTimeConstants.FB_READ_PERMISSIONS, true, false);
         app.sendAPEvent("onboarding_login_facebook_selected");
     }
 
@@ -206,7 +206,7 @@ public class ConnectActivity extends TZSupportActivity implements TVShowTimeAppl
     @Override
     public void onUserChanged(RestUser currentUser) {
         if (currentUser != null) {
-            app.initAppboyUser(currentUser.getId());
+            app.initBrazeUser(currentUser.getId());
         }
         // A null user only hides the spinner, leaving the screen in place.
         if (currentUser == null) {
@@ -227,7 +227,7 @@ public class ConnectActivity extends TZSupportActivity implements TVShowTimeAppl
                 trackingHelper.sendAFEvent(this, "onboarding_login_completed");
                 trackingHelper.sendApptimizeEvent("onboarding_login_completed");
                 trackingHelper.sendAPIEvent("onboarding_login_completed", TVShowTimeObjects.USER, String.valueOf(currentUser.getId()), null);
-                app.sendContextEvent("onboarding", "login_completed");
+                app.sendAPIContextEvent("onboarding", "login_completed");
             }
         } else {
             loading();

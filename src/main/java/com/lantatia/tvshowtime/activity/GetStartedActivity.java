@@ -339,7 +339,7 @@ public class GetStartedActivity extends TZSupportActivity implements
 			else {
 				String oauthVerifier = uri
 						.getQueryParameter("oauth_verifier");
-				twUtil.doConnect(this, oauthVerifier, false);
+				twUtil.doConnect(this, oauthVerifier, false, false);
 			}
 		}
 	}
@@ -479,7 +479,7 @@ public class GetStartedActivity extends TZSupportActivity implements
 	public void onUserChanged(RestUser user) {
 		// The step advances even when user is null.
 		if (user != null)
-			app.initAppboyUser(user.getId());
+			app.initBrazeUser(user.getId());
 		onNextStep();
 	}
 

@@ -115,13 +115,13 @@ open class KCommentActivity : KBaseAppBarActivity(), IBottomSheetActivity {
             // A supplied newComment is kept. Otherwise a placeholder is built from newCommentId
             // and replaced once onCommentLoadedEvent delivers the loaded one.
             newComment = newComment ?: RestNewComment(newCommentId, it)
-            adapter.setNewComment(newComment)
+            adapter.newComment = newComment
         }
         movie = movie ?: if (movieId.isNotEmpty()) RestMovie(movieId) else null
         movie?.let {
             screenName = "/comment/movie/%s".formatEnglish(it.id)
             comment = comment ?: DataComment(commentId, it)
-            adapter.setComment(comment)
+            adapter.comment = comment
         }
     }
 
@@ -449,7 +449,7 @@ open class KCommentActivity : KBaseAppBarActivity(), IBottomSheetActivity {
                 }
             } else if (entity.id == parent_comment_id) {
                 if (created) {
-                    entity.set_replied(true)
+                    entity.is_replied = true
                     entity.reply_count += 1
                     // The newest reply goes first at index 0.
                     entity.replies.add(0, comment)
@@ -457,7 +457,7 @@ open class KCommentActivity : KBaseAppBarActivity(), IBottomSheetActivity {
                     updateLayoutDirectionAndToolbar()
                     lm?.scrollToPosition(0)
                 } else if (deleted) {
-                    entity.set_replied(false)
+                    entity.is_replied = false
                     entity.reply_count += -1
                     entity.replies.remove(comment)
                     adapter.notifyDataSetChanged()
@@ -481,7 +481,7 @@ open class KCommentActivity : KBaseAppBarActivity(), IBottomSheetActivity {
                 }
             } else if (entity.uuid == parent_comment_id) {
                 if (created) {
-                    entity.set_replied(true)
+                    entity.is_replied = true
                     entity.reply_count += 1
                     // The newest reply goes first at index 0.
                     entity.replies.add(0, comment)
@@ -489,7 +489,7 @@ open class KCommentActivity : KBaseAppBarActivity(), IBottomSheetActivity {
                     updateLayoutDirectionAndToolbar()
                     lm?.scrollToPosition(0)
                 } else if (deleted) {
-                    entity.set_replied(false)
+                    entity.is_replied = false
                     entity.reply_count += -1
                     entity.replies.remove(comment)
                     adapter.notifyDataSetChanged()

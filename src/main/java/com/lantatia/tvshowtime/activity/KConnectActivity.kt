@@ -71,7 +71,7 @@ open class KConnectActivity : TZSupportActivity(), TVShowTimeApplication.OnUserC
     @AfterInject
     fun init() {
         setScreenName("/tutorial/signin")
-        app.stopGettingTrackingData = true
+        app.setStopGettingTrackingData(true)
     }
 
     @AfterViews
@@ -188,7 +188,7 @@ open class KConnectActivity : TZSupportActivity(), TVShowTimeApplication.OnUserC
             if (user.hasShows().toInt() > 0) {
                 loading()
                 activityHelper.openMain(this, intentData)
-                prefsHelper.setOnboardingCompleted(true)
+                prefsHelper.isOnboardingCompleted = true
                 if (isFromSettings)
                     // The settings path sends no event parameters and takes the id from the
                     // application rather than from the user.

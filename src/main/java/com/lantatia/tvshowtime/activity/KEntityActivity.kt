@@ -121,7 +121,7 @@ abstract class KEntityActivity : KBaseFullscreenActivity(), IBottomSheetActivity
 
     var percentage: Float = 0.0f
 
-    fun init() {
+    open fun init() {
         entityPopup.init(this, this, "show-detail")
     }
 
@@ -159,7 +159,7 @@ abstract class KEntityActivity : KBaseFullscreenActivity(), IBottomSheetActivity
         findViewById<KEntityScoreView_>(R.id.entityScoreView).bind(entity, source, eventParam)
     }
 
-    fun initViews() {
+    open fun initViews() {
         findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar).title = " "
         findViewById<BaseTextView_>(R.id.entityName).transitionName = nameTransition
         findViewById<BaseTextView_>(R.id.entityDetails).transitionName = detailsTransition

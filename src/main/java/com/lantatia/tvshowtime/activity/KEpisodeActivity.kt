@@ -376,7 +376,7 @@ class KEpisodeActivity : KBaseFullscreenActivity(), IBottomSheetActivity {
     }
 
     private fun initPages(episode: RestNewEpisode) {
-        val position = episode.indexInAllEpisodes
+        val position = episode.getIndexInAllEpisodes()
         pagerAdapter.bind(episode, position, comments)
         // Keeps three pages on each side of the current one built.
         pager.offscreenPageLimit = 3
@@ -384,8 +384,8 @@ class KEpisodeActivity : KBaseFullscreenActivity(), IBottomSheetActivity {
     }
 
     private fun initPostComment(episode: RestNewEpisode) {
-        postCommentText.text =
-            resources.getString(R.string.AddACommentAboutX, episode.getShowCompleteNumber(this))
+        postCommentText.setText(
+            resources.getString(R.string.AddACommentAboutX, episode.getShowCompleteNumber(this)))
         commentBar.setOnClick {
             openCommentCompose(episode)
         }
@@ -452,7 +452,7 @@ class KEpisodeActivity : KBaseFullscreenActivity(), IBottomSheetActivity {
 
     private fun setScreenName(id: Int, sendEvents: Boolean = false) {
         // For id 42 the name is "/detail/episode/42".
-        val name = formatEnglish("/detail/episode/%d", id)
+        val name = "/detail/episode/%d".formatEnglish(id)
         if (sendEvents) {
             app.sendFA(this, name)
             trackingHelper.track(
@@ -519,7 +519,7 @@ class KEpisodeActivity : KBaseFullscreenActivity(), IBottomSheetActivity {
 
     private fun updatePages(episode: RestNewEpisode) {
         pager.registerOnPageChangeCallback(viewPagerCallback)
-        val position = episode.indexInAllEpisodes
+        val position = episode.getIndexInAllEpisodes()
         pagerAdapter.bind(
             episode,
             position,
@@ -604,7 +604,7 @@ class KEpisodeActivity : KBaseFullscreenActivity(), IBottomSheetActivity {
         if (episodeId != null) setScreenName(episodeId!!, true)
         adapter.userId = userId
         adapter.sort = sort
-        adapter.setWithPaging(true)
+        adapter.withPaging = true
         pagerAdapter =
             KEpisodePagerAdapter(
                 this,

@@ -221,7 +221,7 @@ open class KMovieActivity : KEntityActivity(), FollowUtil.OnAddListener {
         // the action bar height and the unhidden app bar height. Example: screen 2000, action bar
         // 168, app bar 600 at percentage 0.5 gives max(168, 300) = 300, so y = 1700.
         findViewById<RecyclerView>(R.id.recyclerView)?.let { list ->
-            list.findChildViewUnder(0f, UiUtils.screenHeight - max(resources.getDimensionPixelSize(R.dimen.action_bar_default_height).toFloat(), findViewById<AppBarLayout>(R.id.appBarLayout).height * (1 - percentage)))?.apply {
+            list.findChildViewUnder(0f, UiUtils.getScreenHeight() - max(resources.getDimensionPixelSize(R.dimen.action_bar_default_height).toFloat(), findViewById<AppBarLayout>(R.id.appBarLayout).height * (1 - percentage)))?.apply {
                 lastVisibleListItemIndex = list.getChildLayoutPosition(this)
             }
         }

@@ -104,7 +104,7 @@ open class KShowActivity :
                 if (isFromDiscover) "shw-show_added_from_dsc" else "shw-show_added",
                 eventParam.deepCopy(),
                 RestNewTvShow(showId),
-                isLocal = if (isFromDiscover) false else show.isLocal(langHelper.systemCountry)
+                trackLocal = if (isFromDiscover) false else show.isLocal(langHelper.systemCountry)
             )
             // After a follow, the episodes tab is selected.
             selectEpisodesTab()
@@ -267,7 +267,7 @@ open class KShowActivity :
         // A watched episode marks the show followed locally before the action button is updated,
         // so the button reacts as if the show was just added.
         if (episode.is_watched) {
-            show.set_followed(true)
+            show.is_followed = true
         }
         updateActionButton(show, oldFollowed, oldForLater, oldArchived, true)
         initMenuList(show)
@@ -376,7 +376,7 @@ open class KShowActivity :
     @UiThread
     open fun initMenuList(show: RestNewTvShow, wasForLater: Boolean? = null) {
         // Calls before the menu is initialized are dropped.
-        if (!isMenuInitialized) {
+        if (!isMenuInitialized()) {
             return
         }
         // A show that was for-later keeps share hidden and more visible, whatever its follow state
@@ -441,7 +441,7 @@ open class KShowActivity :
         val isFollowed = show.is_followed && !show.is_for_later && !show.is_archived
         val showIsNew = currentPage < 0 && isFollowed
         if (showIsNew) {
-            currentPage = pagerAdapter.episodesTabPosition
+            currentPage = pagerAdapter.getEpisodesTabPosition()
             pager.setCurrentItem(currentPage, false)
         } else {
             // A negative saved state for a show that isn't actively followed is clamped to the
@@ -688,7 +688,7 @@ open class KShowActivity :
         sendEvents: Boolean = false
     ) {
         // For example, showId 42 gives "/detail/show/42".
-        val screenName = formatEnglish("/detail/show/%d", showId)
+        val screenName = "/detail/show/%d".formatEnglish(showId)
         if (sendEvents) {
             app.sendFA(this, screenName)
             trackingHelper.track(
@@ -825,7 +825,7 @@ open class KShowActivity :
 
     @UiThread
     open fun selectEpisodesTab(smoothScroll: Boolean = true) {
-        val episodesPosition = pagerAdapter.episodesTabPosition
+        val episodesPosition = pagerAdapter.getEpisodesTabPosition()
         // A negative position means there is no episodes tab, so nothing is selected.
         if (episodesPosition >= 0) {
             pager.setCurrentItem(episodesPosition, smoothScroll)

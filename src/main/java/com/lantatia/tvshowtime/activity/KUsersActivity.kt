@@ -116,17 +116,17 @@ open class KUsersActivity : KBaseAppBarActivity() {
         // event is sent from here.
         if (comment != null && entity != null) {
             if (entity is RestNewEpisode) {
-                screenName = formatEnglish("/likers/comment/episode/%d", entity.id)
+                screenName = "/likers/comment/episode/%d".formatEnglish(entity.id)
             } else if (entity is RestMovie) {
-                screenName = formatEnglish("/likers/comment/movie/%s", entity.uuid)
+                screenName = "/likers/comment/movie/%s".formatEnglish(entity.uuid)
             }
         } else {
             val id = watchFriendsEpisodeId
             // Both the users list and the episode id are needed. With only one of them, the showId
             // branch runs instead.
             if (users != null && id != null) {
-                screenName = formatEnglish("/watched_by_friends/episode/%d", id)
-                app.sendFA(this, screenName)
+                screenName = "/watched_by_friends/episode/%d".formatEnglish(id)
+                app.sendFA(this, screenName!!)
                 trackingHelper.track(
                     "watched_by-screen_opened",
                     trackingHelper.buildAPIData(
@@ -144,8 +144,8 @@ open class KUsersActivity : KBaseAppBarActivity() {
                     if (addedBy) {
                         subtitleRes = R.string.AddedByFriends
                         showId?.let {
-                            screenName = formatEnglish("/added_by_friends/show/%d", it)
-                            app.sendFA(this@KUsersActivity, screenName)
+                            screenName = "/added_by_friends/show/%d".formatEnglish(it)
+                            app.sendFA(this@KUsersActivity, screenName!!)
                             trackingHelper.track(
                                 "added_by-screen_opened",
                                 eventParam.deepCopy(), RestNewTvShow(it)
@@ -154,7 +154,7 @@ open class KUsersActivity : KBaseAppBarActivity() {
                     } else if (likedBy) {
                         subtitleRes = R.string.LikedBy
                         adapter.loadLikers = true
-                        screenName = formatEnglish("/liked_by_friends/show/%d", showId)
+                        screenName = "/liked_by_friends/show/%d".formatEnglish(showId)
                     } else if (watchedBy) {
                         subtitleRes = R.string.WatchedBy
                         adapter.loadWatchers = true

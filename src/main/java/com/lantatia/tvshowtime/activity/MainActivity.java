@@ -862,7 +862,7 @@ public class MainActivity extends TZSupportActivity implements TabLayout.OnTabSe
 				String verifier = data
 						.getQueryParameter("oauth_verifier");
 				twUtil.doConnect(MainActivity.this,
-						verifier, false);
+						verifier, false, false);
 			}
 		}
 		else if (data != null && data.toString().startsWith("tvst://agenda"))

@@ -13,7 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.lantatia.tvshowtime.OttoBus;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication;
-import com.lantatia.tvshowtime.TVShowTimeObjects;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.adapter.MembershipsPagerAdapter;
 import com.lantatia.tvshowtime.event.MembershipEvent;
 import com.lantatia.tvshowtime.model.RestUser;
@@ -269,7 +269,7 @@ public class MembershipActivity extends AppCompatActivity implements IabBroadcas
 				default:
 					break;
 				}
-				app.sendEvent(TVShowTimeObjects.PLAN, planName, "Showed plan");
+				app.sendEvent(AppObjects.PLAN, planName, "Showed plan");
 			}
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
@@ -289,7 +289,7 @@ public class MembershipActivity extends AppCompatActivity implements IabBroadcas
 	@Click
 	void info() {
 		WebViewActivity_.intent(this).url(getString(R.string.tvst_url_plans, app.getUserId())).start();
-		app.sendEvent(TVShowTimeObjects.PAGE, sourcePage, "Clicked plans info");
+		app.sendEvent(AppObjects.PAGE, sourcePage, "Clicked plans info");
 	}	
 	
 	@Click
@@ -514,7 +514,7 @@ public class MembershipActivity extends AppCompatActivity implements IabBroadcas
     protected void onStart() {
 		super.onStart();
 		// This fires every time the activity becomes visible, not only on first creation.
-		app.sendGA("/membership");
-		app.sendEvent(TVShowTimeObjects.PAGE, sourcePage, "Displayed plans");
+		app.sendFA(this, "/membership");
+		app.sendEvent(AppObjects.PAGE, sourcePage, "Displayed plans");
 	}
 }

@@ -18,6 +18,7 @@ import com.lantatia.tvshowtime.OttoBus;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.adapter.ReferralFeaturesAdapter;
 import com.lantatia.tvshowtime.event.MembershipEvent;
 import com.lantatia.tvshowtime.model.RestUser;
@@ -523,8 +524,8 @@ public class NewMembershipActivity extends TZSupportActivity implements TZSuppor
     protected void onStart() {
         super.onStart();
         // Sent on every start, including returning from the billing screen.
-        app.sendGA("/membership");
-        app.sendEvent(TVShowTimeObjects.PAGE,
+        app.sendFA(this, "/membership");
+        app.sendEvent(AppObjects.PAGE,
                 sourcePage, "Displayed plans");
     }
 

@@ -30,6 +30,7 @@ import com.lantatia.tvshowtime.GlideApp;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.event.KShowImageEvent;
 import com.lantatia.tvshowtime.event.ShowImageEvent;
+import com.lantatia.tvshowtime.helper.LangHelper;
 import com.lantatia.tvshowtime.helper.TZIntent;
 import com.lantatia.tvshowtime.model.RestImageFanart;
 import com.lantatia.tvshowtime.model.RestImagePoster;
@@ -96,6 +97,8 @@ public class PhotoViewerActivity extends TZFullSupportActivity {
 	String name;
 	@Bean
 	TZIntent tzIntent;
+	@Bean
+	LangHelper langHelper;
 	@Extra
 	@InstanceState
 	String imageType;
@@ -359,7 +362,7 @@ public class PhotoViewerActivity extends TZFullSupportActivity {
 				// Fetches the show again so listeners receive the server's view of the change.
 				ResponseEntity<RestShow> response = app.getRestClient()
 						.getShowData(newShow.getId(),
-								app.getLanguage(), app.getUserId());
+								langHelper.getUserLanguage(), app.getUserId());
 				if (response.getStatusCode() == HttpStatus.OK) {
 					defaultSet(response.getBody());
 				}
@@ -394,7 +397,7 @@ public class PhotoViewerActivity extends TZFullSupportActivity {
 				}
 				ResponseEntity<RestShow> response = app.getRestClient()
 						.getShowData(newShow.getId(),
-								app.getLanguage(), app.getUserId());
+								langHelper.getUserLanguage(), app.getUserId());
 				if (response.getStatusCode() == HttpStatus.OK) {
 					defaultRemoved(response.getBody());
 				}

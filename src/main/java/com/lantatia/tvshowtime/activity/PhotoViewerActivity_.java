@@ -73,6 +73,10 @@ public final class PhotoViewerActivity_
     org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     app = com.lantatia.tvshowtime.TVShowTimeApplication_.getInstance();
     tzIntent = com.lantatia.tvshowtime.helper.TZIntent_.getInstance_(this);
+    langHelper = com.lantatia.tvshowtime.helper.LangHelper_.getInstance_(this);
+    trackingHelper = com.lantatia.tvshowtime.tracking.TrackingHelper_.getInstance_(this);
+    activityHelper = com.lantatia.tvshowtime.helper.ActivityHelper_.getInstance_(this);
+    darkModeHelper = com.lantatia.tvshowtime.helper.DarkModeHelper_.getInstance_(this);
     // Extras are injected first and saved state is restored after, so on re-creation the saved
     // values override the intent. sync is never saved, so it always comes from the intent.
     injectExtras_();

@@ -32,7 +32,9 @@ import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
 import com.lantatia.tvshowtime.event.MembershipEvent;
 import com.lantatia.tvshowtime.event.ShowImageEvent;
+import com.lantatia.tvshowtime.helper.LangHelper;
 import com.lantatia.tvshowtime.helper.TZIntent;
+import com.lantatia.tvshowtime.model.RestResponse;
 import com.lantatia.tvshowtime.model.RestShow;
 import com.lantatia.tvshowtime.rest.PostShowImage;
 import com.lantatia.tvshowtime.util.ColorUtils;
@@ -119,6 +121,8 @@ public class PhotosViewerActivity extends TZFullSupportActivity {
     OttoBus bus;
     @Bean
     TZIntent tzIntent;
+    @Bean
+    LangHelper langHelper;
 
     @ViewById
     View loading;
@@ -164,7 +168,7 @@ public class PhotosViewerActivity extends TZFullSupportActivity {
     @OptionsItem
     void menuShare() {
         if (hasImages()) {
-            tzIntent.shareImage(this, name, images[currentImage], imageType);
+            tzIntent.shareImage(this, name, images[currentImage], imageType, null);
         }
     }
 
@@ -332,7 +336,7 @@ public class PhotosViewerActivity extends TZFullSupportActivity {
                 showImage = new PostShowImage("fanart", defaultPosterId);
             }
             if (showImage != null) {
-                ResponseEntity<Void> response = app.getRestClient().changeShowImage(app.getUserId(), show.getId(),
+                ResponseEntity<RestResponse> response = app.getRestClient().changeShowImage(app.getUserId(), show.getId(),
                         showImage);
                 // The local id changes only after the server accepts it. The show's images are
                 // then re-fetched so listeners see fresh data.
@@ -342,7 +346,7 @@ public class PhotosViewerActivity extends TZFullSupportActivity {
                     else if (fanartsMap != null)
                         show.setCustomFanartId(defaultPosterId);
                     ResponseEntity<RestShow> showData = app.getRestClient().getShowData(show.getId(),
-                            app.getLanguage(), app.getUserId());
+                            langHelper.getUserLanguage(), app.getUserId());
                     if (showData.getStatusCode() == HttpStatus.OK) {
                         show.setAllImages(showData.getBody().getAllImages());
                         defaultRemoved();
@@ -365,14 +369,14 @@ public class PhotosViewerActivity extends TZFullSupportActivity {
     @Background
     void removeDefault(String type) {
         try {
-            ResponseEntity<Void> response = app.getRestClient().removeShowImage(app.getUserId(), show.getId(), type);
+            ResponseEntity<RestResponse> response = app.getRestClient().removeShowImage(app.getUserId(), show.getId(), type);
             if (response.getStatusCode() == HttpStatus.OK) {
                 // The local id is cleared only after a successful removal.
                 if (postersMap != null)
                     show.setCustomPosterId(null);
                 else if (fanartsMap != null)
                     show.setCustomFanartId(null);
-                ResponseEntity<RestShow> showData = app.getRestClient().getShowData(show.getId(), app.getLanguage(),
+                ResponseEntity<RestShow> showData = app.getRestClient().getShowData(show.getId(), langHelper.getUserLanguage(),
                         app.getUserId());
                 if (showData.getStatusCode() == HttpStatus.OK) {
                     show.setAllImages(showData.getBody().getAllImages());

@@ -25,6 +25,7 @@ import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
 import com.lantatia.tvshowtime.event.MembershipEvent;
 import com.lantatia.tvshowtime.fragment.TZSupportFragment;
+import com.lantatia.tvshowtime.helper.LangHelper_;
 import com.lantatia.tvshowtime.helper.TZIntent_;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -88,8 +89,12 @@ public final class PhotosViewerActivity_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
+        trackingHelper = com.lantatia.tvshowtime.tracking.TrackingHelper_.getInstance_(this);
+        activityHelper = com.lantatia.tvshowtime.helper.ActivityHelper_.getInstance_(this);
+        darkModeHelper = com.lantatia.tvshowtime.helper.DarkModeHelper_.getInstance_(this);
         bus = OttoBus_.getInstance_(this);
         tzIntent = TZIntent_.getInstance_(this);
+        langHelper = LangHelper_.getInstance_(this);
         injectExtras_();
         // Runs after injectExtras_, so on recreation the saved values replace the intent values,
         // including any that were saved as null.
@@ -395,7 +400,7 @@ public final class PhotosViewerActivity_
     }
 
     @Override
-    void sendUserSessionToBackend(final int userId, final String platform, final String source, final String deepLink) {
+    void sendUserSessionToBackend(final int userId, final String platform, final String source, final String deepLink, final String medium, final String campaign, final String content) {
         // Runs the base call on a background thread, so it must not touch views directly.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
@@ -405,7 +410,7 @@ public final class PhotosViewerActivity_
                 // A Throwable thrown on the worker is handed to the default uncaught exception
                 // handler, not dropped by the executor.
                 try {
-                    PhotosViewerActivity_.super.sendUserSessionToBackend(userId, platform, source, deepLink);
+                    PhotosViewerActivity_.super.sendUserSessionToBackend(userId, platform, source, deepLink, medium, campaign, content);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

@@ -77,6 +77,9 @@ public final class ProductActivity_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
+        trackingHelper = com.lantatia.tvshowtime.tracking.TrackingHelper_.getInstance_(this);
+        activityHelper = com.lantatia.tvshowtime.helper.ActivityHelper_.getInstance_(this);
+        darkModeHelper = com.lantatia.tvshowtime.helper.DarkModeHelper_.getInstance_(this);
         injectExtras_();
         restoreSavedInstanceState_(savedInstanceState);
     }

@@ -239,7 +239,7 @@ public class SearchActivity extends TZChildSupportActivity {
                         .show();
             } else {
                 final String verifier = uri.getQueryParameter("oauth_verifier");
-                twUtil.doConnect(this, verifier, false);
+                twUtil.doConnect(this, verifier, false, false);
             }
             this.show = false;
             this.user = true;

@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import androidx.core.app.ActivityCompat;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 public class ShowListsActivity_$IntentBuilder_
 	extends ActivityIntentBuilder<ShowListsActivity_$IntentBuilder_> {
@@ -31,7 +32,7 @@ public class ShowListsActivity_$IntentBuilder_
 	}
 
 	@Override
-	public void startForResult(int requestCode) {
+	public PostActivityStarter startForResult(int requestCode) {
 		// Precedence is support fragment, then framework fragment, then the context. The result
 		// goes to whichever started the activity.
 		if (fragmentSupport != null) {
@@ -62,6 +63,7 @@ public class ShowListsActivity_$IntentBuilder_
 				}
 			}
 		}
+		return new PostActivityStarter(context);
 	}
 
 	public ShowListsActivity_$IntentBuilder_ userParcel(Parcelable userParcel) {

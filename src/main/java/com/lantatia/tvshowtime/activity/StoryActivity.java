@@ -38,10 +38,10 @@ public class StoryActivity extends TZChildSupportActivity {
         }
         // This runs whether or not the link matched, so an unrelated intent reloads the current
         // story.
-        load();
+        loadStory();
     }
 
-    private void load() {
+    private void loadStory() {
         if (storyId != null) {
             // The story fragment is never put on the back stack, so Back does not return to a
             // previous story.

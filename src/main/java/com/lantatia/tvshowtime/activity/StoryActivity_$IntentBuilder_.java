@@ -6,6 +6,7 @@ import android.os.Build;
 import androidx.core.app.ActivityCompat;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 public class StoryActivity_$IntentBuilder_
     extends ActivityIntentBuilder<StoryActivity_$IntentBuilder_>
@@ -34,7 +35,7 @@ public class StoryActivity_$IntentBuilder_
      * started.
      */
     @Override
-    public void startForResult(int requestCode) {
+    public PostActivityStarter startForResult(int requestCode) {
         if (fragmentSupport_!= null) {
             fragmentSupport_.startActivityForResult(intent, requestCode);
         } else {
@@ -59,6 +60,7 @@ public class StoryActivity_$IntentBuilder_
                 }
             }
         }
+        return new PostActivityStarter(context);
     }
 
     /**

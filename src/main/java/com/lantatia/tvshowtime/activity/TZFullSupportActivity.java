@@ -33,11 +33,8 @@ public class TZFullSupportActivity extends TZChildSupportActivity {
     }
   }
 
-  /**
-   * Has no content of its own; subclasses build theirs.
-   */
-  @Override
-  protected void load() {
+  public void setStatusBarColor(int color) {
+    getWindow().setStatusBarColor(color);
   }
 
   @Override

@@ -139,7 +139,12 @@ abstract public class TZSupportActivity extends AppCompatActivity implements
       fragment.refresh();
   }
 
-  protected abstract void load();
+  /**
+   * Builds the content on a new intent. Screens that build it elsewhere (e.g. in their own
+   * onNewIntent) leave it empty.
+   */
+  protected void load() {
+  }
 
   /**
    * Skips the current fragment's onBackPressed and the back stack pop done in onBackPressed below.

@@ -71,6 +71,9 @@ public final class VideoReactionActivity_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
+        trackingHelper = com.lantatia.tvshowtime.tracking.TrackingHelper_.getInstance_(this);
+        activityHelper = com.lantatia.tvshowtime.helper.ActivityHelper_.getInstance_(this);
+        darkModeHelper = com.lantatia.tvshowtime.helper.DarkModeHelper_.getInstance_(this);
         // Extras are read before saved state. When the activity is recreated, the restored values
         // overwrite the launch extras.
         injectExtras_();

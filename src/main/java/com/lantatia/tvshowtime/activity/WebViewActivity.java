@@ -106,7 +106,7 @@ public class WebViewActivity extends TZChildSupportActivity {
         options.put("cta", "share_url");
         String title = getTitle() == null ? null : getTitle().toString();
         if (shareUrl != null) {
-            tzIntent.share(this, title, shareUrl, options, null);
+            tzIntent.share(this, title, title, shareUrl, options, null);
         } else if (article != null) {
             HashMap<String, String> analyticsProperties = new HashMap<String, String>();
             analyticsProperties.put("View", "WebViewPage");
@@ -231,7 +231,7 @@ public class WebViewActivity extends TZChildSupportActivity {
                                 analyticsProperties.put("View", viewName);
                                 analyticsProperties.put("Message", message);
                                 analyticsProperties.put("cta", cta);
-                                tzIntent.share(WebViewActivity.this, message, shareUrl, analyticsProperties, null);
+                                tzIntent.share(WebViewActivity.this, null, message, shareUrl, analyticsProperties, null);
                                 return true;
                             }
                         } catch (NumberFormatException e) {
@@ -272,7 +272,7 @@ public class WebViewActivity extends TZChildSupportActivity {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("article_name", article.getTitle());
             jsonObject.addProperty("show_name", article.getShowName(this));
-            app.addAppboyUserAttribute("articles_read", article.getTitle());
+            app.addBrazeUserAttribute("articles_read", article.getTitle());
         }
     }
 

@@ -157,7 +157,7 @@ public class AgendaAdapter extends
                     shift++;
                     nbPreviousItems++;
                 } else {
-                    HeaderSectionEntry<RestEpisode> section = headerIds.get(id);
+                    HeaderSectionEntry<RestEpisode> section = (HeaderSectionEntry<RestEpisode>) headerIds.get(id);
                     // The date's header moves up above this earlier episode unless it already
                     // belongs to an episode of this page. One header is removed and one added, so
                     // nbPreviousItems and nb stay unchanged.
@@ -267,7 +267,7 @@ public class AgendaAdapter extends
             if (episode.getData() == null)
                 continue;
             if (episode.getData().getAirDate() != null) {
-                KUpcomingSection section = KUpcomingSection
+                KUpcomingSection.TYPE section = KUpcomingSection
                         .dateToSection(episode.getData().getAirDate());
                 switch (section) {
                     case BEFORE:

@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.adapter;
 
 import android.content.Context;
-import android.util.SparseArray;
+import androidx.collection.SparseArrayCompat;
 import android.view.ViewGroup;
 
 import com.tmtron.greenannotations.EventBusGreenRobot;
@@ -135,7 +135,7 @@ public class EpisodesListAdapter extends TZRecyclerAdapter<RestEpisode, EpisodeL
         if (sh == null)
             return;
         if (show != null && show.equals(sh)) {
-            SparseArray<RestEpisode> seenEpisodes = sh.getEpisodesArray();
+            SparseArrayCompat<RestEpisode> seenEpisodes = sh.getEpisodesArray();
             for (int i = 0; i < getItemCount(); i++) {
                 RestEpisode item = getItem(i);
                 if (item == null)

@@ -24,7 +24,6 @@ import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 import org.androidannotations.annotations.UiThread;
-import org.androidannotations.annotations.UiThread$Propagation;
 
 /**
  * Pending friend requests come first under one shared header, followed by friends sorted by name
@@ -61,7 +60,7 @@ public class FriendsAdapter extends TZArrayAdapter<RestUser> implements
 
             // Status 1 makes getHeaderId group these rows under the request header.
             for (RestUser user : requests)
-                user.setFriend_request_status(1);
+                user.setFriendRequestStatus(1);
 
             // Friends are not fetched here, so friends must be non-null. updateFriends is posted
             // to the UI thread from this background thread, so its exceptions are not caught by
@@ -84,7 +83,7 @@ public class FriendsAdapter extends TZArrayAdapter<RestUser> implements
                 requests = app.getRestClient().getFriendsToConfirm(userId);
 
             for (RestUser user : requests)
-                user.setFriend_request_status(1);
+                user.setFriendRequestStatus(1);
 
             // Null means fetch from the server; a given list skips that call.
             if (friends == null)
@@ -100,9 +99,8 @@ public class FriendsAdapter extends TZArrayAdapter<RestUser> implements
         loadFriends(userId, null, withRequest);
     }
 
-    @Override
     public void refresh() {
-        super.refresh();
+        reset();
         // Depends on an earlier load having stored user_id and with_request; both are null before
         // that.
         loadFriends(user_id, with_request);
@@ -111,7 +109,7 @@ public class FriendsAdapter extends TZArrayAdapter<RestUser> implements
     /**
      * Runs at once when called on the UI thread and is posted there otherwise.
      */
-    @UiThread(propagation = UiThread$Propagation.REUSE)
+    @UiThread(propagation = UiThread.Propagation.REUSE)
     public void updateFriends(List<RestUser> requests, List<RestUser> friends,
             boolean withRequest) {
         clear();
@@ -172,8 +170,8 @@ public class FriendsAdapter extends TZArrayAdapter<RestUser> implements
     public long getHeaderId(int position) {
         RestUser item = getItem(position);
         // Every pending request shares header id -1, which is separate from all letter headers.
-        if (item.getFriend_request_status() != null
-                && item.getFriend_request_status() > 0) {
+        if (item.friend_request_status != null
+                && item.friend_request_status > 0) {
             return -1l;
         }
         String name = item.getName();

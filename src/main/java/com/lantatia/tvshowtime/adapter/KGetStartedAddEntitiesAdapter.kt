@@ -964,7 +964,7 @@ open class KGetStartedAddEntitiesAdapter : StickyHeaderGridAdapter() {
                 trackingHelper.track(event)
             } else {
                 val event = "onboarding_show_selected"
-                val isLocalShow = show.isLocal(langHelper.getSystemCountry())
+                val isLocalShow = show.isLocal(langHelper.systemCountry)
                 trackingHelper.track(event, trackLocal = isLocalShow)
             }
         }

@@ -19,6 +19,7 @@ import com.lantatia.tvshowtime.view.KFlexibleItemViewHolder
 import com.lantatia.tvshowtime.view.KNotificationItemView_
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
+import eu.davidea.viewholders.FlexibleViewHolder
 import java.util.HashMap
 import org.androidannotations.annotations.AfterInject
 import org.androidannotations.annotations.Background
@@ -83,8 +84,8 @@ open class KNotificationsAdapter : KFlexibleAdapter<RestNotification>(), Lifecyc
         try {
             // A forced load sends a max cache of 0. Otherwise it allows 24 * 60 * 60 * 1000 =
             // 86,400,000 ms.
-            msUtils.maxCacheHeader = if (force) 0L else msUtils.buildMaxCache(app.userId.toInt(), 24 * 60 * 60 * 1000L)
-            msUtils.cacheKeyHeader = msUtils.buildCacheKeys(listOf(CacheDependency.NOTIFICATION))
+            msUtils.setMaxCacheHeader(if (force) 0L else msUtils.buildMaxCache(app.userId.toInt(), 24 * 60 * 60 * 1000L))
+            msUtils.setCacheKeyHeader(msUtils.buildCacheKeys(listOf(CacheDependency.NOTIFICATION)))
             val toAdd = app.restClient.getNotifications(app.userId.toInt(), page, 20, langHelper.userLanguage)
             // Reverses the list in place, so items are added in the opposite order to the one the
             // client returned.
@@ -123,7 +124,7 @@ open class KNotificationsAdapter : KFlexibleAdapter<RestNotification>(), Lifecyc
                 // nb counts this page only, while nbNotifications keeps growing across pages.
                 nb++
                 val header = getHeader(it)
-                addItem(NotificationItem(header, it))
+                addItem(NotificationItem(header, it) as IFlexible<FlexibleViewHolder>)
                 if (!it.isRead) {
                     nbUnreadNotifications++
                     header.headerText = unreadCountText

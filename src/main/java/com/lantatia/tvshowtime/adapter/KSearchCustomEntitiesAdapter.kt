@@ -44,6 +44,7 @@ class KSearchCustomEntitiesAdapter : KBaseAdapter<RestEntity, KEntityItemView>()
         when (type) {
             KCustomListSearchPagerAdapter.PAGE.MY_SHOWS -> return entity is RestNewTvShow
             KCustomListSearchPagerAdapter.PAGE.MY_MOVIES -> return entity is RestMovie
+            else -> {}
         }
         return false
     }
@@ -166,7 +167,7 @@ class KSearchCustomEntitiesAdapter : KBaseAdapter<RestEntity, KEntityItemView>()
     override fun onCreateItemView(parent: ViewGroup, viewType: Int): KEntityItemView {
         return when (viewType) {
             // custom list entity item
-            3 -> KCustomListsEntityItemView_.build(context).apply { setList(list) }
+            3 -> KCustomListsEntityItemView_.build(context).apply { this.list = this@KSearchCustomEntitiesAdapter.list }
             else -> KEntityItemView_.build(context)
         }
     }

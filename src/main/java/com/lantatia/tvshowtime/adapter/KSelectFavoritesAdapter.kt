@@ -23,7 +23,7 @@ import org.androidannotations.annotations.EBean
 import org.androidannotations.annotations.UiThread
 
 @EBean
-open class KSelectFavoritesAdapter : KBaseAdapter<RestEntity, KSelectFavoriteEntityItemView?>(), LifecycleObserver {
+open class KSelectFavoritesAdapter : KBaseAdapter<RestEntity, KSelectFavoriteEntityItemView>(), LifecycleObserver {
 
     /**
      * Keyed by uuid. Cleared together with the items so entries from a previous load do not
@@ -84,7 +84,7 @@ open class KSelectFavoritesAdapter : KBaseAdapter<RestEntity, KSelectFavoriteEnt
         clear()
         entities.forEach { show ->
             val entry = Entry(show)
-            entry.setOcl(View.OnClickListener {
+            entry.ocl = (View.OnClickListener {
                 onItemClicked(show)
             })
             add(entry, false)

@@ -112,8 +112,8 @@ class KShowAdapter : KBaseAdapter<RestNewTvShow, KShowItemView>() {
 
             // Artwork from the followed-shows cache, when present, replaces what the server
             // returned.
-            followUtil.getFollowedShows()[showResult.id]?.poster?.let { showResult.poster = it }
-            followUtil.getFollowedShows()[showResult.id]?.fanart?.let { showResult.fanart = it }
+            followUtil.followedShows[showResult.id]?.poster?.let { showResult.poster = it }
+            followUtil.followedShows[showResult.id]?.fanart?.let { showResult.fanart = it }
 
             showResult.is_followed = showExtendedResult.is_followed
             showResult.is_archived = showExtendedResult.is_archived
@@ -192,7 +192,7 @@ class KShowAdapter : KBaseAdapter<RestNewTvShow, KShowItemView>() {
 
         seasonNumbers.forEach { seasonNumber ->
             mutableDeferredList.add(scope.async {
-                app.restClient.getEpisodesForSeasonNumber(show.id, seasonNumber, RestNewEpisode.buildFieldsForLazyLoading())
+                app.restClient.getEpisodesForSeasonNumber(show.id, seasonNumber!!, RestNewEpisode.buildFieldsForLazyLoading())
             })
         }
 
@@ -208,7 +208,7 @@ class KShowAdapter : KBaseAdapter<RestNewTvShow, KShowItemView>() {
             val firstEpisodeSeason = firstEpisode.season
                 ?: return@forEach // continue
 
-            firstEpisodeSeason.episodes = episodes
+            firstEpisodeSeason.episodes = episodes.toMutableList()
 
             firstEpisodeSeason.episode_watched_count = episodes.count { it.is_watched }
             seasons.add(firstEpisodeSeason)

@@ -66,12 +66,12 @@ open class KShowTimelineTabAdapter : KBaseAdapter<RestNewTvShow, KShowItemView>(
         // Keeps the bound show's flags in line with the event, so that a later bind of newShow
         // reflects them.
         newShow?.let {
-            it.is_followed = show.isFollowed
-            it.is_archived = show.isArchived
-            it.is_for_later = show.isForLater
-            it.is_favorite = show.isFavorite
+            it.is_followed = show.is_followed
+            it.is_archived = show.is_archived
+            it.is_for_later = show.is_for_later
+            it.is_favorite = show.is_favorite
         }
-        if (show.isFollowed) {
+        if (show.is_followed) {
             remove(footer)
         } else if (!contains(footer)) {
             add(footer)

@@ -347,7 +347,7 @@ open class KShowsAdapter : KFlexibleAdapter<RestEpisode>(), LifecycleObserver {
             if (data.id != episode.id) continue
             val next = event.show.next_episode_to_watch
             if (type == TYPE.WATCH_LIST && episode.is_watched && event.source == "to-watch") {
-                val item = getItem(i)
+                val item: Any? = getItem(i)
                 if (next != null && item is EpisodeItem) {
                     item.data = RestEpisode(next).apply { show = data.show }
                     notifyItemChanged(i)

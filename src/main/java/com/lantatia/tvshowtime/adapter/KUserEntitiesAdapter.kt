@@ -31,6 +31,7 @@ import com.lantatia.tvshowtime.view.KEntitiesFooterItem
 import com.lantatia.tvshowtime.view.KFlexibleItemViewHolder
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
+import eu.davidea.viewholders.FlexibleViewHolder
 import org.androidannotations.annotations.AfterInject
 import org.androidannotations.annotations.Background
 import org.androidannotations.annotations.Bean
@@ -183,7 +184,7 @@ open class KUserEntitiesAdapter : KFlexibleAdapter<RestEntity>(), LifecycleObser
     private fun filterEntitiesByFilterValues(entities : List<RestEntity>, values : List<RestEntitiesSectionFilterValue>) : List<RestEntity> {
         val list: ArrayList<RestEntity> = ArrayList()
         entities.forEach {
-            if (it is RestSortableEntity && it.doesMatchProgressFilters(values)) {
+            if (it is RestSortableEntity && it.doesMatchProgressFilters(ArrayList(values))) {
                 list.add(it)
             }
         }
@@ -206,7 +207,7 @@ open class KUserEntitiesAdapter : KFlexibleAdapter<RestEntity>(), LifecycleObser
             items.add(item)
             nbEntities++
         }
-        updateDataSet(items.toList(), false)
+        updateDataSet(items.toList() as List<IFlexible<FlexibleViewHolder>>, false)
         // The footer is added again after every update so it stays below the newest rows.
         addFooter()
         if (notify) {
@@ -337,7 +338,7 @@ open class KUserEntitiesAdapter : KFlexibleAdapter<RestEntity>(), LifecycleObser
                 it.filters.filter { filter -> filter.id == "progress" }.forEach { progress ->
                     progress.values?.forEach category@ { cat ->
                         val category: SHOW_CATEGORY = SHOW_CATEGORY.fromString(cat) ?: return@category
-                        groupedEntities.firstOrNull { section -> section.key == category }?.items?.add(it)
+                        (groupedEntities.firstOrNull { section -> section.key == category }?.items as? MutableList<RestEntity>)?.add(it)
                     }
                 }
             }
@@ -346,7 +347,7 @@ open class KUserEntitiesAdapter : KFlexibleAdapter<RestEntity>(), LifecycleObser
                 // unknown status is left out of every section.
                 val status = it.filter.getOrNull(0) ?: return@forEach
                 val category: MOVIE_CATEGORY = MOVIE_CATEGORY.fromString(status) ?: return@forEach
-                groupedEntities.firstOrNull { section -> section.key == category }?.items?.add(it)
+                (groupedEntities.firstOrNull { section -> section.key == category }?.items as? MutableList<RestEntity>)?.add(it)
             }
         }
         val items: ArrayList<KFlexibleSectionableItem<RestEntity>> = ArrayList()
@@ -382,7 +383,7 @@ open class KUserEntitiesAdapter : KFlexibleAdapter<RestEntity>(), LifecycleObser
             }
         }
 
-        updateDataSet(items.toList(), false)
+        updateDataSet(items.toList() as List<IFlexible<FlexibleViewHolder>>, false)
         addFooter()
         notifyDataLoaded(offset, nbEntities)
     }
@@ -405,7 +406,7 @@ open class KUserEntitiesAdapter : KFlexibleAdapter<RestEntity>(), LifecycleObser
             items.add(item)
             nbEntities++
         }
-        updateDataSet(items.toList(), false)
+        updateDataSet(items.toList() as List<IFlexible<FlexibleViewHolder>>, false)
         addFooter()
         notifyDataLoaded(0, nbEntities)
     }
@@ -470,7 +471,7 @@ open class KUserEntitiesAdapter : KFlexibleAdapter<RestEntity>(), LifecycleObser
             // A user holding only the movies is stored so that refreshEntitiesDisplay can regroup
             // or refilter the movies without reloading.
             val user = RestNewUser(id)
-            user.movies = it
+            user.movies = it.toMutableList()
             if (group) {
                 groupEntitiesInCategories(it, offset, "watched_date")
             } else {
@@ -594,7 +595,7 @@ open class KUserEntitiesAdapter : KFlexibleAdapter<RestEntity>(), LifecycleObser
         : KFlexibleSectionableItem<RestEntity>(header, data, R.layout.item_entities_entity, customInt, customString, customData) {
         override fun createViewHolder(view: View?, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?): KFlexibleItemViewHolder<RestEntity>? {
             val itemView: KEntitiesEntityItemView = KEntitiesEntityItemView_.build(view?.context)
-            itemView.setUserId(userId)
+            itemView.userId = userId
             return KFlexibleItemViewHolder(itemView, adapter)
         }
     }
@@ -603,7 +604,7 @@ open class KUserEntitiesAdapter : KFlexibleAdapter<RestEntity>(), LifecycleObser
         : KFlexibleSectionableItem<RestEntity>(header, data, R.layout.item_entities_entity, customInt, customString, customData) {
         override fun createViewHolder(view: View?, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?): KFlexibleItemViewHolder<RestEntity>? {
             val itemView: KEntitiesEntityItemView = KEntitiesEntityItemView_.build(view?.context)
-            itemView.setUserId(userId)
+            itemView.userId = userId
             return KFlexibleItemViewHolder(itemView, adapter)
         }
     }
@@ -613,7 +614,7 @@ open class KUserEntitiesAdapter : KFlexibleAdapter<RestEntity>(), LifecycleObser
         : KFlexibleItem<RestEntity>(data, R.layout.item_entities_entity, customInt, customString, customData) {
         override fun createViewHolder(view: View?, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?): KFlexibleItemViewHolder<RestEntity>? {
             val itemView: KEntitiesEntityItemView = KEntitiesEntityItemView_.build(view?.context)
-            itemView.setUserId(userId)
+            itemView.userId = userId
             return KFlexibleItemViewHolder(itemView, adapter)
         }
     }

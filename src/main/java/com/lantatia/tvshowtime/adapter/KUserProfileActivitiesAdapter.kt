@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.adapter
 
+import android.view.View
 import android.view.ViewGroup
 import com.google.gson.JsonObject
 import com.lantatia.tvshowtime.activity.UserActivity_
@@ -79,12 +80,12 @@ open class KUserProfileActivitiesAdapter : KBaseAdapter<RestNewUser, KUserProfil
         add(Entry<RestNewUser>(user, 351).apply {
             this.customData = TYPE.TIME_SPENT_SHOWS
             this.tag = buildDataForTag(user, "prf-displayed_stats_selected")
-            this.ocl = { UserActivity_.intent(context).userName(user.name).userId(user.id).userParcel(Parcels.wrap(RestUser(user))).stats(true).start() }
+            this.ocl = View.OnClickListener { UserActivity_.intent(context).userName(user.name).userId(user.id).userParcel(Parcels.wrap(RestUser(user))).stats(true).start() }
         }, false)
         add(Entry<RestNewUser>(user, 350).apply {
             this.customData = TYPE.WATCHED_EPISODES
             this.tag = buildDataForTag(user, "prf-displayed_stats_selected")
-            this.ocl = { UserActivity_.intent(context).userName(user.name).userId(user.id).userParcel(Parcels.wrap(RestUser(user))).stats(true).start() }
+            this.ocl = View.OnClickListener { UserActivity_.intent(context).userName(user.name).userId(user.id).userParcel(Parcels.wrap(RestUser(user))).stats(true).start() }
         }, false)
         add(Entry<RestNewUser>(user, 351).apply {
             this.customData = TYPE.TIME_SPENT_MOVIES

@@ -39,7 +39,7 @@ class KUserProfileHeaderAdapter(
             if (user.favorite_character != null) {
                 items.add(HeaderType.FAVORITE_CHARACTER)
             }
-            if (user.nbSocialAccounts > 0) {
+            if (user.getNbSocialAccounts() > 0) {
                 items.add(HeaderType.SOCIAL_ACCOUNTS)
             }
         }

@@ -1,10 +1,8 @@
 package com.lantatia.tvshowtime.adapter;
 
 import android.content.Context;
-import android.util.Log;
 
-import com.lantatia.tvshowtime.OttoBus_;
-import com.lantatia.tvshowtime.activity.TZSupportActivity;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ProfileCommentsSpinnerAdapter_
         extends ProfileCommentsSpinnerAdapter {
@@ -21,13 +19,8 @@ public final class ProfileCommentsSpinnerAdapter_
     }
 
     private void init_() {
-        bus = OttoBus_.getInstance_(context_);
+        bus = EventBus.getDefault();
         context = context_;
-        if (context_ instanceof TZSupportActivity) {
-            activity = ((TZSupportActivity) context_);
-        } else {
-            Log.w("ProfileCommentsSpinnerA", "Due to Context class " + context_.getClass().getSimpleName() + ", the @RootContext TZSupportActivity won't be populated");
-        }
     }
 
     public void rebind(Context context) {

@@ -1,14 +1,12 @@
 package com.lantatia.tvshowtime.adapter;
 
 import android.content.Context;
-import android.util.Log;
 
-import com.lantatia.tvshowtime.OttoBus_;
-import com.lantatia.tvshowtime.activity.TZSupportActivity;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Instances come only from getInstance_, since the constructor is private; init_ wires bus,
- * context and activity.
+ * Instances come only from getInstance_, since the constructor is private; init_ wires bus
+ * and context.
  */
 public final class ProfileConversationsSpinnerAdapter_
         extends ProfileConversationsSpinnerAdapter
@@ -26,19 +24,12 @@ public final class ProfileConversationsSpinnerAdapter_
     }
 
     private void init_() {
-        bus = OttoBus_.getInstance_(context_);
+        bus = EventBus.getDefault();
         context = context_;
-        // activity is set only for a TZSupportActivity; otherwise a warning is logged and activity
-        // keeps any earlier value.
-        if (context_ instanceof TZSupportActivity) {
-            activity = ((TZSupportActivity) context_);
-        } else {
-            Log.w("ProfileConversationsSpinnerAdapter_", (new StringBuilder()).append("Due to Context class ").append(context_.getClass().getSimpleName()).append(", the @RootContext TZSupportActivity").append(" won't be populated").toString());
-        }
     }
 
     /**
-     * Rerunning init_ makes bus, context and activity follow the new context.
+     * Rerunning init_ makes bus and context follow the new context.
      */
     public void rebind(Context context) {
         context_ = context;

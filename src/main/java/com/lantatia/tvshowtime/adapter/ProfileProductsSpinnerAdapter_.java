@@ -1,10 +1,8 @@
 package com.lantatia.tvshowtime.adapter;
 
 import android.content.Context;
-import android.util.Log;
 
-import com.lantatia.tvshowtime.OttoBus_;
-import com.lantatia.tvshowtime.activity.TZSupportActivity;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ProfileProductsSpinnerAdapter_ extends ProfileProductsSpinnerAdapter {
     private Context context_;
@@ -22,15 +20,10 @@ public final class ProfileProductsSpinnerAdapter_ extends ProfileProductsSpinner
     }
 
     private void init_() {
-        bus = OttoBus_.getInstance_(context_);
+        bus = EventBus.getDefault();
         context = context_;
         // activity is set only when the context is a TZSupportActivity. Otherwise it stays unset
         // and a warning is logged.
-        if (context_ instanceof TZSupportActivity) {
-            activity = ((TZSupportActivity) context_);
-        } else {
-            Log.w("ProfileProductsSpinnerA", "Due to Context class " + context_.getClass().getSimpleName() + ", the @RootContext TZSupportActivity won't be populated");
-        }
     }
 
     /**

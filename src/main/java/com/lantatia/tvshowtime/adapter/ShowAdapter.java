@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.adapter;
 
 import android.content.Context;
-import android.util.SparseArray;
+import androidx.collection.SparseArrayCompat;
 import android.view.ViewGroup;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -266,7 +266,7 @@ public class ShowAdapter
             return;
         // Seen state is copied from the event's episodes, matched by id. Episodes missing from the
         // event keep their state.
-        SparseArray<RestEpisode> episodes = show.getEpisodesArray();
+        SparseArrayCompat<RestEpisode> episodes = show.getEpisodesArray();
         for (RestEpisode ep : this.show.getEpisodes()) {
             if (ep == null)
                 continue;

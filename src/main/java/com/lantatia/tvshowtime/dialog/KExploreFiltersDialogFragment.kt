@@ -17,7 +17,7 @@ import com.google.gson.Gson
 import com.pnikosis.materialishprogress.ProgressWheel
 import com.tmtron.greenannotations.EventBusGreenRobot
 import com.lantatia.tvshowtime.R
-import com.lantatia.tvshowtime.TVShowTimeObjects
+import com.lantatia.tvshowtime.constant.AppObjects
 import com.lantatia.tvshowtime.adapter.KBaseAdapter
 import com.lantatia.tvshowtime.adapter.KExploreFiltersAdapter
 import com.lantatia.tvshowtime.event.DismissDialogEvent
@@ -72,7 +72,7 @@ open class KExploreFiltersDialogFragment : KBottomSheetDialogFragment() {
                     if (context != null) {
                         // The sheet fills the screen minus the status bar. For example, 1920 minus
                         // 72 gives 1848 px.
-                        it.layoutParams.height = UiUtils.getScreenHeight() - UiUtils.getStatusBarHeight(context)
+                        it.layoutParams.height = UiUtils.getScreenHeight() - UiUtils.getStatusBarHeight(requireContext())
                         val behavior = BottomSheetBehavior.from(it)
                         behavior.state = BottomSheetBehavior.STATE_EXPANDED
                         behavior.skipCollapsed = true
@@ -92,7 +92,7 @@ open class KExploreFiltersDialogFragment : KBottomSheetDialogFragment() {
         for ( filter in filters ) {
             selectedFilters.add(filter.deepCopy())
         }
-        this.adapter.setFilters(filters)
+        this.adapter.filters = filters
     }
 
     @AfterViews
@@ -112,7 +112,7 @@ open class KExploreFiltersDialogFragment : KBottomSheetDialogFragment() {
     }
 
     fun load() {
-        if (adapter.isLoaded()) {
+        if (adapter.isLoaded) {
             // An already loaded adapter posts no new event, so one is synthesized here to hide the
             // progress wheel.
             onAdapterLoadedEvent(KAdapterLoadedEvent(adapter, 0, adapter.getItemCount()))
@@ -181,7 +181,7 @@ open class KExploreFiltersDialogFragment : KBottomSheetDialogFragment() {
         bus.post(KExploreFiltersAppliedEvent(selectedFilters))
         val params = eventParam
         params.add("filters", Gson().toJsonTree(selectedFilters))
-        app.sendEvent(TVShowTimeObjects.BUTTON, null, "discover_filters_saved", params)
+        app.sendEvent(AppObjects.BUTTON, null, "discover_filters_saved", params)
         dismiss()
     }
 
@@ -203,7 +203,7 @@ open class KExploreFiltersDialogFragment : KBottomSheetDialogFragment() {
         }
     }
 
-    override fun onDismiss(dialogInterface: DialogInterface?) {
+    override fun onDismiss(dialogInterface: DialogInterface) {
         super.onDismiss(dialogInterface)
         bus.post(DismissDialogEvent(this))
     }

@@ -14,7 +14,7 @@ import com.github.magiepooh.recycleritemdecoration.ItemDecorations
 import com.google.gson.Gson
 import com.tmtron.greenannotations.EventBusGreenRobot
 import com.lantatia.tvshowtime.R
-import com.lantatia.tvshowtime.TVShowTimeObjects
+import com.lantatia.tvshowtime.constant.AppObjects
 import com.lantatia.tvshowtime.adapter.KBaseAdapter
 import com.lantatia.tvshowtime.adapter.KShowsFiltersAdapter
 import com.lantatia.tvshowtime.event.DismissDialogEvent
@@ -82,10 +82,10 @@ open class KShowsFiltersDialogFragment : KBottomSheetDialogFragment() {
         // Once laid out, open the sheet fully expanded, leaving room for the status and action bars
         view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                (dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout?)?.let {
+                (dialog?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout?)?.let {
                     // The sheet height is the screen minus the status and action bars. For
                     // example, 1920 - (63 + 147) = 1710 px.
-                    it.layoutParams.height = UiUtils.screenHeight - topMargin
+                    it.layoutParams.height = UiUtils.getScreenHeight() - topMargin
                     val behavior = BottomSheetBehavior.from(it)
                     behavior.state = BottomSheetBehavior.STATE_EXPANDED
                     // Once hidden or dragged down, the sheet skips the collapsed state and closes
@@ -173,7 +173,7 @@ open class KShowsFiltersDialogFragment : KBottomSheetDialogFragment() {
         // The params are copied so the shared eventParam does not collect a "filters" entry.
         val params = eventParam.deepCopy()
         params.add("filters", Gson().toJsonTree(selectedFilters))
-        app.sendEvent(TVShowTimeObjects.BUTTON, null, "discover_filters_saved", params)
+        app.sendEvent(AppObjects.BUTTON, null, "discover_filters_saved", params)
         dismiss()
     }
 
@@ -192,7 +192,7 @@ open class KShowsFiltersDialogFragment : KBottomSheetDialogFragment() {
         baseActivity?.let { app.sendFA(it, "/discover/filters") }
     }
 
-    override fun onDismiss(dialog: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         bus.post(DismissDialogEvent(this))
     }
@@ -207,7 +207,7 @@ open class KShowsFiltersDialogFragment : KBottomSheetDialogFragment() {
     private fun updateButtons(newFilters: List<RestDiscoverSectionFilter>) {
         // A single filter counts as a change only when it is not the default one. For example, an
         // empty list or one default filter leaves Reset disabled.
-        val changedFromDefault = newFilters.size > 1 || newFilters.size == 1 && newFilters[0].isDefault() == false
+        val changedFromDefault = newFilters.size > 1 || newFilters.size == 1 && newFilters[0].isDefault == false
         // A different count is already a change. The loop also flags any original filter that is
         // missing from the new list or no longer equal to its match.
         var changedFromCurrentSettings = newFilters.size != filters.size

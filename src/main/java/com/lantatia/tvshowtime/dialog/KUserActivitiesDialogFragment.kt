@@ -227,7 +227,7 @@ open class KUserActivitiesDialogFragment : TranslucentDialogFragment() {
     override fun onStop() {
         super.onStop()
         // The adapter is the one passed to bind(), so this mode change outlives the dialog.
-        userActivitiesAdapter?.forYou = true
+        userActivitiesAdapter?.isForYou = true
         userActivitiesAdapter?.notifyDataSetChanged()
     }
 

@@ -37,9 +37,9 @@ public final class DeleteCommentDialogFragment_ extends
 	}
 
 	@Override
-	public View findViewById(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		// Returns null before onCreateView and after onDestroyView.
-		return (contentView_ == null) ? null : contentView_.findViewById(id);
+		return (contentView_ == null) ? null : (T) contentView_.findViewById(id);
 	}
 
 	@Override

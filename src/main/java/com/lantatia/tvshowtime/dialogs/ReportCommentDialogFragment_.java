@@ -38,8 +38,8 @@ public final class ReportCommentDialogFragment_
 	}
 
 	@Override
-	public View findViewById(int id) {
-		return (contentView_ == null) ? null : contentView_.findViewById(id);
+	public <T extends View> T internalFindViewById(int id) {
+		return (contentView_ == null) ? null : (T) contentView_.findViewById(id);
 	}
 
 	@Override

@@ -138,22 +138,22 @@ open class KFirebaseManager {
     /**
      * @return The API key for the current API environment
      */
-    open fun getApiKey(): String? = services?.tvtime?.api_keys?.let { getServiceUrl(it) }
+    open val apiKey: String? get() = services?.tvtime?.api_keys?.let { getServiceUrl(it) }
 
     /**
      * @return The URL to communicate with the Comments service
      */
-    open fun getCommentsServiceUrl(): String? = services?.tvtime?.comments?.let { getServiceUrl(it) }
+    open val commentsServiceUrl: String? get() = services?.tvtime?.comments?.let { getServiceUrl(it) }
 
     /**
      * @return The URL to communicate with the Config service
      */
-    open fun getConfigUrl(): String? = services?.tvtime?.config?.let { getServiceUrl(it) }
+    open val configUrl: String? get() = services?.tvtime?.config?.let { getServiceUrl(it) }
 
     /**
      * @return The URL to communicate with the Discover service
      */
-    open fun getDiscoverServiceUrl(): String? = services?.tvtime?.discover?.let { getServiceUrl(it) }
+    open val discoverServiceUrl: String? get() = services?.tvtime?.discover?.let { getServiceUrl(it) }
 
     /**
      * @return The URL to communicate with the Emotions service
@@ -170,57 +170,57 @@ open class KFirebaseManager {
     /**
      * @return The URL to communicate with the Entities service
      */
-    open fun getEntitiesServiceUrl(): String? = services?.tvtime?.entities?.let { getServiceUrl(it) }
+    open val entitiesServiceUrl: String? get() = services?.tvtime?.entities?.let { getServiceUrl(it) }
 
     /**
      * @return The URL to communicate with the Events service
      */
-    open fun getEventsServiceUrl(): String? = services?.tvtime?.events?.let { getServiceUrl(it) }
+    open val eventsServiceUrl: String? get() = services?.tvtime?.events?.let { getServiceUrl(it) }
 
     /**
      * @return The URL to communicate with the HowDidYouWatch service
      */
-    open fun getHowDidYouWatchServiceUrl(): String? = services?.tvtime?.hdyw?.let { getServiceUrl(it) }
+    open val howDidYouWatchServiceUrl: String? get() = services?.tvtime?.hdyw?.let { getServiceUrl(it) }
 
     /**
      * @return The URL to communicate with the Image Fetcher service
      */
-    open fun getImageFetcherServiceUrl(): String? = services?.tvtime?.image_fetcher?.let { getServiceUrl(it) }
+    open val imageFetcherServiceUrl: String? get() = services?.tvtime?.image_fetcher?.let { getServiceUrl(it) }
 
     /**
      * @return The URL to communicate with the JWT refresh token service
      */
-    open fun getJwtRefreshTokenUrl(): String? = services?.tvtime?.auth?.refresh_token?.let { getServiceUrl(it) }
+    open val jwtRefreshTokenUrl: String? get() = services?.tvtime?.auth?.refresh_token?.let { getServiceUrl(it) }
 
     /**
      * @return The URL to communicate with the JWT service
      */
-    open fun getJwtTokenUrl(): String? = services?.tvtime?.auth?.refresh_jwt?.let { getServiceUrl(it) }
+    open val jwtTokenUrl: String? get() = services?.tvtime?.auth?.refresh_jwt?.let { getServiceUrl(it) }
 
     /**
      * @return The URL to communicate with the Lists service
      */
-    open fun getListsServiceUrl(): String? = services?.tvtime?.lists2?.let { getServiceUrl(it) }
+    open val listsServiceUrl: String? get() = services?.tvtime?.lists2?.let { getServiceUrl(it) }
 
     /**
      * @return The URL to communicate with the Memes service
      */
-    open fun getMemesServiceUrl(): String? = services?.tvtime?.memes?.let { getServiceUrl(it) }
+    open val memesServiceUrl: String? get() = services?.tvtime?.memes?.let { getServiceUrl(it) }
 
     /**
      * @return The URL to communicate with the Meta service
      */
-    open fun getMetaServiceUrl(): String? = services?.tvtime?.meta?.let { getServiceUrl(it) }
+    open val metaServiceUrl: String? get() = services?.tvtime?.meta?.let { getServiceUrl(it) }
 
     /**
      * @return The URL to communicate with the Movies service
      */
-    open fun getMoviesServiceUrl(): String? = services?.tvtime?.movies?.let { getServiceUrl(it) }
+    open val moviesServiceUrl: String? get() = services?.tvtime?.movies?.let { getServiceUrl(it) }
 
     /**
      * @return The Android ids of the trackable "other apps"
      */
-    open fun getOtherApps(): List<String> {
+    open val otherApps: List<String> get() {
         // Returns a new list on every call. It is empty when the config, other_apps or the android
         // entry is null, and never returns null.
         val apps = arrayListOf<String>()
@@ -231,22 +231,22 @@ open class KFirebaseManager {
     /**
      * @return The URL to communicate with the Search service
      */
-    open fun getSearchServiceUrl(): String? = services?.tvtime?.search?.let { getServiceUrl(it) }
+    open val searchServiceUrl: String? get() = services?.tvtime?.search?.let { getServiceUrl(it) }
 
     /**
      * @return The URL to communicate with the Similar service
      */
-    open fun getSimilarServiceUrl(): String? = services?.tvtime?.similar?.let { getServiceUrl(it) }
+    open val similarServiceUrl: String? get() = services?.tvtime?.similar?.let { getServiceUrl(it) }
 
     /**
      * @return The URL to communicate with the Shares service
      */
-    open fun getSharesServiceUrl(): String? = services?.tvtime?.shares?.let { getServiceUrl(it) }
+    open val sharesServiceUrl: String? get() = services?.tvtime?.shares?.let { getServiceUrl(it) }
 
     /**
      * @return The Android ids of the trackable "streaming apps"
      */
-    open fun getStreamingApps(): List<String> {
+    open val streamingApps: List<String> get() {
         val apps = arrayListOf<String>()
         trackableAppIds?.streaming_apps?.android?.let { apps.addAll(it) }
         return apps
@@ -255,27 +255,27 @@ open class KFirebaseManager {
     /**
      * @return The URL to communicate with the Tracking service
      */
-    open fun getTrackingServiceUrl(): String? = services?.tvtime?.tracking?.let { getServiceUrl(it) }
+    open val trackingServiceUrl: String? get() = services?.tvtime?.tracking?.let { getServiceUrl(it) }
 
     /**
      * @return The URL to communicate with the Users service
      */
-    open fun getUsersServiceUrl(): String? = services?.tvtime?.users?.let { getServiceUrl(it) }
+    open val usersServiceUrl: String? get() = services?.tvtime?.users?.let { getServiceUrl(it) }
 
     /**
      * @return The URL to communicate with the Votes service
      */
-    open fun getVotesServiceUrl(): String? = services?.tvtime?.votes?.let { getServiceUrl(it) }
+    open val votesServiceUrl: String? get() = services?.tvtime?.votes?.let { getServiceUrl(it) }
 
     /**
      * @return The URL to communicate with the WhereDidYouWatch service
      */
-    open fun getWhereDidYouWatchServiceUrl(): String? = services?.tvtime?.wdyw?.let { getServiceUrl(it) }
+    open val whereDidYouWatchServiceUrl: String? get() = services?.tvtime?.wdyw?.let { getServiceUrl(it) }
 
     /**
      * @return The URL to communicate with the WhereToWatch service
      */
-    open fun getWhereToWatchServiceUrl(): String? = services?.tvtime?.wtw?.let { getServiceUrl(it) }
+    open val whereToWatchServiceUrl: String? get() = services?.tvtime?.wtw?.let { getServiceUrl(it) }
 
     /**
      * @return The URL to communicate with the Ratings service

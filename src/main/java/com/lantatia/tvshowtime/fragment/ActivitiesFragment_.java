@@ -48,7 +48,7 @@ public final class ActivitiesFragment_ extends ActivitiesFragment implements Has
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // This returns null before onCreateView and after onDestroyView.
         return (contentView_ == null) ? null : contentView_.findViewById(id);
     }

@@ -65,7 +65,7 @@ public final class AdFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // This is null before onCreateView and after onDestroyView, so view lookups outside that
         // window yield null.
         if (contentView_ == null) {

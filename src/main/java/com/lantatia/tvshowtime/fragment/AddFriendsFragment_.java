@@ -39,7 +39,7 @@ public final class AddFriendsFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView; onViewChanged tolerates
         // missing views.
         if (contentView_ == null) {

@@ -44,7 +44,7 @@ public final class AddTwitterFriendsFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // There is no view before onCreateView or after onDestroyView, so lookups return null
         // instead of throwing.
         if (contentView_ == null) {

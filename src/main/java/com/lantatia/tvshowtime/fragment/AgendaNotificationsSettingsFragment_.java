@@ -71,7 +71,7 @@ public final class AgendaNotificationsSettingsFragment_ extends AgendaNotificati
 	}
 	
 	@Override
-	public View findViewById(int id){
+	public <T extends View> T internalFindViewById(int id){
 		// Returns null before onCreateView and after onDestroyView.
 		return contentView_ == null? null:contentView_.findViewById(id);
 	}

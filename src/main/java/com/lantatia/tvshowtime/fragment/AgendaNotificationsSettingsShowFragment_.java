@@ -49,7 +49,7 @@ public final class AgendaNotificationsSettingsShowFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Before onCreateView and after onDestroyView this returns null, so view lookups in
         // onViewChanged only find views while the content view is set.
         if (contentView_ == null) {

@@ -56,7 +56,7 @@ public final class ChatFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Null before onCreateView and after onDestroyView, so view lookups made outside that
         // window return null.
         return ((contentView_ == null)?null:contentView_.findViewById(id));

@@ -55,7 +55,7 @@ public final class CommentPreviewFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so view lookups outside that
         // span find nothing.
         if (contentView_ == null) {

@@ -44,7 +44,7 @@ public final class ContactsTabFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Before onCreateView and after onDestroyView there is no view, so lookups return null.
         if (contentView_ == null) {
             return null;

@@ -48,7 +48,7 @@ public final class EventsFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // contentView_ is null before onCreateView and after onDestroyView, and lookups then
         // return null.
         if (contentView_ == null) {

@@ -45,7 +45,7 @@ public final class FacebookTabFragment_ extends FacebookTabFragment implements H
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so lookups outside that window
         // give null instead of throwing.
         return (contentView_ == null) ? null : contentView_.findViewById(id);

@@ -47,7 +47,7 @@ public final class FriendsFragment_ extends FriendsFragment implements HasViews,
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Gives null before onCreateView and after onDestroyView, so lookups in onViewChanged see
         // null instead of throwing.
         return (contentView_ == null) ? null : contentView_.findViewById(id);

@@ -49,7 +49,7 @@ public final class FriendsRecommendFragment_ extends com.lantatia.tvshowtime.fra
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so view lookups outside that
         // window yield null.
         if (contentView_ == null) {

@@ -50,7 +50,7 @@ public final class FullscreenStoryFragment_ extends
 	}
 
 	@Override
-	public View findViewById(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		// Returns null before onCreateView and after onDestroyView.
 		return (contentView_ == null) ? null : contentView_.findViewById(id);
 	}
@@ -100,7 +100,7 @@ public final class FullscreenStoryFragment_ extends
 		loading = hasViews.internalFindViewById(R.id.loading);
 		storyImage = (ImageView) hasViews.internalFindViewById(R.id.storyImage);
 		storyDescription = (TextView) hasViews
-				.findViewById(R.id.storyDescription);
+				.internalFindViewById(R.id.storyDescription);
 		scrollView = (ScrollView) hasViews.internalFindViewById(R.id.scrollView);
 		storyTitle = (TextView) hasViews.internalFindViewById(R.id.storyTitle);
 		View view_btClose = hasViews.internalFindViewById(R.id.btClose);

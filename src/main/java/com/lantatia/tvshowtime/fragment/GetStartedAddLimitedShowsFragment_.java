@@ -52,7 +52,7 @@ public final class GetStartedAddLimitedShowsFragment_ extends GetStartedAddLimit
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so view lookups made then give
         // null fields.
         if (contentView_ == null) {

@@ -46,7 +46,7 @@ public final class GetStartedAddLimitedShowsTabFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView. That is why onViewChanged
         // null-checks the list.
         return (contentView_ == null) ? null : contentView_.findViewById(id);

@@ -44,7 +44,7 @@ public final class NewsFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Null until onCreateView and again after onDestroyView.
         return (contentView_ == null) ? null : contentView_.findViewById(id);
     }

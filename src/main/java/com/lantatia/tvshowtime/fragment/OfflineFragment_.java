@@ -41,7 +41,7 @@ public final class OfflineFragment_ extends OfflineFragment implements HasViews,
   }
 
   @Override
-  public View findViewById(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     // Returns null before onCreateView and after onDestroyView, so every lookup in onViewChanged
     // can yield null.
     return (contentView_ == null? null: contentView_.findViewById(id));

@@ -64,7 +64,7 @@ public final class ProductCollectionFragment_
   }
 
   @Override
-  public View findViewById(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     // Null before onCreateView and after onDestroyView, so lookups in onViewChanged then yield
     // null fields.
     if (contentView_ == null) {

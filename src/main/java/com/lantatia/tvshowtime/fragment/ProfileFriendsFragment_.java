@@ -48,7 +48,7 @@ public final class ProfileFriendsFragment_ extends ProfileFriendsFragment
 	}
 
 	@Override
-	public View findViewById(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		// Returns null before onCreateView and after onDestroyView.
 		return contentView_ == null ? null : contentView_.findViewById(id);
 	}
@@ -103,7 +103,7 @@ public final class ProfileFriendsFragment_ extends ProfileFriendsFragment
 		layout = hasViews.internalFindViewById(R.id.layout);
 		loading = hasViews.internalFindViewById(R.id.loading);
 		recyclerView = (ObservableRecyclerView) hasViews
-				.findViewById(R.id.recyclerView);
+				.internalFindViewById(R.id.recyclerView);
 		emptyListText = (TextView) hasViews.internalFindViewById(R.id.emptyListText);
 		emptyList = hasViews.internalFindViewById(R.id.emptyList);
 		initViews();

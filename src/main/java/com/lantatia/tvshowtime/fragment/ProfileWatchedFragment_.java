@@ -45,7 +45,7 @@ public final class ProfileWatchedFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Before onCreateView and after onDestroyView there is no view, so every lookup yields
         // null.
         if (contentView_ == null) {

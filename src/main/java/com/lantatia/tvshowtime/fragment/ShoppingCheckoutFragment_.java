@@ -54,7 +54,7 @@ public final class ShoppingCheckoutFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so lookups outside the view's
         // lifetime yield null instead of throwing.
         return (contentView_ == null) ? null : contentView_.findViewById(id);

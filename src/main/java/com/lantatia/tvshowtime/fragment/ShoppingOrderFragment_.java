@@ -42,7 +42,7 @@ public final class ShoppingOrderFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (contentView_ == null) ? null : contentView_.findViewById(id);
     }
 

@@ -43,7 +43,7 @@ public final class ShowsListsFragment_
 	}
 
 	@Override
-	public View findViewById(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		// Returns null before onCreateView and after onDestroyView, so view lookups at those times
 		// find nothing.
 		return (contentView_ == null) ? null : contentView_.findViewById(id);

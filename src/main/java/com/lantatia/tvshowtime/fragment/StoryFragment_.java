@@ -66,7 +66,7 @@ public final class StoryFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so view lookups outside that
         // window yield null fields.
         if (contentView_ == null) {

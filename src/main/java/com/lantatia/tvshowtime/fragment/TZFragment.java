@@ -3,6 +3,9 @@ package com.lantatia.tvshowtime.fragment;
 import android.app.Fragment;
 import android.view.View;
 
+import com.lantatia.tvshowtime.R;
+import com.lantatia.tvshowtime.util.UiUtils;
+
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
@@ -33,6 +36,16 @@ public abstract class TZFragment extends Fragment {
         if (!isResumed())
             return;
         loading.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * The reason only describes the failed call; the user sees the generic network error.
+     */
+    @UiThread
+    public void networkError(String reason, Exception e) {
+        if (!isResumed())
+            return;
+        UiUtils.Companion.networkError(getActivity(), getString(R.string.NetworkError), null);
     }
 
 }

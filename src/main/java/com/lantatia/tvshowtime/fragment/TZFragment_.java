@@ -71,7 +71,7 @@ public final class TZFragment_ extends TZFragment implements HasViews, OnViewCha
     }
 
     @Override
-    void loading() {
+    public void loading() {
         // Always posted to the main thread, so loading() may be called from any thread.
         UiThreadExecutor.runTask("", new Runnable() {
 
@@ -86,13 +86,27 @@ public final class TZFragment_ extends TZFragment implements HasViews, OnViewCha
     }
 
     @Override
-    void loaded() {
+    public void loaded() {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
                 TZFragment_.super.loaded();
+            }
+
+        }
+        , 0);
+    }
+
+    @Override
+    public void networkError(final String reason, final Exception e) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                TZFragment_.super.networkError(reason, e);
             }
 
         }

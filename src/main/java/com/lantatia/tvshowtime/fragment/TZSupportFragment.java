@@ -15,6 +15,7 @@ import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication;
 import com.lantatia.tvshowtime.activity.KBaseActivity;
+import com.lantatia.tvshowtime.activity.MainActivity;
 import com.lantatia.tvshowtime.activity.TZSupportActivity;
 import com.lantatia.tvshowtime.helper.TZUtils;
 
@@ -89,6 +90,25 @@ public abstract class TZSupportFragment extends Fragment {
 
     public int getActionBarSize() {
         return new SystemBarTintManager(getActivity()).getConfig().getActionBarHeight();
+    }
+
+    /**
+     * True when hosted by the main (drawer) activity, which lays its content out under the system
+     * bars itself.
+     */
+    public boolean isMainActivity() {
+        return activity instanceof MainActivity;
+    }
+
+    /**
+     * Pads view by the translucent system bars: the status bar at the top, the navigation bar at
+     * the right or bottom.
+     */
+    public void setInsets(View view) {
+        if (view == null || getActivity() == null)
+            return;
+        SystemBarTintManager.SystemBarConfig config = new SystemBarTintManager(getActivity()).getConfig();
+        view.setPadding(0, config.getPixelInsetTop(false), config.getPixelInsetRight(), config.getPixelInsetBottom());
     }
 
     public void refresh() {

@@ -33,7 +33,7 @@ public final class Tutorial_P0_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Null before onCreateView and after onDestroyView, so view lookups in onViewChanged
         // return null outside that window.
         if (contentView_ == null) {

@@ -55,7 +55,7 @@ public final class TwitterTabFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so view lookups outside that
         // window give null.
         if (contentView_ == null) {

@@ -101,9 +101,9 @@ open class BrazeHelper {
             brazePrefs.user_gender().put(user.appBoyGender.forJsonPut())
         }
         // The country comes from the system locale, not from the user profile.
-        if (brazePrefs.user_country().get() != langHelper.getSystemCountry()) {
-            brazeUser.setCountry(langHelper.getSystemCountry())
-            brazePrefs.user_country().put(langHelper.getSystemCountry())
+        if (brazePrefs.user_country().get() != langHelper.systemCountry) {
+            brazeUser.setCountry(langHelper.systemCountry)
+            brazePrefs.user_country().put(langHelper.systemCountry)
         }
         if (brazePrefs.user_birthday().get() != user.birthday) {
             try {

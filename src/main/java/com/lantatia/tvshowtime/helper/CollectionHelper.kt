@@ -11,7 +11,7 @@ import org.androidannotations.annotations.Bean
 import org.androidannotations.annotations.EBean
 
 @EBean(scope = EBean.Scope.Singleton)
-class CollectionHelper {
+open class CollectionHelper {
 
     @Bean
     lateinit var prefsHelper: PrefsHelper
@@ -59,7 +59,7 @@ class CollectionHelper {
      */
     fun partitionSortUpcomingMoviesByReleaseDate(upcomingMovies: MutableList<RestMovie>) {
         val partition = upcomingMovies.partition { m ->
-            m.getAirDate(langHelper.getSystemCountry()) != null
+            m.getAirDate(langHelper.systemCountry) != null
         }
         // partition has already copied the items into new lists, so clearing the source list first
         // loses nothing.
@@ -83,7 +83,7 @@ class CollectionHelper {
      */
     fun sortWTWSourcesByInstalledApps(sources: List<DataWatchSource>): List<DataWatchSource> {
         val nameComparator = compareBy<DataWatchSource> { it.display_name.toLowerCase() }
-        val installedApps = privacyUtils.installedApps
+        val installedApps = privacyUtils.getInstalledApps()
         val partition = sources.partition { source ->
             source.app_bundle_id?.isNotEmpty() == true && installedApps.contains(source.app_bundle_id)
         }

@@ -26,7 +26,7 @@ import org.androidannotations.annotations.EBean
 import org.androidannotations.annotations.UiThread
 
 @EBean(scope = EBean.Scope.Singleton)
-class CtaHelper {
+open class CtaHelper {
 
     @App
     lateinit var app: TVShowTimeApplication
@@ -70,7 +70,7 @@ class CtaHelper {
                     // These settings are applied only when the sheet is not already expanded.
                     if (bottomSheetBehaviour.state != BottomSheetBehavior.STATE_EXPANDED) {
                         bottomSheetBehaviour.isHideable = true
-                        bottomSheetBehaviour.isSkipCollapsed = true
+                        bottomSheetBehaviour.skipCollapsed = true
                         bottomSheetBehaviour.isFitToContents = true
                         bottomSheetBehaviour.state = BottomSheetBehavior.STATE_EXPANDED
                     }

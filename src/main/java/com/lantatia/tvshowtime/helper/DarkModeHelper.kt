@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean
 import org.greenrobot.eventbus.EventBus
 
 @EBean(scope = EBean.Scope.Singleton)
-class DarkModeHelper
+open class DarkModeHelper
 {
 
     @App

@@ -143,7 +143,7 @@ public class FbSessionStatusCallback extends AccessTokenTracker implements Faceb
 			// A full connect runs in debug, with no user loaded, or when the user has no linked
 			// Facebook account. Otherwise only the access token is sent.
 			if (app.isDebug() || app.getUser() == null
-					|| !app.getUser().getFb_account()) {
+					|| !app.getUser().hasFacebookAccount()) {
 				ResponseEntity<RestUser> responseEntity = app.getRestClient()
 						.facebookConnect(
 								app.getUserId(),
@@ -179,9 +179,9 @@ public class FbSessionStatusCallback extends AccessTokenTracker implements Faceb
 						// A mismatch is reported only when the Graph user and the stored Facebook
 						// id are both present. A null on either side goes on to the token update.
 						if (user != null
-								&& app.getUser().getFacebook_id() != null
+								&& app.getUser().getFacebookId() != null
 								&& !user.optString("id").equals(
-										app.getUser().getFacebook_id())) {
+										app.getUser().getFacebookId())) {
 							notifyFailure("Facebook account different. Please logout first.");
 						} else {
 							ResponseEntity<RestResponse> responseEntity = app
@@ -228,7 +228,7 @@ public class FbSessionStatusCallback extends AccessTokenTracker implements Faceb
 			if (responseEntity.getStatusCode() == HttpStatus.OK) {
 				LoginManager.getInstance().logOut();
 				isConnected = false;
-				app.getUser().setFb_account(false);
+				app.getUser().setFacebookAccount(false);
 				notifySuccess();
 			} else {
 				notifyFailure(responseEntity.getBody().getMessage());
@@ -244,7 +244,7 @@ public class FbSessionStatusCallback extends AccessTokenTracker implements Faceb
 		// A null user, as passed on the token-update path, changes nothing and notifies no
 		// listener.
 		if (user != null) {
-			user.setFb_account(true);
+			user.setFacebookAccount(true);
 			// The user is stored with its Facebook flag before listeners run, so they read the
 			// linked account from app.
 			app.setUser(user);

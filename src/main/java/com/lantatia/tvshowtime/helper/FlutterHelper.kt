@@ -253,7 +253,7 @@ open class FlutterHelper {
      * this wrapper.
      */
     @UiThread
-    fun broadcastMethodCall(call: MethodCall, result: MethodChannel.Result? = null) {
+    open fun broadcastMethodCall(call: MethodCall, result: MethodChannel.Result? = null) {
         handleBroadcastMethodCall(call, result)
     }
 
@@ -294,7 +294,7 @@ open class FlutterHelper {
                         }
                     }
                 }, onAuthHandled = {
-                    prefsHelper.onboardingCompleted = true
+                    prefsHelper.isOnboardingCompleted = true
                 })
             }
             "userSignedUp" -> {
@@ -320,7 +320,7 @@ open class FlutterHelper {
                 prefsHelper.netflixImportCompleted = true
                 // Both flags are set before the user parameters are refreshed, so the importer is
                 // not shown again even if that refresh never calls back.
-                prefsHelper.onboardingCompleted = true
+                prefsHelper.isOnboardingCompleted = true
                 app.currentActivity?.let {
                     userHelper.recoverUserParameters(app.user) { _ ->
                         activityHelper.openMain(it)
@@ -502,12 +502,12 @@ open class FlutterHelper {
         // importer takes priority when remote config enables it, and the regular wizard is shown
         // when it does not.
         if (!onboardingHelper.shouldOpenOnboardingWizard()) {
-            prefsHelper.firstSession = true
-            prefsHelper.onboardingCompleted = true
+            prefsHelper.isFirstSession = true
+            prefsHelper.isOnboardingCompleted = true
 
             activityHelper.openMain(context)
         } else {
-            if (firebaseManager.getDisplayNetflixImporter() == true) {
+            if (firebaseManager.displayNetflixImporter == true) {
                 prefsHelper.netflixImportStarted = true
 
                 activityHelper.openNetflixImporter(context)
@@ -544,8 +544,8 @@ open class FlutterHelper {
 
     private fun onTrackAnalyticsEvent(call: MethodCall, result: MethodChannel.Result) {
         call.argument<String>("eventName")?.let { eventName ->
-            call.argument<List<*>>("eventDestinations")?.let { eventDestinations ->
-                call.argument<HashMap<*, *>>("eventData")?.let { eventData ->
+            call.argument<List<String>>("eventDestinations")?.let { eventDestinations ->
+                call.argument<HashMap<String, String>>("eventData")?.let { eventData ->
                     trackingHelper.trackFlutter(eventName, eventData, eventDestinations)
 
                     result.success(true)
@@ -569,7 +569,7 @@ open class FlutterHelper {
         // engines by handleBroadcastMethodCall.
         try {
             call.argument<Int>("timestamp")?.let {
-                prefsHelper.updateListTime(it)
+                prefsHelper.updateListTime(it.toLong())
             }
 
             call.argument<String>("uuid")?.let {
@@ -595,7 +595,7 @@ open class FlutterHelper {
     private fun onListUpdated(call: MethodCall) {
         try {
             call.argument<Int>("timestamp")?.let {
-                prefsHelper.updateListTime(it)
+                prefsHelper.updateListTime(it.toLong())
             }
 
             call.argument<String>("listId")?.let {
@@ -610,7 +610,7 @@ open class FlutterHelper {
     private fun onListDeleted(call: MethodCall) {
         try {
             call.argument<Int>("timestamp")?.let {
-                prefsHelper.updateListTime(it)
+                prefsHelper.updateListTime(it.toLong())
             }
 
             call.argument<String>("listId")?.let {
@@ -626,7 +626,7 @@ open class FlutterHelper {
     private fun onUserUpdated(call: MethodCall) {
         try {
             call.argument<Int>("timestamp")?.let {
-                prefsHelper.updateUserEditTime(it)
+                prefsHelper.updateUserEditTime(it.toLong())
             }
 
             call.argument<Int>("userId")?.let { userId ->
@@ -721,7 +721,7 @@ open class FlutterHelper {
     }
 
     @UiThread
-    fun replyResult(result: MethodChannel.Result, res: Boolean) {
+    open fun replyResult(result: MethodChannel.Result, res: Boolean) {
         result.success(res)
     }
 

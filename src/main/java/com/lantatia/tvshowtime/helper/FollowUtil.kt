@@ -375,7 +375,7 @@ open class FollowUtil {
         val wasArchived = show.is_archived
         try {
             // This tracking call runs before the request, so it is sent even when saving fails.
-            trackingHelper.track("shw-watch_later", show = show)
+            trackingHelper.track("shw-watch_later", entity = show)
             show.is_for_later = true
             show.is_followed = true
             show.is_archived = false
@@ -612,7 +612,7 @@ open class FollowUtil {
             app.user?.addedMovieCount = movies?.size
         }
         if (app.user != null) {
-            prefsHelper.saveUser(app.user, app.isLogged)
+            prefsHelper.saveUser(app.user!!, app.isLogged)
         }
     }
 
@@ -631,7 +631,7 @@ open class FollowUtil {
         }
         if (app.user != null) {
             // The updated count is persisted together with the current login state.
-            prefsHelper.saveUser(app.user, app.isLogged)
+            prefsHelper.saveUser(app.user!!, app.isLogged)
         }
     }
 

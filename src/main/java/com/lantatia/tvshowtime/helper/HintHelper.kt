@@ -15,7 +15,7 @@ open class HintHelper {
     }
 
     @UiThread(delay = 200)
-    fun animateSwipe(view: View) {
+    open fun animateSwipe(view: View) {
         try {
 
             // The DOWN event starts the synthetic gesture. Every later MOVE, UP or CANCEL event
@@ -51,7 +51,7 @@ open class HintHelper {
      * hinted gesture is never completed.
      */
     @UiThread(delay = 1500)
-    fun hintSwipe(view: View, direction: DIRECTION) {
+    open fun hintSwipe(view: View, direction: DIRECTION) {
         try {
 
             val startTime = SystemClock.uptimeMillis()
@@ -98,7 +98,7 @@ open class HintHelper {
      * it began in 40 steps, with end set so it stops there.
      */
     @UiThread(delay = 500)
-    fun moveBack(
+    open fun moveBack(
         view: View,
         fromX: Float,
         fromY: Float,
@@ -114,7 +114,7 @@ open class HintHelper {
     }
 
     @UiThread
-    fun moveCancel(view: View, fromX: Float, fromY: Float) {
+    open fun moveCancel(view: View, fromX: Float, fromY: Float) {
         try {
             val startTime = SystemClock.uptimeMillis()
             view.dispatchTouchEvent(
@@ -135,7 +135,7 @@ open class HintHelper {
      * intervals NaN or infinite rather than throwing.
      */
     @UiThread(delay = 1)
-    fun moveLeft(
+    open fun moveLeft(
         view: View,
         fromX: Float,
         fromY: Float,
@@ -175,7 +175,7 @@ open class HintHelper {
     }
 
     @UiThread(delay = 1)
-    fun moveRight(
+    open fun moveRight(
         view: View,
         fromX: Float,
         fromY: Float,
@@ -222,7 +222,7 @@ open class HintHelper {
     }
 
     @UiThread
-    fun moveUp(view: View, fromX: Float, fromY: Float) {
+    open fun moveUp(view: View, fromX: Float, fromY: Float) {
         try {
             val startTime = SystemClock.uptimeMillis()
             view.dispatchTouchEvent(

@@ -5,7 +5,7 @@ import org.androidannotations.annotations.AfterInject
 import org.androidannotations.annotations.EBean
 
 @EBean(scope = EBean.Scope.Singleton)
-class JacksonUtil {
+open class JacksonUtil {
     /**
      * Accessing objectMapper before init runs throws UninitializedPropertyAccessException.
      */

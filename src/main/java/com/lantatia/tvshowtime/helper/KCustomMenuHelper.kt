@@ -18,7 +18,7 @@ import com.lantatia.tvshowtime.widget.LinearLayoutManagerWrapper
 import org.androidannotations.annotations.EBean
 
 @EBean
-class KCustomMenuHelper : CustomMenuAdapterInterface {
+open class KCustomMenuHelper : CustomMenuAdapterInterface {
 
     var callback: CustomMenuAdapterInterface? = null
     var menuAdapter: KCustomMenuAdapter? = null

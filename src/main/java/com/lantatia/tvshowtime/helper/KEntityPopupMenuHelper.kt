@@ -104,7 +104,7 @@ open class KEntityPopupMenuHelper<T> : KEntityPopupMenuListenerHelper<T>() where
     }
 
     fun bind(entity: RestEntity) {
-        setEntity(entity)
+        this.entity = entity
         menuAdapter?.bind(entity)
     }
 
@@ -114,7 +114,7 @@ open class KEntityPopupMenuHelper<T> : KEntityPopupMenuListenerHelper<T>() where
                                   offset : Int = 0,
                                   showTitle : Boolean = true,
                                   animation : Int = R.style.PopupWindowTopRightAnimationStyle) {
-        setEntity(entity)
+        this.entity = entity
         // Inflating against appBarLayout without attaching lets the layout params resolve while
         // the view stays free for the PopupWindow. appBarLayout may be null.
         val popupView = activity.layoutInflater.inflate(R.layout.entity_menu_popup_layout, appBarLayout, false) as FrameLayout
@@ -153,7 +153,7 @@ open class KEntityPopupMenuHelper<T> : KEntityPopupMenuListenerHelper<T>() where
         else if (!showRight && showAbove) popupWindow.showAtLocation(appBarLayout, Gravity.BOTTOM or Gravity.RIGHT, width - touchPoint.x, height - touchPoint.y)
         else popupWindow.showAtLocation(appBarLayout, Gravity.TOP or Gravity.RIGHT, width - touchPoint.x, touchPoint.y)
         popupWindow.setOnDismissListener { listener?.onDismiss() }
-        setPopup(popupWindow)
+        popup = popupWindow
     }
 
     /**
@@ -172,15 +172,15 @@ open class KEntityPopupMenuHelper<T> : KEntityPopupMenuListenerHelper<T>() where
      * Must run before either display method, since it creates menuAdapter.
      */
     fun init(activity: Activity, listener: KEntityPopupMenuListenerHelper.OnMenuItemActionsListener<T>, source: String) {
-        setListener(listener)
-        setSource(source)
+        this.listener = listener
+        this.source = source
         menuAdapter = KEntityMenuItemsAdapter(activity, this)
     }
 
     fun onEntityPopupEvent(activity: Activity, appBarLayout: AppBarLayout, bottomNavigation: BottomNavigationView?,
                            event: KEntityPopupEvent) {
         bind(event.entity)
-        setLongPressMenu(true)
+        isLongPressMenu = true
         val windowWidth = UiUtils.getScreenWidth(activity)
         val windowHeight = UiUtils.getScreenHeight(activity)
         // This is event.rect itself, so the inset and the clamp below change the event's rect.

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus
  * IBottomSheetActivity.
  */
 @EBean
-class KEntityPopupMenuListenerHelper<T> : KEntityMenuItemsAdapter.OnMenuItemClickedListener
+open class KEntityPopupMenuListenerHelper<T> : KEntityMenuItemsAdapter.OnMenuItemClickedListener
         where T : KBaseActivity, T : IBottomSheetActivity {
 
 
@@ -119,7 +119,7 @@ class KEntityPopupMenuListenerHelper<T> : KEntityMenuItemsAdapter.OnMenuItemClic
         val entity = entity
         if (entity is RestNewTvShow) {
             if (isLongPressMenu)
-                trackingHelper.track("longpress-shw_customize_selected", data = entity)
+                trackingHelper.track("longpress-shw_customize_selected", entity = entity)
             // Cannot fail when reached through onMenuItemClicked, because the activity there is a
             // T.
             EntityUtils.customizeShowImages(activity, entity, activity as IBottomSheetActivity)
@@ -130,7 +130,7 @@ class KEntityPopupMenuListenerHelper<T> : KEntityMenuItemsAdapter.OnMenuItemClic
         val entity = entity
         if (entity is RestNewTvShow) {
             if (isLongPressMenu)
-                trackingHelper.track("longpress-shw_watch_later_selected", data = entity)
+                trackingHelper.track("longpress-shw_watch_later_selected", entity = entity)
             followUtil.saveForlater(activity, entity, activity as? FollowUtil.OnFollowListener, "show-detail")
         }
     }
@@ -139,7 +139,7 @@ class KEntityPopupMenuListenerHelper<T> : KEntityMenuItemsAdapter.OnMenuItemClic
         val entity = entity
         if (entity is RestNewTvShow) {
             if (isLongPressMenu)
-                trackingHelper.track("longpress-shw_stop_watching_selected", data = entity)
+                trackingHelper.track("longpress-shw_stop_watching_selected", entity = entity)
             followUtil.archive(activity, entity, activity as? FollowUtil.OnFollowListener, "show-detail")
         }
     }
@@ -154,9 +154,9 @@ class KEntityPopupMenuListenerHelper<T> : KEntityMenuItemsAdapter.OnMenuItemClic
                     .negativeText(R.string.Cancel)
                     .onPositive { _, _ ->
                         if (isLongPressMenu)
-                            trackingHelper.track("longpress-shw_start_watching_selected", data = entity)
+                            trackingHelper.track("longpress-shw_start_watching_selected", entity = entity)
                         else
-                            trackingHelper.track("shw-start_watching_selected", data = entity)
+                            trackingHelper.track("shw-start_watching_selected", entity = entity)
                         // An archived show is unarchived. Any other show is taken off the
                         // watch-later list, so either path leaves it in the active state.
                         if (entity.is_archived)
@@ -183,11 +183,11 @@ class KEntityPopupMenuListenerHelper<T> : KEntityMenuItemsAdapter.OnMenuItemClic
                         if (!entity.is_started_watching) {
                             // For a show not yet started, this event fires in addition to the
                             // long-press event below, so a long press records two events.
-                            trackingHelper.track("shw-start_watching_selected", data = entity)
+                            trackingHelper.track("shw-start_watching_selected", entity = entity)
                         }
                         if (isLongPressMenu)
                             trackingHelper.track(if (entity.is_started_watching) "longpress-shw_resume_watching_selected" else "longpress-shw_start_watching_selected",
-                                    data = entity)
+                                    entity = entity)
                         if (entity.is_archived)
                             followUtil.unarchive(activity, entity, activity as? FollowUtil.OnFollowListener, "show-detail")
                         else
@@ -202,7 +202,7 @@ class KEntityPopupMenuListenerHelper<T> : KEntityMenuItemsAdapter.OnMenuItemClic
     fun menuAddToList(activity: KBaseActivity) {
         entity?.let { entity ->
             if (entity is RestNewTvShow && isLongPressMenu) {
-                trackingHelper.track("longpress-shw_add_cl_selected", data = entity)
+                trackingHelper.track("longpress-shw_add_cl_selected", entity = entity)
             }
             // The Flutter lists route reads these query-style params, e.g.
             // "userId=42&entityId=<uuid>&entityType=<type>".
@@ -221,7 +221,7 @@ class KEntityPopupMenuListenerHelper<T> : KEntityMenuItemsAdapter.OnMenuItemClic
         val entity = entity
         if (entity is RestNewTvShow) {
             if (isLongPressMenu)
-                trackingHelper.track("longpress-shw_remove_show_selected", data = entity)
+                trackingHelper.track("longpress-shw_remove_show_selected", entity = entity)
             followUtil.unfollow(activity, entity, activity as? FollowUtil.OnFollowListener, source, true)
         } else if (entity is RestMovie) {
             followUtil.remove(activity, entity, activity as? FollowUtil.OnAddListener, source, true)
@@ -261,7 +261,7 @@ class KEntityPopupMenuListenerHelper<T> : KEntityMenuItemsAdapter.OnMenuItemClic
                 })
             } else if (movie is RestNewTvShow) {
                 if (isLongPressMenu)
-                    trackingHelper.track("longpress-shw_share_selected", data = movie)
+                    trackingHelper.track("longpress-shw_share_selected", entity = movie)
                 tzIntent.shareShow(activity, hashMapOf("View" to "ShowDetailPage"), RestShow(movie), object : TZIntent.IntentCallback {
                     override fun choosed(packageName: String?, activityName: String?, newIntent: Intent?): Boolean {
                         if (packageName != null) {
@@ -276,7 +276,7 @@ class KEntityPopupMenuListenerHelper<T> : KEntityMenuItemsAdapter.OnMenuItemClic
                                 }
                                 val metadata = JsonObject()
                                 metadata.addProperty(AppObjects.SHARE_METHOD.toString(), pkg)
-                                trackingHelper.track("longpress-shw_share_method_selected", metadata = metadata, data = movie)
+                                trackingHelper.track("longpress-shw_share_method_selected", data = metadata, entity = movie)
                             }
                         }
                         return false
@@ -296,7 +296,7 @@ class KEntityPopupMenuListenerHelper<T> : KEntityMenuItemsAdapter.OnMenuItemClic
         val entity = entity
         if (entity is RestNewTvShow) {
             if (isLongPressMenu)
-                trackingHelper.track("longpress-shw_unfavorite_selected", data = entity)
+                trackingHelper.track("longpress-shw_unfavorite_selected", entity = entity)
             removeFromFavorite(activity, entity, source)
         } else if (entity is RestMovie) removeFromFavorite(activity, entity, source)
     }
@@ -304,7 +304,7 @@ class KEntityPopupMenuListenerHelper<T> : KEntityMenuItemsAdapter.OnMenuItemClic
     // Runs off the UI thread. Any exception, including from the user id conversion or the list
     // calls, is caught and only printed.
     @Background
-    fun removeFromFavorite(activity: KBaseActivity, entity: RestEntity, source: String) {
+    open fun removeFromFavorite(activity: KBaseActivity, entity: RestEntity, source: String) {
         try {
             val listName = when (entity) {
                 is RestNewTvShow -> "favorite-series"
@@ -338,7 +338,7 @@ class KEntityPopupMenuListenerHelper<T> : KEntityMenuItemsAdapter.OnMenuItemClic
             when (entity) {
                 is RestNewTvShow -> {
                     if (isLongPressMenu)
-                        trackingHelper.track("longpress-shw_favorite_selected", data = entity)
+                        trackingHelper.track("longpress-shw_favorite_selected", entity = entity)
                     addToFavorite(activity, entity, source)
                 }
                 is RestMovie -> addToFavorite(activity, entity, source)
@@ -347,7 +347,7 @@ class KEntityPopupMenuListenerHelper<T> : KEntityMenuItemsAdapter.OnMenuItemClic
     }
 
     @Background
-    fun addToFavorite(activity: KBaseActivity, entity: RestEntity, source: String) {
+    open fun addToFavorite(activity: KBaseActivity, entity: RestEntity, source: String) {
         try {
             // The local state is updated first, then the server-side favorites list is synced
             val listName = when (entity) {
@@ -374,18 +374,18 @@ class KEntityPopupMenuListenerHelper<T> : KEntityMenuItemsAdapter.OnMenuItemClic
     }
 
     @UiThread
-    fun addedToFavorite(activity: KBaseActivity, favorite: Boolean, source: String) {
+    open fun addedToFavorite(activity: KBaseActivity, favorite: Boolean, source: String) {
         // Runs on the UI thread, possibly after the activity has closed. In that case the entity
         // is not changed and no event is posted.
         if (!activity.isFinishing && !activity.isDestroyed) {
             // Reads the current field, not the entity passed to the background call. After
             // onDestroy it is null and nothing is changed or posted.
             val entity = entity
-            entity?.set_favorite(favorite)
+            entity?.is_favorite = favorite
             if (favorite)
                 // Marking a favorite clears any thumbs-down. Removing a favorite leaves it as it
                 // was.
-                entity?.set_thumbsed_down(false)
+                entity?.is_thumbsed_down = false
             when (entity) {
                 is RestNewTvShow -> bus.post(KNewShowEvent(entity, source))
                 is RestMovie -> bus.post(KMovieEvent(entity, source))
@@ -394,14 +394,14 @@ class KEntityPopupMenuListenerHelper<T> : KEntityMenuItemsAdapter.OnMenuItemClic
     }
 
     @UiThread
-    fun favoriteError(activity: KBaseActivity, message: String?) {
+    open fun favoriteError(activity: KBaseActivity, message: String?) {
         if (!activity.isFinishing && !activity.isDestroyed)
             TZUtils.showToast(activity, message)
     }
 
     // Drops the popup, listener and entity. Background favorite calls still running then find a
     // null listener and entity and skip their callbacks.
-    fun onDestroy() {
+    open fun onDestroy() {
         entity = null
         popup = null
         listener = null

@@ -15,7 +15,7 @@ import org.androidannotations.annotations.EBean
  * One instance serves the whole app, so every caller shares the same app and firebaseManager.
  */
 @EBean(scope = EBean.Scope.Singleton)
-class KWhereToWatchHelper {
+open class KWhereToWatchHelper {
     @App
     lateinit var app: TVShowTimeApplication
 
@@ -66,7 +66,7 @@ class KWhereToWatchHelper {
                         episodeId,
                         showId,
                         seasonNumber,
-                        network = DataTrackWhereToWatchSourceNetwork(
+                        network_platform = DataTrackWhereToWatchSourceNetwork(
                             source.network_id,
                             source.name_slug,
                             source.external_id,
@@ -95,7 +95,7 @@ class KWhereToWatchHelper {
                     episodeId,
                     showId,
                     seasonNumber,
-                    network = DataTrackWhereToWatchSourceNetwork(
+                    network_platform = DataTrackWhereToWatchSourceNetwork(
                         source.network_id,
                         source.name_slug,
                         source.external_id,

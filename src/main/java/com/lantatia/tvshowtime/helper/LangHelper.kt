@@ -11,14 +11,14 @@ import org.androidannotations.annotations.EBean
 import org.androidannotations.annotations.SystemService
 
 @EBean(scope = EBean.Scope.Singleton)
-class LangHelper {
+open class LangHelper {
 
     @App
     lateinit var app: TVShowTimeApplication
     @SystemService
     lateinit var telephonyManager: TelephonyManager
 
-    fun getSystemCountry() : String {
+    val systemCountry: String get() {
         // The locale's country is the fallback. Outside debug builds the network's country
         // replaces it when one is reported. Cases can differ: networkCountryIso is lowercase,
         // while the locale country is uppercase.
@@ -42,7 +42,7 @@ class LangHelper {
         return if (withCountryCode) LocaleListCompat.create(defLanguageTag).toLanguageTags() else defLanguageTag.language
     }
 
-    fun getUserLanguage() : String {
+    val userLanguage: String get() {
         val defLanguageTag = LocaleListCompat.getDefault().get(0)
         // The signed-in user's saved language takes precedence over the device locale.
         return app.user?.lang ?: defLanguageTag.language

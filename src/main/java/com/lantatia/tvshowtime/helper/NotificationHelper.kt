@@ -22,7 +22,7 @@ import org.androidannotations.annotations.EBean
 import org.androidannotations.annotations.SystemService
 
 @EBean(scope = EBean.Scope.Singleton)
-class NotificationHelper(base: Context) : ContextWrapper(base) {
+open class NotificationHelper(base: Context) : ContextWrapper(base) {
 
     @App
     lateinit var app: TVShowTimeApplication

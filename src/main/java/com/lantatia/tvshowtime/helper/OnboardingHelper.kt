@@ -88,7 +88,7 @@ open class OnboardingHelper {
         val shouldDisplayOnboardingModal = shouldDisplayOnboardingModal(onboardingModalType)
         if (shouldDisplayOnboardingModal) {
             val modal = buildOnboardingModalFromType(onboardingModalType)
-            modal.onDismiss = onDismiss
+            modal.setOnDismiss(onDismiss)
             // The enum name doubles as the fragment tag. Showing a modal does not record it, so
             // callers must call setOnboardingModalDisplayed or it can appear again.
             baseActivity.displayDialogFragment(modal, onboardingModalType.name)

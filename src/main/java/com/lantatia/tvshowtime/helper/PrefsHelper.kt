@@ -20,7 +20,7 @@ import retrofit2.Response
  * tokens and dark mode kept in tvtPrefs survive it.
  */
 @EBean(scope = EBean.Scope.Singleton)
-class PrefsHelper(context: Context) {
+open class PrefsHelper(context: Context) {
 
     private val userPrefs = UserPrefs_(context)
     private val tvtPrefs = TVShowTimePrefs_(context)
@@ -210,11 +210,11 @@ class PrefsHelper(context: Context) {
     }
 
     fun updateLangSettingTime(response: ResponseEntity<*>) {
-        langSettingLastActionTime = getTimestamp(response)
+        langSettingLastActionTime = response.getTimestamp()
     }
 
     fun updateListTime(response: Response<*>) {
-        listLastActionTime = getTimestamp(response)
+        listLastActionTime = response.getTimestamp()
     }
 
     fun updateListTime(timestamp: Long) {
@@ -226,43 +226,43 @@ class PrefsHelper(context: Context) {
     }
 
     fun updateUserEditTime(response: ResponseEntity<*>) {
-        userEditProfileLastActionTime = getTimestamp(response)
+        userEditProfileLastActionTime = response.getTimestamp()
     }
 
     fun updateUserFollowTime(response: ResponseEntity<*>) {
-        userFollowLastActionTime = getTimestamp(response)
+        userFollowLastActionTime = response.getTimestamp()
     }
 
     fun updateMovieFollowTime(response: Response<*>) {
-        movieFollowLastActionTime = getTimestamp(response)
+        movieFollowLastActionTime = response.getTimestamp()
     }
 
     fun updateMovieWatchTime(response: Response<*>) {
-        movieWatchLastActionTime = getTimestamp(response)
+        movieWatchLastActionTime = response.getTimestamp()
     }
 
     fun updateMovieCommentTime(response: Response<*>) {
-        movieCommentLastActionTime = getTimestamp(response)
+        movieCommentLastActionTime = response.getTimestamp()
     }
 
     fun updateSeriesFollowTime(response: ResponseEntity<*>) {
-        seriesFollowLastActionTime = getTimestamp(response)
+        seriesFollowLastActionTime = response.getTimestamp()
     }
 
     fun updateSeriesWatchTime(response: ResponseEntity<*>) {
-        seriesWatchLastActionTime = getTimestamp(response)
+        seriesWatchLastActionTime = response.getTimestamp()
     }
 
     fun updateSeriesCommentTime(response: ResponseEntity<*>) {
-        seriesCommentLastActionTime = getTimestamp(response)
+        seriesCommentLastActionTime = response.getTimestamp()
     }
 
     fun updateSeriesRecommendationTime(response: ResponseEntity<*>) {
-        seriesRecommendationLastActionTime = getTimestamp(response)
+        seriesRecommendationLastActionTime = response.getTimestamp()
     }
 
     fun updateSeriesImageTime(response: ResponseEntity<*>) {
-        seriesImageLastActionTime = getTimestamp(response)
+        seriesImageLastActionTime = response.getTimestamp()
     }
 
     fun updateAppInstallTime() {

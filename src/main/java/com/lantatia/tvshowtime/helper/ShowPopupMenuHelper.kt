@@ -38,7 +38,7 @@ open class ShowPopupMenuHelper<T> : ShowPopupMenuListenerHelper<T>() where T : K
     var menuAdapter: KShowMenuItemsAdapter? = null
 
     fun bind(show: RestNewTvShow) {
-        setNewShow(show)
+        newShow = show
         menuAdapter?.bind(show)
     }
 
@@ -52,13 +52,13 @@ open class ShowPopupMenuHelper<T> : ShowPopupMenuListenerHelper<T>() where T : K
      * adapter.
      */
     fun init(activity: Activity, listener: ShowPopupMenuListenerHelper.OnMenuItemActionsListener<T>, source: String) {
-        super.setListener(listener)
-        super.setSource(source)
+        this.listener = listener
+        this.source = source
         menuAdapter = KShowMenuItemsAdapter(activity, this)
     }
 
     fun showStatusMenu(activity: Activity, appBarLayout: AppBarLayout?, touchPoint: Point, newShow: RestNewTvShow?, showRight: Boolean = false, showAbove: Boolean = false, offset: Int = 0, showTitle: Boolean = true, animation: Int = R.style.PopupWindowTopRightAnimationStyle) {
-        setNewShow(newShow)
+        this.newShow = newShow
         val layout = activity.layoutInflater.inflate(R.layout.show_menu_popup_layout, appBarLayout, false) as FrameLayout
         val title = layout.findViewById<TextView>(R.id.menuTitle)
         val titleSeparator = layout.findViewById<View>(R.id.menuSeparator)
@@ -106,7 +106,7 @@ open class ShowPopupMenuHelper<T> : ShowPopupMenuListenerHelper<T>() where T : K
         })
 
         // The popup is stored only after it is shown and has its dismiss listener.
-        setPopup(popup)
+        this.popup = popup
     }
 
     /**
@@ -153,7 +153,7 @@ open class ShowPopupMenuHelper<T> : ShowPopupMenuListenerHelper<T>() where T : K
 
     fun onShowPopupEvent(activity: Activity, appBarLayout: AppBarLayout, bottomNavigation: BottomNavigationView?, event: KShowPopupEvent) {
         bind(event.newShow)
-        setLongpressMenu(true)
+        longpressMenu = true
 
         val screenWidth = UiUtils.getScreenWidth(activity)
         val screenHeight = UiUtils.getScreenHeight(activity)

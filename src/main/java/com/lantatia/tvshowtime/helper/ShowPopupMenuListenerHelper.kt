@@ -78,7 +78,7 @@ open class ShowPopupMenuListenerHelper<T> : KShowMenuItemsAdapter.OnMenuItemClic
      * Drops the references so the helper no longer holds the show, popup or listener. Clicks after
      * this throw at the activity cast until a listener is set again.
      */
-    fun onDestroy() {
+    open fun onDestroy() {
         newShow = null
         popup = null
         listener = null
@@ -153,7 +153,7 @@ open class ShowPopupMenuListenerHelper<T> : KShowMenuItemsAdapter.OnMenuItemClic
                                     channel = packageName
                                 }
                             }
-                            trackingHelper.sendAPIEvent("longpress-shw_share_method_selected", TVShowTimeObjects.SHARE_METHOD, channel, jsonobj)
+                            trackingHelper.sendLegacyAPIEvent("longpress-shw_share_method_selected", TVShowTimeObjects.SHARE_METHOD.toString(), channel, jsonobj)
                         }
                     }
                     return false
@@ -343,7 +343,7 @@ open class ShowPopupMenuListenerHelper<T> : KShowMenuItemsAdapter.OnMenuItemClic
         if (sendToApptimize) {
             trackingHelper.sendApptimizeEvent(eventName)
         }
-        trackingHelper.sendAPIEvent(eventName, TVShowTimeObjects.SHOW, show.id.toString(), null)
+        trackingHelper.sendLegacyAPIEvent(eventName, TVShowTimeObjects.SHOW.toString(), show.id.toString(), null)
     }
 
     @Background
@@ -355,7 +355,7 @@ open class ShowPopupMenuListenerHelper<T> : KShowMenuItemsAdapter.OnMenuItemClic
             if (sendToApptimize) {
                 trackingHelper.sendApptimizeEvent(eventName)
             }
-            trackingHelper.sendAPIEvent(eventName, TVShowTimeObjects.SHOW, show.id.toString(), jsonobj)
+            trackingHelper.sendLegacyAPIEvent(eventName, TVShowTimeObjects.SHOW.toString(), show.id.toString(), jsonobj)
         }
     }
 

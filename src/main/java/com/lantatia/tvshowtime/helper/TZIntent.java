@@ -632,7 +632,6 @@ public class TZIntent {
 				if ("com.facebook.katana".equals(packageName)
 						&& ShareDialog.canShow(ShareLinkContent.class)) {
 					ShareLinkContent content = new ShareLinkContent.Builder()
-							.setPageId(context.getString(R.string.fb_page_name))
 							.setContentUrl(Uri.parse(url)).build();
 					ShareDialog.show(context, content);
 				} else {

@@ -63,7 +63,7 @@ open class UserHelper {
     @Background
     open fun syncUserData() {
         // The syncing flag stops a second sync from starting while one is already running.
-        if (!prefsHelper.isLogged() || syncing) {
+        if (!prefsHelper.isLogged || syncing) {
             return
         }
 
@@ -151,10 +151,10 @@ open class UserHelper {
                     this.jwtToken = jwtToken
                     this.jwtRefreshToken = jwtRefreshToken
                     userCallback?.invoke(this)
-                    prefsHelper.saveUser(this, prefsHelper.isLogged())
+                    prefsHelper.saveUser(this, prefsHelper.isLogged)
                     lastParameters = System.currentTimeMillis()
 
-                    if (prefsHelper.isLogged()) {
+                    if (prefsHelper.isLogged) {
                         app.notifyUserChanged()
                     }
                 }
@@ -163,7 +163,7 @@ open class UserHelper {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            if (prefsHelper.isLogged()) {
+            if (prefsHelper.isLogged) {
                 app.notifyUserFailed()
             } else {
                 app.notifyUserChanged()

@@ -90,7 +90,7 @@ open class WatchUtil{
      * Flutter is told about the series first.
      */
     @UiThread
-    fun notifyEvent(show: RestNewTvShow, episode: RestNewEpisode, source: String?) {
+    open fun notifyEvent(show: RestNewTvShow, episode: RestNewEpisode, source: String?) {
         flutterHelper.broadcastMethodCall(MethodCall("seriesTracked", mapOf("seriesId" to show.id)))
         bus.post(EpisodeEvent(RestEpisode(episode),RestShow(show),source))
         bus.post(KNewEpisodeEvent(show, episode,source))
@@ -98,27 +98,27 @@ open class WatchUtil{
 
     @UiThread
     @Deprecated("")
-    fun notifyEvent(show: RestShow, source: String?,timeSpentDiff:Int) {
+    open fun notifyEvent(show: RestShow, source: String?,timeSpentDiff:Int) {
         flutterHelper.broadcastMethodCall(MethodCall("seriesTracked", mapOf("seriesId" to show.id)))
         bus.post(ShowEvent(show, source))
     }
 
     @UiThread
     @Deprecated("")
-    fun notifyEvent(episode: RestEpisode, show: RestShow, source: String?) {
+    open fun notifyEvent(episode: RestEpisode, show: RestShow, source: String?) {
         flutterHelper.broadcastMethodCall(MethodCall("seriesTracked", mapOf("seriesId" to show.id)))
         bus.post(EpisodeEvent(episode, show, source))
     }
 
     @UiThread
-    fun notifyEvent(show: RestNewTvShow, source: String?) {
+    open fun notifyEvent(show: RestNewTvShow, source: String?) {
         flutterHelper.broadcastMethodCall(MethodCall("seriesTracked", mapOf("seriesId" to show.id)))
         bus.post(ShowEvent(RestShow(show), source))
         bus.post(KNewShowEvent(show, source))
     }
 
     @UiThread
-    fun notifyEvent(show: RestNewTvShow, source: String?, progressChanged: Boolean, lastAiredEpisodeWatched: Boolean) {
+    open fun notifyEvent(show: RestNewTvShow, source: String?, progressChanged: Boolean, lastAiredEpisodeWatched: Boolean) {
         flutterHelper.broadcastMethodCall(MethodCall("seriesTracked", mapOf("seriesId" to show.id)))
         bus.post(ShowEvent(RestShow(show), source))
         bus.post(KNewShowEvent(show, source, progressChanged, lastAiredEpisodeWatched))
@@ -126,40 +126,40 @@ open class WatchUtil{
 
     @UiThread
     @Deprecated("")
-    fun notifyLoadingEvent(show: RestShow, loaded: Boolean) {
+    open fun notifyLoadingEvent(show: RestShow, loaded: Boolean) {
         bus.post(ShowLoadingEvent(show, loaded))
     }
 
     @UiThread
     @Deprecated("")
-    fun notifyLoadingEvent(episode: RestEpisode, loaded: Boolean, source: String?) {
+    open fun notifyLoadingEvent(episode: RestEpisode, loaded: Boolean, source: String?) {
         bus.post(EpisodeLoadingEvent(episode, loaded, source))
     }
 
     @UiThread
-    fun notifyEvent(movie: RestMovie, source: String?) {
+    open fun notifyEvent(movie: RestMovie, source: String?) {
         bus.post(KMovieEvent(movie, source))
     }
 
     @UiThread
-    fun notifySeasonWatchedEvent(show: RestNewTvShow, season: RestNewSeason, watched: Boolean, is_rewatch: Boolean) {
+    open fun notifySeasonWatchedEvent(show: RestNewTvShow, season: RestNewSeason, watched: Boolean, is_rewatch: Boolean) {
         bus.post(KNewSeasonWatchedEvent(show, season, watched, is_rewatch))
     }
 
     @UiThread
     @Deprecated("")
-    fun notifySeasonSeenEvent(show: RestShow, season: RestSeenSeason, stats: RestSeasonStats, progress: Int) {
+    open fun notifySeasonSeenEvent(show: RestShow, season: RestSeenSeason, stats: RestSeasonStats, progress: Int) {
         bus.post(SeasonSeenEvent(show, season, stats, progress))
     }
 
     @UiThread
-    fun notifyPreviousEpisodeWatchedEvent(show: RestNewTvShow, episode: RestNewEpisode) {
+    open fun notifyPreviousEpisodeWatchedEvent(show: RestNewTvShow, episode: RestNewEpisode) {
         flutterHelper.broadcastMethodCall(MethodCall("seriesTracked", mapOf("seriesId" to show.id)))
         bus.post(KPreviousEpisodesWatchedEvent(show, episode))
     }
 
     @UiThread
-    fun notifyUpdatingEvent(movie: RestMovie, source: String?) {
+    open fun notifyUpdatingEvent(movie: RestMovie, source: String?) {
         bus.post(KMovieUpdatingEvent(movie,source))
     }
 
@@ -347,7 +347,7 @@ open class WatchUtil{
     }
 
     @UiThread
-    fun checkPreviousEpisodes(context: Context, activity: Activity?,
+    open fun checkPreviousEpisodes(context: Context, activity: Activity?,
                               show: RestNewTvShow?, episode: RestNewEpisode,
                               watcher: OnNewWatchListener?,
                               source: String?, watchedCountBefore: Int, isWatchedBefore: Boolean,eventParam: JsonObject?) {
@@ -425,7 +425,7 @@ open class WatchUtil{
                                 // The display event is tracked only for these sources.
                                 when (source) {
                                     "show-detail", "episodes-list", "watch-next", "show-episodes-tab" -> {
-                                        trackingHelper.track("shw-mark_prev_episodes_displayed", show = show)
+                                        trackingHelper.track("shw-mark_prev_episodes_displayed", entity = show)
                                     }
                                 }
                             } else {
@@ -447,7 +447,7 @@ open class WatchUtil{
     }
 
     @UiThread
-    fun checkPreviousSeasons(context: Context, activity: KBaseActivity?,
+    open fun checkPreviousSeasons(context: Context, activity: KBaseActivity?,
                              show: RestNewTvShow, season: RestNewSeason,
                              watcher: OnNewWatchListener?, source: String?) {
         if (activity != null) {
@@ -525,7 +525,7 @@ open class WatchUtil{
 
                         when (source) {
                             "show-detail", "episodes-list", "watch-next", "show-episodes-tab" -> {
-                                trackingHelper.track("shw-mark_prev_seasons_displayed", show = show)
+                                trackingHelper.track("shw-mark_prev_seasons_displayed", entity = show)
                             }
                         }
                         return
@@ -540,7 +540,7 @@ open class WatchUtil{
 
     @UiThread
     @Deprecated("")
-    fun checkPreviousEpisodes(activity: Activity?, show: RestShow, episode: RestEpisode, watcher: OnWatchListener?, source: String?) {
+    open fun checkPreviousEpisodes(activity: Activity?, show: RestShow, episode: RestEpisode, watcher: OnWatchListener?, source: String?) {
         if (activity != null) {
             if (!activity.isFinishing) {
                 if (activity.isDestroyed) {
@@ -600,7 +600,7 @@ open class WatchUtil{
 
     @UiThread
     @Deprecated("")
-    fun checkPreviousSeasons(activity: TZSupportActivity?, show: RestShow, season: RestSeenSeason, stats: RestSeasonStats, seenMap: SparseArrayCompat<RestSeenSeason>, statsMap: SparseArrayCompat<RestSeasonStats>, minSeason: Int, line: Int, watcher: OnWatchListener?, source: String?) {
+    open fun checkPreviousSeasons(activity: TZSupportActivity?, show: RestShow, season: RestSeenSeason, stats: RestSeasonStats, seenMap: SparseArrayCompat<RestSeenSeason>, statsMap: SparseArrayCompat<RestSeasonStats>, minSeason: Int, line: Int, watcher: OnWatchListener?, source: String?) {
         if (activity != null) {
             if (!activity.isFinishing) {
                 if (activity.isDestroyed) {
@@ -662,7 +662,7 @@ open class WatchUtil{
 
 
     @UiThread
-    fun displayRatePrompt(context: Context){
+    open fun displayRatePrompt(context: Context){
         // Counters and timestamp are reset before the dialog is built. They stay reset even when
         // there is no current activity and nothing is shown.
         prefsHelper.episodesTrackedCountSinceLastPrompt = 0
@@ -675,7 +675,7 @@ open class WatchUtil{
     }
 
     @Background
-    fun markEpisodeWatched(context: Context, activity: Activity?,
+    open fun markEpisodeWatched(context: Context, activity: Activity?,
                            show: RestNewTvShow, episode: RestNewEpisode,
                            is_rewatch: Boolean, watcher: OnNewWatchListener?,
                            source: String?, skip_previous_episodes_check: Boolean,eventParam: JsonObject?) {
@@ -801,7 +801,7 @@ open class WatchUtil{
     }
 
     @Background
-    fun markEpisodeUnwatched(context: Context, activity: Activity?,
+    open fun markEpisodeUnwatched(context: Context, activity: Activity?,
                              show: RestNewTvShow, episode: RestNewEpisode,
                              watcher: OnNewWatchListener?, source: String?) {
         // Earlier state is kept so the catch block can undo the local unwatch.
@@ -847,7 +847,7 @@ open class WatchUtil{
 
     @Deprecated("")
     @Background
-    fun markEpisodeWatched(activity: Activity, show: RestShow, episode: RestEpisode,
+    open fun markEpisodeWatched(activity: Activity, show: RestShow, episode: RestEpisode,
                            watcher: OnWatchListener?, pp: PostParameters?, changeState: Boolean, re_watched: Boolean,
                            source: String?) {
         try {
@@ -934,7 +934,7 @@ open class WatchUtil{
 
     @Deprecated("")
     @Background
-    fun markEpisodeUnwatched(activity: Activity, show: RestShow, episode: RestEpisode,
+    open fun markEpisodeUnwatched(activity: Activity, show: RestShow, episode: RestEpisode,
                              watcher: OnWatchListener?, changeState: Boolean, source: String?) {
         if (changeState) {
             episode.locallySeen(false)
@@ -974,7 +974,7 @@ open class WatchUtil{
 
     @Deprecated("")
     @Background
-    fun markPreviousEpisodesWatched(show: RestShow, episode: RestEpisode, previousEpisodes: List<RestEpisode>, watcher: OnWatchListener?, source: String?) {
+    open fun markPreviousEpisodesWatched(show: RestShow, episode: RestEpisode, previousEpisodes: List<RestEpisode>, watcher: OnWatchListener?, source: String?) {
         if (watcher != null) {
             watcher.updatePreviousEpisodesWatched(episode)
         }
@@ -1028,7 +1028,7 @@ open class WatchUtil{
     }
 
     @Background
-    fun markPreviousEpisodesWatched(show: RestNewTvShow, episode: RestNewEpisode,
+    open fun markPreviousEpisodesWatched(show: RestNewTvShow, episode: RestNewEpisode,
                           previousEpisodes: List<RestNewEpisode>,
                           watcher: OnNewWatchListener?,
                           source: String?) {
@@ -1079,7 +1079,7 @@ open class WatchUtil{
     }
 
     @Background
-    fun markSeasonUnwatched(context: Context, activity: KBaseActivity?,
+    open fun markSeasonUnwatched(context: Context, activity: KBaseActivity?,
                             show: RestNewTvShow, season: RestNewSeason, watcher: OnNewWatchListener?,
                             source: String?) {
 
@@ -1087,7 +1087,7 @@ open class WatchUtil{
         // by one for it. Hitting the last aired episode clears is_up_to_date.
         for (e in season.episodes) {
             if (e.season != null) {
-                if (e.season.number == season.number) {
+                if (e.season?.number == season.number) {
                     e.is_watched = false
                     // The count is lowered once per episode in the season, whatever that episode's
                     // earlier state.
@@ -1131,7 +1131,7 @@ open class WatchUtil{
 
     @Deprecated("")
     @Background
-    fun markSeasonUnseen(activity: TZSupportActivity, show: RestShow, season: RestSeenSeason, stats: RestSeasonStats, minSeason: Int, line: Int, watcher: OnWatchListener?, source: String?) {
+    open fun markSeasonUnseen(activity: TZSupportActivity, show: RestShow, season: RestSeenSeason, stats: RestSeasonStats, minSeason: Int, line: Int, watcher: OnWatchListener?, source: String?) {
 
         var seenEpisodes = 0
         var runtimeDiff = 0
@@ -1170,14 +1170,14 @@ open class WatchUtil{
     }
 
     @Background
-    fun markSeasonWatched(context: Context, activity: KBaseActivity?,
+    open fun markSeasonWatched(context: Context, activity: KBaseActivity?,
                           show: RestNewTvShow, season: RestNewSeason,
                           watcher: OnNewWatchListener?,
                           source: String?,re_watched:Boolean) {
         val watchedAt = TZUtils.gmtDate()
         for (e in show.all_episodes) {
             if (e.season != null) {
-                if (e.season.number == season.number) {
+                if (e.season?.number == season.number) {
                     // Only aired episodes are touched. A rewatch leaves is_watched and the show's
                     // watched count alone and only raises each episode's count. A first watch sets
                     // the count to exactly 1.
@@ -1224,7 +1224,7 @@ open class WatchUtil{
             // The season_tracked event and the bulk local event are sent after the request whether
             // or not the response was OK. Only an exception skips them.
             val local = show.isLocal(langHelper.systemCountry)
-            trackingHelper.track("season_tracked", trackingHelper.buildAPIData(AppObjects.SEASON, season.number.toString()), local = local)
+            trackingHelper.track("season_tracked", trackingHelper.buildAPIData(AppObjects.SEASON, season.number.toString()), trackLocal = local)
             if (local) {
                 trackingHelper.sendLocalEpisodeTrackedBulkEvent()
             }
@@ -1242,7 +1242,7 @@ open class WatchUtil{
 
     @Deprecated("")
     @Background
-    fun markSeasonProgress(activity: TZSupportActivity?, show: RestShow, season: RestSeenSeason,
+    open fun markSeasonProgress(activity: TZSupportActivity?, show: RestShow, season: RestSeenSeason,
                            stats: RestSeasonStats, progress: Int, minSeason: Int, line: Int, watcher: OnWatchListener?, source: String?, re_watched: Boolean) {
 
         var seenEpisodes = 0
@@ -1295,7 +1295,7 @@ open class WatchUtil{
             trackingHelper.track("season_tracked", JsonObject().apply {
                 addProperty("season_number", season.seasonNumber)
                 addProperty("show_name", show.name)
-            }, local = local)
+            }, trackLocal = local)
             if (local) {
                 trackingHelper.sendLocalEpisodeTrackedBulkEvent()
             }
@@ -1329,11 +1329,11 @@ open class WatchUtil{
     }
 
     @Background
-    fun markShowWatched(show: RestNewTvShow,
+    open fun markShowWatched(show: RestNewTvShow,
                         watched: Boolean,
                         watcher: OnNewWatchListener?,
                         source: String?) {
-        trackingHelper.track(if(watched) "shw-all_watched" else "shw-all_unwatched", show = show)
+        trackingHelper.track(if(watched) "shw-all_watched" else "shw-all_unwatched", entity = show)
         try {
 
             // Local state is changed before the request, so the listener shows the result at once.
@@ -1451,7 +1451,7 @@ open class WatchUtil{
     }
 
     @Background
-    fun markMovieUnwatched(context: Context, activity: Activity?,
+    open fun markMovieUnwatched(context: Context, activity: Activity?,
                            movie: RestMovie, watcher: OnMovieWatchListener?,
                            source: String?) {
         // Keep the date to restore on failure. A movie without a date gets the current GMT date
@@ -1482,7 +1482,7 @@ open class WatchUtil{
     }
 
     @Background
-    fun markMovieWatched(context: Context, activity: Activity?,
+    open fun markMovieWatched(context: Context, activity: Activity?,
                          movie: RestMovie, is_rewatch: Boolean, watcher: OnMovieWatchListener?,
                          source: String?, eventParam: JsonObject?) {
         try {
@@ -1522,7 +1522,7 @@ open class WatchUtil{
     }
 
     @Background
-    fun markMovieWatchedOnce(context: Context, activity: Activity?,
+    open fun markMovieWatchedOnce(context: Context, activity: Activity?,
                              movie: RestMovie, watcher: OnMovieWatchListener?,
                              source: String?) {
         try {

@@ -20,7 +20,7 @@ import org.androidannotations.annotations.EFragment
  */
 @SuppressLint("NonConstantResourceId")
 @EFragment(R.layout.dialog_fragment_onboarding_success_modal)
-class KEpisodeTrackedSuccessModal : KOnboardingSuccessModal() {
+open class KEpisodeTrackedSuccessModal : KOnboardingSuccessModal() {
 
   /**
    * Read by the base class when it records this modal as shown.

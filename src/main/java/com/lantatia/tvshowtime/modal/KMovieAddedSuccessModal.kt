@@ -23,7 +23,7 @@ import org.androidannotations.annotations.EFragment
  */
 @SuppressLint("NonConstantResourceId")
 @EFragment(R.layout.dialog_fragment_onboarding_success_modal)
-class KMovieAddedSuccessModal : KOnboardingSuccessModal() {
+open class KMovieAddedSuccessModal : KOnboardingSuccessModal() {
 
   override val onboardingModalType
     get() = OnboardingModalType.movieAddedSuccess

@@ -23,7 +23,7 @@ import org.androidannotations.annotations.EFragment
  */
 @SuppressLint("NonConstantResourceId")
 @EFragment(R.layout.dialog_fragment_onboarding_success_modal)
-class KShowAddedSuccessModal : KOnboardingSuccessModal() {
+open class KShowAddedSuccessModal : KOnboardingSuccessModal() {
 
   /**
    * Read by the base class when it records this modal as shown.

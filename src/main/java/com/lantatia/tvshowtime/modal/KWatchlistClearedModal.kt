@@ -22,7 +22,7 @@ import org.androidannotations.annotations.EFragment
  */
 @SuppressLint("NonConstantResourceId")
 @EFragment(R.layout.dialog_fragment_onboarding_success_modal)
-class KWatchlistClearedModal : KOnboardingSuccessModal() {
+open class KWatchlistClearedModal : KOnboardingSuccessModal() {
 
   override val onboardingModalType
     get() = OnboardingModalType.watchlistCleared

@@ -49,7 +49,7 @@ public class OfflineEpisode {
 		this.name = episode.getName();
 		this.show_name = episode.getShow().getName();
 		this.network = episode.getNetwork();
-		this.air_date = episode.getAirDate();
+		this.air_date = episode.getStringAirDate();
 		this.air_time = episode.getAirTime();
 		this.overview = episode.getOverview();
 		this.poster = episode.getShow().getAllImages().getPoster().getLarge();

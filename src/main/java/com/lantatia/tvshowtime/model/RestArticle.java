@@ -28,6 +28,7 @@ public class RestArticle extends RestLCEntityObject implements Serializable {
 	public RestShow show;
     public RestEpisode episode;
 	public RestVideo video;
+	public RestAudio audio;
 	public RestSource source;
 	public String title;
 	public String message;
@@ -136,6 +137,10 @@ public class RestArticle extends RestLCEntityObject implements Serializable {
 
 	public String getUrl() {
 		return url;
+	}
+
+	public RestAudio getAudio() {
+		return audio;
 	}
 
 	public RestVideo getVideo() {

@@ -13,4 +13,5 @@ data class RestDiscoverSectionFilterValue(
          val isAll : Boolean? = false,
          val parentId : String? = null) {
     constructor(optionValue: RestDiscoverFilteringOptionValue) : this(optionValue.id, optionValue.name, optionValue.isAllOption, optionValue.parentId)
+    constructor(optionValue: FilteringOptionValue) : this(optionValue.id, optionValue.name, optionValue.isAllOption, optionValue.parentId)
 }

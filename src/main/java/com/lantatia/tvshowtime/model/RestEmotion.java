@@ -8,6 +8,7 @@ import com.mikepenz.fontawesome_typeface_library.FontAwesome;
 import com.mikepenz.iconics.typeface.IIcon;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 import org.parceler.Parcel;
 
@@ -116,6 +117,17 @@ public class RestEmotion implements Serializable {
      */
     public String toHashTag(Context context) {
         return "#" + StringUtils.toCamelCase(toString(context).replaceAll("[\\p{Punct}]", ""), true, false);
+    }
+
+    /**
+     * The type as a lowercase search tag, e.g. "good"; the server's name for UNKNOWN.
+     */
+    public String toTag() {
+        TYPE type = getType();
+        if (type == TYPE.UNKNOWN) {
+            return name == null ? "" : name.toLowerCase(Locale.ENGLISH);
+        }
+        return type.name().toLowerCase(Locale.ENGLISH);
     }
 
     /**

@@ -267,17 +267,17 @@ open class RestEntity(open val uuid: String = "",
         }
     }
 
-    fun getDetailsTransition(): String = buildTransitionName("details")
-    fun getFanartTransition(): String = buildTransitionName("fanart")
-    fun getNameTransition(): String = buildTransitionName("name")
-    fun getScoreTransition(): String = buildTransitionName("score")
+    val detailsTransition: String get() = buildTransitionName("details")
+    val fanartTransition: String get() = buildTransitionName("fanart")
+    val nameTransition: String get() = buildTransitionName("name")
+    val scoreTransition: String get() = buildTransitionName("score")
 
     /**
      * A null priority also counts as priority.
      */
     fun isPriority(): Boolean = this.priority != "default"
 
-    fun getTotal_emotions_votes(): Int {
+    val total_emotions_votes: Int get() {
         var totalEmotionsVotes = 0
         emotions_plus?.let {
             it.emotions.forEach {
@@ -287,7 +287,7 @@ open class RestEntity(open val uuid: String = "",
         return totalEmotionsVotes
     }
 
-    fun getTotal_where_to_watch_votes(): Int {
+    val total_where_to_watch_votes: Int get() {
         var totalWhereToWatchVotes = 0
         watch_sources.forEach {
             totalWhereToWatchVotes += it.vote_count
@@ -295,7 +295,7 @@ open class RestEntity(open val uuid: String = "",
         return totalWhereToWatchVotes
     }
 
-    fun getTotal_how_did_you_watch_votes(): Int {
+    val total_how_did_you_watch_votes: Int get() {
         var totalHowDidYouWatchVotes = 0
         howDidYouWatchSources.forEach {
             totalHowDidYouWatchVotes += it.vote_count
@@ -303,7 +303,7 @@ open class RestEntity(open val uuid: String = "",
         return totalHowDidYouWatchVotes
     }
 
-    fun getTotal_characters_votes(): Int {
+    val total_characters_votes: Int get() {
         var totalCharactersVotes = 0
         characters.forEach {
             totalCharactersVotes += it.vote_count
@@ -311,7 +311,7 @@ open class RestEntity(open val uuid: String = "",
         return totalCharactersVotes
     }
 
-    fun getTotal_ratings_votes(): Int {
+    val total_ratings_votes: Int get() {
         var totalRatingsVotes = 0
         ratings_plus?.let {
             it.ratings.forEach {

@@ -54,6 +54,10 @@ public abstract class RestEntityObject implements Serializable {
 		return "article".equals(getType()) || "html".equals(getType());
 	}
 
+	public Boolean isVideo() {
+		return "video".equals(getType());
+	}
+
 	public Boolean isAudio() {
 		return "podcast".equals(getType());
 	}

@@ -60,7 +60,7 @@ data class RestMovie(
      * nothing.
      */
     val landscapeImage: String?
-        get() = fanart?.cleanUrl ?: image
+        get() = fanart?.cleanUrl ?: getImage()
 
     var first_release_date: String? = null
     var mc_rating = 0f

@@ -40,6 +40,7 @@ data class RestNewComment(val id: Int = -1) : RestCommentEntity(id.toString(), K
     var translation: String? = null
     var reply_count: Int = 0
     var `object`: RestNewObject? = null
+    var video: RestNewVideo? = null
     @JsonSetter(nulls= Nulls.SKIP)
     var likes: ArrayList<RestNewLike> = ArrayList()
     /**

@@ -60,6 +60,8 @@ data class RestNewEpisode(val id: Int = -1) : RestEntity(if (id > 0) id.toString
     @JsonSetter(nulls = Nulls.SKIP)
     var comments: ArrayList<RestNewComment> = arrayListOf()
     @JsonSetter(nulls = Nulls.SKIP)
+    var where_to_watch: ArrayList<DataWhereToWatchSource> = arrayListOf()
+    @JsonSetter(nulls = Nulls.SKIP)
     var recent_watchers: ArrayList<RestUser> = arrayListOf()
 
     @JsonSetter(nulls = Nulls.SKIP)
@@ -185,6 +187,15 @@ data class RestNewEpisode(val id: Int = -1) : RestEntity(if (id > 0) id.toString
         // Prefers the show's stripped name. With no show, the result is an empty string.
         return show?.let { String.format("%s %s", it.stripped_name ?: it.name, getCompleteNumber(context)) } ?: ""
     }
+
+    /**
+     * This episode's page in the episode pager, which lists show.all_episodes (or only this
+     * episode when that list is empty). Null without a show or when the episode is not listed.
+     */
+    val indexInAllEpisodes: Int?
+        get() = show?.all_episodes?.let { episodes ->
+            if (episodes.isEmpty()) 0 else episodes.indexOfFirst { it.id == id }.takeIf { it >= 0 }
+        }
 
     val airDate: Date?
         get() {

@@ -150,6 +150,9 @@ data class RestNewTvShow (val id: Int = -1) : RestSortableEntity("${if (id > 0) 
     var compatibility_rating: Float = 0.toFloat()
 
     @JsonSetter(nulls = Nulls.SKIP)
+    var where_to_watch: ArrayList<DataWatchSource> = arrayListOf()
+
+    @JsonSetter(nulls = Nulls.SKIP)
     var reviews: List<RestNewComment>
     var review_count: Int = 0
     var unread_review_count: Int = 0
@@ -705,6 +708,26 @@ data class RestNewTvShow (val id: Int = -1) : RestSortableEntity("${if (id > 0) 
                 "sorting",
                 "filter",
                 "country"
+            )
+            return fields.distinct().joinToString(",")
+        }
+
+        fun buildFieldsForExplore(): String {
+
+            val fields = arrayOf(
+                "id",
+                "name",
+                "stripped_name",
+                "season_count",
+                "is_ended",
+                "network",
+                "poster",
+                "fanart",
+                "compatibility_rating",
+                "is_followed",
+                "is_favorite",
+                "is_thumbsed_down",
+                "reasons_to_follow"
             )
             return fields.distinct().joinToString(",")
         }

@@ -413,4 +413,9 @@ data class RestNewUser(
             return subfields.distinct().joinToString(separator = ",")
         }
     }
+
+    /**
+     * An entity listed on a user's profile (a show or a movie).
+     */
+    abstract class NewUserEntity : RestEntity()
 }

@@ -37,6 +37,10 @@ public class RestRecommendation$$Parcelable implements Parcelable, ParcelWrapper
 	}
 
 	@Override
+	public int describeContents() {
+		return 0;
+	}
+
 	public void writeToParcel(Parcel parcel, int flags) {
 		write(restRecommendation$$0, parcel, flags, new IdentityCollection());
 	}

@@ -36,6 +36,10 @@ public class RestResponse$$Parcelable implements Parcelable, ParcelWrapper<com.l
   }
 
   @Override
+  public int describeContents() {
+    return 0;
+  }
+
   public void writeToParcel(Parcel parcel, int flags) {
     write(restResponse$$2, parcel, flags, new IdentityCollection());
   }

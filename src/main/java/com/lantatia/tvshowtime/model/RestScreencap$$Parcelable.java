@@ -33,6 +33,10 @@ public class RestScreencap$$Parcelable implements Parcelable, ParcelWrapper<com.
     return restScreencap$$3;
   }
 
+  public int describeContents() {
+    return 0;
+  }
+
   public void writeToParcel(Parcel parcel, int flags) {
     write(restScreencap$$3, parcel, flags, new IdentityCollection());
   }

@@ -33,6 +33,10 @@ public class RestSeason$$Parcelable implements Parcelable, ParcelWrapper<com.lan
     return restSeason$$4;
   }
 
+  public int describeContents() {
+    return 0;
+  }
+
   public void writeToParcel(Parcel parcel, int flags) {
     write(restSeason$$4, parcel, flags, new IdentityCollection());
   }

@@ -32,6 +32,10 @@ public class RestSeasonStats$$Parcelable implements Parcelable, ParcelWrapper<co
     return restSeasonStats$$4;
   }
 
+  public int describeContents() {
+    return 0;
+  }
+
   public void writeToParcel(Parcel parcel, int flags) {
     write(restSeasonStats$$4, parcel, flags, new IdentityCollection());
   }

@@ -131,6 +131,16 @@ public class RestStory extends RestEntityObject implements ILikeable, Serializab
         return likes == null ? new ArrayList<RestLike>() : likes;
     }
 
+    @Override
+    public void setLikes(List<RestLike> likes) {
+        this.likes = likes;
+    }
+
+    @Override
+    public void setNbLikes(int nbLikes) {
+        this.nb_likes = nbLikes;
+    }
+
     public Integer getNbComments() {
         return nb_comments == null ? 0 : nb_comments;
     }
@@ -147,7 +157,6 @@ public class RestStory extends RestEntityObject implements ILikeable, Serializab
         return "created-meme".equals(getStoryType());
     }
 
-    @Override
     public Boolean hasVideo() {
         return getVideo() != null;
     }

@@ -91,6 +91,7 @@ public class RestUser extends RestEntityObject {
     public Integer added_movie_count;
     public Integer followed_show_count;
     public Integer for_later_show_count;
+    public Boolean recommendations_available;
     @Transient
     public String username;
 
@@ -1038,6 +1039,13 @@ public class RestUser extends RestEntityObject {
 
     public void setMail(String mail) {
         this.mail = mail;
+    }
+
+    /**
+     * Whether the server has recommendations for this user.
+     */
+    public boolean isRecommendationsAvailable() {
+        return recommendations_available != null && recommendations_available;
     }
 
     public boolean isTrackedOnAppBoy() {

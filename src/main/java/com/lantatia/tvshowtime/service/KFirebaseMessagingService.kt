@@ -71,7 +71,7 @@ open class KFirebaseMessagingService : FirebaseMessagingService() {
             if (app.notificationsCount() > 0)
                 ShortcutBadger.applyCount(app, app.notificationsCount())
         }
-        val activity = app.getCurrentActivity()
+        val activity = app.currentActivity
         // When the profile page or the notifications screen is already showing, only the event is
         // posted and no system notification is built.
         if (activity is KMainActivity) {
@@ -80,7 +80,7 @@ open class KFirebaseMessagingService : FirebaseMessagingService() {
                 return
             }
         } else if (activity is KUserActivity) {
-            if(activity.isOnNotificationsScreen()) {
+            if(activity.isOnNotificationsScreen) {
                 notifyNotification(true)
                 return
             }

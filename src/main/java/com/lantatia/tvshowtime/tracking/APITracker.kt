@@ -186,7 +186,7 @@ open class APITracker {
     }
 
     @Background
-    fun submitFlush() {
+    open fun submitFlush() {
         if (!shouldTrack) {
             return
         }

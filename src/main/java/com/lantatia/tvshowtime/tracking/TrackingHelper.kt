@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.Html
 import android.view.View
 import com.afollestad.materialdialogs.MaterialDialog
+import com.apptimize.Apptimize
 import com.appsflyer.AppsFlyerLib
 import com.braze.Braze
 import com.braze.models.outgoing.BrazeProperties
@@ -194,7 +195,7 @@ open class TrackingHelper {
             // Fall back to the bundled event map when the remote one is unavailable
             val jsonEventMap = withTimeoutOrNull(2000) {
                 try {
-                    msUtils.eventMap
+                    msUtils.getEventMap()
                 } catch (e: Exception) {
                     null
                 }
@@ -351,7 +352,7 @@ open class TrackingHelper {
         return RestEvent(
             action = action,
             data = data,
-            uid = uid,
+            user_id = uid,
             version = version,
             build = build
         )
@@ -471,6 +472,13 @@ open class TrackingHelper {
             eventValues[paramName] = paramValue
         }
         AppsFlyerLib.getInstance().logEvent(context, eventName, eventValues)
+    }
+
+    /**
+     * Reports the event to Apptimize, for its experiments.
+     */
+    open fun sendApptimizeEvent(eventName: String) {
+        Apptimize.track(eventName)
     }
 
     open fun sendBrazeEvent(eventName: String, properties: JsonObject? = null) {

@@ -75,7 +75,7 @@ import org.json.JSONArray
 import retrofit2.Response
 
 @EBean(scope = EBean.Scope.Singleton)
-class KMicroServicesUtils {
+open class KMicroServicesUtils {
     @App
     lateinit var app: TVShowTimeApplication
 
@@ -339,7 +339,7 @@ class KMicroServicesUtils {
         return responseData(response)
     }
 
-    private fun getUserMovies(
+    fun getUserMovies(
         userId: Int,
         sortingOption: String? = null,
         filteringOption: String? = null,
@@ -376,8 +376,8 @@ class KMicroServicesUtils {
                 val movie = (it.meta as? RestMovie)?.also { movie ->
                     movie.is_followed = true
                     movie.is_watched = it.extended?.is_watched ?: false
-                    movie.sorting = it.sorting
-                    movie.filter = it.filter
+                    movie.sorting = it.sorting.toMutableList()
+                    movie.filter = it.filter.toMutableList()
                 }
 
                 movie
@@ -415,7 +415,7 @@ class KMicroServicesUtils {
 
             // Fetches a fixed first page of 20 and reverses it in place before returning. Any
             // exception yields null.
-            app.restClient.getNotifications(app.userId!!, 0, 20, langHelper.getUserLanguage()).apply {
+            app.restClient.getNotifications(app.userId!!, 0, 20, langHelper.userLanguage).apply {
                 reverse()
             }
         } catch (e: Exception) {
@@ -876,7 +876,7 @@ class KMicroServicesUtils {
         userId: Int,
         ratingsStyle: String,
         sort: String,
-        success: ((RestMovie, String) -> Unit),
+        success: ((RestMovie, String?) -> Unit),
         failure: ((String?, Exception?) -> Unit)
     ) {
         // failure(null, null) with both arguments null signals that services were not ready. No
@@ -887,9 +887,8 @@ class KMicroServicesUtils {
         }
 
         scope.launch {
-            loadFullMovieBlock(
+            this@KMicroServicesUtils.loadFullMovie(
                 failure,
-                this@KMicroServicesUtils,
                 uuid,
                 userId,
                 ratingsStyle,
@@ -903,7 +902,7 @@ class KMicroServicesUtils {
         movie: RestMovie,
         userId: Int,
         sort: String,
-        success: ((RestMovie, String) -> Unit),
+        success: ((RestMovie, String?) -> Unit),
         failure: ((String?, Exception?) -> Unit)? = null
     ) {
         if (!isServicesLoaded()) {
@@ -912,7 +911,7 @@ class KMicroServicesUtils {
         }
 
         scope.launch {
-            loadMovieCommentsInfoBlock(success, movie, failure, this@KMicroServicesUtils, sort)
+            com.lantatia.tvshowtime.util.loadMovieCommentsInfo(success, movie, failure, this@KMicroServicesUtils, sort)
         }
     }
 
@@ -929,7 +928,7 @@ class KMicroServicesUtils {
         }
 
         scope.launch {
-            loadMovieVotesBlock(movie, success, failure, this@KMicroServicesUtils, userId, ratingsStyle)
+            this@KMicroServicesUtils.loadMovieVotes(movie, success, failure, userId, ratingsStyle)
         }
     }
 
@@ -946,7 +945,7 @@ class KMicroServicesUtils {
 
         scope.launch {
             supervisorScope {
-                loadFullUserBlock(this@KMicroServicesUtils, userId, force, success, failure)
+                LoadFullUserBlock(this@KMicroServicesUtils, userId, force, success, failure)(this)
             }
         }
     }
@@ -1625,130 +1624,6 @@ class KMicroServicesUtils {
             }
             else -> null
         }
-    }
-
-    private fun loadFullMovieBlock(
-        failure: (String?, Exception?) -> Unit,
-        kMicroServicesUtils: KMicroServicesUtils,
-        uuid: String,
-        userId: Int,
-        ratingsStyle: String,
-        success: (RestMovie, String) -> Unit,
-        sort: String
-    ) {
-        try {
-            kMicroServicesUtils.getMovie(uuid)?.also {
-                it.complete(userId, ratingsStyle, kMicroServicesUtils)
-
-                success(it, sort)
-            } ?: let {
-                failure(null, null)
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-            failure(null, e)
-        }
-    }
-
-    private suspend fun loadMovieCommentsInfoBlock(
-        success: (RestMovie, String) -> Unit,
-        movie: RestMovie,
-        failure: ((String?, Exception?) -> Unit)? = null,
-        kMicroServicesUtils: KMicroServicesUtils,
-        sort: String
-    ) {
-        try {
-            movie.also {
-                it.comments_count = kMicroServicesUtils.getCommentsCount(movie.uuid)
-                // The sort value is lowercased before it goes into the query. The first 20
-                // comments are loaded, then one extra request per comment fetches up to 5 replies.
-                // That is up to 22 requests in total.
-                it.commentsPair = kMicroServicesUtils.getComments(movie.uuid, sort.toLowerCase(), 20, null)
-                it.commentsPair?.first?.forEach {
-                    // A comment with a null uuid throws here. The catch below reports it through
-                    // failure, and success is then not called.
-                    it.replies_pair = kMicroServicesUtils.getCommentReplies(it.uuid!!, 5, null)
-                }
-
-                success(it, sort)
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-            failure?.let { it(null, e) }
-        }
-    }
-
-    private suspend fun loadMovieVotesBlock(
-        movie: RestMovie,
-        success: (RestMovie) -> Unit,
-        failure: ((String?, Exception?) -> Unit)? = null,
-        kMicroServicesUtils: KMicroServicesUtils,
-        userId: Int,
-        ratingsStyle: String
-    ) {
-        try {
-            movie.also {
-                it.is_followed = kMicroServicesUtils.getFollowStatus(movie.uuid)
-                it.is_favorite = kMicroServicesUtils.followUtil.favoriteMovies.contains(movie.uuid)
-                it.is_watched = kMicroServicesUtils.watchUtil.watchedMovies.contains(movie.uuid)
-                it.ratingsVotes = kMicroServicesUtils.getRatingsVotes(movie.uuid, userId, ratingsStyle)
-                it.votes = kMicroServicesUtils.getVotes(movie.uuid, userId)
-
-                success(it)
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-            failure?.let { it(null, e) }
-        }
-    }
-
-    private suspend fun loadFullUserBlock(
-        kMicroServicesUtils: KMicroServicesUtils,
-        userId: Int,
-        force: Boolean,
-        success: (RestNewUser, List<RestEntitiesCustomList>) -> Unit,
-        failure: (Int?, Exception?) -> Unit
-    ) {
-        try {
-            val user = kMicroServicesUtils.getUserData(userId)?.user
-
-            // A missing user, including a failed request, reports failure(null, null). Exceptions
-            // are reported with the exception instead.
-            if (user == null) {
-                failure(null, null)
-                return
-            }
-
-            // Keeps lists owned by the signed-in user, plus any list whose id starts with
-            // "favorite". A null id fails the indexOf check and is dropped. A null result becomes
-            // an empty list.
-            val lists = kMicroServicesUtils.getUserCustomLists(userId, force = force)?.filter {
-                when {
-                    it.user_id == app.userId -> true
-                    it.id?.indexOf("favorite") == 0 -> true
-                    else -> false
-                }
-            }?: listOf<RestEntitiesCustomList>()
-
-            success(user, lists)
-        } catch (e: Exception) {
-            e.printStackTrace()
-            failure(null, e)
-        }
-    }
-
-    private fun RestMovie.complete(
-        userId: Int,
-        ratingsStyle: String,
-        kMicroServicesUtils: KMicroServicesUtils
-    ) {
-        // Follow status, votes and ratings votes each cost a blocking request. Favorite and
-        // watched state come from the local sets.
-        this.is_followed = kMicroServicesUtils.getFollowStatus(this.uuid)
-        this.is_favorite = kMicroServicesUtils.followUtil.favoriteMovies.contains(this.uuid)
-        this.is_watched = kMicroServicesUtils.watchUtil.watchedMovies.contains(this.uuid)
-        this.votes = kMicroServicesUtils.getVotes(this.uuid, userId)
-        this.ratingsVotes = kMicroServicesUtils.getRatingsVotes(this.uuid, userId, ratingsStyle)
     }
 
     /**

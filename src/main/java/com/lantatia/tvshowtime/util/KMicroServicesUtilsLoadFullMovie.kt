@@ -19,13 +19,13 @@ suspend fun KMicroServicesUtils.loadFullMovie(
     supervisorScope {
         try {
             // All parts of the movie are requested in parallel and merged once the movie itself is known
-            val movieDeferred = async { utils.fetchMovie(uuid) }
-            val metaDeferred = async { utils.fetchMeta(uuid) }
-            val followedDeferred = async { utils.fetchFollow(uuid) }
-            val watchDeferred = async { utils.fetchWatch(uuid) }
-            val favoritesDeferred = async { utils.fetchFavorites(userId) }
-            val ratingsDeferred = async { utils.fetchRatings(ratingsStyle) }
-            val emotionsDeferred = async { utils.fetchEmotions() }
+            val movieDeferred = async { utils.loadFullMovieMovie(uuid) }
+            val metaDeferred = async { utils.loadFullMovieMeta(uuid) }
+            val followedDeferred = async { utils.loadFullMovieFollow(uuid) }
+            val watchDeferred = async { utils.loadFullMovieWatch(uuid) }
+            val favoritesDeferred = async { utils.loadFullMovieFavorites(userId) }
+            val ratingsDeferred = async { utils.loadFullMovieRatings(ratingsStyle) }
+            val emotionsDeferred = async { utils.loadFullMovieEmotions() }
 
             // A missing movie reports failure with no message or exception. The scope still waits
             // for the other fetches before returning.
@@ -41,7 +41,7 @@ suspend fun KMicroServicesUtils.loadFullMovie(
                 movie.comment_count = enhancedMovie.comment_count
                 movie.unread_comment_count = enhancedMovie.unread_comment_count
             }
-            movie.set_followed(followedDeferred.await())
+            movie.is_followed = followedDeferred.await()
             val watch = watchDeferred.await()
             if (watch != null) {
                 movie.setWatched(true)
@@ -52,11 +52,11 @@ suspend fun KMicroServicesUtils.loadFullMovie(
             val favorites = favoritesDeferred.await()
             // Null favorites or no uuid match leaves the movie unfavorited.
             val favorite = favorites?.objects?.find { aFavorite: RestEntity -> aFavorite.uuid == movie.uuid }
-            movie.set_favorite(favorite != null)
+            movie.is_favorite = favorite != null
             movie.ratings_plus = ratingsDeferred.await()
             movie.emotions_plus = emotionsDeferred.await()
-            movie.set_loaded(true)
-            movie.setData_retrieved(true)
+            movie.is_loaded = true
+            movie.data_retrieved = true
             // Watched movies pass success to MovieVotesCallback, which is handed to
             // loadMovieVotes. Other movies succeed here directly.
             if (movie.is_watched) {

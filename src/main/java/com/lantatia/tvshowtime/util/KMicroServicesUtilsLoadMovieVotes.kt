@@ -18,13 +18,13 @@ internal suspend fun KMicroServicesUtils.loadMovieVotes(movie: RestMovie, succes
         emotionsVotes.await()?.let { movie.emotions_plus?.mergeVotes(it) }
         votesAndCount.await()?.let { votesAndCount ->
             movie.characters.forEach {
-                it.set_voted(votesAndCount.user_votes.any { userVote -> userVote.entity_id == it.uuid })
+                it.is_voted = votesAndCount.user_votes.any { userVote -> userVote.entity_id == it.uuid }
                 // A character missing from total_votes gets a count of 0.
-                it.setVote_count(votesAndCount.total_votes.find { voteCount -> voteCount.entity_id == it.uuid }?.count?: 0)
+                it.vote_count = votesAndCount.total_votes.find { voteCount -> voteCount.entity_id == it.uuid }?.count?: 0
             }
         }
 
-        movie.setVotes_retrieved(true)
+        movie.votes_retrieved = true
         success(movie)
     } catch (e: Exception) {
         e.printStackTrace()

@@ -6,7 +6,7 @@ suspend fun KMicroServicesUtils.loadUserCustomLists(
     userId: Int,
     withCompositeInfo: Boolean,
     force: Boolean
-): List<RestEntitiesCustomList> {
+): List<RestEntitiesCustomList>? {
     // Arguments are passed to getUserCustomLists unchanged.
     return getUserCustomLists(userId, withCompositeInfo, force)
 }

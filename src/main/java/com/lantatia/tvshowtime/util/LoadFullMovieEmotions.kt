@@ -5,4 +5,4 @@ import com.lantatia.tvshowtime.model.DataEmotions
 /**
  * Takes no movie id and returns whatever getEmotions() returns.
  */
-suspend fun KMicroServicesUtils.loadFullMovieEmotions(): DataEmotions = getEmotions()
+suspend fun KMicroServicesUtils.loadFullMovieEmotions(): DataEmotions? = getEmotions()

@@ -4,4 +4,4 @@ import com.lantatia.tvshowtime.constant.KEntity
 import com.lantatia.tvshowtime.model.DataRatings
 
 // The second parameter keeps its default value
-suspend fun KMicroServicesUtils.loadFullMovieRatings(ratingsStyle: String): DataRatings = getRatings(ratingsStyle, type = KEntity.TYPE.MOVIE.toString())
+suspend fun KMicroServicesUtils.loadFullMovieRatings(ratingsStyle: String): DataRatings? = getRatings(ratingsStyle, entityType = KEntity.TYPE.MOVIE.toString())

@@ -5,4 +5,4 @@ import com.lantatia.tvshowtime.model.DataWatch
 /**
  * Nothing is caught here, so exceptions from getWatchStatus reach the caller.
  */
-suspend fun KMicroServicesUtils.loadFullMovieWatch(uuid: String): DataWatch = getWatchStatus(uuid)
+suspend fun KMicroServicesUtils.loadFullMovieWatch(uuid: String): DataWatch? = getWatchStatus(uuid)

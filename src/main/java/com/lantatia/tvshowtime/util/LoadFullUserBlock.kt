@@ -27,9 +27,9 @@ class LoadFullUserBlock(
             // Movies, custom lists and stats start here and run alongside the user request. They
             // are awaited only after an OK response.
             val userMovies = block.async { utils.getUserMovies(userId, sort, filter, force) }
-            val app = utils.getApp()
+            val app = utils.app
             val isMe = app.userId == userId
-            val customLists = block.async { utils.customLists(userId, isMe, force) }
+            val customLists = block.async { utils.loadUserCustomLists(userId, isMe, force) }
             val stats = block.async { utils.getUserMoviesWatchedStats(userId, force) }
             // With force the max cache is 0. Otherwise buildMaxCache gets a limit of 86400000 ms,
             // i.e. 24 hours.
@@ -52,7 +52,7 @@ class LoadFullUserBlock(
                 val user = response.body
                 // A null movie list keeps whatever movies the user response carried.
                 val movies = userMovies.await().first
-                if (movies != null) user.movies = movies
+                if (movies != null) user.movies = movies.toMutableList()
                 // The lists are copied into a fresh mutable list, and a null result becomes an
                 // empty list.
                 val lists: MutableList<RestEntitiesCustomList> =

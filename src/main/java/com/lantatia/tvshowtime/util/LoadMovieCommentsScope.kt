@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
 suspend fun CoroutineScope.loadMovieCommentsScope(
-    success: ((RestMovie, String) -> Unit),
+    success: ((RestMovie, String?) -> Unit),
     movie: RestMovie,
     failure: ((String?, Exception) -> Unit)?,
     utils: KMicroServicesUtils,
@@ -16,10 +16,10 @@ suspend fun CoroutineScope.loadMovieCommentsScope(
     try {
         // Screencaps info and comments are fetched concurrently
         val screencapsInfo = async {
-            fetchScreencapsInfo(utils, movie)
+            ScreencapsLoader(utils, movie)(this)
         }
         val comments = async {
-            fetchComments(utils, movie, sort)
+            CommentsLoader(utils, movie, sort)(this)
         }
 
         // A null result leaves has_screencaps unchanged; a failure in either fetch surfaces at its

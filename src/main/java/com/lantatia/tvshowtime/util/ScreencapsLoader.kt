@@ -7,9 +7,9 @@ import kotlinx.coroutines.CoroutineScope
 class ScreencapsLoader(private val utils: KMicroServicesUtils, private val movie: RestMovie) {
 
     /**
-     * Screencap info for this movie, looked up by its uuid. The result is never null.
+     * Screencap info for this movie, looked up by its uuid; null when the lookup fails.
      */
-    suspend operator fun invoke(block: CoroutineScope): DataScreencaps {
+    suspend operator fun invoke(block: CoroutineScope): DataScreencaps? {
         return utils.getMovieScreencapsInfo(movie.uuid)
     }
 

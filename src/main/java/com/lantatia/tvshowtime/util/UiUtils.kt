@@ -337,7 +337,7 @@ class UiUtils {
         .setIconDrawableResource(R.drawable.ic_clear_white_circle)
         .setIconSize(14)
         .setIconSpace(12)
-        .setIconGravity(IconGravity.RIGHT)
+        .setIconGravity(IconGravity.END)
         .setBalloonAnimation(BalloonAnimation.FADE)
         .setLifecycleOwner(builder.lifecycleOwner)
         .setDismissWhenClicked(true)
@@ -347,7 +347,7 @@ class UiUtils {
         .setDismissWhenOverlayClicked(false)
         .setDismissWhenTouchOutside(false)
         .setOnBalloonDismissListener(object : OnBalloonDismissListener {
-          override fun onDismiss() {
+          override fun onBalloonDismiss() {
             onClosed()
           }
         })

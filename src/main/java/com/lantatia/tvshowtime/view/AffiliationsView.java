@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
 import com.lantatia.tvshowtime.adapter.AffiliationsAdapter;
@@ -147,7 +148,7 @@ public class AffiliationsView extends TZView {
         }
         JsonObject additionalData = new JsonObject();
         additionalData.add("affiliations", array);
-        app.sendEvent(isShow ? TVShowTimeObjects.SHOW : TVShowTimeObjects.EPISODE, String.valueOf(objectId), "affiliations_seen", additionalData);
+        app.sendEvent(isShow ? AppObjects.SHOW : AppObjects.EPISODE, String.valueOf(objectId), "affiliations_seen", additionalData);
         analyticsSent = true;
     }
 

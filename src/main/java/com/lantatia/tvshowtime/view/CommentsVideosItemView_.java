@@ -305,21 +305,6 @@ public final class CommentsVideosItemView_ extends CommentsVideosItemView implem
         });
     }
 
-    @Override
-    void fetchOtherComments(final int position, final TZAdapter<TZRecyclerAdapter.Entry<RestEntityObject>> adapter, final RestComment comment) {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
-
-
-            @Override
-            public void execute() {
-                try {
-                    CommentsVideosItemView_.super.fetchOtherComments(position, adapter, comment);
-                } catch (Throwable e) {
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
-                }
-            }
-        });
-    }
 
     @Override
     public void unreport(final RestComment comment) {

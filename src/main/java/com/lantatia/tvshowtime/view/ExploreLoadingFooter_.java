@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
-import android.os.Looper;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
+import com.lantatia.tvshowtime.helper.FollowUtil;
 import com.lantatia.tvshowtime.helper.FollowUtil_;
-import com.lantatia.tvshowtime.model.RestShow;
-import com.lantatia.tvshowtime.widget.TintableImageView;
+import com.lantatia.tvshowtime.model.RestNewTvShow;
+import com.lantatia.tvshowtime.tracking.TrackingHelper;
+import com.lantatia.tvshowtime.tracking.TrackingHelper_;
 
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.view.HasViews;
@@ -20,11 +22,12 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Inflates R.layout.loading_footer into this view, looks up its child views and runs
- * updateShowFollowed and confirmShowFollowed on the main thread.
+ * Inflates R.layout.loading_footer into itself and binds the annotated fields. Create it through build(), which
+ * runs onFinishInflate.
  */
-public final class ExploreLoadingFooter_ extends ExploreLoadingFooter
-        implements HasViews, OnViewChangedListener
+public final class ExploreLoadingFooter_
+    extends ExploreLoadingFooter
+    implements HasViews, OnViewChangedListener
 {
 
     private boolean alreadyInflated_ = false;
@@ -43,31 +46,27 @@ public final class ExploreLoadingFooter_ extends ExploreLoadingFooter
 
     @Override
     public void onFinishInflate() {
-        // The flag makes inflation happen once. build() calls onFinishInflate directly and the
-        // framework can call it again, which would otherwise add the layout a second time.
+        // The flag keeps a second call, from XML inflation after build(), from adding the layout twice.
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.loading_footer, this);
-            // The view fields are only assigned from here on, through onViewChanged, so they are
-            // still null while init() runs.
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     private void init_() {
-        // This instance's notifier is swapped in so that the listener registered next belongs to
-        // this view. The previous one is put back at the end so the swap does not outlast the
-        // constructor.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         imm = ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
-        app = TVShowTimeApplication_.getInstance();
         followUtil = FollowUtil_.getInstance_(getContext());
+        app = TVShowTimeApplication_.getInstance();
+        trackingHelper = TrackingHelper_.getInstance_(getContext());
         initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
@@ -79,46 +78,30 @@ public final class ExploreLoadingFooter_ extends ExploreLoadingFooter
         showName = ((TextView) hasViews.internalFindViewById(R.id.showName));
         showFans = ((TextView) hasViews.internalFindViewById(R.id.showFans));
         showDetails = ((TextView) hasViews.internalFindViewById(R.id.showDetails));
-        footer = hasViews.internalFindViewById(R.id.footer);
+        btFollowShow = ((KFollowButtonView) hasViews.internalFindViewById(R.id.btFollowShow));
+        btSuggestShow = ((Button) hasViews.internalFindViewById(R.id.btSuggestShow));
         loadingText = ((TextView) hasViews.internalFindViewById(R.id.loadingText));
+        footer = hasViews.internalFindViewById(R.id.footer);
     }
 
     @Override
-    public void updateShowFollowed(final RestShow show) {
-        // On the main thread the call runs at once. From any other thread it is posted to the UI
-        // thread and this method returns before it runs.
-        if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            super.updateShowFollowed(show);
-        } else {
-            UiThreadExecutor.runTask("", new Runnable() {
-
-
-                @Override
-                public void run() {
-                    ExploreLoadingFooter_.super.updateShowFollowed(show);
-                }
-
-            }, 0L);
-        }
+    public void confirmShowFollowed(final RestNewTvShow newShow) {
+        UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                ExploreLoadingFooter_.super.confirmShowFollowed(newShow);
+            }
+        }, 0L);
     }
 
     @Override
-    public void confirmShowFollowed(final boolean following) {
-        // Same thread dispatch as updateShowFollowed. Callers off the main thread must not expect
-        // the change to be applied on return.
-        if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            super.confirmShowFollowed(following);
-        } else {
-            UiThreadExecutor.runTask("", new Runnable() {
-
-
-                @Override
-                public void run() {
-                    ExploreLoadingFooter_.super.confirmShowFollowed(following);
-                }
-
-            }, 0L);
-        }
+    public void updateShowFollowed(final RestNewTvShow newShow) {
+        UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                ExploreLoadingFooter_.super.updateShowFollowed(newShow);
+            }
+        }, 0L);
     }
 
 }

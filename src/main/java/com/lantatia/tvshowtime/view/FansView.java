@@ -42,7 +42,7 @@ public class FansView extends TZView {
         fansList.removeAllViews();
         for (RestUser u : usersList) {
             FanItemView fanItemView = FanItemView_.build(activity);
-            fanItemView.bind(u);
+            fanItemView.bind(null, 0, u);
             fansList.addView(fanItemView);
         }
         fansList.setOnClickListener(new OnClickListener() {
@@ -64,7 +64,7 @@ public class FansView extends TZView {
         fansList.removeAllViews();
         for (RestUser u : usersList) {
             FanItemView fanItemView = FanItemView_.build(activity);
-            fanItemView.bind(u);
+            fanItemView.bind(null, 0, u);
             fansList.addView(fanItemView);
         }
         fansList.setOnClickListener(new OnClickListener() {

@@ -82,7 +82,7 @@ open class KActivityShowItemView @JvmOverloads constructor(context: Context) : K
                             .start()
                     }
                 }
-                findViewById<KFollowButtonView>(R.id.btFollowShow).source = "discover"
+                findViewById<KFollowButtonView>(R.id.btFollowShow).setSource("discover")
                 // The first bind passes true; later refreshes from updateShowFollowed pass false.
                 findViewById<KFollowButtonView>(R.id.btFollowShow).bind(show, this, eventParam, true)
                 findViewById<KFollowButtonView>(R.id.btFollowShow).visibility = View.VISIBLE

@@ -43,13 +43,13 @@ public final class KAddFavoritesView_ extends KAddFavoritesView implements HasVi
     }
 
     /**
-     * init() runs after app is assigned and before the layout is inflated, so it cannot rely on
+     * initBaseView() runs after app is assigned and before the layout is inflated, so it cannot rely on
      * child views yet.
      */
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -46,7 +46,7 @@ open class KCastCharacterCardItemView(context: Context) : KBaseItemView<DataChar
         val character = entry.data
         if (character == null)
             return
-        GlideApp.with(context).load(character.image).actor().into(characterPoster)
+        GlideApp.with(context).load(character.getImage()).actor().into(characterPoster)
         characterName.text = character.name
         // Empty or null names are hidden rather than left as blank space; the actor name below
         // follows the same rule.

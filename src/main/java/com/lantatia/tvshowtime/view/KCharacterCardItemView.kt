@@ -132,7 +132,7 @@ open class KCharacterCardItemView(context: Context) : KBaseItemView<DataCharacte
         }
         // The activated state drives the voted look of the card.
         this@KCharacterCardItemView.isActivated = character.is_voted
-        GlideApp.with(this@KCharacterCardItemView.context).load(character.image).actor().into(
+        GlideApp.with(this@KCharacterCardItemView.context).load(character.getImage()).actor().into(
             characterPoster
         )
         characterName.text = character.name

@@ -2,6 +2,7 @@ package com.lantatia.tvshowtime.view
 
 import android.content.Context
 import android.view.View
+import android.view.animation.Animation
 
 import com.lantatia.tvshowtime.GlideApp
 import com.lantatia.tvshowtime.R

@@ -44,12 +44,12 @@ public final class KCustomListHeaderView_ extends KCustomListHeaderView implemen
     }
 
     /**
-     * init() sees app already set, but it runs in the constructor before any child view exists.
+     * initBaseView() sees app already set, but it runs in the constructor before any child view exists.
      */
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

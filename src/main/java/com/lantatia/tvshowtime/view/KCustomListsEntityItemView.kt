@@ -39,19 +39,19 @@ open class KCustomListsEntityItemView(context: Context) : KEntityItemView(contex
     override fun bind(adapter: KBaseAdapter<RestEntity, *>, position: Int, entry: KBaseAdapter.Entry<RestEntity>?) {
         super.bind(adapter, position, entry)
 
-        val data = entry?.getData()
+        val data = entry?.data
         if (data != null) {
-            GlideApp.with(context).load(data.getImage()).poster(data.getEntityType()).
+            GlideApp.with(context).load(data.getImage()).poster(data.entityType).
                 into(this.entityPoster!!)
 
-            this.entityName.text = data.getDisplayName()
+            this.entityName.text = data.displayName
 
-            this.btSelect!!.isActivated = data.is_selected()
+            this.btSelect!!.isActivated = data.is_selected
 
             val trackedEntity = data
             // The tag holds tracking data only while the item is unselected, so a tap that selects
             // is tracked and a tap that deselects is not; each bind rebuilds it.
-            tag = if (!data.is_selected())
+            tag = if (!data.is_selected)
                 object : TrackingHelper.TrackingData() {
                     override val action: String? get() {
                         when (trackedEntity) {
@@ -66,8 +66,8 @@ open class KCustomListsEntityItemView(context: Context) : KEntityItemView(contex
                         // items.
                         val ret = eventParam.deepCopy()
                         when (trackedEntity) {
-                            is RestMovie -> ret.addProperty("movie_id", trackedEntity.getUuid())
-                            is RestNewTvShow -> ret.addProperty("show_id", trackedEntity.getUuid())
+                            is RestMovie -> ret.addProperty("movie_id", trackedEntity.uuid)
+                            is RestNewTvShow -> ret.addProperty("show_id", trackedEntity.uuid)
                         }
                         return ret
                     }
@@ -82,10 +82,10 @@ open class KCustomListsEntityItemView(context: Context) : KEntityItemView(contex
             setOnClick {
                 // The flag flips first, so the branch below reads the new state: selected means
                 // add, unselected means remove.
-                data.set_selected(!data.is_selected())
+                data.is_selected = !data.is_selected
                 // With no list set, only the local flag changes.
                 list?.let {
-                    if (data.is_selected())
+                    if (data.is_selected)
                         addEntityToList(it, data)
                     else
                         removeEntityFromList(it, data)

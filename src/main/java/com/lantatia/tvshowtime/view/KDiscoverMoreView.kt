@@ -40,7 +40,7 @@ open class KDiscoverMoreView(context: Context)
 
             if (movie.size > 1) {
                 GlideApp.with(context)
-                        .load(movie[1].image)
+                        .load(movie[1].getImage())
                         .error(R.drawable.placeholder_movie_poster)
                         .into(findViewById<BaseImageView_>(R.id.discoverLandingCtaPoster2))
             }
@@ -54,7 +54,7 @@ open class KDiscoverMoreView(context: Context)
 
             if (movie.size > 3) {
                 GlideApp.with(context)
-                        .load(movie[3].image)
+                        .load(movie[3].getImage())
                         .error(R.drawable.placeholder_movie_poster)
                         .into(findViewById<BaseImageView_>(R.id.discoverLandingCtaPoster4))
             }

@@ -40,7 +40,7 @@ public final class KDiscoverShowItemView_ extends KDiscoverShowItemView implemen
     }
 
     /**
-     * trackingHelper is obtained with this view's context and set before init(), so init() can use
+     * trackingHelper is obtained with this view's context and set before initBaseView(), so initBaseView() can use
      * it.
      */
     private void init_() {
@@ -48,7 +48,7 @@ public final class KDiscoverShowItemView_ extends KDiscoverShowItemView implemen
         app = TVShowTimeApplication_.getInstance();
         // Uses getContext(), so the helper is tied to the context this view was built with.
         trackingHelper = TrackingHelper_.getInstance_(getContext());
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -55,7 +55,7 @@ public final class KDiscoverShowsView_ extends KDiscoverShowsView
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
         showsAdapter = KDiscoverShowsAdapter_.getInstance_(getContext());
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

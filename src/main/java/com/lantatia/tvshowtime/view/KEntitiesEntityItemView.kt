@@ -125,7 +125,7 @@ open class KEntitiesEntityItemView(context: Context) : KFlexibleItemView<RestEnt
             return
         }
         GlideApp.with(context)
-                .load(entity.image)
+                .load(entity.getImage())
                 .poster(entity.entityType)
                 .dontTransform()
                 .listener(object : RequestListener<Drawable?> {

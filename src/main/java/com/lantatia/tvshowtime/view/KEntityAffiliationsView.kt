@@ -61,8 +61,8 @@ open class KEntityAffiliationsView(context: Context) : KEntityLayoutManagerItemV
                 // Visible range is only known once the list has been laid out
                 recyclerView.post {
                     // Falls back to 0 when no layout manager is set yet.
-                    affiliationsAdapter.setFirstVisible(lm?.findFirstCompletelyVisibleItemPosition() ?: 0)
-                    affiliationsAdapter.setLastVisible(lm?.findLastCompletelyVisibleItemPosition() ?: 0)
+                    affiliationsAdapter.firstVisible = lm?.findFirstCompletelyVisibleItemPosition() ?: 0
+                    affiliationsAdapter.lastVisible = lm?.findLastCompletelyVisibleItemPosition() ?: 0
                 }
             }
         }

@@ -34,7 +34,7 @@ abstract class KEntityCardItemView(context: Context) : KEntityItemView(context) 
                 findViewById<BaseTextView_>(R.id.entityName).visibility = View.VISIBLE
                 findViewById<ForegroundImageView_>(R.id.entityPoster).contentDescription = it.displayName
                 GlideApp.with(context).
-                        load(it.image).
+                        load(it.getImage()).
                         poster(it.entityType).
                         listener(object: RequestListener<Drawable> {
                             // Hide the name fallback once the poster is shown

@@ -272,7 +272,7 @@ open class KEntityCommentItemView : KEntityItemView {
         val isCommentActivity = baseActivity is KCommentActivity
         findViewById<KActionBarView>(R.id.actionBarView).bind(entity, comment, isCommentActivity, viewContext, sourceId, findViewById<BaseLinearLayout>(R.id.commentContentWrapper))
         commentMoreAdapter.bind(entity, comment, isCommentActivity)
-        commentMoreAdapter.setPageLastKey(pageLastKey)
+        commentMoreAdapter.pageLastKey = pageLastKey
         // Replies stay hidden under a spoiler. Otherwise they show for grouped comments, inside
         // KCommentActivity, or when there are replies.
         findViewById<BaseFrameLayout>(R.id.moreContentWrapper).visibility = if (!isSpoiler && (isCommentGrouped || isCommentActivity || replies.isNotEmpty())) View.VISIBLE else View.GONE

@@ -126,7 +126,7 @@ open class KEntityWDYWItemView(context: Context) : KBaseItemView<DataWatchSource
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                         // Clears the source's logos, then falls back to the text label. Returning
                         // false lets Glide run its normal failure handling on the target.
-                        source.setLogos(null)
+                        source.logos = null
                         watchedOnSourceLogoName.visibility = View.VISIBLE
                         networkLogo.visibility = View.INVISIBLE
                         return false

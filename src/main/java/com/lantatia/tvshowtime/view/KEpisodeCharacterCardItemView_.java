@@ -58,7 +58,7 @@ public final class KEpisodeCharacterCardItemView_ extends KEpisodeCharacterCardI
         app = TVShowTimeApplication_.getInstance();
         trackingHelper = TrackingHelper_.getInstance_(getContext());
         bus = EventBus.getDefault();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -194,7 +194,7 @@ open class KEpisodeCommentItemView(context: Context, val viewContext: String, va
             // screen instead (see below).
             val isMoreVisible = baseActivity is KCommentActivity
             actionBarView.bind(data, comment, isMoreVisible, viewContext, sourceId, commentContentWrapper)
-            commentMoreAdapter.bind(comment, data, isMoreVisible)
+            commentMoreAdapter.bind(data, comment, isMoreVisible)
             // If the comment is not a spoiler, not grouped and isMoreVisible is false, `replies`
             // is dereferenced, so it must be non-null there.
             moreContentWrapper.visibility = if (!comment.is_spoiler && (comment.is_comment_grouped || isMoreVisible || !comment.replies!!.isEmpty())) View.VISIBLE else View.GONE
@@ -207,7 +207,7 @@ open class KEpisodeCommentItemView(context: Context, val viewContext: String, va
     }
 
     fun openCommentDetails(comment: RestNewComment, episode: RestNewEpisode) {
-        KCommentActivity_.intent(context).commentId(comment.id).newComment(comment).episodeId(episode.id).newEpisode(episode).start()
+        KCommentActivity_.intent(context).newCommentId(comment.id).newComment(comment).episodeId(episode.id).newEpisode(episode).start()
     }
 
     @Background
@@ -268,7 +268,7 @@ open class KEpisodeCommentItemView(context: Context, val viewContext: String, va
         (mEntry?.customData as? RestNewComment)?.let {
             trackingHelper.sendApptimizeEvent("epi-cmt_disp_anyway_selected")
             trackingHelper.sendAPIEvent("epi-cmt_disp_anyway_selected", TVShowTimeObjects.COMMENT, "" + it.id)
-            it.set_spoiler(false)
+            it.is_spoiler = false
             mAdapter?.notifyItemChanged(mPosition)
         }
     }
@@ -296,7 +296,7 @@ open class KEpisodeCommentItemView(context: Context, val viewContext: String, va
     @UiThread
     open fun commentDeleted(adapter: KBaseAdapter<*, *>, position: Int, comment: RestNewComment) {
         // The row does not remove itself. Subscribers to KCommentEvent handle the deletion, with
-        // user_comment_count passed as inc.
+        // user_comment_count passed as comment_count.
         bus.post(KCommentEvent(comment, deleted = true, comment_count = comment.user_comment_count))
     }
 
@@ -328,11 +328,11 @@ open class KEpisodeCommentItemView(context: Context, val viewContext: String, va
         when (type) {
             ContentReportType.SPOILER -> {
                 comment.report(type)
-                comment.set_spoiler(true)
+                comment.is_spoiler = true
             }
             ContentReportType.NOT_SPOILER -> {
                 comment.unreport(type)
-                comment.set_spoiler(false)
+                comment.is_spoiler = false
             }
             else -> comment.report(type)
         }

@@ -56,7 +56,7 @@ public final class KEpisodeCommentItemView_ extends KEpisodeCommentItemView
 
     /**
      * The static notifier is swapped so this view registers on its own notifier, then the previous
-     * one is restored. init() runs before inflation, so the bound views are still null there.
+     * one is restored. initBaseView() runs before inflation, so the bound views are still null there.
      */
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
@@ -66,7 +66,7 @@ public final class KEpisodeCommentItemView_ extends KEpisodeCommentItemView
         commentMoreAdapter = KCommentMoreAdapter_.getInstance_(getContext());
         trackingHelper = TrackingHelper_.getInstance_(getContext());
         bus = EventBus.getDefault();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

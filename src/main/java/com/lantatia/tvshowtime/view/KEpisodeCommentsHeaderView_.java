@@ -45,13 +45,13 @@ public final class KEpisodeCommentsHeaderView_ extends KEpisodeCommentsHeaderVie
 
     /**
      * The notifier swap lets this view register on its own notifier without affecting other views
-     * being built. init() runs before the layout is inflated.
+     * being built. initBaseView() runs before the layout is inflated.
      */
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

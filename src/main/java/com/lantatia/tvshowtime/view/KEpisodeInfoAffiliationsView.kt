@@ -40,8 +40,8 @@ open class KEpisodeInfoAffiliationsView(context: Context) : KEntityLayoutManager
             recyclerView.swapAdapter(affiliationsAdapter, false)
             // Once laid out, record which items are fully visible
             recyclerView.post {
-                affiliationsAdapter.setFirstVisible(lm?.findFirstCompletelyVisibleItemPosition()?:0)
-                affiliationsAdapter.setLastVisible(lm?.findLastCompletelyVisibleItemPosition()?:0)
+                affiliationsAdapter.firstVisible = lm?.findFirstCompletelyVisibleItemPosition()?:0
+                affiliationsAdapter.lastVisible = lm?.findLastCompletelyVisibleItemPosition()?:0
             }
         }
     }

@@ -53,7 +53,7 @@ public final class KEpisodeInfoCharactersView_ extends KEpisodeInfoCharactersVie
         charactersAdapter = KEpisodeCharacterCardsAdapter_.getInstance_(getContext());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         bus = EventBus.getDefault();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -53,7 +53,7 @@ public final class KEpisodeInfoEmotionsView_ extends KEpisodeInfoEmotionsView
         // own notifier.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         bus = EventBus.getDefault();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

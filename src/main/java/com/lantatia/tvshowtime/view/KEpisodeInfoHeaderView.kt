@@ -214,7 +214,7 @@ open class KEpisodeInfoHeaderView(
         // Hidden only when the name changes; blurAndDisplayShowName fades it back in. A rebind
         // with the same name keeps it visible.
         showNameLayout.alpha = if (differentTitle) 0f else 1f
-        if (context.isValidContextForGlide()) {
+        if (isValidContextForGlide(context)) {
             // The application context ties the request to the app's lifecycle rather than this
             // view's.
             GlideApp.with(app.applicationContext)
@@ -305,7 +305,7 @@ open class KEpisodeInfoHeaderView(
             override val data: JsonObject get() = eventParam.deepCopy()
         })
         btShare.setOnClick {
-            val trackingParams: MutableMap<String?, String?>? = HashMap<String?, String?>().apply {
+            val trackingParams = HashMap<String, String>().apply {
                 put("View", "EpisodeDetailPage")
             }
             tzIntent.shareEpisode(baseActivity, trackingParams, episode, object : TZIntent.IntentCallback {

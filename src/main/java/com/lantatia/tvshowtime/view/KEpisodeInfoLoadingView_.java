@@ -49,11 +49,11 @@ public final class KEpisodeInfoLoadingView_
 
     private void init_() {
         // This view's notifier is made current so the listener registered below attaches to it.
-        // The previous notifier is restored after init().
+        // The previous notifier is restored after initBaseView().
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

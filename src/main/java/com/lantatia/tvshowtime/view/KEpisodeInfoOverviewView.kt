@@ -60,7 +60,7 @@ class KEpisodeInfoOverviewView(context: Context) : KEntityItemView(context) {
                     }
                     // formatElapsedTime takes seconds: a duration of 125 shows as 02:05, and 3725
                     // as 1:02:05.
-                    findViewById<BaseTextView_>(R.id.trailerDuration).setText(DateUtils.formatElapsedTime(video.duration))
+                    findViewById<BaseTextView_>(R.id.trailerDuration).setText(DateUtils.formatElapsedTime(video.duration.toLong()))
                     View.VISIBLE
                 } ?: View.GONE
             }

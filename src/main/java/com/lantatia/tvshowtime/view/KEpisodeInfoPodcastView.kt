@@ -60,12 +60,12 @@ open class KEpisodeInfoPodcastView : KEpisodeItemView {
                         // The blurring view draws from the image view, so it must be redrawn once
                         // the bitmap arrives. Returning false still lets Glide put the drawable
                         // into the target.
-                        findViewById(R.id.blurringView).invalidate()
+                        findViewById<View>(R.id.blurringView).invalidate()
                         return false
                     }
                 })
                 .into(findViewById(R.id.image) as ImageView)
-        val imageOverlay = findViewById(R.id.imageOverlay)
+        val imageOverlay = findViewById<View>(R.id.imageOverlay)
         // Alpha 153 of 255 is 60% opacity.
         imageOverlay.setBackgroundColor(ContextCompat.getColor(context, R.color.vividPurple).withAlpha(153))
 
@@ -82,10 +82,10 @@ open class KEpisodeInfoPodcastView : KEpisodeItemView {
         (findViewById(R.id.subtitle) as TZTextView).text = podcast.title
         (findViewById(R.id.info) as TZTextView).text = TZUtils.formatRelativeDay(podcast.publish_date)
 
-        findViewById(R.id.users).visibility = View.GONE
+        findViewById<View>(R.id.users).visibility = View.GONE
 
         (findViewById(R.id.cta) as AppCompatImageView).setImageResource(R.drawable.ic_play)
-        findViewById(R.id.cta).visibility = View.VISIBLE
+        findViewById<View>(R.id.cta).visibility = View.VISIBLE
 
         // The listener is replaced on every bind and captures this bind's data and podcast. Both
         // tracking events are sent even when there is no Google Play URL; in that case nothing

@@ -45,10 +45,10 @@ public final class KEpisodeInfoPodcastView_
 
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        // Both fields are set before init() runs, so init() can use them.
+        // Both fields are set before initBaseView() runs, so initBaseView() can use them.
         app = TVShowTimeApplication_.getInstance();
         trackingHelper = TrackingHelper_.getInstance_(getContext());
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -67,8 +67,8 @@ open class KEpisodeInfoRatingsView : KEpisodeItemView {
         // A null ratings_plus means the ratings are not loaded yet. The list turns INVISIBLE,
         // keeping its space, while the loading view shows.
         val hasRatings = data.ratings_plus != null
-        findViewById(R.id.recyclerView).visibility = if (hasRatings) View.VISIBLE else View.INVISIBLE
-        findViewById(R.id.loading).visibility = if (hasRatings) View.GONE else View.VISIBLE
+        findViewById<View>(R.id.recyclerView).visibility = if (hasRatings) View.VISIBLE else View.INVISIBLE
+        findViewById<View>(R.id.loading).visibility = if (hasRatings) View.GONE else View.VISIBLE
 
         ratingsAdapter.bind(data)
         // Restores the scroll position saved by recycle. It is null before the first recycle. The
@@ -91,6 +91,6 @@ open class KEpisodeInfoRatingsView : KEpisodeItemView {
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        findViewById(R.id.recyclerView)?.let { (it as RecyclerView).adapter = null }
+        findViewById<View>(R.id.recyclerView)?.let { (it as RecyclerView).adapter = null }
     }
 }

@@ -48,11 +48,11 @@ public final class KEpisodeInfoRatingsView_
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
-        // The adapter is injected before init() runs. The listener is registered while this view's
+        // The adapter is injected before initBaseView() runs. The listener is registered while this view's
         // notifier is current, so initViews fires for this view only.
         ratingsAdapter = KRatingsAdapter_.getInstance_(getContext());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

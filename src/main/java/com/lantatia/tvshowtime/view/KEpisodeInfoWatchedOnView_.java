@@ -49,11 +49,11 @@ public final class KEpisodeInfoWatchedOnView_
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
-        // sourcesAdapter is set before init() runs. The listener is registered while this view's
+        // sourcesAdapter is set before initBaseView() runs. The listener is registered while this view's
         // notifier is current, so initViews fires for this view only.
         sourcesAdapter = KWatchedOnSourcesAdapter_.getInstance_(getContext());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -44,11 +44,11 @@ public final class KEpisodeLoadingView_
     }
 
     private void init_() {
-        // The previous notifier is saved and restored after init(), so a view built inside init()
+        // The previous notifier is saved and restored after initBaseView(), so a view built inside initBaseView()
         // does not leave this notifier current.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -53,7 +53,7 @@ public final class KExploreActiveFilterItemView_ extends KExploreActiveFilterIte
         app = TVShowTimeApplication_.getInstance();
         bus = EventBus.getDefault();
         // init runs after app and bus are set but before inflation, so no child views exist yet.
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -51,7 +51,7 @@ public final class KExploreAnnouncementView_
         // onFinishInflate, after init_ has finished.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

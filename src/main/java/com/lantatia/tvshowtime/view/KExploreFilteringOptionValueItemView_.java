@@ -48,7 +48,7 @@ public final class KExploreFilteringOptionValueItemView_
         // EventBus.getDefault() returns the process-wide bus, which is shared with every other
         // user of it.
         bus = EventBus.getDefault();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

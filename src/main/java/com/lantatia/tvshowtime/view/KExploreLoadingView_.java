@@ -44,10 +44,10 @@ public final class KExploreLoadingView_
     }
 
     private void init_() {
-        // The previous notifier is restored after init(), so nested views do not inherit this one.
+        // The previous notifier is restored after initBaseView(), so nested views do not inherit this one.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

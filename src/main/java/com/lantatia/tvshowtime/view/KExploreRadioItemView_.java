@@ -48,9 +48,9 @@ public final class KExploreRadioItemView_
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
         // EventBus.getDefault() returns the process-wide bus, which is shared with every other
-        // user. It is set before init() runs.
+        // user. It is set before initBaseView() runs.
         bus = EventBus.getDefault();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -78,7 +78,7 @@ class KExploreShowItemView(context: Context) : KShowItemView(context), FollowUti
         }
 
         GlideApp.with(context)
-                .load(if (show.fanart != null) show.fanart!!.getUrl() else null)
+                .load(if (show.fanart != null) show.fanart!!.url else null)
                 .fanart()
                 .transforms(CenterCrop(), RoundedCorners(resources.getDimensionPixelSize(R.dimen.explore_show_radius)))
                 .into(findViewById<ForegroundImageView>(R.id.showFanart))
@@ -152,14 +152,14 @@ class KExploreShowItemView(context: Context) : KShowItemView(context), FollowUti
                 R.drawable.ic_round_checkmark
             else
                 null
-            findViewById<KReasonMedalsView_>(R.id.reasonToFollow).bind(recommendation.getTitle(), recommendation.getSubtitle(), recommendation.image_urls, drawable, onClickListener)
+            findViewById<KReasonMedalsView_>(R.id.reasonToFollow).bind(recommendation.title, recommendation.subtitle, recommendation.image_urls, drawable, onClickListener)
         } else {
             findViewById<KReasonMedalsView_>(R.id.reasonToFollow).visibility = View.GONE
         }
 
         findViewById<View>(R.id.exploreShowItem).setOnClickListener(onClickListener)
         // getCustomBool() may be null, so only an explicit true schedules removal.
-        if (entry.getCustomBool() == true)
+        if (entry.customBool == true)
             scheduleRemove(adapter, entry)
         // Cancel any touch gesture still pending on the recycled item
         val currentTime = SystemClock.uptimeMillis()
@@ -301,9 +301,9 @@ class KExploreShowItemView(context: Context) : KShowItemView(context), FollowUti
         // captured before removal, so undo restores the original slot.
         val startPosition = if (position == -1) adapter.indexOf(KBaseAdapter.Entry(show)) else position
         // A favorite always ends up not thumbed down; any other show toggles its state.
-        if (show.is_favorite) show.set_thumbsed_down(false)
+        if (show.is_favorite) show.is_thumbsed_down = false
         else
-            show.set_thumbsed_down(!show.is_thumbsed_down)
+            show.is_thumbsed_down = !show.is_thumbsed_down
         adapter.insert(KBaseAdapter.Entry(show), startPosition, true)
     }
 
@@ -311,10 +311,10 @@ class KExploreShowItemView(context: Context) : KShowItemView(context), FollowUti
     fun showDismissed(show: RestNewTvShow, adapter: KBaseAdapter<RestNewTvShow, *>) {
         // The index must be read before remove(); the undo action below reuses it.
         val position = adapter.indexOf(KBaseAdapter.Entry(show))
-        show.set_thumbsed_down(!show.is_thumbsed_down)
+        show.is_thumbsed_down = !show.is_thumbsed_down
         // Thumbing a show down also clears its favorite flag.
         if (show.is_thumbsed_down)
-            show.set_favorite(false)
+            show.is_favorite = false
         adapter.remove(position, true)
         // Undo re-includes the show at the row it was removed from.
         exploreActivity?.showUndo {

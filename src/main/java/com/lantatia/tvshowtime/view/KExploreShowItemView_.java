@@ -66,7 +66,7 @@ public final class KExploreShowItemView_
         trackingHelper = TrackingHelper_.getInstance_(getContext());
         bus = EventBus.getDefault();
         // app, trackingHelper and bus are assigned first so init can rely on them.
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

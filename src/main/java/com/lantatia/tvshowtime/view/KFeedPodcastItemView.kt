@@ -44,31 +44,31 @@ class KFeedPodcastItemView(context: Context) : KFeedItemView(context) {
                                                     .load(episode.show.getFanart(RestImageFanart.SIZE.ORIGINAL))
                                     )
                                     .fitCenter()
-                                    .into(find<AppCompatImageView>(R.id.image))
-                            find<TZTextView>(R.id.podcastSubTitle)
+                                    .into(findViewById<AppCompatImageView>(R.id.image))
+                            findViewById<TZTextView>(R.id.podcastSubTitle)
                                     .text =
                                     resources.getString(R.string.AboutX, episode.getShortNumberWithAbsoluteNumber(context))
 
                             // The other branches set this to GONE, so it has to be made visible
                             // again here.
-                            find<TZTextView>(R.id.podcastSubTitle).visibility = View.VISIBLE
+                            findViewById<TZTextView>(R.id.podcastSubTitle).visibility = View.VISIBLE
                         } else {
                             // With no episode, the source logo is shown. A null or blank logo URL
                             // falls back to the bundled placeholder.
                             if (article.source?.logoUrl.isNullOrBlank()) {
-                                find<AppCompatImageView>(R.id.image).setImageResource(R.drawable.no_screenshot)
-                                find<TZTextView>(R.id.podcastSubTitle).visibility = View.GONE
+                                findViewById<AppCompatImageView>(R.id.image).setImageResource(R.drawable.no_screenshot)
+                                findViewById<TZTextView>(R.id.podcastSubTitle).visibility = View.GONE
                             } else {
                                 GlideApp
                                         .with(context)
                                         .load(article.source?.logoUrl)
                                         .fitCenter()
                                         .dontAnimate()
-                                        .into(find<AppCompatImageView>(R.id.image))
-                                find<TZTextView>(R.id.podcastSubTitle).visibility = View.GONE
+                                        .into(findViewById<AppCompatImageView>(R.id.image))
+                                findViewById<TZTextView>(R.id.podcastSubTitle).visibility = View.GONE
                             }
                         }
-                        find<TZTextView>(R.id.podcastTitle).text = article.source?.name
+                        findViewById<TZTextView>(R.id.podcastTitle).text = article.source?.name
 
                         // Tapping the item first sends the analytics event, then opens the article
                         // screen.

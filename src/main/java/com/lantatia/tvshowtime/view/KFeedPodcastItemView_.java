@@ -49,7 +49,7 @@ public final class KFeedPodcastItemView_
         // This view's notifier is current during init only, and app is assigned before init runs.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -49,7 +49,7 @@ public final class KFeedQuizItemView_
         // init sees app already set. The notifier swap lasts only for init.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -34,7 +34,7 @@ class KFeedVideoItemView(context: Context) : KFeedItemView(context) {
                                         CenterCrop(),
                                         RoundedCorners(resources.getDimensionPixelSize(R.dimen.cardview_default_radius))
                                 )
-                                .into(find<AppCompatImageView>(R.id.videoThumbnail))
+                                .into(findViewById<AppCompatImageView>(R.id.videoThumbnail))
                     }
                 }
             }

@@ -49,7 +49,7 @@ public final class KFeedVideoItemView_
         // Listeners registered in init attach to this view. The prior notifier returns afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -85,7 +85,7 @@ abstract class KFlexibleBaseItemView<T, IT>(context: Context) : KBaseView(
 
   fun initLongCLick(entity: RestEntity) {
     // The long-press popup is wired only when the host activity handles its menu actions.
-    if (baseActivity is KEntityPopupMenuListenerHelper.OnMenuItemActionsListener) {
+    if (baseActivity is KEntityPopupMenuListenerHelper.OnMenuItemActionsListener<*>) {
       setOnLongClickListener {
         val r = Rect()
         getGlobalVisibleRect(r)

@@ -28,7 +28,12 @@ open class KFollowButtonView @JvmOverloads constructor(context: Context, attrs: 
     lateinit var followUtil: FollowUtil
     @Bean
     lateinit var onboardingHelper: OnboardingHelper
-    var source: String? = null
+    private var source: String? = null
+
+    fun setSource(source: String?) {
+        this.source = source
+    }
+
     private var padding: Int = 0
 
     /**

@@ -286,7 +286,7 @@ class KFollowItemView(context: Context) : KOldUserItemView(context) {
             adapter.notifySectionItemChanged(section, offset)
             // The follow is tracked only after the server accepted it, including when it only
             // created a pending request.
-            getTrackingHelper().sendUserFollowedEvents(theUser.id.toString())
+            trackingHelper.sendUserFollowedEvents(theUser.id.toString())
         }
     }
 }

@@ -32,7 +32,11 @@ open class KFollowWithProgressButtonView : KBaseView {
     @Bean
     lateinit var ctaHelper: CtaHelper
 
-    var source: String? = null
+    private var source: String? = null
+
+    fun setSource(source: String?) {
+        this.source = source
+    }
     private var show: RestNewTvShow? = null
     private var movie: RestMovie? = null
     private var currentState = ButtonStates.INACTIVE

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.list_banner_view.view.*
 
 import org.androidannotations.annotations.EViewGroup
 
-@EViewGroup(value = [R.layout.list_banner_view])
+@EViewGroup(R.layout.list_banner_view)
 open class KListBannerView : KBaseView {
 
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet)

@@ -9,7 +9,7 @@ import org.androidannotations.annotations.EViewGroup
 /**
  * AndroidAnnotations inflates this layout into the generated subclass.
  */
-@EViewGroup(value = [R.layout.movie_comments_footer])
+@EViewGroup(R.layout.movie_comments_footer)
 open class KMovieCommentsFooterView : KEntityItemView {
 
     constructor(context: Context) : super(context)

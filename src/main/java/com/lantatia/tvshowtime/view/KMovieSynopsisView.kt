@@ -162,7 +162,7 @@ open class KMovieSynopsisView
             findViewById<BaseCardView_>(R.id.trailer).setOnClick { googleUtil.openVideo(baseActivity, trailer.url) }
             // formatElapsedTime takes seconds, so a runtime of 125 is shown as "2:05".
             findViewById<BaseTextView_>(R.id.trailerDuration).text = DateUtils.formatElapsedTime(
-                trailer.runtime)
+                trailer.runtime.toLong())
             View.VISIBLE
         } else {
             View.GONE

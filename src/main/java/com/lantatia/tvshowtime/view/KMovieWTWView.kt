@@ -43,8 +43,8 @@ open class KMovieWTWView(context: Context) : KEntityLayoutManagerItemView(contex
                 recyclerView.post {
                     // The ?: 0 only covers a null lm. When no item is completely visible, the
                     // manager itself returns -1.
-                    affiliationsAdapter.setFirstVisible(lm?.findFirstCompletelyVisibleItemPosition() ?: 0)
-                    affiliationsAdapter.setLastVisible(lm?.findLastCompletelyVisibleItemPosition() ?: 0)
+                    affiliationsAdapter.firstVisible = lm?.findFirstCompletelyVisibleItemPosition() ?: 0
+                    affiliationsAdapter.lastVisible = lm?.findLastCompletelyVisibleItemPosition() ?: 0
                 }
             }
         }

@@ -111,7 +111,7 @@ open class KMoviesItemView(context: Context) : KFlexibleItemView<RestMovie>(cont
         entityName.visibility = View.VISIBLE
         entityPoster.contentDescription = movie.name
         GlideApp.with(context)
-                .load(movie.poster?.getCleanUrl())
+                .load(movie.poster?.cleanUrl)
                 .poster(movie.entityType)
                 .dontTransform()
                 .listener(object : RequestListener<Drawable> {

@@ -17,11 +17,11 @@ class KNotificationsHeaderView(context: Context) : KBaseView(context) {
     fun bind(adapter: KNotificationsAdapter, section: Int, entry: KBaseAdapter.Entry<RestNotification>?) {
         entry?.let { nnEntry ->
             nnEntry.data?.let { nnData ->
-                find<TZTextView>(R.id.headerText).text =
+                findViewById<TZTextView>(R.id.headerText).text =
                         if (nnData.isRead)
                             context.getString(R.string.Notifications)
                         else
-                            with (adapter.getNbUnreadNotifications()) {
+                            with (adapter.nbUnreadNotifications) {
                                 // Counts below 2, including 0, use the singular string. The count
                                 // is passed as the format argument.
                                 context.getString(
@@ -34,7 +34,7 @@ class KNotificationsHeaderView(context: Context) : KBaseView(context) {
                             }
                 // The activated state follows unread, so state-based drawables and colors can
                 // style new notifications.
-                find<TZTextView>(R.id.headerText).isActivated = !nnData.isRead
+                findViewById<TZTextView>(R.id.headerText).isActivated = !nnData.isRead
             }
         }
     }

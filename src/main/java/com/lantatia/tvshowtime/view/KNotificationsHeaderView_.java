@@ -49,7 +49,7 @@ public final class KNotificationsHeaderView_
         // app is assigned before init. The notifier is swapped for init only and then restored.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

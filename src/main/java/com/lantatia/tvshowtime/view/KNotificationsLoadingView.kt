@@ -15,6 +15,6 @@ class KNotificationsLoadingView(context: Context) : KOldNotificationItemView(con
     override fun bind(adapter: KBaseAdapter<RestNotification, *>, position: Int, entry: KBaseAdapter.Entry<RestNotification>?) {
         super.bind(adapter, position, entry)
         // This is set after super.bind so this label is the one that stays.
-        find<TZTextView>(R.id.loadingText).setText(R.string.LoadingMoreNotifications)
+        findViewById<TZTextView>(R.id.loadingText).setText(R.string.LoadingMoreNotifications)
     }
 }

@@ -47,7 +47,7 @@ public final class KOldEpisodeItemView_
         // app is set before init. The notifier swap lasts for init only.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -14,12 +14,12 @@ class KProfileShowsCategoryHeaderView(context: Context) : KShowsHeaderView(conte
         // When the entry or its customString is null, the text and padding are left unchanged.
         entry?.let { nnEntry ->
             nnEntry.customString?.let { nnCustomString ->
-                find<TZTextView>(R.id.headerText).text = nnCustomString
+                findViewById<TZTextView>(R.id.headerText).text = nnCustomString
                 // The first header gets a smaller top padding, and later headers get super_big
                 // spacing. Both branches set padding because a view may be bound again at another
                 // position.
                 if (position == 0) {
-                    find<ConstraintLayout>(R.id.headerLayout)
+                    findViewById<ConstraintLayout>(R.id.headerLayout)
                             .setPadding(
                                 0,
                                 context.resources.getDimensionPixelSize(R.dimen.item_spacing),
@@ -27,7 +27,7 @@ class KProfileShowsCategoryHeaderView(context: Context) : KShowsHeaderView(conte
                                 context.resources.getDimensionPixelSize(R.dimen.big_item_spacing)
                             )
                 } else {
-                    find<ConstraintLayout>(R.id.headerLayout)
+                    findViewById<ConstraintLayout>(R.id.headerLayout)
                             .setPadding(
                                 0,
                                 context.resources.getDimensionPixelSize(R.dimen.super_big_item_spacing),

@@ -49,7 +49,7 @@ public final class KProfileShowsCategoryHeaderView_
         // app is assigned before init, and this view's notifier is current only during init.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

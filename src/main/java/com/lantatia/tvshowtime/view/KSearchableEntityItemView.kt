@@ -49,7 +49,7 @@ open class KSearchableEntityItemView(context: Context) : KSearchableItemView(con
                 // right state; this only ever sets it, never clears it.
                 listener?.let {
                     if (it.containsSelectedEntity(show)) {
-                        show.set_selected(true)
+                        show.is_selected = true
                     }
                     // With a listener, a click toggles selection and reports the position instead
                     // of opening the page.
@@ -74,7 +74,7 @@ open class KSearchableEntityItemView(context: Context) : KSearchableItemView(con
                 GlideApp.with(context).load(movie.poster?.cleanUrl).poster(KEntity.TYPE.MOVIE).into(entityPoster)
                 listener?.let {
                     if (it.containsSelectedEntity(movie)) {
-                        movie.set_selected(true)
+                        movie.is_selected = true
                     }
                     // Toggling selection changes what the buttons should show, so both are
                     // refreshed before the listener is told.

@@ -23,7 +23,7 @@ open class KSearchableUserItemView(context: Context) : KSearchableItemView(conte
 		val user_ = user as? RestNewUser
 		user_?.let {
 			findViewById<BaseTextView_>(R.id.userName).text = user_.name
-			GlideApp.with(context).load(user_.avatar?.getUrl()).user().into(findViewById<BaseImageView_>(R.id.userImage))
+			GlideApp.with(context).load(user_.avatar?.url).user().into(findViewById<BaseImageView_>(R.id.userImage))
 			setOnClick {
 				// Passes both the id and the whole user object to the user screen.
 				KUserActivity_.intent(context).userId(user_.id).newUser(user_).start()

@@ -21,7 +21,7 @@ open class KSelectFavoriteShowItemView(context:Context) : KSelectFavoriteEntityI
          GlideApp.with(context).load(entity.getImage())
                  .poster(entity.entityType)
                  .into(findViewById<BaseImageView_>(R.id.entityPoster))
-         findViewById<BaseTextView_>(R.id.entityName).text = entity.getDisplayName()
+         findViewById<BaseTextView_>(R.id.entityName).text = entity.displayName
 
          // Both branches set the icon, so the heart always follows is_favorite() for the bound
          // entity.

@@ -43,7 +43,7 @@ open class KShowAffiliationsView(context: Context) : KShowItemView(context) {
         if (entry == null)
             return
         val show = entry.data ?: return
-        affiliationsAdapter.show = show
+        affiliationsAdapter.entity = show
         // Drops entries whose platform is "other"; a null where_to_watch binds an empty list
         // instead of skipping the bind.
         affiliationsAdapter.bind(show.where_to_watch?.filter { it.platform != "other" } ?: emptyList())

@@ -45,13 +45,13 @@ public final class KShowAffiliationsView_ extends KShowAffiliationsView
     }
 
     private void init_() {
-        // This view's notifier stays current until init() returns, so the listener registered
+        // This view's notifier stays current until initBaseView() returns, so the listener registered
         // below attaches here; the previous one is put back afterwards for any enclosing view.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
         affiliationsAdapter = KAffiliationsAdapter_.getInstance_(getContext());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -33,7 +33,7 @@ abstract class KShowCardItemView(context: Context) : KShowItemView(context), Fol
          // Reset to visible on every bind, because the listener below hides it once a poster
          // loads.
          findViewById<BaseTextView_>(R.id.entityName).visibility = View.VISIBLE
-         GlideApp.with(context).load(show.poster?.getCleanUrl())
+         GlideApp.with(context).load(show.poster?.cleanUrl)
                  .poster(show.entityType)
                  .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {

@@ -44,12 +44,12 @@ public final class KShowCharacterCardItemView_ extends KShowCharacterCardItemVie
     }
 
     private void init_() {
-        // Swaps the notifier in for the duration of init() and restores the previous one.
+        // Swaps the notifier in for the duration of initBaseView() and restores the previous one.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        // Fields are filled before init() runs, so init() can use app and trackingHelper.
+        // Fields are filled before initBaseView() runs, so initBaseView() can use app and trackingHelper.
         app = TVShowTimeApplication_.getInstance();
         trackingHelper = TrackingHelper_.getInstance_(getContext());
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

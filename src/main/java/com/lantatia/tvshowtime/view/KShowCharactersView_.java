@@ -52,7 +52,7 @@ public final class KShowCharactersView_ extends KShowCharactersView
         // Registered with this view's notifier, swapped in above, so initViews() runs once the
         // layout is inflated.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -59,7 +59,7 @@ open class KShowEpisodeItemView(context: Context) : KEpisodeItemView(context),
         entry?.data?.let { r ->
             episode = r
             GlideApp.with(context)
-                    .load(r.screenshot?.getCleanUrl())
+                    .load(r.screenshot?.cleanUrl)
                     .episode_screenshot()
                     .into(findViewById<View>(R.id.episodeImage) as BaseImageView)
             // The number text is set on every bind, even when the name below is hidden.
@@ -77,7 +77,7 @@ open class KShowEpisodeItemView(context: Context) : KEpisodeItemView(context),
                     // INVISIBLE keeps the button's space in the layout, unlike the GONE used for
                     // the TBD case.
                     findViewById<KWatchButtonView>(R.id.btWatchView).visibility = View.INVISIBLE
-                    val delta = TZUtils.daysSinceToday(r.getAirDate())
+                    val delta = TZUtils.daysSinceToday(r.airDate)
                     findViewById<BaseLinearLayout>(R.id.tbdView).visibility = View.GONE
                     findViewById<BaseLinearLayout>(R.id.notAiredView).visibility = View.VISIBLE
                     findViewById<BaseTextView>(R.id.days).visibility = View.VISIBLE
@@ -87,8 +87,8 @@ open class KShowEpisodeItemView(context: Context) : KEpisodeItemView(context),
                     if (delta == 0L) {
                         // The "since" values count back from now, so abs turns a future time into
                         // a positive countdown.
-                        val hours = abs(TZUtils.hoursSinceToday(r.getAirDateAndTime()))
-                        val minutes = abs(TZUtils.minutesSinceToday(r.getAirDateAndTime()))
+                        val hours = abs(TZUtils.hoursSinceToday(r.airDateAndTime))
+                        val minutes = abs(TZUtils.minutesSinceToday(r.airDateAndTime))
                         // With less than an hour left, hours is 0 and the minutes are shown, e.g.
                         // "45" with the minutes label.
                         if (hours > 0) {

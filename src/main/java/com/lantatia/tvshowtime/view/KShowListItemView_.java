@@ -44,7 +44,7 @@ public final class KShowListItemView_ extends KShowListItemView
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         // Puts back the notifier that was current before, so registrations after this view's setup
         // do not land on it.
         OnViewChangedNotifier.replaceNotifier(previousNotifier);

@@ -143,7 +143,7 @@ open class KShowProgressBannerView @JvmOverloads constructor(
                 },
                 "discover",
                 null,
-                skipProgress = true
+                skip_previous_episodes_check = true
             )
         }
 	}

@@ -58,11 +58,11 @@ public final class KShowReasonImagesView_ extends KShowReasonImagesView
     }
 
     private void init_() {
-        // The notifier swap is scoped to init() and undone below.
+        // The notifier swap is scoped to initBaseView() and undone below.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        // Set before init(), so the overridden init() already sees app.
+        // Set before initBaseView(), so the overridden initBaseView() already sees app.
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

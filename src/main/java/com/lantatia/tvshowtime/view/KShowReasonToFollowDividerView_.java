@@ -11,7 +11,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Sets app before init() and inflates show_reason_to_follow_divider_view on the first
+ * Sets app before initBaseView() and inflates show_reason_to_follow_divider_view on the first
  * onFinishInflate; the constructors serve XML inflation and build() serves code.
  */
 public final class KShowReasonToFollowDividerView_ extends KShowReasonToFollowDividerView
@@ -58,12 +58,12 @@ public final class KShowReasonToFollowDividerView_ extends KShowReasonToFollowDi
     }
 
     private void init_() {
-        // Makes this view's notifier current while init() runs; the previous notifier comes back
+        // Makes this view's notifier current while initBaseView() runs; the previous notifier comes back
         // after it.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
-        // init() runs after app is assigned.
-        init();
+        // initBaseView() runs after app is assigned.
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -12,7 +12,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Sets app and trackingHelper before init() and inflates show_reason_to_follow_view once.
+ * Sets app and trackingHelper before initBaseView() and inflates show_reason_to_follow_view once.
  */
 public final class KShowReasonToFollowView_ extends KShowReasonToFollowView
     implements HasViews {
@@ -62,12 +62,12 @@ public final class KShowReasonToFollowView_ extends KShowReasonToFollowView
     }
 
     private void init_() {
-        // The swap is undone after init(), so the previous notifier is current again for whatever
+        // The swap is undone after initBaseView(), so the previous notifier is current again for whatever
         // is built next.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
         trackingHelper = TrackingHelper_.getInstance_(getContext());
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -44,9 +44,9 @@ public final class KShowReasonsToFollowView_ extends KShowReasonsToFollowView
 
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        // app is assigned before init(), which can therefore read it.
+        // app is assigned before initBaseView(), which can therefore read it.
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         // Restores the prior notifier.
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

@@ -52,7 +52,7 @@ open class KShowReviewsView : KEntityItemView {
                 currentItem = position
                 mEntry?.data?.let {
                     if(it is RestNewTvShow) {
-                        trackingHelper.track("shw-featured_reviews_swiped", eventParam.deepCopy(), show = it)
+                        trackingHelper.track("shw-featured_reviews_swiped", eventParam.deepCopy(), entity = it)
                     }
                 }
             }

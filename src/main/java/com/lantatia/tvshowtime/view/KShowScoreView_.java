@@ -58,11 +58,11 @@ public final class KShowScoreView_ extends KShowScoreView
     }
 
     private void init_() {
-        // This view's notifier is current only while app is set and init() runs; the previous one
+        // This view's notifier is current only while app is set and initBaseView() runs; the previous one
         // is restored after.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

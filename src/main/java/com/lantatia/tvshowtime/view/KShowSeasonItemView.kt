@@ -69,7 +69,7 @@ open class KShowSeasonItemView(context: Context) : KShowItemView(context), Watch
         this.isExpanded = !this.isExpanded
         // Stored on the entry so that bind() restores the same expanded state when the row is
         // rebound.
-        mEntry?.setCustomBool(isExpanded)
+        mEntry?.customBool = isExpanded
         updateEpisodesListVisibility()
     }
 
@@ -86,10 +86,10 @@ open class KShowSeasonItemView(context: Context) : KShowItemView(context), Watch
 
     private fun updateProgressUI(season: RestNewSeason) {
         // Max is set before progress because ProgressBar clamps progress to the current max.
-        showProgress.max = season.getEpisode_count()
-        showProgress.progress = season.getEpisode_watched_count()
+        showProgress.max = season.episode_count
+        showProgress.progress = season.episode_watched_count
 
-        if (season.is_fully_watched()) {
+        if (season.is_fully_watched) {
             showProgress.progressDrawable = ContextCompat.getDrawable(getContext(), R.drawable.progress_show_up_to_date)
             showProgress.visibility = View.VISIBLE
         } else {
@@ -101,20 +101,20 @@ open class KShowSeasonItemView(context: Context) : KShowItemView(context), Watch
     private fun updateShowSeasons(show: RestNewTvShow, updateAdapter: Boolean) {
         // With no season number nothing matches, so seasonId is cleared and the views are left as
         // they were.
-        val season = show.getSeasons().firstOrNull({ x: RestNewSeason? -> seasonNumber != null && x?.getNumber() == seasonNumber });
-        seasonId = season?.getId()
+        val season = show.seasons.firstOrNull({ x: RestNewSeason? -> seasonNumber != null && x?.number == seasonNumber });
+        seasonId = season?.id
         if (season != null) {
             updateEpisodesListVisibility()
-            this.seasonTitle.text = String.format(resources.getString(R.string.SeasonX), season.getNumber())
+            this.seasonTitle.text = String.format(resources.getString(R.string.SeasonX), season.number)
             // Shows watched over total, e.g. "3/10".
-            this.seasonProgressDetails.text = String.format("%d/%d", season.getEpisode_watched_count(), season.getEpisode_count())
+            this.seasonProgressDetails.text = String.format("%d/%d", season.episode_watched_count, season.episode_count)
             btWatchView.visibility = if (season.is_started()) View.VISIBLE else View.GONE
             btWatchView.bind(season, show, this)
             updateProgressUI(season)
             // The episode list is rebound only under KShowEpisodesTabAdapter; watch updates pass
             // false and refresh only the header and progress.
             if (updateAdapter) {
-                episodesAdapter.bind(show, season.getEpisodes())
+                episodesAdapter.bind(show, season.episodes)
             }
         }
     }
@@ -238,14 +238,14 @@ open class KShowSeasonItemView(context: Context) : KShowItemView(context), Watch
         // A custom int above zero is the season number; when it is missing or not positive,
         // seasonNumber, seasonId and isExpanded keep their values from the previous binding of
         // this recycled view.
-        if ((entry?.getCustomInt() ?: -1) > 0) {
-            val show = entry?.getData()
+        if ((entry?.customInt ?: -1) > 0) {
+            val show = entry?.data
             if (show != null) {
-                seasonNumber = entry?.getCustomInt()
-                isExpanded = entry?.getCustomBool() ?: false
+                seasonNumber = entry?.customInt
+                isExpanded = entry?.customBool ?: false
 
-                val season = show.getSeasons().firstOrNull({ x: RestNewSeason? -> seasonNumber != null && x?.getNumber() == seasonNumber });
-                seasonId = season?.getId()
+                val season = show.seasons.firstOrNull({ x: RestNewSeason? -> seasonNumber != null && x?.number == seasonNumber });
+                seasonId = season?.id
 
                 updateShowSeasons(show, adapter is KShowEpisodesTabAdapter)
             }

@@ -13,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Injects app, showsAdapter and trackingHelper before init() and calls initViews() once
+ * Injects app, showsAdapter and trackingHelper before initBaseView() and calls initViews() once
  * show_similar_shows_view is inflated.
  */
 public final class KShowSimilarShowsView_ extends KShowSimilarShowsView
@@ -55,7 +55,7 @@ public final class KShowSimilarShowsView_ extends KShowSimilarShowsView
         // Registration must happen while this view's notifier is current; after the restore below
         // it would not reach this view's notifier.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -109,7 +109,7 @@ open class KShowSynopsisView(context: Context) : KEntityItemView(context) {
                     app.addBrazeUserAttribute("show_trailer_views", show.name)
                 }
                 // formatElapsedTime takes seconds. For example, 125 becomes "02:05".
-                trailerDuration.text = DateUtils.formatElapsedTime(video.duration)
+                trailerDuration.text = DateUtils.formatElapsedTime(video.duration.toLong())
             }
             showBroadcasting.apply {
                 UiUtils.setStartCompoundDrawables(context, this, R.drawable.ic_clock_icon)

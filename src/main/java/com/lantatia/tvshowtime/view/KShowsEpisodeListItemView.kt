@@ -170,6 +170,7 @@ open class KShowsEpisodeListItemView(context: Context) : KFlexibleExpandableItem
                     remainingDayText.text = resources.getString(if (days > 1) R.string.Days else R.string.Day)
                     remainingDay.visibility = View.VISIBLE
                 }
+                else -> {}
             }
         } else {
             networkName.visibility = View.VISIBLE
@@ -339,7 +340,7 @@ open class KShowsEpisodeListItemView(context: Context) : KFlexibleExpandableItem
                         val restEpisode = RestNewEpisode(episode)
                         val show = restEpisode.show
                         if (show != null) {
-                            show.set_followed(true)
+                            show.is_followed = true
                             // The onboarding modal is reserved for user-initiated swipes.
                             // Dismissals triggered programmatically skip it, and they also skip
                             // the swipe tracking below.

@@ -10,7 +10,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Inflates loading_footer into itself exactly once and sets app before init() runs, so init() can
+ * Inflates loading_footer into itself exactly once and sets app before initBaseView() runs, so initBaseView() can
  * rely on it.
  */
 public final class KShowsEpisodesLoadingView_
@@ -48,11 +48,11 @@ public final class KShowsEpisodesLoadingView_
     }
 
     private void init_() {
-        // Listeners registered during init() attach to this view's notifier; the previous notifier
+        // Listeners registered during initBaseView() attach to this view's notifier; the previous notifier
         // is put back afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

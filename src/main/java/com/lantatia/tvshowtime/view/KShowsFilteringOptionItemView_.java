@@ -11,7 +11,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Sets app, optionAdapter and bus before init(). No layout is inflated here, so the view has no
+ * Sets app, optionAdapter and bus before initBaseView(). No layout is inflated here, so the view has no
  * children of its own.
  */
 public final class KShowsFilteringOptionItemView_
@@ -36,7 +36,7 @@ public final class KShowsFilteringOptionItemView_
     @Override
     public void onFinishInflate() {
         // Only the first call notifies. Nothing in init_ registers a listener, so the notification
-        // reaches only what init() itself registered.
+        // reaches only what initBaseView() itself registered.
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             onViewChangedNotifier_.notifyViewChanged(this);
@@ -45,13 +45,13 @@ public final class KShowsFilteringOptionItemView_
     }
 
     private void init_() {
-        // Swapped in around init() so any listener it registers binds to this view. The prior
+        // Swapped in around initBaseView() so any listener it registers binds to this view. The prior
         // notifier is restored afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
         optionAdapter = KExploreFilteringOptionAdapter_.getInstance_(getContext());
         bus = EventBus.getDefault();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

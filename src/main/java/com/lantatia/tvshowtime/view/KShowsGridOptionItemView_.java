@@ -54,7 +54,7 @@ public final class KShowsGridOptionItemView_
         // whatever notifier is active outside.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         bus = EventBus.getDefault();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

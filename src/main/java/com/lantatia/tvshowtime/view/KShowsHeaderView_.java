@@ -10,7 +10,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Inflates header_shows into itself once and sets app before init() runs.
+ * Inflates header_shows into itself once and sets app before initBaseView() runs.
  */
 public final class KShowsHeaderView_
     extends KShowsHeaderView
@@ -47,11 +47,11 @@ public final class KShowsHeaderView_
     }
 
     private void init_() {
-        // init() runs with this view's notifier installed; the caller's notifier comes back
+        // initBaseView() runs with this view's notifier installed; the caller's notifier comes back
         // afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

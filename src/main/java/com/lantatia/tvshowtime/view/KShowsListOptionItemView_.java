@@ -54,7 +54,7 @@ public final class KShowsListOptionItemView_
         // notifier, not the caller's.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         bus = EventBus.getDefault();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

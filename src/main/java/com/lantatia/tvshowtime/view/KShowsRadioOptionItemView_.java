@@ -53,7 +53,7 @@ public final class KShowsRadioOptionItemView_
         // would go to the outer one.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         bus = EventBus.getDefault();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -117,7 +117,7 @@ open class KShowsShowItemView : KShowItemView {
             }
             // The popup is offered only on the signed-in user's own list, and only if the host
             // activity can handle the menu actions.
-            if (userId == app.userId && baseActivity is ShowPopupMenuListenerHelper.OnMenuItemActionsListener) {
+            if (userId == app.userId && baseActivity is ShowPopupMenuListenerHelper.OnMenuItemActionsListener<*>) {
                 setOnLongClickListener { v ->
                     val showRect = Rect()
                     getGlobalVisibleRect(showRect)

@@ -11,7 +11,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Inflates item_shows_show once and sets app, trackingHelper and bus before init() runs.
+ * Inflates item_shows_show once and sets app, trackingHelper and bus before initBaseView() runs.
  */
 public final class KShowsShowItemView_
     extends KShowsShowItemView
@@ -47,13 +47,13 @@ public final class KShowsShowItemView_
     }
 
     private void init_() {
-        // Listeners added in init() go to this view's notifier; the previous notifier is restored
-        // after init() returns, so outer construction keeps its own.
+        // Listeners added in initBaseView() go to this view's notifier; the previous notifier is restored
+        // after initBaseView() returns, so outer construction keeps its own.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
         trackingHelper = TrackingHelper_.getInstance_(getContext());
         bus = EventBus.getDefault();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

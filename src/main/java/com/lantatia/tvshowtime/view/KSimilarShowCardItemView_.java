@@ -46,11 +46,11 @@ public final class KSimilarShowCardItemView_
     }
 
     private void init_() {
-        // Sets app and trackingHelper before init(), inside this view's notifier scope.
+        // Sets app and trackingHelper before initBaseView(), inside this view's notifier scope.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
         trackingHelper = TrackingHelper_.getInstance_(getContext());
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

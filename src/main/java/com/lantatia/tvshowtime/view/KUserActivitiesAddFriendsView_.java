@@ -11,7 +11,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Inflates item_feed_activity_add_friends once and sets app and bus before init() runs.
+ * Inflates item_feed_activity_add_friends once and sets app and bus before initBaseView() runs.
  */
 public final class KUserActivitiesAddFriendsView_
     extends KUserActivitiesAddFriendsView
@@ -48,12 +48,12 @@ public final class KUserActivitiesAddFriendsView_
     }
 
     private void init_() {
-        // Listeners registered in init() bind to this view's notifier; the caller's notifier is
+        // Listeners registered in initBaseView() bind to this view's notifier; the caller's notifier is
         // restored afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
         bus = EventBus.getDefault();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

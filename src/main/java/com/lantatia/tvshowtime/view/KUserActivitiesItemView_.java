@@ -11,7 +11,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Inflates item_feed_activity into itself once and sets app and bus before init() runs.
+ * Inflates item_feed_activity into itself once and sets app and bus before initBaseView() runs.
  */
 public final class KUserActivitiesItemView_
     extends KUserActivitiesItemView
@@ -47,12 +47,12 @@ public final class KUserActivitiesItemView_
     }
 
     private void init_() {
-        // init() sees this view's notifier installed; the previous notifier returns when init() is
+        // initBaseView() sees this view's notifier installed; the previous notifier returns when initBaseView() is
         // done.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
         bus = EventBus.getDefault();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -10,7 +10,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Inflates loading_feed_activity into itself once and sets app before init() runs.
+ * Inflates loading_feed_activity into itself once and sets app before initBaseView() runs.
  */
 public final class KUserActivitiesLoadingView_
     extends KUserActivitiesLoadingView
@@ -47,11 +47,11 @@ public final class KUserActivitiesLoadingView_
     }
 
     private void init_() {
-        // init() runs with this view's notifier installed; the prior notifier is restored
+        // initBaseView() runs with this view's notifier installed; the prior notifier is restored
         // afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

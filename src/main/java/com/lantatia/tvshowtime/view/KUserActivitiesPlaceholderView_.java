@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Inflates item_feed_activity_add_friends into itself and fills app and bus before the parent's
- * init() runs.
+ * initBaseView() runs.
  */
 public final class KUserActivitiesPlaceholderView_
     extends KUserActivitiesPlaceholderView
@@ -47,12 +47,12 @@ public final class KUserActivitiesPlaceholderView_
     }
 
     private void init_() {
-        // This view's notifier is active while init() runs, so any listener registered there is
+        // This view's notifier is active while initBaseView() runs, so any listener registered there is
         // tied to this view. The previous notifier is put back afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
         bus = org.greenrobot.eventbus.EventBus.getDefault();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -187,6 +187,7 @@ open class KUserProfileEntitiesView(context: Context) :
                 KUserActivity.Holder.INSTANCE.setUser(data).also { ctx ->
                     KUserActivity_.intent(context).userId(data.id).sync(ctx).allMovies(true).start()
                 }
+            } else {
             }
         }
     }
@@ -210,6 +211,7 @@ open class KUserProfileEntitiesView(context: Context) :
                         .transparencyMode(TransparencyMode.opaque)
                         .start()
                 }
+                else -> {}
             }
         }
     }

@@ -52,9 +52,9 @@ public final class KUserProfileNotificationCardItemView_
         app = TVShowTimeApplication_.getInstance();
         trackingHelper = TrackingHelper_.getInstance_(getContext());
         bus = org.greenrobot.eventbus.EventBus.getDefault();
-        // app, trackingHelper and bus are assigned before init(), so init() may use them. Child
+        // app, trackingHelper and bus are assigned before initBaseView(), so initBaseView() may use them. Child
         // views do not exist yet at that point.
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -46,10 +46,10 @@ public final class KUserProfileNotificationCardLoadingView_
 
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        // Only app is supplied. init() runs from the constructor, before inflation, so it cannot
+        // Only app is supplied. initBaseView() runs from the constructor, before inflation, so it cannot
         // reach child views.
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -52,7 +52,7 @@ public final class KUserProfileNotificationsView_
         // notificationsAdapter and bus are all set.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         bus = org.greenrobot.eventbus.EventBus.getDefault();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -44,13 +44,13 @@ public final class KUserProfileShowItemView_
     }
 
     /**
-     * app is set before init(). Child views are still absent at that point, since inflation
+     * app is set before initBaseView(). Child views are still absent at that point, since inflation
      * happens later in onFinishInflate.
      */
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         app = TVShowTimeApplication_.getInstance();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -71,11 +71,11 @@ open class KUserProfileShowsView(context: Context) : KUserProfileItemView(contex
         showsLm?.onRestoreInstanceState(mShowsLayoutManagerState)
         // The favourites row is hidden only when viewing another user who has none. Your own
         // profile always shows it, even when empty.
-        if (data.favorite_shows.isEmpty() && (app.userId != data.id)) {
+        if (data.favorite_shows.isNullOrEmpty() && (app.userId != data.id)) {
             profileFavoriteShowsTitle.visibility = View.GONE
             profileFavoriteShows.visibility = View.GONE
         } else {
-            favoriteShowsAdapter.bind(data.favorite_shows)
+            favoriteShowsAdapter.bind(data.favorite_shows ?: emptyList())
             if (app.userId == data.id)
                 // The add tile is appended after bind so it always sits last, and only on your own
                 // profile.

@@ -48,10 +48,10 @@ public final class KUserProfileShowsView_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
         showsAdapter = KUserProfileShowsAdapter_.getInstance_(getContext());
-        // Both adapter fields are filled from the same factory before init(), so init() may use
+        // Both adapter fields are filled from the same factory before initBaseView(), so initBaseView() may use
         // either of them.
         favoriteShowsAdapter = KUserProfileShowsAdapter_.getInstance_(getContext());
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -62,7 +62,7 @@ open class KWatchButtonView @JvmOverloads constructor(context: Context, attrs: A
         showSelection = false
         prepare(true, false)
         updateWatchStatus(isWatched)
-        findViewById<View>(R.id.btWatchLayout).setOnClick {
+        findViewById<View>(R.id.btLayout).setOnClick {
             performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             val watch = !episode.is_watched
             if (watch) {
@@ -80,7 +80,7 @@ open class KWatchButtonView @JvmOverloads constructor(context: Context, attrs: A
         showSelection = false
         prepare(true, false)
         updateWatchStatus(season.is_fully_watched)
-        findViewById<View>(R.id.btWatchLayout).setOnClick {
+        findViewById<View>(R.id.btLayout).setOnClick {
             performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             watchUtil.markSeason(context, baseActivity, show, season, !season.is_fully_watched, watcher, source)
         }
@@ -90,7 +90,7 @@ open class KWatchButtonView @JvmOverloads constructor(context: Context, attrs: A
         showSelection = false
         prepare(true, onPoster)
         updateWatchStatus(movie)
-        findViewById<View>(R.id.btWatchLayout).setOnClick {
+        findViewById<View>(R.id.btLayout).setOnClick {
             performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             val watch = !movie.is_watched
             if (watch) {
@@ -107,7 +107,7 @@ open class KWatchButtonView @JvmOverloads constructor(context: Context, attrs: A
     fun bind(entity: RestEntity, enabled: Boolean, onPoster: Boolean, showSelection: Boolean) {
         this.showSelection = showSelection
         prepare(enabled, onPoster)
-        findViewById<View>(R.id.btWatchLayout).setOnClickListener(null)
+        findViewById<View>(R.id.btLayout).setOnClickListener(null)
         updateWatchStatus(entity)
     }
 
@@ -116,8 +116,8 @@ open class KWatchButtonView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     private fun prepare(enabled: Boolean, onPoster: Boolean) {
-        findViewById<View>(R.id.btWatchLayout).isEnabled = enabled
-        findViewById<View>(R.id.btWatchBackground).setBackgroundResource(if (onPoster) R.drawable.button_follow_background else R.drawable.button_follow_item_background)
+        findViewById<View>(R.id.btLayout).isEnabled = enabled
+        findViewById<View>(R.id.btLayout).setBackgroundResource(if (onPoster) R.drawable.button_follow_background else R.drawable.button_follow_item_background)
     }
 
     private fun updateWatchStatus(watched: Boolean) {

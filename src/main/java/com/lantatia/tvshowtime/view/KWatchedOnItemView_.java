@@ -46,7 +46,7 @@ public final class KWatchedOnItemView_
     }
 
     /**
-     * trackingHelper, whereToWatchHelper and bus are all assigned before init() runs.
+     * trackingHelper, whereToWatchHelper and bus are all assigned before initBaseView() runs.
      */
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
@@ -54,7 +54,7 @@ public final class KWatchedOnItemView_
         trackingHelper = TrackingHelper_.getInstance_(getContext());
         whereToWatchHelper = KWhereToWatchHelper_.getInstance_(getContext());
         bus = org.greenrobot.eventbus.EventBus.getDefault();
-        init();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -119,7 +119,7 @@ public class MyShowsGridItemView extends TZView implements TZViewHolder.Binder<P
 			fullProgress.setVisibility(View.VISIBLE);
 			// Up-to-date shows the full bar with no progress.
 			fullProgress.setProgress(0);
-		} else if (show.getLastAired() != null && show.getLastAired().getSeen()) {
+		} else if (show.getLastAired() != null && show.getLastAired().isSeen()) {
 			showProgress.setVisibility(View.GONE);
 			fullProgress.setVisibility(View.VISIBLE);
 			// Max is set before progress because ProgressBar clamps progress to the current max.

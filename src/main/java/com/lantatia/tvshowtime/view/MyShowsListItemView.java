@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.activity.ShowActivity_;
-import com.lantatia.tvshowtime.model.RestSeenEpisode;
+import com.lantatia.tvshowtime.model.RestEpisode;
 import com.lantatia.tvshowtime.model.RestShow;
 
 import org.androidannotations.annotations.AfterViews;
@@ -54,8 +54,8 @@ public class MyShowsListItemView extends TZView {
 					.placeholder(R.drawable.show_placeholder).into(showPoster);
 			showName.setText(show.getName());
 
-			RestSeenEpisode last_aired = show.getLastAired();
-			RestSeenEpisode last_seen = show.getLastSeen();
+			RestEpisode last_aired = show.getLastAired();
+			RestEpisode last_seen = show.getLastSeen();
 
 			// With no last aired episode, the "no episode" text is placed into the label's format
 			// string.

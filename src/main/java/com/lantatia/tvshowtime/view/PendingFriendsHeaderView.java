@@ -31,7 +31,7 @@ public class PendingFriendsHeaderView extends FriendItemView {
 	}
 
 	@Override
-	public void bind(final TZRecyclerAdapter adapter, final Entry<RestUser> entry) {
+	public void bind(final TZRecyclerAdapter adapter, final int position, final Entry<RestUser> entry) {
 		// A null entry leaves the previous text and listeners in place.
 		if (entry != null) {
 			final Entry<RestUser> mEntry = entry;
@@ -66,7 +66,6 @@ public class PendingFriendsHeaderView extends FriendItemView {
 	 * Runs off the UI thread. Any exception is printed and swallowed, leaving the list unchanged.
 	 */
 	@Background
-	@Override
 	void processRequest(Entry<RestUser> entry, RestUser user, boolean accept, TZRecyclerAdapter adapter) {
 		try {
 			// Only HTTP 200 counts as success; other status codes do nothing.
@@ -83,7 +82,6 @@ public class PendingFriendsHeaderView extends FriendItemView {
 	 * REUSE runs directly when already on the UI thread and posts to it otherwise.
 	 */
 	@UiThread(propagation = Propagation.REUSE)
-	@Override
 	void requestProcessed(Entry<RestUser> entry, RestUser user, boolean accept, TZRecyclerAdapter adapter) {
 		// The whole adapter is cleared, whether the requests were accepted or rejected.
 		if (adapter != null) {

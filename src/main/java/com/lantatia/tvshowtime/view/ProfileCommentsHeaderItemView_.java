@@ -16,6 +16,7 @@ import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.model.ContentReportType;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
 import com.lantatia.tvshowtime.adapter.TZAdapter;
+import com.lantatia.tvshowtime.adapter.TZRecyclerAdapter;
 import com.lantatia.tvshowtime.helper.TZIntent_;
 import com.lantatia.tvshowtime.model.RestComment;
 import com.lantatia.tvshowtime.model.RestEntityObject;
@@ -28,6 +29,7 @@ import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Generated subclass. It inflates header_profile_comments, binds both the comment fields and the
@@ -78,7 +80,7 @@ public final class ProfileCommentsHeaderItemView_
         // The injected fields are assigned before init() so that init can use them.
         windowManager = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE));
         app = TVShowTimeApplication_.getInstance();
-        bus = OttoBus_.getInstance_(getContext());
+        bus = EventBus.getDefault();
         tzIntent = TZIntent_.getInstance_(getContext());
         initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -182,7 +184,7 @@ public final class ProfileCommentsHeaderItemView_
     }
 
     @Override
-    void insertOtherComments(final int position, final TZAdapter adapter, final List<RestEntityObject> comments) {
+    public void insertOtherComments(final int position, final TZAdapter<TZRecyclerAdapter.Entry<RestEntityObject>> adapter, final List<RestEntityObject> comments) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
@@ -259,20 +261,6 @@ public final class ProfileCommentsHeaderItemView_
         });
     }
 
-    @Override
-    void fetchOtherComments(final int position, final TZAdapter adapter, final RestComment comment) {
-        // Same executor settings as the others, so fetches for different positions may overlap.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
-            @Override
-            public void execute() {
-                try {
-                    ProfileCommentsHeaderItemView_.super.fetchOtherComments(position, adapter, comment);
-                } catch (Throwable e) {
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
-                }
-            }
-        });
-    }
 
     @Override
     public void unreport(final RestComment comment) {

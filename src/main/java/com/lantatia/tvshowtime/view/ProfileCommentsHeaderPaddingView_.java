@@ -15,6 +15,7 @@ import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.model.ContentReportType;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
 import com.lantatia.tvshowtime.adapter.TZAdapter;
+import com.lantatia.tvshowtime.adapter.TZRecyclerAdapter;
 import com.lantatia.tvshowtime.helper.TZIntent_;
 import com.lantatia.tvshowtime.model.RestComment;
 import com.lantatia.tvshowtime.model.RestEntityObject;
@@ -26,6 +27,7 @@ import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Layout-backed ProfileCommentsHeaderPaddingView that sends the comment actions to the right
@@ -79,7 +81,7 @@ public final class ProfileCommentsHeaderPaddingView_
         fadeOut = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_out);
         windowManager = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE));
         app = TVShowTimeApplication_.getInstance();
-        bus = OttoBus_.getInstance_(getContext());
+        bus = EventBus.getDefault();
         tzIntent = TZIntent_.getInstance_(getContext());
         initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -176,7 +178,7 @@ public final class ProfileCommentsHeaderPaddingView_
     }
 
     @Override
-    void insertOtherComments(final int position, final TZAdapter adapter, final List<RestEntityObject> objects) {
+    public void insertOtherComments(final int position, final TZAdapter<TZRecyclerAdapter.Entry<RestEntityObject>> adapter, final List<RestEntityObject> objects) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
@@ -275,23 +277,6 @@ public final class ProfileCommentsHeaderPaddingView_
         BackgroundExecutor.execute(task_);
     }
 
-    @Override
-    void fetchOtherComments(final int position, final TZAdapter adapter, final RestComment comment) {
-        BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0L, "") {
-
-
-            @Override
-            public void execute() {
-                try {
-                    ProfileCommentsHeaderPaddingView_.super.fetchOtherComments(position, adapter, comment);
-                } catch (Throwable e) {
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
-                }
-            }
-
-        };
-        BackgroundExecutor.execute(task_);
-    }
 
     @Override
     public void unreport(final RestComment comment) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.lantatia.tvshowtime.R;
+import com.lantatia.tvshowtime.helper.LangHelper_;
 import com.lantatia.tvshowtime.model.RestStory;
 import com.lantatia.tvshowtime.model.RestStoryComplement;
 import com.lantatia.tvshowtime.model.RestUser;
@@ -84,7 +85,7 @@ public class ProfileHistoryItemView extends StoryItemView {
         updateUserPic(null);
         try {
             ResponseEntity<RestUser> userRes = app.getRestClient()
-                    .getProfile(userId, app.getUserId());
+                    .getProfile(userId, app.getUserId(), LangHelper_.getInstance_(getContext()).getSystemLanguage(false));
             if (userRes.getStatusCode() == HttpStatus.OK) {
                 updateUserPic(userRes.getBody());
             }

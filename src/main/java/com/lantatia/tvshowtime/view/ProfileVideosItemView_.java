@@ -282,19 +282,6 @@ public final class ProfileVideosItemView_ extends ProfileVideosItemView
         });
     }
 
-    @Override
-    void fetchOtherComments(final int position, final TZAdapter<TZRecyclerAdapter.Entry<RestEntityObject>> adapter, final RestComment comment) {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
-            public void execute() {
-                try {
-                    ProfileVideosItemView_.super.fetchOtherComments(position, adapter, comment);
-                } catch (Throwable e) {
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
-                }
-            }
-
-        });
-    }
 
     @Override
     public void unreport(final RestComment comment) {

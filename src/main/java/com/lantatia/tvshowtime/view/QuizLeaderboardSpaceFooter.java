@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.adapter.TZRecyclerAdapter;
-import com.lantatia.tvshowtime.model.RestQuizResult;
+import com.lantatia.tvshowtime.model.RestQuizTeamResult;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
@@ -44,7 +44,7 @@ public class QuizLeaderboardSpaceFooter extends QuizLeaderboardItemView {
      * The entry is ignored. The size comes from bind(int) instead.
      */
     @Override
-    public void bind(TZRecyclerAdapter adapter, int position, TZRecyclerAdapter.Entry<RestQuizResult> entry) {
+    public void bind(TZRecyclerAdapter adapter, int position, TZRecyclerAdapter.Entry<RestQuizTeamResult> entry) {
 
     }
 

@@ -1,30 +1,35 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
-import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
-import com.lantatia.tvshowtime.adapter.QuizResultsAdapter_;
+import com.lantatia.tvshowtime.adapter.QuizLeaderboardResultsAdapter;
+import com.lantatia.tvshowtime.adapter.QuizLeaderboardResultsAdapter_;
+import com.lantatia.tvshowtime.tracking.TrackingHelper;
+import com.lantatia.tvshowtime.tracking.TrackingHelper_;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Footer that inflates R.layout.footer_space, fills its fields and then calls initViews.
+ * Inflates R.layout.footer_space into itself and binds the annotated fields. Create it through build(), which
+ * runs onFinishInflate.
  */
-public final class QuizLeaderboardSpaceFooter_ extends QuizLeaderboardSpaceFooter implements HasViews, OnViewChangedListener {
+public final class QuizLeaderboardSpaceFooter_
+    extends QuizLeaderboardSpaceFooter
+    implements HasViews, OnViewChangedListener
+{
 
-    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-    /**
-     * Stops a second inflation when both build() and the framework call onFinishInflate.
-     */
     private boolean alreadyInflated_ = false;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public QuizLeaderboardSpaceFooter_(Context context) {
         super(context);
@@ -36,25 +41,32 @@ public final class QuizLeaderboardSpaceFooter_ extends QuizLeaderboardSpaceFoote
         init_();
     }
 
-    public QuizLeaderboardSpaceFooter_(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+    public QuizLeaderboardSpaceFooter_(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         init_();
     }
 
-    /**
-     * Use build() when creating the footer in code. It inflates at once, while a bare constructor
-     * leaves the fields null.
-     */
     public static QuizLeaderboardSpaceFooter build(Context context) {
         QuizLeaderboardSpaceFooter_ instance = new QuizLeaderboardSpaceFooter_(context);
         instance.onFinishInflate();
         return instance;
     }
 
-    /**
-     * Only the first call inflates and notifies. Later calls only reach super.
-     */
+    public static QuizLeaderboardSpaceFooter build(Context context, AttributeSet attrs) {
+        QuizLeaderboardSpaceFooter_ instance = new QuizLeaderboardSpaceFooter_(context, attrs);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    public static QuizLeaderboardSpaceFooter build(Context context, AttributeSet attrs, int defStyle) {
+        QuizLeaderboardSpaceFooter_ instance = new QuizLeaderboardSpaceFooter_(context, attrs, defStyle);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
     public void onFinishInflate() {
+        // The flag keeps a second call, from XML inflation after build(), from adding the layout twice.
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.footer_space, this);
@@ -64,43 +76,40 @@ public final class QuizLeaderboardSpaceFooter_ extends QuizLeaderboardSpaceFoote
     }
 
     private void init_() {
-        // Swaps in this instance's notifier while init() runs, then puts the previous one back.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        resultsAdapter = QuizLeaderboardResultsAdapter_.getInstance_(getContext());
+        results2Adapter = QuizLeaderboardResultsAdapter_.getInstance_(getContext());
         app = TVShowTimeApplication_.getInstance();
-        // Both app and resultsAdapter are set before init() so init() can use them.
-        resultsAdapter = QuizResultsAdapter_.getInstance_(getContext());
+        trackingHelper = TrackingHelper_.getInstance_(getContext());
         initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
     public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
-    public static QuizLeaderboardSpaceFooter build(Context context, AttributeSet attrs) {
-        QuizLeaderboardSpaceFooter_ instance = new QuizLeaderboardSpaceFooter_(context, attrs);
-        instance.onFinishInflate();
-        return instance;
-    }
-
-    public static QuizLeaderboardSpaceFooter build(Context context, AttributeSet attrs, int defStyleAttr) {
-        QuizLeaderboardSpaceFooter_ instance = new QuizLeaderboardSpaceFooter_(context, attrs, defStyleAttr);
-        instance.onFinishInflate();
-        return instance;
-    }
-
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        // These are the item view's fields. Any id not present in footer_space leaves its field
-        // null.
         userLayout = hasViews.internalFindViewById(R.id.userLayout);
-        rank = (TextView) hasViews.internalFindViewById(R.id.rank);
-        userName = (TextView) hasViews.internalFindViewById(R.id.userName);
-        points = (TextView) hasViews.internalFindViewById(R.id.points);
-        userImage = (ImageView) hasViews.internalFindViewById(R.id.userImage);
-        quizResults = (RecyclerView) hasViews.internalFindViewById(R.id.quizResults);
+        rank = ((TextView) hasViews.internalFindViewById(R.id.rank));
+        userName = ((TextView) hasViews.internalFindViewById(R.id.userName));
+        user2Name = ((TextView) hasViews.internalFindViewById(R.id.user2Name));
+        points = ((TextView) hasViews.internalFindViewById(R.id.points));
+        userImage = ((ImageView) hasViews.internalFindViewById(R.id.userImage));
+        user2Image = ((ImageView) hasViews.internalFindViewById(R.id.user2Image));
+        quizResults = ((RecyclerView) hasViews.internalFindViewById(R.id.quizResults));
+        quiz2Results = ((RecyclerView) hasViews.internalFindViewById(R.id.quiz2Results));
+        newBadge = ((TextView) hasViews.internalFindViewById(R.id.newBadge));
+        user2Results = ((LinearLayout) hasViews.internalFindViewById(R.id.user2Results));
+        didntTakeQuizYet = ((TextView) hasViews.internalFindViewById(R.id.didntTakeQuizYet));
+        didntTakeQuizYet2 = ((TextView) hasViews.internalFindViewById(R.id.didntTakeQuizYet2));
+        trophy = ((ImageView) hasViews.internalFindViewById(R.id.trophy));
         footer = hasViews.internalFindViewById(R.id.footer);
-        // Runs only after every field lookup above. For this class initViews is empty.
         initViews();
     }
+
 }

@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
-import android.util.SparseArray;
+import androidx.collection.SparseArrayCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -69,8 +69,8 @@ public class SeasonProgressItemView extends KBaseView implements
 	 * maxEpisodeNumber are unboxed, so null throws.
 	 */
 	public void bind(final RestShow show, final RestSeenSeason season,
-					 final RestSeasonStats stats, final SparseArray<RestSeenSeason> seenMap,
-					 final SparseArray<RestSeasonStats> statsMap,
+					 final RestSeasonStats stats, final SparseArrayCompat<RestSeenSeason> seenMap,
+					 final SparseArrayCompat<RestSeasonStats> statsMap,
 					 final Integer minSeason, final int line,
 					 Integer maxSeasonNumber, Integer maxEpisodeNumber) {
 		this.show = show;

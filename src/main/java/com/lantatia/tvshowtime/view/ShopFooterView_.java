@@ -1,8 +1,9 @@
 package com.lantatia.tvshowtime.view;
 
-import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,10 +11,13 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lantatia.tvshowtime.OttoBus_;
+import com.daimajia.swipe.SwipeLayout;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
+import com.lantatia.tvshowtime.helper.TZIntent;
 import com.lantatia.tvshowtime.helper.TZIntent_;
+import com.lantatia.tvshowtime.tracking.TrackingHelper;
+import com.lantatia.tvshowtime.tracking.TrackingHelper_;
 import com.lantatia.tvshowtime.widget.TZTextView;
 
 import org.androidannotations.api.view.HasViews;
@@ -21,9 +25,11 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Create through build() or XML inflation. The constructors alone leave every view field null.
+ * Inflates R.layout.item_shop_footer into itself and binds the annotated fields. Create it through build(), which
+ * runs onFinishInflate.
  */
-public final class ShopFooterView_ extends ShopFooterView
+public final class ShopFooterView_
+    extends ShopFooterView
     implements HasViews, OnViewChangedListener
 {
 
@@ -45,39 +51,10 @@ public final class ShopFooterView_ extends ShopFooterView
         init_();
     }
 
-    /**
-     * Views created in code get no onFinishInflate from the framework, so build() triggers
-     * inflation and binding here.
-     */
     public static ShopFooterView build(Context context) {
         ShopFooterView_ instance = new ShopFooterView_(context);
         instance.onFinishInflate();
         return instance;
-    }
-
-    @Override
-    public void onFinishInflate() {
-        // Guard so a later framework call cannot inflate item_shop_footer a second time.
-        if (!alreadyInflated_) {
-            alreadyInflated_ = true;
-            inflate(getContext(), R.layout.item_shop_footer, this);
-            onViewChangedNotifier_.notifyViewChanged(this);
-        }
-        // Called every time, outside the guard.
-        super.onFinishInflate();
-    }
-
-    private void init_() {
-        // This view's notifier becomes current during setup so the listener lands on it. Restoring
-        // the old one afterwards leaves an enclosing view's notifier intact.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        OnViewChangedNotifier.registerOnViewChangedListener(this);
-        // app, tzIntent and bus are assigned before init() so init() can read them.
-        app = TVShowTimeApplication_.getInstance();
-        tzIntent = TZIntent_.getInstance_(getContext());
-        bus = OttoBus_.getInstance_(getContext());
-        initBaseView();
-        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public static ShopFooterView build(Context context, AttributeSet attrs) {
@@ -92,6 +69,28 @@ public final class ShopFooterView_ extends ShopFooterView
         return instance;
     }
 
+    @Override
+    public void onFinishInflate() {
+        // The flag keeps a second call, from XML inflation after build(), from adding the layout twice.
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.item_shop_footer, this);
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        windowManager = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE));
+        tzIntent = TZIntent_.getInstance_(getContext());
+        app = TVShowTimeApplication_.getInstance();
+        trackingHelper = TrackingHelper_.getInstance_(getContext());
+        initBaseView();
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
     @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(int id) {
@@ -100,32 +99,31 @@ public final class ShopFooterView_ extends ShopFooterView
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // Also looks up every inherited ProductItemView field. findViewById returns null for ids
-        // not in this inflated tree, so those fields may be null here.
+        swipeLayout = ((SwipeLayout) hasViews.internalFindViewById(R.id.swipeLayout));
+        layout = ((LinearLayout) hasViews.internalFindViewById(R.id.layout));
+        productWrapper = ((LinearLayout) hasViews.internalFindViewById(R.id.productWrapper));
+        productHeader = ((AuthorView) hasViews.internalFindViewById(R.id.productHeader));
+        productLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.productLayout));
+        productContent = ((RelativeLayout) hasViews.internalFindViewById(R.id.productContent));
+        productTitle = ((TZTextView) hasViews.internalFindViewById(R.id.productTitle));
+        productText = ((TZTextView) hasViews.internalFindViewById(R.id.productText));
+        btBuy = ((Button) hasViews.internalFindViewById(R.id.btBuy));
+        productLabel = ((TZTextView) hasViews.internalFindViewById(R.id.productLabel));
+        productPrice = ((TZTextView) hasViews.internalFindViewById(R.id.productPrice));
+        productNormalPrice = ((TZTextView) hasViews.internalFindViewById(R.id.productNormalPrice));
+        productQuestion = ((TZTextView) hasViews.internalFindViewById(R.id.productQuestion));
+        productImage = ((ImageView) hasViews.internalFindViewById(R.id.productImage));
+        productExtra = hasViews.internalFindViewById(R.id.productExtra);
+        shippingEstimate = hasViews.internalFindViewById(R.id.shippingEstimate);
+        shippingEstimateText = ((TextView) hasViews.internalFindViewById(R.id.shippingEstimateText));
         productRating = hasViews.internalFindViewById(R.id.productRating);
         productRatingBar = ((RatingBar) hasViews.internalFindViewById(R.id.productRatingBar));
-        shippingEstimateText = ((TextView) hasViews.internalFindViewById(R.id.shippingEstimateText));
-        shippingEstimate = hasViews.internalFindViewById(R.id.shippingEstimate);
-        productLabel = ((TZTextView) hasViews.internalFindViewById(R.id.productLabel));
-        layout = ((LinearLayout) hasViews.internalFindViewById(R.id.layout));
         productRatingNumber = ((TextView) hasViews.internalFindViewById(R.id.productRatingNumber));
-        repliesPreview = ((LinearLayout) hasViews.internalFindViewById(R.id.repliesPreview));
-        productContent = ((RelativeLayout) hasViews.internalFindViewById(R.id.productContent));
-        productText = ((TZTextView) hasViews.internalFindViewById(R.id.productText));
         showFanart = ((ImageView) hasViews.internalFindViewById(R.id.showFanart));
-        productHeader = ((AuthorView) hasViews.internalFindViewById(R.id.productHeader));
         actionBarView = ((ActionBarView) hasViews.internalFindViewById(R.id.actionBarView));
-        productQuestion = ((TZTextView) hasViews.internalFindViewById(R.id.productQuestion));
-        productWrapper = ((LinearLayout) hasViews.internalFindViewById(R.id.productWrapper));
-        productImage = ((ImageView) hasViews.internalFindViewById(R.id.productImage));
-        btBuy = ((Button) hasViews.internalFindViewById(R.id.btBuy));
-        productNormalPrice = ((TZTextView) hasViews.internalFindViewById(R.id.productNormalPrice));
-        productTitle = ((TZTextView) hasViews.internalFindViewById(R.id.productTitle));
         aboutText = ((TextView) hasViews.internalFindViewById(R.id.aboutText));
-        productPrice = ((TZTextView) hasViews.internalFindViewById(R.id.productPrice));
-        productLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.productLayout));
+        repliesPreview = ((LinearLayout) hasViews.internalFindViewById(R.id.repliesPreview));
         btSeeAll = ((Button) hasViews.internalFindViewById(R.id.btSeeAll));
-        // Called last, after every field is assigned, so initViews() sees the bound views.
         initViews();
     }
 

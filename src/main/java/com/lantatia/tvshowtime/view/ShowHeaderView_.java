@@ -1,122 +1,138 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
+import com.lantatia.tvshowtime.helper.FollowUtil;
 import com.lantatia.tvshowtime.helper.FollowUtil_;
-import com.lantatia.tvshowtime.model.IFollowable;
-import com.lantatia.tvshowtime.widget.TintableImageView;
+import com.lantatia.tvshowtime.model.RestNewTvShow;
+import com.lantatia.tvshowtime.tracking.TrackingHelper;
+import com.lantatia.tvshowtime.tracking.TrackingHelper_;
 
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class ShowHeaderView_ extends ShowHeaderView implements
-		HasViews, OnViewChangedListener {
+/**
+ * Inflates R.layout.show_list_header_views into itself and binds the annotated fields. Create it through build(), which
+ * runs onFinishInflate.
+ */
+public final class ShowHeaderView_
+    extends ShowHeaderView
+    implements HasViews, OnViewChangedListener
+{
 
-	private boolean alreadyInflated_ = false;
+    private boolean alreadyInflated_ = false;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-	private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    public ShowHeaderView_(Context context) {
+        super(context);
+        init_();
+    }
 
-	public ShowHeaderView_(Context context) {
-		super(context);
-		init_();
-	}
+    public ShowHeaderView_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init_();
+    }
 
-	public ShowHeaderView_(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		init_();
-	}
+    public ShowHeaderView_(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init_();
+    }
 
-	public ShowHeaderView_(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init_();
-	}
+    public static ShowHeaderView build(Context context) {
+        ShowHeaderView_ instance = new ShowHeaderView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
 
-	public static ShowHeaderView build(Context context) {
-		ShowHeaderView_ instance = new ShowHeaderView_(context);
-		instance.onFinishInflate();
-		return instance;
-	}
+    public static ShowHeaderView build(Context context, AttributeSet attrs) {
+        ShowHeaderView_ instance = new ShowHeaderView_(context, attrs);
+        instance.onFinishInflate();
+        return instance;
+    }
 
-	@Override
-	public void onFinishInflate() {
-		if (!alreadyInflated_) {
-			alreadyInflated_ = true;
-			inflate(getContext(), R.layout.show_list_header_views, this);
-			onViewChangedNotifier_.notifyViewChanged(this);
-		}
-		super.onFinishInflate();
-	}
+    public static ShowHeaderView build(Context context, AttributeSet attrs, int defStyle) {
+        ShowHeaderView_ instance = new ShowHeaderView_(context, attrs, defStyle);
+        instance.onFinishInflate();
+        return instance;
+    }
 
-	private void init_() {
-		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier
-				.replaceNotifier(onViewChangedNotifier_);
-		OnViewChangedNotifier.registerOnViewChangedListener(this);
-		app = TVShowTimeApplication_.getInstance();
-		followUtil = FollowUtil_.getInstance_(getContext());
-		initBaseView();
-		OnViewChangedNotifier.replaceNotifier(previousNotifier);
-	}
+    @Override
+    public void onFinishInflate() {
+        // The flag keeps a second call, from XML inflation after build(), from adding the layout twice.
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.show_list_header_views, this);
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
 
-	public static ShowHeaderView build(Context context, AttributeSet attrs) {
-		ShowHeaderView_ instance = new ShowHeaderView_(context, attrs);
-		instance.onFinishInflate();
-		return instance;
-	}
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        imm = ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
+        followUtil = FollowUtil_.getInstance_(getContext());
+        app = TVShowTimeApplication_.getInstance();
+        trackingHelper = TrackingHelper_.getInstance_(getContext());
+        initBaseView();
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
 
-	public static ShowHeaderView build(Context context, AttributeSet attrs,
-			int defStyle) {
-		ShowHeaderView_ instance = new ShowHeaderView_(context, attrs,
-				defStyle);
-		instance.onFinishInflate();
-		return instance;
-	}
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 
-	@SuppressWarnings("unchecked")
-	@Override
-	public <T extends View> T internalFindViewById(int id) {
-		return (T) findViewById(id);
-	}
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        showPoster = ((ImageView) hasViews.internalFindViewById(R.id.showPoster));
+        showName = ((TextView) hasViews.internalFindViewById(R.id.showName));
+        showFans = ((TextView) hasViews.internalFindViewById(R.id.showFans));
+        showDetails = ((TextView) hasViews.internalFindViewById(R.id.showDetails));
+        btFollowShow = ((KFollowButtonView) hasViews.internalFindViewById(R.id.btFollowShow));
+        btSuggestShow = ((Button) hasViews.internalFindViewById(R.id.btSuggestShow));
+        {
+            View view_btExploreAll = hasViews.internalFindViewById(R.id.btExploreAll);
+            if (view_btExploreAll != null) {
+                view_btExploreAll.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        ShowHeaderView_.this.btExploreAll();
+                    }
+                });
+            }
+        }
+    }
 
-	@Override
-	public void onViewChanged(HasViews hasViews) {
-		showPoster = ((ImageView) hasViews.internalFindViewById(R.id.posterImage));
-		showName = ((TextView) hasViews.internalFindViewById(R.id.name));
-		showFans = ((TextView) hasViews.internalFindViewById(R.id.favorites));
-		showDetails = ((TextView) hasViews.internalFindViewById(R.id.details));
-		View view_btExploreAll = hasViews.internalFindViewById(R.id.btExploreAll);
-		if (view_btExploreAll != null) {
-			view_btExploreAll.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View view) {
-					btExploreAll();
-				}
-			});
-		}
-	}
+    @Override
+    public void confirmShowFollowed(final RestNewTvShow newShow) {
+        UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                ShowHeaderView_.super.confirmShowFollowed(newShow);
+            }
+        }, 0L);
+    }
 
-	@Override
-	public void updateShowFollowed(final IFollowable followable) {
-		if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-			super.updateShowFollowed(followable);
-		} else {
-			UiThreadExecutor.runTask("", new Runnable() {
-				@Override
-				public void run() {
-					ShowHeaderView_.super.updateShowFollowed(followable);
-				}
-			}, 0L);
-		}
-	}
+    @Override
+    public void updateShowFollowed(final RestNewTvShow newShow) {
+        UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                ShowHeaderView_.super.updateShowFollowed(newShow);
+            }
+        }, 0L);
+    }
 
 }

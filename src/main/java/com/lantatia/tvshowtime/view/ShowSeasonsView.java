@@ -2,7 +2,7 @@ package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.SparseArray;
+import androidx.collection.SparseArrayCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -52,8 +52,8 @@ public class ShowSeasonsView extends ShowItemView {
         // The section title is hidden when this item sits at adapter position 1.
         seasonProgressTitle.setVisibility(position == 1 ? View.GONE : View.VISIBLE);
         if (show != null && show.isComplete()) {
-            final SparseArray<RestSeenSeason> seenMap = show.getSeenMap();
-            final SparseArray<RestSeasonStats> statsMap = show.getStatsMap();
+            final SparseArrayCompat<RestSeenSeason> seenMap = show.getSeenMap();
+            final SparseArrayCompat<RestSeasonStats> statsMap = show.getStatsMap();
             final int maxSeason = show.getMaxSeason();
             final int maxTotal = show.getMaxTotal();
             // The loading indicator is removed, not hidden. Removing a view that is no longer a

@@ -316,24 +316,6 @@ public final class SuggestionsSeeAllItemView_
         });
     }
 
-    @Override
-    void fetchOtherComments(final int position, final TZAdapter<TZRecyclerAdapter.Entry<RestEntityObject>> adapter, final RestComment comment) {
-        // Fetching runs in the background. The results reach the list through insertOtherComments,
-        // which runs on the main thread.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
-
-
-            @Override
-            public void execute() {
-                try {
-                    SuggestionsSeeAllItemView_.super.fetchOtherComments(position, adapter, comment);
-                } catch (Throwable e) {
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
-                }
-            }
-
-        });
-    }
 
     @Override
     public void unreport(final RestComment comment) {
