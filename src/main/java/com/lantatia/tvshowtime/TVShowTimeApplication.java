@@ -390,10 +390,13 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
     }
 
     private void initRestClient() {
-        // A null api value leaves the REST client's default root URL. Any other value that is
-        // neither "staging" nor "preprod" counts as production.
+        // A null api value leaves the REST client's default root URL. A URL value names a server
+        // of one's own (e.g. one on this machine). Any other value that is neither "staging" nor
+        // "preprod" counts as production.
         if (getApi() != null) {
-            if (isStagingApi()) {
+            if (isOwnServerApi()) {
+                restClient.setRootUrl(getApi() + "/v2");
+            } else if (isStagingApi()) {
                 restClient.setRootUrl("https://stg-api.backend.example/v2");
             } else if (isPreprodApi()) {
                 restClient.setRootUrl("https://pre-api.backend.example/v2");
@@ -2321,6 +2324,11 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
         initDebug();
         initRestClient();
         initFacebook();
+    }
+
+    /** True when the api setting is the base URL of a server of one's own rather than an environment name. */
+    public boolean isOwnServerApi() {
+        return getApi() != null && getApi().startsWith("http");
     }
 
     public boolean isStagingApi() {

@@ -209,8 +209,8 @@ public class TVShowTimeTracker {
 
     public void flush() {
         submitFlush();
-        // Recommended shows are cleared on each scheduled tick, not only when events are sent.
-        app.clearRecommendedShows();
+        // The app's shows are cleared on each scheduled tick, not only when events are sent.
+        app.setShows(null);
     }
 
     public void shutdown() {

@@ -1,6 +1,6 @@
 // Stand-in for CrystalRangeSeekbar (not served by any registry).
-// A seek bar (values 0 to 100): a bar of getBarHeight() pixels, filled up to the thumb, whose
-// thumb the user drags.
+// A seek bar (values 0 to its max, 100 unless set): a bar of getBarHeight() pixels, filled up to the thumb,
+// whose thumb the user drags; apply() puts the thumb at the start value; the listener hears each change.
 package com.crystal.crystalrangeseekbar.widgets;
 
 import android.content.Context;
@@ -12,9 +12,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.crystal.crystalrangeseekbar.interfaces.OnSeekbarChangeListener;
+
 public class CrystalSeekbar extends View {
 
-    private static final float MAX = 100f;
+    private float max = 100f;
+    private float minStartValue;
+    private OnSeekbarChangeListener listener;
 
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -36,6 +40,33 @@ public class CrystalSeekbar extends View {
         barPaint.setColor(Color.GRAY);
         fillPaint.setColor(Color.BLACK);
         thumbPaint.setColor(Color.BLACK);
+    }
+
+    public CrystalSeekbar setMaxValue(float max) {
+        this.max = max;
+        return this;
+    }
+
+    public CrystalSeekbar setMinStartValue(float minStartValue) {
+        this.minStartValue = minStartValue;
+        return this;
+    }
+
+    /** Puts the thumb at the start value, within the range. */
+    public void apply() {
+        value = Math.max(0f, Math.min(max, minStartValue));
+        invalidate();
+        notifyValue();
+    }
+
+    public void setOnSeekbarChangeListener(OnSeekbarChangeListener listener) {
+        this.listener = listener;
+    }
+
+    private void notifyValue() {
+        if (listener != null) {
+            listener.valueChanged(Math.round(value));
+        }
     }
 
     /** Height of the bar in pixels. */
@@ -69,7 +100,7 @@ public class CrystalSeekbar extends View {
         float half = getBarHeight() / 2f;
         RectF bar = new RectF(left(), cy - half, right(), cy + half);
         canvas.drawRoundRect(bar, half, half, barPaint);
-        float x = left() + (right() - left()) * value / MAX;
+        float x = left() + (right() - left()) * value / max;
         canvas.drawRoundRect(new RectF(left(), cy - half, x, cy + half), half, half, fillPaint);
         canvas.drawCircle(x, cy, thumbRadius(), thumbPaint);
     }
@@ -87,7 +118,8 @@ public class CrystalSeekbar extends View {
                 // fall through
             case MotionEvent.ACTION_MOVE:
                 float width = Math.max(1f, right() - left());
-                value = Math.max(0f, Math.min(MAX, (event.getX() - left()) / width * MAX));
+                value = Math.max(0f, Math.min(max, (event.getX() - left()) / width * max));
+                notifyValue();
                 invalidate();
                 return true;
             default:

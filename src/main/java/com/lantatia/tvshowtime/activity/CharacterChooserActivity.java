@@ -5,10 +5,13 @@ import android.os.Parcelable;
 
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.fragment.ShowChooserFragment_;
+import com.lantatia.tvshowtime.model.RestShow;
+import java.util.ArrayList;
 
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.InstanceState;
+import org.parceler.Parcels;
 
 /**
  * Hosts the show chooser fragment for picking a character, passing along the user and show data.
@@ -32,7 +35,7 @@ public class CharacterChooserActivity extends TZChildSupportActivity {
 
         // Each new intent loads a fresh chooser fragment built from the current field values.
         loadFragment(ShowChooserFragment_.builder().userId(userId)
-                        .showsParcel(showsParcel).analytics("/select_show/character")
+                        .shows(Parcels.<ArrayList<RestShow>>unwrap(showsParcel)).analytics("/select_show/character")
                         .build(),
                 false);
 

@@ -79,7 +79,6 @@ public class ConnectActivity extends TZSupportActivity implements TVShowTimeAppl
     void init() {
         setScreenName("/tutorial/signin");
         app.setStopGettingTrackingData(true);
-        app.initApptimize();
     }
 
     @AfterViews
@@ -119,13 +118,13 @@ public class ConnectActivity extends TZSupportActivity implements TVShowTimeAppl
     @Click
     void btFacebookLogin() {
         fbUtil.connect(this, TVShowTimeConstants.FB_READ_PERMISSIONS, true, false);
-        app.sendAPEvent("onboarding_login_facebook_selected");
+        trackingHelper.sendApptimizeEvent("onboarding_login_facebook_selected");
     }
 
     @Click
     void btTwitterLogin() {
         twUtil.connect(this, "login");
-        app.sendAPEvent("onboarding_login_twitter_selected");
+        trackingHelper.sendApptimizeEvent("onboarding_login_twitter_selected");
     }
 
     @Override
@@ -146,7 +145,7 @@ public class ConnectActivity extends TZSupportActivity implements TVShowTimeAppl
         // reach a started activity.
         fbUtil.attach(this);
         twUtil.attach(this);
-        app.sendAPEvent("onboarding_login_screen_opened");
+        trackingHelper.sendApptimizeEvent("onboarding_login_screen_opened");
     }
 
     @Override
@@ -221,12 +220,12 @@ public class ConnectActivity extends TZSupportActivity implements TVShowTimeAppl
             // Completion events differ depending on whether sign-in was opened from settings.
             if (isFromSettings) {
                 trackingHelper.sendApptimizeEvent("settings-login_completed");
-                trackingHelper.sendAPIEvent("settings-login_completed", null, null, null);
+                trackingHelper.sendLegacyAPIEvent("settings-login_completed", null, null, null);
             } else {
-                trackingHelper.sendBrazeEvent(this, "onboarding_login_completed");
-                trackingHelper.sendAFEvent(this, "onboarding_login_completed");
+                trackingHelper.sendBrazeEvent("onboarding_login_completed", null);
+                trackingHelper.sendAppsFlyerEvent(this, "onboarding_login_completed", null, null);
                 trackingHelper.sendApptimizeEvent("onboarding_login_completed");
-                trackingHelper.sendAPIEvent("onboarding_login_completed", TVShowTimeObjects.USER, String.valueOf(currentUser.getId()), null);
+                trackingHelper.sendLegacyAPIEvent("onboarding_login_completed", TVShowTimeObjects.USER.toString(), String.valueOf(currentUser.getId()), null);
                 app.sendAPIContextEvent("onboarding", "login_completed");
             }
         } else {

@@ -4,10 +4,13 @@ import android.content.Intent;
 import android.os.Parcelable;
 
 import com.lantatia.tvshowtime.fragment.ShowChooserFragment_;
+import com.lantatia.tvshowtime.model.RestShow;
+import java.util.ArrayList;
 
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.InstanceState;
+import org.parceler.Parcels;
 
 /**
  * FanartChooserActivity_ fills these fields from extras and saved state.
@@ -30,7 +33,7 @@ public class FanartChooserActivity extends TZChildSupportActivity{
         super.onNewIntent(intent);
         loadFragment(ShowChooserFragment_.builder()
                 .userId(userId)
-                .showsParcel(showsParcel)
+                .shows(Parcels.<ArrayList<RestShow>>unwrap(showsParcel))
                 .analytics(analyticsCode)
                 .build(), false);
     }

@@ -95,7 +95,6 @@ public class GetStartedActivity extends TZSupportActivity implements
 	@AfterInject
 	void init() {
 		app.setStopGettingTrackingData(true);
-		app.initApptimize();
 	}
 
 	@AfterViews
@@ -263,7 +262,7 @@ public class GetStartedActivity extends TZSupportActivity implements
 		if (app.isLogged()) {
             if (app.getUser() != null)
                 app.getUser().setHasShows(count);
-			app.recoverUserParameters(app.getUser(), true, null);
+			app.userHelper.recoverUserParameters(app.getUser(), null);
 			KMainActivity_.intent(this)
 					.intentData(intentData)
 					.page(KMainPagerAdapter.PAGES.MY_SHOWS.ordinal())

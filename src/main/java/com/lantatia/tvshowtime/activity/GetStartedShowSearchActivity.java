@@ -99,7 +99,7 @@ public class GetStartedShowSearchActivity extends TZSupportActivity implements
     @Override
     protected void onStart() {
         super.onStart();
-        app.sendAPEvent("onboarding_search_for_shows");
+        trackingHelper.sendApptimizeEvent("onboarding_search_for_shows");
     }
 
     @Override

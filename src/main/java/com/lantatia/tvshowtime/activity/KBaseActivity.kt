@@ -62,11 +62,11 @@ abstract class KBaseActivity  : AppCompatActivity()   {
      */
     @JvmField
     @InstanceState
-    var screenName: String? = null
+    final var screenName: String? = null
 
     @JvmField
     @InstanceState
-    var autoTrack = true
+    final var autoTrack = true
 
     /**
      * A subclass sets this to false to open without a logged-in user. It is read in onCreate, so

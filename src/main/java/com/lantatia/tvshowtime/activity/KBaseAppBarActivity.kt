@@ -18,7 +18,7 @@ abstract class KBaseAppBarActivity : KBaseChildActivity() {
 
     @JvmField
     @InstanceState
-    var pageTitle: String? = null
+    final var pageTitle: String? = null
 
     init {
         dayNightStatusBar = true

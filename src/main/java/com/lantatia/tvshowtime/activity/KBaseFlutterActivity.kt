@@ -34,17 +34,17 @@ abstract class KBaseFlutterActivity : KBaseChildActivity() {
     @JvmField
     @Extra
     @InstanceState
-    var params: String? = null
+    final var params: String? = null
 
     @JvmField
     @Extra
     @InstanceState
-    var route: String? = null
+    final var route: String? = null
 
     @JvmField
     @Extra
     @InstanceState
-    var transparencyMode: TransparencyMode? = null
+    final var transparencyMode: TransparencyMode? = null
 
     /**
      * Shared default id, kept only when newEngine is false; such an engine is never deleted here.
@@ -52,12 +52,12 @@ abstract class KBaseFlutterActivity : KBaseChildActivity() {
     @JvmField
     @Extra
     @InstanceState
-    var engineId: String? = "flutter_engine"
+    final var engineId: String? = "flutter_engine"
 
     @JvmField
     @Extra
     @InstanceState
-    var newEngine: Boolean = true
+    final var newEngine: Boolean = true
 
     override fun getSlideDirection(): KBaseChildActivity.SlideDirection {
         return KBaseChildActivity.SlideDirection.NONE

@@ -59,21 +59,21 @@ import org.springframework.http.HttpStatus
 
 @EActivity(R.layout.activity_k_comment)
 open class KCommentActivity : KBaseAppBarActivity(), IBottomSheetActivity {
-    @JvmField @Extra @InstanceState var commentId: String = ""
-    @JvmField @Extra @InstanceState var newCommentId: Int = 0
-    @JvmField @Extra @InstanceState var episodeId: Int = 0
-    @JvmField @Extra @InstanceState var movieId: String = ""
+    @JvmField @Extra @InstanceState final var commentId: String = ""
+    @JvmField @Extra @InstanceState final var newCommentId: Int = 0
+    @JvmField @Extra @InstanceState final var episodeId: Int = 0
+    @JvmField @Extra @InstanceState final var movieId: String = ""
 
     private var mentionedUser: RestUser? = null
-    @JvmField @State @Extra var comment: DataComment? = null
-    @JvmField @State @Extra var movie: RestMovie? = null
-    @JvmField @State @Extra var newComment: RestNewComment? = null
-    @JvmField @State @Extra var newEpisode: RestNewEpisode? = null
+    @JvmField @State @Extra final var comment: DataComment? = null
+    @JvmField @State @Extra final var movie: RestMovie? = null
+    @JvmField @State @Extra final var newComment: RestNewComment? = null
+    @JvmField @State @Extra final var newEpisode: RestNewEpisode? = null
 
     /**
      * Not kept in instance state, unlike the id extras above.
      */
-    @JvmField @Extra var sync: Int = 0
+    @JvmField @Extra final var sync: Int = 0
 
     @SystemService
     lateinit var imm: InputMethodManager
@@ -81,7 +81,7 @@ open class KCommentActivity : KBaseAppBarActivity(), IBottomSheetActivity {
     @Bean
     lateinit var prefsHelper: PrefsHelper
 
-    @JvmField @Extra var reply: Boolean = false
+    @JvmField @Extra final var reply: Boolean = false
 
     @Bean
     lateinit var msUtils: KMicroServicesUtils

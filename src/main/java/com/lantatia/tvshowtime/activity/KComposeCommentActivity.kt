@@ -23,43 +23,43 @@ open class KComposeCommentActivity : ComposeActivity() {
     @Extra
     @InstanceState
     @JvmField
-    var showId : Int ?= null
+    final var showId : Int ?= null
 
     @Extra
     @InstanceState
     @JvmField
-    var showName : String ?= null
+    final var showName : String ?= null
 
     @Extra
     @InstanceState
     @JvmField
-    var episodeId : Int ?= null
+    final var episodeId : Int ?= null
 
     @Extra
     @InstanceState
     @JvmField
-    var composeType : KCompose.TYPE ?= null
+    final var composeType : KCompose.TYPE ?= null
 
     @Extra
     @InstanceState
     @JvmField
-    var entityId: String? = null
+    final var entityId: String? = null
 
     @JvmField
     @State
-    var episode: RestNewEpisode? = null
+    final var episode: RestNewEpisode? = null
 
     @JvmField
     @State
-    var show: RestShow? = null
+    final var show: RestShow? = null
 
     @JvmField
     @State
-    var entity: RestEntity? = null
+    final var entity: RestEntity? = null
 
     @Extra
     @JvmField
-    var sync : Int = 0
+    final var sync : Int = 0
 
     @AfterInject
     fun init() {

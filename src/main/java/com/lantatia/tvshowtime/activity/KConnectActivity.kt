@@ -50,12 +50,12 @@ open class KConnectActivity : TZSupportActivity(), TVShowTimeApplication.OnUserC
     @JvmField
     @Extra
     @InstanceState
-    var intentData: Uri? = null
+    final var intentData: Uri? = null
 
     @JvmField
     @Extra
     @InstanceState
-    var isFromSettings: Boolean = false
+    final var isFromSettings: Boolean = false
 
     @Bean
     lateinit var activityHelper: ActivityHelper

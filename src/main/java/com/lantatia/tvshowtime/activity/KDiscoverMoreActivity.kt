@@ -34,15 +34,15 @@ open class KDiscoverMoreActivity : KBaseAppBarActivity(),
     @Extra
     @InstanceState
     @JvmField
-    var isLocalContent = false
+    final var isLocalContent = false
     @Extra
     @InstanceState
     @JvmField
-    var page: PAGE? = null
+    final var page: PAGE? = null
     @Extra
     @InstanceState
     @JvmField
-    var filters: MutableList<RestEntitiesSectionFilter> = mutableListOf()
+    final var filters: MutableList<RestEntitiesSectionFilter> = mutableListOf()
     private var undoSnackbar: Snackbar? = null
 
     lateinit var pagerAdapter: KDiscoverMorePagerAdapter

@@ -59,47 +59,47 @@ abstract class KEntityActivity : KBaseFullscreenActivity(), IBottomSheetActivity
     @Extra
     @InstanceState
     @JvmField
-    var detailsTransition: String? = null
+    final var detailsTransition: String? = null
 
     @Extra
     @InstanceState
     @JvmField
-    var nameTransition: String? = null
+    final var nameTransition: String? = null
 
     @Extra
     @InstanceState
     @JvmField
-    var statusTransition: String? = null
+    final var statusTransition: String? = null
 
     @Extra
     @InstanceState
     @JvmField
-    var scoreTransition: String? = null
+    final var scoreTransition: String? = null
 
     @Extra
     @InstanceState
     @JvmField
-    var fanartTransition: String? = null
+    final var fanartTransition: String? = null
 
     @Extra
     @InstanceState
     @JvmField
-    var isFromDiscover: Boolean = false
+    final var isFromDiscover: Boolean = false
 
     @Extra
     @InstanceState
     @JvmField
-    var noTransitionOnBack: Boolean = false
+    final var noTransitionOnBack: Boolean = false
 
     @Extra
     @InstanceState
     @JvmField
-    var comments: Boolean = false
+    final var comments: Boolean = false
 
     @Extra
     @InstanceState
     @JvmField
-    var commentId: String? = null
+    final var commentId: String? = null
 
     @OptionsMenuItem
     lateinit var menuShare: MenuItem

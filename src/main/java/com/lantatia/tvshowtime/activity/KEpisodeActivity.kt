@@ -75,33 +75,33 @@ class KEpisodeActivity : KBaseFullscreenActivity(), IBottomSheetActivity {
     @InstanceState
     @JvmField
     @Extra
-    var commentId: Int? = null
+    final var commentId: Int? = null
     @InstanceState
     @JvmField
     @Extra
-    var comments: Boolean = false
+    final var comments: Boolean = false
     @InstanceState
     @JvmField
     @Extra
-    var episodeId: Int? = null
+    final var episodeId: Int? = null
     @JvmField
     @Extra
-    var newEpisode: RestNewEpisode? = null
+    final var newEpisode: RestNewEpisode? = null
     @InstanceState
     @JvmField
     @Extra
-    var reply: Boolean = false
+    final var reply: Boolean = false
     @JvmField
     @Extra
     @InstanceState
-    var userId: Int? = null
+    final var userId: Int? = null
     @InstanceState
     @JvmField
     @Extra
-    var showId: Int? = null
+    final var showId: Int? = null
     @InstanceState
     @JvmField
-    var currentPage: Int = 0
+    final var currentPage: Int = 0
 
     @AnimationRes(R.anim.zoom_fade_in)
     lateinit var zoomFadeIn: Animation

@@ -34,7 +34,7 @@ open class KExploreActivity : KBaseAppBarActivity(), IBottomSheetActivity {
      * Both an extra and instance state, so filters passed at launch survive recreation; without
      * the extra it stays an empty list.
      */
-    @JvmField @Extra @InstanceState var filters: List<RestDiscoverSectionFilter> = arrayListOf()
+    @JvmField @Extra @InstanceState final var filters: List<RestDiscoverSectionFilter> = arrayListOf()
 
     override fun getBottomSheet(): BottomSheetLayout? {
         return findViewById(R.id.bottomSheetLayout) as BottomSheetLayout?

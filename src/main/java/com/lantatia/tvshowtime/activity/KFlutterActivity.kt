@@ -16,12 +16,12 @@ open class KFlutterActivity : KBaseFlutterActivity(), IBottomSheetActivity {
     @Extra
     @InstanceState
     @JvmField
-    var lockSliding: Boolean = false
+    final var lockSliding: Boolean = false
 
     @Extra
     @InstanceState
     @JvmField
-    var slideDirection: KBaseChildActivity.SlideDirection? = null
+    final var slideDirection: KBaseChildActivity.SlideDirection? = null
 
     override fun getBottomSheet(): BottomSheetLayout {
         return findViewById(R.id.bottomSheetLayout)

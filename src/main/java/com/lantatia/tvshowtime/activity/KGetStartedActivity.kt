@@ -163,37 +163,37 @@ open class KGetStartedActivity :
     @JvmField
     @InstanceState
     @Extra
-    var mStep: STEP = STEP.SIGNUP
+    final var mStep: STEP = STEP.SIGNUP
 
     @JvmField
     @InstanceState
     @Extra
-    var intentData: Uri? = null
+    final var intentData: Uri? = null
 
     @JvmField
     @InstanceState
     @Extra
-    var openedFromCTA: Boolean = false
+    final var openedFromCTA: Boolean = false
 
     @JvmField
     @InstanceState
     @Extra
-    var finishSetup: Boolean = false
+    final var finishSetup: Boolean = false
 
     /**
      * Selections are kept across recreation so that going back and forth between steps keeps them.
      */
     @JvmField
     @State
-    var selectedShows = ArrayList<RestShow>()
+    final var selectedShows = ArrayList<RestShow>()
 
     @JvmField
     @State
-    var watchedMovies = ArrayList<RestMovie>()
+    final var watchedMovies = ArrayList<RestMovie>()
 
     @JvmField
     @State
-    var toWatchMovies = ArrayList<RestMovie>()
+    final var toWatchMovies = ArrayList<RestMovie>()
 
     internal var timeShows: Int = 0
     private var timeMovies: Int = 0

@@ -68,26 +68,26 @@ class KImagesViewerActivity : KBaseFullscreenActivity(), IBottomSheetActivity {
 
     @JvmField
     @Extra
-    var sync: Int = 0
+    final var sync: Int = 0
     @JvmField
     @InstanceState
-    var images: Array<String>? = null
+    final var images: Array<String>? = null
     @JvmField
     @InstanceState
-    var currentImageIndex: Int = 0
+    final var currentImageIndex: Int = 0
     @JvmField
     @InstanceState
-    var fanartsMap: HashMap<String, String>? = null
+    final var fanartsMap: HashMap<String, String>? = null
     @JvmField
     @InstanceState
-    var postersMap: HashMap<String, String>? = null
+    final var postersMap: HashMap<String, String>? = null
     @JvmField
     @InstanceState
-    var currentImageId: String? = null
+    final var currentImageId: String? = null
 
     @JvmField
     @State
-    var newShow: RestNewTvShow? = null
+    final var newShow: RestNewTvShow? = null
 
     override fun getBottomSheet(): BottomSheetLayout? {
         return findViewById(R.id.bottomSheetLayout)
@@ -121,12 +121,12 @@ class KImagesViewerActivity : KBaseFullscreenActivity(), IBottomSheetActivity {
     @JvmField
     @Extra
     @InstanceState
-    var selectFanart: Boolean = false
+    final var selectFanart: Boolean = false
 
     @JvmField
     @Extra
     @InstanceState
-    var selectPoster: Boolean = false
+    final var selectPoster: Boolean = false
 
     @Bean
     lateinit var tzIntent: TZIntent

@@ -133,17 +133,17 @@ class KMainActivity : KBaseActivity(), TVShowTimeApplication.OnUserChangeListene
 
     @Extra
     @JvmField
-    var page: Int? = null
+    final var page: Int? = null
     @InstanceState
     @JvmField
-    var run: RestUnreadNotifications? = null
+    final var run: RestUnreadNotifications? = null
 
     var profileBadge: Badge? = null
 
     @Extra
     @JvmField
     @InstanceState
-    var intentData: Uri? = null
+    final var intentData: Uri? = null
 
 
     lateinit var adapter: KMainPagerAdapter
@@ -175,10 +175,10 @@ class KMainActivity : KBaseActivity(), TVShowTimeApplication.OnUserChangeListene
 
     @Extra
     @JvmField
-    var moviesTab = 0
+    final var moviesTab = 0
     @Extra
     @JvmField
-    var showsTab = 0
+    final var showsTab = 0
     @Bean
     lateinit var entityPopup: KEntityPopupMenuHelper<KMainActivity>
 

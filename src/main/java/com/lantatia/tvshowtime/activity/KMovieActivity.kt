@@ -64,21 +64,21 @@ open class KMovieActivity : KEntityActivity(), FollowUtil.OnAddListener {
     @InstanceState
     @JvmField
     @Extra
-    var movieId: String? = null
+    final var movieId: String? = null
     @JvmField
     @Extra
-    var movie: RestMovie? = null
+    final var movie: RestMovie? = null
     @InstanceState
     @JvmField
     @Extra
-    var userId: Int? = null
+    final var userId: Int? = null
     @JvmField
     @Extra
-    var percent = 0.0f
+    final var percent = 0.0f
     @InstanceState
     @JvmField
     @Extra
-    var sort = KSort.TYPE.MOST_LIKED
+    final var sort = KSort.TYPE.MOST_LIKED
 
     @AnimationRes(R.anim.zoom_fade_in)
     lateinit var zoomFadeIn: Animation

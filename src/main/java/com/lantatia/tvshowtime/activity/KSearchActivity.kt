@@ -46,22 +46,22 @@ open class KSearchActivity : KBaseAppBarActivity(), IBottomSheetActivity {
     @Extra
     @JvmField
     @InstanceState
-    var type: KSetupEntities.TYPE? = null
+    final var type: KSetupEntities.TYPE? = null
 
     @Extra
     @JvmField
     @InstanceState
-    var users_only = false
+    final var users_only = false
 
     @Extra
     @JvmField
     @InstanceState
-    var page: KSearchPagerAdapter.PAGE? = null
+    final var page: KSearchPagerAdapter.PAGE? = null
 
     @Extra
     @JvmField
     @InstanceState
-    var initiallySelectedIds = ArrayList<String>()
+    final var initiallySelectedIds = ArrayList<String>()
     lateinit var pagerAdapter: KSearchPagerAdapter
     private var query: String? = null
     @Bean

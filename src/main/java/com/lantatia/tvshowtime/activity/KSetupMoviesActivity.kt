@@ -75,13 +75,13 @@ open class KSetupMoviesActivity : KBaseAppBarActivity() {
     @Extra
     @InstanceState
     @JvmField
-    var mStep = STEP.ADD_WATCHED_MOVIES
+    final var mStep = STEP.ADD_WATCHED_MOVIES
     @State
     @JvmField
-    var watchedMovies = arrayListOf<RestMovie>()
+    final var watchedMovies = arrayListOf<RestMovie>()
     @State
     @JvmField
-    var toWatchMovies = arrayListOf<RestMovie>()
+    final var toWatchMovies = arrayListOf<RestMovie>()
 
     private val moviesCountForCurrentStep: Int
         get() = when (mStep) {

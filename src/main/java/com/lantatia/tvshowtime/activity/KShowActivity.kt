@@ -51,15 +51,15 @@ open class KShowActivity :
     @Extra
     @InstanceState
     @JvmField
-    var showId: Int = 0
+    final var showId: Int = 0
 
     @Extra
     @JvmField
-    var newShow: RestNewTvShow? = null
+    final var newShow: RestNewTvShow? = null
 
     @InstanceState
     @JvmField
-    var currentPage: Int = 0
+    final var currentPage: Int = 0
 
     @Bean
     lateinit var adapter: KShowAdapter

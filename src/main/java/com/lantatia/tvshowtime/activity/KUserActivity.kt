@@ -61,107 +61,107 @@ open class KUserActivity : KBaseFullscreenActivity(), IBottomSheetActivity, KEnt
     @JvmField
     @Extra
     @InstanceState
-    var allMovies: Boolean = false
+    final var allMovies: Boolean = false
 
     @JvmField
     @Extra
     @InstanceState
-    var allShows: Boolean = false
+    final var allShows: Boolean = false
 
     @JvmField
     @Extra
     @InstanceState
-    var favoriteShows: Boolean = false
+    final var favoriteShows: Boolean = false
 
     @JvmField
     @Extra
     @InstanceState
-    var favoriteMovies: Boolean = false
+    final var favoriteMovies: Boolean = false
 
     @JvmField
     @Extra
     @InstanceState
-    var selectFavoriteShows: Boolean = false
+    final var selectFavoriteShows: Boolean = false
 
     @JvmField
     @Extra
     @InstanceState
-    var selectFavoriteMovies: Boolean = false
+    final var selectFavoriteMovies: Boolean = false
 
     @JvmField
     @Extra
     @InstanceState
-    var followers: Boolean = false
+    final var followers: Boolean = false
 
     @JvmField
     @Extra
     @InstanceState
-    var following: Boolean = false
+    final var following: Boolean = false
 
     @JvmField
     @Extra
     @InstanceState
-    var notifications: Boolean = false
+    final var notifications: Boolean = false
 
     @JvmField
     @Extra
     @InstanceState
-    var userId: Int = 0
+    final var userId: Int = 0
 
     @JvmField
     @Extra
     @InstanceState
-    var fromNotification: Boolean = false
+    final var fromNotification: Boolean = false
 
     @JvmField
     @Extra
     @InstanceState
-    var edit: Boolean = false
+    final var edit: Boolean = false
 
     @JvmField
     @Extra
     @InstanceState
-    var stats: Boolean = false
+    final var stats: Boolean = false
 
     @JvmField
     @Extra
     @InstanceState
-    var comments: Boolean = false
+    final var comments: Boolean = false
 
     @JvmField
     @Extra
     @InstanceState
-    var commentsNewest: Boolean = false
+    final var commentsNewest: Boolean = false
 
     @JvmField
     @Extra
     @InstanceState
-    var commentsBest: Boolean = false
+    final var commentsBest: Boolean = false
 
     @JvmField
     @Extra
     @InstanceState
-    var commentsMostLiked: Boolean = false
+    final var commentsMostLiked: Boolean = false
 
     @JvmField
     @Extra
     @InstanceState
-    var badges: Boolean = false
+    final var badges: Boolean = false
 
     @JvmField
     @Extra
     @InstanceState
-    var badgeId: String? = null
+    final var badgeId: String? = null
 
     @JvmField
     @Extra
     @InstanceState
-    var badgeName: String? = null
+    final var badgeName: String? = null
 
     @JvmField
     @Extra
     @InstanceState
-    var badgeUrl: String? = null
+    final var badgeUrl: String? = null
 
     /**
      * Token from Holder.setUser or setEntity. It is not instance state, so it is only meaningful
@@ -169,15 +169,15 @@ open class KUserActivity : KBaseFullscreenActivity(), IBottomSheetActivity, KEnt
      */
     @JvmField
     @Extra
-    var sync: Int = 0
+    final var sync: Int = 0
 
     @JvmField
     @Extra
-    var newUser: RestNewUser? = null
+    final var newUser: RestNewUser? = null
 
     @State
     @JvmField
-    var entity: RestEntity? = null
+    final var entity: RestEntity? = null
 
     @Bean
     lateinit var entityPopup: KEntityPopupMenuHelper<KUserActivity>

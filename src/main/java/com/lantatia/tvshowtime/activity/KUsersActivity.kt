@@ -39,64 +39,64 @@ open class KUsersActivity : KBaseAppBarActivity() {
     @Extra
     @InstanceState
     @JvmField
-    var title: String? = ""
+    final var title: String? = ""
 
     @StringRes
     @Extra
     @InstanceState
     @JvmField
-    var titleRes: Int? = null
+    final var titleRes: Int? = null
 
     @Extra
     @InstanceState
     @JvmField
-    var comment: RestEntity? = null
+    final var comment: RestEntity? = null
 
     @Extra
     @InstanceState
     @JvmField
-    var entity: RestEntity? = null
+    final var entity: RestEntity? = null
 
     @Extra
     @InstanceState
     @JvmField
-    var users: List<RestNewUser>? = null
+    final var users: List<RestNewUser>? = null
 
     @Extra
     @InstanceState
     @JvmField
-    var showId: Int? = null
+    final var showId: Int? = null
 
     @Extra
     @InstanceState
     @JvmField
-    var watchFriendsEpisodeId: Int? = null
+    final var watchFriendsEpisodeId: Int? = null
 
     @Extra
     @InstanceState
     @JvmField
-    var addedBy: Boolean = false
+    final var addedBy: Boolean = false
 
     @Extra
     @InstanceState
     @JvmField
-    var likedBy: Boolean = false
+    final var likedBy: Boolean = false
 
     @Extra
     @InstanceState
     @JvmField
-    var watchedBy: Boolean = false
+    final var watchedBy: Boolean = false
 
     @Extra
     @InstanceState
     @JvmField
-    var favoritedBy: Boolean = false
+    final var favoritedBy: Boolean = false
 
     @StringRes
     @Extra
     @InstanceState
     @JvmField
-    var subtitleRes: Int? = null
+    final var subtitleRes: Int? = null
 
     @Bean
     lateinit var adapter: KUsersAdapter

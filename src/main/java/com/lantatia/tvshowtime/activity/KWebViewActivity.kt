@@ -53,7 +53,7 @@ open class KWebViewActivity: KBaseAppBarActivity(), IBottomSheetActivity {
     @JvmField
     @Extra
     @InstanceState
-    var articleParcel: Parcelable? = null
+    final var articleParcel: Parcelable? = null
 
     @Bean
     lateinit var followUtil: FollowUtil
@@ -61,7 +61,7 @@ open class KWebViewActivity: KBaseAppBarActivity(), IBottomSheetActivity {
     @JvmField
     @InstanceState
     @Extra
-    var headers: Map<String, String>? = null
+    final var headers: Map<String, String>? = null
 
     @OptionsMenuItem
     lateinit var menuRefresh: MenuItem
@@ -73,22 +73,22 @@ open class KWebViewActivity: KBaseAppBarActivity(), IBottomSheetActivity {
     @JvmField
     @InstanceState
     @Extra
-    var minimalActionBar: Boolean = false
+    final var minimalActionBar: Boolean = false
 
     @JvmField
     @InstanceState
     @Extra
-    var shareUrl: String? = null
+    final var shareUrl: String? = null
 
     @JvmField
     @InstanceState
     @Extra
-    var showActionBar: Boolean = false
+    final var showActionBar: Boolean = false
 
     @JvmField
     @InstanceState
     @Extra
-    var title: String? = null
+    final var title: String? = null
 
     @Bean
     lateinit var tzIntent: TZIntent
@@ -96,7 +96,7 @@ open class KWebViewActivity: KBaseAppBarActivity(), IBottomSheetActivity {
     @JvmField
     @InstanceState
     @Extra
-    var url: String? = null
+    final var url: String? = null
 
     @Bean
     lateinit var watchUtil: WatchUtil
@@ -104,12 +104,12 @@ open class KWebViewActivity: KBaseAppBarActivity(), IBottomSheetActivity {
     @JvmField
     @InstanceState
     @Extra
-    var js: Boolean = true
+    final var js: Boolean = true
 
     @JvmField
     @InstanceState
     @Extra
-    var auth: Boolean = true
+    final var auth: Boolean = true
 
     init {
         needsToBeLogged = false

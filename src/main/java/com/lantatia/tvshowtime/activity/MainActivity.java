@@ -32,12 +32,12 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem;
-import com.facebook.AccessToken;
 import com.sbrukhanda.fragmentviewpager.FragmentViewPager;
 import com.squareup.otto.Subscribe;
 import com.lantatia.tvshowtime.OttoBus;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication;
+import com.lantatia.tvshowtime.TVShowTimeConstants;
 import com.lantatia.tvshowtime.adapter.FeedAdapter;
 import com.lantatia.tvshowtime.adapter.MainPagerAdapter;
 import com.lantatia.tvshowtime.adapter.NotificationsPagerAdapter;
@@ -215,7 +215,7 @@ public class MainActivity extends TZSupportActivity implements TabLayout.OnTabSe
 		menuDebug.setChecked(app.isDebug());
 		menuDebug.setVisible(enabled);
 
-		if (app.isLocalApi())
+		if (app.isStagingApi())
 			menuLocal.setChecked(true);
 		menuLocal.setVisible(enabled);
 		if (app.isPreprodApi())
@@ -270,7 +270,7 @@ public class MainActivity extends TZSupportActivity implements TabLayout.OnTabSe
 	@OptionsItem
 	void menuLocal() {
 		menuLocal.setChecked(true);
-		app.setLocalApi();
+		app.setStagingApi();
 	}
 
 	@OptionsItem
@@ -320,7 +320,7 @@ public class MainActivity extends TZSupportActivity implements TabLayout.OnTabSe
 		drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 		drawerLayout.setStatusBarBackgroundColor(getResources().getColor(R.color.toolbar_background));
 		drawerLayout.setRightDrawer(notificationsDrawer);
-		notificationsDrawer.getLayoutParams().width = UiUtils.getOptimalDrawerWidth(this);
+		notificationsDrawer.getLayoutParams().width = UiUtils.Companion.getOptimalDrawerWidth(this);
 		mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.DrawerOpen, R.string.DrawerClose) {
 			public void onDrawerClosed(View view) {
                 invalidateOptionsMenu();
@@ -329,12 +329,12 @@ public class MainActivity extends TZSupportActivity implements TabLayout.OnTabSe
 			public void onDrawerOpened(View view) {
 			    if (view == notificationsDrawer) {
 					if (notificationsPager.getCurrentItem() == 0) {
-						app.sendGA("/notifications_panel");
+						app.sendFA(MainActivity.this, "/notifications_panel");
 						bus.post(new NotificationsReadEvent());
 					}
                     else
 					{
-						app.sendGA("/chats_panel");
+						app.sendFA(MainActivity.this, "/chats_panel");
 					}
                 }
                 invalidateOptionsMenu();
@@ -368,7 +368,6 @@ public class MainActivity extends TZSupportActivity implements TabLayout.OnTabSe
 
 	@AfterInject
 	void init() {
-		with_toggle = false;
         bus.register(this);
 	}
 
@@ -378,7 +377,7 @@ public class MainActivity extends TZSupportActivity implements TabLayout.OnTabSe
 				&& app.getUser() != null) {
             if (app.getUser().getStartupOpenUrl() != null) {
                 String startupUrl = app.getUser().getStartupOpenUrl();
-                if (!app.openedStartupUrl(startupUrl)) {
+                if (!app.isStartupUrlOpened(startupUrl)) {
                     app.saveOpenedStartupUrl(startupUrl);
                     WebViewActivity_.intent(MainActivity.this).url(startupUrl).startForResult(17);
                     return;
@@ -428,17 +427,7 @@ public class MainActivity extends TZSupportActivity implements TabLayout.OnTabSe
 										public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
 											switch (status.getNetwork()) {
 												case "facebook":
-													FacebookUtil.publish(MainActivity.this, true, new FacebookUtil.OnPublish() {
-														@Override
-														public void publishWithToken(AccessToken token) {
-															fbUtil.doConnect(token, false);
-														}
-
-														@Override
-														public void dontPublish() {
-															fbUtil.setAutoShare(false, null);
-														}
-													});
+													fbUtil.connect(MainActivity.this, TVShowTimeConstants.FB_PUBLISH_PERMISSIONS, false, false);
 													break;
 												case "twitter":
 													twUtil.connect(MainActivity.this, "main");
@@ -451,10 +440,10 @@ public class MainActivity extends TZSupportActivity implements TabLayout.OnTabSe
 										public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
 											switch (status.getNetwork()) {
 												case "facebook":
-													fbUtil.setAutoShare(false, null);
+													app.saveAutoShareFacebook(false);
 													break;
 												case "twitter":
-													twUtil.setAutoTweet(false, null);
+													app.saveAutoShareTwitter(false);
 													break;
 											}
 										}
@@ -670,7 +659,6 @@ public class MainActivity extends TZSupportActivity implements TabLayout.OnTabSe
 	private void selectItem(int position, boolean doIt) {
 		showMainMenu = true;
 		if(position == NavigationItems.IDS.FEED.ordinal()) {
-            feedAdapter.setArticleId(articleId);
             if(articleId != null) {
                 feedAdapter.reset();
             }
@@ -720,7 +708,7 @@ public class MainActivity extends TZSupportActivity implements TabLayout.OnTabSe
     {
         try
         {
-            ResponseEntity<RestUnreadNotifications> resp = app .getRestClient().getNbUnreadNotifications(app.getUserId(), app.lastNotifReadTime());
+            ResponseEntity<RestUnreadNotifications> resp = app .getRestClient().getNbUnreadNotifications(app.getUserId(), app.prefsHelper.getNotifLastReadDate());
             if (resp.getStatusCode() == HttpStatus.OK) {
                 run = resp.getBody();
                 updateUnread();
@@ -893,17 +881,15 @@ public class MainActivity extends TZSupportActivity implements TabLayout.OnTabSe
 			Pattern ptn = Pattern.compile("tvst://user/(\\d+)/badges.*");
 			Matcher mtch = ptn.matcher(data.toString());
 			if(mtch.find()) {
-				boolean self = app.getUserId().equals(Integer.valueOf(mtch.group(1)));
                 String url = getIntent().getStringExtra("badge_url");
                 String name = getIntent().getStringExtra("badge_name");
                 boolean fromNotification = getIntent().getStringExtra("notification_id") != null;
-				BadgeActivity_.intent(this).anim(false).self(self).badgeUrl(url).badgeName(name).fromNotification(fromNotification).start();
+				BadgeActivity_.intent(this).anim(false).userId(Integer.valueOf(mtch.group(1))).badgeUrl(url).badgeName(name).fromNotification(fromNotification).start();
 				fragment = NavigationItems.IDS.PROFILE.ordinal();
 			}
 		} else if (data != null && data.toString().startsWith("tvst://user")) {
 			UserActivity_.intent(this).data(getIntent().getData()).start();
 		} else if (data != null && data.toString().startsWith("tvst://vif/referral")) {
-			UserActivity_.intent(this).referral(true).start();
 			fragment = NavigationItems.IDS.PROFILE.ordinal();
 		}
 		if (fragment != null)
@@ -964,9 +950,7 @@ public class MainActivity extends TZSupportActivity implements TabLayout.OnTabSe
 	@Override
 	protected void onDestroy() {
         bus.unregister(this);
-        app.flushEvents();
-		fbUtil.onDestroy();
-		twUtil.onDestroy();
+        app.flushAPIEvents();
 		mDrawerToggle = null;
 		super.onDestroy();
 	}
@@ -1012,7 +996,7 @@ public class MainActivity extends TZSupportActivity implements TabLayout.OnTabSe
 	@Subscribe
 	public void onProfileEvent(ProfileEvent event) {
 		if(event.getUser() != null) {
-            app.recoverUserParameters(null, true);
+            app.userHelper.recoverUserParameters(null, null);
         }
     }
 

@@ -234,7 +234,7 @@ public class NewMembershipActivity extends TZSupportActivity implements TZSuppor
                             ReferralCardView view = ReferralCardView_
                                     .build(NewMembershipActivity.this);
                             getBottomSheet().showWithSheetView(view);
-                            app.sendScreenNameEvent(TVShowTimeObjects.BUTTON,
+                            app.sendAPIScreenNameEvent(AppObjects.BUTTON,
                                     "invite-friends",
                                     "displayed_element",
                                     "/membership");

@@ -30,6 +30,7 @@ import com.squareup.otto.Subscribe;
 import com.lantatia.tvshowtime.OttoBus;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.event.MembershipEvent;
 import com.lantatia.tvshowtime.event.ShowImageEvent;
 import com.lantatia.tvshowtime.helper.LangHelper;
@@ -205,7 +206,7 @@ public class PhotosViewerActivity extends TZFullSupportActivity {
                 currentImageId = postersMap.keySet().toArray(new String[0])[currentImage];
             }
             if (!app.getUser().canCustomPostersAndFanarts())
-                app.sendSourceEvent(TVShowTimeObjects.PAGE, "customPoster", "Displayed unlock button",
+                app.sendAPISourceEvent(AppObjects.PAGE, "customPoster", "Displayed unlock button",
                         getString(R.string.source));
         } else if (fanartsMap != null && fanartsMap.size() > 0) {
             images = fanartsMap.values().toArray(new String[0]);
@@ -215,7 +216,7 @@ public class PhotosViewerActivity extends TZFullSupportActivity {
                 currentImageId = fanartsMap.keySet().toArray(new String[0])[currentImage];
             }
             if (!app.getUser().canCustomPostersAndFanarts())
-                app.sendSourceEvent(TVShowTimeObjects.PAGE, "customFanart", "Displayed unlock button",
+                app.sendAPISourceEvent(AppObjects.PAGE, "customFanart", "Displayed unlock button",
                         getString(R.string.source));
         }
     }

@@ -176,7 +176,7 @@ public class SearchActivity extends TZChildSupportActivity {
                         break;
                 }
                 if (label != null)
-                    app.sendFAEvent("action", "click", label);
+                    app.sendFAEvent("click", label);
                 appBarLayout.setExpanded(true);
             }
 

@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.activity;
 
+import android.content.Intent;
 import android.os.Parcelable;
 
 import androidx.core.view.ViewCompat;
@@ -76,6 +77,26 @@ public class ShowActivity extends TZChildSupportActivity {
     @Extra
     @InstanceState
     public String commentId;
+
+    /**
+     * Started once on the next resume, for example the episode screen after an affiliation link
+     * was opened.
+     */
+    private Intent intentForResume;
+
+    public void setIntentForResume(Intent intent) {
+        intentForResume = intent;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (intentForResume != null) {
+            Intent intent = intentForResume;
+            intentForResume = null;
+            startActivity(intent);
+        }
+    }
 
     @AfterViews
     public void initViews() {

@@ -103,7 +103,6 @@ public class WelcomeActivity extends AppCompatActivity implements TZArrayAdapter
     @AfterInject
     void init() {
         postersAdapter.attach(this);
-        app.initApptimize();
     }
 
     @AfterViews
@@ -409,7 +408,7 @@ public class WelcomeActivity extends AppCompatActivity implements TZArrayAdapter
         final String name;
         // Only the exact system language "en" gets this avatar and name; every other language gets
         // the other pair.
-        if ("en".equals(app.getSystemLanguage())) {
+        if ("en".equals(app.langHelper.getSystemLanguage(false))) {
             id = R.drawable.nick;
             name = "Tom";
         } else {
@@ -505,7 +504,7 @@ public class WelcomeActivity extends AppCompatActivity implements TZArrayAdapter
             return;
         int id;
         final String name;
-        if ("en".equals(app.getSystemLanguage())) {
+        if ("en".equals(app.langHelper.getSystemLanguage(false))) {
             id = R.drawable.melissa;
             name = "Laura";
         } else {
@@ -672,7 +671,7 @@ public class WelcomeActivity extends AppCompatActivity implements TZArrayAdapter
         // screens.
         app.sendFA(this, "/tutorial/first_xp");
         trackingHelper.sendAFEvent(this, "onboarding_welcome_screen_opened");
-        app.sendContextEvent("onboarding", "welcome_screen_opened");
+        app.sendAPIContextEvent("onboarding", "welcome_screen_opened");
     }
 
 

@@ -42,8 +42,7 @@ public class AddFriendsPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // getTitle supplies a string resource id, which is resolved with the stored context.
-        return context.getString(pages.get(position).getTitle());
+        return pages.get(position).getTitle(context);
     }
 
     @Override

@@ -141,7 +141,7 @@ public class FeedActivitiesAdapter extends
             // Pages hold 12 items; updateActivities uses the same 12 to decide whether more exist.
             List<RestUser> entries = app.getRestClient().getActivities(
                     app.getUserId(), page, 12, lastActivityReadTme,
-                    app.getLanguage());
+                    app.langHelper.getUserLanguage());
             activitiesLoaded(entries, page);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

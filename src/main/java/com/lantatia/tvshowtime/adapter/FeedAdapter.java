@@ -166,7 +166,7 @@ public class FeedAdapter extends AdsAdapter implements LifecycleObserver {
         // The read time is taken before the new one is saved, so updateActivities receives the
         // previous read time.
         long before = app.lastActivityReadTime();
-        List<RestUser> activities = app.getRestClient().getActivities(app.getUserId(), 0, 12, before, app.getLanguage());
+        List<RestUser> activities = app.getRestClient().getActivities(app.getUserId(), 0, 12, before, app.langHelper.getUserLanguage());
         app.saveLastActivityReadTime();
         updateActivities(activities, before);
     }

@@ -39,8 +39,7 @@ public class GetStartedAddLimitedShowsPagerAdapter extends FragmentPagerAdapter 
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		// getTitle supplies a string resource id, which is resolved with the stored context.
-		return context.getString(pages[position].getTitle());
+		return pages[position].getTitle(context);
 	}
 
 	@Override

@@ -331,10 +331,10 @@ public class GetStartedAddShowsAdapter extends StickyHeaderGridAdapter {
 
         // The selected or unselected event follows show.isFollowed(), not isSelected.
         if(show.isFollowed()) {
-            app.sendContextEvent("onboarding", "show_selected", properties);
-            app.sendAPEvent("onboarding_show_selected", show.getId());
+            app.sendAPIContextEvent("onboarding", "show_selected", properties);
+            trackingHelper.sendApptimizeEvent("onboarding_show_selected");
         } else {
-            app.sendContextEvent("onboarding", "show_unselected", properties);
+            app.sendAPIContextEvent("onboarding", "show_unselected", properties);
         }
 
         show.setRow(position / ITEMS_PER_ROW);
@@ -356,7 +356,7 @@ public class GetStartedAddShowsAdapter extends StickyHeaderGridAdapter {
         try {
             int onboardingShowPosition = getSectionItemCount(section);
             // Requests up to 12 more shows, starting at the current show count as offset.
-            List<RestShow> unfollowedShows = app.getRestClient().onboardingShowsSection(sec.getId(), app.getUserId(), sec.getAppId(), app.getSystemLanguage(), 0, sec.getShows().size(), 12);
+            List<RestShow> unfollowedShows = app.getRestClient().onboardingShowsSection(sec.getId(), app.getUserId(), sec.getAppId(), app.langHelper.getSystemLanguage(false), 0, sec.getShows().size(), 12);
 
             if (unfollowedShows != null) {
                 // A page shorter than 12 marks the section finished. The flag passed to
@@ -464,9 +464,9 @@ public class GetStartedAddShowsAdapter extends StickyHeaderGridAdapter {
             int setupNotFinished = !finishSetup ? 1 : 0;
             int showTrendingFirst = ApptimizeVariables.onboarding_trending_shows_first.value() ? 1 : 0;
             if (campaignId != null) {
-                upcoming = app.getRestClient().onboardingShows(app.getUserId(), new Gson().toJson(appIds), campaignId, app.getSystemLanguage(), showAllNetworks, setupNotFinished, showTrendingFirst);
+                upcoming = app.getRestClient().onboardingShows(app.getUserId(), new Gson().toJson(appIds), campaignId, app.langHelper.getSystemLanguage(false), showAllNetworks, setupNotFinished, showTrendingFirst);
             } else {
-                upcoming = app.getRestClient().onboardingShows(app.getUserId(), new Gson().toJson(appIds), app.getSystemLanguage(), showAllNetworks, setupNotFinished, showTrendingFirst);
+                upcoming = app.getRestClient().onboardingShows(app.getUserId(), new Gson().toJson(appIds), app.langHelper.getSystemLanguage(false), showAllNetworks, setupNotFinished, showTrendingFirst);
             }
             // A null response leaves the current sections in place.
             if(upcoming != null) {
@@ -517,7 +517,7 @@ public class GetStartedAddShowsAdapter extends StickyHeaderGridAdapter {
         notifyDataLoaded(0, 0, position);
         notifyAllSectionsDataSetChanged();
 
-        app.sendAPEvent("onboarding_select_shows_screen_opened", getNumberLoadedApps());
+        trackingHelper.sendApptimizeEvent("onboarding_select_shows_screen_opened");
     }
 
     private void addAccessibilityId(RestShow show, String sectionName, int position) {

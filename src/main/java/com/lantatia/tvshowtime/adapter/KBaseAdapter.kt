@@ -31,11 +31,11 @@ abstract class KBaseAdapter<T, V> : RecyclerView.Adapter<KBaseAdapter.KViewHolde
 
    @RootFragment
    @JvmField
-   var fragment: KBaseFragment? = null
+   final var fragment: KBaseFragment? = null
 
    @RootContext
    @JvmField
-   var activity: KBaseActivity? = null
+   final var activity: KBaseActivity? = null
 
    @EventBusGreenRobot
    open lateinit var bus: EventBus

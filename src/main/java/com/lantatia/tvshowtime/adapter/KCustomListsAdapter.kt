@@ -33,7 +33,7 @@ open class KCustomListsAdapter : KBaseAdapter<RestEntitiesCustomList, KCustomLis
     @Bean
     lateinit var msUtils: KMicroServicesUtils
 
-    var numberOfCustomLists: Int = 0
+    final var numberOfCustomLists: Int = 0
         private set
 
     enum class MODE {

@@ -6,7 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import android.view.ViewGroup
 
 import com.lantatia.tvshowtime.event.KNewShowEvent
-import com.lantatia.tvshowtime.model.RestDiscoverSectionFilter
+import com.lantatia.tvshowtime.model.RestEntitiesSectionFilter
 import com.lantatia.tvshowtime.model.RestNewTvShow
 import com.lantatia.tvshowtime.view.KDiscoverShowItemView_
 import com.lantatia.tvshowtime.view.KShowItemView
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe
 @EBean
 class KDiscoverShowsAdapter : KBaseAdapter<RestNewTvShow, KShowItemView>(), LifecycleObserver {
 
-    private var filters: MutableList<RestDiscoverSectionFilter> = mutableListOf()
+    private var filters: MutableList<RestEntitiesSectionFilter> = mutableListOf()
 
     init {
         isVertical = false
@@ -42,7 +42,7 @@ class KDiscoverShowsAdapter : KBaseAdapter<RestNewTvShow, KShowItemView>(), Life
             else
                 KShowItemView_.build(context)
 
-    fun bind(shows: MutableList<RestNewTvShow>, filters: MutableList<RestDiscoverSectionFilter>) {
+    fun bind(shows: MutableList<RestNewTvShow>, filters: MutableList<RestEntitiesSectionFilter>) {
         this.filters = filters
         // Rebinding restarts at page 0: loading is flagged first, existing items are dropped, and
         // the given shows become page 0.

@@ -66,7 +66,7 @@ open class KForYouUserActivitiesAdapter : KBaseAdapter<RestUser, KOldUserItemVie
         try {
             val lastActivityReadTime = app.lastActivityReadTime()
             // 12 is the page size. It must match the value passed to dataUpdated.
-            updateActivities(app.restClient.getActivities(app.userId, page, 12, lastActivityReadTime, app.language), page)
+            updateActivities(app.restClient.getActivities(app.userId, page, 12, lastActivityReadTime, app.langHelper.userLanguage), page)
         } catch (e: Exception) {
             e.printStackTrace()
             notifyDataError(page, e)

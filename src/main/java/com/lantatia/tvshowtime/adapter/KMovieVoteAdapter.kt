@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe
 open class KMovieVoteAdapter : KEntityAdapter(), LifecycleObserver {
     var movie: RestMovie? = null
     var expanded: Boolean = false
-    var loadingView: KBaseAdapter.Entry<RestEntity>
+    final var loadingView: KBaseAdapter.Entry<RestEntity>
     var wdyw_hdyw_height: Int = 0
     var ratings_height: Int = 0
     var emotions_height: Int = 0

@@ -124,7 +124,7 @@ class KMyShowsPagerAdapter(
         for (show in shows) {
             names.add(show.name)
         }
-        app.setAppboyUserCustomAttributeArray(names_key, names.toTypedArray())
+        app.setBrazeUserCustomAttributeArray(names_key, names.toTypedArray())
         app.setABCustomAttribute(values_key, names.size)
     }
 

@@ -33,10 +33,10 @@ abstract class KStickyHeaderGridAdapter<T> : StickyHeaderGridAdapter() {
     lateinit var app: TVShowTimeApplication
     @RootFragment
     @JvmField
-    var fragment: KBaseFragment? = null
+    final var fragment: KBaseFragment? = null
     @RootContext
     @JvmField
-    var activity: KBaseActivity? = null
+    final var activity: KBaseActivity? = null
     @RootContext
     lateinit var context: Context
 

@@ -55,7 +55,7 @@ open class KUserProfileNotificationsAdapter : KBaseAdapter<RestNotification, KOl
         notifyDataLoading(page)
         try {
             // The page size is 20. The hasMore check below depends on the same number.
-            val notifications = app.restClient.getNotifications(app.userId, page, 20, app.language)
+            val notifications = app.restClient.getNotifications(app.userId, page, 20, app.langHelper.userLanguage)
             // reverse works in place, so the page is added in the opposite order to the one it
             // arrived in.
             notifications.reverse()

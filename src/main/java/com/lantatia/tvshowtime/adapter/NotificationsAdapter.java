@@ -85,7 +85,7 @@ public class NotificationsAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.En
         try {
             // A page holds 12 items, and the same number decides hasMore below.
             List<RestNotification> notifications = app.getRestClient().
-                    getNotifications(app.getUserId(), page, 12, app.getLanguage());
+                    getNotifications(app.getUserId(), page, 12, app.langHelper.getUserLanguage());
             Collections.reverse(notifications);
             updateNotifications(notifications, page, markUnRead);
         } catch (Exception e) {

@@ -61,7 +61,7 @@ public class ProfileAdapter extends TZArrayAdapter<Object> implements
 		try {
 			// Pages hold 12 stories each. Page 0 rebuilds the list.
 			List<RestStory> stories = app.getRestClient().getPersonalNewsfeed(
-					user.getId(), page, 12, app.getLanguage());
+					user.getId(), page, 12, app.langHelper.getUserLanguage());
 			updateHistory(user, stories, page);
 		} catch (Exception e) {
 			notifyDataError(0, page, 0, e);

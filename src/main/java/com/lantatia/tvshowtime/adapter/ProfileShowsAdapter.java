@@ -237,7 +237,7 @@ public class ProfileShowsAdapter extends TZRecyclerAdapter<ProfileShowsAdapter.E
         if (!isLoading() && user != null) {
             notifyDataLoading(0, 0);
             try {
-                ResponseEntity<RestUser> response = app.getRestClient().getProfile(user.getId(), app.getSystemLanguage());
+                ResponseEntity<RestUser> response = app.getRestClient().getProfile(user.getId(), app.langHelper.getSystemLanguage(false));
                 if (response.getStatusCode() == HttpStatus.OK && response.getBody() != null)
                     userFetched(response.getBody());
                 else

@@ -91,7 +91,7 @@ public class ProfileWatchedAdapter extends StoriesAdapter {
         notifyDataLoading(idx, page);
         try {
             // bind must have been called first, because the request uses the bound user's id.
-            updateStories(app.getRestClient().getPersonalNewsfeed(user.getId(), page, 12, app.getLanguage()), page);
+            updateStories(app.getRestClient().getPersonalNewsfeed(user.getId(), page, 12, app.langHelper.getUserLanguage()), page);
         } catch(Exception e) {
             notifyDataError(idx, page, 0, e);
         }

@@ -82,7 +82,7 @@ public class RecommendationsAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.
                 updateRecommendations(app.getRestClient().getRecommendations(app.getUserId(),
                         index,
                         12,
-                        app.getSystemLanguage(),
+                        app.langHelper.getSystemLanguage(false),
                         "all",
                         0,
                         "All"), index, false);

@@ -144,9 +144,9 @@ public class ShowAdapter
             return;
         notifyDataLoading(0, 0);
         try {
-            ResponseEntity<RestShow> showEntity = app.getRestClient().getShowData(showId, app.getLanguage(), app.getUserId().intValue(), 3,
+            ResponseEntity<RestShow> showEntity = app.getRestClient().getShowData(showId, app.langHelper.getUserLanguage(), app.getUserId().intValue(), 3,
                     1, 1, 6, 1,
-                    1, app.getCountry());
+                    1, app.langHelper.getSystemCountry());
             // A non-OK status reports an error with no exception.
             if (showEntity.getStatusCode() == HttpStatus.OK) {
                 show = showEntity.getBody();
@@ -172,7 +172,7 @@ public class ShowAdapter
     void loadToWatchList() {
         try {
             // Needs show to be set. Failures are only logged and never reported as a data error.
-            ResponseEntity<RestShow> showEntity = app.getRestClient().getToWatchEpisodesForShow(app.getUserId(), 0, 1, app.getCountry(), show.getId());
+            ResponseEntity<RestShow> showEntity = app.getRestClient().getToWatchEpisodesForShow(app.getUserId(), 0, 1, app.langHelper.getSystemCountry(), show.getId());
             if (showEntity.getStatusCode() == HttpStatus.OK) {
                 updateShowAffiliations(showEntity.getBody().getToWatchEpisodes());
             }

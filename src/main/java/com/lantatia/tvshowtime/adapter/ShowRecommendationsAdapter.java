@@ -145,7 +145,7 @@ public class ShowRecommendationsAdapter extends
         try {
             List<RestRecommendation> recommendations = app.getRestClient()
                     .getRecommendations(app.getUserId(), page, 12,
-                            app.getSystemLanguage(), recommendation.getType(),
+                            app.langHelper.getSystemLanguage(false), recommendation.getType(),
                             1, genre);
             if (recommendations != null && !recommendations.isEmpty()) {
                 updateShows(recommendations.get(0).getShows(), page);

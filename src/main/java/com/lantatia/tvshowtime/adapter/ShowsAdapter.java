@@ -78,7 +78,7 @@ public class ShowsAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry<Rest
         notifyDataLoading(key, page);
         try {
             List<RestShow> shows = app.getRestClient().discoverShow(filter, page, 12,
-                    app.getLanguage(), 1, app.getUserId().intValue(), 0, 0,
+                    app.langHelper.getUserLanguage(), 1, app.getUserId().intValue(), 0, 0,
                     order, orderBy, 0);
             updateShows(shows, key, page);
         } catch (Exception e) {

@@ -60,6 +60,25 @@ public abstract class TZRecyclerAdapter<T, V extends View & TZViewHolder.Binder<
         return fragment;
     }
 
+    /**
+     * Index and name of the section this adapter fills, reported with its rows' events.
+     */
+    private int section;
+    private String sectionName;
+
+    public void setSectionData(int section, String sectionName) {
+        this.section = section;
+        this.sectionName = sectionName;
+    }
+
+    public int getSection() {
+        return section;
+    }
+
+    public String getSectionName() {
+        return sectionName;
+    }
+
     public void setHorizontal(boolean horizontal) {
         this.horizontal = horizontal;
     }

@@ -181,7 +181,7 @@ public class UniversalSearchAdapter extends TZArrayAdapter<RestEntityObject> {
 			updateObjects(
 					showsToObjects(app.getRestClient().searchShow(term,
 							varnitwo, 12,
-							app.getLanguage(), 0, app.getUserId(), 0, 0)),
+							app.langHelper.getUserLanguage(), 0, app.getUserId(), 0, 0)),
 					skip, varnitwo, true);
 		} catch (Exception e) {
 			notifyDataError(skip,varnitwo, 0, e);
@@ -230,7 +230,7 @@ public class UniversalSearchAdapter extends TZArrayAdapter<RestEntityObject> {
 			else {
 				List<RestShow> data = app.getRestClient().discoverShow(
 						"trending", 0, 20,
-						app.getLanguage(), 0, app.getUserId().intValue(), 0, 0, "All",
+						app.langHelper.getUserLanguage(), 0, app.getUserId().intValue(), 0, 0, "All",
 						"All", 1);
 				// Only a non-empty result is cached. An empty or null one is fetched again on the
 				// next load.

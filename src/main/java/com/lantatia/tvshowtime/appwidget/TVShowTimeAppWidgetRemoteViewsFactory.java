@@ -143,7 +143,7 @@ public abstract class TVShowTimeAppWidgetRemoteViewsFactory implements
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                 try {
                     Date d = sdf.parse(dateString);
-                    KUpcomingSection section = KUpcomingSection.dateToSection(d);
+                    KUpcomingSection.TYPE section = KUpcomingSection.dateToSection(d);
                     switch (section) {
                         case TODAY:
                             viewItem.setViewVisibility(R.id.episodeDayBullet, View.VISIBLE);

@@ -41,17 +41,17 @@ open class KAddMoreShowsDialogFragment : KBottomSheetDialogFragment() {
     @FragmentArg
     @InstanceState
     @JvmField
-    var title: String? = null
+    final var title: String? = null
 
     @FragmentArg
     @InstanceState
     @JvmField
-    var desc: String? = null
+    final var desc: String? = null
 
     @FragmentArg
     @InstanceState
     @JvmField
-    var cta: String? = null
+    final var cta: String? = null
 
     /**
      * Compared against a fixed goal of 5; null draws as zero progress.
@@ -59,7 +59,7 @@ open class KAddMoreShowsDialogFragment : KBottomSheetDialogFragment() {
     @FragmentArg
     @InstanceState
     @JvmField
-    var followedShowsCount: Int? = 0
+    final var followedShowsCount: Int? = 0
 
     @Bean
     lateinit var trackingHelper: TrackingHelper

@@ -58,22 +58,22 @@ open class KEntitiesFiltersDialogFragment : KBottomSheetDialogFragment() {
     @FragmentArg
     @JvmField
     @InstanceState
-    var type: KEntitiesFiltersAdapter.FILTER_TYPE = KEntitiesFiltersAdapter.FILTER_TYPE.EXPLORE
+    final var type: KEntitiesFiltersAdapter.FILTER_TYPE = KEntitiesFiltersAdapter.FILTER_TYPE.EXPLORE
     @JvmField
     @FragmentArg
     @InstanceState
-    var filters: List<RestEntitiesSectionFilter> = ArrayList()
+    final var filters: List<RestEntitiesSectionFilter> = ArrayList()
     @JvmField
     @FragmentArg
     @InstanceState
-    var user: RestNewUser? = null
+    final var user: RestNewUser? = null
     @JvmField
     @FragmentArg
     @InstanceState
-    var page: KDiscoverMorePagerAdapter.PAGE? = null
+    final var page: KDiscoverMorePagerAdapter.PAGE? = null
     @JvmField
     @FragmentArg
-    var filterTag: String? = null
+    final var filterTag: String? = null
     @Bean
     lateinit var adapter: KEntitiesFiltersAdapter
     @EventBusGreenRobot
@@ -112,7 +112,7 @@ open class KEntitiesFiltersDialogFragment : KBottomSheetDialogFragment() {
         for (filter in filters) {
             selectedFilters.add(filter.deepCopy())
         }
-        adapter.setFilters(filters)
+        adapter.filters = filters
     }
 
     @AfterViews
@@ -269,7 +269,7 @@ open class KEntitiesFiltersDialogFragment : KBottomSheetDialogFragment() {
                 if (currentValue == null) {
                     val newValue = RestEntitiesSectionFilterValue(optionValue)
                     // If we add the "ALL" selected value, we remove the other previously selected options
-                    if (optionValue.isAllOption())
+                    if (optionValue.isAllOption)
                         selectedFilter.values.clear()
                     else
                         selectedFilter.values.add(newValue)
@@ -282,14 +282,14 @@ open class KEntitiesFiltersDialogFragment : KBottomSheetDialogFragment() {
                 val newFilter = RestEntitiesSectionFilter(option.id)
                 val newValue = RestEntitiesSectionFilterValue(optionValue)
                 // Selecting an "ALL" value removes the other values of the same parent
-                if (newValue.isAll() == true)
+                if (newValue.isAll == true)
                     newFilter.values.removeAll({ it.parentId == newValue.parentId })
                 else
                     // Selecting a regular value removes any "ALL" value
-                    newFilter.values.removeAll({ it.isAll() == true })
+                    newFilter.values.removeAll({ it.isAll == true })
                 // An "ALL" option never creates a filter entry, which leaves that option with no
                 // selection.
-                if (!optionValue.isAllOption()) {
+                if (!optionValue.isAllOption) {
                     newFilter.values.add(newValue)
                     list.add(newFilter)
                 }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import com.google.android.material.appbar.AppBarLayout
 import androidx.fragment.app.DialogFragment
 import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
 import androidx.appcompat.widget.Toolbar
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +21,6 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.pnikosis.materialishprogress.ProgressWheel
 import com.readystatesoftware.systembartint.SystemBarTintManager
-import com.sbrukhanda.fragmentviewpager.FragmentViewPager
 import com.tmtron.greenannotations.EventBusGreenRobot
 import com.lantatia.tvshowtime.GlideApp
 import com.lantatia.tvshowtime.R
@@ -53,12 +53,15 @@ import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 @EFragment(R.layout.dialog_fragment_k_episode)
 open class KEpisodeDialogFragment : TranslucentDialogFragment(), ViewPager.OnPageChangeListener {
 
-    @FragmentArg @InstanceState @JvmField protected var episodeId: Int = 0
-    @FragmentArg @InstanceState @JvmField protected var newEpisode: RestNewEpisode? = null
+    @FragmentArg @InstanceState @JvmField protected final var episodeId: Int = 0
+    @FragmentArg @InstanceState @JvmField protected final var newEpisode: RestNewEpisode? = null
     lateinit @Bean var adapter: KEpisodeAdapter
     lateinit var pagerAdapter: KEpisodePagerAdapter
     lateinit @EventBusGreenRobot var bus: EventBus
-    @InstanceState @JvmField protected var currentPage: Int = 0
+    @InstanceState @JvmField protected final var currentPage: Int = 0
+    private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) = this@KEpisodeDialogFragment.onPageSelected(position)
+    }
 
     override fun isDimmingEnable(): Boolean {
         return true
@@ -69,7 +72,7 @@ open class KEpisodeDialogFragment : TranslucentDialogFragment(), ViewPager.OnPag
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val window = dialog.window
+        val window = dialog!!.window
         // Uses the dialog's window, which exists by the time the view is created.
         window!!.attributes.windowAnimations = R.style.OverlayDialogAnimations
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -87,9 +90,10 @@ open class KEpisodeDialogFragment : TranslucentDialogFragment(), ViewPager.OnPag
         // injection, so the adapter has it before onResume calls load.
         if (newEpisode == null)
             newEpisode = RestNewEpisode(episodeId)
-        adapter.setNewEpisode(newEpisode)
-        adapter.setWithPaging(false)
-        this.pagerAdapter = KEpisodePagerAdapter(childFragmentManager, context)
+        adapter.newEpisode = newEpisode
+        adapter.withPaging = false
+        this.pagerAdapter = KEpisodePagerAdapter(requireActivity())
+        lifecycle.addObserver(pagerAdapter)
     }
 
     @AfterViews
@@ -149,21 +153,21 @@ open class KEpisodeDialogFragment : TranslucentDialogFragment(), ViewPager.OnPag
 
             // Pages are built only for a loaded episode. Otherwise the later KEpisodeLoadedEvent
             // runs initViews again.
-            if (episode.is_loaded())
+            if (episode.is_loaded)
                 initPages(episode)
         }
     }
 
     private fun initPages(episode: RestNewEpisode) {
         pagerAdapter.bind(episode, 0, false)
-        view!!.findViewById<FragmentViewPager>(R.id.pager).adapter = pagerAdapter
-        // initPages can run again when onEpisodeLoadedEvent calls initViews. Clearing first keeps
-        // this fragment registered once.
-        view!!.findViewById<FragmentViewPager>(R.id.pager).clearOnPageChangeListeners()
-        view!!.findViewById<FragmentViewPager>(R.id.pager).addOnPageChangeListener(this)
+        view!!.findViewById<ViewPager2>(R.id.pager).adapter = pagerAdapter
+        // initPages can run again when onEpisodeLoadedEvent calls initViews. Unregistering first
+        // keeps this fragment's callback registered once.
+        view!!.findViewById<ViewPager2>(R.id.pager).unregisterOnPageChangeCallback(pageChangeCallback)
+        view!!.findViewById<ViewPager2>(R.id.pager).registerOnPageChangeCallback(pageChangeCallback)
         pagerAdapter.notifyDataSetChanged()
 
-        view!!.findViewById<ScrollingPagerIndicator>(R.id.pageIndicator).attachToPager(view!!.findViewById<FragmentViewPager>(R.id.pager))
+        view!!.findViewById<ScrollingPagerIndicator>(R.id.pageIndicator).attachToPager(view!!.findViewById<ViewPager2>(R.id.pager))
         view!!.findViewById<ScrollingPagerIndicator>(R.id.pageIndicator).visibility = View.GONE
     }
 
@@ -209,7 +213,7 @@ open class KEpisodeDialogFragment : TranslucentDialogFragment(), ViewPager.OnPag
     override fun onDestroyView() {
         super.onDestroyView()
         // Detaches the pager adapter, which is kept in a field and outlives the view.
-        view!!.findViewById<FragmentViewPager>(R.id.pager)?.adapter = null
+        view!!.findViewById<ViewPager2>(R.id.pager)?.adapter = null
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

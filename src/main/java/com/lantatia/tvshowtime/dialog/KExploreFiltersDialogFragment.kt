@@ -49,7 +49,7 @@ open class KExploreFiltersDialogFragment : KBottomSheetDialogFragment() {
     private var selectedFilters: ArrayList<RestDiscoverSectionFilter> = ArrayList()
     @FragmentArg
     @InstanceState
-    @JvmField var filters: List<RestDiscoverSectionFilter> = ArrayList()
+    @JvmField final var filters: List<RestDiscoverSectionFilter> = ArrayList()
     @EventBusGreenRobot
     lateinit var bus: EventBus
     @Bean

@@ -56,15 +56,15 @@ open class KShowsFiltersDialogFragment : KBottomSheetDialogFragment() {
     @FragmentArg
     @InstanceState
     @JvmField
-    var user: RestNewUser? = null
+    final var user: RestNewUser? = null
     @FragmentArg
     @InstanceState
     @JvmField
-    var filters: List<RestDiscoverSectionFilter> = ArrayList<RestDiscoverSectionFilter>()
+    final var filters: List<RestDiscoverSectionFilter> = ArrayList<RestDiscoverSectionFilter>()
     @FragmentArg
     @InstanceState
     @JvmField
-    var type = KShowsFiltersAdapter.SHOWS_FILTER_TYPE.EXPLORE
+    final var type = KShowsFiltersAdapter.SHOWS_FILTER_TYPE.EXPLORE
 
     private var selectedFilters = ArrayList<RestDiscoverSectionFilter>()
 

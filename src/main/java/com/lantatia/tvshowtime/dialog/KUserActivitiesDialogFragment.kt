@@ -52,7 +52,7 @@ open class KUserActivitiesDialogFragment : TranslucentDialogFragment() {
     @FragmentArg
     @InstanceState
     @JvmField
-    protected var position: Int = 0
+    protected final var position: Int = 0
     lateinit var pagerAdapter: UsersActivitiesPagerAdapter
     @App
     lateinit var app: TVShowTimeApplication

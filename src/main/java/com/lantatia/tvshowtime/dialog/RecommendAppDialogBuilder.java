@@ -48,7 +48,7 @@ public class RecommendAppDialogBuilder extends TZDialogBuilder {
                 googleParams.put("Launch", app.getLaunchCount().toString());
                 // baseActivity is null unless the builder's context is a KBaseActivity.
                 tzIntent.recommendApp(baseActivity, googleParams, null);
-                app.sendAPEvent("invite_started");
+                app.trackingHelper.sendApptimizeEvent("invite_started");
             }
         });
         onNegative(new MaterialDialog.SingleButtonCallback() {
@@ -67,7 +67,7 @@ public class RecommendAppDialogBuilder extends TZDialogBuilder {
                 // Recorded on show, so the prompt counts as seen even if the user just dismisses
                 // it.
                 app.saveNoShare();
-                app.sendAPEvent("invite_prompted");
+                app.trackingHelper.sendApptimizeEvent("invite_prompted");
             }
         });
         return super.build();

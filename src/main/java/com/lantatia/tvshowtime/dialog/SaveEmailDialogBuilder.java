@@ -57,14 +57,14 @@ public class SaveEmailDialogBuilder extends TZDialogBuilder {
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 saveMail(dialog);
                 // Sent on tap, before the background save has checked or sent anything.
-                app.sendAPEvent("weekly_email_saved");
+                app.trackingHelper.sendApptimizeEvent("weekly_email_saved");
             }
         });
         onNeutral(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 dialog.dismiss();
-                app.sendAPEvent("weekly_email_later_selected");
+                app.trackingHelper.sendApptimizeEvent("weekly_email_later_selected");
             }
         });
         onNegative(new MaterialDialog.SingleButtonCallback() {
@@ -79,14 +79,14 @@ public class SaveEmailDialogBuilder extends TZDialogBuilder {
         showListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                app.sendAPEvent("weekly_email_prompted");
+                app.trackingHelper.sendApptimizeEvent("weekly_email_prompted");
             }
         });
         cancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 // Back or an outside tap counts the same as "Later".
-                app.sendAPEvent("weekly_email_later_selected");
+                app.trackingHelper.sendApptimizeEvent("weekly_email_later_selected");
             }
         });
         return super.build();

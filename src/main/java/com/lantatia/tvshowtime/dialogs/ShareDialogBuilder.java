@@ -41,13 +41,13 @@ public class ShareDialogBuilder extends TZDialogBuilder {
 			@Override
 			public void onNeutral(MaterialDialog dialog) {
 				// Neutral only logs the event. Nothing is saved, unlike the negative choice.
-				app.sendMP_event("Delayed share TVST on Facebook");
+				app.sendABEvent(getContext(), "Delayed share TVST on Facebook");
 			}
 
 			@Override
 			public void onNegative(MaterialDialog dialog) {
 				app.saveNoShare();
-				app.sendMP_event("Refused share TVST on Facebook");
+				app.sendABEvent(getContext(), "Refused share TVST on Facebook");
 			}
 
 			@Override
@@ -65,13 +65,13 @@ public class ShareDialogBuilder extends TZDialogBuilder {
 					public void dontPublish() {
 					}
 				});
-				app.sendMP_event("Accepted share TVST on Facebook");
+				app.sendABEvent(getContext(), "Accepted share TVST on Facebook");
 			}
 		});
 		showListener(new DialogInterface.OnShowListener() {
 			@Override
 			public void onShow(DialogInterface dialog) {
-				app.sendMP_page("Share on wall popup");
+				app.sendABEvent(getContext(), "Share on wall popup");
 			}
 		});
 		return super.build();

@@ -454,9 +454,11 @@ open class KFirebaseManager {
      * @return The service URL for the specified service
      */
     private fun getServiceUrl(serviceValue: KFirebaseRemoteConfigServiceValue): String? {
-        // The checks run in order: staging, then preprod, then prod. If more than one flag is set,
-        // the earliest wins. When no flag matches, the prod URL is used.
+        // The checks run in order: own server, staging, preprod, then prod. If more than one flag
+        // is set, the earliest wins. When no flag matches, the prod URL is used.
         return when {
+            // A server of one's own serves every service under the paths of the prod URLs.
+            app.isOwnServerApi() -> serviceValue.prod.replace(Regex("^https?://[^/]+"), app.api)
             app.isStagingApi() -> serviceValue.staging
             app.isPreprodApi() -> serviceValue.preprod
             app.isProdApi() -> serviceValue.prod

@@ -58,8 +58,8 @@ public class AccountTwitterSettingsFragment extends TZPreferenceFragment impleme
 		// publishing off. It pushes the local value to the server. The switch below still shows
 		// user.getPublishOnTwitter(), because updateAutoTweet changes the switch only if the
 		// fragment is resumed.
-		if (autoShareTwitter && app.getCurrentUser() != null
-				&& app.getCurrentUser().hasTwitterAccount()
+		if (autoShareTwitter && app.getUser() != null
+				&& app.getUser().hasTwitterAccount()
 				&& !user.getPublishOnTwitter()) {
 			setAutoTweet(autoShareTwitter);
 			updateAutoTweet(autoShareTwitter);
@@ -88,7 +88,7 @@ public class AccountTwitterSettingsFragment extends TZPreferenceFragment impleme
 		// The preferences must be added before initValues runs, since it looks them up by key.
 		// initValues is posted to the UI thread, so it runs after onCreate returns.
 		addPreferencesFromResource(R.xml.account_twitter_settings);
-		initValues(app.getCurrentUser());
+		initValues(app.getUser());
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class AccountTwitterSettingsFragment extends TZPreferenceFragment impleme
 		if (key.equals(AUTO_TWEET_SETTINGS)) {
 			boolean autoTweet = sharedPreferences.getBoolean(
 					AUTO_TWEET_SETTINGS, false);
-			if (app.getCurrentUser() != null && app.getCurrentUser().hasTwitterAccount()) {
+			if (app.getUser() != null && app.getUser().hasTwitterAccount()) {
 				setAutoTweet(autoTweet);
 			}
 		} else if (key.equals(CUSTOM_TWEET_SETTINGS) || key.equals(ATTACH_EPISODE_CARD_SETTINGS)) {
@@ -119,7 +119,7 @@ public class AccountTwitterSettingsFragment extends TZPreferenceFragment impleme
 					CUSTOM_TWEET_SETTINGS, "");
 			Boolean attachCard = sharedPreferences.getBoolean(ATTACH_EPISODE_CARD_SETTINGS, false);
 
-			if (app.getCurrentUser() != null && app.getCurrentUser().hasTwitterAccount()) {
+			if (app.getUser() != null && app.getUser().hasTwitterAccount()) {
 				setCustomTweet(customTweet, attachCard);
 			}
 		}
@@ -159,7 +159,7 @@ public class AccountTwitterSettingsFragment extends TZPreferenceFragment impleme
 	@Background
 	public void setCustomTweet(String customTweet, Boolean attachCard) {
 		String message = buildTwitterMessage(customTweet, attachCard);
-		RestUser user = app.getCurrentUser();
+		RestUser user = app.getUser();
 		// No request is sent if the built message equals the stored one. The in-memory user is
 		// changed before the request. If the request fails, sending the same values again sends
 		// nothing.
@@ -210,7 +210,7 @@ public class AccountTwitterSettingsFragment extends TZPreferenceFragment impleme
 
 	@Override
 	public void twLogoutSuccess() {
-		bus.post(new SocialConnectEvent(app.getCurrentUser()));
+		bus.post(new SocialConnectEvent(app.getUser()));
 		getActivity().onBackPressed();
 	}
 
@@ -224,7 +224,7 @@ public class AccountTwitterSettingsFragment extends TZPreferenceFragment impleme
 		((SwitchPreferenceCompat) findPreference(AUTO_TWEET_SETTINGS))
 				.setChecked(autoTweet);
 		app.saveAutoShareTwitter(autoTweet);
-		RestUser user = app.getCurrentUser();
+		RestUser user = app.getUser();
 		user.setPublishOnTwitter(autoTweet);
 		app.setAndSaveUser(user);
 	}

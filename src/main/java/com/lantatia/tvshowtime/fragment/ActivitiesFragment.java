@@ -215,7 +215,7 @@ public class ActivitiesFragment extends TZMainSupportFragment implements SwipeRe
     @Override
     public void onStart() {
         super.onStart();
-        app.sendMP_page("activities");
+        app.sendABEvent(getActivity(), "activities");
     }
 
     @Override

@@ -45,7 +45,7 @@ public class AgendaNetworksSettingsFragment extends TZPreferenceFragment {
 	@Background
 	public void load() {
 		try {
-			updateNetworks(app.getRestClient().getNetworks(app.getCurrentUserId()));
+			updateNetworks(app.getRestClient().getNetworks(app.getUserId()));
 		} catch (Exception e) {
 			networkError(e);
 		}
@@ -56,9 +56,9 @@ public class AgendaNetworksSettingsFragment extends TZPreferenceFragment {
 		try {
 			// Excluding posts a PostNetwork body. Including passes only the name.
 			ResponseEntity<RestResponse> response = network.isExcluded() ? app
-					.getRestClient().excludeNetwork(app.getCurrentUserId(),
+					.getRestClient().excludeNetwork(app.getUserId(),
 							new PostNetwork(network.getName())) : app.getRestClient().includeNetwork(
-					app.getCurrentUserId(), network.getName());
+					app.getUserId(), network.getName());
 			if (response.getStatusCode() == HttpStatus.OK
 					&& response.getBody().isOK()) {
 				updated(network);

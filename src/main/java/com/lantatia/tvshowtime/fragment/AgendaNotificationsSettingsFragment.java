@@ -163,7 +163,7 @@ public class AgendaNotificationsSettingsFragment extends TZFragment implements T
 	@Override
 	public void onStart() {
 		super.onStart();
-		app.sendGA("/settings/notifications");
+		app.sendFA(getActivity(), "/settings/notifications");
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonParser;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication;
 import com.lantatia.tvshowtime.adapter.TZArrayAdapter;
@@ -222,16 +223,16 @@ public class AgendaNotificationsSettingsShowFragment extends TZFragment
     public void onStart() {
         super.onStart();
         if (show != null) {
-            app.sendGA("/settings/notifications/show/%d", show.getId());
+            app.sendFA(getActivity(), "/settings/notifications/show/%d", show.getId());
             try {
                 JSONObject props = new JSONObject();
                 props.put("showname", show.getName());
                 // If building the properties throws, this page event is skipped.
-                app.sendMP_page("Show notifications", props);
+                app.sendABEvent(getActivity(), "Show notifications", JsonParser.parseString(props.toString()).getAsJsonObject());
             } catch (JSONException e) {
             }
         } else {
-            app.sendMP_page("Default shows notifications");
+            app.sendABEvent(getActivity(), "Default shows notifications");
         }
     }
 
@@ -306,7 +307,7 @@ public class AgendaNotificationsSettingsShowFragment extends TZFragment
                 PostParameters params = new PostParameters();
                 params.addDefaultNotificationOffset(offset);
                 app.getRestClient().setUserParameters(app.getUserId(), params);
-                app.recoverUserParameters(app.getUser());
+                app.userHelper.recoverUserParameters(app.getUser(), null);
                 // newOffset is set only for defaults, so only the default screen asks on back
                 // whether to apply the change to all shows.
                 newOffset = offset;
@@ -366,7 +367,7 @@ public class AgendaNotificationsSettingsShowFragment extends TZFragment
                 PostParameters params = new PostParameters();
                 params.addDefaultDiffusion(diff);
                 app.getRestClient().setUserParameters(app.getUserId(), params);
-                app.recoverUserParameters(app.getUser());
+                app.userHelper.recoverUserParameters(app.getUser(), null);
                 // After saving a new default diffusion, the user is asked whether to push it to
                 // every show. Declining just closes the dialog.
                 applyDiffusionToAll(diff);

@@ -553,7 +553,7 @@ public class CommentFragment extends TZSupportFragment implements SwipeRefreshLa
 	void fetchShow() {
 		if (showId != null) {
 			try {
-				ResponseEntity<RestShow> resp = app.getRestClient().getShowData(showId, app.getLanguage(), app.getUserId());
+				ResponseEntity<RestShow> resp = app.getRestClient().getShowData(showId, app.langHelper.getUserLanguage(), app.getUserId());
 				if (resp.getStatusCode() == HttpStatus.OK) {
 					show = resp.getBody();
 					// Rewrap the fetched show so the saved instance state carries it.
@@ -576,7 +576,7 @@ public class CommentFragment extends TZSupportFragment implements SwipeRefreshLa
 	public void fetchEpisode() {
 		if (showId != null && episodeId != null) {
 			try {
-				ResponseEntity<RestEpisode> resp = app.getRestClient().getEpisodeData(showId, episodeId, app.getLanguage(), app.getUserId());
+				ResponseEntity<RestEpisode> resp = app.getRestClient().getEpisodeData(showId, episodeId, app.langHelper.getUserLanguage(), app.getUserId());
 				if (resp.getStatusCode() == HttpStatus.OK) {
 					episode = resp.getBody();
 					// Rewrap the fetched episode so the saved instance state carries it.

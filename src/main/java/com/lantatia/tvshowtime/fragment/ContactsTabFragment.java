@@ -85,7 +85,7 @@ public class ContactsTabFragment extends FriendsTabFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		app.sendGA("/invite_friends/contacts");
+		app.sendFA(getActivity(), "/invite_friends/contacts");
 	}
 
 	@Override

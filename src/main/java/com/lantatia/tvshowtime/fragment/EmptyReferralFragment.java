@@ -12,6 +12,7 @@ import com.github.magiepooh.recycleritemdecoration.VerticalItemDecoration;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
 import com.lantatia.tvshowtime.adapter.ReferralFeaturesAdapter;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.helper.TZIntent;
 import com.lantatia.tvshowtime.helper.TZUtils;
 import com.lantatia.tvshowtime.view.ProfileView;
@@ -135,6 +136,6 @@ public class EmptyReferralFragment
                 return false;
             }
         });
-        app.sendScreenNameEvent(TVShowTimeObjects.BUTTON, "invite-friends", "clicked_button", "/referral");
+        app.sendAPIScreenNameEvent(AppObjects.BUTTON, "invite-friends", "clicked_button", "/referral");
     }
 }

@@ -115,7 +115,7 @@ public class EpisodesListFragment extends TZSupportFragment {
 	void loadShow() {
 		try {
 			final ResponseEntity<RestShow> response = app.getRestClient()
-					.getShowData(showId, app.getLanguage(),
+					.getShowData(showId, app.langHelper.getUserLanguage(),
 							app.getUserId());
 			// Any status other than OK leaves show null and the toolbar untitled, with no retry.
 			if (response.getStatusCode() == HttpStatus.OK) {

@@ -248,7 +248,7 @@ public class EventsFragment extends TZEventsFragment implements SwipeRefreshLayo
     @Override
     public void onStart() {
         super.onStart();
-        app.sendMP_page("products");
+        app.sendABEvent(getActivity(), "products");
     }
 
     @Override

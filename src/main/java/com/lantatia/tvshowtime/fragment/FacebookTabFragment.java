@@ -139,7 +139,7 @@ public class FacebookTabFragment extends FriendsTabFragment implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		app.sendGA("/invite_friends/facebook");
+		app.sendFA(getActivity(), "/invite_friends/facebook");
 	}
 
 	@Override

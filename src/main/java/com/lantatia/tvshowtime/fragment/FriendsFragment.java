@@ -171,7 +171,7 @@ public class FriendsFragment extends TZSupportFragment implements SwipeRefreshLa
             if (offset == 0) {
                 if (count == 0) {
                     emptyList.setVisibility(View.VISIBLE);
-                    app.sendMP_page("Empty Friends");
+                    app.sendABEvent(getActivity(), "Empty Friends");
                 } else {
                     emptyList.setVisibility(View.GONE);
                 }
@@ -210,11 +210,11 @@ public class FriendsFragment extends TZSupportFragment implements SwipeRefreshLa
         Integer currentUserId = app.getUserId();
         // This counts as the own list when the ids match, including when both are null.
         if (currentUserId != null ? currentUserId.equals(user_id) : user_id == null) {
-            app.sendGA("/myfriends");
-            app.sendMP_page("My Friends");
+            app.sendFA(getActivity(), "/myfriends");
+            app.sendABEvent(getActivity(), "My Friends");
         } else {
-            app.sendGA("/friends");
-            app.sendMP_page("Friends");
+            app.sendFA(getActivity(), "/friends");
+            app.sendABEvent(getActivity(), "Friends");
         }
     }
 

@@ -143,7 +143,7 @@ public class FriendsRecommendFragment extends TZSupportFragment implements TZSup
         try {
             JSONObject obj = new JSONObject();
             obj.put("showname", show.getName());
-            app.sendMP_event("Recommended show");
+            app.sendABEvent(getActivity(), "Recommended show");
         } catch (JSONException e) {
         }
     }
@@ -172,8 +172,8 @@ public class FriendsRecommendFragment extends TZSupportFragment implements TZSup
     @Override
     public void onStart() {
         super.onStart();
-        app.sendGA("/recommend/show/%d", show.getId());
-        app.sendMP_page("Recommend show");
+        app.sendFA(getActivity(), "/recommend/show/%d", show.getId());
+        app.sendABEvent(getActivity(), "Recommend show");
     }
 
     @Override

@@ -84,7 +84,7 @@ public class FullscreenStoryFragment extends TZSupportFragment {
 			loading();
 			try {
 				ResponseEntity<RestStory> story = app.getRestClient().getStory(
-						app.getUserId(), storyId, app.getLanguage(), 0);
+						app.getUserId(), storyId, app.langHelper.getUserLanguage(), 0);
 				// Only a 200 response replaces the story; any other status keeps whatever was
 				// shown before.
 				if (story.getStatusCode() == HttpStatus.OK) {

@@ -415,7 +415,7 @@ public class GetStartedAddLimitedShowsFragment extends Fragment implements TZArr
 	@Override
 	public void onStart() {
 		super.onStart();
-        app.sendGA("/tutorial/add_shows");
+        app.sendFA(getActivity(), "/tutorial/add_shows");
 	}
 
 }

@@ -186,10 +186,10 @@ public class GetStartedAddLimitedShowsTabFragment extends AbstractTabFragment im
         {
             // The two flags are never both true. If neither setter ran, no page event is sent.
             if (trending) {
-                app.sendMP_page("Tutorial Trending");
+                app.sendABEvent(getActivity(), "Tutorial Trending");
             }
             if (most_followed) {
-                app.sendMP_page("Tutorial Most Followed");
+                app.sendABEvent(getActivity(), "Tutorial Most Followed");
             }
         }
     }

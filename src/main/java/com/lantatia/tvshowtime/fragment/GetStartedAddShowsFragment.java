@@ -191,7 +191,7 @@ public class GetStartedAddShowsFragment extends TZSupportFragment implements Get
                 // This is sent on every scroll callback where the last item is visible, not once
                 // per screen.
                 if (scrollInitialized && lastSeen == count - 1) {
-                    app.sendAPEvent("onboarding_select_shows_scrolled_to_bottom");
+                    app.trackingHelper.sendApptimizeEvent("onboarding_select_shows_scrolled_to_bottom");
                 }
             }
         });
@@ -342,14 +342,14 @@ public class GetStartedAddShowsFragment extends TZSupportFragment implements Get
                 for (RestShow show : ((GetStartedActivity) activity).getSelectedShows()) {
                     showIdsSelected.add(String.valueOf(show.getId()));
                 }
-                app.sendAPEvent("onboarding_show_selection_completed", sizeSelected);
-                app.setAPAttribution("shows_followed_count", sizeSelected);
+                app.trackingHelper.sendApptimizeEvent("onboarding_show_selection_completed");
+                app.setBrazeUserAttribute("shows_followed_count", sizeSelected);
 
                 JsonObject properties = getEventParam();
                 properties.addProperty("screen_name", "select_shows");
                 properties.addProperty("shows_added_count", sizeSelected);
                 properties.addProperty("show_ids_added", StringUtils.join(showIdsSelected, ","));
-                app.sendContextEvent("onboarding", "show_selection_completed", properties);
+                app.sendAPIContextEvent("onboarding", "show_selection_completed", properties);
             }
         }
     }

@@ -172,7 +172,7 @@ public class GetStartedShowProgressFragment extends TZSupportFragment implements
     void btSkip() {
         if(activity instanceof GetStartedActivity && !setupProgress){
             ((GetStartedActivity) activity).onNextStep();
-            app.sendAPEvent("onboarding_set_progress_skipped");
+            app.trackingHelper.sendApptimizeEvent("onboarding_set_progress_skipped");
         } else {
             getActivity().onBackPressed();
         }
@@ -191,12 +191,12 @@ public class GetStartedShowProgressFragment extends TZSupportFragment implements
                 if(show.getLastSeasonWatched() > 0)
                     nbEpisodes++;
             }
-            app.sendAPEvent(continueButtonIsSkip ? "onboarding_set_progress_skipped" : "onboarding_set_progress_completed", nbEpisodes);
+            app.trackingHelper.sendApptimizeEvent(continueButtonIsSkip ? "onboarding_set_progress_skipped" : "onboarding_set_progress_completed");
             JsonObject eventProperties = new JsonObject();
             eventProperties.addProperty("screen_name", "set_progress");
             eventProperties.addProperty("shows_added_count", adapter.getAll().size());
             eventProperties.addProperty("shows_progress_set_count", nbEpisodes);
-            app.sendContextEvent("onboarding",continueButtonIsSkip ? "onboarding_set_progress_skipped" : "set_progress_completed", eventProperties);
+            app.sendAPIContextEvent("onboarding",continueButtonIsSkip ? "onboarding_set_progress_skipped" : "set_progress_completed", eventProperties);
         } else {
             loading();
             markShows(adapter.getAll());
@@ -461,7 +461,7 @@ public class GetStartedShowProgressFragment extends TZSupportFragment implements
     @Override
     public void onStart() {
         super.onStart();
-        app.sendAPEvent("onboarding_set_progress_screen_opened");
+        app.trackingHelper.sendApptimizeEvent("onboarding_set_progress_screen_opened");
     }
 
     @Override

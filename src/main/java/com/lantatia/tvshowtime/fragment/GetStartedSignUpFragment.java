@@ -117,8 +117,8 @@ public class GetStartedSignUpFragment extends SignupSocialConnectFragment
     @OptionsItem
     void menuSkip() {
         mListener.onLaterStep();
-        app.initAppboyUser(app.getUserId());
-        app.sendAPEvent("onboarding_registration_skipped");
+        app.initBrazeUser(app.getUserId());
+        app.trackingHelper.sendApptimizeEvent("onboarding_registration_skipped");
     }
 
     @OptionsItem
@@ -234,14 +234,14 @@ public class GetStartedSignUpFragment extends SignupSocialConnectFragment
     void btFacebookLogin() {
         fbUtil.connect(this, TVShowTimeConstants.FB_EXTENDED_READ_PERMISSIONS);
 
-        app.sendAPEvent("onboarding_facebook_selected");
+        app.trackingHelper.sendApptimizeEvent("onboarding_facebook_selected");
     }
 
     @Click
     void btTwitterLogin() {
         twUtil.connect(getActivity(), "registration");
 
-        app.sendAPEvent("onboarding_twitter_selected");
+        app.trackingHelper.sendApptimizeEvent("onboarding_twitter_selected");
     }
 
     @Click
@@ -268,7 +268,7 @@ public class GetStartedSignUpFragment extends SignupSocialConnectFragment
                 .onPositive((dialog, which) -> signUpWithEmail())
                 .show();
 
-        app.sendAPEvent("onboarding_google_selected");
+        app.trackingHelper.sendApptimizeEvent("onboarding_google_selected");
     }
 
     @Click
@@ -327,7 +327,7 @@ public class GetStartedSignUpFragment extends SignupSocialConnectFragment
         twUtil.attach(this);
         fbUtil.attach(this);
 
-        app.sendAPEvent("onboarding_registration_screen_opened");
+        app.trackingHelper.sendApptimizeEvent("onboarding_registration_screen_opened");
     }
 
     @Override
@@ -376,9 +376,9 @@ public class GetStartedSignUpFragment extends SignupSocialConnectFragment
     @Override
     public void signUpSuccess() {
         app.setLogged(true);
-        app.initAppboyUser(app.getUserId());
+        app.initBrazeUser(app.getUserId());
         sendAccountCreatedEvents("email");
-        app.setAPAttributions(app.getUser(), "email");
+        app.updateBrazeUser();
     }
 
     @Override
@@ -401,9 +401,9 @@ public class GetStartedSignUpFragment extends SignupSocialConnectFragment
     @UiThread
     public void fbLoginSuccess(RestUser user) {
         loaded();
-        app.initAppboyUser(app.getUserId());
+        app.initBrazeUser(app.getUserId());
         sendAccountCreatedEvents("facebook");
-        app.setAPAttributions(app.getUser(), "facebook");
+        app.updateBrazeUser();
     }
 
     @Override
@@ -440,9 +440,9 @@ public class GetStartedSignUpFragment extends SignupSocialConnectFragment
     @UiThread
     public void twLoginSuccess(RestUser user) {
         loaded();
-        app.initAppboyUser(app.getUserId());
+        app.initBrazeUser(app.getUserId());
         sendAccountCreatedEvents("twitter");
-        app.setAPAttributions(app.getUser(), "twitter");
+        app.updateBrazeUser();
     }
 
     @Override
@@ -480,14 +480,14 @@ public class GetStartedSignUpFragment extends SignupSocialConnectFragment
             accountCreatedMethod = method;
             return;
         }
-        app.sendAPEvent("onboarding_account_created");
-        app.sendAFEvent(getContext(), "onboarding_account_created");
+        app.trackingHelper.sendApptimizeEvent("onboarding_account_created");
+        app.trackingHelper.sendAppsFlyerEvent(getContext(), "onboarding_account_created", null, null);
         app.sendABEvent(getContext(), "onboarding_account_created");
 
         JsonObject props = new JsonObject();
         props.addProperty("screen_name", "registration");
         props.addProperty("authorization_method", method);
-        app.sendContextEvent("onboarding", "account_created", props);
+        app.sendAPIContextEvent("onboarding", "account_created", props);
     }
 
     @Subscribe

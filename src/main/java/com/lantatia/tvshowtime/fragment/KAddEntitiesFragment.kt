@@ -41,7 +41,7 @@ open class KAddEntitiesFragment : KBaseFragment() {
     @FragmentArg
     @InstanceState
     @JvmField
-    var type = KSetupEntities.TYPE.MOVIES_TO_WATCH
+    final var type = KSetupEntities.TYPE.MOVIES_TO_WATCH
 
     @Bean
     lateinit var trackingHelper: TrackingHelper

@@ -39,7 +39,7 @@ abstract class KBaseFilterableFragment: KBaseAppBarFragment(), SwipeRefreshLayou
   KFiltersBarView.FiltersBarListener {
   @JvmField
   @FragmentArg
-  var filters: List<RestEntitiesSectionFilter> = ArrayList()
+  final var filters: List<RestEntitiesSectionFilter> = ArrayList()
   @EventBusGreenRobot
   lateinit var bus: EventBus
   @Bean

@@ -24,13 +24,13 @@ abstract class KBaseFragment : Fragment() {
   lateinit var app: TVShowTimeApplication
   @JvmField
   @InstanceState
-  var mRefresh: Boolean = false
+  final var mRefresh: Boolean = false
   @JvmField
   @InstanceState
-  var screenName: String? = null
+  final var screenName: String? = null
   @JvmField
   @InstanceState
-  var autoTrack: Boolean = true
+  final var autoTrack: Boolean = true
 
   open val eventParam: JsonObject
     get() = JsonObject()

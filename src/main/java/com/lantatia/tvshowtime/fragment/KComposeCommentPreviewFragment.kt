@@ -81,32 +81,32 @@ open class KComposeCommentPreviewFragment : ComposeFragment() {
     @JvmField
     @FragmentArg
     @InstanceState
-    var entity: RestEntity? = null
+    final var entity: RestEntity? = null
 
     @JvmField
     @FragmentArg
     @InstanceState
-    var entityId: String? = null
+    final var entityId: String? = null
 
     @JvmField
     @FragmentArg
     @InstanceState
-    var episode: RestEpisode? = null
+    final var episode: RestEpisode? = null
 
     @JvmField
     @FragmentArg
     @InstanceState
-    var episodeId: Int? = null
+    final var episodeId: Int? = null
 
     @JvmField
     @FragmentArg
     @InstanceState
-    var showId: Int? = null
+    final var showId: Int? = null
 
     @JvmField
     @FragmentArg
     @InstanceState
-    var composeType: TYPE? = null
+    final var composeType: TYPE? = null
 
     @Bean
     lateinit var darkModeHelper: DarkModeHelper

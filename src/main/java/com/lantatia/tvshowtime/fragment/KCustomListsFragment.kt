@@ -114,7 +114,7 @@ open class KCustomListsFragment : KBaseAppBarFragment(), TZRecyclerAdapter.OnSta
         }
     }
 
-    @FragmentArg @JvmField @InstanceState var entity: RestEntity? = null
+    @FragmentArg @JvmField @InstanceState final var entity: RestEntity? = null
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onAdapterErrorEvent(event: KAdapterErrorEvent) {
@@ -223,8 +223,8 @@ open class KCustomListsFragment : KBaseAppBarFragment(), TZRecyclerAdapter.OnSta
     }
 
     private var lm: LinearLayoutManager? = null
-    @FragmentArg @JvmField @InstanceState var user: RestNewUser? = null
-    @FragmentArg @JvmField @InstanceState var mode: KCustomListsAdapter.MODE = KCustomListsAdapter.MODE.VIEW
+    @FragmentArg @JvmField @InstanceState final var user: RestNewUser? = null
+    @FragmentArg @JvmField @InstanceState final var mode: KCustomListsAdapter.MODE = KCustomListsAdapter.MODE.VIEW
     @EventBusGreenRobot lateinit var bus: EventBus
     private var mItemTouchHelper: ItemTouchHelper? = null
     private var verticalOffset = 0

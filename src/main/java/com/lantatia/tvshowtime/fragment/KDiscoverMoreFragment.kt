@@ -34,16 +34,16 @@ open class KDiscoverMoreFragment : KBaseFilterableFragment() {
 
     @JvmField
     @FragmentArg
-    var isLocalContent : Boolean = false
+    final var isLocalContent : Boolean = false
     @JvmField
     @FragmentArg
-    var withFiltersBar : Boolean = true
+    final var withFiltersBar : Boolean = true
 
     @Bean
     lateinit var adapter: KDiscoverMoreAdapter
     @JvmField
     @FragmentArg
-    var page : KDiscoverMorePagerAdapter.PAGE? = null
+    final var page : KDiscoverMorePagerAdapter.PAGE? = null
 
     private var lm: LinearLayoutManager? = null
 

@@ -41,7 +41,7 @@ open class KEditCustomListFragment : KBaseAppBarFragment() {
 
     @FragmentArg
     @JvmField
-    var customList: RestEntitiesCustomList? = null
+    final var customList: RestEntitiesCustomList? = null
 
     @SystemService
     lateinit var imm: InputMethodManager

@@ -48,28 +48,28 @@ open class KEpisodeDetailFragment : KBaseFragment() {
     @JvmField
     @FragmentArg
     @InstanceState
-    var userId: Int? = null
+    final var userId: Int? = null
     @JvmField
     @FragmentArg
     @InstanceState
-    var sort = KSort.TYPE.MOST_RELEVANT
+    final var sort = KSort.TYPE.MOST_RELEVANT
     @JvmField
     @FragmentArg
-    var newEpisode: RestNewEpisode? = null
-    @JvmField
-    @FragmentArg
-    @InstanceState
-    var position: Int? = null
+    final var newEpisode: RestNewEpisode? = null
     @JvmField
     @FragmentArg
     @InstanceState
-    var scrollToComments = false
+    final var position: Int? = null
+    @JvmField
+    @FragmentArg
+    @InstanceState
+    final var scrollToComments = false
     @Bean
     lateinit var adapter: KEpisodeDetailAdapter
 
     @JvmField
     @InstanceState
-    var percent: Float = 0f
+    final var percent: Float = 0f
     @EventBusGreenRobot
     lateinit var bus: EventBus
     @Bean

@@ -27,10 +27,10 @@ import org.greenrobot.eventbus.ThreadMode
 open class KFavoritesChooserFragment : KBaseAppBarFragment() {
 	@FragmentArg
 	@InstanceState
-	@JvmField var movies: Boolean = false
+	@JvmField final var movies: Boolean = false
 	@FragmentArg
 	@InstanceState
-	@JvmField var shows: Boolean = false
+	@JvmField final var shows: Boolean = false
 	@Bean
 	lateinit var adapter: KSelectFavoritesAdapter
 	@EventBusGreenRobot

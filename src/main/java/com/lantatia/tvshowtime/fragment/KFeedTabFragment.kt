@@ -41,7 +41,7 @@ open class KFeedTabFragment : KBaseTabFragment(), SwipeRefreshLayout.OnRefreshLi
      */
     @InstanceState
     protected@JvmField
-    var type: KFeedAdapter.TYPE? = null
+    final var type: KFeedAdapter.TYPE? = null
 
     fun bind(type: KFeedAdapter.TYPE?): KFeedTabFragment {
         this.type = type

@@ -47,31 +47,31 @@ open class KFollowFragment : KBaseAppBarFragment() {
 
     @FragmentArg
 
-    var userId: Int? = null
+    final var userId: Int? = null
 
     @JvmField
 
     @FragmentArg
 
-    var query: String? = null
+    final var query: String? = null
 
     @JvmField
 
     @FragmentArg
 
-    var followers: Boolean = false
+    final var followers: Boolean = false
 
     @JvmField
 
     @FragmentArg
 
-    var following: Boolean = false
+    final var following: Boolean = false
 
     @JvmField
 
     @FragmentArg
 
-    var newUser: RestNewUser? = null
+    final var newUser: RestNewUser? = null
 
     @SystemService
 

@@ -51,12 +51,12 @@ open class KGetStartedAddEntitiesFragment : KGetStartedFragment(), KGetStartedAd
     @InstanceState
     @FragmentArg
     @JvmField
-    var finishSetup = false
+    final var finishSetup = false
 
     @InstanceState
     @FragmentArg
     @JvmField
-    var openedFromCTA = false
+    final var openedFromCTA = false
     private var layoutManager: StickyHeaderGridLayoutManager? = null
     private var maxIndex = -1
     private var lastSeenRow = -1
@@ -64,14 +64,14 @@ open class KGetStartedAddEntitiesFragment : KGetStartedFragment(), KGetStartedAd
     @InstanceState
     @FragmentArg
     @JvmField
-    var type = KSetupEntities.TYPE.SHOWS
+    final var type = KSetupEntities.TYPE.SHOWS
     private var scrollInitialized: Boolean = false
     private var totalRows = -1
 
     @State
     @FragmentArg
     @JvmField
-    var watchedMovies: java.util.ArrayList<RestMovie>? = null
+    final var watchedMovies: java.util.ArrayList<RestMovie>? = null
 
     private fun displayInstalledAppsAccessModal() {
         MaterialDialog.Builder(requireContext())

@@ -23,12 +23,12 @@ open class KListsListCardFragment : KBaseFragment() {
     @JvmField
     @FragmentArg
     @InstanceState
-    var list: RestEntitiesCustomList? = null
+    final var list: RestEntitiesCustomList? = null
 
     @JvmField
     @FragmentArg
     @InstanceState
-    var position: Int = RecyclerView.NO_POSITION
+    final var position: Int = RecyclerView.NO_POSITION
 
     @Bean
     lateinit var trackingHelper: TrackingHelper

@@ -22,7 +22,7 @@ abstract class KMainPagerFragment: KMainFragment(), ViewPager.OnPageChangeListen
     @JvmField
     @FragmentArg
     @InstanceState
-    var currentPage = 0
+    final var currentPage = 0
 
     @Bean
     lateinit var trackingHelper: TrackingHelper

@@ -45,17 +45,17 @@ open class KManageCustomListsFragment : KBaseAppBarFragment(), TZRecyclerAdapter
     @FragmentArg
     @JvmField
     @InstanceState
-    var user: RestNewUser? = null
+    final var user: RestNewUser? = null
 
     @FragmentArg
     @InstanceState
     @JvmField
-    var show: RestShow? = null
+    final var show: RestShow? = null
 
     @FragmentArg
     @InstanceState
     @JvmField
-    var mode = KCustomListsAdapter.MODE.VIEW
+    final var mode = KCustomListsAdapter.MODE.VIEW
 
     @Bean
     lateinit var adapter: KCustomListsAdapter

@@ -49,7 +49,7 @@ open class KMoviesTabFragment : KMainTabFragment() {
   lateinit var followUtil: FollowUtil
   @JvmField
   @FragmentArg
-  var type: TYPE? = null
+  final var type: TYPE? = null
   @Bean
   lateinit var trackingHelper: TrackingHelper
 

@@ -42,7 +42,7 @@ open class KMyShowsEpisodesTabFragment : KBaseTabFragment(), OnMultiPurposeListe
 
     @FragmentArg
     @JvmField
-    var type: KEpisodesAdapter.TYPE? = null
+    final var type: KEpisodesAdapter.TYPE? = null
     @Bean
     lateinit var adapter: KEpisodesAdapter
     @EventBusGreenRobot

@@ -38,7 +38,7 @@ open class KMyShowsFragment : KMainFragment(),
     @InstanceState
     @JvmField
     @FragmentArg
-    var currentPage: Int = 0
+    final var currentPage: Int = 0
 
     @EventBusGreenRobot
     lateinit var bus: EventBus

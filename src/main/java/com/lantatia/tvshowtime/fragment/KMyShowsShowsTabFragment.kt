@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode
 open class KMyShowsShowsTabFragment : KBaseTabFragment(), SwipeRefreshLayout.OnRefreshListener {
     @FragmentArg
     @JvmField
-    var category: KShowsAdapter.CATEGORY? = null
+    final var category: KShowsAdapter.CATEGORY? = null
     @Bean
     lateinit var adapter: KShowsAdapter
     @EventBusGreenRobot

@@ -32,11 +32,11 @@ open class KSearchCustomListEntitiesFragment : KBaseTabFragment() {
     @FragmentArg
     @InstanceState
     @JvmField
-    var type = KCustomListSearchPagerAdapter.PAGE.MY_SHOWS
+    final var type = KCustomListSearchPagerAdapter.PAGE.MY_SHOWS
     @FragmentArg
     @InstanceState
     @JvmField
-    var customList: RestEntitiesCustomList? = null
+    final var customList: RestEntitiesCustomList? = null
 
     @Bean
     lateinit var adapter: KSearchCustomEntitiesAdapter

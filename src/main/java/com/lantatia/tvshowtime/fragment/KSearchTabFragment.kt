@@ -56,16 +56,16 @@ open class KSearchTabFragment : KBaseTabFragment(), ISocialFragment,
     @FragmentArg
     @InstanceState
     @JvmField
-    var type: KSetupEntities.TYPE? = null
+    final var type: KSetupEntities.TYPE? = null
 
     @FragmentArg
     @InstanceState
     @JvmField
-    var initiallySelectedIds = arrayListOf<String>()
+    final var initiallySelectedIds = arrayListOf<String>()
 
     @FragmentArg
     @JvmField
-    var page: KSearchPagerAdapter.PAGE? = null
+    final var page: KSearchPagerAdapter.PAGE? = null
 
     @EventBusGreenRobot
     lateinit var bus: EventBus

@@ -30,11 +30,11 @@ open class KShowAboutFragment : KBaseTabFragment() {
     @FragmentArg
     @InstanceState
     @JvmField
-    var showId: Int = 0
+    final var showId: Int = 0
 
     @FragmentArg
     @JvmField
-    var newShow: RestNewTvShow? = null
+    final var newShow: RestNewTvShow? = null
 
     @EventBusGreenRobot
     lateinit var bus: EventBus

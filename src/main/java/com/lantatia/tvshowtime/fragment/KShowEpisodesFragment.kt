@@ -38,10 +38,10 @@ open class KShowEpisodesFragment : KBaseTabFragment(), View.OnLayoutChangeListen
     @FragmentArg
     @InstanceState
     @JvmField
-    var showId : Int = 0
+    final var showId : Int = 0
     @FragmentArg
     @JvmField
-    var newShow : RestNewTvShow? = null
+    final var newShow : RestNewTvShow? = null
 
     private var lm : LinearLayoutManager? = null
 

@@ -27,12 +27,12 @@ open class KShowReviewFragment : KBaseFragment() {
     @FragmentArg
     @InstanceState
     @JvmField
-    var show: RestNewTvShow? = null
+    final var show: RestNewTvShow? = null
 
     @FragmentArg
     @InstanceState
     @JvmField
-    var position : Int = -1
+    final var position : Int = -1
 
     @Bean
     lateinit var trackingHelper : TrackingHelper

@@ -27,12 +27,12 @@ open class KShowTimelineFragment : KBaseTabFragment() {
     @FragmentArg
     @JvmField
     @InstanceState
-    protected var newShow: RestNewTvShow? = null
+    protected final var newShow: RestNewTvShow? = null
 
     @FragmentArg
     @JvmField
     @InstanceState
-    protected var showId: Int = 0
+    protected final var showId: Int = 0
 
     @EventBusGreenRobot
     lateinit var bus: EventBus

@@ -27,15 +27,15 @@ open class KShowTrendFragment : KBaseFragment() {
     @FragmentArg
     @InstanceState
     @JvmField
-    var season : RestNewSeason? = null
+    final var season : RestNewSeason? = null
     @FragmentArg
     @InstanceState
     @JvmField
-    var minRating : Float? = null
+    final var minRating : Float? = null
     @FragmentArg
     @InstanceState
     @JvmField
-    var maxRating : Float? = null
+    final var maxRating : Float? = null
 
     /**
      * minBy and maxBy take the first matching entry. If all ratings are equal, the same entry gets

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe
 @EFragment(R.layout.fragment_k_shows_tab)
 open class KShowsTabFragment : KMainTabFragment(), OnRefreshListener {
 
-    @FragmentArg @JvmField var type: KShowsAdapter.TYPE? = null
+    @FragmentArg @JvmField final var type: KShowsAdapter.TYPE? = null
     @Bean lateinit var adapter: KShowsAdapter
     @Bean lateinit var onboardingHelper: OnboardingHelper
     @EventBusGreenRobot lateinit var bus: EventBus

@@ -41,27 +41,27 @@ open class KUserEntitiesFragment : KBaseFilterableFragment() {
 
     @JvmField
     @FragmentArg
-    var userId: Int? = null
+    final var userId: Int? = null
 
     @JvmField
     @FragmentArg
-    var userName: String? = null
+    final var userName: String? = null
 
     @JvmField
     @FragmentArg
-    var allShows: Boolean = false
+    final var allShows: Boolean = false
 
     @JvmField
     @FragmentArg
-    var allMovies: Boolean = false
+    final var allMovies: Boolean = false
 
     @JvmField
     @FragmentArg
-    var withFiltersBar: Boolean = false
+    final var withFiltersBar: Boolean = false
 
     @JvmField
     @FragmentArg
-    var type = KEntitiesFiltersAdapter.FILTER_TYPE.USER_SHOWS
+    final var type = KEntitiesFiltersAdapter.FILTER_TYPE.USER_SHOWS
 
     @Bean
     lateinit var adapter: KUserEntitiesAdapter

@@ -55,10 +55,10 @@ open class KUserProfileFragment: KUserProfilePhotoFragment() {
     @JvmField
     @FragmentArg
     @InstanceState
-    var userId: Int? = null
+    final var userId: Int? = null
     @JvmField
     @FragmentArg
-    var newUser: RestNewUser? = null
+    final var newUser: RestNewUser? = null
     private var lm: LinearLayoutManager? = null
     private var verticalOffset = 0
 

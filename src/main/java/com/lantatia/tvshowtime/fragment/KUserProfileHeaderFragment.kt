@@ -9,5 +9,5 @@ import org.androidannotations.annotations.FragmentArg
 abstract class KUserProfileHeaderFragment: KBaseFragment() {
     @JvmField
     @FragmentArg
-    var newUser: RestNewUser? = null
+    final var newUser: RestNewUser? = null
 }

@@ -53,27 +53,27 @@ open class KUserProfileShowsFragment : KBaseFilterableFragment(), KCustomMenuAda
     lateinit var adapter: KShowsAdapter
     @FragmentArg
     @JvmField
-    var userId: Int? = null
+    final var userId: Int? = null
     @FragmentArg
     @JvmField
-    var userName: String? = null
+    final var userName: String? = null
     @FragmentArg
     @JvmField
-    var withFiltersBar: Boolean = false
+    final var withFiltersBar: Boolean = false
     @FragmentArg
     @JvmField
-    var customLists: List<RestNewList>? = null
+    final var customLists: List<RestNewList>? = null
     @FragmentArg
     @JvmField
-    var customList: RestNewList? = null
+    final var customList: RestNewList? = null
     @FragmentArg
     @JvmField
-    var allShows: Boolean = false
+    final var allShows: Boolean = false
     @Bean
     lateinit var customMenuHelper: KCustomMenuHelper
     @FragmentArg
     @JvmField
-    var type: KShowsFiltersAdapter.SHOWS_FILTER_TYPE = KShowsFiltersAdapter.SHOWS_FILTER_TYPE.USER_SHOWS
+    final var type: KShowsFiltersAdapter.SHOWS_FILTER_TYPE = KShowsFiltersAdapter.SHOWS_FILTER_TYPE.USER_SHOWS
 
     private var lm: GridLayoutManager? = null
 

@@ -529,7 +529,7 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
                 break;
         }
         if (move && gaEvent != null)
-            app.sendGAEvent("action", "click", gaEvent);
+            app.sendFAEvent("click", gaEvent);
     }
 
     @Override
@@ -611,9 +611,9 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
             // Integer.equals, so a null userId counts as another user's profile.
             boolean isAuthenticatedUser = app.getUserId().equals(userId);
             if (isAuthenticatedUser) {
-                res = app.getRestClient().getProfile(userId, app.getSystemLanguage());
+                res = app.getRestClient().getProfile(userId, app.langHelper.getSystemLanguage(false));
             } else {
-                res = app.getRestClient().getProfile(userId, app.getUserId(), app.getSystemLanguage());
+                res = app.getRestClient().getProfile(userId, app.getUserId(), app.langHelper.getSystemLanguage(false));
             }
             if (res.getStatusCode() == HttpStatus.OK) {
                 refreshed();
@@ -651,7 +651,7 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
         loading();
         try {
             ResponseEntity<RestUser> res;
-            res = app.getRestClient().getProfile(user.getId(), app.getSystemLanguage());
+            res = app.getRestClient().getProfile(user.getId(), app.langHelper.getSystemLanguage(false));
             if (res.getStatusCode() == HttpStatus.OK) {
                 refreshed();
                 user = res.getBody();
@@ -1054,7 +1054,7 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
     public void onFragmentVisible() {
         super.onFragmentVisible();
         // The format strings take userId, which may be null before the first fetch.
-        app.sendGA("/user/%d/profile", userId);
+        app.sendFA(getActivity(), "/user/%d/profile", userId);
         app.setCurrentScreen("/user/%d/profile", userId);
         initToolbar();
         load(mRefresh);

@@ -674,7 +674,7 @@ public class ProfileHeaderInfoFragment extends ProfileHeaderFragment implements 
 
     private void onMenuHelpClicked() {
         UserVoice.launchUserVoice(activity);
-        app.sendGA("/help");
+        app.sendFA(getActivity(), "/help");
         app.setCurrentScreen("/help");
     }
 

@@ -22,6 +22,7 @@ import com.lantatia.tvshowtime.TVShowTimeObjects;
 import com.lantatia.tvshowtime.activity.WebViewActivity_;
 import com.lantatia.tvshowtime.adapter.RefereesAdapter;
 import com.lantatia.tvshowtime.adapter.TZRecyclerAdapter;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.helper.TZIntent;
 import com.lantatia.tvshowtime.helper.TZUtils;
 
@@ -125,7 +126,7 @@ public class ReferralFragment extends TZSupportFragment implements TZRecyclerAda
         HashMap<String, String> values = new HashMap<>();
         values.put("View", "ReferralPage");
         tzIntent.shareReferral(activity, values, null);
-        app.sendScreenNameEvent(TVShowTimeObjects.BUTTON, "invite-friends", "clicked_button", "/referral");
+        app.sendAPIScreenNameEvent(AppObjects.BUTTON, "invite-friends", "clicked_button", "/referral");
     }
 
     @UiThread(propagation = UiThread.Propagation.REUSE)

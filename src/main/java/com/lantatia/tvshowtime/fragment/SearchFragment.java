@@ -146,7 +146,7 @@ public class SearchFragment extends TZSupportFragment {
                         break;
                 }
                 if (action != null)
-                    app.sendGAEvent("action", "click", action);
+                    app.sendFAEvent("click", action);
             }
 
             @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonParser;
 import com.squareup.otto.Subscribe;
 import com.lantatia.tvshowtime.OttoBus;
 import com.lantatia.tvshowtime.R;
@@ -425,7 +426,7 @@ public class ShoppingCheckoutFragment extends TZSupportFragment {
 		try {
 			JSONObject properties = new JSONObject();
 			properties.put("product-id", productId);
-			app.sendMP_page("product-checkout", properties);
+			app.sendABEvent(getActivity(), "product-checkout", JsonParser.parseString(properties.toString()).getAsJsonObject());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -6,6 +6,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
+import com.google.gson.JsonParser;
 
 import com.squareup.otto.Subscribe;
 import com.lantatia.tvshowtime.OttoBus;
@@ -134,7 +135,7 @@ public class ShoppingOptionsFragment extends TZSupportFragment {
         try {
             JSONObject properties = new JSONObject();
             properties.put("product-id", productId);
-            app.sendMP_page("product-options", properties);
+            app.sendABEvent(getActivity(), "product-options", JsonParser.parseString(properties.toString()).getAsJsonObject());
         } catch (JSONException e) {
             e.printStackTrace();
         }

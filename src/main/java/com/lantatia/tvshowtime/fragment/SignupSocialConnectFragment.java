@@ -147,7 +147,7 @@ public abstract class SignupSocialConnectFragment extends TZSupportFragment
     void signUpWithEmail() {
         emailSignup.showKeyboard();
         displayEmailSignupForm(true);
-        app.sendAPEvent("onboarding_email_selected");
+        app.trackingHelper.sendApptimizeEvent("onboarding_email_selected");
     }
 
     /**

@@ -52,7 +52,7 @@ public class SuggestedTabFragment extends FriendsTabFragment
 	@Override
 	public void onStart() {
 		super.onStart();
-		app.sendGA("/invite_friends/suggested");
+		app.sendFA(getActivity(), "/invite_friends/suggested");
 	}
 	
 	@Override

@@ -135,7 +135,7 @@ public class TwitterTabFragment extends FriendsTabFragment implements OnLoginLis
     @Override
     public void onStart() {
         super.onStart();
-        app.sendGA("/invite_friends/twitter");
+        app.sendFA(getActivity(), "/invite_friends/twitter");
     }
 
     @Override

@@ -96,44 +96,37 @@ public class FbSessionStatusCallback extends AccessTokenTracker implements Faceb
 	 * A token means the session is open, null that it is closed.
 	 */
 	void call(final AccessToken session) {
-		// A state change is acted on only when there is no SettingsActivity, no account fragment,
-		// or the fragment is not marked as connecting.
-		if (settingsActivity == null
-				|| settingsActivity.getAccountSettingsFragment() == null
-				|| !settingsActivity.getAccountSettingsFragment()
-						.isFbConnecting()) {
-			if (session != null) {
-				Log.i(TAG, "Connecting...");
-				notifyConnecting();
-				fbConnect(session);
-			} else if (settingsActivity != null) {
-				// A closed session with an activity present asks the user before the server link
-				// is removed.
-				new MaterialDialog.Builder(context)
-						.title(R.string.fb_disconnect_title)
-						.content(R.string.fb_disconnect)
-						.positiveText(R.string.disconnect)
-						.negativeText(R.string.no)
-						.cancelable(false)
-						.callback(new MaterialDialog.ButtonCallback() {
-							@Override
-							public void onPositive(MaterialDialog dialog) {
-								Log.i(TAG, "Disconnecting...");
-								notifyDisconnecting();
-								fbDisconnect(session);
-							}
+		if (session != null) {
+			Log.i(TAG, "Connecting...");
+			notifyConnecting();
+			fbConnect(session);
+		} else if (settingsActivity != null) {
+			// A closed session with an activity present asks the user before the server link
+			// is removed.
+			new MaterialDialog.Builder(context)
+					.title(R.string.fb_disconnect_title)
+					.content(R.string.fb_disconnect)
+					.positiveText(R.string.disconnect)
+					.negativeText(R.string.no)
+					.cancelable(false)
+					.callback(new MaterialDialog.ButtonCallback() {
+						@Override
+						public void onPositive(MaterialDialog dialog) {
+							Log.i(TAG, "Disconnecting...");
+							notifyDisconnecting();
+							fbDisconnect(session);
+						}
 
-							@Override
-							public void onNegative(MaterialDialog dialog) {
-								// Declining re-opens an active session with login UI allowed.
-								isConnected = false;
-								LoginManager.getInstance().logInWithReadPermissions(settingsActivity,
-										null);
-							}
-						}).build().show();
-			} else {
-				notifyFailure(context.getString(R.string.fb_cannot_login));
-			}
+						@Override
+						public void onNegative(MaterialDialog dialog) {
+							// Declining re-opens an active session with login UI allowed.
+							isConnected = false;
+							LoginManager.getInstance().logInWithReadPermissions(settingsActivity,
+									null);
+						}
+					}).build().show();
+		} else {
+			notifyFailure(context.getString(R.string.fb_cannot_login));
 		}
 	}
 

@@ -27,7 +27,7 @@ open class KWhereToWatchHelper {
      * response is not successful. A successful reply with no body also yields null. Exceptions
      * from execute() are not caught and reach the caller.
      */
-    fun loadWhereToWatchSources(showId: Int, seasonNumber: Int): MutableList<DataWhereToWatchSource>? {
+    fun loadWhereToWatchSources(showId: Int, seasonNumber: Int): List<DataWhereToWatchSource>? {
         getWtwUrl()?.let { wtwUrl ->
             getXApiKey()?.let { xApiKey ->
                 val url = wtwUrl + "/sources/show/${showId}/season/${seasonNumber}/android"

@@ -12,7 +12,7 @@ import com.lantatia.tvshowtime.TVShowTimeApplication
 import com.lantatia.tvshowtime.TVShowTimeObjects
 import com.lantatia.tvshowtime.activity.IBottomSheetActivity
 import com.lantatia.tvshowtime.activity.KBaseActivity
-import com.lantatia.tvshowtime.activity.KUserActivity_
+import com.lantatia.tvshowtime.activity.KFlutterActivity_
 import com.lantatia.tvshowtime.adapter.KShowMenuItemsAdapter
 import com.lantatia.tvshowtime.event.KNewShowEvent
 import com.lantatia.tvshowtime.helper.FollowUtil.OnFollowListener
@@ -21,6 +21,8 @@ import com.lantatia.tvshowtime.model.RestNewTvShow
 import com.lantatia.tvshowtime.model.RestShow
 import com.lantatia.tvshowtime.tracking.TrackingHelper
 import com.lantatia.tvshowtime.util.ShowUtils
+
+import io.flutter.embedding.android.TransparencyMode
 
 import org.androidannotations.annotations.App
 import org.androidannotations.annotations.Background
@@ -176,11 +178,10 @@ open class ShowPopupMenuListenerHelper<T> : KShowMenuItemsAdapter.OnMenuItemClic
     fun menuAddToList(activity: KBaseActivity) {
         newShow?.let {
             sendLongPressEventToApiAndApptimize(it, "longpress-shw_add_cl_selected")
-            KUserActivity_.intent(activity)
-                    .userId(app.userId)
-                    .addToCustomList(true)
-                    .show(RestShow(it))
-                    .start()
+            KFlutterActivity_.intent(activity)
+                    .route("/lists")
+                    .params("userId=${app.userId}&entityId=${it.uuid}&entityType=${it.type}")
+                    .transparencyMode(TransparencyMode.opaque).start()
             listener?.onAddToListMenuClicked(it)
         }
     }

@@ -411,6 +411,11 @@ public class TZIntent {
 				"tvst://profile", userId);
 	}
 
+	public static String toShowUrl(int showId) {
+		return String.format(Locale.ENGLISH, "%s/%d",
+				"tvst://show", showId);
+	}
+
 	/**
 	 * Returns null when the URL is empty or no activity can handle it, so callers can leave the
 	 * view without a click action. The same intent instance is reused on every click. Extras are

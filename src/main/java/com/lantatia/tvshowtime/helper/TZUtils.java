@@ -309,6 +309,12 @@ public final class TZUtils {
         return cal.getTimeInMillis();
     }
 
+    public static Calendar dateInDay(Date date) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(startOfDay(date));
+        return cal;
+    }
+
     /**
      * Whole calendar days from the date's day to today: 0 today, 1 for yesterday, -2 for the day
      * after tomorrow.

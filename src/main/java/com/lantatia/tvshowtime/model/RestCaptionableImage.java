@@ -74,6 +74,14 @@ public class RestCaptionableImage implements Serializable, Cloneable {
         return quotes == null ? new ArrayList<String>() : quotes;
     }
 
+    public void setQuotes(List<String> quotes) {
+        this.quotes = quotes;
+    }
+
+    public void clearQuotes() {
+        quotes = null;
+    }
+
     public String getDrawnImageData() {
         return drawnImageData;
     }

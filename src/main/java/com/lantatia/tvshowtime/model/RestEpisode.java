@@ -76,6 +76,7 @@ public class RestEpisode extends RestEntityObject implements Serializable, IWatc
 	public Integer total_episodes_in_category;
 	public List<String> tags;
 	public RestEpisode next_episode;
+	public RestAd ad;
 	public String air_date;
 	public String itunes_url;
 	public String name;
@@ -374,6 +375,10 @@ public class RestEpisode extends RestEntityObject implements Serializable, IWatc
 
 	public Integer getNbTimesWatched() {
 		return nb_times_watched == null ? 0 : nb_times_watched;
+	}
+
+	public RestAd getAd() {
+		return ad;
 	}
 
 	public Integer getNbUnreadComments() {

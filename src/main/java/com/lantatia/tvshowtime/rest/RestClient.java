@@ -630,6 +630,9 @@ public interface RestClient extends RestClientRootUrl, RestClientSupport {
     @Get("/user/{userId}/friends_to_confirm?page={page}&limit={limit}")
     List<RestUser> getFriendsToConfirm(@Path int userId, @Path int page, @Path int limit);
 
+    @Get("/user/{userId}/friends_to_confirm")
+    List<RestUser> getFriendsToConfirm(@Path int userId);
+
     @Delete("/user/{userId}/friend?friend_id={friend_id}")
     ResponseEntity<RestResponse> unfriend(@Path int userId, @Path int friend_id);
 
@@ -1441,11 +1444,17 @@ public interface RestClient extends RestClientRootUrl, RestClientSupport {
     @Post("/user/{userId}/product_order")
     ResponseEntity<RestProductOrder> orderProduct(@Path int userId, @Body PostProductOrder order);
 
+    @Get("/user/{userId}/product_orders?page={page}&limit={limit}")
+    List<RestProductOrder> getProductOrders(@Path int userId, @Path int page, @Path int limit);
+
     @Put("/user/{userId}/recommendations/show/{showId}")
     ResponseEntity<RestResponse> reincludeShowInRecommendations(@Path int userId, @Path int showId);
 
     @Delete("/user/{userId}/recommendations/show/{showId}")
     ResponseEntity<RestResponse> removeShowFromRecommendations(@Path int userId, @Path int showId);
+
+    @Get("/user/{userId}/recommendations/excluded_shows")
+    List<RestShow> getExcludedShowsForRecommendations(@Path int userId);
 
     @Post("/user/{userId}/report_episode_videoclip_comment")
     ResponseEntity<RestResponse> reportEpisodeVideoClipComment(@Path int userId, @Body PostReportComment report);

@@ -824,6 +824,12 @@ public final class RestClient_
         return restTemplate.exchange(rootUrl.concat("/user/{userId}/to_watch?offset={offset}&limit={limit}&filter={filter}&include_recent_watchers=1&include_country=1"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestEpisode>>() {}, parameters).getBody();
     }
 
+    public List<RestShow> getExcludedShowsForRecommendations(int userId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/recommendations/excluded_shows"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestShow>>() {}, parameters).getBody();
+    }
+
     public List<RestUser> getFacebookFriends(int userId) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("userId", userId);
@@ -916,6 +922,12 @@ public final class RestClient_
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("userId", userId);
         return restTemplate.exchange(rootUrl.concat("/user/{userId}/friends_suggestions"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestUser>>() {}, parameters).getBody();
+    }
+
+    public List<RestUser> getFriendsToConfirm(int userId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/friends_to_confirm"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestUser>>() {}, parameters).getBody();
     }
 
     public List<RestUser> getFriendsToConfirm(int userId, int pageNumber, int pageSize) {
@@ -2995,6 +3007,14 @@ public final class RestClient_
         parameters.put("page", page);
         parameters.put("limit", limit);
         return restTemplate.exchange(rootUrl.concat("/user/{userId}/ordered_products?page={page}&limit={limit}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestEntityObject>>() {}, parameters).getBody();
+    }
+
+    public List<RestProductOrder> getProductOrders(int userId, int page, int limit) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("userId", userId);
+        parameters.put("page", page);
+        parameters.put("limit", limit);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/product_orders?page={page}&limit={limit}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestProductOrder>>() {}, parameters).getBody();
     }
 
     public List<RestStory> getPersonalNewsfeed(int userId, int page, int limit, String lang) {

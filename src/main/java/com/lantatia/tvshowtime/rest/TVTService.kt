@@ -16,6 +16,7 @@ import com.lantatia.tvshowtime.model.DataRatingsVotes
 import com.lantatia.tvshowtime.model.DataScreencaps
 import com.lantatia.tvshowtime.model.DataTrackHDYWSourceBody
 import com.lantatia.tvshowtime.model.DataTrackWDYWSourceBody
+import com.lantatia.tvshowtime.model.DataTrackWhereToWatchSourceBody
 import com.lantatia.tvshowtime.model.DataUser
 import com.lantatia.tvshowtime.model.DataUserVote
 import com.lantatia.tvshowtime.model.DataUserWatchedStats
@@ -24,6 +25,7 @@ import com.lantatia.tvshowtime.model.DataVotes
 import com.lantatia.tvshowtime.model.DataWatch
 import com.lantatia.tvshowtime.model.DataWatchSources
 import com.lantatia.tvshowtime.model.DataWhereDidYouWatchVotes
+import com.lantatia.tvshowtime.model.DataWhereToWatchSources
 import com.lantatia.tvshowtime.model.EOYStat
 import com.lantatia.tvshowtime.model.FilteringOption
 import com.lantatia.tvshowtime.model.JwtRefreshToken
@@ -289,6 +291,18 @@ interface TVTService {
 
     @HTTP(hasBody = true, method = "DELETE")
     fun unsetHowDidYouWatchVote(@Url url: String, @Body body: DataTrackHDYWSourceBody): Call<RestResponse>
+
+    @GET
+    fun getWhereToWatch(@Url url: String, @Header(HTTPHeaders.API_KEY) xApiKey: String): Call<RestData<DataWhereToWatchSources>>
+
+    @GET
+    fun getWhereToWatchVotes(@Url url: String, @Header(HTTPHeaders.API_KEY) xApiKey: String): Call<RestData<DataWhereDidYouWatchVotes>>
+
+    @POST
+    fun setWatchedOnSource(@Url url: String, @Header(HTTPHeaders.API_KEY) xApiKey: String, @Body body: DataTrackWhereToWatchSourceBody): Call<RestResponse>
+
+    @HTTP(hasBody = true, method = "DELETE")
+    fun unsetWatchedOnSource(@Url url: String, @Header(HTTPHeaders.API_KEY) xApiKey: String, @Body body: DataTrackWhereToWatchSourceBody): Call<RestResponse>
 
     @GET
     fun getUserWatchedInfo(

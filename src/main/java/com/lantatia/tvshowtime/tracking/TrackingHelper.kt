@@ -512,6 +512,10 @@ open class TrackingHelper {
         Braze.getInstance(app).logCustomEvent(eventName, brazeProperties)
     }
 
+    open fun sendCustomListCreatedEvents() {
+        track(action = "custom_list_created")
+    }
+
     open fun sendEpisodeWatchedEvents(
         episode: RestNewEpisode,
         source: String? = null,

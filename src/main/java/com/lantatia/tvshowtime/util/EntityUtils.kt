@@ -24,11 +24,11 @@ object EntityUtils {
             R.id.changeFanart -> {
                 // The show travels through the Holder, and only its returned id goes into the
                 // intent.
-                val holderId = KImagesViewerActivity.Holder.setShow(show.copyForImagesViewer())
+                val holderId = KImagesViewerActivity.Holder.INSTANCE.setShow(show.copyForImagesViewer())
                 context.startActivity(KImagesViewerActivity_.intent(context).sync(holderId).selectFanart(true).get())
             }
             R.id.changePoster -> {
-                val holderId = KImagesViewerActivity.Holder.setShow(show.copyForImagesViewer())
+                val holderId = KImagesViewerActivity.Holder.INSTANCE.setShow(show.copyForImagesViewer())
                 context.startActivity(KImagesViewerActivity_.intent(context).sync(holderId).selectPoster(true).get())
             }
         }

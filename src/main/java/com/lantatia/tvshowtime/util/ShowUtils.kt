@@ -24,7 +24,7 @@ object ShowUtils {
                 R.id.changePoster -> {
                     // The show is placed in PhotoViewerActivity.Holder, and only the returned id
                     // travels in the intent through sync().
-                    val id = PhotoViewerActivity.Holder.setShow(show)
+                    val id = PhotoViewerActivity.Holder.INSTANCE.setShow(show)
                     val intent = PhotoViewerActivity_.intent(context)
                         .sync(id)
                         .selectPoster(true)
@@ -32,7 +32,7 @@ object ShowUtils {
                     context.startActivity(intent)
                 }
                 R.id.changeFanart -> {
-                    val id = PhotoViewerActivity.Holder.setShow(show)
+                    val id = PhotoViewerActivity.Holder.INSTANCE.setShow(show)
                     val intent = PhotoViewerActivity_.intent(context)
                         .sync(id)
                         .selectFanart(true)

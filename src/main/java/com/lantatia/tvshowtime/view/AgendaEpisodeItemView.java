@@ -3,6 +3,7 @@ package com.lantatia.tvshowtime.view;
 import android.content.Context;
 import android.text.format.DateFormat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -12,8 +13,10 @@ import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.activity.EpisodeActivity_;
 import com.lantatia.tvshowtime.activity.MainActivity;
 import com.lantatia.tvshowtime.adapter.AgendaAdapter;
+import com.lantatia.tvshowtime.adapter.TZRecyclerAdapter;
+import com.lantatia.tvshowtime.constant.KUpcomingSection;
 import com.lantatia.tvshowtime.dialog.ShareTimeSpentDialogBuilder_;
-import com.lantatia.tvshowtime.fragment.CommentsFragment_;
+import com.lantatia.tvshowtime.fragment.AgendaFragment;
 import com.lantatia.tvshowtime.helper.SwipeDismissTouchListener;
 import com.lantatia.tvshowtime.helper.TZIntent;
 import com.lantatia.tvshowtime.helper.TZUtils;
@@ -77,14 +80,14 @@ public class AgendaEpisodeItemView extends TZView implements WatchUtil.OnWatchLi
 	    bottomAdStrip.setVisibility(View.GONE);
 	    agendaSection.setVisibility(View.INVISIBLE);
 	    loading.setVisibility(View.VISIBLE);
-	} else if (episode.getAd() != null && episode.getAd().forAgenda()) {
+	} else if (episode.getAd() != null) {
 	    final RestAd ad = episode.getAd();
 	    topAdStrip.setVisibility(View.VISIBLE);
 	    bottomAdStrip.setVisibility(View.VISIBLE);
 	    agendaSection.setVisibility(View.VISIBLE);
-	    agendaSection.setOnClickListener(TZIntent.urlToOnClick(getContext(), ad.getUrl()));
+	    agendaSection.setOnClickListener(TZIntent.urlToOnClick(getContext(), ad.getUrl(), null));
 	    Picasso.with(getContext())
-		    .load(ad.getImage())
+		    .load(ad.getImage().getUrl())
 		    .placeholder(R.drawable.no_episode_small)
 		    .into(showPoster);
 	    episodeCheck.setVisibility(View.GONE);
@@ -119,29 +122,34 @@ public class AgendaEpisodeItemView extends TZView implements WatchUtil.OnWatchLi
 			public int getInactiveColor() {
 			    return 2131755273;
 			}
-		    }, null, new SwipeDismissTouchListener.DismissCallbacks() {
+
+			@Override
+			public ViewGroup getActionChildView() {
+			    return null;
+			}
+		    }, null, null, new SwipeDismissTouchListener.DismissCallbacks() {
 			@Override
 			public boolean canDismiss(Object token) {
 			    return true;
 			}
 
 			@Override
-			public void onDismiss(View view, Object token) {
-			    adapter.remove(episode);
+			public void onDismiss(View view, Object token, boolean isLeftSwipe, boolean isRightSwipe, boolean isFromUser) {
+			    adapter.remove(new TZRecyclerAdapter.Entry<>(episode));
 			}
 
 			@Override
 			public void startDrag() {
 			    // PTR stays off for the whole drag. endDrag turns it back on.
-			    adapter.setPTRenabled(false);
+			    ((AgendaFragment) adapter.getFragment()).setPTRenabled(false);
 
 			}
 
 			@Override
 			public void endDrag() {
-			    adapter.setPTRenabled(true);
+			    ((AgendaFragment) adapter.getFragment()).setPTRenabled(true);
 			}
-		    }, true));
+		    }, true, false, false));
 	    loading.setVisibility(View.GONE);
 	} else {
 	    topAdStrip.setVisibility(View.GONE);
@@ -191,7 +199,7 @@ public class AgendaEpisodeItemView extends TZView implements WatchUtil.OnWatchLi
 	    } else {
 		badge.setVisibility(View.GONE);
 	    }
-	    initAirDate(episode.getAirDate());
+	    initAirDate(episode.getStringAirDate());
 	    if (episode.isSeen()) {
 		episodeCheck.setVisibility(View.VISIBLE);
         if (episode.getNbUnreadComments() == 0) {
@@ -203,18 +211,18 @@ public class AgendaEpisodeItemView extends TZView implements WatchUtil.OnWatchLi
                 @Override
                 public void onClick(View v) {
                     // The unread count is reset before the comments open.
-                    episode.setNbUnreadComments(0);
-                    CommentsFragment_.FragmentBuilder_ builder = CommentsFragment_
-                            .builder();
+                    episode.nb_unread_comments = 0;
+                    EpisodeActivity_.IntentBuilder_ builder = EpisodeActivity_
+                            .intent(getContext());
                     builder.episodeParcel(Parcels.wrap(episode));
+                    builder.comments(true);
                     builder.watched(true);
                     builder.last(true);
                     if (episode.getLastCommentReadDate() != null) {
                         builder.unread(episode
                                 .getNbUnreadComments());
                     }
-                    activity.loadFragment(builder.build(),
-                            true);
+                    builder.start();
                 }
             });
         }
@@ -282,32 +290,37 @@ public class AgendaEpisodeItemView extends TZView implements WatchUtil.OnWatchLi
 			    public int getInactiveColor() {
 				return 2131755273;
 			    }
-			}, null, new SwipeDismissTouchListener.DismissCallbacks() {
+
+			    @Override
+			    public ViewGroup getActionChildView() {
+				return null;
+			    }
+			}, null, null, new SwipeDismissTouchListener.DismissCallbacks() {
 			    @Override
 			    public boolean canDismiss(Object token) {
 				return true;
 			    }
 
 			    @Override
-			    public void onDismiss(View view, Object token) {
+			    public void onDismiss(View view, Object token, boolean isLeftSwipe, boolean isRightSwipe, boolean isFromUser) {
 				// The dismiss toggles the seen state. This view gets the result through the
 				// OnWatchListener callbacks.
 				WatchUtil_.getInstance_(getContext()).mark(
 					activity, null, episode, !episode.isSeen(),
-					AgendaEpisodeItemView.this);
+					AgendaEpisodeItemView.this, true, null);
 			    }
 
 			    @Override
 			    public void startDrag() {
-				adapter.setPTRenabled(false);
+				((AgendaFragment) adapter.getFragment()).setPTRenabled(false);
 
 			    }
 
 			    @Override
 			    public void endDrag() {
-				adapter.setPTRenabled(true);
+				((AgendaFragment) adapter.getFragment()).setPTRenabled(true);
 			    }
-			}, false));
+			}, false, false, false));
 	    }
 	    loading.setVisibility(View.GONE);
 	}
@@ -330,7 +343,7 @@ public class AgendaEpisodeItemView extends TZView implements WatchUtil.OnWatchLi
 		    .getRestClient()
 		    .getEpisodesToComeForShow(app.getUserId(),
 			    episode.getShow().getId(), 0,
-			    12, app.getLanguage());
+			    12);
 	    updateEpisodes(episodes);
 	} catch (Exception e) {
 	    e.printStackTrace();
@@ -341,14 +354,14 @@ public class AgendaEpisodeItemView extends TZView implements WatchUtil.OnWatchLi
     void updateEpisodes(List<RestEpisode> episodes) {
 	if (episodes != null) {
 	    // The grouped row is removed first so its position is free for the fetched episodes.
-	    adapter.remove(episode);
+	    adapter.remove(new TZRecyclerAdapter.Entry<>(episode));
 	    Collections.reverse(episodes);
 	    // Inside this loop, episode is the fetched item and not the field.
 	    for (RestEpisode episode : episodes) {
 		// Inserting the reversed list at one fixed position keeps the fetched order: [A,B,C]
 		// reversed is [C,B,A], and each insert at p pushes the earlier one down, ending as A,B,C
 		// from p on.
-		adapter.insert(episode, position);
+		adapter.insert(new TZRecyclerAdapter.Entry<>(episode), position);
 	    }
 	    loading.setVisibility(View.GONE);
 	}
@@ -360,7 +373,7 @@ public class AgendaEpisodeItemView extends TZView implements WatchUtil.OnWatchLi
 	try {
 	    final Date dateEp = new SimpleDateFormat("yyyy-MM-dd")
 		    .parse(date);
-	    switch (AgendaHeaderItemView.dateToSection(dateEp)) {
+	    switch (KUpcomingSection.dateToSection(dateEp)) {
 	    // Today and tomorrow differ from SOON only in the activated state.
 	    case TODAY:
 	    case TOMORROW:
@@ -423,18 +436,18 @@ public class AgendaEpisodeItemView extends TZView implements WatchUtil.OnWatchLi
 
                 @Override
                 public void onClick(View v) {
-                    episode.setNbUnreadComments(0);
-                    CommentsFragment_.FragmentBuilder_ builder = CommentsFragment_
-                            .builder();
+                    episode.nb_unread_comments = 0;
+                    EpisodeActivity_.IntentBuilder_ builder = EpisodeActivity_
+                            .intent(getContext());
                     builder.episodeParcel(Parcels.wrap(episode));
+                    builder.comments(true);
                     builder.watched(true);
                     builder.last(true);
                     if (episode.getLastCommentReadDate() != null) {
                         builder.unread(episode
                                 .getNbUnreadComments());
                     }
-                    activity.loadFragment(builder.build(),
-                            true);
+                    builder.start();
                 }
             });
         }
@@ -462,7 +475,7 @@ public class AgendaEpisodeItemView extends TZView implements WatchUtil.OnWatchLi
 	}
 	// When noWatchedInAgenda is set, the episode leaves the agenda after the toggle.
 	if(app.noWatchedInAgenda()) {
-	    adapter.remove(episode);
+	    adapter.remove(new TZRecyclerAdapter.Entry<>(episode));
 	}
 	adapter.notifyDataSetChanged();
     }
@@ -488,16 +501,18 @@ public class AgendaEpisodeItemView extends TZView implements WatchUtil.OnWatchLi
 
     }
 
-    @Override
     public void updateSeasonStatusSeen(RestShow show, RestSeenSeason season,
         RestSeasonStats stats, int comments) {
 
     }
 
-    @Override
     public void confirmSeasonStatusSeen(RestShow show, RestSeenSeason season,
         RestSeasonStats stats, int comments) {
 
+    }
+
+    @Override
+    public void cancel() {
     }
 
     @UiThread

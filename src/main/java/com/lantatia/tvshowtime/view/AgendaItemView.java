@@ -291,15 +291,15 @@ public class AgendaItemView
             }
 
             @Override
-            public void onDismiss(View view, Object token, boolean right, boolean animated) {
-                if (right) {
+            public void onDismiss(View view, Object token, boolean isLeftSwipe, boolean isRightSwipe, boolean isFromUser) {
+                if (isLeftSwipe) {
                     // Marks the episode with the inverse of its current seen state. The row is
                     // dropped right away only when the app hides watched episodes in the agenda.
                     watchUtil.mark(activity, null, mEpisode, !mEpisode.isSeen(), AgendaItemView.this, true, "calendar");
                     if (app.noWatchedInAgenda()) {
                         adapter.remove(data);
                     }
-                } else {
+                } else if (isRightSwipe) {
                     // The show counts as followed once any of its episodes is seen. Followed shows
                     // get Archive, and the others get Remove.
                     boolean followed = mEpisode.getShow().getSeenEpisodes() > 0;

@@ -53,7 +53,7 @@ public class ChatMessageItemView extends TZView implements
 		@Override
 		public void onClick(View v) {
 		    UserActivity_.intent(getContext())
-			    .user(message.getUserId()).start();
+			    .userId(message.getUserId()).start();
 		}
 	    });
 	    user.setVisibility(View.VISIBLE);

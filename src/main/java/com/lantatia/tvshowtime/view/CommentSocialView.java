@@ -3,6 +3,7 @@ package com.lantatia.tvshowtime.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -73,7 +74,7 @@ public class CommentSocialView extends TZView {
 					public void onClick(View v) {
 						HashMap<String, String> params = new HashMap<String, String>();
 						params.put("View", viewContext);
-						tzIntent.shareComment(activity, params, comment, view);
+						tzIntent.shareComment(activity, params, comment, TZIntent.captureUri((ViewGroup) view), null);
 					}
 				});
 			} else {

@@ -318,7 +318,7 @@ public class EmailLoginView extends TZView {
     }
     // Sent on every submit that passes the running-task check, including submits rejected for
     // empty fields.
-    app.sendAPEvent("onboarding_login_credentials_submitted");
+    app.trackingHelper.sendApptimizeEvent("onboarding_login_credentials_submitted");
   }
 
   /**

@@ -291,7 +291,7 @@ class EmailSignUpView @JvmOverloads constructor(
         if (focusView == null) {
             viewModel?.signUp(
                 emailText, passwordText, app.userId, app.restClient,
-                onSignUpState = ::onSignUpState
+                onSignUpViewState = ::onSignUpState
             )
         } else {
             focusView.requestFocus()

@@ -13,6 +13,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.lantatia.tvshowtime.GlideApp;
+import com.mikepenz.iconics.IconicsDrawable;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.model.RestEpisode;
 import com.lantatia.tvshowtime.model.RestImageFanart;
@@ -101,7 +102,7 @@ public class EpisodeCardView extends TZView {
         episodeNumber.setText(episode.getShortNumberWithAbsoluteNumber(getContext()));
         checkmark.setVisibility(episode.isSeen() ? View.VISIBLE : View.GONE);
         if (episode.getEmotion() != null) {
-            emotionImage.setImageResource(episode.getEmotion().toIconRes());
+            emotionImage.setImageDrawable(new IconicsDrawable(getContext()).icon(episode.getEmotion().toIconFont()));
             emotionText.setText(episode.getEmotion().toString(getContext()).toLowerCase());
             emotionWrapper.setVisibility(View.VISIBLE);
         } else

@@ -60,7 +60,7 @@ public class FansView extends TZView {
      */
     public void bind(final RestEpisode episode) {
         fansTitle.setText(String.format(activity.getString(R.string.last_viewers), episode.getNbViewers()));
-        List<RestUser> usersList = episode.getViewers();
+        List<RestUser> usersList = episode.getRecentWatchers();
         fansList.removeAllViews();
         for (RestUser u : usersList) {
             FanItemView fanItemView = FanItemView_.build(activity);

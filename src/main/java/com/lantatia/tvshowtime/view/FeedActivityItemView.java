@@ -17,6 +17,7 @@ import com.lantatia.tvshowtime.dialog.UserActivitiesDialogFragment;
 import com.lantatia.tvshowtime.dialog.UserActivitiesDialogFragment_;
 import com.lantatia.tvshowtime.event.UserActivitySelectedEvent;
 import com.lantatia.tvshowtime.model.RestActivity;
+import com.lantatia.tvshowtime.model.RestEntityObject;
 import com.lantatia.tvshowtime.model.RestNewUser;
 import com.lantatia.tvshowtime.model.RestUser;
 
@@ -108,7 +109,7 @@ public class FeedActivityItemView extends TZItemView<TZRecyclerAdapter.Entry<Res
                                 .position(position)
                                 .build()
                                 .bind((RecyclerView) pair.first,
-                                        ((TZRecyclerAdapter.Entry<RestUser>) pair.second))
+                                        ((TZRecyclerAdapter.Entry<RestEntityObject>) pair.second))
                                 .show(activity.getSupportFragmentManager(), UserActivitiesDialogFragment.class
                                         .getSimpleName());
                     else

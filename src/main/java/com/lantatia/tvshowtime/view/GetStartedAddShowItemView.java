@@ -81,7 +81,7 @@ public class GetStartedAddShowItemView extends RelativeLayout {
                             onboardingShowsSection.setLoadingMore(true);
                             seeMoreTitle.setText(R.string.LoadingMoreShowsToWatch);
                             seeMoreLayout.setEnabled(false);
-                            app.sendAPEvent("onboarding_show_selection_section_expanded");
+                            app.trackingHelper.sendApptimizeEvent("onboarding_show_selection_section_expanded");
                             adapter.loadMore(section, onboardingShowsSection);
                         }
                     }

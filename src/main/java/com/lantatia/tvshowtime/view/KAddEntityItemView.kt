@@ -48,7 +48,7 @@ class KAddEntityItemView @JvmOverloads constructor(context: Context, attrs: Attr
 	fun bind(adapter: KAddEntitiesAdapter, entry: KBaseAdapter.Entry<RestEntity>?, section: Int, position: Int, type: KSetupEntities.TYPE) {
 		entry?.data?.let { entity ->
 			loadPoster(entity)
-			AccessibilityUtils.initViewContentDescriptionForAutomation(this, entity.getAccessibilityId())
+			AccessibilityUtils.initViewContentDescriptionForAutomation(this, entity.accessibilityId)
 			setOnLongClickListener { view ->
 				Toast.makeText(context, entity.name, Toast.LENGTH_SHORT).show()
 				false

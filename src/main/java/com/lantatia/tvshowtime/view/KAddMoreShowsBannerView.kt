@@ -58,6 +58,6 @@ class KAddMoreShowsBannerView @JvmOverloads constructor(context: Context, attrs:
         }
 
         // The tap is recorded only after the setup screen has been started.
-        ctaHelper.setAddMoreShowsBannerTapped(true)
+        ctaHelper.addMoreShowsBannerTapped = true
     }
 }

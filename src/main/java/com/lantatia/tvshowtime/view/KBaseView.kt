@@ -20,7 +20,7 @@ abstract class KBaseView @JvmOverloads constructor(context: Context, attrs: Attr
     open lateinit var app: TVShowTimeApplication
 
     @JvmField
-    var supportActivity: TZSupportActivity? = null
+    final var supportActivity: TZSupportActivity? = null
     var baseActivity: KBaseActivity? = null
         get
 

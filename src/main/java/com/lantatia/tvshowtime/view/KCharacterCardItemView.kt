@@ -40,7 +40,7 @@ open class KCharacterCardItemView(context: Context) : KBaseItemView<DataCharacte
     lateinit var msUtils: KMicroServicesUtils
 
     @JvmField
-    var entity: RestEntity? = null
+    final var entity: RestEntity? = null
     private fun setUpCharacterSelectedEvent(entity: RestEntity) {
         tag = object : TrackingHelper.TrackingData() {
             override val entity: RestEntity get() {

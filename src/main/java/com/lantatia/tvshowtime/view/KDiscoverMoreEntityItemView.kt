@@ -13,6 +13,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.util.Pair
 import androidx.core.view.ViewCompat
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.flipboard.bottomsheet.commons.MenuSheetView
 import com.tmtron.greenannotations.EventBusGreenRobot
 import com.lantatia.tvshowtime.GlideApp
@@ -114,13 +116,13 @@ open class KDiscoverMoreEntityItemView(context: Context) : KEntityItemView(conte
         ViewCompat.setTransitionName(entityFanartWrapper, movie.fanartTransition)
 
         entityName.setText(movie.name)
-        entityName.inViewportListener = object : BaseTextView.InViewportListener {
+        entityName.setInViewportListener(object : BaseTextView.InViewportListener {
             override fun onViewportEnter(view: BaseTextView) {
                 trackingHelper.track("dsc-movie_tile_viewed", eventParam.deepCopy(), movie)
             }
 
             override fun onViewportExit(view: BaseTextView) {}
-        }
+        })
 
         ViewCompat.setTransitionName(entityName, movie.nameTransition)
 
@@ -210,13 +212,13 @@ open class KDiscoverMoreEntityItemView(context: Context) : KEntityItemView(conte
         ViewCompat.setTransitionName(entityFanartWrapper, show.fanartTransition)
 
         entityName.text = show.stripped_name
-        entityName.inViewportListener = object : BaseTextView.InViewportListener {
+        entityName.setInViewportListener(object : BaseTextView.InViewportListener {
             override fun onViewportEnter(view: BaseTextView) {
                 trackingHelper.track("dsc-show_tile_viewed", eventParam.deepCopy(), show)
             }
 
             override fun onViewportExit(view: BaseTextView) {}
-        }
+        })
 
         ViewCompat.setTransitionName(entityName, show.nameTransition)
 
@@ -460,6 +462,7 @@ open class KDiscoverMoreEntityItemView(context: Context) : KEntityItemView(conte
     @UiThread
     override fun confirmMovieAdded(movie: RestMovie) {}
     override fun cancelMovie(movie: RestMovie) {}
+    override fun cancel(movie: RestMovie) {}
 
     @UiThread(delay = 500)
     fun moveBack(view: View, fromX: Float, fromY: Float, toX: Float, toY: Float) {
@@ -599,7 +602,7 @@ open class KDiscoverMoreEntityItemView(context: Context) : KEntityItemView(conte
                     reincludeShow(show, adapter, position)
                 }
             }
-            prefsHelper.setDisplayDislikedConfirmationModal(false)
+            prefsHelper.displayDislikedConfirmationModal = false
         } else {
             exploreActivity?.showUndo {
                 reincludeShow(show, adapter, position)

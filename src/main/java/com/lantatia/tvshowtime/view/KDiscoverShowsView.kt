@@ -52,7 +52,7 @@ open class KDiscoverShowsView(context: Context) : KDiscoverSectionItemView(conte
             if (data != null) {
                 val title = findViewById(R.id.discoverShowsTitle) as TZTextView
                 title.text = data.title
-                showsAdapter.bind(data.shows, data.filters)
+                showsAdapter.bind(data.shows.toMutableList(), data.filters)
                 (findViewById(R.id.discoverShows) as RecyclerView).swapAdapter(showsAdapter, false)
                 // Restored after the adapter is set, so the saved position is applied on the next
                 // layout of the new items.

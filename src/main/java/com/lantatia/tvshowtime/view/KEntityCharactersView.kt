@@ -52,7 +52,7 @@ open class KEntityCharactersView(context: Context) : KEntityLayoutManagerItemVie
      */
     @InstanceState
     @JvmField
-    var scrolled: Boolean = false
+    final var scrolled: Boolean = false
 
     internal fun scrollTo(pos: Int) {
         // Out-of-range positions, including negative ones, are ignored and leave both flags

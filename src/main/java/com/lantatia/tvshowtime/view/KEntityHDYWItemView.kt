@@ -81,7 +81,7 @@ open class KEntityHDYWItemView(context : Context) : KBaseItemView<RestNewWatched
 
   private fun computeVotingPercentages() {
     entity?.let {
-      it.computeLegacyVotingPercentages(it.total_how_did_you_watch_votes, it.getHowDidYouWatchSources())
+      it.computeLegacyVotingPercentages(it.total_how_did_you_watch_votes, it.howDidYouWatchSources)
     }
   }
 
@@ -150,7 +150,7 @@ open class KEntityHDYWItemView(context : Context) : KBaseItemView<RestNewWatched
           else              -> null
         }
       event?.let {
-        val trackingProperties = currentEntity.getExtraEventParam()
+        val trackingProperties = currentEntity.extraEventParam
         // The device property is added only when the entity supplies extra params. Tracking still
         // fires with null params.
         trackingProperties?.addProperty("device_selected", source.toString())

@@ -188,7 +188,7 @@ open class KEntityWDYWItemView(context: Context) : KBaseItemView<DataWatchSource
             setOtherSourceBrazeAttribute(item.isOther())
             if (it is RestNewEpisode) {
                 trackingHelper.track("epi-platform_selected",
-                    it.getExtraEventParam()?.apply {
+                    it.extraEventParam?.apply {
                         addProperty("platform_selected", item.display_name)
                         // One-based position, so the first row reports 1.
                         addProperty("button_position", mPosition + 1)
@@ -196,7 +196,7 @@ open class KEntityWDYWItemView(context: Context) : KBaseItemView<DataWatchSource
                     })
             } else if (it is RestMovie) {
                 trackingHelper.track("mv-platform_selected",
-                    it.getExtraEventParam()?.apply {
+                    it.extraEventParam?.apply {
                         addProperty("platform_selected", item.display_name)
                         addProperty("button_position", mPosition + 1)
                         addProperty("movie_name", it.name)

@@ -40,7 +40,7 @@ open class KEpisodeCharacterCardItemView(context: Context) : KBaseItemView<RestN
     override fun bind(adapter: KBaseAdapter<RestNewCharacter, *>, position: Int, entry: KBaseAdapter.Entry<RestNewCharacter>?) {
         super.bind(adapter, position, entry)
         entry?.data?.let { data ->
-            episode?.let { it.computeVotingPercentages(it.getTotal_characters_votes(), it.characters) }
+            episode?.let { it.computeVotingPercentages(it.total_characters_votes, it.characters) }
             isActivated = data.is_voted
             GlideApp.with(context)
                     .load(data.poster?.cleanUrl)
@@ -73,7 +73,7 @@ open class KEpisodeCharacterCardItemView(context: Context) : KBaseItemView<RestN
                         adapter.reset()
                         // Percentages are recomputed before notifyDataSetChanged so that rebound
                         // cards show the new values. The server call follows the local change.
-                        episode?.let { it.computeVotingPercentages(it.getTotal_characters_votes(), it.characters) }
+                        episode?.let { it.computeVotingPercentages(it.total_characters_votes, it.characters) }
                         adapter.notifyDataSetChanged()
                         deleteCharacter(data)
                     } else {
@@ -81,14 +81,14 @@ open class KEpisodeCharacterCardItemView(context: Context) : KBaseItemView<RestN
                         // The vote is applied after adapter.reset(). Swapping these two calls
                         // changes what reset acts on.
                         data.vote()
-                        episode?.let { it.computeVotingPercentages(it.getTotal_characters_votes(), it.characters) }
+                        episode?.let { it.computeVotingPercentages(it.total_characters_votes, it.characters) }
                         adapter.notifyDataSetChanged()
                         bus.post(ActorVoteEvent(RestEpisode(episode), RestActor(data)))
                         setCharacter(data)
                         trackingHelper.sendApptimizeEvent("epi-character_selected")
                         // The id is sent as a string.
-                        trackingHelper.sendAPIEvent("epi-character_selected", TVShowTimeObjects.CHARACTER, "" + data.id, null)
-                        trackingHelper.sendBrazeEvent(context, "epi-character_selected", null)
+                        trackingHelper.sendLegacyAPIEvent("epi-character_selected", TVShowTimeObjects.CHARACTER.toString(), "" + data.id, null)
+                        trackingHelper.sendBrazeEvent("epi-character_selected", null)
                     }
                 }
             })

@@ -16,6 +16,7 @@ import com.lantatia.tvshowtime.GlideApp
 import com.lantatia.tvshowtime.R
 import com.lantatia.tvshowtime.TVShowTimeObjects
 import com.lantatia.tvshowtime.activity.IBottomSheetActivity
+import com.lantatia.tvshowtime.constant.AppObjects
 import com.lantatia.tvshowtime.activity.KCommentActivity
 import com.lantatia.tvshowtime.activity.KCommentActivity_
 import com.lantatia.tvshowtime.adapter.KBaseAdapter
@@ -25,6 +26,7 @@ import com.lantatia.tvshowtime.helper.TZUtils
 import com.lantatia.tvshowtime.model.ContentReportType
 import com.lantatia.tvshowtime.model.RestNewComment
 import com.lantatia.tvshowtime.model.RestNewEpisode
+import com.lantatia.tvshowtime.model.RestUser
 import com.lantatia.tvshowtime.rest.PostObject
 import com.lantatia.tvshowtime.tracking.TrackingHelper
 import com.lantatia.tvshowtime.util.StringUtils
@@ -97,10 +99,10 @@ open class KEpisodeCommentItemView(context: Context, val viewContext: String, va
             else
                 R.drawable.ic_flag
             // The icon and the menu both depend on isSelfComment, so they always agree.
-            authorView.bind(comment.user, comment.created_at, actionIcon, View.OnClickListener { v ->
+            authorView.bind(comment.user?.let { RestUser(it) }, comment.created_at, actionIcon, View.OnClickListener { v ->
                 if (baseActivity is IBottomSheetActivity) {
                     trackingHelper.sendApptimizeEvent("epi-comment_selected")
-                    trackingHelper.sendAPIEvent("epi-comment_selected", TVShowTimeObjects.COMMENT, "" + comment.id)
+                    trackingHelper.sendLegacyAPIEvent("epi-comment_selected", TVShowTimeObjects.COMMENT.toString(), "" + comment.id)
                     val activity = baseActivity as IBottomSheetActivity
                     val menuSheetView = MenuSheetView(context, MenuSheetView.MenuType.LIST, null, MenuSheetView.OnMenuItemClickListener { arg0 ->
                         when (arg0.itemId) {
@@ -128,7 +130,7 @@ open class KEpisodeCommentItemView(context: Context, val viewContext: String, va
                     menuSheetView.setListItemLayoutRes(R.layout.sheet_list_simple_item)
                     activity.getBottomSheet().showWithSheetView(menuSheetView)
                 }
-            })
+            }, false, null)
             val rawText = comment.text
             val cleanCommentText = rawText?.trim()
             // Text that is null or only whitespace hides both the text block and the translate
@@ -149,7 +151,7 @@ open class KEpisodeCommentItemView(context: Context, val viewContext: String, va
                 // differs from the system language.
                 if (comment.user?.id == app.userId) {
                     btTranslate.visibility = View.GONE
-                } else if (app.systemLanguage != comment.lang) {
+                } else if (app.langHelper.getSystemLanguage() != comment.lang) {
                     btTranslate.visibility = View.VISIBLE
                     btTranslate.setText(if (comment.displayTranslatedComment) R.string.SeeOriginalComment else R.string.SeeTranslation)
                     btTranslate.setOnClickListener { v -> onTranslationButtonClicked(comment) }
@@ -221,7 +223,7 @@ open class KEpisodeCommentItemView(context: Context, val viewContext: String, va
                 updateCommentTranslation(translatedText, comment)
             } else {
                 try {
-                    val lang = app.systemLanguage
+                    val lang = app.langHelper.getSystemLanguage()
                     val episode = this.episode
                     val show = episode?.show
                     if (episode != null && show != null) {
@@ -267,7 +269,7 @@ open class KEpisodeCommentItemView(context: Context, val viewContext: String, va
     open fun btDisplaySpoiler() {
         (mEntry?.customData as? RestNewComment)?.let {
             trackingHelper.sendApptimizeEvent("epi-cmt_disp_anyway_selected")
-            trackingHelper.sendAPIEvent("epi-cmt_disp_anyway_selected", TVShowTimeObjects.COMMENT, "" + it.id)
+            trackingHelper.sendLegacyAPIEvent("epi-cmt_disp_anyway_selected", TVShowTimeObjects.COMMENT.toString(), "" + it.id)
             it.is_spoiler = false
             mAdapter?.notifyItemChanged(mPosition)
         }
@@ -275,11 +277,11 @@ open class KEpisodeCommentItemView(context: Context, val viewContext: String, va
 
     @Background
     open fun deleteComment(adapter: KBaseAdapter<*, *>, position: Int, comment: RestNewComment) {
-        comment.getObject()?.let { commentObject ->
+        comment.`object`?.let { commentObject ->
             try {
                 // Only show and episode comments can be deleted; for any other object type, no
                 // request is made.
-                val responseEntity = (if (commentObject.is_show()) app.restClient.deleteShowComment(app.userId, "${comment.id}") else if (commentObject.is_episode()) app.restClient.deleteEpisodeComment(app.userId, "${comment.id}") else null)
+                val responseEntity = (if (commentObject.is_show) app.restClient.deleteShowComment(app.userId, "${comment.id}") else if (commentObject.is_episode) app.restClient.deleteEpisodeComment(app.userId, "${comment.id}") else null)
                         ?: return
                 if (responseEntity.statusCode == HttpStatus.OK) {
                     // Success requires both HTTP 200 and an OK body. Anything else changes nothing
@@ -302,11 +304,11 @@ open class KEpisodeCommentItemView(context: Context, val viewContext: String, va
 
     @Background
     open fun reportComment(comment: RestNewComment, type: ContentReportType, message: String? = null) {
-        comment.getObject()?.let { commentObject ->
+        comment.`object`?.let { commentObject ->
             try {
                 // Same object-type rule as deleteComment; the report type sent matches a show or
                 // episode comment.
-                val responseEntity = (if (commentObject.is_show()) app.restClient.reportObject(app.userId, PostObject(identifier = "${comment.id}", type = TVShowTimeObjects.SHOW_COMMENT, reportType = type, message = message)) else if (commentObject.is_episode()) app.restClient.reportObject(app.userId, PostObject(identifier = "${comment.id}", type = TVShowTimeObjects.EPISODE_COMMENT, reportType = type, message = message)) else null)
+                val responseEntity = (if (commentObject.is_show) app.restClient.reportObject(app.userId, PostObject("${comment.id}", AppObjects.SHOW_COMMENT, type, message)) else if (commentObject.is_episode) app.restClient.reportObject(app.userId, PostObject("${comment.id}", AppObjects.EPISODE_COMMENT, type, message)) else null)
                         ?: return
                 if (responseEntity.statusCode == HttpStatus.OK) {
                     if (responseEntity.body.isOK())

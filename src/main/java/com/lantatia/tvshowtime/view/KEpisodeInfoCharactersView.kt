@@ -32,7 +32,7 @@ open class KEpisodeInfoCharactersView(context:Context): KEpisodeItemView(context
     
     @JvmField
     @InstanceState
-    protected var scrolled: Boolean = false
+    protected final var scrolled: Boolean = false
     
     @AfterViews
     protected fun initViews() {

@@ -93,7 +93,7 @@ open class KEpisodeInfoPodcastView : KEpisodeItemView {
         setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
                 trackingHelper.sendApptimizeEvent("epi-podcast_selected")
-                trackingHelper.sendAPIEvent("epi-podcast_selected", TVShowTimeObjects.EPISODE, data.id.toString())
+                trackingHelper.sendLegacyAPIEvent("epi-podcast_selected", TVShowTimeObjects.EPISODE.toString(), data.id.toString())
 
                 val google_play_url = podcast.source?.google_play_url
 

@@ -20,6 +20,7 @@ import com.lantatia.tvshowtime.ApptimizeVariables
 import com.lantatia.tvshowtime.GlideApp
 import com.lantatia.tvshowtime.R
 import com.lantatia.tvshowtime.TVShowTimeObjects
+import com.lantatia.tvshowtime.constant.AppObjects
 import com.lantatia.tvshowtime.activity.KExploreActivity
 import com.lantatia.tvshowtime.activity.KShowActivity_
 import com.lantatia.tvshowtime.activity.WebViewActivity_
@@ -68,9 +69,9 @@ class KExploreShowItemView(context: Context) : KShowItemView(context), FollowUti
         super.bind(adapter, position, entry)
         if (entry == null) return
         val show = entry!!.data ?: return
-        if (show.getExtraEventParam() != null)
+        if (show.extraEventParam != null)
             // location_row is 1-based, so adapter position 0 is reported as row 1.
-            show.getExtraEventParam()!!.addProperty("location_row", position + 1)
+            show.extraEventParam!!.addProperty("location_row", position + 1)
         // exploreActivity stays null under any other host, so the undo bar and the bottom sheet
         // below are skipped there.
         if (baseActivity is KExploreActivity) {
@@ -89,9 +90,9 @@ class KExploreShowItemView(context: Context) : KShowItemView(context), FollowUti
         findViewById<TZTextView>(R.id.showName).text = show.stripped_name
         findViewById<TZTextView>(R.id.showName).setInViewportListener(object : TZTextView.InViewportListener {
             override fun onViewportEnter(view: TZTextView) {
-                app.sendEvent(TVShowTimeObjects.SHOW, show.id.toString(), "displayed_element", eventParam)
+                app.sendEvent(AppObjects.SHOW, show.id.toString(), "displayed_element", eventParam)
                 trackingHelper.sendApptimizeEvent("dsc-show_tile_viewed")
-                trackingHelper.sendAPIEvent("dsc-show_tile_viewed", TVShowTimeObjects.SHOW, show.id.toString(), show.getExtraEventParam())
+                trackingHelper.sendLegacyAPIEvent("dsc-show_tile_viewed", TVShowTimeObjects.SHOW.toString(), show.id.toString(), show.extraEventParam)
             }
 
             override fun onViewportExit(view: TZTextView) {
@@ -111,7 +112,7 @@ class KExploreShowItemView(context: Context) : KShowItemView(context), FollowUti
         findViewById<KShowScoreView_>(R.id.showScoreView).bind(show)
         findViewById<KShowScoreView_>(R.id.showScoreView).setOnClickListener {
             WebViewActivity_.intent(context).url(resources.getString(R.string.tvst_score_url)).start()
-            app.sendEvent(TVShowTimeObjects.BUTTON, "discover-score", "clicked_button", eventParam)
+            app.sendEvent(AppObjects.BUTTON, "discover-score", "clicked_button", eventParam)
         }
         ViewCompat.setTransitionName(findViewById<KShowScoreView_>(R.id.showScoreView), String.format("show-score-%d", show.id))
 
@@ -135,7 +136,7 @@ class KExploreShowItemView(context: Context) : KShowItemView(context), FollowUti
                         .scoreTransition(ViewCompat.getTransitionName(findViewById<KShowScoreView_>(R.id.showScoreView)))
                         .noTransitionOnBack(true)
                         .withOptions(activityOptions.toBundle()).start()
-                app.sendEvent(TVShowTimeObjects.SHOW, show.id.toString(), "discover_show_selected", eventParam)
+                app.sendEvent(AppObjects.SHOW, show.id.toString(), "discover_show_selected", eventParam)
             }
         }
 
@@ -234,7 +235,7 @@ class KExploreShowItemView(context: Context) : KShowItemView(context), FollowUti
     private fun reincludeShow(show: RestNewTvShow, adapter: KBaseAdapter<RestNewTvShow,
             *>, position: Int = -1) {
         reincludeShowIntoRecommendations(show, adapter, position)
-        app.sendEvent(TVShowTimeObjects.BUTTON, "discover-undo-thumbs-down", "clicked_button", eventParam)
+        app.sendEvent(AppObjects.BUTTON, "discover-undo-thumbs-down", "clicked_button", eventParam)
     }
 
     private fun displayHideShowConfirmationView(show: RestNewTvShow, adapter: KBaseAdapter<RestNewTvShow, *>) {
@@ -248,7 +249,7 @@ class KExploreShowItemView(context: Context) : KShowItemView(context), FollowUti
                         }
                         R.id.hideShow -> {
                             dismissShowFromRecommendations(show, adapter)
-                            app.sendEvent(TVShowTimeObjects.BUTTON, "discover-thumbs-down", "clicked_button", eventParam)
+                            app.sendEvent(AppObjects.BUTTON, "discover-thumbs-down", "clicked_button", eventParam)
                             activity.bottomSheet?.dismissSheet()
                             true
                         }

@@ -5,7 +5,7 @@ import android.view.View
 import com.google.gson.JsonObject
 import com.lantatia.tvshowtime.GlideApp
 import com.lantatia.tvshowtime.R
-import com.lantatia.tvshowtime.TVShowTimeObjects
+import com.lantatia.tvshowtime.constant.AppObjects
 import com.lantatia.tvshowtime.activity.WebViewActivity_
 import com.lantatia.tvshowtime.adapter.KBaseAdapter
 import com.lantatia.tvshowtime.model.RestArticle
@@ -54,7 +54,7 @@ open class KFeedArticleItemView(context: Context) : KFeedItemView(context) {
             data.addProperty("location_section", adapter.section)
             data.addProperty("location_section_name", adapter.sectionName)
             // The tracking event is sent before the web view starts.
-            app.sendEvent(TVShowTimeObjects.ARTICLE, article.id, "article_selected", data)
+            app.sendEvent(AppObjects.ARTICLE, article.id, "article_selected", data)
             WebViewActivity_
                 .intent(context)
                 .url(article.source.url)

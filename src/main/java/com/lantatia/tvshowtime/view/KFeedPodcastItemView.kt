@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.google.gson.JsonObject
 import com.lantatia.tvshowtime.GlideApp
 import com.lantatia.tvshowtime.R
-import com.lantatia.tvshowtime.TVShowTimeObjects
+import com.lantatia.tvshowtime.constant.AppObjects
 import com.lantatia.tvshowtime.activity.ArticleActivity_
 import com.lantatia.tvshowtime.adapter.KBaseAdapter
 import com.lantatia.tvshowtime.model.RestArticle
@@ -81,7 +81,7 @@ class KFeedPodcastItemView(context: Context) : KFeedItemView(context) {
                                 addProperty("location_section", adapter.section)
                                 addProperty("location_section_name", adapter.sectionName)
                             }
-                            app.sendEvent(TVShowTimeObjects.ARTICLE, article.id, "podcast_selected", additionalProperties)
+                            app.sendEvent(AppObjects.ARTICLE, article.id, "podcast_selected", additionalProperties)
 
                             ArticleActivity_.intent(context)
                                     .articleId(article.id)

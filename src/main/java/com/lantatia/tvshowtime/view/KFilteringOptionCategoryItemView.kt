@@ -8,7 +8,7 @@ import com.lantatia.tvshowtime.adapter.KBaseAdapter
 import com.lantatia.tvshowtime.adapter.KFilteringOptionAdapter
 import com.lantatia.tvshowtime.adapter.KFilteringOptionItemView
 import com.lantatia.tvshowtime.model.FilteringOption
-import com.lantatia.tvshowtime.model.FilteringOptionValue
+import com.lantatia.tvshowtime.model.RestEntitiesSectionFilter
 import com.lantatia.tvshowtime.widget.BaseTextView_
 import org.androidannotations.annotations.Bean
 import org.androidannotations.annotations.EViewGroup
@@ -36,7 +36,7 @@ open class KFilteringOptionCategoryItemView(context: Context) : KFilteringOption
             findViewById<BaseTextView_>(R.id.label).text = data.name
             // as? checks only that this is a List, not the element type. When customData is null
             // or not a list, optionAdapter keeps its previous contents.
-            val options = it.customData as? List<FilteringOptionValue>
+            val options = it.customData as? List<RestEntitiesSectionFilter>
             options?.let {
                 optionAdapter.bind(data, it)
             }

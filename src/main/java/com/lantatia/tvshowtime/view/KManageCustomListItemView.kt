@@ -137,7 +137,7 @@ open class KManageCustomListItemView : KCustomListItemView {
     open fun removeFromList(customList: RestEntitiesCustomList, entity: RestEntity) {
         try {
             val listAfterRemoval = msUtils.removeFromList(customList, entity)
-            removed(listAfterRemoval)
+            removed(listAfterRemoval?.let { customList })
         } catch (e: Exception) {
             e.printStackTrace()
             baseActivity?.networkError(e)
@@ -166,7 +166,7 @@ open class KManageCustomListItemView : KCustomListItemView {
     open fun addToList(customList: RestEntitiesCustomList, entity: RestEntity) {
         try {
             val listAfterAddition = msUtils.addToList(customList, entity)
-            added(listAfterAddition)
+            added(listAfterAddition?.let { customList })
         } catch (e: Exception) {
             e.printStackTrace()
             baseActivity?.networkError(e)

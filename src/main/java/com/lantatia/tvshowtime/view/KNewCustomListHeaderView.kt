@@ -90,7 +90,7 @@ open class KNewCustomListHeaderView(context: Context) : KCustomListItemView(cont
     @Background
     open fun createList(listName: String) {
         try {
-            val customList = msUtils!!.createList(listName)
+            val customList = msUtils!!.createList(listName, true)
             listCreated(customList)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -57,7 +57,7 @@ open class KShowCharacterCardItemView(context: Context) : KBaseItemView<RestNewC
                     .start()
             trackingHelper.sendApptimizeEvent("shw-actor_selected")
             // show_id goes onto a deepCopy of eventParam rather than onto eventParam itself.
-            trackingHelper.sendAPIEvent("shw-actor_selected", TVShowTimeObjects.ACTOR, data.id.toString(), eventParam.deepCopy().apply {
+            trackingHelper.sendLegacyAPIEvent("shw-actor_selected", TVShowTimeObjects.ACTOR.toString(), data.id.toString(), eventParam.deepCopy().apply {
                 addProperty("show_id", data.show?.id)
             })
         }

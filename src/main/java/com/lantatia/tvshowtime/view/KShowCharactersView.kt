@@ -8,6 +8,7 @@ import com.github.magiepooh.recycleritemdecoration.ItemDecorations
 import com.lantatia.tvshowtime.R
 import com.lantatia.tvshowtime.adapter.KBaseAdapter
 import com.lantatia.tvshowtime.adapter.KShowCharacterCardsAdapter
+import com.lantatia.tvshowtime.model.RestNewCharacter
 import com.lantatia.tvshowtime.model.RestNewTvShow
 import com.lantatia.tvshowtime.widget.LinearLayoutManagerWrapper
 import kotlinx.android.synthetic.main.show_characters_view.view.*
@@ -47,7 +48,7 @@ open class KShowCharactersView(context: Context) : KShowItemView(context) {
         if (entry == null)
             return
         val show = entry.data ?: return
-        charactersAdapter.bind(show.characters)
+        charactersAdapter.bind(show.characters.map { RestNewCharacter(it) })
         recyclerView.swapAdapter(charactersAdapter, false)
         // Restores the scroll offset saved in recycle(); on first bind the state is null.
         lm?.onRestoreInstanceState(mLayoutManagerState)

@@ -41,7 +41,7 @@ open class KShowReasonToFollowView @JvmOverloads constructor(context: Context, a
             // object unchanged. An empty object is used when there is no activity.
             val params = baseActivity?.eventParam?.deepCopy() ?: JsonObject()
             params.addProperty("show_id", v.id)
-            trackingHelper.sendAPIEvent("shw-reason_to_add_selected", TVShowTimeObjects.REASON, reason.title ?: "", params)
+            trackingHelper.sendLegacyAPIEvent("shw-reason_to_add_selected", TVShowTimeObjects.REASON.toString(), reason.title ?: "", params)
         }
     }
 }

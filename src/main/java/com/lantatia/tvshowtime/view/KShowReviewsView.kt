@@ -33,10 +33,10 @@ import org.parceler.Parcels
 open class KShowReviewsView : KEntityItemView {
     @InstanceState
     @JvmField
-    var currentItem = 0
+    final var currentItem = 0
     @InstanceState
     @JvmField
-    var attached = false
+    final var attached = false
     lateinit var adapter: KShowReviewsPagerAdapter
 
     constructor(context: Context) : super(context)

@@ -46,7 +46,7 @@ open class KShowSimilarShowsView(context: Context) : KShowItemView(context) {
                 super.onScrollStateChanged(recyclerView, newState)
                 trackingHelper.sendApptimizeEvent("shw-similar_shows_swiped")
                 // With no entry or id this sends the text "null".
-                trackingHelper.sendAPIEvent("shw-similar_shows_swiped", TVShowTimeObjects.SHOW, mEntry?.data?.id.toString())
+                trackingHelper.sendLegacyAPIEvent("shw-similar_shows_swiped", TVShowTimeObjects.SHOW.toString(), mEntry?.data?.id.toString())
             }
         })
     }

@@ -30,11 +30,11 @@ open class KShowTrendView(context: Context) : KEntityItemView(context) {
 
     @JvmField
     @InstanceState
-    var currentItem: Int = 0
+    final var currentItem: Int = 0
 
     @JvmField
     @InstanceState
-    var attached: Boolean = false
+    final var attached: Boolean = false
 
     override fun bind(adapter: KBaseAdapter<RestEntity, *>, position: Int, entry: KBaseAdapter.Entry<RestEntity>?) {
         super.bind(adapter, position, entry)

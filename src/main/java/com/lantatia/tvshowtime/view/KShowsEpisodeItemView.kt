@@ -11,8 +11,8 @@ import com.lantatia.tvshowtime.ApptimizeVariables
 import com.lantatia.tvshowtime.GlideApp
 import com.lantatia.tvshowtime.R
 import com.lantatia.tvshowtime.TVShowTimeObjects
-import com.lantatia.tvshowtime.adapter.KBaseAdapter
-import com.lantatia.tvshowtime.adapter.KEpisodesAdapter
+import com.lantatia.tvshowtime.adapter.KFlexibleAdapter
+import com.lantatia.tvshowtime.adapter.KShowsAdapter
 import com.lantatia.tvshowtime.model.RestEpisode
 import com.lantatia.tvshowtime.model.RestImageFanart
 import com.lantatia.tvshowtime.model.RestNewEpisode
@@ -43,43 +43,12 @@ open class KShowsEpisodeItemView(context: Context) : KShowsEpisodeListItemView(c
     }
 
     /**
-     * These accessors give the base class the views from this layout, so its shared binding works
-     * without knowing the layout's ids.
+     * If the episode's show is null, only the base binding runs and these views keep whatever
+     * state they had before.
      */
-    override fun getBundleDrawerRef(): ViewGroup = bundleDrawer
-    override fun getEpisodesReleasedRef(): TextView = episodesReleased
-    override fun getShowNameRef(): TextView = showName
-    override fun getShowNameLayoutRef(): ViewGroup = showNameLayout
-    override fun getShowFanartRef(): ImageView = showFanart
-    override fun getEpisodeNumberRef(): TextView = episodeNumber
-    override fun getEpisodeNameRef(): TextView = episodeName
-    override fun getShowEpisodeLayoutRef(): View = showEpisodeLayout
-    override fun getShowEpisodeFrontLayoutRef(): View = episodeLayoutFrame
-    override fun getHideSectionRef(): View = hideSection
-    override fun getHideChildSectionRef(): ViewGroup = hideChildSection
-    override fun getWatchViewRef(): View = watchView
-    override fun getWatchChildViewRef(): ViewGroup = watchChildView
-    override fun getWatchImageRef(): ImageView = watchImage
-    override fun getWatchTextRef(): TextView = watchText
-    override fun getWatchLoadingRef(): View = watchLoading
-    override fun getEpisodeCardWrapperRef(): CardView = episodeCardWrapper
-    override fun getNetworkNameRef(): TextView = networkName
-    override fun getAirTimeRef(): TextView = airTime
-    override fun getRemainingDayTextRef(): TextView = remainingDayText
-    override fun getRemainingDayCountRef(): TextView = remainingDayCount
-    override fun getRemainingDayRef(): ViewGroup = remainingDay
-    override fun getBadgeRef(): TextView = badge
-    override fun getTagBadgeRef(): TextView = tagBadge
-    override fun getAiredBadgeRef(): TextView = airedBadge
-    override fun getEpisodeWatchersRef(): UsersMedalsView = episodeWatchers
-
-    /**
-     * If the entry, its episode or its show is null, only the base binding runs and these views
-     * keep whatever state they had before.
-     */
-    override fun bind(adapter: KEpisodesAdapter, section: Int, offset: Int, entry: KBaseAdapter.Entry<RestEpisode>?) {
-        super.bind(adapter, section, offset, entry)
-        entry?.let { currentEntry ->
+    override fun bind(adapter: KFlexibleAdapter<RestEpisode>, position: Int, item: KFlexibleAdapter.KFlexibleExpandableItem<RestEpisode>, payloads: List<Any>?) {
+        super.bind(adapter, position, item, payloads)
+        item.let { currentEntry ->
             currentEntry.data?.let { episode ->
                 episode.show?.let { show ->
                     initProgress(episode)
@@ -95,10 +64,10 @@ open class KShowsEpisodeItemView(context: Context) : KShowsEpisodeListItemView(c
                     // time; both the watched and swiped events are sent on every tap.
                     episodeWatchedImage.setOnClickListener {
                         trackingHelper.sendApptimizeEvent("my_shw-episode_watched")
-                        trackingHelper.sendAPIEvent("my_shw-episode_watched", TVShowTimeObjects.EPISODE, episode.id.toString())
+                        trackingHelper.sendLegacyAPIEvent("my_shw-episode_watched", TVShowTimeObjects.EPISODE.toString(), episode.id.toString())
                         trackingHelper.sendApptimizeEvent("my_shw-episode_swiped")
-                        trackingHelper.sendAPIEvent("my_shw-episode_swiped", TVShowTimeObjects.EPISODE, episode.id.toString())
-                        watchUtil.markEpisode(baseActivity, RestNewTvShow(show), newEpisode, !newEpisode.is_watched, this, "my-shows", null)
+                        trackingHelper.sendLegacyAPIEvent("my_shw-episode_swiped", TVShowTimeObjects.EPISODE.toString(), episode.id.toString())
+                        watchUtil.markEpisode(context, baseActivity, RestNewTvShow(show), newEpisode, !newEpisode.is_watched, this, "my-shows", null)
                     }
                     // Consume clicks on the episode frame
                     episodeLayoutFrame.setOnClickListener {  }
@@ -111,7 +80,7 @@ open class KShowsEpisodeItemView(context: Context) : KShowsEpisodeListItemView(c
      * A thumbnail request is shown while the very big fanart loads.
      */
     override fun initShowFanart(show: RestShow) {
-        GlideApp.with(context).load(show.getFanart(RestImageFanart.SIZE.VERY_BIG)).thumbnail(GlideThumbnailOptions.fanart(this)).into(getShowFanartRef())
+        GlideApp.with(context).load(show.getFanart(RestImageFanart.SIZE.VERY_BIG)).thumbnail(GlideThumbnailOptions.fanart(this)).into(showFanart)
     }
 
     private fun initProgress(episode: RestEpisode) {
@@ -120,7 +89,7 @@ open class KShowsEpisodeItemView(context: Context) : KShowsEpisodeListItemView(c
             episodeProgress.text = "+${remaining}"
             // The badge is hidden at 1 or fewer remaining, for seen episodes, and outside the
             // watch list.
-            episodeProgress.visibility = if (remaining > 0 && !episode.isSeen && type == KEpisodesAdapter.TYPE.WATCH_LIST) View.VISIBLE else View.GONE
+            episodeProgress.visibility = if (remaining > 0 && !episode.isSeen && type == KShowsAdapter.TYPE.WATCH_LIST) View.VISIBLE else View.GONE
         }
     }
 

@@ -7,6 +7,9 @@ import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
 import com.lantatia.tvshowtime.helper.FollowUtil_;
 import com.lantatia.tvshowtime.helper.HintHelper_;
+import com.lantatia.tvshowtime.helper.LangHelper_;
+import com.lantatia.tvshowtime.helper.OnboardingHelper_;
+import com.lantatia.tvshowtime.helper.PrefsHelper_;
 import com.lantatia.tvshowtime.helper.WatchUtil_;
 import com.lantatia.tvshowtime.model.RestNewEpisode;
 import com.lantatia.tvshowtime.model.RestNewTvShow;
@@ -14,14 +17,16 @@ import com.lantatia.tvshowtime.tracking.TrackingHelper_;
 
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Injects helpers before init() and moves several UI updates onto the main thread.
  */
 public final class KShowsEpisodeItemView_ extends KShowsEpisodeItemView
-    implements HasViews {
+    implements HasViews, OnViewChangedListener {
 
     private boolean alreadyInflated_ = false;
 
@@ -49,7 +54,7 @@ public final class KShowsEpisodeItemView_ extends KShowsEpisodeItemView
     }
 
     /**
-     * app and the four helpers are assigned before init(), so init() can use them.
+     * app, the helpers and the bus are assigned before initBaseView(), so it can use them.
      */
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
@@ -57,14 +62,24 @@ public final class KShowsEpisodeItemView_ extends KShowsEpisodeItemView
         watchUtil = WatchUtil_.getInstance_(getContext());
         followUtil = FollowUtil_.getInstance_(getContext());
         trackingHelper = TrackingHelper_.getInstance_(getContext());
-        hintHelper = HintHelper_.getInstance_(getContext());
-        init();
+        onboardingHelper = OnboardingHelper_.getInstance_(getContext());
+        prefsHelper = PrefsHelper_.getInstance_(getContext());
+        hintHelper = HintHelper_.getInstance_(getContext(), null);
+        langHelper = LangHelper_.getInstance_(getContext());
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        bus = EventBus.getDefault();
+        initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        initViews();
     }
 
     @Override

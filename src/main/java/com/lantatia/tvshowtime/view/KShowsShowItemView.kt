@@ -105,7 +105,7 @@ open class KShowsShowItemView : KShowItemView {
                 category?.run {
                     params.addProperty("tab_name", category.toString())
                     trackingHelper.sendApptimizeEvent("my_shw-show_selected")
-                    trackingHelper.sendAPIEvent("my_shw-show_selected", TVShowTimeObjects.SHOW, data.id.toString(), params)
+                    trackingHelper.sendLegacyAPIEvent("my_shw-show_selected", TVShowTimeObjects.SHOW.toString(), data.id.toString(), params)
                 }
             }
             // Returning false leaves the event unconsumed, so click and long-click still fire
@@ -126,7 +126,7 @@ open class KShowsShowItemView : KShowItemView {
                     // For example, left 40 plus x 15 gives 55.
                     val touchPoint = Point(showRect.left + lastTouchX, showRect.top + lastTouchY)
                     trackingHelper.sendApptimizeEvent("longpress-shw_selected")
-                    trackingHelper.sendAPIEvent("longpress-shw_selected", TVShowTimeObjects.SHOW, data.id.toString(), eventParam)
+                    trackingHelper.sendLegacyAPIEvent("longpress-shw_selected", TVShowTimeObjects.SHOW.toString(), data.id.toString(), eventParam)
                     bus.post(KShowPopupEvent(data, showRect, parentOffsetY, touchPoint))
                     true
                 }

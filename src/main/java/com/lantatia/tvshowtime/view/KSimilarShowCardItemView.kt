@@ -41,7 +41,7 @@ open class KSimilarShowCardItemView(context: Context) : KShowCardItemView(contex
                 trackingHelper.sendApptimizeEvent("shw-similar_shows_selected")
                 // The API event takes its id from the show given to bind(show), not from the bound
                 // entry; if none was given it sends the text "null".
-                trackingHelper.sendAPIEvent("shw-similar_shows_selected", TVShowTimeObjects.SHOW, show?.id.toString())
+                trackingHelper.sendLegacyAPIEvent("shw-similar_shows_selected", TVShowTimeObjects.SHOW.toString(), show?.id.toString())
             }
         })
     }

@@ -98,7 +98,7 @@ open class KUserProfileHeaderView(context: Context) : KUserProfileItemView(conte
      */
     @InstanceState
     @JvmField
-    var currentItem: Int = 0
+    final var currentItem: Int = 0
 
     private var nbLoaded = 0
 

@@ -41,7 +41,7 @@ open class KUserProfileListsView(context: Context) : KUserProfileItemView(contex
      */
     @JvmField
     @InstanceState
-    var currentItem: Int = 0
+    final var currentItem: Int = 0
 
     lateinit var pagerAdapter: KListsPagerAdapter
 

@@ -40,7 +40,7 @@ open class KViewCustomListItemView(context: Context) : KCustomListItemView(conte
                 listName.text = name
                 // Only the first MAX_ENTITIES_TO_DISPLAY entities are bound; btSeeAll opens the
                 // user screen for the full list.
-                entitiesAdapter.bindCustomList(this@KViewCustomListItemView.userId, this, MAX_ENTITIES_TO_DISPLAY)
+                this@KViewCustomListItemView.userId?.let { entitiesAdapter.bind(it, KUserProfileEntitiesAdapter.TYPE.CUSTOM_LISTS, objects.take(MAX_ENTITIES_TO_DISPLAY), is_favorites) }
                 // The adapter is set again after bindCustomList, so the row is redrawn with the
                 // new list's items.
                 customListEntities.adapter = entitiesAdapter

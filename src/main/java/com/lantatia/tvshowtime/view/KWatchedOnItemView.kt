@@ -50,7 +50,7 @@ open class KWatchedOnItemView(context: Context) : KBaseItemView<DataWhereToWatch
         entry?.let {
             it.data?.let { data ->
                 val bg = if ("gradient" == ApptimizeVariables.episode_votes_bg_style.value()) R.drawable.gradient_vote_background else R.drawable.vote_background
-                episode?.computeVotingPercentages(episode!!.total_where_to_watch_votes, episode!!.where_to_watch)
+                episode?.computeLegacyVotingPercentages(episode!!.total_where_to_watch_votes, episode!!.where_to_watch)
                 // Activated state follows the vote, for the row's selector drawables.
                 isActivated = data.is_voted
                 findViewById<ConstraintLayout>(R.id.watchedOnSourceLayout).setBackgroundResource(bg)
@@ -108,7 +108,7 @@ open class KWatchedOnItemView(context: Context) : KBaseItemView<DataWhereToWatch
                     // branch calls vote().
                     if (data.is_voted) {
                         adapter.reset()
-                        episode?.computeVotingPercentages(episode!!.total_where_to_watch_votes, episode!!.where_to_watch)
+                        episode?.computeLegacyVotingPercentages(episode!!.total_where_to_watch_votes, episode!!.where_to_watch)
                         adapter.notifyDataSetChanged()
                         unsetWatchedOnSource(data)
                     } else {
@@ -117,12 +117,12 @@ open class KWatchedOnItemView(context: Context) : KBaseItemView<DataWhereToWatch
                         // save in the background.
                         adapter.reset()
                         data.vote()
-                        episode?.computeVotingPercentages(episode!!.total_where_to_watch_votes, episode!!.where_to_watch)
+                        episode?.computeLegacyVotingPercentages(episode!!.total_where_to_watch_votes, episode!!.where_to_watch)
                         adapter.notifyDataSetChanged()
                         setWatchedOnSource(data)
                         trackingHelper.sendApptimizeEvent("epi-device_selected")
-                        trackingHelper.sendAPIEvent("epi-device_selected", TVShowTimeObjects.DEVICE, data.display_name, null)
-                        trackingHelper.sendBrazeEvent(context, "epi-device_selected", null)
+                        trackingHelper.sendLegacyAPIEvent("epi-device_selected", TVShowTimeObjects.DEVICE.toString(), data.display_name, null)
+                        trackingHelper.sendBrazeEvent("epi-device_selected", null)
                     }
                 }
             }
@@ -151,8 +151,8 @@ open class KWatchedOnItemView(context: Context) : KBaseItemView<DataWhereToWatch
             episode?.let {
                 if (whereToWatchHelper.setWatchedOnSource(it.show?.id ?: 0, it.id, it.season?.number ?: 1, source)) {
                     sourceChanged(it, source)
-                    trackingHelper.sendBrazeEvent(context, "episode_watch_source_submitted")
-                    app.addAppboyUserAttribute("last_watched_device", source.display_name)
+                    trackingHelper.sendBrazeEvent("episode_watch_source_submitted")
+                    app.addBrazeUserAttribute("last_watched_device", source.display_name)
                 }
             }
         } catch (e: Exception) {
