@@ -2887,6 +2887,35 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
                          .get();
     }
 
+    public boolean noShare() {
+        return sharedPref.no_share()
+                         .get();
+    }
+
+    public void saveNoShare() {
+        sharedPref.edit()
+                  .no_share()
+                  .put(true)
+                  .apply();
+    }
+
+    public long lastUpdateCheck() {
+        return sharedPref.last_update_check()
+                         .get();
+    }
+
+    public void saveLastUpdateCheck(long timestamp) {
+        sharedPref.edit()
+                  .last_update_check()
+                  .put(timestamp)
+                  .apply();
+    }
+
+    public boolean hasPlayServices() {
+        return com.google.android.gms.common.GoogleApiAvailability.getInstance()
+                .isGooglePlayServicesAvailable(this) == com.google.android.gms.common.ConnectionResult.SUCCESS;
+    }
+
     /**
      * onUserChanging is sent when a user change starts; onUserChanged or onUserFailed report how
      * it ended.

@@ -191,7 +191,7 @@ public class AgendaFragment extends TZMainSupportFragment implements
 	}
 
 	public void onRefreshStarted(View view) {
-		if (adapter.hasLess())
+		if (adapter.hasLess)
 			adapter.loadPreviousPage();
 		else
 			loaded();

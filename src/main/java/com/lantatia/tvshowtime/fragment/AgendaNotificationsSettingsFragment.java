@@ -72,7 +72,7 @@ public class AgendaNotificationsSettingsFragment extends TZFragment implements T
 		showPoster.setImageResource(R.drawable.ic_default_show);
 		showName.setText(getString(R.string.default_settings));
 
-		String defaultSub = app.getUser().getDefault_diffusion();
+		String defaultSub = app.getUser().getDefaultDiffusion();
 		String text = null;
 		// A null or unrecognised diffusion value leaves text null, so the air-date label is left
 		// unchanged.
@@ -88,7 +88,7 @@ public class AgendaNotificationsSettingsFragment extends TZFragment implements T
 			showAirDate.setText(TZUtils.toSpanned(getActivity(), text, R.color.text_white));
 
 		// Offset is in minutes; negative means before airing, positive after, zero real time.
-		int offset = app.getUser().getDefault_notification_offset();
+		int offset = app.getUser().getDefaultNotificationOffset();
 		text = null;
 		if (offset == 0)
 			text = getString(R.string.real_time);

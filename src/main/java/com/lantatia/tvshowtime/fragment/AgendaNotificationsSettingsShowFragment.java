@@ -94,7 +94,7 @@ public class AgendaNotificationsSettingsShowFragment extends TZFragment
         // layout state.
         if (app.getUser() != null) {
             if (show == null)
-                origOffset = app.getUser().getDefault_notification_offset();
+                origOffset = app.getUser().getDefaultNotificationOffset();
             else
                 origOffset = show.getNotification_offset();
             // A zero offset is the "off" state, so the switch and the pickers follow it.
@@ -158,7 +158,7 @@ public class AgendaNotificationsSettingsShowFragment extends TZFragment
             String diff2;
             if (show == null) {
                 diffusionText.setText(getString(R.string.label_diffusion_default));
-                diff2 = app.getUser().getDefault_diffusion();
+                diff2 = app.getUser().getDefaultDiffusion();
             } else {
                 diffusionText.setText(getString(R.string.label_diffusion));
                 diff2 = show.getDiffusion();
@@ -351,7 +351,7 @@ public class AgendaNotificationsSettingsShowFragment extends TZFragment
             app.getRestClient().setAllNotificationOffset(app.getUserId(),
                     new PostNotificationOffset(offset));
             // The cached default is updated only after the server call succeeds.
-            app.getUser().setDefault_notification_offset(offset);
+            app.getUser().setDefaultNotificationOffset(offset);
             getActivity().getFragmentManager().popBackStack();
         } catch (Exception e) {
             networkError(null, e);

@@ -21,6 +21,7 @@ import com.tmtron.greenannotations.EventBusGreenRobot;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
 import com.lantatia.tvshowtime.activity.GetStartedActivity;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.event.SetupEvent;
 import com.lantatia.tvshowtime.rest.PostSocialData;
 import com.lantatia.tvshowtime.util.StringUtils;
@@ -526,7 +527,7 @@ public class GetStartedPersonalInfoFragment extends TZSupportFragment {
 	public void btContinue() {
 		loading();
 		setupPersonalInfo();
-		app.sendEvent(TVShowTimeObjects.BUTTON, setupPersonalInfo ? "discover-personal-info-save" : "first-xp-personal-info-save", "clicked_button");
+		app.sendEvent(AppObjects.BUTTON, setupPersonalInfo ? "discover-personal-info-save" : "first-xp-personal-info-save", "clicked_button");
 	}
 
 	@Click
@@ -577,7 +578,7 @@ public class GetStartedPersonalInfoFragment extends TZSupportFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		app.sendOpenedPageEvent(setupPersonalInfo ? "discover/set-personal-info" : "first-xp/set-personal-info");
+		app.sendEvent(AppObjects.PAGE, setupPersonalInfo ? "discover/set-personal-info" : "first-xp/set-personal-info", "Opened page");
 	}
 
 	@Override

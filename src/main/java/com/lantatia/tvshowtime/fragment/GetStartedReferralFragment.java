@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
 import com.lantatia.tvshowtime.activity.GetStartedActivity;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.model.RestUser;
 import com.lantatia.tvshowtime.view.ActionButtonView;
 import com.lantatia.tvshowtime.view.GetStartedPageIndicator_;
@@ -86,7 +87,7 @@ public class GetStartedReferralFragment extends TZSupportFragment {
     @Override
     public void onStart() {
         super.onStart();
-        app.sendEvent(TVShowTimeObjects.PAGE, "first-xp/referral", "Opened page");
+        app.sendEvent(AppObjects.PAGE, "first-xp/referral", "Opened page");
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
 import com.lantatia.tvshowtime.activity.MembershipActivity;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.helper.TZUtils;
 import com.lantatia.tvshowtime.model.MembershipHolder;
 import com.lantatia.tvshowtime.util.UiUtils;
@@ -128,7 +129,7 @@ public class MembershipFragment extends Fragment {
 
                 membershipBadgeWrapper.setVisibility(View.GONE);
 
-                separator.getLayoutParams().height = UiUtils.dpToPx(getContext(), 1);
+                separator.getLayoutParams().height = UiUtils.Companion.dpToPx(getContext(), 1);
                 separator.setBackgroundResource(R.color.silver);
 
                 subscribe.setText(R.string.AppLoverCTA);
@@ -227,7 +228,7 @@ public class MembershipFragment extends Fragment {
                     membershipBadgeText.setVisibility(View.GONE);
                 }
 
-                separator.getLayoutParams().height = UiUtils.dpToPx(getContext(), 1);
+                separator.getLayoutParams().height = UiUtils.Companion.dpToPx(getContext(), 1);
                 separator.setBackgroundResource(R.color.silver);
 
                 subscribe.setText(R.string.SaverFanCTA);
@@ -276,7 +277,7 @@ public class MembershipFragment extends Fragment {
                 feature = "saverFan";
                 break;
         }
-        app.sendEvent(TVShowTimeObjects.PLAN, feature, "Clicked subscribe");
+        app.sendEvent(AppObjects.PLAN, feature, "Clicked subscribe");
 
         // 0 means no warning. String resource ids are positive, so the > 0 test below tells them
         // apart.

@@ -34,6 +34,7 @@ import com.lantatia.tvshowtime.activity.UserActivity_;
 import com.lantatia.tvshowtime.adapter.AddFriendsAdapter;
 import com.lantatia.tvshowtime.adapter.ProfileHeaderAdapter;
 import com.lantatia.tvshowtime.adapter.ProfilePagerAdapter;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.event.AccountEvent;
 import com.lantatia.tvshowtime.event.CartUpdatedEvent;
 import com.lantatia.tvshowtime.event.CommentEvent;
@@ -1228,7 +1229,7 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
     @Subscribe
     public void onUnlockStatsEvent(UnlockStatsEvent event) {
         if (!unlockStatsSent) {
-            app.sendEvent(TVShowTimeObjects.PAGE, "seeStats", "Displayed unlock button");
+            app.sendEvent(AppObjects.PAGE, "seeStats", "Displayed unlock button");
             unlockStatsSent = true;
         }
     }

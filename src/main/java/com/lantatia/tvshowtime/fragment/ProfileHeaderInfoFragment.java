@@ -37,6 +37,7 @@ import com.lantatia.tvshowtime.activity.NewMembershipActivity_;
 import com.lantatia.tvshowtime.activity.PhotoViewerActivity_;
 import com.lantatia.tvshowtime.activity.SettingsActivity_;
 import com.lantatia.tvshowtime.activity.UserActivity_;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.dialog.LogoutDialogBuilder_;
 import com.lantatia.tvshowtime.event.FriendEvent;
 import com.lantatia.tvshowtime.event.UserProfileEvent;
@@ -330,7 +331,7 @@ public class ProfileHeaderInfoFragment extends ProfileHeaderFragment implements 
 										}
 									})
 									.negativeText(R.string.No).show();
-							app.sendEvent(TVShowTimeObjects.PAGE, "userProfile", "Displayed unlock button");
+							app.sendEvent(AppObjects.PAGE, "userProfile", "Displayed unlock button");
 						} else {
 							new MaterialDialog.Builder(getContext()).title(theTitle).content(
 									getResources().getString(theContent).replace(":)", "😃")).positiveText(R.string.OK).show();
@@ -589,7 +590,7 @@ public class ProfileHeaderInfoFragment extends ProfileHeaderFragment implements 
             obj.addProperty("app_open_days",app.getAppOpenDays());
             obj.addProperty("profile_giftbox_animation_count", app.getProfileGiftboxAnimationCount());
         }
-        app.sendEvent(TVShowTimeObjects.PAGE, "/referFriends", "Opened page", obj);
+        app.sendEvent(AppObjects.PAGE, "/referFriends", "Opened page", obj);
     }
 
 	@Click
@@ -602,7 +603,7 @@ public class ProfileHeaderInfoFragment extends ProfileHeaderFragment implements 
             obj.addProperty("app_open_days",app.getAppOpenDays());
             obj.addProperty("profile_giftbox_animation_count",app.getProfileGiftboxAnimationCount());
         }
-        app.sendEvent(TVShowTimeObjects.PAGE, "/referFriends", "Opened page", obj);
+        app.sendEvent(AppObjects.PAGE, "/referFriends", "Opened page", obj);
 	}
 
 	@Click

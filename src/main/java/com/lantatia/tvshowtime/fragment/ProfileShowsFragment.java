@@ -60,7 +60,7 @@ public class ProfileShowsFragment extends ProfileBodyFragment implements
 
 	@AfterInject
 	@Override
-	void init() {
+	public void init() {
 		// The adapter gets this fragment as its listener, with the show and category lists taken
 		// from the arguments or from restored state.
 		super.init();

@@ -15,6 +15,7 @@ import com.lantatia.tvshowtime.TVShowTimeApplication_;
 import com.lantatia.tvshowtime.adapter.ProfileShowsAdapter_;
 import com.lantatia.tvshowtime.model.RestCategory;
 import com.lantatia.tvshowtime.model.RestShow;
+import com.lantatia.tvshowtime.tracking.TrackingHelper_;
 import com.lantatia.tvshowtime.widget.TZButton;
 
 import java.util.ArrayList;
@@ -90,6 +91,7 @@ public final class ProfileShowsFragment_ extends ProfileShowsFragment
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectFragmentArguments_();
         app = TVShowTimeApplication_.getInstance();
+        trackingHelper = TrackingHelper_.getInstance_(getActivity());
         adapter = ProfileShowsAdapter_.getInstance_(getActivity());
         restoreSavedInstanceState_(savedInstanceState);
         init();
@@ -151,17 +153,17 @@ public final class ProfileShowsFragment_ extends ProfileShowsFragment
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only userId and visibleFragment are stored here. The two lists go through the state
+        // Only mRefresh and userId are stored here. The two lists go through the state
         // saver instead.
+        outState.putBoolean("mRefresh", mRefresh);
         outState.putSerializable("userId", userId);
-        outState.putBoolean("visibleFragment", visibleFragment);
     }
 
     private void restoreSavedInstanceState_(Bundle savedInstanceState) {
         if (savedInstanceState!= null) {
             // userId is boxed and can come back as null.
+            mRefresh = savedInstanceState.getBoolean("mRefresh");
             userId = ((Integer) savedInstanceState.getSerializable("userId"));
-            visibleFragment = savedInstanceState.getBoolean("visibleFragment");
         }
     }
 

@@ -104,7 +104,7 @@ public class ReferralFragment extends TZSupportFragment implements TZRecyclerAda
             @Override
             public void onClick(View widget) {
                 WebViewActivity_.intent(getContext()).url(getString(R.string.tvst_url_plans, app.getUserId())).start();
-                app.sendEvent(TVShowTimeObjects.PAGE, "/referral", "Clicked plans info");
+                app.sendEvent(AppObjects.PAGE, "/referral", "Clicked plans info");
             }
         };
 
@@ -195,7 +195,7 @@ public class ReferralFragment extends TZSupportFragment implements TZRecyclerAda
         WebViewActivity_.intent(this)
                 .url(getString(R.string.tvst_url_referral))
                 .start();
-        app.sendEvent(TVShowTimeObjects.PAGE, "/referral", "referral_terms_clicked");
+        app.sendEvent(AppObjects.PAGE, "/referral", "referral_terms_clicked");
     }
 
     @UiThread(propagation = UiThread.Propagation.REUSE)

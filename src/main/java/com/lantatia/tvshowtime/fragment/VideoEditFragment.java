@@ -311,7 +311,7 @@ public class VideoEditFragment extends TZSupportFragment implements IProgressLis
         DefaultTrackSelector trackSelector =
                 new DefaultTrackSelector(trackSelectionFactory);
         player = ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector);
-        navBarHeight = UiUtils.getNavBarHeight(getContext());
+        navBarHeight = UiUtils.Companion.getNavBarHeight(getContext());
     }
 
     protected void getFileInfo() {
@@ -560,7 +560,7 @@ public class VideoEditFragment extends TZSupportFragment implements IProgressLis
                 // A drag counts as over the trash can when the raw touch point is less than one
                 // trash-can width from its centre. A 96px can at window position (500,1700) has
                 // its centre at (548,1748).
-                if (UiUtils.calculateDistance(event.getRawX(), event.getRawY(), x0, y0) < trashRect.width()) {
+                if (UiUtils.Companion.calculateDistance(event.getRawX(), event.getRawY(), x0, y0) < trashRect.width()) {
                     trashCan.setScaleX(1.2f);
                     trashCan.setScaleY(1.2f);
                     trashCan.setColorFilter(getResources().getColor(R.color.red));
@@ -586,7 +586,7 @@ public class VideoEditFragment extends TZSupportFragment implements IProgressLis
                 trashCan.getLocationInWindow(trashCoordsInActivityWindow);
                 int x0 = trashCoordsInActivityWindow[0] + trashRect.width() / 2;
                 int y0 = trashCoordsInActivityWindow[1] + trashRect.height() / 2;
-                if (UiUtils.calculateDistance(event.getRawX(), event.getRawY(), x0, y0) < trashRect.width()) {
+                if (UiUtils.Companion.calculateDistance(event.getRawX(), event.getRawY(), x0, y0) < trashRect.width()) {
                     // The holder animates toward the trash can while the entity itself is hidden
                     // and removed at once.
                     draggableHolderView.animateDeletingSticker(trashCan, DELETE_ANIMATION_DURATION);
@@ -1009,7 +1009,7 @@ public class VideoEditFragment extends TZSupportFragment implements IProgressLis
         editText.setTextColor(color);
         // This places the cursor at the end of the existing text.
         editText.setSelection(editText.getText().toString().length());
-        editText.setWidth(UiUtils.getScreenWidth(getContext()) - 100);
+        editText.setWidth(UiUtils.Companion.getScreenWidth(getContext()) - 100);
         editText.setStrokeWidth(border ? 1 : 0);
 
         editText.requestFocus();
@@ -1055,7 +1055,7 @@ public class VideoEditFragment extends TZSupportFragment implements IProgressLis
         // GradientDrawable. Otherwise these casts throw.
         LayerDrawable buttonDrawable = (LayerDrawable) btFont.getBackground().mutate();
         GradientDrawable gradientOuter = (GradientDrawable) buttonDrawable.findDrawableByLayerId(R.id.buttonBorder);
-        int borderSize = UiUtils.dpToPx(getContext(), 1);
+        int borderSize = UiUtils.Companion.dpToPx(getContext(), 1);
         gradientOuter.setStroke(borderSize, color);
         btFontBorder.setImageDrawable(getResources().getDrawable(border ? R.drawable.bordertext_withborder_icon : R.drawable.bordertext_noborder_icon));
     }

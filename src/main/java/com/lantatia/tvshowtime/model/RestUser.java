@@ -484,6 +484,10 @@ public class RestUser extends RestEntityObject {
         return getAuthorizations().contains("upload-pic");
     }
 
+    public boolean canCustomPostersAndFanarts() {
+        return isPremium();
+    }
+
     public Boolean askForContactsSync() {
         return ask_for_contacts_sync == null ? false : ask_for_contacts_sync;
     }

@@ -10,3 +10,4 @@ import com.lantatia.tvshowtime.widget.BaseTextView_
 
 val View.btSelect: ImageView get() = findViewById(R.id.btSelect)
 val View.entityName: BaseTextView_ get() = findViewById(R.id.entityName)
+val View.entityPoster: android.widget.ImageView get() = findViewById(R.id.entityPoster)

@@ -14,6 +14,7 @@ import com.lantatia.tvshowtime.widget.TintableImageView
 val View.btClose: ImageView get() = findViewById(R.id.btClose)
 val View.btSend: TintableImageView get() = findViewById(R.id.btSend)
 val View.comment: TextView get() = findViewById(R.id.comment)
+val View.error: TextView get() = findViewById(R.id.error)
 val View.email: EditText get() = findViewById(R.id.email)
 val View.emailWrapper: FrameLayout get() = findViewById(R.id.emailWrapper)
 val View.image: ImageView get() = findViewById(R.id.image)

@@ -6,4 +6,4 @@ package kotlinx.android.synthetic.main.user_profile_settings_view.view
 import android.view.View
 import com.lantatia.tvshowtime.R
 
-val View.btSettings: View get() = findViewById(R.id.btSettings)
+val View.btSettings: android.widget.TextView get() = findViewById(R.id.btSettings)
