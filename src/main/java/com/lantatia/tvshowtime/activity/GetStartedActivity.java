@@ -311,6 +311,10 @@ public class GetStartedActivity extends TZSupportActivity implements
 		return getSelectedShows().size();
 	}
 
+	public boolean containsSelectedShows(int showId) {
+		return getSelectedShows().contains(new RestShow(showId));
+	}
+
 	@UiThread
 	void loading() {
 		if (!isActivityResumed())

@@ -133,6 +133,16 @@ abstract public class TZSupportActivity extends AppCompatActivity implements
     onLoadedListeners.remove(listener);
   }
 
+  public void notifyDataLoading() {
+    for (OnLoadedListener listener : onLoadedListeners)
+      listener.loading();
+  }
+
+  public void notifyDataLoaded() {
+    for (OnLoadedListener listener : onLoadedListeners)
+      listener.loaded();
+  }
+
   private void refresh() {
     TZSupportFragment fragment = getCurrentFragment();
     if (fragment != null)

@@ -11,6 +11,7 @@ import com.lantatia.tvshowtime.fragment.CommentsFragment;
 import com.lantatia.tvshowtime.fragment.CommentsTabFragment;
 import com.lantatia.tvshowtime.fragment.CommentsTabFragment_;
 import com.lantatia.tvshowtime.model.RestComment;
+import com.lantatia.tvshowtime.model.RestEntityObject;
 
 /**
  * Three fixed comment tabs in the order friends, language, all. Positions 0 to 2 map to these
@@ -82,7 +83,7 @@ public class CommentsPagerAdapter extends FragmentPagerAdapter {
     public void insert(RestComment message, int position) {
         for (CommentsTabFragment page : pages) {
             // A new Entry is made for each tab, so tabs never share an entry object.
-            TZRecyclerAdapter.Entry<RestComment> entry = new TZRecyclerAdapter.Entry<>(message);
+            TZRecyclerAdapter.Entry<RestEntityObject> entry = new TZRecyclerAdapter.Entry<>(message);
             // A tab with no adapter yet skips the insert but is still scrolled.
             if (page.getAdapter() != null)
                 page.getAdapter().insert(entry, position);

@@ -148,7 +148,7 @@ public class FriendsAdapter extends TZArrayAdapter<RestUser> implements
             itemView = (UserItemView) view;
         }
         RestUser item = getItem(position);
-        itemView.bind(item, this);
+        itemView.bind(item);
         return itemView;
     }
 

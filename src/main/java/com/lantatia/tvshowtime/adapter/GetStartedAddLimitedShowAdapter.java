@@ -102,7 +102,7 @@ public class GetStartedAddLimitedShowAdapter extends TZArrayAdapter<RestShow> {
 		} else {
 			view = (AddShowItemView) convertView;
 		}
-		view.bind(getItem(position));
+		view.bind(null, position, new TZRecyclerAdapter.Entry<RestShow>(getItem(position)));
 		return view;
 	}
 

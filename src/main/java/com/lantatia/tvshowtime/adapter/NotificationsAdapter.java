@@ -145,6 +145,6 @@ public class NotificationsAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.En
         if (isEmpty()) return;
         // Saves the date of the first row as the last-read time. Nothing is saved when the list is
         // empty.
-        app.saveLastNotifReadTime(getItem(0).getData().getNotificationDate());
+        app.prefsHelper.updateNotifReadDate(getItem(0).getData().getNotificationDate());
     }
 }

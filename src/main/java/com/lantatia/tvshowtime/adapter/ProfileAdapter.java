@@ -1,10 +1,16 @@
 package com.lantatia.tvshowtime.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.lantatia.tvshowtime.TVShowTimeApplication;
+import com.lantatia.tvshowtime.model.RestShow;
 import com.lantatia.tvshowtime.model.RestStory;
 import com.lantatia.tvshowtime.model.RestUser;
 import com.lantatia.tvshowtime.view.ProfileHistoryHeaderItemView;
@@ -101,7 +107,17 @@ public class ProfileAdapter extends TZArrayAdapter<Object> implements
 				profileView = (ProfileView) convertView;
 			else
 				profileView = ProfileView_.build(context);
-			profileView.bind(this, user);
+			profileView.bind(user, new ArrayList<RestShow>(user.getShows()), new RequestListener<Drawable>() {
+				@Override
+				public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+					return false;
+				}
+
+				@Override
+				public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+					return false;
+				}
+			});
 			view = profileView;
 		} else if (item instanceof RestStory) {
 			ProfileHistoryItemView historyItemView = null;

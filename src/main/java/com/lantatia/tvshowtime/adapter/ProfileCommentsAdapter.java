@@ -30,6 +30,7 @@ import com.lantatia.tvshowtime.view.ProfileCommentsMoreFooter;
 import com.lantatia.tvshowtime.view.ProfileCommentsMoreFooter_;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
@@ -67,6 +68,20 @@ public class ProfileCommentsAdapter extends
     private Entry<RestEntityObject> footer = new Entry<RestEntityObject>(5);
     private Entry<RestEntityObject> moreFooter = new Entry<RestEntityObject>(4);
     private ProfileCommentsFragment fragment;
+    private ProfileCommentsSpinnerAdapter spinnerAdapter;
+
+    /**
+     * Items 0, 1 and 2 are newest, most liked and best, the positions the spinner adapter posts
+     * sort events for.
+     */
+    public ProfileCommentsSpinnerAdapter getSpinnerAdapter() {
+        if (spinnerAdapter == null) {
+            spinnerAdapter = ProfileCommentsSpinnerAdapter_.getInstance_(context);
+            spinnerAdapter.setObjects(Arrays.asList(context.getString(R.string.NewestSort),
+                    context.getString(R.string.MostLikedSort), context.getString(R.string.BestSort)));
+        }
+        return spinnerAdapter;
+    }
 
     public void addFooter() {
         if (footer == null) {

@@ -4,10 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.marshalchen.ultimaterecyclerview.swipe.SwipeItemManagerImpl;
-import com.marshalchen.ultimaterecyclerview.swipe.SwipeItemManagerInterface;
-import com.marshalchen.ultimaterecyclerview.swipe.SwipeItemManagerInterface.Mode;
-import com.marshalchen.ultimaterecyclerview.swipe.SwipeLayout;
+import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.util.Attributes.Mode;
 import com.squareup.otto.Subscribe;
 import com.lantatia.tvshowtime.OttoBus;
 import com.lantatia.tvshowtime.R;
@@ -31,6 +29,7 @@ import com.lantatia.tvshowtime.view.ProfileConversationsHeaderItemView_;
 import com.lantatia.tvshowtime.view.ProfileConversationsHeaderPaddingView_;
 import com.lantatia.tvshowtime.view.TZViewHolder;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterInject;
@@ -48,12 +47,7 @@ import org.androidannotations.annotations.UiThread;
 @EBean
 public class ProfileConversationsAdapter
         extends
-        TZRecyclerAdapter<Entry<RestComment>, ConversationItemView>
-        implements SwipeItemManagerInterface {
-    /**
-     * Swipe state is tracked by position, and only rows of type 3 are ever passed to it.
-     */
-    protected SwipeItemManagerImpl mItemManger = new SwipeItemManagerImpl(this);
+        TZSwipeRecyclerAdapter<TZRecyclerAdapter.Entry<RestComment>, ConversationItemView> {
 
     @App
     TVShowTimeApplication app;
@@ -94,7 +88,7 @@ public class ProfileConversationsAdapter
                     context.getString(R.string.text_people_you_follow),
                     context.getString(R.string.text_people_you_dont_follow)
             };
-            adapter.bind(titles);
+            adapter.setObjects(Arrays.asList(titles));
         }
     }
 
@@ -251,7 +245,7 @@ public class ProfileConversationsAdapter
         // completes.
         try {
         if (getItemViewType(position) == 3)
-            mItemManger.updateConvertView(holder, position);
+            mItemManger.updateConvertView(holder.getView(), position);
         } catch(Exception e) {
             e.printStackTrace();
         }

@@ -45,6 +45,7 @@ import com.lantatia.tvshowtime.view.ProfileProductsHeaderItemView;
 import com.lantatia.tvshowtime.view.ProfileProductsHeaderItemView_;
 import com.lantatia.tvshowtime.view.ProfileProductsHeaderPaddingView_;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -124,7 +125,7 @@ public class ProfileProductsAdapter extends
 			String[] items = new String[] {
 					context.getString(R.string.LikedProducts),
 					context.getString(R.string.OrderedProducts) };
-			adapter.bind(items);
+			adapter.setObjects(Arrays.asList(items));
 		}
 	}
 

@@ -442,7 +442,7 @@ public class ProfileShowsAdapter extends TZRecyclerAdapter<ProfileShowsAdapter.E
         else if (!otherShow.isFollowed() && app.getShows().contains(otherShow))
             app.getShows().remove(otherShow);
         RestCategory myCategory = null;
-        for (RestCategory category : app.getCategories()) {
+        for (RestCategory category : app.getUser().getCategories()) {
             if (category.getId().equals(otherShow.getCategory()))
                 myCategory = category;
             // An unfollowed show is removed from every category. A followed one stays where it
@@ -466,7 +466,7 @@ public class ProfileShowsAdapter extends TZRecyclerAdapter<ProfileShowsAdapter.E
             }
         }
         // Rebuilds from the app-wide lists just edited above.
-        bind(user, app.getShows(), app.getCategories());
+        bind(user, app.getShows(), app.getUser().getCategories());
         load();
     }
 
@@ -482,7 +482,7 @@ public class ProfileShowsAdapter extends TZRecyclerAdapter<ProfileShowsAdapter.E
                 final RestShow myShow = item.getShow();
                 if (myShow != null && myShow.equals(otherEpisode.getShow())) {
                     RestCategory myCategory = null;
-                    for (RestCategory category : app.getCategories()) {
+                    for (RestCategory category : app.getUser().getCategories()) {
                         if (category.getId().equals(otherShow.getCategory()))
                             myCategory = category;
                         // Favorites and editable categories keep the show. Other categories lose
@@ -506,7 +506,7 @@ public class ProfileShowsAdapter extends TZRecyclerAdapter<ProfileShowsAdapter.E
                                 show.setSeenEpisodes(show.getSeenEpisodes() - 1);
                         }
                     }
-                    bind(user, app.getShows(), app.getCategories());
+                    bind(user, app.getShows(), app.getUser().getCategories());
                     load();
                 }
             }

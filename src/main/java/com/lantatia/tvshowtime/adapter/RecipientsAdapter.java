@@ -70,10 +70,10 @@ public class RecipientsAdapter extends BaseRecipientAdapter {
         if (entry != null) {
             // Hides the destination and destination-type views for a shown entry. Either view may
             // be missing from the layout, so each lookup is null-checked.
-            View v = view.findViewById(getDropdownChipLayouter().getDestinationResId());
+            View v = view.findViewById(android.R.id.text1);
             if (v != null)
                 v.setVisibility(View.GONE);
-            v = view.findViewById(getDropdownChipLayouter().getDestinationTypeResId());
+            v = view.findViewById(android.R.id.text2);
             if (v != null)
                 v.setVisibility(View.GONE);
         }

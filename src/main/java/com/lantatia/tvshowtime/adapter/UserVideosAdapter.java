@@ -1,6 +1,7 @@
 package com.lantatia.tvshowtime.adapter;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -97,7 +98,7 @@ public class UserVideosAdapter extends TZRecyclerAdapter<UserVideosAdapter.Entry
         clear();
         int start = videos.size();
         int currentSize = getItemCount();
-        if (app.supportVideoRecord(context) && app.getUser().canUploadVideo()) {
+        if (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT) && app.getUser().canUploadVideo()) {
             add(header);
         }
         hasAddButton = true;
@@ -215,7 +216,7 @@ public class UserVideosAdapter extends TZRecyclerAdapter<UserVideosAdapter.Entry
             return;
         if (offset == 0) {
             clear();
-            if (app.supportVideoRecord(context) && app.getUser().canUploadVideo()) {
+            if (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT) && app.getUser().canUploadVideo()) {
                 add(header);
                 hasAddButton = true;
             }

@@ -1,6 +1,7 @@
 package com.lantatia.tvshowtime.event;
 
 import com.lantatia.tvshowtime.model.RestCategory;
+import com.lantatia.tvshowtime.model.RestUser;
 
 /**
  * added has no getter, so read the public field directly.
@@ -24,5 +25,15 @@ public class ShowListsEvent {
 	 */
 	public ShowListsEvent(RestCategory category) {
 		this.category = category;
+	}
+
+	public RestUser user;
+
+	public ShowListsEvent(RestUser user) {
+		this.user = user;
+	}
+
+	public RestUser getUser() {
+		return user;
 	}
 }

@@ -5,6 +5,8 @@ import com.fasterxml.jackson.annotation.JsonTypeName;
 import com.lantatia.tvshowtime.constant.AppObjects;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.parceler.Parcel;
 
@@ -34,6 +36,8 @@ public class RestAd extends RestLCEntityObject implements Serializable {
 	public String share_url;
 	public String date;
 	public RestImage image;
+	public Integer nb_products;
+	public List<RestProduct> products;
 
 	@Override
 	public boolean equals(Object o) {
@@ -97,6 +101,14 @@ public class RestAd extends RestLCEntityObject implements Serializable {
 	}
 
 	
+	public Integer getNbProducts() {
+		return nb_products == null ? 0 : nb_products;
+	}
+
+	public List<RestProduct> getProducts() {
+		return products == null ? new ArrayList<RestProduct>() : products;
+	}
+
 	public String getId() {
 		return id;
 	}

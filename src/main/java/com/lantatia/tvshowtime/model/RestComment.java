@@ -133,7 +133,7 @@ public class RestComment extends RestEntityObject implements Serializable, ILike
     /**
      * Only ever sets liked to true. A removal leaves it as it was.
      */
-    private void computeLiked(int userId) {
+    public void computeLiked(int userId) {
         if (likes == null) {
             return;
         }
@@ -231,6 +231,10 @@ public class RestComment extends RestEntityObject implements Serializable, ILike
 
     public boolean isReview() {
         return "review".equals(getType());
+    }
+
+    public boolean isVideoClip() {
+        return this instanceof RestVideoClip;
     }
 
     public Boolean isShareable() {

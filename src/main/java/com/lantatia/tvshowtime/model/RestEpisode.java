@@ -1,13 +1,18 @@
 package com.lantatia.tvshowtime.model;
 
 import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
 
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.annotation.JsonTypeName;
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaMetadata;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.helper.TZUtils;
 import com.lantatia.tvshowtime.rest.RestSticker;
 
+import java.io.File;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -838,5 +843,72 @@ public class RestEpisode extends RestEntityObject implements Serializable, IWatc
 
 	private String getSeasonNumber(Context context) {
 		return context.getString(R.string.SeasonFormat, getSeasonNumber());
+	}
+
+	/**
+	 * The player's media: the streamed file (or the episode id when there is none) with the
+	 * titles and numbers under the keys the player reads.
+	 */
+	public MediaInfo toMediaInfo(Context context) {
+		String contentId = getFile() != null && getFile().streaming_url != null ? getFile().streaming_url : String.valueOf(getId());
+		return buildMediaInfo(contentId, getName(), getShow() != null ? getShow().getName() : null, getSeasonNumber(), getNumber());
+	}
+
+	public static Bundle fromMediaInfo(MediaInfo info) {
+		Bundle bundle = new Bundle();
+		bundle.putString("content-id", info.getContentId());
+		MediaMetadata metadata = info.getMetadata();
+		if (metadata != null) {
+			bundle.putString("title", metadata.getString("title"));
+			bundle.putString("series-title", metadata.getString("series-title"));
+			bundle.putInt("season-number", metadata.getInt("season-number"));
+			bundle.putInt("episode-number", metadata.getInt("episode-number"));
+		}
+		return bundle;
+	}
+
+	/**
+	 * Null for a null bundle or one without a content id.
+	 */
+	public static MediaInfo toMediaInfo(Bundle bundle) {
+		if (bundle == null || bundle.getString("content-id") == null)
+			return null;
+		return buildMediaInfo(bundle.getString("content-id"), bundle.getString("title"), bundle.getString("series-title"),
+				bundle.getInt("season-number"), bundle.getInt("episode-number"));
+	}
+
+	private static MediaInfo buildMediaInfo(String contentId, String title, String seriesTitle, int seasonNumber, int number) {
+		MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_TV_SHOW);
+		metadata.putString(MediaMetadata.KEY_TITLE, title);
+		metadata.putString("title", title);
+		metadata.putString("series-title", seriesTitle);
+		metadata.putInt("season-number", seasonNumber);
+		metadata.putInt("episode-number", number);
+		return new MediaInfo.Builder(contentId).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+				.setContentType("video/mp4").setMetadata(metadata).build();
+	}
+
+	/**
+	 * The subtitles saved with an offline episode, one "<language>.srt" file each in dir, as the
+	 * player takes them: each language to a list of one subtitle.
+	 */
+	public Bundle getSubtitlesBundle(Context context, File dir) {
+		Bundle bundle = new Bundle();
+		File[] files = dir.listFiles();
+		if (files == null)
+			return bundle;
+		for (File file : files) {
+			String name = file.getName();
+			if (!name.endsWith(".srt"))
+				continue;
+			RestUnifiedSubtitle subtitle = new RestUnifiedSubtitle();
+			subtitle.language = name.substring(0, name.length() - 4);
+			subtitle.subrip = Uri.fromFile(file).toString();
+			subtitle.local = file.getAbsolutePath();
+			ArrayList<RestUnifiedSubtitle> subtitles = new ArrayList<RestUnifiedSubtitle>();
+			subtitles.add(subtitle);
+			bundle.putSerializable(subtitle.language, subtitles);
+		}
+		return bundle;
 	}
 }

@@ -64,6 +64,7 @@ public class RestShow extends RestEntityObject implements Serializable,
 	public Integer nb_unread_comments;
 	public Date last_comment_read_date;
 	public List<RestEvaluation> evaluations;
+	public List<RestProduct> products;
 	public List<String> trailers;
 	public List<String> actors;
 	public List<RestActor> cast;
@@ -555,6 +556,10 @@ public class RestShow extends RestEntityObject implements Serializable,
 
 	public List<String> getEpisodesDates() {
 		return episodes_dates;
+	}
+
+	public List<RestProduct> getProducts() {
+		return products == null ? new ArrayList<RestProduct>() : products;
 	}
 
 	public List<RestEvaluation> getEvaluations() {

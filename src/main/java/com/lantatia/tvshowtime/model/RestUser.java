@@ -2,7 +2,9 @@ package com.lantatia.tvshowtime.model;
 
 import android.content.Context;
 import android.os.Parcelable;
+import android.provider.ContactsContract.DisplayNameSources;
 
+import com.android.ex.chips.RecipientEntry;
 import com.braze.enums.Gender;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.annotation.JsonTypeName;
@@ -165,6 +167,9 @@ public class RestUser extends RestEntityObject {
     public Integer nb_tv_show_liked;
     @Transient
     public Integer nb_ads;
+    public Integer nb_products_in_cart;
+    public List<RestUser> friends;
+    public Boolean is_power_user;
 
     @Transient
     public Date creation_date;
@@ -484,6 +489,10 @@ public class RestUser extends RestEntityObject {
         return getAuthorizations().contains("upload-pic");
     }
 
+    public boolean canUploadVideo() {
+        return getAuthorizations().contains("upload-video");
+    }
+
     public boolean canCustomPostersAndFanarts() {
         return isPremium();
     }
@@ -775,6 +784,18 @@ public class RestUser extends RestEntityObject {
      */
     public Boolean isSpecial() {
         return isVIP() || isPremium();
+    }
+
+    public Boolean isPowerUser() {
+        return is_power_user == null ? false : is_power_user;
+    }
+
+    public int getNbProductsInCart() {
+        return nb_products_in_cart == null ? 0 : nb_products_in_cart;
+    }
+
+    public void setNbProductsInCart(int nbProductsInCart) {
+        nb_products_in_cart = nbProductsInCart;
     }
 
     public void setSelected(boolean selected) {
@@ -1848,6 +1869,27 @@ public class RestUser extends RestEntityObject {
 
     public void setFriendRequestStatus(Integer friend_request_status) {
         this.friend_request_status = friend_request_status;
+    }
+
+    public List<RestList> getLists() {
+        return lists == null ? new ArrayList<>() : lists;
+    }
+
+    public void setLists(List<RestList> lists) {
+        this.lists = lists;
+    }
+
+    public List<RestUser> getFriends() {
+        return friends == null ? new ArrayList<>() : friends;
+    }
+
+    /**
+     * Chip entry for this user: the user id is both data id and lookup key, the small image is the
+     * chip photo.
+     */
+    public RecipientEntry toRecipientEntry() {
+        return RecipientEntry.constructTopLevelEntry(getName(), DisplayNameSources.NICKNAME, getName(), 0, null,
+                getId(), null, getId(), getSmallImage(), true, String.valueOf(getId()));
     }
 
 }

@@ -30,6 +30,8 @@ import com.lantatia.tvshowtime.model.RestAd;
 import com.lantatia.tvshowtime.model.RestArticle;
 import com.lantatia.tvshowtime.model.RestComment;
 import com.lantatia.tvshowtime.model.RestPoll;
+import com.lantatia.tvshowtime.model.RestProduct;
+import com.lantatia.tvshowtime.model.RestProductReview;
 import com.lantatia.tvshowtime.model.RestStory;
 import com.lantatia.tvshowtime.rest.PostCommentId;
 import com.lantatia.tvshowtime.rest.PostObject;
@@ -279,6 +281,76 @@ public class ActionBarView extends KBaseView {
         comment.setVisibility(GONE);
 	}
 	
+	/**
+	 * Products are shared as their store link. isDetail and shareView are not used by this bar.
+	 */
+	public void bind(final TZSupportActivity activity, final RestProduct product, boolean isDetail, final String viewContext,
+			ViewGroup shareView, boolean showCounts, View.OnClickListener likesListener, View.OnClickListener commentsListener) {
+		if(product == null) {
+			setVisibility(GONE);
+			return;
+		}
+		setVisibility(VISIBLE);
+        info.setVisibility(showCounts ? VISIBLE : GONE);
+        likesText.setEnabled(likesListener != null);
+        likesText.setOnClickListener(likesListener);
+
+        share.setVisibility(VISIBLE);
+        share.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				HashMap<String, String> params = new HashMap<String, String>();
+				params.put("View", viewContext);
+	            tzIntent.share(activity, product.getName(), product.getName(), product.getStoreUrl(), params, null);
+			}
+
+        });
+        resetLikes(product);
+        like.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				likeObject(product);
+			}
+		});
+        like.setVisibility(VISIBLE);
+        comment.setVisibility(VISIBLE);
+        commentText.setText(com.lantatia.tvshowtime.R.string.CommentVerb);
+        repliesText.setVisibility(VISIBLE);
+        countsSeparator2.setVisibility(GONE);
+        miscText.setVisibility(GONE);
+        comment.setEnabled(commentsListener != null);
+        comment.setOnClickListener(commentsListener);
+		resetComments(product);
+	}
+
+	/**
+	 * A review can only be shared, as its product's store link; like and comment are hidden.
+	 */
+	public void bind(final RestProductReview review) {
+		if(review == null || review.getProduct() == null) {
+			setVisibility(GONE);
+			return;
+		}
+		setVisibility(VISIBLE);
+        info.setVisibility(GONE);
+
+        share.setVisibility(VISIBLE);
+        share.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				RestProduct product = review.getProduct();
+	            tzIntent.share(supportActivity, product.getName(), review.getContent(), product.getStoreUrl(),
+	                    new HashMap<String, String>(), null);
+			}
+
+        });
+        like.setVisibility(GONE);
+        comment.setVisibility(GONE);
+	}
+
 	/**
 	 * Actions of a story row. showCounts shows the like and comment counts, showActions the like
 	 * and comment buttons; share is offered only for shareable stories.
@@ -595,7 +667,13 @@ public class ActionBarView extends KBaseView {
 				else
 					app.getRestClient().likeObject(app.getUserId(), new PostObject(((RestPoll) object).getId(), AppObjects.POLL));
 			}
-			// An ILikeable that is not a RestAd, RestArticle or RestPoll sends no request but
+			else if(object instanceof RestProduct) {
+				if(like)
+					app.getRestClient().unlikeObject(app.getUserId(), ((RestProduct) object).getId(), AppObjects.PRODUCT.toString());
+				else
+					app.getRestClient().likeObject(app.getUserId(), new PostObject(((RestProduct) object).getId(), AppObjects.PRODUCT));
+			}
+			// An ILikeable that is not a RestAd, RestArticle, RestPoll or RestProduct sends no request but
 			// still posts the event.
 			likeEvent(object);
 		} catch (Exception e) {

@@ -392,6 +392,19 @@ public class AuthorView extends KBaseView {
 				.setVisibility(View.VISIBLE);
 	}
 
+	/**
+	 * Same as recommendation, with the shop icon.
+	 */
+	public void shop() {
+		recommendation();
+		specialImage
+				.setImageResource(R.drawable.shop);
+		specialImage
+				.setColorFilter(getResources()
+						.getColorStateList(
+								R.color.primary_text_black));
+	}
+
 	public void bind(
 			RestUser user,
 			Date date,

@@ -8,6 +8,7 @@ import com.brandongogetap.stickyheaders.exposed.StickyHeader;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.adapter.AddFriendsAdapter;
 import com.lantatia.tvshowtime.adapter.TZRecyclerAdapter;
+import com.lantatia.tvshowtime.helper.TZUtils;
 import com.lantatia.tvshowtime.model.RestUser;
 
 import org.androidannotations.annotations.EViewGroup;
@@ -54,5 +55,16 @@ public class FriendHeaderItemView extends FriendItemView implements StickyHeader
         } else
             header.setText(getResources().getString(R.string.SuggestionsForYou));
 
+    }
+
+    /**
+     * List-view header: with requests, pending friend requests share one header; any other user
+     * gets the upper-cased first letter of the name.
+     */
+    public void bind(RestUser user, boolean requests) {
+        if (requests && user.friend_request_status != null && user.friend_request_status > 0)
+            header.setText(getResources().getString(R.string.PendingApproval));
+        else
+            header.setText(TZUtils.isNullOrEmpty(user.getName()) ? "" : user.getName().substring(0, 1).toUpperCase());
     }
 }

@@ -18,6 +18,7 @@ import com.lantatia.tvshowtime.model.OfflineEpisode;
 import com.lantatia.tvshowtime.model.RestEpisode;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
@@ -79,14 +80,17 @@ public class OfflineItemView extends TZView {
                         .disableCast(true).subtitleLang(subtitleLang).startForResult(10);
             }
         });
-        offlineItem.setOnTouchListener(new SwipeDismissTouchListener(offlineItem, null, new SwipeDismissTouchListener.DismissCallbacks() {
+        offlineItem.setOnTouchListener(new SwipeDismissTouchListener(offlineItem, new ArrayList<View>(), null, null, null, new SwipeDismissTouchListener.DismissCallbacks() {
             @Override
             public boolean canDismiss(Object o) {
                 return true;
             }
 
             @Override
-            public void onDismiss(View view, Object token) {
+            public void onDismiss(View view, Object token, boolean isLeftSwipe, boolean isRightSwipe, boolean isFromUser) {
+                // The listener also reports a plain tap, with neither side set; only a swipe removes.
+                if (!isLeftSwipe && !isRightSwipe)
+                    return;
                 // The row leaves the list first. The files are then deleted from episodes/<episode
                 // id> in app-specific external storage.
                 adapter.remove(episode);
@@ -108,6 +112,6 @@ public class OfflineItemView extends TZView {
             public void endDrag() {
                 adapter.setPTRenabled(true);
             }
-        }, true));
+        }, true, false, false));
     }
 }

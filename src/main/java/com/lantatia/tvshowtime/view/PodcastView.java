@@ -1,6 +1,7 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -255,12 +256,23 @@ public class PodcastView extends TZView {
 
             @Override
             public void onClick(View v) {
-                tzIntent.subscribeToPodcast(activity, article, null);
+                TZIntent.openUrl(activity, getSubscribeUrl());
             }
         });
         // View.setOnClickListener marks the view clickable even when given null. Taps on the card
         // are consumed without any action.
         setOnClickListener(null);
+    }
+
+    // The Play Music link wins over the generic Android subscribe link, as in bind().
+    private String getSubscribeUrl() {
+        RestAudio audio = article.getAudio();
+        return !StringUtils.isNullOrEmpty(audio.getPlayMusicUrl()) ? audio.getPlayMusicUrl() : audio.getAndroidSubscribeUrl();
+    }
+
+    private boolean hasPodcastApps() {
+        String url = getSubscribeUrl();
+        return !StringUtils.isNullOrEmpty(url) && TZIntent.canHandleIntent(getContext(), new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     private void onPlayPauseClicked() {
@@ -274,7 +286,7 @@ public class PodcastView extends TZView {
             // replays the clip. No first-play event is sent on this path.
             if (currentPosition < start || currentPosition >= max) {
                 mMediaPlayer.seekTo((int) (start * 1000L));
-                if (app.hasPodcastApps())
+                if (hasPodcastApps())
                     subscribeText.setText(R.string.SubscribeToThisPodcast);
                 else
                     subscribeText.setText(R.string.ListenToTheFullPodcast);
@@ -378,7 +390,7 @@ public class PodcastView extends TZView {
             trackProgress = false;
             mMediaPlayer.pause();
             playPause.setImageResource(R.drawable.ic_big_play);
-            if (app.hasPodcastApps())
+            if (hasPodcastApps())
                 subscribeText.setText(R.string.ListenToTheRestOfTheEpisode);
             else
                 subscribeText.setText(R.string.ListenToTheRestOfTheEpisode);

@@ -50,6 +50,8 @@ import com.lantatia.tvshowtime.util.UiUtils;
 import com.lantatia.tvshowtime.widget.TZTextView;
 import com.uservoice.uservoicesdk.UserVoice;
 
+import java.util.ArrayList;
+
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EViewGroup;
@@ -437,7 +439,7 @@ public class ProductItemView extends EntityObjectItemView {
             int h = image.getHeight();
             // The view's layout is prepared from the image's declared width and height before
             // Glide delivers the bitmap.
-            UiUtils.prepareViewLayout(windowManager, productImage, w, h);
+            UiUtils.Companion.prepareViewLayout(windowManager, productImage, w, h);
             GlideApp.with(getContext()).load(image.getUrl()).fitCenter()
                     .listener(new RequestListener<Drawable>() {
                         @Override
@@ -467,7 +469,8 @@ public class ProductItemView extends EntityObjectItemView {
                         @Override
                         public void onClick(View v) {
                             UsersFragment fragment = UsersFragment_.builder()
-                                    .productParcel(Parcels.wrap(product))
+                                    .users(new ArrayList<>(TZUtils.likesToUsers(product.getLikes())))
+                                    .title(getContext().getString(R.string.WhoLiked))
                                     .build();
                             activity.loadFragment(fragment, true);
                         }

@@ -154,7 +154,7 @@ public class ProductReviewItemView extends EntityObjectItemView {
 			reviewImage.setVisibility(View.VISIBLE);
 			int w = review.getImage().getWidth();
 			int h = review.getImage().getHeight();
-			UiUtils.prepareViewLayout(windowManager, reviewImage, w, h);				
+			UiUtils.Companion.prepareViewLayout(windowManager, reviewImage, w, h);				
 			GlideApp.with(getContext()).load(review.getImage().getUrl()).fitCenter().listener(new RequestListener<Drawable>() {
 
 				@Override

@@ -5,16 +5,16 @@ import android.util.AttributeSet;
 
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.activity.AddFriendsActivity_;
-import com.lantatia.tvshowtime.activity.UserActivity_;
 import com.lantatia.tvshowtime.adapter.TZRecyclerAdapter;
+import com.lantatia.tvshowtime.fragment.UsersFragment_;
 import com.lantatia.tvshowtime.model.RestComment;
 import com.lantatia.tvshowtime.model.RestUser;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EViewGroup;
-import org.parceler.Parcels;
 
 /**
  * Footer row under the conversation list. Its button either opens the add-friends screen or starts
@@ -57,12 +57,11 @@ public class ProfileConversationsFooterItemView extends ConversationItemView {
 			return;
 		}
 		// With no friends, open the add-friends screen for a result with request code 3. Otherwise
-		// parcel the list into the user screen with conversations started.
+		// the friends list opens, to pick whom to talk to.
 		if(friends.isEmpty()) {
 			AddFriendsActivity_.intent(getContext()).ctaContext("ConversationsPage").startForResult(3);
 		} else {
-			UserActivity_.intent(getContext()).friendsParcel(Parcels.wrap(friends))
-					.startConversations(true).start();
+			activity.loadFragment(UsersFragment_.builder().users(new ArrayList<RestUser>(friends)).build(), true);
 		}
 	}
 

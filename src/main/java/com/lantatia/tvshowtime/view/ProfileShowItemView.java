@@ -88,7 +88,7 @@ public class ProfileShowItemView extends TZView implements
                 callback.onResourceReady(null, null, null, null, false);
         } else {
             setVisibility(VISIBLE);
-            ViewCompat.setElevation(showPoster, UiUtils.dpToPx(getContext(), 2));
+            ViewCompat.setElevation(showPoster, UiUtils.Companion.dpToPx(getContext(), 2));
             if (callback != null) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) showPoster.getLayoutParams();
                 params.width = getResources().getDimensionPixelSize(R.dimen.big_poster_width);

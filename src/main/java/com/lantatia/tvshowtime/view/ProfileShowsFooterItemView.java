@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.lantatia.tvshowtime.R;
-import com.lantatia.tvshowtime.activity.UserActivity_;
 import com.lantatia.tvshowtime.adapter.ProfileShowsAdapter;
 import com.lantatia.tvshowtime.adapter.TZRecyclerAdapter;
+import com.lantatia.tvshowtime.fragment.ManageLibraryFragment_;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EViewGroup;
@@ -37,11 +37,10 @@ public class ProfileShowsFooterItemView extends ProfileShowItemView {
 	}
 
     /**
-     * Bound by its method name to the btManageLibrary view. Opens the user screen in
-     * library-management mode.
+     * Bound by its method name to the btManageLibrary view. Opens library management.
      */
     @Click
     void btManageLibrary() {
-        UserActivity_.intent(getContext()).manageLibrary(true).start();
+        activity.loadFragment(ManageLibraryFragment_.builder().build(), true);
     }
 }

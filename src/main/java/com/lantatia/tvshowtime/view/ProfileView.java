@@ -98,7 +98,7 @@ public class ProfileView extends TZView {
                         .placeholder(R.drawable.default_fanart)
                         .centerCrop()
                         .dontAnimate()
-                        .override(UiUtils.getScreenWidth(getContext()), getResources().getDimensionPixelSize(R.dimen.profile_header_height))
+                        .override(UiUtils.Companion.getScreenWidth(getContext()), getResources().getDimensionPixelSize(R.dimen.profile_header_height))
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

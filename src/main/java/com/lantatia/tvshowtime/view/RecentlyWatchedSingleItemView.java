@@ -89,7 +89,7 @@ public class RecentlyWatchedSingleItemView extends TZItemView<TZRecyclerAdapter.
                         new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.feed_item_radius)))
                 .into(image);
         showName.setText(episode.getShortNumberWithAbsoluteNumber(getContext()));
-        newReactionsDot.setVisibility(episode.hasNewReactions() ? View.VISIBLE : View.GONE);
+        newReactionsDot.setVisibility(episode.getNbNewComments() > 0 ? View.VISIBLE : View.GONE);
         // Only counts above 1 use the plural string, so 0 and 1 both pick the singular. The count
         // is formatted in the default locale, for example 1234 becomes "1,234" with US grouping.
         nbReactions.setText(getContext().getString(episode.getNbComments() > 1 ? R.string.XReactionsPlural : R.string.XReactionsSingular,

@@ -3,6 +3,8 @@ package com.lantatia.tvshowtime.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.flipboard.bottomsheet.BottomSheetLayout;
@@ -12,6 +14,7 @@ import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
 import com.lantatia.tvshowtime.helper.TZIntent;
 import com.lantatia.tvshowtime.helper.TZUtils;
+import com.lantatia.tvshowtime.model.RestNewUser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +68,7 @@ public class ReferralCardView
                 view.bind(app.getUser(), new ArrayList<>(favoriteShows),
                         new RequestListener() {
                             @Override
-                            public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                 nbLoaded = 0;
                                 activity.notifyDataLoaded();
                                 activity.networkError("Failed to prepare sharing profile", new Exception());
@@ -73,7 +76,7 @@ public class ReferralCardView
                             }
 
                             @Override
-                            public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 nbLoaded++;
                                 // Exact equality makes sharing fire at most once per count. Loads
                                 // after the target are counted but ignored.
@@ -81,7 +84,7 @@ public class ReferralCardView
                                     activity.notifyDataLoaded();
                                     HashMap<String, String> extraMap = new HashMap<String, String>();
                                     extraMap.put("View", "ReferralCTA");
-                                    tzIntent.shareProfile(activity, extraMap, app.getUser(), view, null);
+                                    tzIntent.shareProfile(activity, extraMap, new RestNewUser(app.getUser()), TZIntent.captureUri(view), null);
                                 }
                                 return false;
                             }

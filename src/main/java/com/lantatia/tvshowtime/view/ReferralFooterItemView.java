@@ -48,7 +48,7 @@ public class ReferralFooterItemView extends ReferralItemView {
         HashMap<String, String> params = new HashMap<>();
         params.put("View", "ReferralPage");
         // Sharing starts before the analytics event is sent.
-        tzIntent.shareReferral(activity, params, null);
+        tzIntent.invite(activity, params, null);
         app.sendEvent(AppObjects.BUTTON, "invite-friends", "clicked_button");
     }
 

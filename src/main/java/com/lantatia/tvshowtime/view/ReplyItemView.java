@@ -350,7 +350,7 @@ public class ReplyItemView extends EntityObjectItemView {
         });
     }
 
-    private void bind(final RestComment reply, final boolean refresh, final OnClickListener onClickListener) {
+    protected void bind(final RestComment reply, final boolean refresh, final OnClickListener onClickListener) {
         // Assigned before the null checks so a hidden row never keeps the previous reply.
         this.comment = reply;
 

@@ -87,7 +87,7 @@ public class SendItemView extends TZView {
                                 if (nbLoaded == 3) {
                                     HashMap<String, String> eventParams = new HashMap<String, String>();
                                     eventParams.put("Share", "ProfileLeaderboardsPage");
-                                    tzIntent.shareQuizLeaderboard(activity, eventParams, quiz, tempView);
+                                    tzIntent.shareQuizLeaderboard(activity, eventParams, quiz, quizLeaderboard, null, TZIntent.QUIZ_SHARE_TYPE.QUIZ_LEADERBOARD);
                                 }
                                 return false;
                             }
@@ -100,13 +100,13 @@ public class SendItemView extends TZView {
                                 if (nbLoaded == 3) {
                                     HashMap<String, String> eventParams = new HashMap<String, String>();
                                     eventParams.put("Share", "ProfileLeaderboardsPage");
-                                    tzIntent.shareQuizLeaderboard(activity, eventParams, quiz, tempView);
+                                    tzIntent.shareQuizLeaderboard(activity, eventParams, quiz, quizLeaderboard, null, TZIntent.QUIZ_SHARE_TYPE.QUIZ_LEADERBOARD);
                                 }
                                 return false;
                             }
                         });
                     } else
-                        tzIntent.buildShareQuizIntent(activity, quiz).setChooserTitle(R.string.SendToFriendsVia)
+                        tzIntent.buildShareQuizIntent(activity, quiz, TZIntent.QUIZ_SHARE_TYPE.QUIZ_CHALLENGE).setChooserTitle(R.string.SendToFriendsVia)
                                 .startChooser();
                 }
             });
@@ -167,7 +167,7 @@ public class SendItemView extends TZView {
                                     sharingIntent.setComponent(cn);
                                     // If choosed returns true, the callback has handled the share
                                     // itself and no activity is started here.
-                                    if (!callback.choosed(resInfo.activityInfo.applicationInfo.packageName, sharingIntent))
+                                    if (!callback.choosed(resInfo.activityInfo.applicationInfo.packageName, resInfo.activityInfo.name, sharingIntent))
                                         getContext().startActivity(sharingIntent);
                                 }
                                 return false;
@@ -189,7 +189,7 @@ public class SendItemView extends TZView {
                                     // The capture runs after the third callback, so it reflects
                                     // whatever images have loaded by then.
                                     sharingIntent.putExtra(Intent.EXTRA_STREAM, TZIntent.captureUri(tempView));
-                                    if (!callback.choosed(resInfo.activityInfo.applicationInfo.packageName, sharingIntent))
+                                    if (!callback.choosed(resInfo.activityInfo.applicationInfo.packageName, resInfo.activityInfo.name, sharingIntent))
                                         getContext().startActivity(sharingIntent);
                                 }
                                 return false;
@@ -202,7 +202,7 @@ public class SendItemView extends TZView {
                         sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         sharingIntent.setComponent(cn);
-                        if (!callback.choosed(resInfo.activityInfo.applicationInfo.packageName, sharingIntent))
+                        if (!callback.choosed(resInfo.activityInfo.applicationInfo.packageName, resInfo.activityInfo.name, sharingIntent))
                             getContext().startActivity(sharingIntent);
                     }
                 }

@@ -6,13 +6,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lantatia.tvshowtime.R;
-import com.lantatia.tvshowtime.activity.KUserActivity_;
+import com.lantatia.tvshowtime.activity.KFlutterActivity_;
 import com.lantatia.tvshowtime.adapter.ShowListsAdapter;
 import com.lantatia.tvshowtime.fragment.ShowsListEditFragment;
 import com.lantatia.tvshowtime.fragment.ShowsListEditFragment_;
 import com.lantatia.tvshowtime.model.RestList;
-import com.lantatia.tvshowtime.model.RestNewList;
 import com.lantatia.tvshowtime.model.RestUser;
+
+import io.flutter.embedding.android.TransparencyMode;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
@@ -58,7 +59,8 @@ public class ShowListsItemView extends TZView {
                     ShowsListEditFragment fragment = ShowsListEditFragment_.builder().listParcel(Parcels.wrap(list)).build();
                     activity.loadFragment(fragment, true);
                 } else {
-                    KUserActivity_.intent(getContext()).userId(userId).customList(new RestNewList(list)).start();
+                    KFlutterActivity_.intent(getContext()).route("/lists/detail").params("userId=" + userId + "&listId=" + list.getId())
+                            .transparencyMode(TransparencyMode.opaque).start();
                 }
             }
         });

@@ -16,9 +16,12 @@ import com.lantatia.tvshowtime.activity.ShowActivity_;
 import com.lantatia.tvshowtime.adapter.TZRecyclerAdapter;
 import com.lantatia.tvshowtime.event.ShowRecommendationRemovedEvent;
 import com.lantatia.tvshowtime.fragment.IEventsFragment;
+import com.lantatia.tvshowtime.fragment.UsersFragment;
+import com.lantatia.tvshowtime.fragment.UsersFragment_;
 import com.lantatia.tvshowtime.helper.FollowUtil;
 import com.lantatia.tvshowtime.model.RestImageFanart;
 import com.lantatia.tvshowtime.model.RestImagePoster;
+import com.lantatia.tvshowtime.model.RestNewTvShow;
 import com.lantatia.tvshowtime.model.RestRecommendation;
 import com.lantatia.tvshowtime.model.RestShow;
 import com.lantatia.tvshowtime.model.RestUser;
@@ -128,11 +131,8 @@ public class ShowRecommendationCardItemView
         showFollowers.bind(nbFriendsFollowing, followers, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShowActivity_.intent(getContext())
-                        .showId(show.getId())
-                        .showParcel(Parcels.wrap(show))
-                        .followers(true)
-                        .start();
+                UsersFragment f = UsersFragment_.builder().showParcel(Parcels.wrap(show)).build();
+                activity.loadFragment(f, true);
             }
         });
 
@@ -161,12 +161,13 @@ public class ShowRecommendationCardItemView
 			@Override
 			public void onClick(View v) {
 				followUtil.smartFollow(
+						getContext(),
 						activity,
-						show,
+						new RestNewTvShow(show),
 						true,
 						false,
 						ShowRecommendationCardItemView.this,
-						fragment!=null?"feed-recommendation":"recommendation");
+						fragment!=null?"feed-recommendation":"recommendation", null, false);
 			}
 		});
 
@@ -192,26 +193,31 @@ public class ShowRecommendationCardItemView
 
 	@UiThread
 	void showRemoved(TZRecyclerAdapter adapter, TZRecyclerAdapter.Entry<RestShow> data) {
-		bus.post(new ShowRecommendationRemovedEvent(data.getData()));
+		bus.post(new ShowRecommendationRemovedEvent(new RestNewTvShow(data.getData())));
 	}
 
 	@Override
-	public void confirmShowFollowed(boolean noFav) {
-
-	}
-
-	@Override
-	public void confirmShowArchived(boolean noSync) {
+	public void confirmShowFollowed(RestNewTvShow show) {
 
 	}
 
 	@Override
-	public void confirmShowForLater(boolean noSync) {
+	public void confirmShowArchived(RestNewTvShow show) {
 
 	}
 
 	@Override
-	public void cancel() {
+	public void confirmShowForLater(RestNewTvShow show) {
+
+	}
+
+	@Override
+	public void error(RestNewTvShow show, Exception e) {
+
+	}
+
+	@Override
+	public void cancel(RestNewTvShow show) {
 
 	}
 
@@ -225,14 +231,14 @@ public class ShowRecommendationCardItemView
 
 	@Override
 	@UiThread(propagation = UiThread.Propagation.REUSE)
-	public void updateShowFollowed(final RestShow show) {
+	public void updateShowFollowed(final RestNewTvShow show) {
 		if (activity.isActivityResumed()) {
-			if (show.isForLater()) {
+			if (show.is_for_later()) {
 				addShow.setText(R.string.AddedForLater);
 				addShow.setTextColor(getResources().getColor(
 						R.color.atlantis));
 			}
-			else if (show.isFollowed()) {
+			else if (show.is_followed()) {
 				addShow.setText(R.string.ShowAdded);
 				addShow.setTextColor(getResources().getColor(
 						R.color.atlantis));
@@ -246,18 +252,18 @@ public class ShowRecommendationCardItemView
 				@Override
 				public void onClick(View v) {
 					followUtil.smartFollow(
+							getContext(),
 							activity,
 							show,
 							false,
 							false,
 							ShowRecommendationCardItemView.this,
-							fragment != null ? "feed-recommendation" : "recommendation");
+							fragment != null ? "feed-recommendation" : "recommendation", null, false);
 				}
 			});
 		}
 	}
 
-	@Override
 	public void updateSeasonProgress(RestShow show) {
 
 	}

@@ -12,6 +12,7 @@ import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
 import com.lantatia.tvshowtime.adapter.TZRecyclerAdapter;
 import com.lantatia.tvshowtime.helper.FollowUtil_;
+import com.lantatia.tvshowtime.model.RestNewTvShow;
 import com.lantatia.tvshowtime.model.RestShow;
 import com.lantatia.tvshowtime.widget.TZTextView;
 
@@ -93,7 +94,7 @@ public final class ShowRecommendationLoadingView_
     }
 
     @Override
-    public void updateShowFollowed(final RestShow show) {
+    public void updateShowFollowed(final RestNewTvShow show) {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             ShowRecommendationLoadingView_.super.updateShowFollowed(show);
         } else {

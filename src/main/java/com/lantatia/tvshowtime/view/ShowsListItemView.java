@@ -86,7 +86,6 @@ public class ShowsListItemView extends TZView {
             @Override
             public void onClick(View v) {
                 final ShowsListEditFragment fragment = ShowsListEditFragment_.builder()
-                        .userParcel(Parcels.wrap(user))
                         .listParcel(Parcels.wrap(list))
                         .build();
                 activity.loadFragment(fragment, true);

@@ -157,7 +157,7 @@ public class SmallCommentItemView extends TZView {
 			memeImage.setVisibility(GONE);
 		}
 		commentDetails.setText(TZUtils.toSpanned(getContext(), TZUtils
-				.formatDate(getContext(), comment.getCommentDate()),
+				.formatRelativeDate(getContext(), comment.getCommentDate()),
 				R.color.primary_text_black));
 
 		nbLikes.setText(String.format("%d", comment.getNbLikes()));

@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.helper.TZIntent;
 import com.lantatia.tvshowtime.model.RestComment;
@@ -85,7 +87,7 @@ public class SocialView extends TZView {
      */
     public void bind(final RestComment comment,
                      final String viewContext,
-                     final View shareView,
+                     final ViewGroup shareView,
                      final boolean showInfo,
                      View.OnClickListener onLikes,
                      View.OnClickListener onReplies) {
@@ -113,15 +115,19 @@ public class SocialView extends TZView {
                 }
                 tzIntent.shareComment(activity, tags, comment, uri, new TZIntent.IntentCallback() {
                     @Override
-                    public boolean choosed(String which, Intent intent) {
-                        app.sendMP_share("Shared comment", which);
+                    public boolean choosed(String which, String className, Intent intent) {
+                        JsonObject params = new JsonObject();
+                        params.addProperty("destination", which);
+                        app.sendABEvent(getContext(), "Shared comment", params);
                         return false;
                     }
 
                     @Override
                     public void dismissed() {
                         // Closing the chooser without a pick is reported to analytics as "Cancel".
-                        app.sendMP_share("Shared comment", "Cancel");
+                        JsonObject params = new JsonObject();
+                        params.addProperty("destination", "Cancel");
+                        app.sendABEvent(getContext(), "Shared comment", params);
                     }
                 });
             }
@@ -180,7 +186,9 @@ public class SocialView extends TZView {
                 public void onClick(View view) {
                     HashMap<String, String> tags = new HashMap<>();
                     tags.put("View", viewContext);
-                    tzIntent.shareStory(activity, tags, story);
+                    String title = story.computeTitle(getContext());
+                    tzIntent.share(activity, title, story.getShareText() != null ? story.getShareText() : title,
+                            story.getArticleUrl(), tags, null);
                 }
             });
         } else {

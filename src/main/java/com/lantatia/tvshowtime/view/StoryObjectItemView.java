@@ -14,6 +14,7 @@ import com.lantatia.tvshowtime.activity.ShowActivity_;
 import com.lantatia.tvshowtime.helper.FollowUtil;
 import com.lantatia.tvshowtime.helper.FollowUtil.OnFollowListener;
 import com.lantatia.tvshowtime.model.IFollowable;
+import com.lantatia.tvshowtime.model.RestNewTvShow;
 import com.lantatia.tvshowtime.model.RestStoryObject;
 import com.lantatia.tvshowtime.widget.TintableImageView;
 
@@ -32,6 +33,8 @@ public class StoryObjectItemView extends TZView implements OnFollowListener {
     @ViewById TextView objectDescription;
     @ViewById TextView objectText;
     @ViewById TintableImageView addShow;
+
+    private RestStoryObject object;
 
     public StoryObjectItemView(Context context) {
         super(context);
@@ -92,6 +95,7 @@ public class StoryObjectItemView extends TZView implements OnFollowListener {
                 objectText.setVisibility(View.VISIBLE);
                 objectDescription.setVisibility(View.GONE);
                 addShow.setVisibility(View.VISIBLE);
+                this.object = object;
                 // Sets the icon from the current follow state before the button becomes clickable.
                 updateShowFollowed(object);
                 addShow.setOnClickListener(new OnClickListener() {
@@ -99,10 +103,12 @@ public class StoryObjectItemView extends TZView implements OnFollowListener {
                     public void onClick(View v) {
                         // Follow results come back through the OnFollowListener methods of this
                         // view.
-                        followUtil.smartFollow(activity,
-                                               object,
-                                               true,
-                                               StoryObjectItemView.this);
+                        RestNewTvShow show = new RestNewTvShow(object.getId());
+                        show.set_followed(object.isFollowed());
+                        followUtil.smartFollow(getContext(), activity,
+                                               show,
+                                               true, false,
+                                               StoryObjectItemView.this, null, null, false);
                     }
                 });
                 card.setOnClickListener(new View.OnClickListener() {
@@ -120,6 +126,11 @@ public class StoryObjectItemView extends TZView implements OnFollowListener {
     }
 
     @Override
+    public void updateShowFollowed(RestNewTvShow show) {
+        object.setFollowed(show.is_followed());
+        updateShowFollowed(object);
+    }
+
     @UiThread(propagation = UiThread.Propagation.REUSE)
     public void updateShowFollowed(IFollowable object) {
         if (object.isFollowed())
@@ -131,25 +142,32 @@ public class StoryObjectItemView extends TZView implements OnFollowListener {
         addShow.setEnabled(false);
     }
 
-    @Override
     public void updateSeasonProgress(IFollowable object) {
     }
 
     @Override
-    public void cancel() {
+    public void cancel(RestNewTvShow show) {
     }
 
     @Override
-    public void confirmShowFollowed(boolean followed) {
-        // A true confirmation keeps the icon and disabled state set by updateShowFollowed.
-        if (!followed) {
+    public void error(RestNewTvShow show, Exception e) {
+    }
+
+    @Override
+    public void confirmShowForLater(RestNewTvShow show) {
+    }
+
+    @Override
+    public void confirmShowFollowed(RestNewTvShow show) {
+        // A confirmed follow keeps the icon and disabled state set by updateShowFollowed.
+        if (!show.is_followed()) {
             addShow.setImageResource(2130838286);
             addShow.setEnabled(true);
         }
     }
 
     @Override
-    public void confirmShowArchived(boolean archived) {
+    public void confirmShowArchived(RestNewTvShow show) {
     }
 
 }

@@ -100,7 +100,7 @@ public class StrokedEditText extends AppCompatEditText {
     }
 
     public void setHintStrokeWidth(float strokeWidth) {
-        _hintStrokeWidth = UiUtils.spToPx(getContext(), strokeWidth);
+        _hintStrokeWidth = UiUtils.Companion.spToPx(getContext(), strokeWidth);
     }
 
     /**
@@ -119,7 +119,7 @@ public class StrokedEditText extends AppCompatEditText {
     }
 
     public void setStrokeWidth(float strokeWidth) {
-        _strokeWidth = UiUtils.spToPx(getContext(), strokeWidth);
+        _strokeWidth = UiUtils.Companion.spToPx(getContext(), strokeWidth);
     }
 
     public void setStrokeWidth(int complexSpOrDip,

@@ -260,7 +260,7 @@ public class ToWatchItemView extends TZItemView<TZRecyclerAdapter.Entry<RestEpis
                         }
 
                         @Override
-                        public void onDismiss(View triggerView, Object token, boolean isWatch, boolean leftOrRight) {
+                        public void onDismiss(View triggerView, Object token, boolean isWatch, boolean leftOrRight, boolean isFromUser) {
                             if (isWatch)
                                 watchUtil.rewatch(activity, null, mEpisode, mEpisode.isSeen(), ToWatchItemView.this, true, "to-watch");
                             else {
@@ -371,7 +371,7 @@ public class ToWatchItemView extends TZItemView<TZRecyclerAdapter.Entry<RestEpis
                         }
 
                         @Override
-                        public void onDismiss(View triggerView, Object token, boolean isWatch, boolean leftOrRight) {
+                        public void onDismiss(View triggerView, Object token, boolean isWatch, boolean leftOrRight, boolean isFromUser) {
                             if (isWatch)
                                 watchUtil.mark(activity, null, mEpisode, !mEpisode.isSeen(), ToWatchItemView.this, false, "to-watch");
                             else {

@@ -57,13 +57,13 @@ public class WatchedItemView extends TZView implements TZViewHolder.Binder<Stori
     public void bind(final RestEpisode episode) {
         watchedSection.setVisibility(View.VISIBLE);
 
-        if(episode.getNextEpisodeInList() != null
+        if(episode.getNextEpisode() != null
                 && episode.getSeenDate() != null
-                && episode.getNextEpisodeInList().getSeenDate() != null) {
+                && episode.getNextEpisode().getSeenDate() != null) {
             Calendar cal = Calendar.getInstance();
             Calendar olderDate = Calendar.getInstance();
             cal.setTime(episode.getSeenDate());
-            olderDate.setTime(episode.getNextEpisodeInList().getSeenDate());
+            olderDate.setTime(episode.getNextEpisode().getSeenDate());
         }
 
         // The instant is set first and the zone switched after, so the day and month below are
@@ -98,15 +98,15 @@ public class WatchedItemView extends TZView implements TZViewHolder.Binder<Stori
         watchedInfo.requestLayout();
 
         // Date header is shown only when this episode was seen on a different day than the previous one
-        boolean diffDay = episode.getPreviousEpisodeInList() == null;
+        boolean diffDay = episode.getPreviousEpisode() == null;
         // If the previous episode has no seen date, diffDay stays false and the header is hidden.
         // Both calendars use the default zone, the same zone as the shown day.
-        if (episode.getPreviousEpisodeInList() != null
-                && episode.getPreviousEpisodeInList().getSeenDate() != null) {
+        if (episode.getPreviousEpisode() != null
+                && episode.getPreviousEpisode().getSeenDate() != null) {
             Calendar seenCal = Calendar.getInstance();
             Calendar olderCal = Calendar.getInstance();
             seenCal.setTime(episode.getSeenDate());
-            olderCal.setTime(episode.getPreviousEpisodeInList().getSeenDate());
+            olderCal.setTime(episode.getPreviousEpisode().getSeenDate());
             // YEAR is compared as well, since day 40 of two different years is not the same day.
             diffDay = seenCal.get(Calendar.YEAR) != olderCal.get(Calendar.YEAR)
                     || seenCal.get(Calendar.DAY_OF_YEAR) != olderCal.get(Calendar.DAY_OF_YEAR);
@@ -129,11 +129,15 @@ public class WatchedItemView extends TZView implements TZViewHolder.Binder<Stori
         if (episode.getEmotion() == null)
             watchedEmotion.setText(2131297320);
         else
-            watchedEmotion.setText(episode.getEmotion().toEmotionRes());
+            watchedEmotion.setText(episode.getEmotion().toString(getContext()));
     }
 
 
     @Override
     public void bind(TZRecyclerAdapter adapter, int position, StoriesAdapter.Entry entry) {
+    }
+
+    @Override
+    public void recycle(TZRecyclerAdapter adapter) {
     }
 }
