@@ -3,7 +3,7 @@
 # target/src-main, unpacks the AAR dependencies, makes R for the app and every AAR package with Debian's aapt,
 # and puts the AARs' classes on the class path (target/classes, test-only AARs in target/test-classes).
 set -euo pipefail
-base=$1 target=$2 framework=$3 toolcp=$4 excludes=$5
+base=$1 target=$2 framework=$3 toolcp=$4 excludes=$5 androidall=$6
 
 rm -rf "$target/src-main"; mkdir -p "$target/src-main"
 (cd "$base/src/main/java" && find . -type f | sed 's|^\./||' | grep -vxF -f <(grep -v '^#' "$excludes"; echo '#') \
@@ -32,11 +32,12 @@ unpack() { # $1: an .aar, $2: classes dir
   return 0
 }
 
-res_args=() packages=()
+res_args=() packages=() asset_args=()
 for aar in "$target"/aar-files/main/*.aar; do
   unpack "$aar" "$target/classes"
   name=$(basename "$aar" .aar)
   if [ -d "$aars/$name/res" ] && [ -n "$(ls -A "$aars/$name/res")" ]; then res_args+=(-S "$aars/$name/res"); fi
+  if [ -d "$aars/$name/assets" ]; then asset_args+=(-A "$aars/$name/assets"); fi
   pkg=$(grep -o 'package="[^"]*"' "$aars/$name/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   packages+=("$pkg")
 done
@@ -47,6 +48,8 @@ done
 
 # the libraries built for the support library run on AndroidX
 java -cp "$toolcp" "$base/build/Jetify.java" "$base/build/androidx-mapping.txt" "$target/classes" "$aars"
+# for the compilers only: Context without the members that the SDK hides and the app's own getters clash with
+java -cp "$toolcp" "$base/build/HiddenApi.java" "$androidall" "$target/classes"
 
 assets=$base/src/main/assets
 [ -d "$assets" ] || assets=$target/empty-assets
@@ -54,6 +57,6 @@ extra=$(IFS=:; echo "${packages[*]}")
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
-  -S "$base/src/main/res" "${res_args[@]}" -A "$assets" \
+  -S "$base/src/main/res" "${res_args[@]}" -A "$assets" "${asset_args[@]}" \
   --extra-packages "$extra" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_"

@@ -116,6 +116,13 @@ final class SocialRoutes {
             cs.sort(Comparator.comparing((Comment c) -> c.created).reversed());
             return Paging.rest(req, cs, 20, c -> v.legacyComment(c, true));
         });
+        // A user video's comments (stored under the object type "user-video").
+        v2.get("/user/{authorId}/video/{videoId}/comments", req -> {
+            Views v = new Views(req);
+            List<Comment> cs = new ArrayList<>(req.store.commentsOn("user-video", req.param("videoId")));
+            cs.sort(Comparator.comparing((Comment c) -> c.created).reversed());
+            return Paging.rest(req, cs, 12, c -> v.legacyComment(c, false));
+        });
         v2.get("/user/{profileId}/comment/{commentId}", req -> new Views(req).legacyComment(req.store.comment(req.param("commentId")), true));
         v2.put("/user/{profileId}/comment/{commentId}/read", req -> {
             req.self("profileId");

@@ -47,6 +47,7 @@ import com.braze.Braze;
 import com.braze.BrazeActivityLifecycleCallbackListener;
 import com.braze.BrazeUser;
 import com.braze.support.BrazeLogger;
+import com.facebook.ads.NativeAd;
 import com.facebook.FacebookSdk;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -58,6 +59,9 @@ import com.jaredrummler.android.device.DeviceName;
 import com.livefront.bridge.Bridge;
 import com.livefront.bridge.SavedStateHandler;
 import com.lantatia.tvshowtime.activity.TZSupportActivity;
+import com.lantatia.tvshowtime.model.RestABTest;
+import com.lantatia.tvshowtime.service.RestCacheService;
+import com.lantatia.tvshowtime.service.RestCacheServiceImpl;
 import com.lantatia.tvshowtime.appwidget.TVShowTimeAppWidgetAgendaProvider_;
 import com.lantatia.tvshowtime.appwidget.TVShowTimeAppWidgetToWatchProvider_;
 import com.lantatia.tvshowtime.constant.AppObjects;
@@ -196,6 +200,8 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
     private DataRatings  ratings;
     private RestUser     user;
     private JsonObject installProperties;
+    private VideoProxy proxy;
+    private RestCacheService service;
     private RestTrackingCompleteData trackingData;
     private List<RestShow>           shows;
     /**
@@ -2885,6 +2891,78 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
     public boolean getAutoShareHint() {
         return sharedPref.auto_share_hint()
                          .get();
+    }
+
+    /**
+     * Nothing in the app loads native ads, so there is never one to hand out.
+     */
+    public NativeAd getAd() {
+        return null;
+    }
+
+    public int getCartCount() {
+        return getUser() == null ? 0 : getUser().getNbProductsInCart();
+    }
+
+    /**
+     * Nothing in the app fetches A/B test settings, so there are none: callers keep their defaults.
+     */
+    public RestABTest getABTest() {
+        return null;
+    }
+
+    public VideoProxy getProxy() {
+        if (proxy == null)
+            proxy = new VideoProxy();
+        return proxy;
+    }
+
+    public RestCacheService getService() {
+        if (service == null)
+            service = new RestCacheServiceImpl(this);
+        return service;
+    }
+
+    /**
+     * Both hints need an A/B giftbox hint of their style and at least its min_days of app opens.
+     * The popover is shown until it has been displayed once.
+     */
+    public boolean displayProfileGiftboxAnimation() {
+        return getABTest() != null && getABTest().getProfileGiftboxHint() != null
+                && "animation".equals(getABTest().getProfileGiftboxHint().getStyle())
+                && getAppOpenDays() >= getABTest().getProfileGiftboxHint().getMinDays();
+    }
+
+    public boolean displayProfileGiftboxPopover() {
+        return getABTest() != null && getABTest().getProfileGiftboxHint() != null
+                && "popover".equals(getABTest().getProfileGiftboxHint().getStyle())
+                && getAppOpenDays() >= getABTest().getProfileGiftboxHint().getMinDays()
+                && !sharedPref.profile_giftbox_popover_displayed().get();
+    }
+
+    public void saveProfileGiftboxPopoverDisplayed(boolean displayed) {
+        sharedPref.edit().profile_giftbox_popover_displayed().put(displayed).apply();
+    }
+
+    public String getProfileGiftboxAnimationDate() {
+        return sharedPref.profile_giftbox_animation_date().get();
+    }
+
+    public String saveProfileGiftboxAnimationDate() {
+        String currentDate = TZUtils.todayString();
+        sharedPref.edit().profile_giftbox_animation_date().put(currentDate).apply();
+        return currentDate;
+    }
+
+    public void incrProfileGiftboxAnimationCount() {
+        sharedPref.edit()
+                  .profile_giftbox_animation_count()
+                  .put(getProfileGiftboxAnimationCount() + 1)
+                  .apply();
+    }
+
+    public int getProfileGiftboxAnimationCount() {
+        return sharedPref.profile_giftbox_animation_count().get();
     }
 
     public boolean noShare() {

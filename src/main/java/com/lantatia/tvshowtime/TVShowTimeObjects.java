@@ -11,6 +11,7 @@ public enum TVShowTimeObjects {
     EPISODE_CARD("episode-card"),
     SORT_METHOD("sort_method"),
     USER("user"),
+    USER_VIDEO("user-video"),
     PROFILE("profile"),
     COMMENT("comment"),
     SHOW_COMMENT("show-comment"),

@@ -215,6 +215,12 @@ public interface TVShowTimePrefs {
     @DefaultBoolean(false)
     boolean no_time_share();
 
+    @DefaultBoolean(false)
+    boolean no_share();
+
+    @DefaultLong(0L)
+    long last_update_check();
+
     /**
      * TVShowTimeStaticPrefs also declares launch_count, but its helper stores it in a file
      * suffixed _TVShowTimeStaticPrefs, so that counter is a distinct value.
@@ -313,4 +319,13 @@ public interface TVShowTimePrefs {
 
     @DefaultLong(0L)
     long last_activity_read_time();
+
+    @DefaultInt(0)
+    int profile_giftbox_animation_count();
+
+    @DefaultString("")
+    String profile_giftbox_animation_date();
+
+    @DefaultBoolean(false)
+    boolean profile_giftbox_popover_displayed();
 }

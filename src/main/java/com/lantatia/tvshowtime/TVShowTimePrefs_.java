@@ -241,6 +241,10 @@ public final class TVShowTimePrefs_
         return intField("last_nb_badges", 0);
     }
 
+    public LongPrefField last_update_check() {
+        return longField("last_update_check", 0);
+    }
+
     public IntPrefField last_nb_comments() {
         return intField("last_nb_comments", 0);
     }
@@ -344,6 +348,10 @@ public final class TVShowTimePrefs_
         return booleanField("no_thumbs_down_swipe_hint", false);
     }
 
+    public BooleanPrefField no_share() {
+        return booleanField("no_share", false);
+    }
+
     public BooleanPrefField no_time_share() {
         return booleanField("no_time_share", false);
     }
@@ -401,6 +409,18 @@ public final class TVShowTimePrefs_
 
     public BooleanPrefField press_again_to_exit() {
         return booleanField("press_again_to_exit", false);
+    }
+
+    public IntPrefField profile_giftbox_animation_count() {
+        return intField("profile_giftbox_animation_count", 0);
+    }
+
+    public StringPrefField profile_giftbox_animation_date() {
+        return stringField("profile_giftbox_animation_date", "");
+    }
+
+    public BooleanPrefField profile_giftbox_popover_displayed() {
+        return booleanField("profile_giftbox_popover_displayed", false);
     }
 
     public IntPrefField profile_shows_filter() {
@@ -646,6 +666,10 @@ public final class TVShowTimePrefs_
             return intField("last_nb_badges");
         }
 
+        public LongPrefEditorField<TVShowTimePrefsEditor_> last_update_check() {
+            return longField("last_update_check");
+        }
+
         public IntPrefEditorField<TVShowTimePrefsEditor_> last_nb_comments() {
             return intField("last_nb_comments");
         }
@@ -746,6 +770,10 @@ public final class TVShowTimePrefs_
             return booleanField("no_thumbs_down_swipe_hint");
         }
 
+        public BooleanPrefEditorField<TVShowTimePrefsEditor_> no_share() {
+            return booleanField("no_share");
+        }
+
         public BooleanPrefEditorField<TVShowTimePrefsEditor_> no_time_share() {
             return booleanField("no_time_share");
         }
@@ -796,6 +824,18 @@ public final class TVShowTimePrefs_
 
         public BooleanPrefEditorField<TVShowTimePrefsEditor_> press_again_to_exit() {
             return booleanField("press_again_to_exit");
+        }
+
+        public IntPrefEditorField<TVShowTimePrefsEditor_> profile_giftbox_animation_count() {
+            return intField("profile_giftbox_animation_count");
+        }
+
+        public StringPrefEditorField<TVShowTimePrefsEditor_> profile_giftbox_animation_date() {
+            return stringField("profile_giftbox_animation_date");
+        }
+
+        public BooleanPrefEditorField<TVShowTimePrefsEditor_> profile_giftbox_popover_displayed() {
+            return booleanField("profile_giftbox_popover_displayed");
         }
 
         public IntPrefEditorField<TVShowTimePrefsEditor_> profile_shows_filter() {

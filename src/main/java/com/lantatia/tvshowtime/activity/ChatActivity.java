@@ -32,6 +32,8 @@ public class ChatActivity extends TZSupportActivity implements
     private static final String TAG = ChatActivity.class.getSimpleName();
 
     @Extra
+    Boolean forceRecreate = false;
+    @Extra
     List<Parcelable> invitees;
     @Extra
     Parcelable event;

@@ -9,25 +9,32 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.KeyEvent;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
+import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.google.android.material.appbar.AppBarLayout;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
 import com.lantatia.tvshowtime.fragment.TZSupportFragment;
+import com.lantatia.tvshowtime.tracking.TrackingHelper_;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.util.List;
 
 import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * This subclass injects the app and the intent extras before ChatActivity.onCreate runs, and
  * notifies view listeners after each setContentView.
  */
-public final class ChatActivity_ extends ChatActivity implements HasViews {
+public final class ChatActivity_ extends ChatActivity implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
@@ -56,7 +63,9 @@ public final class ChatActivity_ extends ChatActivity implements HasViews {
     }
 
     private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
+        trackingHelper = TrackingHelper_.getInstance_(this);
         injectExtras_();
     }
 
@@ -107,46 +116,34 @@ public final class ChatActivity_ extends ChatActivity implements HasViews {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_main, menu);
-        localMenu = menu.findItem(R.id.menu_local);
-        prodMenu = menu.findItem(R.id.menu_prod);
-        debugMenu = menu.findItem(R.id.menu_debug);
-        preprodMenu = menu.findItem(R.id.menu_preprod);
-        return super.onCreateOptionsMenu(menu);
+    public void onViewChanged(HasViews hasViews) {
+        // Binds the toolbar, sheet and frames of activity_chat; a view missing from the layout
+        // leaves its field null.
+        appBarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.appBarLayout));
+        toolbarShadow = hasViews.internalFindViewById(R.id.toolbarShadow);
+        bottomSheet = ((BottomSheetLayout) hasViews.internalFindViewById(R.id.bottomSheet));
+        toolbarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.toolbarLayout));
+        contentFrame = ((ViewGroup) hasViews.internalFindViewById(R.id.contentFrame));
+        bottomSheetLayout = ((BottomSheetLayout) hasViews.internalFindViewById(R.id.bottomSheetLayout));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        toolbarTitle = ((TextView) hasViews.internalFindViewById(R.id.toolbarTitle));
+        toolbarSubtitle = ((TextView) hasViews.internalFindViewById(R.id.toolbarSubtitle));
+        tabsWrapper = hasViews.internalFindViewById(R.id.tabsWrapper);
+        tabs = ((SmartTabLayout) hasViews.internalFindViewById(R.id.tabs));
+        fitLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.fitLayout));
+        initToolbar();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // The superclass gets the first chance at the item. The menu ids below are handled only
-        // when it did not consume the item.
+        // The superclass gets the first chance at the item; Up is handled only when it did not
+        // consume it.
         if (super.onOptionsItemSelected(item)) {
             return true;
         }
         switch (item.getItemId()) {
             case android.R.id.home:
                 homeSelected();
-                return true;
-            case R.id.menu_help:
-                helpSelected();
-                return true;
-            case R.id.menu_settings:
-                settingsSelected();
-                return true;
-            case R.id.menu_preprod:
-                preprodSelected();
-                return true;
-            case R.id.menu_local:
-                localSelected();
-                return true;
-            case R.id.menu_debug:
-                debugSelected();
-                return true;
-            case R.id.menu_prod:
-                prodSelected();
-                return true;
-            case R.id.menu_about:
-                aboutSelected();
                 return true;
         }
         return false;
@@ -189,9 +186,13 @@ public final class ChatActivity_ extends ChatActivity implements HasViews {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Only request code 50 is routed to onResult; other codes are left to the superclass.
-            case 50:
-                onResult(resultCode);
+            // Request codes 7 and 9 are routed to the result handlers; other codes are left to the
+            // superclass.
+            case 7:
+                onActionResult(resultCode);
+                break;
+            case 9:
+                onSettingsResult(resultCode);
                 break;
             default:
                 break;

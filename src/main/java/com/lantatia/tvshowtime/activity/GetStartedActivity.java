@@ -167,17 +167,17 @@ public class GetStartedActivity extends TZSupportActivity implements
 				&& app.getTrackingData().getReferrer().isFollowing()
 				&& !app.getTrackingData().getReferrer().isFollower()) {
 			addAsfriend(app.getTrackingData().getReferrer().getId());
-			trackingHelper.sendBrazeEvent(this,
-					"onboarding_vif_referral_friend_followed");
+			trackingHelper.sendBrazeEvent(
+					"onboarding_vif_referral_friend_followed", null);
 		}
-		trackingHelper.sendBrazeEvent(this,
+		trackingHelper.sendBrazeEvent(
 				"onboarding_registration_completed", "user-id",
 				app.getUserId().intValue());
-		trackingHelper.sendAFEvent(this, "onboarding_registration_completed",
+		trackingHelper.sendAppsFlyerEvent(this, "onboarding_registration_completed",
 				"user-id", app.getUserId());
 		trackingHelper.sendApptimizeEvent("onboarding_registration_completed");
-		trackingHelper.sendAPIEvent("onboarding_registration_completed",
-				TVShowTimeObjects.USER, String.valueOf(app.getUserId()), null);
+		trackingHelper.sendLegacyAPIEvent("onboarding_registration_completed",
+				TVShowTimeObjects.USER.toString(), String.valueOf(app.getUserId()), null);
 	}
 
 	@Background
@@ -217,7 +217,7 @@ public class GetStartedActivity extends TZSupportActivity implements
 					app.getUserId(),
 					new PostShowsSetup(shows, "onboarding"));
 			sendEvents(shows);
-			trackingHelper.sendAFEvent(this, "show_added", "user-id",
+			trackingHelper.sendAppsFlyerEvent(this, "show_added", "user-id",
 					app.getUserId());
 		} catch (Exception e) {
 			ThrowableExtension.printStackTrace(e);
@@ -235,9 +235,9 @@ public class GetStartedActivity extends TZSupportActivity implements
 			properties
 					.addProperty("location_section", show.getSectionName());
 			properties.addProperty("location_row", show.getRow());
-			trackingHelper.sendBrazeEvent(getBaseContext(), "show_added",
+			trackingHelper.sendBrazeEvent("show_added",
 					properties);
-			trackingHelper.sendAPIEvent("show_added", TVShowTimeObjects.SHOW,
+			trackingHelper.sendLegacyAPIEvent("show_added", TVShowTimeObjects.SHOW.toString(),
 					String.valueOf(show.getId()), properties);
 		}
 	}
@@ -265,7 +265,7 @@ public class GetStartedActivity extends TZSupportActivity implements
 			app.userHelper.recoverUserParameters(app.getUser(), null);
 			KMainActivity_.intent(this)
 					.intentData(intentData)
-					.page(KMainPagerAdapter.PAGES.MY_SHOWS.ordinal())
+					.page(KMainPagerAdapter.PAGES.SHOWS.ordinal())
 					.flags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_CLEAR_TASK
 							| Intent.FLAG_ACTIVITY_NO_ANIMATION)
@@ -359,9 +359,9 @@ public class GetStartedActivity extends TZSupportActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
-		trackingHelper.sendBrazeEvent(this,
-				"onboarding_registration_started");
-		trackingHelper.sendAFEvent(this, "onboarding_registration_started");
+		trackingHelper.sendBrazeEvent(
+				"onboarding_registration_started", null);
+		trackingHelper.sendAppsFlyerEvent(this, "onboarding_registration_started", null, null);
 		trackingHelper.sendApptimizeEvent("onboarding_registration_started");
 	}
 

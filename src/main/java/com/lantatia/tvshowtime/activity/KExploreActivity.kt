@@ -12,7 +12,7 @@ import com.lantatia.tvshowtime.fragment.KBaseFragment
 import com.lantatia.tvshowtime.fragment.KExploreFragment
 import com.lantatia.tvshowtime.fragment.KExploreFragment_
 import com.lantatia.tvshowtime.helper.CtaHelper
-import com.lantatia.tvshowtime.model.RestDiscoverSectionFilter
+import com.lantatia.tvshowtime.model.RestEntitiesSectionFilter
 import org.androidannotations.annotations.AfterInject
 import org.androidannotations.annotations.Bean
 import org.androidannotations.annotations.EActivity
@@ -34,7 +34,7 @@ open class KExploreActivity : KBaseAppBarActivity(), IBottomSheetActivity {
      * Both an extra and instance state, so filters passed at launch survive recreation; without
      * the extra it stays an empty list.
      */
-    @JvmField @Extra @InstanceState final var filters: List<RestDiscoverSectionFilter> = arrayListOf()
+    @JvmField @Extra @InstanceState final var filters: List<RestEntitiesSectionFilter> = arrayListOf()
 
     override fun getBottomSheet(): BottomSheetLayout? {
         return findViewById(R.id.bottomSheetLayout) as BottomSheetLayout?

@@ -14,8 +14,12 @@ import android.view.ViewGroup;
 
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
+import com.lantatia.tvshowtime.helper.ActivityHelper_;
 import com.lantatia.tvshowtime.helper.CtaHelper_;
-import com.lantatia.tvshowtime.model.RestDiscoverSectionFilter;
+import com.lantatia.tvshowtime.helper.DarkModeHelper_;
+import com.lantatia.tvshowtime.helper.LangHelper_;
+import com.lantatia.tvshowtime.model.RestEntitiesSectionFilter;
+import com.lantatia.tvshowtime.tracking.TrackingHelper_;
 
 import java.util.List;
 
@@ -61,6 +65,10 @@ public final class KExploreActivity_
 
     private void init_(Bundle savedInstanceState) {
         app = TVShowTimeApplication_.getInstance();
+        darkModeHelper = DarkModeHelper_.getInstance_(this);
+        trackingHelper = TrackingHelper_.getInstance_(this);
+        langHelper = LangHelper_.getInstance_(this);
+        activityHelper = ActivityHelper_.getInstance_(this);
         ctaHelper = CtaHelper_.getInstance_(this);
         injectExtras_();
         // Saved state is applied after extras, so restored filters replace those from the intent.
@@ -114,7 +122,7 @@ public final class KExploreActivity_
                 homeSelected();
                 return true;
 
-            case (R.id.menuManageThumbedDown) :
+            case (R.id.action_manage_thumbs_down) :
                 menuManageThumbedDownSelected();
                 return true;
         }
@@ -127,7 +135,7 @@ public final class KExploreActivity_
             if (extras_.containsKey(FILTERS_EXTRA)) {
                 // The filters travel wrapped by Parceler. Unwrapping restores the list, and the
                 // field is assigned only when the key is present.
-                filters = ((List<RestDiscoverSectionFilter> ) Parcels.unwrap(extras_.getParcelable(FILTERS_EXTRA)));
+                filters = ((List<RestEntitiesSectionFilter> ) Parcels.unwrap(extras_.getParcelable(FILTERS_EXTRA)));
             }
         }
     }
@@ -156,16 +164,17 @@ public final class KExploreActivity_
         screenName = savedInstanceState.getString("screenName");
         autoTrack = savedInstanceState.getBoolean("autoTrack");
         pageTitle = savedInstanceState.getString("pageTitle");
-        filters = ((List<RestDiscoverSectionFilter> ) Parcels.unwrap(savedInstanceState.getParcelable("filters")));
+        filters = ((List<RestEntitiesSectionFilter> ) Parcels.unwrap(savedInstanceState.getParcelable("filters")));
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        initToolbar();
+        loadingView = hasViews.internalFindViewById(R.id.loadingView);
+        initAppBarToolbar();
     }
 
     @Override
-    public void networkError(@Nullable final Exception ex) {
+    public void networkError(@Nullable final Exception ex, @Nullable final Function0<Unit> onRefresh) {
         // Always posted to the main thread, even when already on it, so it never runs
         // synchronously.
         UiThreadExecutor.runTask("", new Runnable() {
@@ -173,7 +182,7 @@ public final class KExploreActivity_
 
             @Override
             public void run() {
-                KExploreActivity_ .super.networkError(ex);
+                KExploreActivity_ .super.networkError(ex, onRefresh);
             }
 
         }
@@ -197,6 +206,34 @@ public final class KExploreActivity_
     }
 
     @Override
+    public void loading() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                KExploreActivity_ .super.loading();
+            }
+
+        }
+        , 0L);
+    }
+
+    @Override
+    public void loaded() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                KExploreActivity_ .super.loaded();
+            }
+
+        }
+        , 0L);
+    }
+
+    @Override
     public void hideUndo() {
         UiThreadExecutor.runTask("", new Runnable() {
 
@@ -211,7 +248,7 @@ public final class KExploreActivity_
     }
 
     @Override
-    protected void sendUserSessionToBackend(final int userId, @Nullable final String platform, @Nullable final String source, @Nullable final String deepLink, @Nullable final String medium, @Nullable final String campaign, @Nullable final String content) {
+    public void sendUserSessionToBackend(final int userId, @Nullable final String platform, @Nullable final String source, @Nullable final String deepLink, @Nullable final String medium, @Nullable final String campaign, @Nullable final String content) {
         // Runs off the main thread. Any Throwable is passed to the default uncaught-exception
         // handler.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
@@ -269,7 +306,7 @@ public final class KExploreActivity_
             return new PostActivityStarter(context);
         }
 
-        public KExploreActivity_ .IntentBuilder_ filters(List<RestDiscoverSectionFilter> filters) {
+        public KExploreActivity_ .IntentBuilder_ filters(List<RestEntitiesSectionFilter> filters) {
             // The list is wrapped with Parcels so it can travel as a Parcelable extra, and
             // injectExtras_ unwraps it.
             return super.extra("filters", Parcels.wrap(filters));

@@ -656,6 +656,10 @@ public class MainActivity extends TZSupportActivity implements TabLayout.OnTabSe
 		return bottomNavigation.getItemsCount();
 	}
 
+	public void selectItem(int position) {
+		selectItem(position, true);
+	}
+
 	private void selectItem(int position, boolean doIt) {
 		showMainMenu = true;
 		if(position == NavigationItems.IDS.FEED.ordinal()) {

@@ -55,6 +55,10 @@ public class SearchActivity extends TZChildSupportActivity {
     @Extra
     @InstanceState
     Boolean show = false;
+
+    @Extra
+    @InstanceState
+    Boolean product = false;
     @Extra
     @InstanceState
     Boolean user = false;

@@ -48,6 +48,7 @@ public final class SearchActivity_ extends SearchActivity implements HasViews, O
      */
     public static final String QUERY_EXTRA = "query";
     public static final String SHOW_EXTRA = "show";
+    public static final String PRODUCT_EXTRA = "product";
     public static final String USER_EXTRA = "user";
     public static final String TWITTER_EXTRA = "twitter";
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
@@ -166,6 +167,9 @@ public final class SearchActivity_ extends SearchActivity implements HasViews, O
             if (extras_.containsKey(SHOW_EXTRA)) {
                 show = (Boolean) extras_.getSerializable(SHOW_EXTRA);
             }
+            if (extras_.containsKey(PRODUCT_EXTRA)) {
+                product = (Boolean) extras_.getSerializable(PRODUCT_EXTRA);
+            }
             if (extras_.containsKey(USER_EXTRA)) {
                 user = (Boolean) extras_.getSerializable(USER_EXTRA);
             }
@@ -190,6 +194,7 @@ public final class SearchActivity_ extends SearchActivity implements HasViews, O
         outState.putString("screenName", screenName);
         outState.putString("query", query);
         outState.putSerializable("show", show);
+        outState.putSerializable("product", product);
         outState.putSerializable("user", user);
         outState.putSerializable("twitter", twitter);
     }
@@ -204,6 +209,7 @@ public final class SearchActivity_ extends SearchActivity implements HasViews, O
         screenName = savedInstanceState.getString("screenName");
         query = savedInstanceState.getString("query");
         show = (Boolean) savedInstanceState.getSerializable("show");
+        product = (Boolean) savedInstanceState.getSerializable("product");
         user = (Boolean) savedInstanceState.getSerializable("user");
         twitter = (Boolean) savedInstanceState.getSerializable("twitter");
     }
@@ -324,6 +330,10 @@ public final class SearchActivity_ extends SearchActivity implements HasViews, O
 
         public IntentBuilder_ show(Boolean show) {
             return (IntentBuilder_) super.extra("show", show);
+        }
+
+        public IntentBuilder_ product(Boolean product) {
+            return (IntentBuilder_) super.extra("product", product);
         }
 
         public IntentBuilder_ user(Boolean user) {

@@ -4,12 +4,15 @@ import android.os.Parcelable;
 
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.fragment.EditProfileFragment_;
+import com.lantatia.tvshowtime.fragment.ForLaterFragment_;
 import com.lantatia.tvshowtime.fragment.FriendsStatsFragment_;
 import com.lantatia.tvshowtime.fragment.LeaderboardsFragment_;
+import com.lantatia.tvshowtime.fragment.ManageLibraryFragment_;
 import com.lantatia.tvshowtime.fragment.ProfileCommentsFragment_;
 import com.lantatia.tvshowtime.fragment.ProfilePendingFriendsFragment_;
 import com.lantatia.tvshowtime.fragment.ProfileStatsFragment_;
 import com.lantatia.tvshowtime.fragment.QuizzesListFragment_;
+import com.lantatia.tvshowtime.fragment.ReferralFragment_;
 import com.lantatia.tvshowtime.fragment.ShowChooserFragment_;
 import com.lantatia.tvshowtime.fragment.TZSupportFragment;
 import com.lantatia.tvshowtime.model.RestList;
@@ -78,6 +81,12 @@ public class UserActivity extends TZChildSupportActivity {
   public boolean pendingFollowRequests = false;
   @Extra
   @InstanceState
+  public boolean referral = false;
+  @Extra
+  @InstanceState
+  public boolean manageLibrary = false;
+  @Extra
+  @InstanceState
   public String categoryName;
   @Extra
   @InstanceState
@@ -106,7 +115,8 @@ public class UserActivity extends TZChildSupportActivity {
   }
 
   /**
-   * The first true flag in this order wins. With no flag set, nothing is loaded.
+   * The first true flag in this order wins. With no flag set, a handed-over shows list is shown,
+   * and without one nothing is loaded.
    */
   @Override
   public void load() {
@@ -135,6 +145,12 @@ public class UserActivity extends TZChildSupportActivity {
     } else if (stats) {
       fragment = ProfileStatsFragment_.builder().userId(userId)
           .userParcel(userParcel).build();
+    } else if (referral) {
+      fragment = ReferralFragment_.builder().build();
+    } else if (manageLibrary) {
+      fragment = ManageLibraryFragment_.builder().build();
+    } else if (showsList != null) {
+      fragment = ForLaterFragment_.builder().name(categoryName).shows(showsList).build();
     }
     if (fragment != null)
       loadFragment(fragment, false);

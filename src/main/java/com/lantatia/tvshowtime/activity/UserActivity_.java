@@ -51,9 +51,11 @@ public final class UserActivity_
   public final static String CUSTOM_LIST_EXTRA = "customList";
   public final static String EDIT_EXTRA = "edit";
   public final static String FANART_EXTRA = "fanart";
+  public final static String MANAGE_LIBRARY_EXTRA = "manageLibrary";
   public final static String MESSAGES_EXTRA = "messages";
   public final static String PENDING_FOLLOW_REQUESTS_EXTRA = "pendingFollowRequests";
   public final static String QUIZZES_EXTRA = "quizzes";
+  public final static String REFERRAL_EXTRA = "referral";
   public final static String SHOWS_EXTRA = "shows";
   public final static String STATS_EXTRA = "stats";
   public final static String SYNC_EXTRA = "sync";
@@ -144,6 +146,12 @@ public final class UserActivity_
       if (extras_.containsKey(PENDING_FOLLOW_REQUESTS_EXTRA)) {
         pendingFollowRequests = extras_.getBoolean(PENDING_FOLLOW_REQUESTS_EXTRA);
       }
+      if (extras_.containsKey(REFERRAL_EXTRA)) {
+        referral = extras_.getBoolean(REFERRAL_EXTRA);
+      }
+      if (extras_.containsKey(MANAGE_LIBRARY_EXTRA)) {
+        manageLibrary = extras_.getBoolean(MANAGE_LIBRARY_EXTRA);
+      }
       if (extras_.containsKey(CATEGORY_NAME_EXTRA)) {
         categoryName = extras_.getString(CATEGORY_NAME_EXTRA);
       }
@@ -184,6 +192,8 @@ public final class UserActivity_
     fanart = savedInstanceState.getBoolean("fanart");
     character = savedInstanceState.getBoolean("character");
     pendingFollowRequests = savedInstanceState.getBoolean("pendingFollowRequests");
+    referral = savedInstanceState.getBoolean("referral");
+    manageLibrary = savedInstanceState.getBoolean("manageLibrary");
     categoryName = savedInstanceState.getString("categoryName");
   }
 
@@ -306,6 +316,8 @@ public final class UserActivity_
     savedInstanceState.putBoolean("fanart", fanart);
     savedInstanceState.putBoolean("character", character);
     savedInstanceState.putBoolean("pendingFollowRequests", pendingFollowRequests);
+    savedInstanceState.putBoolean("referral", referral);
+    savedInstanceState.putBoolean("manageLibrary", manageLibrary);
     savedInstanceState.putString("categoryName", categoryName);
   }
 
@@ -460,6 +472,10 @@ public final class UserActivity_
       return super.extra("fanart", fanart);
     }
 
+    public UserActivity_.IntentBuilder_ manageLibrary(boolean manageLibrary) {
+      return super.extra("manageLibrary", manageLibrary);
+    }
+
     public UserActivity_.IntentBuilder_ messages(boolean messages) {
       return super.extra("messages", messages);
     }
@@ -470,6 +486,10 @@ public final class UserActivity_
 
     public UserActivity_.IntentBuilder_ quizzes(boolean quizzes) {
       return super.extra("quizzes", quizzes);
+    }
+
+    public UserActivity_.IntentBuilder_ referral(boolean referral) {
+      return super.extra("referral", referral);
     }
 
     public UserActivity_.IntentBuilder_ shows(boolean shows) {

@@ -735,7 +735,7 @@ public class VideoPlayerActivity extends TZSupportActivity implements MediaPlaye
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ResponseEntity<RestResponse> response = app.getRestClient().markEpisodeSeen(app.getUserId(), new PostEpisodeSeen(episodeId, false));
+            ResponseEntity<? extends RestResponse> response = app.getRestClient().markEpisodeSeen(app.getUserId(), new PostEpisodeSeen(episodeId, getResources().getString(R.string.android)));
             // Counts as watched only on HTTP 200 with a body that reports OK.
             watched = response.getStatusCode() == HttpStatus.OK && response.getBody().isOK();
         } catch (Exception e) {

@@ -154,8 +154,8 @@ public class WelcomeActivity extends AppCompatActivity implements TZArrayAdapter
                 .start();
         // The same event name goes to all three tracking services; keep them aligned when
         // renaming.
-        trackingHelper.sendBrazeEvent(this, "onboarding_login_started");
-        trackingHelper.sendAFEvent(this, "onboarding_login_started");
+        trackingHelper.sendBrazeEvent("onboarding_login_started", null);
+        trackingHelper.sendAppsFlyerEvent(this, "onboarding_login_started", null, null);
         trackingHelper.sendApptimizeEvent("onboarding_login_started");
     }
 
@@ -670,7 +670,7 @@ public class WelcomeActivity extends AppCompatActivity implements TZArrayAdapter
         // Screen tracking fires on every start, including returning from the login or get-started
         // screens.
         app.sendFA(this, "/tutorial/first_xp");
-        trackingHelper.sendAFEvent(this, "onboarding_welcome_screen_opened");
+        trackingHelper.sendAppsFlyerEvent(this, "onboarding_welcome_screen_opened", null, null);
         app.sendAPIContextEvent("onboarding", "welcome_screen_opened");
     }
 

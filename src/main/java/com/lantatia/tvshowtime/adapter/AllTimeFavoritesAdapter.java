@@ -10,6 +10,7 @@ import com.tmtron.greenannotations.EventBusGreenRobot;
 import com.lantatia.tvshowtime.TVShowTimeApplication;
 import com.lantatia.tvshowtime.event.FavoriteEvent;
 import com.lantatia.tvshowtime.helper.TZUtils;
+import com.lantatia.tvshowtime.model.RestNewTvShow;
 import com.lantatia.tvshowtime.model.RestResponse;
 import com.lantatia.tvshowtime.model.RestShow;
 import com.lantatia.tvshowtime.util.StringUtils;
@@ -164,7 +165,7 @@ public class AllTimeFavoritesAdapter extends TZRecyclerAdapter<RestShow, AllTime
     void favoritesSaved(RestShow show) {
         // Null marks a failed request and posts nothing.
         if (show != null)
-            bus.post(new FavoriteEvent(show));
+            bus.post(new FavoriteEvent(new RestNewTvShow(show)));
     }
 
     @Override

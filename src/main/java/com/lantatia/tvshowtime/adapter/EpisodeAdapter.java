@@ -138,7 +138,7 @@ public class EpisodeAdapter extends TZRecyclerAdapter<EpisodeAdapter.Entry, Epis
         try {
             ResponseEntity<RestEpisode> response = app
                     .getRestClient()
-                    .getEpisodeData(showId, episodeId, app.langHelper.getUserLanguage(), app.getUserId(), 0, 3, app.langHelper.getSystemCountry(), 1);
+                    .getEpisodeData(showId, episodeId, app.langHelper.getUserLanguage(), app.getUserId(), app.langHelper.getSystemCountry());
             if (response.getStatusCode() == HttpStatus.OK) {
                 // An OK response with no body throws on the next setComplete. The catch below
                 // reports it as a data error.

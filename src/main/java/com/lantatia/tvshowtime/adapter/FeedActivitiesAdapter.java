@@ -156,7 +156,7 @@ public class FeedActivitiesAdapter extends
             if (page == 0)
                 feedData.setCustomList((List<Object>)(List<?>)entries);
             else
-                feedData.addToCustomList((List<Object>)(List<?>)entries, true);
+                feedData.getCustomList().addAll(entries);
         }
         // The result goes out on the bus rather than straight into the list. This adapter receives
         // it in onUsersActivitiesEvent. A null list is posted too and dropped there.

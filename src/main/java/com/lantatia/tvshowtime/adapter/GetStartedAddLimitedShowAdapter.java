@@ -78,8 +78,8 @@ public class GetStartedAddLimitedShowAdapter extends TZArrayAdapter<RestShow> {
 		try {
 			// Fetches up to 24 shows starting at the given offset.
 			List<RestShow> models = app.getRestClient().discoverShow(
-					fragment.getFilter(), offset, 24, app.langHelper.getUserLanguage(), false,
-					app.getUserId(), 0, 0, "All", "All");
+					fragment.getFilter(), offset, 24, app.langHelper.getUserLanguage(), 0,
+					app.getUserId(), 0, 0, "All", "All", (Integer) null);
 			// The followed flag is overwritten with the activity's current selection before the
 			// rows are shown.
 			for (RestShow show : models) {

@@ -194,9 +194,8 @@ public class GetStartedAddShowsAdapter extends StickyHeaderGridAdapter {
             return;
         }
 
-        RestOnboardingShowsSection searchSection = new RestOnboardingShowsSection();
+        RestOnboardingShowsSection searchSection = new RestOnboardingShowsSection("search_show_id");
         searchSection.setName(searchSectionName);
-        searchSection.setId("search_show_id");
         searchSection.setShows(new ArrayList<RestShow>());
 
         onboardingShows.add(0, searchSection);
@@ -464,9 +463,9 @@ public class GetStartedAddShowsAdapter extends StickyHeaderGridAdapter {
             int setupNotFinished = !finishSetup ? 1 : 0;
             int showTrendingFirst = ApptimizeVariables.onboarding_trending_shows_first.value() ? 1 : 0;
             if (campaignId != null) {
-                upcoming = app.getRestClient().onboardingShows(app.getUserId(), new Gson().toJson(appIds), campaignId, app.langHelper.getSystemLanguage(false), showAllNetworks, setupNotFinished, showTrendingFirst);
+                upcoming = app.getRestClient().onboardingShows(app.getUserId(), new Gson().toJson(appIds), campaignId, app.langHelper.getSystemLanguage(false), showAllNetworks, setupNotFinished, showTrendingFirst, null, null);
             } else {
-                upcoming = app.getRestClient().onboardingShows(app.getUserId(), new Gson().toJson(appIds), app.langHelper.getSystemLanguage(false), showAllNetworks, setupNotFinished, showTrendingFirst);
+                upcoming = app.getRestClient().onboardingShows(app.getUserId(), new Gson().toJson(appIds), app.langHelper.getSystemLanguage(false), showAllNetworks, setupNotFinished, showTrendingFirst, null, null);
             }
             // A null response leaves the current sections in place.
             if(upcoming != null) {

@@ -9,7 +9,7 @@ import com.lantatia.tvshowtime.event.KNewEpisodeEvent
 import com.lantatia.tvshowtime.event.KNewShowEvent
 import com.lantatia.tvshowtime.event.KPreviousEpisodesWatchedEvent
 import com.lantatia.tvshowtime.event.ShowRecommendationRemovedEvent
-import com.lantatia.tvshowtime.model.RestDiscoverSectionFilter
+import com.lantatia.tvshowtime.model.RestEntitiesSectionFilter
 import com.lantatia.tvshowtime.model.RestNewTvShow
 import com.lantatia.tvshowtime.view.KExploreAnnouncementView_
 import com.lantatia.tvshowtime.view.KExploreFooterView_
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 @EBean
 class KExploreAdapter : KBaseAdapter<RestNewTvShow, KShowItemView>(), LifecycleObserver {
 
-    var filters: MutableList<RestDiscoverSectionFilter> = mutableListOf()
+    var filters: List<RestEntitiesSectionFilter> = mutableListOf()
     /**
      * One shared entry, so the announcement can be added and matched by the same instance.
      */
@@ -52,7 +52,7 @@ class KExploreAdapter : KBaseAdapter<RestNewTvShow, KShowItemView>(), LifecycleO
                 KShowItemView_.build(context)
 
     @Background
-    fun loadShows(offset: Int, filters: MutableList<RestDiscoverSectionFilter>) {
+    fun loadShows(offset: Int, filters: List<RestEntitiesSectionFilter>) {
         if (isLoading) return
         // Filters are kept so that loadNextPage requests later pages with the same filters.
         this.filters = filters

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
-import com.lantatia.tvshowtime.model.RestDiscoverSectionFilter;
+import com.lantatia.tvshowtime.model.RestEntitiesSectionFilter;
 import com.lantatia.tvshowtime.model.RestNewTvShow;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public final class KExploreAdapter_
     }
 
 
-    public void loadShows(final int offset, @NotNull final List<RestDiscoverSectionFilter> filters) {
+    public void loadShows(final int offset, @NotNull final List<RestEntitiesSectionFilter> filters) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             public void execute() {
                 // A failing load is handed to the default uncaught-exception handler.

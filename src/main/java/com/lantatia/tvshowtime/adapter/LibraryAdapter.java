@@ -72,8 +72,8 @@ public class LibraryAdapter extends TZArrayAdapter<RestShow> implements Filterab
 		filteringName = false;
 		notifyDataLoading(0, 0);
 		try {
-			// Requests page 0 only. Failures are reported through notifyDataError, never thrown.
-			updateShows(app.getRestClient().getFollowedShows(userId, 0), hideArchived);
+			// Failures are reported through notifyDataError, never thrown.
+			updateShows(app.getRestClient().getFollowedShows(userId), hideArchived);
 		} catch (Exception e) {
 			notifyDataError(0, 0, 0, e);
 		}

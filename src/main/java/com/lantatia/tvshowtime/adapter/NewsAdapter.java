@@ -6,10 +6,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.lantatia.tvshowtime.TVShowTimeApplication;
-import com.lantatia.tvshowtime.fragment.FeedFragment;
 import com.lantatia.tvshowtime.fragment.NewsTabFragment;
 import com.lantatia.tvshowtime.model.RestComment;
-import com.lantatia.tvshowtime.model.RestFeed;
+import com.lantatia.tvshowtime.model.RestEntityObject;
 import com.lantatia.tvshowtime.model.RestStory;
 import com.lantatia.tvshowtime.view.FeedCommentItemView;
 import com.lantatia.tvshowtime.view.FeedCommentItemView_;
@@ -28,6 +27,7 @@ import com.lantatia.tvshowtime.view.StorySubjectItemView_;
 import com.lantatia.tvshowtime.view.StoryWatchedEpisodeItemView;
 import com.lantatia.tvshowtime.view.StoryWatchedEpisodeItemView_;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -43,7 +43,7 @@ import org.androidannotations.annotations.UiThread.Propagation;
  * is not added twice across pages.
  */
 @EBean
-public class NewsAdapter extends TZArrayAdapter<RestFeed> {
+public class NewsAdapter extends TZArrayAdapter<RestEntityObject> {
 
 	public final static String TAG = NewsAdapter.class.getSimpleName();
 	private NewsTabFragment fragment;
@@ -71,11 +71,11 @@ public class NewsAdapter extends TZArrayAdapter<RestFeed> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view;
-		RestFeed item = getItem(position);
+		RestEntityObject item = getItem(position);
 		// When several flags hold, branch order picks the view. Comment or video is tested before
 		// isStory, and among stories the first matching flag wins: a meme with an image gets the
 		// screencap view.
-		if (item.isComment() || item.hasVideo()) {
+		if (item.isComment() || (item instanceof RestComment && ((RestComment) item).isVideoClip())) {
 			FeedCommentItemView itemView;
 			// A recycled view is reused only if it has the needed class, since the list mixes row
 			// types; otherwise a new one is built.
@@ -85,7 +85,7 @@ public class NewsAdapter extends TZArrayAdapter<RestFeed> {
 				itemView = (FeedCommentItemView) convertView;
 			itemView.bind(fragment, (RestComment) item, false, viewContext);
 			view = itemView;
-		} else if (item.isStory()) {
+		} else if (item instanceof RestStory) {
 			RestStory story = (RestStory) item;
 			if (story.isCommunityPublishedArticle()) {
 				StoryCommunityPublishedArticleItemView itemView;
@@ -180,21 +180,13 @@ public class NewsAdapter extends TZArrayAdapter<RestFeed> {
 		if (!isLoading()) {
 			notifyDataLoading(0, page);
 			try {
-				List<RestFeed> data = null;
-				// data stays null when the fragment is neither community nor friends, or is
-				// community but not a FeedFragment. updateNews then leaves the list unchanged.
-				if (fragment.isCommunity()) {
-					if (fragment instanceof FeedFragment) {
-						// A filtered feed passes the chosen show id to narrow the community feed.
-						if (((FeedFragment) fragment).isFiltered()) {
-							Integer showId = ((FeedFragment) fragment).getShowId();
-							data = app.getRestClient().getCommunityFeed(app.getUserId(), page, 10, showId);
-						} else {
-							data = app.getRestClient().getCommunityFeed(app.getUserId(), page, 10);
-						}
-					}
+				List<RestEntityObject> data = null;
+				// data stays null when the fragment is neither the community (all) nor the friends
+				// tab. updateNews then leaves the list unchanged.
+				if (fragment.isAll()) {
+					data = app.getRestClient().getCommunityFeed(app.getUserId(), page, 10);
 				} else if (fragment.isFriends()) {
-					data = app.getRestClient().getFriendsFeed(app.getUserId(), page, 10);
+					data = new ArrayList<RestEntityObject>(app.getRestClient().getFriendsFeed(app.getUserId(), page, 10));
 				}
 				updateNews(data, page);
 			} catch (Exception e) {
@@ -206,19 +198,19 @@ public class NewsAdapter extends TZArrayAdapter<RestFeed> {
 	}
 
 	@UiThread(propagation = Propagation.REUSE)
-	void updateNews(List<RestFeed> data, int page) {
+	void updateNews(List<RestEntityObject> data, int page) {
 		if (data != null) {
 			// Page 0 is a refresh. clear empties both the list and the id set, so previously seen
 			// stories can appear again.
 			if (page == 0) {
 				clear();
 			}
-			for (RestFeed item : data) {
+			for (RestEntityObject item : data) {
 				// Null items are dropped. Only stories are checked against known ids; other items
 				// are always added.
 				if (item != null) {
-					if (item.isStory()) {
-						if (!stories.contains(item.getId()))
+					if (item instanceof RestStory) {
+						if (!stories.contains(getId(item)))
 							add(item);
 					} else {
 						add(item);
@@ -239,11 +231,22 @@ public class NewsAdapter extends TZArrayAdapter<RestFeed> {
 	}
 
 	@Override
-	public void add(RestFeed item) {
+	public void add(RestEntityObject item) {
 		super.add(item);
 		// The id of every added item is recorded, comments included, so a later story with the
 		// same id is skipped too.
-		stories.add(item.getId());
+		stories.add(getId(item));
+	}
+
+	/**
+	 * Stories and comments carry their own ids; other items have none (null).
+	 */
+	private static String getId(RestEntityObject item) {
+		if (item instanceof RestStory)
+			return ((RestStory) item).getId();
+		if (item instanceof RestComment)
+			return ((RestComment) item).getId();
+		return null;
 	}
 
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
-import com.lantatia.tvshowtime.model.RestFeed;
+import com.lantatia.tvshowtime.model.RestEntityObject;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public final class NewsAdapter_
   }
   
   @Override
-  public void updateNews(final List<RestFeed> data, final int page) {
+  public void updateNews(final List<RestEntityObject> data, final int page) {
     // On the main thread the update runs at once; from any other thread it is posted to the main
     // looper and runs later.
     if (Thread.currentThread() == Looper.getMainLooper().getThread()) {

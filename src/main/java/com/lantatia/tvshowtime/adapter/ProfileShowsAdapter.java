@@ -37,7 +37,6 @@ import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 import org.androidannotations.annotations.UiThread;
-import org.parceler.Parcels;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 
@@ -301,7 +300,7 @@ public class ProfileShowsAdapter extends TZRecyclerAdapter<ProfileShowsAdapter.E
 
                             @Override
                             public void onClick(View v) {
-                                final int requestId = UserActivity.Holder.INSTANCE.setForLater(shows);
+                                final int requestId = UserActivity.Holder.INSTANCE.setShows(shows);
                                 UserActivity_.intent(context).sync(requestId).start();
                             }
 
@@ -329,7 +328,7 @@ public class ProfileShowsAdapter extends TZRecyclerAdapter<ProfileShowsAdapter.E
 
                             @Override
                             public void onClick(View v) {
-                                UserActivity_.intent(context).categoryParcel(Parcels.wrap(category)).start();
+                                UserActivity_.intent(context).categoryName(category.getName()).sync(UserActivity.Holder.INSTANCE.setShows(shows)).start();
                             }
 
                         } : null), false);

@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.App;
+import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 import org.androidannotations.annotations.UiThread;
@@ -44,6 +45,7 @@ public class RepliesAdapter extends TZSwipeRecyclerAdapter<TZRecyclerAdapter.Ent
     // view type 5 marks the loading footer
     private Entry<RestEntityObject> footer = new Entry<RestEntityObject>(5);
     private Integer author_id;
+    private String video_id;
 
     @AfterInject
     public void init() {
@@ -138,6 +140,30 @@ public class RepliesAdapter extends TZSwipeRecyclerAdapter<TZRecyclerAdapter.Ent
         // Paging restarts from page 0 with no footer expected.
         currentPage = 0;
         hasMore = false;
+    }
+
+    /**
+     * Pages hold 12 replies, the full-page size updateReplies checks.
+     */
+    @Background
+    public void loadUserVideoComments(Integer authorId, String videoId, int page) {
+        author_id = authorId;
+        video_id = videoId;
+        notifyDataLoading(0, page);
+        try {
+            updateReplies(app.getRestClient().getUserVideoComments(authorId, videoId, app.getUserId(), page, 12), page);
+        } catch (Exception e) {
+            notifyDataError(0, page, 0, e);
+        }
+    }
+
+    /**
+     * A request made while a page is loading is dropped.
+     */
+    public void loadNextPage() {
+        if (isLoading())
+            return;
+        loadUserVideoComments(author_id, video_id, currentPage + 1);
     }
 
     /**

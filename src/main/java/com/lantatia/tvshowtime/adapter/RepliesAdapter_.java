@@ -10,6 +10,7 @@ import com.lantatia.tvshowtime.model.RestComment;
 
 import java.util.List;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 import org.greenrobot.eventbus.EventBus;
 
@@ -63,6 +64,21 @@ public final class RepliesAdapter_
     public void rebind(Context context) {
         context_ = context;
         init_();
+    }
+
+    @Override
+    public void loadUserVideoComments(final Integer authorId, final String videoId, final int page) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    RepliesAdapter_.super.loadUserVideoComments(authorId, videoId, page);
+                } catch (final Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.lantatia.tvshowtime.adapter;
 public abstract class SearchAdapter {
 
     public enum TAB{
-        SHOW, USER;
+        SHOW, USER, PRODUCT;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.lantatia.tvshowtime.adapter;
 
 import android.content.Context;
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -8,6 +9,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.lantatia.tvshowtime.fragment.SearchShowFragment_;
 import com.lantatia.tvshowtime.fragment.SearchTabFragment;
 import com.lantatia.tvshowtime.fragment.SearchUserFragment_;
+import com.lantatia.tvshowtime.view.KTabItemView;
+import com.lantatia.tvshowtime.view.KTabItemView_;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +48,12 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return pages.size();
+    }
+
+    public View getTabView(int position) {
+        KTabItemView ktabItemView = KTabItemView_.build(context);
+        ktabItemView.bind(getPageTitle(position).toString());
+        return ktabItemView;
     }
     
     public void scrollToTop() {

@@ -231,7 +231,7 @@ public class ShowRecommendationsAdapter extends
     @Subscribe
     public void onShowsRecommendationRemovedEvent(
             ShowRecommendationRemovedEvent event) {
-        RestShow show = event.getShow();
+        RestShow show = event.getShow() == null ? null : new RestShow(event.getShow());
         if (show != null) {
             for (int i = 0; i < getItemCount(); i++) {
                 Entry<RestShow> entry = (Entry<RestShow>) getItem(i);

@@ -74,7 +74,6 @@ public class ToWatchAdapter extends TZHeaderedRecyclerAdapter<Entry<RestEpisode>
     private int nbNotWatchedForAWhile = 0;
     private int nbNotStartedYet = 0;
 
-    @Override
     public boolean hasLess() {
         return hasLess;
     }

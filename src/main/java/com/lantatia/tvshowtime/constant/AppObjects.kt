@@ -57,7 +57,8 @@ enum class AppObjects(private val text: String) {
     PRODUCT("product"),
     PRODUCT_COLLECTION("product-collection"),
     PRODUCT_COLLECTION_LIST("product-collection-list"),
-    SHOW_CARD("show-card");
+    SHOW_CARD("show-card"),
+    USER_VIDEO("user-video");
 
     override fun toString() = text
 }

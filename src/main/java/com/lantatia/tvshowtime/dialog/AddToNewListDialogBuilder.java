@@ -107,7 +107,7 @@ public class AddToNewListDialogBuilder extends TZDialogBuilder {
                 trackingHelper.sendCustomListCreatedEvents();
                 // addToList may return null. The list then exists and the creation event is
                 // tracked, yet added() still reports failure.
-                list = msUtils.addToList(list, entity);
+                if (msUtils.addToList(list, entity) == null) list = null;
                 added(list);
                 // Only shows and movies are tracked here; other entity types send nothing.
                 if (entity instanceof RestNewTvShow) {

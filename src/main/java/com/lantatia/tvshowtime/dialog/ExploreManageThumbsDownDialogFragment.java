@@ -17,15 +17,14 @@ import android.widget.TextView;
 
 import com.github.magiepooh.recycleritemdecoration.ItemDecorations;
 import com.github.magiepooh.recycleritemdecoration.VerticalItemDecoration;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
@@ -105,15 +104,14 @@ public class ExploreManageThumbsDownDialogFragment extends KBaseFullDialogFragme
     @AfterInject
     void init() {
         // 1. Create a default TrackSelector
-        BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelection.Factory videoTrackSelectionFactory =
-                new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        ExoTrackSelection.Factory videoTrackSelectionFactory =
+                new AdaptiveTrackSelection.Factory();
         TrackSelector trackSelector =
                 new DefaultTrackSelector(videoTrackSelectionFactory);
 
         // 2. Create the player
         player =
-                ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector);
+                new SimpleExoPlayer.Builder(getContext()).setTrackSelector(trackSelector).build();
         player.setPlayWhenReady(true);
     }
 
@@ -251,7 +249,7 @@ public class ExploreManageThumbsDownDialogFragment extends KBaseFullDialogFragme
                         }
                     };
 
-                    MediaSource videoSource = new ExtractorMediaSource.Factory(factory)
+                    MediaSource videoSource = new ProgressiveMediaSource.Factory(factory)
                             .createMediaSource(rawResourceDataSource.getUri());
                     // Wrapping in LoopingMediaSource replays the clip without end.
                     final MediaSource loopingSource = new LoopingMediaSource(videoSource);
@@ -279,7 +277,7 @@ public class ExploreManageThumbsDownDialogFragment extends KBaseFullDialogFragme
         } else {
             loaded();
         }
-        getBaseActivity().networkError(e);
+        getBaseActivity().networkError(e, null);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class RecommendAppDialogBuilder extends TZDialogBuilder {
                 HashMap<String, String> googleParams = new HashMap<>();
                 googleParams.put("View", "RecommendAppPopup");
                 googleParams.put("Launch", app.getLaunchCount().toString());
-                // baseActivity is null unless the builder's context is a KBaseActivity.
-                tzIntent.recommendApp(baseActivity, googleParams, null);
+                // activity is null unless the builder's context is a TZSupportActivity.
+                tzIntent.invite(activity, googleParams, null);
                 app.trackingHelper.sendApptimizeEvent("invite_started");
             }
         });

@@ -7,6 +7,7 @@ import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication;
 import com.lantatia.tvshowtime.helper.TZIntent;
 import com.lantatia.tvshowtime.model.RestEpisode;
+import com.lantatia.tvshowtime.model.RestNewEpisode;
 import com.lantatia.tvshowtime.view.EpisodeCardView;
 
 import java.util.HashMap;
@@ -61,7 +62,7 @@ public class ShareVoteDialogFragment extends TranslucentDialogFragment {
     void btShare() {
         HashMap<String, String> test = new HashMap<>();
         test.put("View", "EpisodeCardPopup");
-        tzIntent.shareEpisode(activity, test, episode, null);
+        tzIntent.shareEpisode(activity, test, new RestNewEpisode(episode), null);
         // This preference is saved only on share, not on close.
         app.saveNoCardPreview();
         dismiss();

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import androidx.annotation.NonNull;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.AccessToken;
 import com.lantatia.tvshowtime.dialog.TZDialogBuilder;
 import com.lantatia.tvshowtime.helper.FacebookUtil;
 import com.lantatia.tvshowtime.model.RestResponse;
@@ -57,7 +58,7 @@ public class ShareDialogBuilder extends TZDialogBuilder {
 				FacebookUtil.publish(activity, new FacebookUtil.OnPublish() {
 
 					@Override
-					public void publishWithToken(String accessToken) {
+					public void publishWithToken(AccessToken accessToken) {
 						postWelcome();
 					}
 

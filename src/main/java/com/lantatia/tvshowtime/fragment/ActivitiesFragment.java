@@ -60,7 +60,7 @@ public class ActivitiesFragment extends TZMainSupportFragment implements SwipeRe
     void initViews() {
         lm = (LinearLayoutManager) newsList.getLayoutManager();
         newsList.setHasFixedSize(false);
-        newsList.setAdapter(adapter);
+        newsList.mRecyclerView.setAdapter(adapter);
         newsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -97,7 +97,6 @@ public class ActivitiesFragment extends TZMainSupportFragment implements SwipeRe
     void emptyListButton() {
         AddFriendsActivity_.intent(this)
                 .ctaContext("ActivitiesPage")
-                .findFriends(true)
                 .startForResult(3);
     }
 

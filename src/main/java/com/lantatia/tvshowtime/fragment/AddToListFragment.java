@@ -12,6 +12,7 @@ import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.adapter.AddToListsAdapter;
 import com.lantatia.tvshowtime.adapter.TZRecyclerAdapter;
 import com.lantatia.tvshowtime.dialog.AddToNewListDialogBuilder_;
+import com.lantatia.tvshowtime.model.RestNewTvShow;
 import com.lantatia.tvshowtime.model.RestShow;
 
 import org.androidannotations.annotations.AfterInject;
@@ -48,7 +49,7 @@ public class AddToListFragment extends TZSupportFragment implements TZRecyclerAd
 
 	@OptionsItem
 	void menuNewList() {
-		AddToNewListDialogBuilder_.getInstance_(getContext()).bind(show).build().show();
+		AddToNewListDialogBuilder_.getInstance_(getContext()).bind(new RestNewTvShow(show)).build().show();
 	}
 
 	/**
@@ -84,7 +85,7 @@ public class AddToListFragment extends TZSupportFragment implements TZRecyclerAd
 
 	@Click
 	void btNewList() {
-		AddToNewListDialogBuilder_.getInstance_(getContext()).bind(show).build().show();
+		AddToNewListDialogBuilder_.getInstance_(getContext()).bind(new RestNewTvShow(show)).build().show();
 	}
 
 	@UiThread(propagation = UiThread.Propagation.REUSE)

@@ -143,7 +143,7 @@ public class CommentFragment extends TZSupportFragment implements SwipeRefreshLa
 		if (commentItemView != null && commentItemView.getWidth() > 0 && commentItemView.getHeight() > 0) {
 			imageUri = TZIntent.captureUri(commentItemView);
 		}
-		tzIntent.shareComment(getActivity(), analytics, comment, imageUri, null);
+		tzIntent.shareComment(activity, analytics, comment, imageUri, null);
 	}
 
 	@AfterInject
@@ -199,7 +199,7 @@ public class CommentFragment extends TZSupportFragment implements SwipeRefreshLa
 			ptrLayout.setVisibility(View.VISIBLE);
 			ptrLayout.setOnRefreshListener(this);
 			commentItemView.setFragment(this);
-			commentItemView.bind(null, 0, comment, true, false, translate, "CommentDetailPage", true, false, true, "comment", null);
+			commentItemView.bind(null, 0, comment, true, false, false, translate, "CommentDetailPage", true, false, true, "comment");
 			commentItemView.setFocusable(false);
 
 			// The restored likesLoaded flag lets a recreated view reuse the likes already on the

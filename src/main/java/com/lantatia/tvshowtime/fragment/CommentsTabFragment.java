@@ -210,7 +210,7 @@ public class CommentsTabFragment extends AbstractTabbedFragment implements
         commentsList.setDefaultSwipeToRefreshColorScheme(getResources().getColor(R.color.saffron));
         lm = (LinearLayoutManager) commentsList.getLayoutManager();
         commentsList.setHasFixedSize(false);
-        commentsList.setAdapter(adapter);
+        commentsList.mRecyclerView.setAdapter(adapter);
         initList();
     }
 

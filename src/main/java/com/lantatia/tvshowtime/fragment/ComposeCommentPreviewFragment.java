@@ -282,9 +282,9 @@ public class ComposeCommentPreviewFragment extends ComposeFragment {
 		bus.post(new KCommentEvent(newComment, true, false, false, 0, 0, 0));
 		activity.finish();
         // Tracking still runs after finish(), since finish() does not end this method.
-        trackingHelper.sendBrazeEvent(getContext(), "epi-cmp_cmt_posted");
+        trackingHelper.sendBrazeEvent("epi-cmp_cmt_posted", null);
         trackingHelper.sendApptimizeEvent("epi-cmp_cmt_posted");
-        trackingHelper.sendAPIEvent("epi-cmp_cmt_posted", TVShowTimeObjects.COMMENT, comment.getId(), null);
+        trackingHelper.sendLegacyAPIEvent("epi-cmp_cmt_posted", TVShowTimeObjects.COMMENT.toString(), comment.getId(), null);
 	}
 
 	/**
@@ -430,21 +430,21 @@ public class ComposeCommentPreviewFragment extends ComposeFragment {
 	void createMeme() {
 		onComposeButtonClicked(CommentsHeaderView.COMPOSE_TYPE.COMPOSE_TYPE_MEME);
         trackingHelper.sendApptimizeEvent("epi-cmp_cmt_meme_btn_selected");
-        trackingHelper.sendAPIEvent("epi-cmp_cmt_meme_btn_selected", TVShowTimeObjects.EPISODE, episodeId.toString(), null);
+        trackingHelper.sendLegacyAPIEvent("epi-cmp_cmt_meme_btn_selected", TVShowTimeObjects.EPISODE.toString(), episodeId.toString(), null);
     }
 
 	@Click
 	void createGif() {
 		onComposeButtonClicked(CommentsHeaderView.COMPOSE_TYPE.COMPOSE_TYPE_GIF);
         trackingHelper.sendApptimizeEvent("epi-cmp_cmt_gif_btn_selected");
-        trackingHelper.sendAPIEvent("epi-cmp_cmt_gif_btn_selected", TVShowTimeObjects.EPISODE, episodeId.toString(), null);
+        trackingHelper.sendLegacyAPIEvent("epi-cmp_cmt_gif_btn_selected", TVShowTimeObjects.EPISODE.toString(), episodeId.toString(), null);
     }
 	
 	@Click
 	void createPhoto() {
 		onComposeButtonClicked(CommentsHeaderView.COMPOSE_TYPE.COMPOSE_TYPE_PHOTO);
         trackingHelper.sendApptimizeEvent("epi-cmp_cmt_photo_btn_selected");
-        trackingHelper.sendAPIEvent("epi-cmp_cmt_photo_btn_selected", TVShowTimeObjects.EPISODE, episodeId.toString(), null);
+        trackingHelper.sendLegacyAPIEvent("epi-cmp_cmt_photo_btn_selected", TVShowTimeObjects.EPISODE.toString(), episodeId.toString(), null);
 	}
 
     private void onComposeButtonClicked(CommentsHeaderView.COMPOSE_TYPE type) {

@@ -21,7 +21,7 @@ public class ContactsTabFragment extends FriendsTabFragment {
 	private static final String TAG = ContactsTabFragment.class.getSimpleName();
 	
 	public ContactsTabFragment() {
-		title = R.string.title_activity_contacts;
+		titleRes = R.string.title_activity_contacts;
 		icon = R.drawable.ic_action_person_add;
 	}
 	
@@ -54,14 +54,14 @@ public class ContactsTabFragment extends FriendsTabFragment {
 	                // Users with a positive id go to the matches list and id 0 goes to the invite
 	                // list. Both filters drop status 3 and keep a null status.
 	                return input.getId() > 0 && 
-	                		(input.getFriend_request_status()==null || input.getFriend_request_status().intValue() != 3);
+	                		input.getFriendRequestStatus() != RestUser.FriendRequestStatus.IS_FRIEND;
 	            }
 	        });
 			final Collection<RestUser> contactsNotOnTheApp = TZUtils.filter(teAddressBook, new IPredicate<RestUser>() {
 	            @Override
 	            public boolean apply(RestUser input) {
 	                return input.getId() == 0 && 
-	                		(input.getFriend_request_status()==null || input.getFriend_request_status().intValue() != 3);
+	                		input.getFriendRequestStatus() != RestUser.FriendRequestStatus.IS_FRIEND;
 	            }
 	        });
 			// With no matches, the invite list is shown directly. Otherwise matches come first,

@@ -28,6 +28,7 @@ import com.lantatia.tvshowtime.event.ShowListsEvent;
 import com.lantatia.tvshowtime.helper.SimpleItemTouchHelperCallback;
 import com.lantatia.tvshowtime.model.RestCategory;
 import com.lantatia.tvshowtime.model.RestList;
+import com.lantatia.tvshowtime.model.RestNewTvShow;
 import com.lantatia.tvshowtime.model.RestShow;
 import com.lantatia.tvshowtime.rest.PostList;
 import com.lantatia.tvshowtime.tracking.TrackingHelper;
@@ -99,9 +100,9 @@ public class CustomListsFragment extends TZSupportFragment implements
         // With a show, the new list is created through the show-bound dialog. Without one, the
         // user types a name and createList runs in the background.
         if (show != null) {
-            AddToNewListDialogBuilder_.getInstance_(getContext()).bind(show).build().show();
+            AddToNewListDialogBuilder_.getInstance_(getContext()).bind(new RestNewTvShow(show)).build().show();
             trackingHelper.sendApptimizeEvent("shw-create_new_cl_selected");
-            trackingHelper.sendAPIEvent("shw-create_new_cl_selected", TVShowTimeObjects.SHOW, String.valueOf(show.getId()), null);
+            trackingHelper.sendLegacyAPIEvent("shw-create_new_cl_selected", TVShowTimeObjects.SHOW.toString(), String.valueOf(show.getId()), null);
         } else {
             new MaterialDialog.Builder(getContext())
                     .title(R.string.ListNameLbl)
@@ -184,7 +185,7 @@ public class CustomListsFragment extends TZSupportFragment implements
 
     @Click
     void btNewList() {
-        AddToNewListDialogBuilder_.getInstance_(getContext()).bind(show).build().show();
+        AddToNewListDialogBuilder_.getInstance_(getContext()).bind(new RestNewTvShow(show)).build().show();
     }
 
     @Override

@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.github.magiepooh.recycleritemdecoration.ItemDecorations;
@@ -15,6 +17,7 @@ import com.lantatia.tvshowtime.adapter.ReferralFeaturesAdapter;
 import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.helper.TZIntent;
 import com.lantatia.tvshowtime.helper.TZUtils;
+import com.lantatia.tvshowtime.model.RestNewUser;
 import com.lantatia.tvshowtime.view.ProfileView;
 import com.lantatia.tvshowtime.view.ProfileView_;
 
@@ -113,7 +116,7 @@ public class EmptyReferralFragment
         view.bind(app.getUser(), new ArrayList<>(favShows), new RequestListener() {
 
             @Override
-            public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 // A failed image restarts the count from zero, so later successes alone must reach
                 // the target again.
                 nbLoaded = 0;
@@ -123,7 +126,7 @@ public class EmptyReferralFragment
             }
 
             @Override
-            public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 nbLoaded++;
                 // Equality rather than >= makes sharing fire at most once per count. For example,
                 // 4 favourites give 6, so sharing happens on the 8th ready callback.
@@ -131,7 +134,7 @@ public class EmptyReferralFragment
                     loaded();
                     HashMap<String, String> eventValue = new HashMap<>();
                     eventValue.put("View", "ReferralPage");
-                    tzIntent.shareProfile(activity, eventValue, app.getUser(), view, null);
+                    tzIntent.shareProfile(activity, eventValue, new RestNewUser(app.getUser()), TZIntent.captureUri(view), null);
                 }
                 return false;
             }

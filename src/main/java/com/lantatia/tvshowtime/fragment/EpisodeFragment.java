@@ -1,11 +1,14 @@
 package com.lantatia.tvshowtime.fragment;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Parcelable;
 import androidx.viewpager.widget.ViewPager;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import androidx.core.app.ActivityManagerCompat;
 
 import com.tmtron.greenannotations.EventBusGreenRobot;
 import com.lantatia.tvshowtime.R;
@@ -15,6 +18,7 @@ import com.lantatia.tvshowtime.event.EpisodeSelectedEvent;
 import com.lantatia.tvshowtime.helper.TZIntent;
 import com.lantatia.tvshowtime.helper.TZUtils;
 import com.lantatia.tvshowtime.model.RestEpisode;
+import com.lantatia.tvshowtime.model.RestNewEpisode;
 import com.lantatia.tvshowtime.view.EpisodeView;
 import com.lantatia.tvshowtime.view.EpisodeView_;
 
@@ -92,7 +96,7 @@ public class EpisodeFragment extends TZSupportFragment {
 			return;
 		HashMap<String, String> additionalParams = new HashMap<>();
 		additionalParams.put("View", "EpisodeDetailPage");
-		tzIntent.shareEpisode(activity, additionalParams, episode, null);
+		tzIntent.shareEpisode(activity, additionalParams, new RestNewEpisode(episode), null);
 	}
 
 	@AfterInject
@@ -182,7 +186,7 @@ public class EpisodeFragment extends TZSupportFragment {
 	private void episodeSelected(RestEpisode episode) {
 		if (episode == null)
 			return;
-		boolean isLowMemory = app.isLowRamDevice();
+		boolean isLowMemory = ActivityManagerCompat.isLowRamDevice((ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE));
 		// Neighbours are preloaded except on low-RAM devices. In LTR, the previous episode is
 		// inserted at index 0 and the next one appended. RTL mirrors this to match swipe
 		// direction.

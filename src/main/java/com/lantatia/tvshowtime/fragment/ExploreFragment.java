@@ -91,7 +91,7 @@ public class ExploreFragment extends TZSupportFragment implements SwipeRefreshLa
 		lm = (LinearLayoutManager) showsList.getLayoutManager();
 		showsList.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 		showsList.setHasFixedSize(false);
-		showsList.setAdapter(adapter);
+		showsList.mRecyclerView.setAdapter(adapter);
 		showsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

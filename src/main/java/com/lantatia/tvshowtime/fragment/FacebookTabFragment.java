@@ -48,7 +48,7 @@ public class FacebookTabFragment extends FriendsTabFragment implements
 	LoginButton btFacebookLogin;
 
 	public FacebookTabFragment() {
-		title = R.string.title_activity_facebook;
+		titleRes = R.string.title_activity_facebook;
 		icon = R.drawable.ic_action_facebook;
 	}
 
@@ -56,7 +56,7 @@ public class FacebookTabFragment extends FriendsTabFragment implements
 	void initViews() {
 		// Read as (user known and no linked account) or (session not open). Either way the login
 		// panel is shown.
-		if (app.getUser() != null && !app.getUser().getFb_account()
+		if (app.getUser() != null && !app.getUser().hasFacebookAccount()
 				|| AccessToken.getCurrentAccessToken() == null) {
 			fbAccount.setVisibility(View.VISIBLE);
 			if (btFacebookLogin != null)
@@ -87,11 +87,8 @@ public class FacebookTabFragment extends FriendsTabFragment implements
 					fbAddressBook, new IPredicate<RestUser>() {
 						@Override
 						public boolean apply(RestUser input) {
-							// Unlike the contacts filter, there is no null check, so every user
-							// from this endpoint must carry a friend request status.
 							return input.getId() > 0
-									&& input.getFriend_request_status()
-											.intValue() != 3;
+									&& input.getFriendRequestStatus() != RestUser.FriendRequestStatus.IS_FRIEND;
 						}
 					});
 			final Collection<RestUser> fbNotOnTheApp = TZUtils.filter(
@@ -99,8 +96,7 @@ public class FacebookTabFragment extends FriendsTabFragment implements
 						@Override
 						public boolean apply(RestUser input) {
 							return input.getId() == 0
-									&& input.getFriend_request_status()
-											.intValue() != 3;
+									&& input.getFriendRequestStatus() != RestUser.FriendRequestStatus.IS_FRIEND;
 						}
 					});
 			if (fbOnTheApp.isEmpty())
@@ -150,7 +146,7 @@ public class FacebookTabFragment extends FriendsTabFragment implements
 		statusCallback.attach(this);
 		// app.getUser() must be non-null here. A tab that is unloaded but has a linked account
 		// fetches friends.
-		if (!loaded && app.getUser().getFb_account()) {
+		if (!loaded && app.getUser().hasFacebookAccount()) {
 			fetchFbFriends();
 		} else {
 			if (fragment != null)
@@ -198,7 +194,7 @@ public class FacebookTabFragment extends FriendsTabFragment implements
 			loaded();
 			// The flag is set before fetching, so later resumes and initViews see the account as
 			// linked.
-			app.getUser().setFb_account(true);
+			app.getUser().setFacebookAccount(true);
 			fetchFbFriends();
 		}
 	}
@@ -208,7 +204,7 @@ public class FacebookTabFragment extends FriendsTabFragment implements
 	public void fbLogoutSuccess() {
 		if (isResumed()) {
 			loaded();
-			app.getUser().setFb_account(false);
+			app.getUser().setFacebookAccount(false);
 		}
 	}
 

@@ -89,7 +89,8 @@ public class FriendsFragment extends TZSupportFragment implements SwipeRefreshLa
         friendsList.setAdapter(adapter);
     }
 
-    private void initActionBar() {
+    @Override
+    public void initToolbar() {
         activity.setTitle(getString(2131690323));
         if (activity instanceof MainActivity && binded)
             ((MainActivity) activity).getDrawerToggle().setDrawerIndicatorEnabled(false);
@@ -99,7 +100,7 @@ public class FriendsFragment extends TZSupportFragment implements SwipeRefreshLa
     void addFriends() {
         HashMap<String, String> properties = new HashMap<>();
         properties.put("View", "EmptyFriends");
-        tzIntent.invite(getActivity(), properties);
+        tzIntent.invite(activity, properties, null);
     }
 
     /**
@@ -142,7 +143,7 @@ public class FriendsFragment extends TZSupportFragment implements SwipeRefreshLa
 
     @Override
     @UiThread(propagation = UiThread.Propagation.REUSE)
-    void loaded() {
+    public void loaded() {
         // Adapter callbacks can arrive while paused, so views are touched only when resumed.
         if (isResumed()) {
             super.loaded();
@@ -221,14 +222,12 @@ public class FriendsFragment extends TZSupportFragment implements SwipeRefreshLa
     @Override
     public void onResume() {
         super.onResume();
-        activity.setCurrentFragment(this);
         if (activity instanceof MainActivity && binded)
             ((MainActivity) activity).checkDrawerItem(-1);
         setDrawerListener(this);
         // Attached on resume and detached on pause, so adapter callbacks reach this fragment only
         // while it is in the foreground.
         adapter.attach(this);
-        initActionBar();
         load();
     }
 
@@ -262,7 +261,7 @@ public class FriendsFragment extends TZSupportFragment implements SwipeRefreshLa
 
     @Override
     public void onDrawerClose() {
-        initActionBar();
+        initToolbar();
         addFriendMenu.setVisible(true);
     }
 }

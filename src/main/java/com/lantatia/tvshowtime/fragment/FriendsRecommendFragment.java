@@ -102,7 +102,8 @@ public class FriendsRecommendFragment extends TZSupportFragment implements TZSup
         activity = (TZSupportActivity) getActivity();
     }
 
-    private void initActionBar() {
+    @Override
+    public void initToolbar() {
         activity.setTitle(getString(R.string.title_friends_recommend, show.getName()));
     }
 
@@ -179,9 +180,7 @@ public class FriendsRecommendFragment extends TZSupportFragment implements TZSup
     @Override
     public void onResume() {
         super.onResume();
-        activity.setCurrentFragment(this);
         setDrawerListener(this);
-        initActionBar();
     }
 
     @Override
@@ -202,7 +201,7 @@ public class FriendsRecommendFragment extends TZSupportFragment implements TZSup
 
     @Override
     public void onDrawerClose() {
-        initActionBar();
+        initToolbar();
     }
 
     @UiThread(propagation = UiThread.Propagation.REUSE)

@@ -23,7 +23,7 @@ public abstract class FriendsTabFragment
 
     @Override
     @UiThread(propagation = UiThread.Propagation.REUSE)
-    void loading() {
+    public void loading() {
         // Acts only while resumed; a call made when not resumed changes nothing.
         if (isResumed()) {
             loading.setVisibility(View.VISIBLE);
@@ -32,7 +32,7 @@ public abstract class FriendsTabFragment
 
     @Override
     @UiThread(propagation = UiThread.Propagation.REUSE)
-    void loaded() {
+    public void loaded() {
         if (isResumed()) {
             // The flag is set only when the indicator is actually hidden.
             loaded = true;

@@ -134,9 +134,13 @@ public class FullscreenStoryFragment extends TZSupportFragment {
 
 	@Click
 	void btShare() {
+		if (story == null)
+			return;
 		HashMap<String, String> params = new HashMap<>();
 		params.put("View", "StoryDetailPage");
-		tzIntent.shareStory(activity, params, story);
+		String title = story.computeTitle(getContext());
+		tzIntent.share(activity, title, story.getShareText() != null ? story.getShareText() : title,
+				story.getArticleUrl(), params, null);
 	}
 
 	@Click

@@ -31,6 +31,7 @@ import com.lantatia.tvshowtime.adapter.GetStartedSelectedShowAdapter;
 import com.lantatia.tvshowtime.adapter.SearchShowAdapter;
 import com.lantatia.tvshowtime.adapter.SearchShowAdapter.OnSearchShowListener;
 import com.lantatia.tvshowtime.adapter.TZArrayAdapter;
+import com.lantatia.tvshowtime.adapter.TZRecyclerAdapter;
 import com.lantatia.tvshowtime.helper.TZUtils;
 import com.lantatia.tvshowtime.model.RestShow;
 
@@ -52,7 +53,8 @@ import org.androidannotations.annotations.ViewById;
 
 @EFragment(2130903152)
 @OptionsMenu(2131820553)
-public class GetStartedAddLimitedShowsFragment extends Fragment implements TZArrayAdapter.OnLoadListener {
+public class GetStartedAddLimitedShowsFragment extends Fragment implements TZArrayAdapter.OnLoadListener,
+        TZRecyclerAdapter.OnLoadListener {
 
     /**
      * Keys passed to load requests so onLoading/onLoaded/onError can tell which list a callback

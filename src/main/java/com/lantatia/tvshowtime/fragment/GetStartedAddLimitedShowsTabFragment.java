@@ -42,14 +42,14 @@ public class GetStartedAddLimitedShowsTabFragment extends AbstractTabFragment im
     private Boolean most_followed = false;
 
     public GetStartedAddLimitedShowsTabFragment trending() {
-        title = R.string.txt_trending;
+        titleRes = R.string.txt_trending;
         trending = true;
         most_followed = false;
         return this;
     }
 
     public GetStartedAddLimitedShowsTabFragment most_followed() {
-        title = R.string.txt_most_followed;
+        titleRes = R.string.txt_most_followed;
 
         trending = false;
         most_followed = true;

@@ -52,7 +52,7 @@ public class GetStartedReferralFragment extends TZSupportFragment {
         cell = GetStartedPageIndicator_.build(getContext());
         cell.setAlpha(.5f);
         pagerIndicators.addView(cell);
-        if (app.getTrackingData() != null && app.getTrackingData().isReferred()) {
+        if (app.getTrackingData() != null && app.getTrackingData().getReferrer() != null) {
             cell = GetStartedPageIndicator_.build(getContext());
             pagerIndicators.addView(cell);
         }

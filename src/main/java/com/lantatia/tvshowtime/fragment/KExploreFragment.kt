@@ -7,18 +7,19 @@ import android.view.View
 import android.widget.LinearLayout
 import com.github.magiepooh.recycleritemdecoration.ItemDecorations
 import com.lantatia.tvshowtime.R
-import com.lantatia.tvshowtime.TVShowTimeObjects
 import com.lantatia.tvshowtime.activity.KExploreActivity
+import com.lantatia.tvshowtime.adapter.KDiscoverMorePagerAdapter
 import com.lantatia.tvshowtime.adapter.KExploreAdapter
-import com.lantatia.tvshowtime.adapter.KShowsFiltersAdapter
+import com.lantatia.tvshowtime.adapter.KEntitiesFiltersAdapter
+import com.lantatia.tvshowtime.constant.AppObjects
 import com.lantatia.tvshowtime.dialog.ExploreManageThumbsDownDialogFragment
 import com.lantatia.tvshowtime.event.DismissDialogEvent
+import com.lantatia.tvshowtime.event.KActiveFilterRemovedEvent
 import com.lantatia.tvshowtime.event.KAdapterErrorEvent
 import com.lantatia.tvshowtime.event.KAdapterLoadedEvent
 import com.lantatia.tvshowtime.event.KAdapterLoadingEvent
-import com.lantatia.tvshowtime.event.KShowsActiveFilterRemovedEvent
-import com.lantatia.tvshowtime.event.KShowsFiltersAppliedEvent
-import com.lantatia.tvshowtime.model.RestDiscoverSectionFilter
+import com.lantatia.tvshowtime.event.KFiltersAppliedEvent
+import com.lantatia.tvshowtime.model.RestEntitiesSectionFilter
 import com.lantatia.tvshowtime.model.RestNewUser
 import com.lantatia.tvshowtime.view.KFiltersBarView
 import com.lantatia.tvshowtime.widget.LinearLayoutManagerAccurateOffset
@@ -82,8 +83,9 @@ open class KExploreFragment : KBaseFilterableFragment() {
         })
         view!!.findViewById<KFiltersBarView>(R.id.filtersBarView)?.visibility = View.VISIBLE
     }
-    override val user: RestNewUser?
-        get() = null
+    override fun getUser(): RestNewUser? = null
+
+    override fun getPage(): KDiscoverMorePagerAdapter.PAGE? = null
 
     open fun load(force: Boolean) {
         if (adapter.isLoaded && !force)
@@ -102,15 +104,15 @@ open class KExploreFragment : KBaseFilterableFragment() {
         }
     }
 
-    override fun getFiltersType(): KShowsFiltersAdapter.SHOWS_FILTER_TYPE {
-        return KShowsFiltersAdapter.SHOWS_FILTER_TYPE.EXPLORE
+    override fun getFiltersType(): KEntitiesFiltersAdapter.FILTER_TYPE {
+        return KEntitiesFiltersAdapter.FILTER_TYPE.EXPLORE
     }
 
     override fun getFiltersBarView(): KFiltersBarView {
         return view!!.findViewById<KFiltersBarView>(R.id.filtersBarView)!!
     }
 
-    override fun applyFilters(filters: MutableList<RestDiscoverSectionFilter>) {
+    override fun applyFilters(filters: List<RestEntitiesSectionFilter>) {
         load(true)
     }
 
@@ -224,7 +226,7 @@ open class KExploreFragment : KBaseFilterableFragment() {
         // Copying keeps the "offset" property out of the shared eventParam.
         val eventParams = eventParam.deepCopy()
         eventParams.addProperty("offset", page)
-        app.sendEvent(TVShowTimeObjects.PAGE, null, "discover_page_loaded", eventParams)
+        app.sendEvent(AppObjects.PAGE, null, "discover_page_loaded", eventParams)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -246,12 +248,14 @@ open class KExploreFragment : KBaseFilterableFragment() {
     }
 
     @Subscribe
-    fun onFiltersAppliedEvent(event: KShowsFiltersAppliedEvent) {
+    override fun onFiltersAppliedEvent(event: KFiltersAppliedEvent) {
+        super.onFiltersAppliedEvent(event)
         updateScreenName()
     }
 
     @Subscribe
-    fun onFilterRemovedEvent(event: KShowsActiveFilterRemovedEvent) {
+    override fun onActiveFilterRemovedEvent(event: KActiveFilterRemovedEvent) {
+        super.onActiveFilterRemovedEvent(event)
         updateScreenName()
     }
 

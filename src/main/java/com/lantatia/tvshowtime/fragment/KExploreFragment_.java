@@ -9,7 +9,7 @@ import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
 import com.lantatia.tvshowtime.adapter.KActiveFiltersAdapter_;
 import com.lantatia.tvshowtime.adapter.KExploreAdapter_;
-import com.lantatia.tvshowtime.model.RestDiscoverSectionFilter;
+import com.lantatia.tvshowtime.model.RestEntitiesSectionFilter;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public final class KExploreFragment_
         // Bound first because the init calls that follow can use it. It maps to the view with id
         // loading.
         loadingView = hasViews.internalFindViewById(R.id.loading);
-        initToolbar();
+        initAppBarToolbar();
         initSystemBars();
         initFiltersBarView();
         initViews();
@@ -109,7 +109,7 @@ public final class KExploreFragment_
             if (args.containsKey(FILTERS_ARG)) {
                 // The list was wrapped with Parcels in the builder, so it must be unwrapped here.
                 // The key being absent leaves filters unchanged.
-                filters = ((List<RestDiscoverSectionFilter> ) Parcels.unwrap(args.getParcelable(FILTERS_ARG)));
+                filters = ((List<RestEntitiesSectionFilter> ) Parcels.unwrap(args.getParcelable(FILTERS_ARG)));
             }
         }
     }
@@ -171,7 +171,7 @@ public final class KExploreFragment_
             return fragment_;
         }
 
-        public KExploreFragment_.FragmentBuilder_ filters(List<RestDiscoverSectionFilter> filters) {
+        public KExploreFragment_.FragmentBuilder_ filters(List<RestEntitiesSectionFilter> filters) {
             // Wrapped with Parcels so the list can travel in a Bundle; injectFragmentArguments_
             // unwraps it.
             args.putParcelable(FILTERS_ARG, Parcels.wrap(filters));

@@ -99,7 +99,7 @@ public final class KManageCustomListsFragment_ extends KManageCustomListsFragmen
         // Looked up before the init calls so they can use loadingView. It stays null if the layout
         // has no R.id.loading.
         loadingView = hasViews.internalFindViewById(R.id.loading);
-        initToolbar();
+        initAppBarToolbar();
         initSystemBars();
         initViews();
         initToolbarMenu();

@@ -148,7 +148,7 @@ public final class KUserProfileShowsFragment_
             );
         }
         // These setup calls run only after the views above are bound, each time a view is created.
-        initToolbar();
+        initAppBarToolbar();
         initSystemBars();
         initFiltersBarView();
         initViews();

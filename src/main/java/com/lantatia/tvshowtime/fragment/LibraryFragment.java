@@ -161,7 +161,7 @@ public class LibraryFragment extends TZMainSupportFragment implements SwipeRefre
     void menuAddShow() {
         // Request code 2 must match the check in onActivityResult, so a show added in search
         // triggers a refresh.
-        SearchActivity_.intent(this).showOnly(true).startForResult(2);
+        SearchActivity_.intent(this).show(true).startForResult(2);
     }
 
     @OptionsItem
@@ -192,14 +192,10 @@ public class LibraryFragment extends TZMainSupportFragment implements SwipeRefre
         // An empty library has nothing to capture, so no share is started.
         if (!adapter.isEmpty()) {
             loading();
-            tzIntent.captureUri(getShowsView(), new TZIntent.CaptureCallback() {
-                @Override
-                public void captured(Uri uri) {
-                    loaded();
-                    HashMap<String, String> map = new HashMap<String, String>();
-                    tzIntent.shareLibrary(getActivity(), map, uri);
-                }
-            });
+            Uri uri = TZIntent.captureUri(getShowsView());
+            loaded();
+            HashMap<String, String> map = new HashMap<String, String>();
+            tzIntent.shareLibrary(activity, map, uri);
         }
     }
 

@@ -80,7 +80,7 @@ public class ManageShowsListsFragment extends TZSupportFragment {
 	@Click
 	void btNewList() {
 		ShowsListEditFragment fragment = ShowsListEditFragment_
-				.builder().userParcel(userParcel).build();
+				.builder().build();
 		activity.loadFragment(fragment, true);
 	}
 

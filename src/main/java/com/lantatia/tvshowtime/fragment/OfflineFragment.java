@@ -267,7 +267,7 @@ public class OfflineFragment extends TZMainSupportFragment implements
 						OfflineEpisode episode = OfflineEpisode.fromJSON(TZUtils.getStringFromFile(epF.getPath()));
 						if (episode.getSeen()) {
 							try {
-								ResponseEntity<RestResponse> response = app.getRestClient().markEpisodeSeen(app.getUserId(), new PostEpisodeSeen(episode.getId(), true));
+								ResponseEntity<? extends RestResponse> response = app.getRestClient().markEpisodeSeen(app.getUserId(), new PostEpisodeSeen(episode.getId(), getString(R.string.android), true, false));
 								// Both HTTP 200 and an OK body are required to continue.
 								if (response.getStatusCode() != HttpStatus.OK
 										|| !response.getBody().isOK()) {

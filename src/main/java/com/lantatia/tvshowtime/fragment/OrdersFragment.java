@@ -53,7 +53,7 @@ public class OrdersFragment extends TZSupportFragment implements SwipeRefreshLay
         final StickyRecyclerHeadersDecoration decoration = new StickyRecyclerHeadersDecoration(adapter);
         recyclerView.addItemDecoration(decoration);
         recyclerView.setHasFixedSize(false);
-        recyclerView.setAdapter(adapter);
+        recyclerView.mRecyclerView.setAdapter(adapter);
         // Sticky headers are invalidated only on a full onChanged, not on range notifications.
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -86,7 +86,7 @@ public class OrdersFragment extends TZSupportFragment implements SwipeRefreshLay
     public void initToolbar() {
         setTitle(getString(R.string.menu_orders));
         updateToolbarTransparency(false);
-        setDrawerIndicator(false);
+        updateToolbarIcon(R.drawable.ic_arrow_back_24dp);
     }
 
     private void load() {

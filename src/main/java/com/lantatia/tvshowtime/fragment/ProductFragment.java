@@ -28,6 +28,7 @@ import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.tmtron.greenannotations.EventBusGreenRobot;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.activity.StoreActivity_;
@@ -248,7 +249,7 @@ public class ProductFragment extends TZEventsFragment implements
         scrollView.setScrollViewCallbacks(this);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewPagerIndicator.getLayoutParams();
         // Places the indicator halfway down the toolbar plus half the top inset.
-        layoutParams.topMargin=(mToolbarHeight / 2 + getTopInset() / 2);
+        layoutParams.topMargin=(mToolbarHeight / 2 + new SystemBarTintManager(getActivity()).getConfig().getPixelInsetTop(false) / 2);
         viewPagerIndicator.setLayoutParams(layoutParams);
 
         int spacing = getResources().getDimensionPixelSize(R.dimen.item_spacing);

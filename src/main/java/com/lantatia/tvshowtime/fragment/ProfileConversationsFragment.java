@@ -33,7 +33,6 @@ import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.OnActivityResult;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
-import org.parceler.Parcels;
 
 /**
  * Profile tab listing conversations page by page through the adapter; bus events and a successful
@@ -54,10 +53,17 @@ public class ProfileConversationsFragment extends ProfileBodyFragment implements
 	LinearLayoutManager lm;
 	int currentPage = 0;
 	boolean hasMore = true;
+	/**
+	 * Whether this is the profile tab in front, its scroll offset and the height of the profile
+	 * header above it.
+	 */
+	boolean current;
+	int offset;
+	int mHeaderHeight;
 
 	@Override
 	@AfterInject
-	void init() {
+	public void init() {
 		super.init();
 		// Registered once per instance here and unregistered only in onDestroy.
 		bus.register(this);
@@ -130,7 +136,7 @@ public class ProfileConversationsFragment extends ProfileBodyFragment implements
 		if(user.getFriends().isEmpty())
 			AddFriendsActivity_.intent(this).ctaContext("ConversationsPage").startForResult(3);
 		else
-			UserActivity_.intent(getContext()).friendsParcel(Parcels.wrap(user.getFriends())).startConversations(true).start();
+			UserActivity_.intent(getContext()).messages(true).start();
 	}
 
 	private boolean isListAtTop() {
@@ -161,7 +167,8 @@ public class ProfileConversationsFragment extends ProfileBodyFragment implements
 			lm.scrollToPositionWithOffset(1, scrollY);
 	}
 
-	private void load() {
+	@Override
+	public void load() {
 		// Data already held replays onLoaded with page -1, which clears the spinner without
 		// touching the footer or hasMore.
 		if(adapter.isLoaded())
@@ -243,12 +250,17 @@ public class ProfileConversationsFragment extends ProfileBodyFragment implements
 		}
 	}
 
-	@Override
 	public void setCurrent(boolean current) {
-		super.setCurrent(current);
+		this.current = current;
 		// Data is fetched only when the tab becomes current.
 		if(current)
 			load();
+	}
+
+	@Override
+	public void reset() {
+		if (adapter != null)
+			adapter.reset();
 	}
 
 	@Override
@@ -273,7 +285,6 @@ public class ProfileConversationsFragment extends ProfileBodyFragment implements
 		super.onDestroy();
 	}
 
-	@Override
 	public void setScrollY(int scrollY) {
 		// For example, header 200 and scrollY 50 keep item 1 at 250 pixels.
 		offset = mHeaderHeight + scrollY;

@@ -55,6 +55,8 @@ import com.lantatia.tvshowtime.helper.TZUtils;
 import com.lantatia.tvshowtime.model.RestCategory;
 import com.lantatia.tvshowtime.model.RestComment;
 import com.lantatia.tvshowtime.model.RestEpisode;
+import com.lantatia.tvshowtime.model.RestNewUser;
+import com.lantatia.tvshowtime.model.RestResponse;
 import com.lantatia.tvshowtime.model.RestShow;
 import com.lantatia.tvshowtime.model.RestUser;
 import com.lantatia.tvshowtime.rest.PostFollowRequestProcess;
@@ -269,7 +271,7 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
                     loaded();
                     HashMap<String, String> map = new HashMap<>();
                     map.put("View", "UserProfilePage");
-                    tzIntent.shareProfile(activity, map, user, view, null);
+                    tzIntent.shareProfile(activity, map, new RestNewUser(user), TZIntent.captureUri(view), null);
 
                 }
                 return false;
@@ -710,7 +712,7 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
     @Background
     void addAsfriend(RestUser user) {
         try {
-            ResponseEntity<PostFollowUsers> res = app.getRestClient().followUsers(app.getUserId(), new PostFollowUsers(user.getId()));
+            ResponseEntity<RestResponse> res = app.getRestClient().followUsers(app.getUserId(), new PostFollowUsers(user.getId()));
             if (res.getStatusCode() == HttpStatus.OK) {
                 pendingRequest(user);
             } else {
@@ -747,7 +749,7 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
     @Background
     void processRequest(RestUser user, boolean accept) {
         try {
-            ResponseEntity<PostFollowRequestProcess> res = app.getRestClient().processFollowRequests(app.getUserId(), new PostFollowRequestProcess(user.getId(), accept));
+            ResponseEntity<RestResponse> res = app.getRestClient().processFollowRequests(app.getUserId(), new PostFollowRequestProcess(user.getId(), accept));
             if (res.getStatusCode() == HttpStatus.OK) {
                 requestProcessed(user, accept);
             } else {
@@ -787,7 +789,7 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
     @Background
     void removeFriend(RestUser user) {
         try {
-            ResponseEntity<String> res = app.getRestClient().unfollowUser(app.getUserId(), user.getId());
+            ResponseEntity<RestResponse> res = app.getRestClient().unfollowUser(app.getUserId(), user.getId());
             if (res.getStatusCode() == HttpStatus.OK) {
                 friendRemoved(user);
             } else {
@@ -818,7 +820,7 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
     @Background
     void reportUser(RestUser user, PostReportUser.ReportType type) {
         try {
-            ResponseEntity<PostReportUser> res = app.getRestClient().reportUser(app.getUserId(), new PostReportUser(user.getId(), type));
+            ResponseEntity<RestResponse> res = app.getRestClient().reportUser(app.getUserId(), new PostReportUser(user.getId(), type));
             if (res.getStatusCode() == HttpStatus.OK) {
                 userReported(user);
             } else {
@@ -847,7 +849,7 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
     @Background
     void blockUser(RestUser user) {
         try {
-            ResponseEntity<String> res = app.getRestClient().blockUser(app.getUserId(), user.getId());
+            ResponseEntity<RestResponse> res = app.getRestClient().blockUser(app.getUserId(), user.getId());
             if (res.getStatusCode() == HttpStatus.OK) {
                     userBlocked(user, true);
             } else {
@@ -862,7 +864,7 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
     @Background
     void unblockUser(RestUser user) {
         try {
-            ResponseEntity<String> res = app.getRestClient().unblockUser(app.getUserId(), user.getId());
+            ResponseEntity<RestResponse> res = app.getRestClient().unblockUser(app.getUserId(), user.getId());
             if (res.getStatusCode() == HttpStatus.OK) {
                 userBlocked(user, false);
             } else {
@@ -892,7 +894,7 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
     @Background
     void forceRemoveFollower(RestUser user) {
         try {
-            ResponseEntity<String> res = app.getRestClient().forceUnfollowUser(app.getUserId(), user.getId());
+            ResponseEntity<RestResponse> res = app.getRestClient().forceUnfollowUser(app.getUserId(), user.getId());
             if (res.getStatusCode() == HttpStatus.OK) {
                 followerForceRemoved(user);
             } else {

@@ -47,10 +47,15 @@ public class ProfileFriendsFragment extends ProfileBodyFragment implements
 	OttoBus bus;
 
 	private LinearLayoutManager lm;
+	/**
+	 * Whether this is the profile tab in front, and the height of the profile header above it.
+	 */
+	boolean current;
+	int mHeaderHeight;
 
 	@AfterInject
 	@Override
-	void init() {
+	public void init() {
 		super.init();
 		bus.register(this);
 		// user may still be null here; load() checks it again before fetching.
@@ -105,6 +110,7 @@ public class ProfileFriendsFragment extends ProfileBodyFragment implements
 	 * Already loaded: replays completion for page 0 with the current item count, so the empty
 	 * state and loading indicator update without a refetch.
 	 */
+	@Override
 	public void load() {
 		if (adapter.isLoaded()) {
 			onLoaded(-1, 0, adapter.getItemCount());
@@ -191,6 +197,15 @@ public class ProfileFriendsFragment extends ProfileBodyFragment implements
 	}
 
 	@Override
+	public void reset() {
+		if (adapter != null)
+			adapter.reset();
+	}
+
+	public void setCurrent(boolean current) {
+		this.current = current;
+	}
+
 	public void setScrollY(int scrollY) {
 		// Keeps the list in step with the shared header: item 1 sits mHeaderHeight + scrollY
 		// pixels from the top, e.g. 200 + 50 = 250.

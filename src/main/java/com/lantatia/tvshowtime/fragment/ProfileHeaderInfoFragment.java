@@ -45,6 +45,7 @@ import com.lantatia.tvshowtime.helper.FlagHelper;
 import com.lantatia.tvshowtime.helper.TZIntent;
 import com.lantatia.tvshowtime.helper.TZUtils;
 import com.lantatia.tvshowtime.helper.TimeSpent;
+import com.lantatia.tvshowtime.model.RestNewUser;
 import com.lantatia.tvshowtime.model.RestUser;
 import com.lantatia.tvshowtime.util.StringUtils;
 import com.lantatia.tvshowtime.view.ProfileView;
@@ -73,6 +74,8 @@ import org.parceler.Parcels;
 public class ProfileHeaderInfoFragment extends ProfileHeaderFragment implements PopupMenu.OnMenuItemClickListener {
 	@ViewById
 	ImageButton btEditProfile;
+	@ViewById
+	View profileImageWrapper;
 	@ViewById
 	ImageView profileImage;
 	@ViewById
@@ -518,7 +521,7 @@ public class ProfileHeaderInfoFragment extends ProfileHeaderFragment implements 
 					loaded();
                     HashMap<String,String> params = new HashMap<>();
                     params.put("View",fromView);
-					tzIntent.shareProfile(activity, params, user, view, null);
+					tzIntent.shareProfile(activity, params, new RestNewUser(user), TZIntent.captureUri(view), null);
 				}
 				return false;
 			}

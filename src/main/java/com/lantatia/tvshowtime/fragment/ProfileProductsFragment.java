@@ -9,6 +9,7 @@ import com.lantatia.tvshowtime.adapter.ProfileProductsAdapter;
 import com.lantatia.tvshowtime.adapter.TZRecyclerAdapter;
 import com.lantatia.tvshowtime.model.RestEntityObject;
 import com.lantatia.tvshowtime.model.RestProduct;
+import com.sbrukhanda.fragmentviewpager.FragmentVisibilityListener;
 
 import java.util.HashSet;
 
@@ -27,7 +28,7 @@ import org.androidannotations.annotations.ViewById;
  */
 @EFragment(R.layout.fragment_profile_products)
 public class ProfileProductsFragment extends ProfileBodyFragment implements TZRecyclerAdapter.OnLoadListener,
-        IEventsFragment {
+        IEventsFragment, FragmentVisibilityListener {
 
     @ViewById
     RecyclerView scroll;
@@ -49,6 +50,11 @@ public class ProfileProductsFragment extends ProfileBodyFragment implements TZRe
     private int currentPage = 0;
     private boolean hasMore = false;
     /**
+     * Set while the profile pager shows this tab; kept across recreation.
+     */
+    @InstanceState
+    boolean visibleFragment = false;
+    /**
      * Ids recorded through addEvent. A repeated id is stored once.
      */
     private HashSet<String> products = new HashSet<>();
@@ -65,7 +71,7 @@ public class ProfileProductsFragment extends ProfileBodyFragment implements TZRe
 
     @Override
     @AfterInject
-    void init() {
+    public void init() {
         super.init();
         // && binds tighter than ||. The ORDERED tab is chosen when this is the current user's own
         // profile with processing products, or whenever productsOrdered is true, even if user is
@@ -246,7 +252,7 @@ public class ProfileProductsFragment extends ProfileBodyFragment implements TZRe
 
     @Override
     public void onFragmentVisible() {
-        super.onFragmentVisible();
+        visibleFragment = true;
         // Items in the ORDERED tab are never dropped here.
         if (adapter.getTab() != ProfileProductsAdapter.TAB.ORDERED) {
             // drop products that are no longer liked
@@ -266,5 +272,10 @@ public class ProfileProductsFragment extends ProfileBodyFragment implements TZRe
             if (needUpdate)
                 adapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void onFragmentInvisible() {
+        visibleFragment = false;
     }
 }

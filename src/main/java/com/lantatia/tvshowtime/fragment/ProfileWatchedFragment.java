@@ -42,10 +42,15 @@ public class ProfileWatchedFragment extends ProfileBodyFragment implements TZRec
     int currentPage = 0;
     boolean hasMore = true;
     LinearLayoutManager lm;
+    /**
+     * Whether this is the profile tab in front, and the height of the profile header above it.
+     */
+    boolean current;
+    int mHeaderHeight;
 
     @Override
     @AfterInject
-    void init() {
+    public void init() {
         super.init();
         // Registered here and unregistered only in onDestroy, so events arrive while paused too.
         bus.register(this);
@@ -56,7 +61,7 @@ public class ProfileWatchedFragment extends ProfileBodyFragment implements TZRec
     void initViews() {
         lm = (LinearLayoutManager) recyclerView.getLayoutManager();
         recyclerView.setHasFixedSize(false);
-        recyclerView.setAdapter(adapter);
+        recyclerView.mRecyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
@@ -101,7 +106,8 @@ public class ProfileWatchedFragment extends ProfileBodyFragment implements TZRec
         }
     }
 
-    private void load() {
+    @Override
+    public void load() {
         // Cached data is replayed with page NO_POSITION, which onLoaded treats as leaving hasMore
         // and the footer alone.
         if (adapter.isLoaded())
@@ -211,6 +217,14 @@ public class ProfileWatchedFragment extends ProfileBodyFragment implements TZRec
     }
 
     @Override
+    public void reset() {
+        adapter.reset();
+    }
+
+    public void setCurrent(boolean current) {
+        this.current = current;
+    }
+
     public void setScrollY(int scroll) {
         // Keeps item 1 at the header height plus the given scroll from the top.
         lm.scrollToPositionWithOffset(1, mHeaderHeight + scroll);

@@ -175,7 +175,7 @@ public class RecommendationsFragment extends TZSupportFragment
         // Expects the list's layout manager to be a LinearLayoutManager. Another type makes this
         // cast throw.
         lm = (LinearLayoutManager) recommendationsList.getLayoutManager();
-        recommendationsList.setAdapter(adapter);
+        recommendationsList.mRecyclerView.setAdapter(adapter);
         VerticalItemDecoration decoration = ItemDecorations.vertical(getContext()).first(R.drawable.item_decoration_recommendations_spacing)
                 .type(3, R.drawable.item_decoration_recommendations_spacing)
                 .last(R.drawable.item_decoration_recommendations_spacing)

@@ -125,7 +125,7 @@ public class ReferralFragment extends TZSupportFragment implements TZRecyclerAda
     void btInvite() {
         HashMap<String, String> values = new HashMap<>();
         values.put("View", "ReferralPage");
-        tzIntent.shareReferral(activity, values, null);
+        tzIntent.invite(activity, values, null);
         app.sendAPIScreenNameEvent(AppObjects.BUTTON, "invite-friends", "clicked_button", "/referral");
     }
 

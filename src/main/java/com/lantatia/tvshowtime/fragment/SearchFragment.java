@@ -113,8 +113,7 @@ public class SearchFragment extends TZSupportFragment {
             setScreenName("/search/product");
         else
             setScreenName("/search");
-        // The shop flag is true only when a user is present and displayShop allows it.
-        adapter = new SearchPagerAdapter(getChildFragmentManager(), getContext(), this, app.getUser() != null && app.getUser().displayShop());
+        adapter = new SearchPagerAdapter(getChildFragmentManager(), getContext());
     }
 
     @AfterViews

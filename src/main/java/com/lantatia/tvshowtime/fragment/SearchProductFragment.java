@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.squareup.otto.Subscribe;
+import com.lantatia.tvshowtime.OttoBus;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.adapter.SearchAdapter;
 import com.lantatia.tvshowtime.adapter.SearchShopAdapter;
@@ -13,8 +14,10 @@ import com.lantatia.tvshowtime.event.SearchTabEvent;
 import com.lantatia.tvshowtime.util.StringUtils;
 
 import java.util.HashSet;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Bean;
@@ -30,7 +33,16 @@ public class SearchProductFragment extends SearchTabFragment implements IEventsF
     Button emptyListButton;
     @Bean
     SearchShopAdapter adapter;
+    @Bean
+    OttoBus bus;
     private GridLayoutManager lm;
+    private SearchFragment fragment;
+    /**
+     * Runs the delayed searches; queued ones are dropped when a newer query or a pause comes.
+     */
+    private ScheduledThreadPoolExecutor pool = new ScheduledThreadPoolExecutor(1);
+    private int currentPage = 0;
+    private boolean hasMore = false;
     private HashSet<String> products = new HashSet<String>();
 
     @Override
@@ -43,16 +55,17 @@ public class SearchProductFragment extends SearchTabFragment implements IEventsF
         products.add(id);
     }
 
-    @Override
     public SearchTabFragment bind(SearchFragment fragment) {
+        this.fragment = fragment;
         titleRes = R.string.SearchProductTabTitle;
         tab = SearchAdapter.TAB.PRODUCT;
-        return super.bind(fragment);
+        return this;
     }
 
-    @Override
+    @AfterInject
     void init() {
-        super.init();
+        // Registered for SearchTabEvent here and unregistered in onDestroy.
+        bus.register(this);
         adapter.bind(this);
     }
 
@@ -139,7 +152,8 @@ public class SearchProductFragment extends SearchTabFragment implements IEventsF
         adapter.filterSearch();
     }
 
-    private boolean isListAtTop() {
+    @Override
+    protected boolean isListAtTop() {
         return lm != null && lm.findFirstVisibleItemPosition() == 0;
     }
 
@@ -260,6 +274,7 @@ public class SearchProductFragment extends SearchTabFragment implements IEventsF
 
     @Override
     public void onDestroy() {
+        bus.unregister(this);
         pool.getQueue().clear();
         adapter.onDestroy();
         super.onDestroy();

@@ -130,7 +130,7 @@ public class ShopFragment extends TZMainEventsFragment {
                         break;
                 }
                 if (action != null) {
-                    app.sendFAEvent("action", "click", action);
+                    app.sendFAEvent("click", action);
                 }
             }
 

@@ -151,7 +151,7 @@ public class ShoppingCheckoutFragment extends TZSupportFragment {
 			}
 			subtotalValue.setText(TZUtils.formatValueWithCurrencyCode(product.getPrice(), product.getCurrency()));
 			taxValue.setText(TZUtils.formatValueWithCurrencyCode(product.getTax(), product.getCurrency()));
-			totalValue.setText(TZUtils.formatValueWithCurrencyCode(product.getTotalPrice(), product.getCurrency()));
+			totalValue.setText(TZUtils.formatValueWithCurrencyCode(product.getTotalPriceWithoutShipping() + product.getShippingCost(), product.getCurrency()));
 			Linkify.addLinks(explanation, Patterns.EMAIL_ADDRESS, "mailto:", new Linkify.MatchFilter() {
 				@Override
 				public boolean acceptMatch(CharSequence charSequence, int start, int end) {
@@ -175,7 +175,7 @@ public class ShoppingCheckoutFragment extends TZSupportFragment {
 		if (isResumed()) {
 			setTitle(null);
 			updateToolbarTransparency(false);
-			setDrawerIndicator(false);
+			updateToolbarIcon(R.drawable.ic_arrow_back_24dp);
 		}
 	}
 
@@ -239,7 +239,7 @@ public class ShoppingCheckoutFragment extends TZSupportFragment {
 
 	@Click
 	void shippingAddress() {
-		ShoppingAddressFragment fragment = ShoppingAddressFragment_.builder().addressesParcel(Parcels.wrap(addresses))
+		ShoppingAddressFragment fragment = ShoppingAddressFragment_.builder().addresses(addresses)
 				.build();
 		activity.loadFragment(fragment, true);
 	}
@@ -247,7 +247,7 @@ public class ShoppingCheckoutFragment extends TZSupportFragment {
 	@Click
 	void payment() {
 		ShoppingPaymentFragment fragment = ShoppingPaymentFragment_.builder()
-				.creditCardsParcel(Parcels.wrap(credit_cards))
+				.creditCards(credit_cards)
 				.addressParcel(Parcels.wrap(address))
 				.build();
 		activity.loadFragment(fragment, true);

@@ -125,7 +125,7 @@ public class ShoppingOptionsFragment extends TZSupportFragment {
         // Toolbar changes are applied only while the fragment is resumed.
         if (isResumed()) {
             updateToolbarTransparency(false);
-            setDrawerIndicator(false);
+            updateToolbarIcon(R.drawable.ic_arrow_back_24dp);
         }
     }
 

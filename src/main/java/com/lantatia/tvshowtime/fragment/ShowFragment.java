@@ -202,7 +202,7 @@ public class ShowFragment extends TZEventsFragment implements ObservableScrollVi
         show.setFavorite(favorite);
         // Other subscribers are notified so their copies of this show reflect the new favorite
         // state.
-        bus.post(new FavoriteEvent(show));
+        bus.post(new FavoriteEvent(new RestNewTvShow(show)));
         initMenus();
     }
 
@@ -560,6 +560,11 @@ public class ShowFragment extends TZEventsFragment implements ObservableScrollVi
             show.setFollowed(false);
         headerFollowButton.bind(show, this, "show-detail", getEventParam());
         initMenus();
+    }
+
+    @Override
+    public void error(RestNewTvShow tvShow, Exception e) {
+        activity.networkError(e);
     }
 
     @UiThread(propagation = UiThread.Propagation.REUSE)

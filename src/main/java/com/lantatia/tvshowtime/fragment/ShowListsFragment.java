@@ -88,7 +88,6 @@ public class ShowListsFragment extends TZSupportFragment {
     @Click
     void btNewList() {
         activity.loadFragment(ShowsListEditFragment_.builder()
-                .userParcel(userParcel)
                 .build(),
                 true);
     }

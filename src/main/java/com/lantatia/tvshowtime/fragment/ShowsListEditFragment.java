@@ -25,6 +25,7 @@ import com.lantatia.tvshowtime.adapter.TZRecyclerAdapter;
 import com.lantatia.tvshowtime.event.ListEvent;
 import com.lantatia.tvshowtime.model.RestList;
 import com.lantatia.tvshowtime.rest.PostList;
+import java.util.List;
 
 import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.AfterViews;
@@ -270,7 +271,7 @@ public class ShowsListEditFragment extends TZSupportFragment implements
     @Background(id = "saveShows")
     public void saveShows() {
         try {
-            PostList newList = new PostList(getName(), adapter.getSelectedShowIds());
+            PostList newList = new PostList(getName(), (List) adapter.getSelectedShowIds());
             ResponseEntity<RestList> entity;
             if (list != null)
                 entity = app.getRestClient().updateList(app.getUserId(),

@@ -52,7 +52,7 @@ public class ShowsListsFragment extends TZSupportFragment {
 		// Registered here and unregistered in onDestroy, so list events are received for the whole
 		// fragment lifetime, including while its view is destroyed.
 		bus.register(this);
-		adapter.bind(user);
+		adapter.bind(user, app.getShows());
 	}
 
 	@AfterViews
@@ -73,9 +73,7 @@ public class ShowsListsFragment extends TZSupportFragment {
 
 	@Click
 	void btNewList() {
-		// Passes the same userParcel on, so the edit screen starts from the user this list was
-		// built from.
-		activity.loadFragment(ShowsListEditFragment_.builder().userParcel(userParcel).build(), true);
+		activity.loadFragment(ShowsListEditFragment_.builder().build(), true);
 	}
 
 	@UiThread

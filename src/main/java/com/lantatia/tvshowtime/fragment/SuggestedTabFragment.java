@@ -16,7 +16,7 @@ public class SuggestedTabFragment extends FriendsTabFragment
 	private static final String TAG = SuggestedTabFragment.class.getSimpleName();
 	
 	public SuggestedTabFragment() {
-		title = R.string.suggestions;
+		titleRes = R.string.suggestions;
 		icon = R.drawable.showtime_logo_discover_icon;
 	}
 	

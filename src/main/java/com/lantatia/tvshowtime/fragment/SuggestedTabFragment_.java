@@ -88,10 +88,10 @@ public final class SuggestedTabFragment_ extends SuggestedTabFragment implements
     }
 
     @Override
-    public View findViewById(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         // Returns null before onCreateView and after onDestroyView, because views are looked up
         // only inside this fragment's own root.
-        return this.contentView_ == null ? null : this.contentView_.findViewById(i);
+        return this.contentView_ == null ? null : ((T) this.contentView_.findViewById(i));
     }
 
     @Override

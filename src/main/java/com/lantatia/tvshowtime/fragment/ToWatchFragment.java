@@ -10,6 +10,7 @@ import com.tmtron.greenannotations.EventBusGreenRobot;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.activity.GetStartedActivity_;
 import com.lantatia.tvshowtime.activity.KMainActivity;
+import com.lantatia.tvshowtime.adapter.KMainPagerAdapter;
 import com.lantatia.tvshowtime.adapter.TZRecyclerAdapter;
 import com.lantatia.tvshowtime.adapter.ToWatchAdapter;
 import com.lantatia.tvshowtime.event.AccountEvent;
@@ -177,7 +178,7 @@ public class ToWatchFragment extends TZMainSupportFragment implements
 
     @Click
     void btDiscoverShows() {
-        KMainActivity.Companion.openActivityAndSelectDiscoverTab(baseActivity);
+        baseActivity.activityHelper.openMain(baseActivity, null, KMainPagerAdapter.PAGES.DISCOVER.ordinal(), true);
     }
 
     /**

@@ -38,9 +38,9 @@ public final class TutorialSlidePageFragment_ extends TutorialSlidePageFragment 
     }
 
     @Override
-    public View findViewById(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         // Lookups go through the root kept by onCreateView; null outside the view's lifetime.
-        return this.contentView_ == null ? null : this.contentView_.findViewById(i);
+        return this.contentView_ == null ? null : ((T) this.contentView_.findViewById(i));
     }
 
     @Override

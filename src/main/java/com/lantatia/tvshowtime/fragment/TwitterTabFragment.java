@@ -37,7 +37,7 @@ public class TwitterTabFragment extends FriendsTabFragment implements OnLoginLis
     TwitterUtil twUtil;
 
     public TwitterTabFragment() {
-        title = 2131691007;
+        titleRes = 2131691007;
         icon = 2130838346;
     }
 
@@ -45,7 +45,7 @@ public class TwitterTabFragment extends FriendsTabFragment implements OnLoginLis
     void initViews() {
         // Shows the login prompt when a known user has no Twitter account or no access token is
         // held. Setting loaded keeps onResume from fetching friends.
-        if ((app.getUser() != null && !app.getUser().getTwitter_account())
+        if ((app.getUser() != null && !app.getUser().hasTwitterAccount())
                 || !twUtil.hasAccessToken()) {
             twAccount.setVisibility(View.VISIBLE);
             btTwitterLogin.setOnClickListener(new View.OnClickListener() {
@@ -94,8 +94,7 @@ public class TwitterTabFragment extends FriendsTabFragment implements OnLoginLis
                         // Positive ids go to the first list, id 0 to the second; status 3 is
                         // excluded from both, and negative ids fall in neither.
                         return t.getId() > 0
-                                && (t.getFriend_request_status() == null || t
-                                        .getFriend_request_status().intValue() != 3);
+                                && t.getFriendRequestStatus() != RestUser.FriendRequestStatus.IS_FRIEND;
                     }
                 });
         final Collection<RestUser> tvstFriends = TZUtils.filter(users,
@@ -104,8 +103,7 @@ public class TwitterTabFragment extends FriendsTabFragment implements OnLoginLis
                     @Override
                     public boolean apply(RestUser t) {
                         return t.getId() == 0
-                                && (t.getFriend_request_status() == null || t
-                                        .getFriend_request_status().intValue() != 3);
+                                && t.getFriendRequestStatus() != RestUser.FriendRequestStatus.IS_FRIEND;
                     }
                 });
         // With no entries in the first list, only the second is shown. Otherwise onNext swaps in
@@ -144,7 +142,7 @@ public class TwitterTabFragment extends FriendsTabFragment implements OnLoginLis
         twUtil.attach(this);
         // Fetches only when nothing is loaded yet and the user has a linked account; otherwise
         // forwards resume to the current child fragment.
-        if (!loaded && app.getUser() != null && app.getUser().getTwitter_account())
+        if (!loaded && app.getUser() != null && app.getUser().hasTwitterAccount())
             fetchTwFriends();
         else if (fragment != null)
             fragment.onResume();
@@ -183,7 +181,7 @@ public class TwitterTabFragment extends FriendsTabFragment implements OnLoginLis
         if (isResumed()) {
             loaded();
             // Marks the account linked before fetching its friends.
-            app.getUser().setTwitter_account(true);
+            app.getUser().setTwitterAccount(true);
             fetchTwFriends();
         }
     }
@@ -193,7 +191,7 @@ public class TwitterTabFragment extends FriendsTabFragment implements OnLoginLis
     public void twLogoutSuccess() {
         if (isResumed()) {
             loaded();
-            app.getUser().setTwitter_account(false);
+            app.getUser().setTwitterAccount(false);
         }
     }
 

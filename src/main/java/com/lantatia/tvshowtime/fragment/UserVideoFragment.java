@@ -25,19 +25,18 @@ import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.flipboard.bottomsheet.commons.MenuSheetView;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -53,6 +52,7 @@ import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
 import com.lantatia.tvshowtime.activity.KUserActivity_;
 import com.lantatia.tvshowtime.activity.VideoReactionActivity;
+import com.lantatia.tvshowtime.constant.AppObjects;
 import com.lantatia.tvshowtime.event.CommentEvent;
 import com.lantatia.tvshowtime.event.LikeEvent;
 import com.lantatia.tvshowtime.event.PlayPauseEvent;
@@ -165,9 +165,9 @@ public class UserVideoFragment extends TZSupportFragment implements Player.Event
         }
         mHandler = new Handler();
         DefaultBandwidthMeter bf = new DefaultBandwidthMeter();
-        TrackSelection.Factory tf = new AdaptiveTrackSelection.Factory(bf);
+        ExoTrackSelection.Factory tf = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector ts =  new DefaultTrackSelector(tf);
-        player = ExoPlayerFactory.newSimpleInstance(getContext(), ts);
+        player = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(ts).setBandwidthMeter(bf).build();
     }
 
     @AfterViews
@@ -250,7 +250,7 @@ public class UserVideoFragment extends TZSupportFragment implements Player.Event
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         // Playback goes through the app proxy's URL rather than video.getUrl() directly.
         String proxyUrl = app.getProxy().getProxyUrl(video.getUrl());
-        MediaSource mediaSource = new ExtractorMediaSource(Uri.parse(proxyUrl), dataSourceFactory, extractorsFactory, null, null);
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(Uri.parse(proxyUrl));
         // The clip repeats with no end, which is what the loop analytics event in updateProgress
         // counts.
         final MediaSource loopingSource = new LoopingMediaSource(mediaSource);
@@ -468,19 +468,19 @@ public class UserVideoFragment extends TZSupportFragment implements Player.Event
             JsonObject jsonObject = getEventParam();
             jsonObject.addProperty("video_position", position);
             jsonObject.addProperty("video_duration", duration);
-            app.sendEvent(TVShowTimeObjects.USER_VIDEO, video.getId(), "watched_user_video", jsonObject);
+            app.sendEvent(AppObjects.USER_VIDEO, video.getId(), "watched_user_video", jsonObject);
             eventSent = true;
         } else if (!eventSent && !video.getUser().equals(app.getUser()) && position >= duration) {
             JsonObject jsonObject = getEventParam();
             jsonObject.addProperty("video_position", position);
             jsonObject.addProperty("video_duration", duration);
-            app.sendEvent(TVShowTimeObjects.USER_VIDEO, video.getId(), "watched_short_user_video", jsonObject);
+            app.sendEvent(AppObjects.USER_VIDEO, video.getId(), "watched_short_user_video", jsonObject);
             eventSent = true;
         } else if (!video.getUser().equals(app.getUser()) && position >= duration) {
             JsonObject jsonObject = getEventParam();
             jsonObject.addProperty("video_position", position);
             jsonObject.addProperty("video_duration", duration);
-            app.sendEvent(TVShowTimeObjects.USER_VIDEO, video.getId(), "watched_user_video_loop", jsonObject);
+            app.sendEvent(AppObjects.USER_VIDEO, video.getId(), "watched_user_video_loop", jsonObject);
         }
         // Remove scheduled updates.
         mHandler.removeCallbacks(updateProgressAction);
@@ -510,7 +510,7 @@ public class UserVideoFragment extends TZSupportFragment implements Player.Event
             // made.
             vibrator.vibrate(10);
             if (like)
-                app.getRestClient().likeObject(app.getUserId(), new PostObject(video.getId(), TVShowTimeObjects.USER_VIDEO));
+                app.getRestClient().likeObject(app.getUserId(), new PostObject(video.getId(), AppObjects.USER_VIDEO));
             else
                 app.getRestClient().unlikeObject(app.getUserId(), video.getId(), TVShowTimeObjects.USER_VIDEO.toString());
             // Reached only when the request did not throw. On an exception no LikeEvent is posted
@@ -532,7 +532,7 @@ public class UserVideoFragment extends TZSupportFragment implements Player.Event
     void report(ContentReportType type, String reason) {
         try {
             ResponseEntity<RestResponse> response = app.getRestClient()
-                    .reportObject(app.getUserId(), new PostObject(video.getId(), TVShowTimeObjects.USER_VIDEO, type, reason));
+                    .reportObject(app.getUserId(), new PostObject(video.getId(), AppObjects.USER_VIDEO, type, reason));
             // A report counts as done only on HTTP 200 with a body that says OK. Any other outcome
             // shows nothing to the user.
             if (response != null && response.getStatusCode() == HttpStatus.OK && response.getBody().isOK())

@@ -41,11 +41,10 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.crashlytics.android.Crashlytics;
 import com.flipboard.bottomsheet.commons.MenuSheetView;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -307,10 +306,11 @@ public class VideoEditFragment extends TZSupportFragment implements IProgressLis
 
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         AdaptiveTrackSelection.Factory trackSelectionFactory =
-                new AdaptiveTrackSelection.Factory(bandwidthMeter);
+                new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector =
                 new DefaultTrackSelector(trackSelectionFactory);
-        player = ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector);
+        player = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(trackSelector)
+                .setBandwidthMeter(bandwidthMeter).build();
         navBarHeight = UiUtils.Companion.getNavBarHeight(getContext());
     }
 
@@ -352,8 +352,8 @@ public class VideoEditFragment extends TZSupportFragment implements IProgressLis
         DefaultDataSourceFactory videoSourceFactory = new DefaultDataSourceFactory(getContext(),
                 Util.getUserAgent(getContext(), getString(R.string.app_name)));
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-        ExtractorMediaSource videoSource = new ExtractorMediaSource(uri,
-                videoSourceFactory, extractorsFactory, null, null);
+        ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(
+                videoSourceFactory, extractorsFactory).createMediaSource(uri);
         // The preview loops with no end, so playback must be paused and resumed by lifecycle
         // events and by dialogs.
         LoopingMediaSource loopingSource = new LoopingMediaSource(videoSource);

@@ -14,9 +14,11 @@ import com.lantatia.tvshowtime.activity.TZSupportActivity
 import com.lantatia.tvshowtime.constant.AppObjects
 import com.lantatia.tvshowtime.dialog.KAddMoreShowsDialogFragment
 import com.lantatia.tvshowtime.dialog.KAddMoreShowsDialogFragment_
+import com.lantatia.tvshowtime.event.JoinConversationCtaEvent
 import com.lantatia.tvshowtime.model.RestNewTvShow
 import com.lantatia.tvshowtime.tracking.TrackingHelper
 import com.lantatia.tvshowtime.view.AutoShareGenericCardView_
+import com.lantatia.tvshowtime.view.JoinConversationCardView_
 import com.lantatia.tvshowtime.view.KAddMoreShowsBannerView
 import com.lantatia.tvshowtime.view.KAddMoreShowsBannerView_
 import com.lantatia.tvshowtime.view.KShowProgressBannerView_
@@ -146,6 +148,12 @@ open class CtaHelper {
             val json = JsonObject()
             app.sendAPIAutoScreenNameEvent(AppObjects.BUTTON, "auto_share", "displayed_element", json)
         }
+    }
+
+    @UiThread
+    fun displayJoinConversation(context: Context, activity: TZSupportActivity?, event: JoinConversationCtaEvent) {
+        if (activity == null || activity.bottomSheet == null || activity.bottomSheet.isSheetShowing) return
+        activity.bottomSheet.showWithSheetView(JoinConversationCardView_.build(context, event))
     }
 
     @UiThread

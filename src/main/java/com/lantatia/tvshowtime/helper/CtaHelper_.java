@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
 import com.lantatia.tvshowtime.activity.IBottomSheetActivity;
 import com.lantatia.tvshowtime.activity.TZSupportActivity;
+import com.lantatia.tvshowtime.event.JoinConversationCtaEvent;
 import com.lantatia.tvshowtime.model.RestNewTvShow;
 import com.lantatia.tvshowtime.tracking.TrackingHelper_;
 
@@ -102,6 +103,18 @@ public final class CtaHelper_
 
         }
         , 500L);
+    }
+
+    public void displayJoinConversation(@NotNull final Context context, @Nullable final TZSupportActivity activity, @NotNull final JoinConversationCtaEvent event) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            public void run() {
+                CtaHelper_.super.displayJoinConversation(context, activity, event);
+            }
+
+        }
+        , 0L);
     }
 
     public void displayShowProgressBanner(@NotNull final Context context, @Nullable final IBottomSheetActivity activity, @NotNull final RestNewTvShow show) {

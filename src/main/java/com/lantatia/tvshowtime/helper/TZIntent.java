@@ -46,6 +46,7 @@ import com.lantatia.tvshowtime.TVShowTimeApplication;
 import com.lantatia.tvshowtime.activity.IBottomSheetActivity;
 import com.lantatia.tvshowtime.activity.TZSupportActivity;
 import com.lantatia.tvshowtime.constant.AppObjects;
+import com.lantatia.tvshowtime.model.RestProduct;
 import com.lantatia.tvshowtime.model.DataComment;
 import com.lantatia.tvshowtime.model.RestAd;
 import com.lantatia.tvshowtime.model.RestArticle;
@@ -64,6 +65,7 @@ import com.lantatia.tvshowtime.model.RestQuiz;
 import com.lantatia.tvshowtime.model.RestQuizLeaderboard;
 import com.lantatia.tvshowtime.model.RestShortUrl;
 import com.lantatia.tvshowtime.model.RestShow;
+import com.lantatia.tvshowtime.model.RestUserVideo;
 import com.lantatia.tvshowtime.util.KMicroServicesUtils;
 import com.lantatia.tvshowtime.util.StringUtils;
 import com.lantatia.tvshowtime.util.UiUtils;
@@ -72,6 +74,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -959,6 +962,55 @@ public class TZIntent {
 	}
 
 	/**
+	 * Same permission flow as saveImage. The video is copied to Movies/<app name>/<title>.mp4, and
+	 * the callback reports done once the save is over, whatever its outcome.
+	 */
+	public void saveVideo(final AppCompatActivity context, final String title,
+			final Uri uri, final ViewGroup layout, final ProgressCallback callback) {
+		Dexter.withContext(context)
+				.withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+				.withListener(new BasePermissionListener() {
+					@Override
+					public void onPermissionDenied(PermissionDeniedResponse response) {
+						SnackbarOnDeniedPermissionListener.Builder
+								.with(layout, R.string.YouDeniedAccessToExternalStorageAndroid)
+								.withOpenSettingsButton(R.string.Settings)
+								.withButtonTextColor(R.color.primary_inversed_text_color)
+								.build().onPermissionDenied(response);
+						if (callback != null)
+							callback.progressChanged(true);
+					}
+
+					@Override
+					public void onPermissionGranted(PermissionGrantedResponse response) {
+						try {
+							String fileName = String.format("%s.%s", title, "mp4");
+							File path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
+									context.getString(R.string.TVShowTimeAppName));
+							path.mkdirs();
+							File file = new File(path, fileName);
+							InputStream input = context.getContentResolver().openInputStream(uri);
+							FileOutputStream stream = new FileOutputStream(file);
+							byte[] buffer = new byte[8192];
+							int read;
+							while ((read = input.read(buffer)) != -1)
+								stream.write(buffer, 0, read);
+							stream.flush();
+							stream.close();
+							input.close();
+							imageSaved(context, true, uri.toString(), file, "mp4", layout);
+							new MediaScannerHelper(context, file);
+						} catch (IOException e) {
+							e.printStackTrace();
+							imageSaved(context, false, null, null, null, null);
+						}
+						if (callback != null)
+							callback.progressChanged(true);
+					}
+				}).check();
+	}
+
+	/**
 	 * Posted to the UI thread because the save callbacks may run elsewhere. The snackbar with an
 	 * Open action needs both a file and a layout, otherwise a toast is shown. The file must lie
 	 * under a path the FileProvider covers, or getUriForFile throws.
@@ -971,6 +1023,9 @@ public class TZIntent {
 				switch (imageType) {
 					case "gif":
 						type = "image/gif";
+						break;
+					case "mp4":
+						type = "video/mp4";
 						break;
 				}
 			}
@@ -1170,6 +1225,30 @@ public class TZIntent {
 						}
 					}
 				});
+	}
+
+	public void shareTimeSpent(final AppCompatActivity context, TimeSpent ts,
+			final HashMap<String, String> ctx, View view,
+			final IntentCallback callback) {
+		if (context == null || ts == null)
+			return;
+		Uri uri = captureUri((ViewGroup) view);
+		String sharedTitle = context.getString(R.string.ShareTimeSpent);
+		String sharedSubject = ts.toString(context);
+		String url = String.format(Locale.ENGLISH,
+				context.getString(R.string.tvst_url_profile), app.getUserId());
+		String shareText = buildShareText(sharedSubject, url);
+		ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(context);
+		if (uri != null) {
+			builder.setType("image/*").setStream(uri);
+		} else {
+			builder.setType("text/plain");
+		}
+		Intent intent = builder
+				.setSubject(sharedTitle).setText(shareText).getIntent();
+		String sharedCampaign = "shared_time_spent";
+		shareIntent(context, intent, sharedSubject, url, sharedCampaign, AppObjects.PROFILE,
+				String.valueOf(app.getUserId()), false, ctx, callback);
 	}
 
 	public void shareArticle(final AppCompatActivity context,
@@ -1399,6 +1478,28 @@ public class TZIntent {
 						}
 					}
 				});
+	}
+
+	public void shareUserVideo(final AppCompatActivity context,
+			final Map<String, String> ctx, final RestUserVideo video,
+			final IntentCallback callback) {
+		if (context == null || video == null)
+			return;
+		String sharedTitle;
+		if (video.getUser() != null
+				&& video.getUser().getId() == app.getUserId()) {
+			sharedTitle = context.getString(R.string.ShareMyReactionText);
+		} else {
+			sharedTitle = context.getString(R.string.ShareReactionText);
+		}
+		String url = video.getShareUrl();
+		String shareText = buildShareText(sharedTitle, url);
+		Intent intent = ShareCompat.IntentBuilder.from(context)
+				.setType("text/plain").setSubject(sharedTitle)
+				.setText(shareText).getIntent();
+		String sharedCampaign = "shared_user_video";
+		shareIntent(context, intent, sharedTitle, url, sharedCampaign, AppObjects.USER_VIDEO,
+				video.getId(), false, new HashMap<String, String>(ctx), callback);
 	}
 
 	/**
@@ -1733,5 +1834,50 @@ public class TZIntent {
 				}
 			});
 		}
+	}
+
+
+	/**
+	 * Shares a product as "name\nstore url", with the captured image when uri is given.
+	 */
+	public void shareProduct(final TZSupportActivity context,
+			final HashMap<String, String> ctx, final RestProduct product,
+			Uri uri, final IntentCallback callback) {
+		String title = product.getName();
+		String url = product.getStoreUrl();
+		String description = StringUtils.isNullOrEmpty(title) ? url : String.format("%s\n%s", title, url);
+		ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(context);
+		if (uri != null) {
+			builder.setType("image/*").setStream(uri);
+		} else {
+			builder.setType("text/plain");
+		}
+		Intent intent = builder.setSubject(title).setText(description).getIntent();
+		chooseIntent(context, context.getString(R.string.ShareWith),
+				title, url, "shared_product", false, intent,
+				new IntentCallback() {
+
+					@Override
+					public boolean choosed(String packageName, String className, Intent intent) {
+						ctx.put("Package", packageName);
+						ctx.put("Activity", className);
+						JsonObject jsonCtx = new JsonObject();
+						for (String key : ctx.keySet()) {
+							jsonCtx.addProperty(key, ctx.get(key));
+						}
+						app.sendEvent(AppObjects.PRODUCT, product.getId(), "shared_element", jsonCtx);
+						if (callback != null) {
+							return callback.choosed(packageName, className, intent);
+						}
+						return false;
+					}
+
+					@Override
+					public void dismissed() {
+						if (callback != null) {
+							callback.dismissed();
+						}
+					}
+				});
 	}
 }

@@ -78,9 +78,10 @@ public class RestABTest$$Parcelable
                 parcel .writeInt(1);
                 parcel .writeInt(((test .show_personal_info_screen_in_onboarding) ?1 : 0));
             }
-            // The hint colour comes last, after the three flagged values, and read follows the
-            // same order.
+            // The hint colour follows the three flagged values, then the giftbox hint, and read
+            // follows the same order.
             parcel .writeString(test .singup_hint_color);
+            RestProfileGiftboxHint$$Parcelable.write(test .profile_giftbox_hint, parcel, flags, identityMap);
         }
     }
 
@@ -113,6 +114,7 @@ public class RestABTest$$Parcelable
         test .auto_share_cta_style = ((parcel .readInt() <0)?null : parcel .readInt());
         test .show_personal_info_screen_in_onboarding = ((parcel .readInt() <0)?null : ((parcel .readInt() == 1)? true : false));
         test .singup_hint_color = parcel .readString();
+        test .profile_giftbox_hint = RestProfileGiftboxHint$$Parcelable.read(parcel, identityMap);
         identityMap .put(identity, test);
         return test;
     }

@@ -12,6 +12,7 @@ public class RestABTest implements Serializable {
     String singup_hint_color;
     Integer auto_share_cta_style;
     Boolean show_personal_info_screen_in_onboarding;
+    RestProfileGiftboxHint profile_giftbox_hint;
 
     /**
      * A missing hint becomes an empty string instead of null.
@@ -40,6 +41,13 @@ public class RestABTest implements Serializable {
 
     public Integer getAutoShareCtaStyle() {
         return auto_share_cta_style;
+    }
+
+    /**
+     * May return null when the settings carry no profile giftbox hint.
+     */
+    public RestProfileGiftboxHint getProfileGiftboxHint() {
+        return profile_giftbox_hint;
     }
 
 }

@@ -294,6 +294,8 @@ public class RestEpisode$$Parcelable
                 }
             }
             com.lantatia.tvshowtime.model.RestEmotion$$Parcelable.write(restEpisode$$2 .emotion, parcel1, flags, identityMap);
+            com.lantatia.tvshowtime.model.RestAd$$Parcelable.write(restEpisode$$2 .ad, parcel1, flags, identityMap);
+            com.lantatia.tvshowtime.model.RestReactionQuestion$$Parcelable.write(restEpisode$$2 .reaction_question, parcel1, flags, identityMap);
             if (restEpisode$$2 .nb_viewers == null) {
                 parcel1 .writeInt(-1);
             } else {
@@ -480,6 +482,8 @@ public class RestEpisode$$Parcelable
         }
         restEpisode$$1 .watched_on_sources = list$$8;
         restEpisode$$1 .emotion = com.lantatia.tvshowtime.model.RestEmotion$$Parcelable.read(parcel1, identityMap);
+        restEpisode$$1 .ad = com.lantatia.tvshowtime.model.RestAd$$Parcelable.read(parcel1, identityMap);
+        restEpisode$$1 .reaction_question = com.lantatia.tvshowtime.model.RestReactionQuestion$$Parcelable.read(parcel1, identityMap);
         restEpisode$$1 .nb_viewers = ((parcel1 .readInt() < 0)?null :parcel1 .readInt());
         restEpisode$$1 .seen_date = ((java.util.Date) parcel1 .readSerializable());
         restEpisode$$1 .writer = parcel1 .readString();

@@ -82,6 +82,7 @@ public class RestEpisode extends RestEntityObject implements Serializable, IWatc
 	public List<String> tags;
 	public RestEpisode next_episode;
 	public RestAd ad;
+	public RestReactionQuestion reaction_question;
 	public String air_date;
 	public String itunes_url;
 	public String name;
@@ -384,6 +385,17 @@ public class RestEpisode extends RestEntityObject implements Serializable, IWatc
 
 	public RestAd getAd() {
 		return ad;
+	}
+
+	public RestReactionQuestion getReactionQuestion() {
+		return reaction_question;
+	}
+
+	/**
+	 * The question's text, or an empty string without a question.
+	 */
+	public String getReactionQuestionText() {
+		return reaction_question == null ? "" : reaction_question.getText();
 	}
 
 	public Integer getNbUnreadComments() {

@@ -1,7 +1,9 @@
 package com.lantatia.tvshowtime.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.parceler.Parcel;
 
@@ -26,6 +28,8 @@ public class RestNotification implements Serializable {
     public String title;
 
     public String url;
+
+    public List<RestEntityObject> objects = new ArrayList<>();
 
     public String getBadgeName() {
         return badge_name;
@@ -65,6 +69,18 @@ public class RestNotification implements Serializable {
 
     public String getUrl() {
         return url;
+    }
+
+    public List<RestEntityObject> getObjects() {
+        return objects;
+    }
+
+    public Boolean isProductDeliveredNotification() {
+        return "product-delivered".equals(notification_type);
+    }
+
+    public Boolean isShopNotification() {
+        return notification_type != null && notification_type.startsWith("shop");
     }
 
     /**

@@ -168,6 +168,7 @@ public class RestUser extends RestEntityObject {
     @Transient
     public Integer nb_ads;
     public Integer nb_products_in_cart;
+    public Integer nb_processing_products;
     public List<RestUser> friends;
     public Boolean is_power_user;
 
@@ -788,6 +789,10 @@ public class RestUser extends RestEntityObject {
 
     public Boolean isPowerUser() {
         return is_power_user == null ? false : is_power_user;
+    }
+
+    public int getNbProcessingProducts() {
+        return nb_processing_products == null ? 0 : nb_processing_products;
     }
 
     public int getNbProductsInCart() {

@@ -23,11 +23,11 @@ public class CacheButtonPreference extends ButtonPreference {
 
     @Override
     public void onClick(View v) {
-	// The button is disabled only for as long as the clear_cache call takes, and is re-enabled as
+	// The button is disabled only for as long as the clearCache call takes, and is re-enabled as
 	// soon as it returns.
 	getButton().setEnabled(false);
 	((TVShowTimeApplication) getContext().getApplicationContext())
-		.clear_cache();
+		.clearCache();
 	getButton().setEnabled(true);
     }
 

@@ -2,6 +2,7 @@ package com.lantatia.tvshowtime.rest;
 
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.deser.std.StdDeserializer;
 
 import java.io.IOException;
@@ -40,7 +41,7 @@ public class BooleanDeserializer extends StdDeserializer<Boolean> {
     }
 
     @Override
-    public Boolean getNullValue(DeserializationContext context) {
+    public Boolean getNullValue(DeserializationContext context) throws JsonMappingException {
         try {
             JsonParser p = context.getParser();
             String classField = p.getCurrentName();

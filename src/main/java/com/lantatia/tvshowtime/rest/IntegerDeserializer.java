@@ -2,6 +2,7 @@ package com.lantatia.tvshowtime.rest;
 
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.deser.std.StdDeserializer;
 
 import java.io.IOException;
@@ -50,7 +51,7 @@ public class IntegerDeserializer extends StdDeserializer<Integer> {
      * missing field, a superclass field or a non-Integer type falls back to the default.
      */
     @Override
-    public Integer getNullValue(DeserializationContext context) {
+    public Integer getNullValue(DeserializationContext context) throws JsonMappingException {
         try {
             JsonParser p = context.getParser();
             String classField = p.getCurrentName();

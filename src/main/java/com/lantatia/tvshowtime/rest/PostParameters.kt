@@ -106,4 +106,8 @@ class PostParameters : LinkedMultiValueMap<String, String> {
         // list becomes "[]".
         add("comments_languages", Gson().toJson(languages));
     }
+    fun addProfileCategoriesOrder(categories : List<PostCategory>) {
+        // Sent as one JSON array string, in the given order.
+        add("profile_categories_order", Gson().toJson(categories));
+    }
 }

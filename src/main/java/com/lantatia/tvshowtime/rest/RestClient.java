@@ -22,6 +22,7 @@ import com.lantatia.tvshowtime.model.RestGifs;
 import com.lantatia.tvshowtime.model.RestImagesList;
 import com.lantatia.tvshowtime.model.RestImagesMap;
 import com.lantatia.tvshowtime.model.RestLike;
+import com.lantatia.tvshowtime.model.RestProductCollection;
 import com.lantatia.tvshowtime.model.RestList;
 import com.lantatia.tvshowtime.model.RestNetwork;
 import com.lantatia.tvshowtime.model.RestNewComment;
@@ -1352,10 +1353,10 @@ public interface RestClient extends RestClientRootUrl, RestClientSupport {
     List<RestEntityObject> getCollectionProducts(@Path String collectionId, @Path int page, @Path int limit, @Path int user_id, @Path String params);
 
     @Get("/user/{userId}/community_feed?page={page}&limit={limit}")
-    List<RestFeed> getCommunityFeed(@Path int userId, @Path int page, @Path int limit);
+    List<RestEntityObject> getCommunityFeed(@Path int userId, @Path int page, @Path int limit);
 
     @Get("/user/{userId}/community_feed?page={page}&limit={limit}&show_id={show_id}")
-    List<RestFeed> getCommunityFeed(@Path int userId, @Path int page, @Path int limit, @Path Integer show_id);
+    List<RestEntityObject> getCommunityFeed(@Path int userId, @Path int page, @Path int limit, @Path Integer show_id);
 
     @Get("/show/{showId}/episode/{episodeId}/videoclip/{videoClipId}?user_id={user_id}")
     ResponseEntity<RestVideoClip> getEpisodeVideoClip(@Path int showId, @Path int episodeId, @Path String videoClipId, @Path int user_id);
@@ -1419,6 +1420,9 @@ public interface RestClient extends RestClientRootUrl, RestClientSupport {
 
     @Get("/user/{userId}/video/{videoId}")
     ResponseEntity<RestUserVideo> getUserVideo(@Path int userId, @Path String videoId);
+
+    @Get("/user/{authorId}/video/{videoId}/comments?user_id={user_id}&page={page}&limit={limit}")
+    List<RestComment> getUserVideoComments(@Path int authorId, @Path String videoId, @Path int user_id, @Path int page, @Path int limit);
 
     @Get("/user/{userId}/videos?offset={offset}&limit={limit}&viewer_id={viewer_id}&sort_order={sort_order}")
     List<RestUserVideo> getUserVideos(@Path int userId, @Path int offset, @Path int limit, @Path int viewer_id, @Path String sort_order);
@@ -1493,4 +1497,22 @@ public interface RestClient extends RestClientRootUrl, RestClientSupport {
     // (TVT_CACHE, TVT_CACHE_KEY or CLIENT_OS_VERSION) copy it into their request. The value must
     // be set before such a call, and methods without the annotation do not get it this way.
     void setHeader(String name, String value);
+
+    @Get("/shop/collection/{collectionId}?user_id={user_id}&nb_likes={nb_likes}&nb_comments={nb_comments}")
+    ResponseEntity<RestProductCollection> getProductCollection(@Path String collectionId, @Path int user_id, @Path int nb_likes, @Path int nb_comments);
+
+    @Get("/shop/collection/{collectionId}/comments?user_id={user_id}&page={page}&limit={limit}")
+    List<RestComment> getProductCollectionComments(@Path String collectionId, @Path int user_id, @Path int page, @Path int limit);
+
+    @Get("/shop/collection/{collectionId}/likes?user_id={user_id}&page={page}&limit={limit}")
+    List<RestLike> getProductCollectionLikes(@Path String collectionId, @Path int user_id, @Path int page, @Path int limit);
+
+    @Post("/shop/product/{productId}/review")
+    ResponseEntity<RestResponse> postProductReview(@Path String productId, @Body PostProductReview review);
+
+    @Get("/story/{storyId}/comments?user_id={user_id}&page={page}&limit={limit}")
+    List<RestComment> getStoryComments(@Path String storyId, @Path int user_id, @Path int page, @Path int limit);
+
+    @Post("/user/{userId}/comment_story")
+    ResponseEntity<RestComment> commentStory(@Path int userId, @Body PostStoryComment comment);
 }

@@ -24,6 +24,7 @@ import com.lantatia.tvshowtime.model.RestGifs;
 import com.lantatia.tvshowtime.model.RestImagesList;
 import com.lantatia.tvshowtime.model.RestImagesMap;
 import com.lantatia.tvshowtime.model.RestLike;
+import com.lantatia.tvshowtime.model.RestProductCollection;
 import com.lantatia.tvshowtime.model.RestList;
 import com.lantatia.tvshowtime.model.RestNetwork;
 import com.lantatia.tvshowtime.model.RestNewComment;
@@ -2925,21 +2926,21 @@ public final class RestClient_
         return restTemplate.exchange(rootUrl.concat("/shop/collection/{collectionId}/products?page={page}&limit={limit}&user_id={user_id}&{params}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestEntityObject>>() {}, parameters).getBody();
     }
 
-    public List<RestFeed> getCommunityFeed(int userId, int page, int limit) {
+    public List<RestEntityObject> getCommunityFeed(int userId, int page, int limit) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("userId", userId);
         parameters.put("page", page);
         parameters.put("limit", limit);
-        return restTemplate.exchange(rootUrl.concat("/user/{userId}/community_feed?page={page}&limit={limit}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestFeed>>() {}, parameters).getBody();
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/community_feed?page={page}&limit={limit}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestEntityObject>>() {}, parameters).getBody();
     }
 
-    public List<RestFeed> getCommunityFeed(int userId, int page, int limit, Integer showId) {
+    public List<RestEntityObject> getCommunityFeed(int userId, int page, int limit, Integer showId) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("userId", userId);
         parameters.put("page", page);
         parameters.put("limit", limit);
         parameters.put("show_id", showId);
-        return restTemplate.exchange(rootUrl.concat("/user/{userId}/community_feed?page={page}&limit={limit}&show_id={show_id}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestFeed>>() {}, parameters).getBody();
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/community_feed?page={page}&limit={limit}&show_id={show_id}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestEntityObject>>() {}, parameters).getBody();
     }
 
     public ResponseEntity<RestVideoClip> getEpisodeVideoClip(int showId, int episodeId, String videoClipId, int userId) {
@@ -3119,6 +3120,16 @@ public final class RestClient_
         return restTemplate.exchange(rootUrl.concat("/user/{userId}/video/{videoId}"), HttpMethod.GET, null, RestUserVideo.class, parameters);
     }
 
+    public List<RestComment> getUserVideoComments(int authorId, String videoId, int userId, int page, int limit) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("authorId", authorId);
+        parameters.put("videoId", videoId);
+        parameters.put("user_id", userId);
+        parameters.put("page", page);
+        parameters.put("limit", limit);
+        return restTemplate.exchange(rootUrl.concat("/user/{authorId}/video/{videoId}/comments?user_id={user_id}&page={page}&limit={limit}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestComment>>() {}, parameters).getBody();
+    }
+
     public List<RestUserVideo> getUserVideos(int userId, int offset, int limit, int viewerId, String sortOrder) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("userId", userId);
@@ -3280,4 +3291,54 @@ public final class RestClient_
         return restTemplate.exchange(rootUrl.concat("/user/{userId}/video"), HttpMethod.POST, requestBody, RestUserVideo.class, parameters);
     }
 
+
+    public ResponseEntity<RestProductCollection> getProductCollection(String collectionId, int userId, int nbLikes, int nbComments) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("collectionId", collectionId);
+        parameters.put("user_id", userId);
+        parameters.put("nb_likes", nbLikes);
+        parameters.put("nb_comments", nbComments);
+        return restTemplate.exchange(rootUrl.concat("/shop/collection/{collectionId}?user_id={user_id}&nb_likes={nb_likes}&nb_comments={nb_comments}"), HttpMethod.GET, null, RestProductCollection.class, parameters);
+    }
+
+    public List<RestComment> getProductCollectionComments(String collectionId, int userId, int page, int limit) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("collectionId", collectionId);
+        parameters.put("user_id", userId);
+        parameters.put("page", page);
+        parameters.put("limit", limit);
+        return restTemplate.exchange(rootUrl.concat("/shop/collection/{collectionId}/comments?user_id={user_id}&page={page}&limit={limit}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestComment>>() {}, parameters).getBody();
+    }
+
+    public List<RestLike> getProductCollectionLikes(String collectionId, int userId, int page, int limit) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("collectionId", collectionId);
+        parameters.put("user_id", userId);
+        parameters.put("page", page);
+        parameters.put("limit", limit);
+        return restTemplate.exchange(rootUrl.concat("/shop/collection/{collectionId}/likes?user_id={user_id}&page={page}&limit={limit}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestLike>>() {}, parameters).getBody();
+    }
+
+    public ResponseEntity<RestResponse> postProductReview(String productId, PostProductReview review) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        HttpEntity<PostProductReview> requestBody = new HttpEntity<PostProductReview>(review);
+        parameters.put("productId", productId);
+        return restTemplate.exchange(rootUrl.concat("/shop/product/{productId}/review"), HttpMethod.POST, requestBody, RestResponse.class, parameters);
+    }
+
+    public List<RestComment> getStoryComments(String storyId, int userId, int page, int limit) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("storyId", storyId);
+        parameters.put("user_id", userId);
+        parameters.put("page", page);
+        parameters.put("limit", limit);
+        return restTemplate.exchange(rootUrl.concat("/story/{storyId}/comments?user_id={user_id}&page={page}&limit={limit}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestComment>>() {}, parameters).getBody();
+    }
+
+    public ResponseEntity<RestComment> commentStory(int userId, PostStoryComment comment) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        HttpEntity<PostStoryComment> requestBody = new HttpEntity<PostStoryComment>(comment);
+        parameters.put("userId", userId);
+        return restTemplate.exchange(rootUrl.concat("/user/{userId}/comment_story"), HttpMethod.POST, requestBody, RestComment.class, parameters);
+    }
 }

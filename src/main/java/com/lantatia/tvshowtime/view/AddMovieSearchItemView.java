@@ -29,7 +29,7 @@ import org.jetbrains.annotations.NotNull;
  * deliberately empty.
  */
 @EViewGroup(R.layout.item_add_search_entity)
-public class AddMovieSearchItemView extends AddMovieItemBaseView implements FollowUtil.OnAddListener<RestMovie> {
+public class AddMovieSearchItemView extends AddMovieItemBaseView implements FollowUtil.OnAddListener {
 
     @ViewById
     public ImageView entityPoster;

@@ -135,7 +135,8 @@ public class AgendaEpisodeItemView extends TZView implements WatchUtil.OnWatchLi
 
 			@Override
 			public void onDismiss(View view, Object token, boolean isLeftSwipe, boolean isRightSwipe, boolean isFromUser) {
-			    adapter.remove(new TZRecyclerAdapter.Entry<>(episode));
+			    if (isLeftSwipe)
+				adapter.remove(new TZRecyclerAdapter.Entry<>(episode));
 			}
 
 			@Override
@@ -305,7 +306,8 @@ public class AgendaEpisodeItemView extends TZView implements WatchUtil.OnWatchLi
 			    public void onDismiss(View view, Object token, boolean isLeftSwipe, boolean isRightSwipe, boolean isFromUser) {
 				// The dismiss toggles the seen state. This view gets the result through the
 				// OnWatchListener callbacks.
-				WatchUtil_.getInstance_(getContext()).mark(
+				if (isLeftSwipe)
+				    WatchUtil_.getInstance_(getContext()).mark(
 					activity, null, episode, !episode.isSeen(),
 					AgendaEpisodeItemView.this, true, null);
 			    }

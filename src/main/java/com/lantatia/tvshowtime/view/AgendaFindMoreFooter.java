@@ -5,7 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.lantatia.tvshowtime.R;
-import com.lantatia.tvshowtime.activity.KMainActivity;
+import com.lantatia.tvshowtime.activity.KMainActivity_;
+import com.lantatia.tvshowtime.adapter.KMainPagerAdapter;
 import com.lantatia.tvshowtime.adapter.TZRecyclerAdapter;
 import com.lantatia.tvshowtime.model.RestEpisode;
 import com.lantatia.tvshowtime.widget.TZButton;
@@ -45,7 +46,7 @@ public class AgendaFindMoreFooter extends AgendaItemView {
         btFindMore.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                KMainActivity.Companion.openActivityAndSelectDiscoverTab(baseActivity);
+                KMainActivity_.intent(getContext()).page(KMainPagerAdapter.PAGES.DISCOVER.ordinal()).start();
             }
         });
     }

@@ -195,7 +195,7 @@ public class CustomListItemView extends TZSwipeItemView<RestList> {
 			// exception leads to added(null).
 			if (entity.getStatusCode() == HttpStatus.OK && entity.getBody().isOK()) {
 				trackingHelper.sendApptimizeEvent("shw-add_to_cl_completed");
-				trackingHelper.sendAPIEvent("shw-add_to_cl_completed", TVShowTimeObjects.SHOW, String.valueOf(list.getId()), null);
+				trackingHelper.sendLegacyAPIEvent("shw-add_to_cl_completed", TVShowTimeObjects.SHOW.toString(), String.valueOf(list.getId()), null);
 				added(customList);
 			} else {
 				added(null);

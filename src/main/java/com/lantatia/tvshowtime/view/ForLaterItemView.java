@@ -127,6 +127,12 @@ public class ForLaterItemView extends TZItemView<RestShow>
     }
 
     @Override
+    public void error(RestNewTvShow show, Exception e) {
+        e.printStackTrace();
+        networkError(e);
+    }
+
+    @Override
     public void cancel(RestNewTvShow show) {
 
     }

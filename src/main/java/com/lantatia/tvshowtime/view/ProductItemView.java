@@ -198,6 +198,24 @@ public class ProductItemView extends EntityObjectItemView {
     }
 
     /**
+     * Collection counterpart of the product bind: the collection's name, without the product body,
+     * header or action bar.
+     */
+    public void bind(RestProductCollection collection, boolean isDetail, final String source, boolean showReplies, String headerSource) {
+        if (collection == null)
+            return;
+
+        this.collection = collection;
+        initClick(isDetail);
+        initLayout(isDetail);
+        productHeader.setVisibility(View.GONE);
+        productText.setText(collection.getName());
+        productLayout.setVisibility(View.GONE);
+        actionBarView.setVisibility(View.GONE);
+        initReplies(null);
+    }
+
+    /**
      * Ad counterpart of the product bind. The header and action bar come from the ad, and the
      * product body is hidden.
      */

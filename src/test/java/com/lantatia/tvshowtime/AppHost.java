@@ -1,0 +1,111 @@
+package com.lantatia.tvshowtime;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lantatia.tvshowtime.activity.KMainProxyActivity_;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * What the app's tests share: the server stand-in on this machine, the app pointed at it through its `api` setting
+ * and started the way Android starts it (the Application from the manifest, then the launcher), and what the first
+ * screen shows. Each test class is one start of the app, in a process of its own.
+ */
+@RunWith(AppTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON) // the api setting is written before the app is created
+public abstract class AppHost {
+    static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Writes the static preferences file that the app reads its `api` setting from, before the app exists. */
+    static void pointAppAtServer() throws IOException {
+        File dir = new File(RuntimeEnvironment.getTempDirectory().createIfNotExists("com.lantatia.tvshowtime-dataDir").toFile(),
+                "shared_prefs");
+        dir.mkdirs();
+        try (FileWriter out = new FileWriter(new File(dir, "TVShowTimeApplication__TVShowTimeStaticPrefs.xml"))) {
+            out.write("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
+                    + "<string name=\"api\">" + server.baseUrl() + "</string>\n</map>\n");
+        }
+    }
+
+    /** Starts the app against the server and waits for the anonymous user that every start makes. */
+    static TVShowTimeApplication startApp() throws Exception {
+        pointAppAtServer();
+        TVShowTimeApplication app = (TVShowTimeApplication) RuntimeEnvironment.getApplication();
+        waitFor(() -> app.getUserId() > 0 && !app.getAccessToken().isEmpty());
+        return app;
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Runs the launcher and follows the activities it starts; returns the one that stays. */
+    static Activity launch() {
+        TVShowTimeApplication app = (TVShowTimeApplication) RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, KMainProxyActivity_.class.getName());
+        Activity activity = Robolectric.buildActivity(KMainProxyActivity_.class, launcher).setup().get();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            try {
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                        .setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    /** The activity and the texts of its visible views, as the start command prints them. */
+    static String describe(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        return "first screen: " + activity.getClass().getSimpleName() + " " + texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
+    }
+}
