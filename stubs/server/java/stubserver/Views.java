@@ -283,7 +283,8 @@ final class Views {
                 .put("watched_date", w == null ? null : Json.date(w.last));
         o.set("genres", Json.strings(m.genres));
         o.set("poster", image(m.poster));
-        o.set("fanart", image(m.fanart));
+        // a movie's "fanart" is a list of images (RestMovie reads it into its fanarts)
+        o.set("fanart", Json.arr().add(image(m.fanart)));
         return o;
     }
 

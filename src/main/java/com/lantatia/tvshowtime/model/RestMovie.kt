@@ -1,6 +1,7 @@
 package com.lantatia.tvshowtime.model
 
 import android.content.Context
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.annotation.JsonSetter
 import com.fasterxml.jackson.annotation.JsonTypeInfo
@@ -86,6 +87,7 @@ data class RestMovie(
     /**
      * Falls back to the first fanarts entry under the same rule as poster.
      */
+    @get:JsonIgnore
     var fanart: RestNewImage? = null
         get() = if (field?.url.isNullOrEmpty()) fanarts.getOrNull(0) else field
         private set
