@@ -7,7 +7,7 @@ import com.lantatia.tvshowtime.model.RestNewTvShow;
 
 import org.junit.Test;
 
-/** Adding (following) a show, through the app's FollowUtil, read back through its REST client. */
+/** Adding (following) and removing a show, through the app's FollowUtil, read back through its REST client. */
 public class FollowShowTest extends AppHost {
 
     @Test
@@ -16,5 +16,10 @@ public class FollowShowTest extends AppHost {
         FollowUtil_.getInstance_(app).follow(app, new RestNewTvShow(101), null, "test", null, false, true);
         waitFor(() -> Boolean.TRUE.equals(app.getRestClient().getFollowedStatus(app.getUserId(), 101).getBody().isFollowed()));
         assertFalse(Boolean.TRUE.equals(app.getRestClient().getFollowedStatus(app.getUserId(), 102).getBody().isFollowed()));
+
+        RestNewTvShow followed = new RestNewTvShow(101);
+        followed.set_followed(true);
+        FollowUtil_.getInstance_(app).unfollow(app, followed, null, "test", true);
+        waitFor(() -> !Boolean.TRUE.equals(app.getRestClient().getFollowedStatus(app.getUserId(), 101).getBody().isFollowed()));
     }
 }
