@@ -68,7 +68,7 @@ public abstract class AppHost {
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) { // up to 30 s: a first start on a small machine is slow
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
