@@ -1853,31 +1853,6 @@ public class TZIntent {
 			builder.setType("text/plain");
 		}
 		Intent intent = builder.setSubject(title).setText(description).getIntent();
-		chooseIntent(context, context.getString(R.string.ShareWith),
-				title, url, "shared_product", false, intent,
-				new IntentCallback() {
-
-					@Override
-					public boolean choosed(String packageName, String className, Intent intent) {
-						ctx.put("Package", packageName);
-						ctx.put("Activity", className);
-						JsonObject jsonCtx = new JsonObject();
-						for (String key : ctx.keySet()) {
-							jsonCtx.addProperty(key, ctx.get(key));
-						}
-						app.sendEvent(AppObjects.PRODUCT, product.getId(), "shared_element", jsonCtx);
-						if (callback != null) {
-							return callback.choosed(packageName, className, intent);
-						}
-						return false;
-					}
-
-					@Override
-					public void dismissed() {
-						if (callback != null) {
-							callback.dismissed();
-						}
-					}
-				});
+		shareIntent(context, intent, title, url, "shared_product", AppObjects.PRODUCT, product.getId(), false, ctx, callback);
 	}
 }
