@@ -5,12 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lantatia.tvshowtime.activity.KDeepLinkRouterActivity_;
 import com.lantatia.tvshowtime.activity.KMainProxyActivity_;
+import com.lantatia.tvshowtime.helper.FlutterHelper;
+import com.lantatia.tvshowtime.model.RestUser;
+import com.lantatia.tvshowtime.rest.PostUser;
+import com.lantatia.tvshowtime.rest.PostUsernamePassword;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,6 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.plugin.common.MethodChannel;
 import stubserver.StubServer;
 
 /**
@@ -76,14 +86,43 @@ public abstract class AppHost {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /**
+     * Signs up the anonymous user as `login` (password "secret1") and signs in, as the welcome screen's Dart side does,
+     * then hands the user to native code through the service channel: the app counts the user as signed in.
+     */
+    static RestUser signIn(TVShowTimeApplication app, String login) {
+        app.getRestClient().createUser(app.getUserId(), new PostUser(login, login + "@example.org", "secret1"));
+        RestUser user = app.getRestClient().signIn(new PostUsernamePassword(app.getUserId(), login, "secret1")).getBody();
+        JsonObject auth = new JsonObject();
+        auth.addProperty("provider", "email");
+        auth.add("user", new Gson().toJsonTree(user));
+        new MethodChannel(FlutterEngineCache.getInstance().get("flutter_engine").getDartExecutor(), FlutterHelper.SERVICE_CHANNEL)
+                .invokeMethod("userSignedIn", auth.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.isLogged());
+        return user;
+    }
+
+    /** Opens a link the way Android hands it to the app (the deep-link router), and follows the activities it starts. */
+    static Activity openLink(String link) {
+        return follow(Robolectric.buildActivity(KDeepLinkRouterActivity_.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+                .setup().get());
+    }
+
     /** Runs the launcher and follows the activities it starts; returns the one that stays. */
     static Activity launch() {
         TVShowTimeApplication app = (TVShowTimeApplication) RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, KMainProxyActivity_.class.getName());
-        Activity activity = Robolectric.buildActivity(KMainProxyActivity_.class, launcher).setup().get();
+        return follow(Robolectric.buildActivity(KMainProxyActivity_.class, launcher).setup().get());
+    }
+
+    /** Starts each activity that the given one (and then each next one) starts; returns the last (an intent for another app ends it). */
+    static Activity follow(Activity activity) {
+        TVShowTimeApplication app = (TVShowTimeApplication) RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+        while ((next = shadowOf(app).getNextStartedActivity()) != null && next.getComponent() != null) {
             try {
                 activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                         .setup().get();
