@@ -1,6 +1,7 @@
 // Stand-in for the Flutter embedding (not served by any registry).
-// The engine's messenger: records the entrypoint it is asked to run and keeps the method-channel
-// handlers by channel name, passing each call to a handler set by another channel object.
+// The engine's messenger: records the entrypoint it is asked to run (and runs the Dart side's function
+// of that name where a test gave one) and keeps the method-channel handlers by channel name, passing
+// each call to a handler set by another channel object.
 package io.flutter.embedding.engine.dart;
 
 import java.util.ArrayList;
@@ -8,6 +9,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
@@ -36,10 +39,26 @@ public class DartExecutor implements BinaryMessenger {
     public DartExecutor() {
     }
 
-    /** Records the entrypoint; no Dart code runs in this stand-in. The first call wins, as in Flutter. */
-    public synchronized void executeDartEntrypoint(DartEntrypoint dartEntrypoint) {
-        if (entrypoint == null) {
+    /** Dart functions by name, as a test plays them: each gets the executor to set its channel handlers on. */
+    private static final Map<String, Consumer<DartExecutor>> DART_FUNCTIONS = new ConcurrentHashMap<>();
+
+    /** Gives the Dart side's function of that name (a test's own call). */
+    public static void registerDartFunction(String name, Consumer<DartExecutor> function) {
+        DART_FUNCTIONS.put(name, function);
+    }
+
+    /** Records the entrypoint and runs the Dart function of its name, if a test gave one. The first call wins, as in Flutter. */
+    public void executeDartEntrypoint(DartEntrypoint dartEntrypoint) {
+        synchronized (this) {
+            if (entrypoint != null) {
+                return;
+            }
             entrypoint = dartEntrypoint;
+        }
+        Consumer<DartExecutor> function = dartEntrypoint.dartEntrypointFunctionName == null ? null
+                : DART_FUNCTIONS.get(dartEntrypoint.dartEntrypointFunctionName);
+        if (function != null) {
+            function.accept(this);
         }
     }
 
