@@ -117,12 +117,16 @@ public abstract class AppHost {
         return follow(Robolectric.buildActivity(KMainProxyActivity_.class, launcher).setup().get());
     }
 
-    /** Starts each activity that the given one (and then each next one) starts; returns the last (an intent for another app ends it). */
+    /**
+     * Starts the activity that the given one started last (the one on top: those started before it stay beneath, unbuilt),
+     * then the one that this one started last, and so on; returns the last (an intent for another app ends it).
+     */
     static Activity follow(Activity activity) {
         TVShowTimeApplication app = (TVShowTimeApplication) RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null && next.getComponent() != null) {
+        while ((next = shadowOf(app).getNextStartedActivity()) != null && next.getComponent() != null) { // the latest first
+            shadowOf(app).clearNextStartedActivities();
             try {
                 activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                         .setup().get();
