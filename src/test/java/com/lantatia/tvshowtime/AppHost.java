@@ -140,9 +140,14 @@ public abstract class AppHost {
 
     /** The activity and the texts of its visible views, as the start command prints them. */
     static String describe(Activity activity) {
+        return "first screen: " + activity.getClass().getSimpleName() + " " + texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible text views under a view (a screen, a dialog's window, a row), in layout order. */
+    static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        collectTexts(activity.getWindow().getDecorView(), texts);
-        return "first screen: " + activity.getClass().getSimpleName() + " " + texts;
+        collectTexts(root, texts);
+        return texts;
     }
 
     private static void collectTexts(View view, List<String> texts) {
