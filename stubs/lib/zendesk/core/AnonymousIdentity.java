@@ -11,6 +11,11 @@ public final class AnonymousIdentity implements Identity {
         this.email = email;
     }
 
+    @Override
+    public String toString() {
+        return (name == null ? "" : name) + (email == null ? "" : " <" + email + ">");
+    }
+
     public static class Builder {
         private String name;
         private String email;

@@ -21,4 +21,9 @@ public enum Zendesk {
     public synchronized void setIdentity(Identity identity) {
         this.identity = identity;
     }
+
+    /** Who a contact request would come from (the help screen shows it). */
+    public synchronized Identity getIdentity() {
+        return identity;
+    }
 }

@@ -1,6 +1,9 @@
 // Stand-in for the Zendesk Support SDK (not served by any registry).
-// A plain screen in place of the help center: a title, and a "contact us" line when configured.
+// A plain screen in place of the help center: a title, and a "contact us" line when configured, with
+// the identity that a contact request would come from.
 package zendesk.support.guide;
+
+import zendesk.core.Zendesk;
 
 import android.app.Activity;
 import android.content.Context;
@@ -58,7 +61,7 @@ public class HelpCenterActivity extends Activity {
         layout.addView(title);
         if (getIntent().getBooleanExtra(EXTRA_CONTACT_US_VISIBLE, true)) {
             TextView contact = new TextView(this);
-            contact.setText("Contact us");
+            contact.setText(Zendesk.INSTANCE.getIdentity() == null ? "Contact us" : "Contact us as " + Zendesk.INSTANCE.getIdentity());
             layout.addView(contact);
         }
         setContentView(layout);
