@@ -1,0 +1,50 @@
+package com.lantatia.tvshowtime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.preference.CheckBoxPreference;
+import android.preference.PreferenceFragment;
+import android.preference.TwoStatePreference;
+
+import com.lantatia.tvshowtime.helper.FollowUtil_;
+import com.lantatia.tvshowtime.model.RestNetwork;
+import com.lantatia.tvshowtime.model.RestNewTvShow;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** Upcoming settings (K5): hiding watched episodes is kept by the app; a network unticked on its page is excluded on the server. */
+public class UpcomingSettingsTest extends AppHost {
+
+    @Test
+    public void hideWatchedIsKeptAndAnUntickedNetworkIsExcluded() throws Exception {
+        TVShowTimeApplication app = startApp();
+        signIn(app, "upcoming1");
+        FollowUtil_.getInstance_(app).follow(app, new RestNewTvShow(101), null, "test", null, false, true);
+        waitFor(() -> Boolean.TRUE.equals(app.getRestClient().getFollowedStatus(app.getUserId(), 101).getBody().isFollowed()));
+
+        PreferenceFragment upcoming = page(openLink("tvst://profile/settings/upcoming"));
+        ((TwoStatePreference) upcoming.findPreference("hide_watched_in_agenda_settings")).setChecked(true); // a tap on the switch
+        assertTrue(app.noWatchedInAgenda());
+
+        // the networks row opens its page, which lists the networks of the followed shows
+        upcoming.onPreferenceTreeClick(upcoming.getPreferenceScreen(), upcoming.findPreference("agenda_networks_settings"));
+        PreferenceFragment networks = page(follow(upcoming.getActivity()));
+        waitFor(() -> networks.findPreference("Bluewater TV") != null);
+        CheckBoxPreference network = (CheckBoxPreference) networks.findPreference("Bluewater TV");
+        assertTrue(network.isChecked());
+        network.getOnPreferenceChangeListener().onPreferenceChange(network, false); // as a tap on the box does
+        waitFor(() -> app.getRestClient().getNetworks(app.getUserId()).stream().anyMatch(RestNetwork::isExcluded));
+        assertEquals(List.of("Bluewater TV"), app.getRestClient().getNetworks(app.getUserId()).stream().filter(RestNetwork::isExcluded)
+                .map(RestNetwork::getName).collect(Collectors.toList()));
+    }
+
+    private static PreferenceFragment page(Activity settings) {
+        return (PreferenceFragment) settings.getFragmentManager().getFragments().stream().filter(f -> f instanceof PreferenceFragment)
+                .reduce((first, last) -> last).orElseThrow(AssertionError::new);
+    }
+}
