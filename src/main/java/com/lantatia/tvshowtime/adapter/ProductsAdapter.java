@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.lantatia.tvshowtime.TVShowTimeApplication;
 import com.lantatia.tvshowtime.TVShowTimeObjects;
-import com.lantatia.tvshowtime.fragment.ProductsFragment;
+import com.lantatia.tvshowtime.fragment.TZEventsFragment;
 import com.lantatia.tvshowtime.model.RestEntityObject;
 import com.lantatia.tvshowtime.view.EntityObjectItemView;
 import com.lantatia.tvshowtime.view.ProductSmallCardItemView;
@@ -36,7 +36,7 @@ public class ProductsAdapter extends
     private Integer showId;
     private String collectionId;
     private String productId;
-    private ProductsFragment fragment;
+    private TZEventsFragment fragment;
     /**
      * Loading footer entry of view type 5, added after full pages and removed before each update.
      */
@@ -61,7 +61,7 @@ public class ProductsAdapter extends
         this.productId = productId;
     }
 
-    public void bind(ProductsFragment fragment) {
+    public void bind(TZEventsFragment fragment) {
         this.fragment = fragment;
     }
 
