@@ -6,8 +6,8 @@ import androidx.lifecycle.OnLifecycleEvent
 import android.view.ViewGroup
 
 import com.lantatia.tvshowtime.event.KExploreFilteringOptionSelectedEvent
-import com.lantatia.tvshowtime.model.RestDiscoverFilteringOption
-import com.lantatia.tvshowtime.model.RestDiscoverFilteringOptionValue
+import com.lantatia.tvshowtime.model.FilteringOption
+import com.lantatia.tvshowtime.model.FilteringOptionValue
 import com.lantatia.tvshowtime.model.RestDiscoverSectionFilter
 import com.lantatia.tvshowtime.view.KExploreFilteringOptionValueItemView
 import com.lantatia.tvshowtime.view.KExploreFilteringOptionValueItemView_
@@ -24,9 +24,9 @@ import org.greenrobot.eventbus.Subscribe
  * selected, and customData holds the option it belongs to.
  */
 @EBean
-class KExploreFilteringOptionAdapter : KBaseAdapter<RestDiscoverFilteringOptionValue, KExploreFilteringOptionValueItemView>(), LifecycleObserver {
+class KExploreFilteringOptionAdapter : KBaseAdapter<FilteringOptionValue, KExploreFilteringOptionValueItemView>(), LifecycleObserver {
 
-    private var option: RestDiscoverFilteringOption? = null
+    private var option: FilteringOption? = null
     private var filters: List<RestDiscoverSectionFilter> = arrayListOf()
 
     @AfterInject
@@ -48,7 +48,7 @@ class KExploreFilteringOptionAdapter : KBaseAdapter<RestDiscoverFilteringOptionV
         }
     }
 
-    fun bind(option: RestDiscoverFilteringOption,
+    fun bind(option: FilteringOption,
              filters: List<RestDiscoverSectionFilter>) {
         this.option = option
         this.filters = filters
@@ -56,17 +56,17 @@ class KExploreFilteringOptionAdapter : KBaseAdapter<RestDiscoverFilteringOptionV
         // the end.
         clear(false)
 
-        val type = option.Type
+        val type = option.type_2
         val entryType = when (type) {
-            RestDiscoverFilteringOption.TYPE.RADIO_BUTTON -> {
+            FilteringOption.TYPE.RADIO_BUTTON -> {
                 setVertical()
                 Entry.ITEM_VIEW_TYPE_SHOWS_RADIO_FILTERING_OPTION_VALUE
             }
-            RestDiscoverFilteringOption.TYPE.LIST -> {
+            FilteringOption.TYPE.LIST -> {
                 setHorizontal()
                 Entry.ITEM_VIEW_TYPE_SHOWS_LIST_FILTERING_OPTION_VALUE
             }
-            RestDiscoverFilteringOption.TYPE.GRID -> {
+            FilteringOption.TYPE.GRID -> {
                 setHorizontal()
                 Entry.ITEM_VIEW_TYPE_SHOWS_GRID_FILTERING_OPTION_VALUE
             }
@@ -76,7 +76,7 @@ class KExploreFilteringOptionAdapter : KBaseAdapter<RestDiscoverFilteringOptionV
         if (entryType != null) {
             option.values.forEach {
                 if (it.visible) {
-                    var myEntry: Entry<RestDiscoverFilteringOptionValue> = Entry(it, entryType)
+                    var myEntry: Entry<FilteringOptionValue> = Entry(it, entryType)
                     myEntry.customData = option
                     var selected = false
                     // A default value starts selected only when no section filter exists for this

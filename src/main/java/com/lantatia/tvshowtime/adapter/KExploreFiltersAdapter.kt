@@ -2,7 +2,7 @@ package com.lantatia.tvshowtime.adapter
 
 import androidx.lifecycle.LifecycleObserver
 import android.view.ViewGroup
-import com.lantatia.tvshowtime.model.RestDiscoverFilteringOption
+import com.lantatia.tvshowtime.model.FilteringOption
 import com.lantatia.tvshowtime.model.RestDiscoverSectionFilter
 import com.lantatia.tvshowtime.view.KExploreFilteringOptionItemView
 import com.lantatia.tvshowtime.view.KExploreFilteringOptionItemView_
@@ -14,7 +14,7 @@ import org.androidannotations.annotations.EBean
 import org.androidannotations.annotations.UiThread
 
 @EBean
-class KExploreFiltersAdapter: KBaseAdapter<RestDiscoverFilteringOption, KExploreFilteringOptionItemView>(), LifecycleObserver {
+class KExploreFiltersAdapter: KBaseAdapter<FilteringOption, KExploreFilteringOptionItemView>(), LifecycleObserver {
 
     var filters: List<RestDiscoverSectionFilter> = arrayListOf()
 
@@ -48,13 +48,13 @@ class KExploreFiltersAdapter: KBaseAdapter<RestDiscoverFilteringOption, KExplore
     }
 
     @UiThread
-    fun updateOptions(options: List<RestDiscoverFilteringOption>) {
+    fun updateOptions(options: List<FilteringOption>) {
         options.forEach { option ->
             // Options of an unsupported type are skipped
-            val type = when(option.Type) {
-                RestDiscoverFilteringOption.TYPE.GRID -> Entry.ITEM_VIEW_TYPE_EXPLORE_GRID_FILTERING_OPTION
-                RestDiscoverFilteringOption.TYPE.LIST -> Entry.ITEM_VIEW_TYPE_EXPLORE_LIST_FILTERING_OPTION
-                RestDiscoverFilteringOption.TYPE.RADIO_BUTTON -> Entry.ITEM_VIEW_TYPE_EXPLORE_RADIO_FILTERING_OPTION
+            val type = when(option.type_2) {
+                FilteringOption.TYPE.GRID -> Entry.ITEM_VIEW_TYPE_EXPLORE_GRID_FILTERING_OPTION
+                FilteringOption.TYPE.LIST -> Entry.ITEM_VIEW_TYPE_EXPLORE_LIST_FILTERING_OPTION
+                FilteringOption.TYPE.RADIO_BUTTON -> Entry.ITEM_VIEW_TYPE_EXPLORE_RADIO_FILTERING_OPTION
                 else -> null
             }
             if (type != null) {

@@ -3,7 +3,7 @@ package com.lantatia.tvshowtime.adapter;
 import android.content.Context;
 
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
-import com.lantatia.tvshowtime.model.RestDiscoverFilteringOption;
+import com.lantatia.tvshowtime.model.FilteringOption;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public final class KExploreFiltersAdapter_ extends KExploreFiltersAdapter {
     }
 
     @Override
-    public void updateOptions(@NotNull final List<RestDiscoverFilteringOption> options) {
+    public void updateOptions(@NotNull final List<FilteringOption> options) {
         // Always posted, even from the main thread, so the options apply after the caller returns.
         UiThreadExecutor.runTask("", new Runnable() {
 @Override

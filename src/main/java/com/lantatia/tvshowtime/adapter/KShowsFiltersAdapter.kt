@@ -3,8 +3,8 @@ package com.lantatia.tvshowtime.adapter
 import androidx.lifecycle.LifecycleObserver
 import android.view.ViewGroup
 import com.lantatia.tvshowtime.R
-import com.lantatia.tvshowtime.model.RestDiscoverFilteringOption
-import com.lantatia.tvshowtime.model.RestDiscoverFilteringOptionValue
+import com.lantatia.tvshowtime.model.FilteringOption
+import com.lantatia.tvshowtime.model.FilteringOptionValue
 import com.lantatia.tvshowtime.model.RestDiscoverSectionFilter
 import com.lantatia.tvshowtime.model.RestNewUser
 import com.lantatia.tvshowtime.view.KShowsFilteringOptionItemView
@@ -17,7 +17,7 @@ import org.androidannotations.annotations.EBean
 import org.androidannotations.annotations.UiThread
 
 @EBean
-open class KShowsFiltersAdapter : KBaseAdapter<RestDiscoverFilteringOption, KShowsFilteringOptionItemView>(), LifecycleObserver {
+open class KShowsFiltersAdapter : KBaseAdapter<FilteringOption, KShowsFilteringOptionItemView>(), LifecycleObserver {
     enum class SHOWS_FILTER_TYPE {
         EXPLORE,
         USER_SHOWS
@@ -78,20 +78,20 @@ open class KShowsFiltersAdapter : KBaseAdapter<RestDiscoverFilteringOption, KSho
      * Output order: first one sort list, which is always present and may be empty, then one
      * radio-button option per user filter. Null keys and ids become empty strings.
      */
-    private fun convertToDiscoverOptions(user: RestNewUser): List<RestDiscoverFilteringOption> {
-        val discoverFilteringOptions: MutableList<RestDiscoverFilteringOption> = mutableListOf()
+    private fun convertToDiscoverOptions(user: RestNewUser): List<FilteringOption> {
+        val discoverFilteringOptions: MutableList<FilteringOption> = mutableListOf()
         val showsFiltering = user.shows_filtering
         run {
-            val values: MutableList<RestDiscoverFilteringOptionValue> = mutableListOf()
+            val values: MutableList<FilteringOptionValue> = mutableListOf()
             val sort = showsFiltering?.sort
             if (sort != null) {
                 for (sortOpt in sort) {
                     // The third argument is true only for the last-watched sort.
-                    val value = RestDiscoverFilteringOptionValue(sortOpt.sort ?: "", sortOpt.display, sortOpt.sort == KShowsAdapter.SORTING_LAST_WATCHED, true)
+                    val value = FilteringOptionValue(sortOpt.sort ?: "", sortOpt.display, sortOpt.sort == KShowsAdapter.SORTING_LAST_WATCHED, true)
                     values.add(value)
                 }
             }
-            val option = RestDiscoverFilteringOption()
+            val option = FilteringOption()
             option.id = FILTER_OPTION_ID_SORT
             option.type = "list"
             option.name = context.getString(R.string.ExploreSortBy)
@@ -101,19 +101,19 @@ open class KShowsFiltersAdapter : KBaseAdapter<RestDiscoverFilteringOption, KSho
         }
         showsFiltering?.filters?.let {
             for (filter in it) {
-                val values: MutableList<RestDiscoverFilteringOptionValue> = mutableListOf()
+                val values: MutableList<FilteringOptionValue> = mutableListOf()
                 // Each filter starts with an "All" value keyed by the empty string. It is the only
                 // value whose third argument is true and the only one given the extra trailing
                 // true.
-                val everything = RestDiscoverFilteringOptionValue("", context.getString(R.string.All), true, true, filter.id, true)
+                val everything = FilteringOptionValue("", context.getString(R.string.All), true, true, filter.id, true)
                 values.add(everything)
                 filter.options?.let {
                     for (opt in it) {
-                        val value = RestDiscoverFilteringOptionValue(opt.filter ?: "", opt.display, false, true, filter.id)
+                        val value = FilteringOptionValue(opt.filter ?: "", opt.display, false, true, filter.id)
                         values.add(value)
                     }
                 }
-                val option = RestDiscoverFilteringOption()
+                val option = FilteringOption()
                 option.id = filter.id ?: ""
                 option.type = "radio-button"
                 option.name = filter.name
@@ -127,16 +127,16 @@ open class KShowsFiltersAdapter : KBaseAdapter<RestDiscoverFilteringOption, KSho
     }
 
     @UiThread
-    open fun updateOptions(options: List<RestDiscoverFilteringOption>) {
+    open fun updateOptions(options: List<FilteringOption>) {
         for (option in options) {
             // Options whose type is not grid, list or radio-button are skipped without any error.
-            val type = option.Type
+            val type = option.type_2
             var viewType: Int? = null
-            if (type == RestDiscoverFilteringOption.TYPE.GRID) {
+            if (type == FilteringOption.TYPE.GRID) {
                 viewType = Entry.ITEM_VIEW_TYPE_SHOWS_GRID_FILTERING_OPTION
-            } else if (type == RestDiscoverFilteringOption.TYPE.LIST) {
+            } else if (type == FilteringOption.TYPE.LIST) {
                 viewType = Entry.ITEM_VIEW_TYPE_SHOWS_LIST_FILTERING_OPTION
-            } else if (type == RestDiscoverFilteringOption.TYPE.RADIO_BUTTON) {
+            } else if (type == FilteringOption.TYPE.RADIO_BUTTON) {
                 viewType = Entry.ITEM_VIEW_TYPE_SHOWS_RADIO_FILTERING_OPTION
             }
             viewType?.let {

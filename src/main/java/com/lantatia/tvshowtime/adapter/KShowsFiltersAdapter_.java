@@ -3,7 +3,7 @@ package com.lantatia.tvshowtime.adapter;
 import android.content.Context;
 
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
-import com.lantatia.tvshowtime.model.RestDiscoverFilteringOption;
+import com.lantatia.tvshowtime.model.FilteringOption;
 import com.lantatia.tvshowtime.model.RestNewUser;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public final class KShowsFiltersAdapter_
      * Posts even when the caller is already on the main thread. The options therefore change after
      * this method returns, never during it.
      */
-    public void updateOptions(@NotNull final List<RestDiscoverFilteringOption> options) {
+    public void updateOptions(@NotNull final List<FilteringOption> options) {
         UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 KShowsFiltersAdapter_.super.updateOptions(options);

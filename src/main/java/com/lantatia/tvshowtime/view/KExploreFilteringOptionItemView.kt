@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lantatia.tvshowtime.R
 import com.lantatia.tvshowtime.adapter.KBaseAdapter
 import com.lantatia.tvshowtime.adapter.KExploreFilteringOptionAdapter
-import com.lantatia.tvshowtime.model.RestDiscoverFilteringOption
+import com.lantatia.tvshowtime.model.FilteringOption
 import com.lantatia.tvshowtime.model.RestDiscoverSectionFilter
 import com.lantatia.tvshowtime.widget.TZTextView
 
@@ -14,12 +14,12 @@ import org.androidannotations.annotations.Bean
 import org.androidannotations.annotations.EViewGroup
 
 @EViewGroup
-open class KExploreFilteringOptionItemView(context: Context) : KBaseItemView<RestDiscoverFilteringOption>(context) {
+open class KExploreFilteringOptionItemView(context: Context) : KBaseItemView<FilteringOption>(context) {
 
     @Bean
     lateinit var optionAdapter: KExploreFilteringOptionAdapter
 
-    override fun bind(adapter: KBaseAdapter<RestDiscoverFilteringOption, *>, position: Int, entry: KBaseAdapter.Entry<RestDiscoverFilteringOption>?) {
+    override fun bind(adapter: KBaseAdapter<FilteringOption, *>, position: Int, entry: KBaseAdapter.Entry<FilteringOption>?) {
         super.bind(adapter, position, entry)
         entry?.data?.let {
             findViewById<TZTextView>(R.id.label).text = it.name

@@ -4,8 +4,8 @@ import android.content.Context
 import com.tmtron.greenannotations.EventBusGreenRobot
 import com.lantatia.tvshowtime.adapter.KBaseAdapter
 import com.lantatia.tvshowtime.event.KExploreFilteringOptionSelectedEvent
-import com.lantatia.tvshowtime.model.RestDiscoverFilteringOption
-import com.lantatia.tvshowtime.model.RestDiscoverFilteringOptionValue
+import com.lantatia.tvshowtime.model.FilteringOption
+import com.lantatia.tvshowtime.model.FilteringOptionValue
 import org.androidannotations.annotations.EViewGroup
 import org.greenrobot.eventbus.EventBus
 
@@ -14,12 +14,12 @@ import org.greenrobot.eventbus.EventBus
  * before they render.
  */
 @EViewGroup
-open class KExploreFilteringOptionValueItemView(context: Context) : KBaseItemView<RestDiscoverFilteringOptionValue>(context) {
+open class KExploreFilteringOptionValueItemView(context: Context) : KBaseItemView<FilteringOptionValue>(context) {
 
     @EventBusGreenRobot
     lateinit var bus: EventBus
 
-    override fun bind(adapter: KBaseAdapter<RestDiscoverFilteringOptionValue, *>, position: Int, entry: KBaseAdapter.Entry<RestDiscoverFilteringOptionValue>?) {
+    override fun bind(adapter: KBaseAdapter<FilteringOptionValue, *>, position: Int, entry: KBaseAdapter.Entry<FilteringOptionValue>?) {
         super.bind(adapter, position, entry)
         if (entry?.data == null)
             return
@@ -27,10 +27,10 @@ open class KExploreFilteringOptionValueItemView(context: Context) : KBaseItemVie
         val data = entry.data!!
 
         // The option is read from customData when the row is clicked. Without a
-        // RestDiscoverFilteringOption there, a click posts nothing.
+        // FilteringOption there, a click posts nothing.
         setOnClickListener {
             val customData = entry.customData
-            if (customData != null && customData is RestDiscoverFilteringOption) {
+            if (customData != null && customData is FilteringOption) {
                 bus.post(KExploreFilteringOptionSelectedEvent(customData, data))
             }
         }

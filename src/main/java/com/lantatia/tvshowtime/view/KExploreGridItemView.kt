@@ -4,14 +4,14 @@ import android.content.Context
 import com.lantatia.tvshowtime.GlideApp
 import com.lantatia.tvshowtime.R
 import com.lantatia.tvshowtime.adapter.KBaseAdapter
-import com.lantatia.tvshowtime.model.RestDiscoverFilteringOptionValue
+import com.lantatia.tvshowtime.model.FilteringOptionValue
 import kotlinx.android.synthetic.main.item_explore_grid_filter.view.*
 import org.androidannotations.annotations.EViewGroup
 
 @EViewGroup(R.layout.item_explore_grid_filter)
 open class KExploreGridItemView(context: Context) : KExploreFilteringOptionValueItemView(context) {
 
-    override fun bind(adapter: KBaseAdapter<RestDiscoverFilteringOptionValue, *>, position: Int, entry: KBaseAdapter.Entry<RestDiscoverFilteringOptionValue>?) {
+    override fun bind(adapter: KBaseAdapter<FilteringOptionValue, *>, position: Int, entry: KBaseAdapter.Entry<FilteringOptionValue>?) {
         super.bind(adapter, position, entry)
         if (entry?.data == null)
             return

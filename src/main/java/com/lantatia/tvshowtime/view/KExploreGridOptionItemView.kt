@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.lantatia.tvshowtime.R
 import com.lantatia.tvshowtime.adapter.KBaseAdapter
-import com.lantatia.tvshowtime.model.RestDiscoverFilteringOption
+import com.lantatia.tvshowtime.model.FilteringOption
 
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.EViewGroup
@@ -32,13 +32,13 @@ open class KExploreGridOptionItemView(context: Context) : KExploreFilteringOptio
         findViewById<RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = false
     }
 
-    override fun bind(adapter: KBaseAdapter<RestDiscoverFilteringOption, *>, position: Int, entry: KBaseAdapter.Entry<RestDiscoverFilteringOption>?) {
+    override fun bind(adapter: KBaseAdapter<FilteringOption, *>, position: Int, entry: KBaseAdapter.Entry<FilteringOption>?) {
         super.bind(adapter, position, entry)
         // Restores the scroll state saved in recycle; it is null on the first bind.
         lm?.onRestoreInstanceState(mLayoutManagerState)
     }
 
-    override fun recycle(adapter: KBaseAdapter<RestDiscoverFilteringOption, *>) {
+    override fun recycle(adapter: KBaseAdapter<FilteringOption, *>) {
         super.recycle(adapter)
         // The state belongs to this view, not to its entry, so the next bind restores it whichever
         // option is shown.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.github.magiepooh.recycleritemdecoration.ItemDecorations
 import com.lantatia.tvshowtime.R
 import com.lantatia.tvshowtime.adapter.KBaseAdapter
-import com.lantatia.tvshowtime.model.RestDiscoverFilteringOption
+import com.lantatia.tvshowtime.model.FilteringOption
 import com.lantatia.tvshowtime.widget.LinearLayoutManagerWrapper
 
 import org.androidannotations.annotations.AfterViews
@@ -39,13 +39,13 @@ open class KExploreListOptionItemView(context: Context) : KExploreFilteringOptio
         findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(decoration)
     }
 
-    override fun bind(adapter: KBaseAdapter<RestDiscoverFilteringOption, *>, position: Int, entry: KBaseAdapter.Entry<RestDiscoverFilteringOption>?) {
+    override fun bind(adapter: KBaseAdapter<FilteringOption, *>, position: Int, entry: KBaseAdapter.Entry<FilteringOption>?) {
         super.bind(adapter, position, entry)
         // Restores the scroll state saved in recycle; it is null on the first bind.
         lm?.onRestoreInstanceState(mLayoutManagerState)
     }
 
-    override fun recycle(adapter: KBaseAdapter<RestDiscoverFilteringOption, *>) {
+    override fun recycle(adapter: KBaseAdapter<FilteringOption, *>) {
         super.recycle(adapter)
         // The state belongs to this view, not to its entry, so the next bind restores it whichever
         // option is shown.

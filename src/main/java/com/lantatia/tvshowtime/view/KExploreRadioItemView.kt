@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.lantatia.tvshowtime.R
 import com.lantatia.tvshowtime.adapter.KBaseAdapter
-import com.lantatia.tvshowtime.model.RestDiscoverFilteringOptionValue
+import com.lantatia.tvshowtime.model.FilteringOptionValue
 import kotlinx.android.synthetic.main.item_explore_radio_filter.view.*
 import org.androidannotations.annotations.EViewGroup
 
 @EViewGroup(R.layout.item_explore_radio_filter)
 open class KExploreRadioItemView(context: Context) : KExploreFilteringOptionValueItemView(context) {
 
-    override fun bind(adapter: KBaseAdapter<RestDiscoverFilteringOptionValue, *>, position: Int, entry: KBaseAdapter.Entry<RestDiscoverFilteringOptionValue>?) {
+    override fun bind(adapter: KBaseAdapter<FilteringOptionValue, *>, position: Int, entry: KBaseAdapter.Entry<FilteringOptionValue>?) {
         super.bind(adapter, position, entry)
         if (entry?.data == null)
             return

@@ -7,7 +7,7 @@ import com.tmtron.greenannotations.EventBusGreenRobot
 import com.lantatia.tvshowtime.R
 import com.lantatia.tvshowtime.adapter.KBaseAdapter
 import com.lantatia.tvshowtime.adapter.KExploreFilteringOptionAdapter
-import com.lantatia.tvshowtime.model.RestDiscoverFilteringOption
+import com.lantatia.tvshowtime.model.FilteringOption
 import com.lantatia.tvshowtime.model.RestDiscoverSectionFilter
 import com.lantatia.tvshowtime.widget.TZTextView
 
@@ -16,14 +16,14 @@ import org.androidannotations.annotations.EViewGroup
 import org.greenrobot.eventbus.EventBus
 
 @EViewGroup
-open class KShowsFilteringOptionItemView(context: Context) : KBaseItemView<RestDiscoverFilteringOption>(context) {
+open class KShowsFilteringOptionItemView(context: Context) : KBaseItemView<FilteringOption>(context) {
     @EventBusGreenRobot
     lateinit var bus: EventBus
 
     @Bean
     lateinit var optionAdapter: KExploreFilteringOptionAdapter
 
-    override fun bind(adapter: KBaseAdapter<RestDiscoverFilteringOption, *>, position: Int, entry: KBaseAdapter.Entry<RestDiscoverFilteringOption>?) {
+    override fun bind(adapter: KBaseAdapter<FilteringOption, *>, position: Int, entry: KBaseAdapter.Entry<FilteringOption>?) {
         super.bind(adapter, position, entry)
         entry?.let { currentEntry ->
             currentEntry.data?.let { option ->

@@ -1,7 +1,7 @@
 package com.lantatia.tvshowtime.view
 
 import com.lantatia.tvshowtime.R
-import com.lantatia.tvshowtime.model.RestDiscoverFilteringOption
+import com.lantatia.tvshowtime.model.FilteringOption
 
 @org.androidannotations.annotations.EViewGroup(R.layout.item_shows_filtering_option)
 open class KShowsGridOptionItemView(context: android.content.Context) : KShowsFilteringOptionItemView(context) {
@@ -22,13 +22,13 @@ open class KShowsGridOptionItemView(context: android.content.Context) : KShowsFi
         findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = false
     }
 
-    override fun bind(adapter: com.lantatia.tvshowtime.adapter.KBaseAdapter<RestDiscoverFilteringOption, *>, position: Int, entry: com.lantatia.tvshowtime.adapter.KBaseAdapter.Entry<RestDiscoverFilteringOption>?) {
+    override fun bind(adapter: com.lantatia.tvshowtime.adapter.KBaseAdapter<FilteringOption, *>, position: Int, entry: com.lantatia.tvshowtime.adapter.KBaseAdapter.Entry<FilteringOption>?) {
         super.bind(adapter, position, entry)
         // Restore the scroll state saved when this view was last recycled
         lm?.onRestoreInstanceState(mLayoutManagerState)
     }
 
-    override fun recycle(adapter: com.lantatia.tvshowtime.adapter.KBaseAdapter<RestDiscoverFilteringOption, *>) {
+    override fun recycle(adapter: com.lantatia.tvshowtime.adapter.KBaseAdapter<FilteringOption, *>) {
         super.recycle(adapter)
         // The state belongs to this view, not to an adapter position, so a later bind elsewhere
         // reapplies it.

@@ -2,7 +2,7 @@ package com.lantatia.tvshowtime.view
 
 import com.github.magiepooh.recycleritemdecoration.ItemDecorations
 import com.lantatia.tvshowtime.R
-import com.lantatia.tvshowtime.model.RestDiscoverFilteringOption
+import com.lantatia.tvshowtime.model.FilteringOption
 import com.lantatia.tvshowtime.widget.LinearLayoutManagerWrapper
 
 @org.androidannotations.annotations.EViewGroup(R.layout.item_shows_filtering_option)
@@ -29,13 +29,13 @@ open class KShowsRadioOptionItemView(context: android.content.Context) : KShowsF
         findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).addItemDecoration(decoration)
     }
 
-    override fun bind(adapter: com.lantatia.tvshowtime.adapter.KBaseAdapter<RestDiscoverFilteringOption, *>, position: Int, entry: com.lantatia.tvshowtime.adapter.KBaseAdapter.Entry<RestDiscoverFilteringOption>?) {
+    override fun bind(adapter: com.lantatia.tvshowtime.adapter.KBaseAdapter<FilteringOption, *>, position: Int, entry: com.lantatia.tvshowtime.adapter.KBaseAdapter.Entry<FilteringOption>?) {
         super.bind(adapter, position, entry)
         // Restore the scroll state saved when this view was last recycled
         lm?.onRestoreInstanceState(mLayoutManagerState)
     }
 
-    override fun recycle(adapter: com.lantatia.tvshowtime.adapter.KBaseAdapter<RestDiscoverFilteringOption, *>) {
+    override fun recycle(adapter: com.lantatia.tvshowtime.adapter.KBaseAdapter<FilteringOption, *>) {
         super.recycle(adapter)
         // The state belongs to this view, not to an adapter position, so a later bind elsewhere
         // reapplies it. Before the first recycle the field is null.
