@@ -25,7 +25,10 @@ import com.lantatia.tvshowtime.fragment.KUserProfileFragment_
 import com.lantatia.tvshowtime.helper.FollowUtil
 import com.lantatia.tvshowtime.helper.KEntityPopupMenuHelper
 import com.lantatia.tvshowtime.helper.KEntityPopupMenuListenerHelper
+import com.lantatia.tvshowtime.model.RestEntitiesCustomList
 import com.lantatia.tvshowtime.model.RestEntity
+import com.lantatia.tvshowtime.model.RestList
+import com.lantatia.tvshowtime.model.RestNewList
 import com.lantatia.tvshowtime.model.RestNewTvShow
 import com.lantatia.tvshowtime.model.RestNewUser
 import com.lantatia.tvshowtime.model.RestUser
@@ -174,6 +177,19 @@ open class KUserActivity : KBaseFullscreenActivity(), IBottomSheetActivity, KEnt
     @JvmField
     @Extra
     final var newUser: RestNewUser? = null
+
+    @JvmField
+    @Extra
+    @InstanceState
+    final var manageCustomLists: Boolean = false
+
+    @JvmField
+    @Extra
+    final var customList: RestNewList? = null
+
+    @JvmField
+    @Extra
+    final var editCustomList: RestList? = null
 
     @State
     @JvmField
@@ -461,6 +477,8 @@ open class KUserActivity : KBaseFullscreenActivity(), IBottomSheetActivity, KEnt
         private var sync: Int = 0
         private var user: RestNewUser? = null
         private var entity: RestEntity? = null
+        private var customList: RestEntitiesCustomList? = null
+        private var editCustomList: RestEntitiesCustomList? = null
 
         fun setUser(user: RestNewUser): Int {
             this.user = user
@@ -469,6 +487,16 @@ open class KUserActivity : KBaseFullscreenActivity(), IBottomSheetActivity, KEnt
 
         fun setEntity(entity: RestEntity): Int {
             this.entity = entity
+            return ++sync
+        }
+
+        fun setCustomList(customList: RestEntitiesCustomList): Int {
+            this.customList = customList
+            return ++sync
+        }
+
+        fun setEditCustomList(customList: RestEntitiesCustomList): Int {
+            this.editCustomList = customList
             return ++sync
         }
 

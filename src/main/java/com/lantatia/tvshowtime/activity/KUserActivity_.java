@@ -17,6 +17,8 @@ import com.lantatia.tvshowtime.helper.ActivityHelper_;
 import com.lantatia.tvshowtime.helper.DarkModeHelper_;
 import com.lantatia.tvshowtime.helper.KEntityPopupMenuHelper_;
 import com.lantatia.tvshowtime.helper.LangHelper_;
+import com.lantatia.tvshowtime.model.RestList;
+import com.lantatia.tvshowtime.model.RestNewList;
 import com.lantatia.tvshowtime.model.RestNewUser;
 import com.lantatia.tvshowtime.tracking.TrackingHelper_;
 
@@ -57,6 +59,9 @@ public final class KUserActivity_
     public final static String SELECT_FAVORITE_MOVIES_EXTRA = "selectFavoriteMovies";
     public final static String BADGES_EXTRA = "badges";
     public final static String NEW_USER_EXTRA = "newUser";
+    public final static String MANAGE_CUSTOM_LISTS_EXTRA = "manageCustomLists";
+    public final static String CUSTOM_LIST_EXTRA = "customList";
+    public final static String EDIT_CUSTOM_LIST_EXTRA = "editCustomList";
     public final static String FAVORITE_SHOWS_EXTRA = "favoriteShows";
     public final static String USER_ID_EXTRA = "userId";
     public final static String ALL_MOVIES_EXTRA = "allMovies";
@@ -105,6 +110,15 @@ public final class KUserActivity_
             }
             if (extras_.containsKey("newUser")) {
                 newUser = Parcels.unwrap(extras_.getParcelable("newUser"));
+            }
+            if (extras_.containsKey("manageCustomLists")) {
+                manageCustomLists = extras_.getBoolean("manageCustomLists");
+            }
+            if (extras_.containsKey("customList")) {
+                customList = Parcels.unwrap(extras_.getParcelable("customList"));
+            }
+            if (extras_.containsKey("editCustomList")) {
+                editCustomList = Parcels.unwrap(extras_.getParcelable("editCustomList"));
             }
             if (extras_.containsKey("allShows")) {
                 allShows = extras_.getBoolean("allShows");
@@ -208,6 +222,7 @@ public final class KUserActivity_
         badgeUrl = savedInstanceState.getString("badgeUrl");
         badgeName = savedInstanceState.getString("badgeName");
         fromNotification = savedInstanceState.getBoolean("fromNotification");
+        manageCustomLists = savedInstanceState.getBoolean("manageCustomLists");
     }
 
     @SuppressWarnings(value = {
@@ -344,6 +359,7 @@ public final class KUserActivity_
         outState.putString("badgeUrl", badgeUrl);
         outState.putString("badgeName", badgeName);
         outState.putBoolean("fromNotification", fromNotification);
+        outState.putBoolean("manageCustomLists", manageCustomLists);
     }
 
     /**
@@ -489,6 +505,18 @@ public final class KUserActivity_
          */
         public KUserActivity_.IntentBuilder_ newUser(RestNewUser newUser) {
             return super.extra("newUser", Parcels.wrap(newUser));
+        }
+
+        public KUserActivity_.IntentBuilder_ manageCustomLists(boolean manageCustomLists) {
+            return super.extra("manageCustomLists", manageCustomLists);
+        }
+
+        public KUserActivity_.IntentBuilder_ customList(RestNewList customList) {
+            return super.extra("customList", Parcels.wrap(customList));
+        }
+
+        public KUserActivity_.IntentBuilder_ editCustomList(RestList editCustomList) {
+            return super.extra("editCustomList", Parcels.wrap(editCustomList));
         }
 
         public KUserActivity_.IntentBuilder_ favoriteShows(boolean favoriteShows) {
