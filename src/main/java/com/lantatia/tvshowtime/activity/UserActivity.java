@@ -57,6 +57,9 @@ public class UserActivity extends TZChildSupportActivity {
   public boolean commentsBest = false;
   @Extra
   @InstanceState
+  public boolean forLater = false;
+  @Extra
+  @InstanceState
   public boolean messages = false;
   @Extra
   @InstanceState

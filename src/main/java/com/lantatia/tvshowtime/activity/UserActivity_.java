@@ -44,6 +44,7 @@ public final class UserActivity_
   public final static String CATEGORY_NAME_EXTRA = "categoryName";
   public final static String CHARACTER_EXTRA = "character";
   public final static String COMMENTS_BEST_EXTRA = "commentsBest";
+  public final static String FOR_LATER_EXTRA = "forLater";
   public final static String COMMENTS_EXTRA = "comments";
   public final static String COMMENTS_MOST_LIKED_EXTRA = "commentsMostLiked";
   public final static String COMMENTS_NEWEST_EXTRA = "commentsNewest";
@@ -120,6 +121,9 @@ public final class UserActivity_
       if (extras_.containsKey(COMMENTS_BEST_EXTRA)) {
         commentsBest = extras_.getBoolean(COMMENTS_BEST_EXTRA);
       }
+      if (extras_.containsKey(FOR_LATER_EXTRA)) {
+        forLater = extras_.getBoolean(FOR_LATER_EXTRA);
+      }
       if (extras_.containsKey(MESSAGES_EXTRA)) {
         messages = extras_.getBoolean(MESSAGES_EXTRA);
       }
@@ -184,6 +188,7 @@ public final class UserActivity_
     commentsNewest = savedInstanceState.getBoolean("commentsNewest");
     commentsMostLiked = savedInstanceState.getBoolean("commentsMostLiked");
     commentsBest = savedInstanceState.getBoolean("commentsBest");
+    forLater = savedInstanceState.getBoolean("forLater");
     messages = savedInstanceState.getBoolean("messages");
     quizzes = savedInstanceState.getBoolean("quizzes");
     edit = savedInstanceState.getBoolean("edit");
@@ -307,6 +312,7 @@ public final class UserActivity_
     savedInstanceState.putBoolean("commentsNewest", commentsNewest);
     savedInstanceState.putBoolean("commentsMostLiked", commentsMostLiked);
     savedInstanceState.putBoolean("commentsBest", commentsBest);
+    savedInstanceState.putBoolean("forLater", forLater);
     savedInstanceState.putBoolean("messages", messages);
     savedInstanceState.putBoolean("quizzes", quizzes);
     savedInstanceState.putBoolean("edit", edit);
@@ -450,6 +456,10 @@ public final class UserActivity_
 
     public UserActivity_.IntentBuilder_ commentsBest(boolean commentsBest) {
       return super.extra("commentsBest", commentsBest);
+    }
+
+    public UserActivity_.IntentBuilder_ forLater(boolean forLater) {
+      return super.extra("forLater", forLater);
     }
 
     public UserActivity_.IntentBuilder_ commentsMostLiked(boolean commentsMostLiked) {
