@@ -58,6 +58,7 @@ public final class StubServer implements AutoCloseable {
         ShowRoutes.register(v2);
         SocialRoutes.register(v2);
         DiscoverRoutes.register(v2);
+        BackgroundRoutes.register(v2);
         ServiceRoutes.register(router);
         CommunityServices.register(router);
 
