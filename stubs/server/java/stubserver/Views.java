@@ -343,7 +343,7 @@ final class Views {
                 .put("nb_comments", store.comments.values().stream().filter(c -> !c.deleted && c.userId == u.id).count())
                 .put("tzl_account", !u.anonymous()).put("fb_account", false).put("twitter_account", false)
                 .put("google_account", false).put("apple_account", false)
-                .put("is_valid_age", true).put("is_tracked_on_appboy", false)
+                .put("is_valid_age", true).put("is_tracked_on_appboy", false).put("track_installed_apps", true)
                 .put("registration_date", Json.date(u.created)).put("creation_date", Json.date(u.created))
                 .put("result", "OK");
         List<Show> active = u.shows.entrySet().stream().filter(en -> !en.getValue().archived)
