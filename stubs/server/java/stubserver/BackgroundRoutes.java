@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * What the app's background jobs leave on the server, read back: a device's fields (B1) and the
- * uploads a user's start-up makes (session, install, events, installed apps, ad id, contacts), as
+ * uploads a user's start-up makes (session, install, legacy events, the events service's actions, installed apps, ad id, contacts), as
  * the POST routes of {@link AccountRoutes} keep them.
  */
 final class BackgroundRoutes {
@@ -24,7 +24,7 @@ final class BackgroundRoutes {
             d.fields.forEach(o::put);
             return o;
         });
-        for (String area : List.of("session", "event", "installed_apps", "ad_identifier", "sync_contacts"))
+        for (String area : List.of("session", "event", "events", "installed_apps", "ad_identifier", "sync_contacts"))
             v2.get("/user/{userId}/" + area, req -> Json.obj().put(area, req.self("userId").profile.get(area)));
     }
 }

@@ -296,13 +296,26 @@ final class ServiceRoutes {
         entities.get("/uuid/{uuid}", req -> Reply.data(new Views(req).entity(req.store.keyForUuid(req.param("uuid")))));
         entities.get("/{type}/{id}", req -> Reply.data(new Views(req).entity(req.store.entityKey(req.param("type"), req.param("id")))));
 
-        // B6: analytics events are accepted and counted; the event map is empty.
+        // B6: analytics events are accepted, counted and their actions kept; the event map sends
+        // every event to the events service (api) and none elsewhere.
         root.under("/services/events").post("", req -> {
-            req.requireUser().profile.merge("events_received", String.valueOf(req.json().path("events").size()),
+            User u = req.requireUser();
+            u.profile.merge("events_received", String.valueOf(req.json().path("events").size()),
                     (a, b) -> String.valueOf(Integer.parseInt(a) + Integer.parseInt(b)));
+            req.json().path("events").forEach(e -> u.profile.merge("events", e.path("action").asText(), (a, b) -> a + "," + b));
             return done();
         });
-        root.under("/services/config").get("", req -> Reply.data(Json.obj()));
+        root.under("/services/config").open("GET", "", req -> { // app settings: asked before any user exists
+            ObjectNode config = Json.obj();
+            for (String dest : List.of("api_events", "api_lvl1_events", "appsflyer_events", "braze_events",
+                    "firebase_analytics_events", "firebase_crashlytics_events"))
+                config.set(dest + "_tracking", Json.obj().put("android", dest.startsWith("api")));
+            config.set("api_lvl1_events", Json.arr());
+            ObjectNode map = Json.obj();
+            map.set("config", config);
+            map.set("events", Json.obj());
+            return Reply.data(map);
+        });
 
         root.under("/services/memes").get("/movies/{uuid}/screencaps/info", req -> {
             Movie m = req.store.catalog.movie(req.param("uuid"));

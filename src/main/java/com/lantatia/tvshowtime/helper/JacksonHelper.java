@@ -4,8 +4,11 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.databind.module.SimpleModule;
 import com.fasterxml.jackson.databind.util.StdDateFormat;
+import com.google.gson.JsonObject;
 import com.lantatia.tvshowtime.TVShowTimeFormat;
+import com.lantatia.tvshowtime.rest.GsonSerializer;
 
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
@@ -23,13 +26,15 @@ public final class JacksonHelper {
     /**
      * Dates are written as REST dates ("yyyy-MM-dd HH:mm:ss", read in the default time zone like
      * the other REST parsers) and read from that form or from ISO-8601; null properties are left
-     * out; unknown properties fail the read only when failOnUnknownProperties is set.
+     * out; unknown properties fail the read only when failOnUnknownProperties is set; Gson objects
+     * (an event's data) are written as their JSON.
      */
     public static ObjectMapper setupMapper(ObjectMapper mapper, boolean failOnUnknownProperties) {
         mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, failOnUnknownProperties);
         mapper.configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
         mapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
         mapper.setDateFormat(new RestDateFormat());
+        mapper.registerModule(new SimpleModule().addSerializer(JsonObject.class, new GsonSerializer()));
         return mapper;
     }
 
