@@ -1,5 +1,7 @@
 package com.lantatia.tvshowtime;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lantatia.tvshowtime.helper.FlutterHelper;
@@ -26,23 +28,15 @@ public class AnalyticsQueueTest extends ServerReads {
         signIn(app, "erik");
         MethodChannel analytics = new MethodChannel(FlutterEngineCache.getInstance().get("flutter_engine").getDartExecutor(),
                 FlutterHelper.ANALYTICS_SERVICE_CHANNEL);
-        AtomicReference<Object> eventMap = new AtomicReference<>();
-        analytics.invokeMethod("getEventMap", null, new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                eventMap.set(result);
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-            }
-
-            @Override
-            public void notImplemented() {
-            }
-        });
+        Answer eventMap = new Answer();
+        analytics.invokeMethod("getEventMap", null, eventMap);
         waitFor(() -> eventMap.get() != null);
         assertTrue(((Map<?, ?>) eventMap.get()).containsKey("config"));
+
+        Map<String, Object> incomplete = new HashMap<>(Map.of("eventName", "list_shared", "eventData", new HashMap<>()));
+        Answer refused = new Answer();
+        analytics.invokeMethod("trackAnalyticsEvent", incomplete, refused); // the Dart side forgot the destinations
+        assertEquals("Missing eventDestinations", refused.get());
 
         Map<String, Object> call = new HashMap<>();
         call.put("eventName", "list_viewed");
@@ -54,5 +48,24 @@ public class AnalyticsQueueTest extends ServerReads {
         launch();
         waitOn(() -> upload(app, "events").contains("app_opened"));
         assertTrue(upload(app, "events"), upload(app, "events").contains("list_viewed"));
+        assertFalse(upload(app, "events").contains("list_shared"));
+    }
+
+    /** What the native side answers a channel call: its result, or an error's message. */
+    private static class Answer extends AtomicReference<Object> implements MethodChannel.Result {
+        @Override
+        public void success(Object result) {
+            set(result);
+        }
+
+        @Override
+        public void error(String code, String message, Object details) {
+            set(message);
+        }
+
+        @Override
+        public void notImplemented() {
+            set("not implemented");
+        }
     }
 }
