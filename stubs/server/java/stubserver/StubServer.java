@@ -111,6 +111,14 @@ public final class StubServer implements AutoCloseable {
         store.tokens.jwtLifetime = lifetime;
     }
 
+    /** The push tokens the server keeps for a user (for tests to read back). */
+    public java.util.Set<String> deviceTokens(int userId) {
+        synchronized (store) {
+            Store.User u = store.users.get(userId);
+            return u == null ? java.util.Set.of() : new java.util.LinkedHashSet<>(u.deviceTokens);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

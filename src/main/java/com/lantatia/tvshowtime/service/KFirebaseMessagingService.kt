@@ -130,6 +130,7 @@ open class KFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(newToken: String) {
         super.onNewToken(newToken)
+        app.registerDeviceToken(newToken)
         AppsFlyerLib.getInstance().updateServerUninstallToken(applicationContext, newToken);
     }
 
