@@ -1,0 +1,53 @@
+package com.lantatia.tvshowtime;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.lantatia.tvshowtime.activity.KFlutterWelcomeActivity_;
+
+import com.lantatia.tvshowtime.helper.FlutterHelper;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.plugin.common.MethodChannel;
+
+/** A17: the log-outs that the app forces: the Flutter side's forced sign-out, and a JWT the server refuses. */
+public class ForcedLogoutTest extends AppHost {
+
+    @Test
+    public void theFlutterSideAndARefusedJwtLogOutToo() throws Exception {
+        TVShowTimeApplication app = startApp();
+        MethodChannel service = new MethodChannel(FlutterEngineCache.getInstance().get("flutter_engine").getDartExecutor(), FlutterHelper.SERVICE_CHANNEL);
+        signIn(app, "flutterer");
+        int first = app.getUserId();
+        waitFor(() -> !server.deviceTokens(first).isEmpty());
+        LogoutTest.settle();
+        service.invokeMethod("userSignedOut", Map.of("userSignedOutForced", false)); // only acknowledged
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.isLogged());
+        service.invokeMethod("userSignedOut", Map.of("userSignedOutForced", true));
+        waitFor(() -> server.deviceTokens(first).isEmpty() && app.getUserId() > 0 && app.getUserId() != first);
+        assertFalse(app.isLogged());
+        assertTrue(follow(null) instanceof KFlutterWelcomeActivity_);
+
+        signIn(app, "expired");
+        Activity main = launch();
+        LogoutTest.settle();
+        app.setJwtToken("refused.jwt.token");
+        app.setJwtRefreshToken("not-a-refresh-token");
+        try {
+            app.getRestClient().getUserParameters(app.getUserId());
+        } catch (Exception refused) {
+            // the server refuses the JWT and its refresh (401): the app logs out
+        }
+        waitFor(() -> !app.isLogged() && app.getUserId() == 0);
+        assertTrue(follow(main) instanceof KFlutterWelcomeActivity_);
+    }
+}
