@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 
+import app.flutter.NativeChannels
+
 import androidx.appcompat.app.AppCompatActivity
 
 import com.google.gson.Gson
@@ -143,6 +145,7 @@ open class FlutterHelper {
         val flutterEngine = FlutterEngine(app)
 
         GeneratedPluginRegistrant.registerWith(flutterEngine)
+        NativeChannels.registerChannels(app, flutterEngine)
 
         // Start executing Dart code to pre-warm the FlutterEngine.
         flutterEngine
