@@ -138,6 +138,21 @@ public abstract class AppHost {
         return activity;
     }
 
+    /** Starts the screen of that class among those that the app has started (the latest such), as the user reaches it beneath the others. */
+    static <A extends Activity> A startedScreen(Class<A> screen) {
+        TVShowTimeApplication app = (TVShowTimeApplication) RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) { // the latest first
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                shadowOf(app).clearNextStartedActivities();
+                A activity = Robolectric.buildActivity(screen, next).setup().get();
+                shadowOf(Looper.getMainLooper()).idle();
+                return activity;
+            }
+        }
+        throw new AssertionError("not started: " + screen.getSimpleName());
+    }
+
     /** The activity and the texts of its visible views, as the start command prints them. */
     static String describe(Activity activity) {
         return "first screen: " + activity.getClass().getSimpleName() + " " + texts(activity.getWindow().getDecorView());

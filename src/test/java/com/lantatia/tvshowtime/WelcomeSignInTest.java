@@ -56,8 +56,7 @@ public class WelcomeSignInTest extends AppHost {
         assertEquals("writer7", app.getUser().getName());
         assertEquals(true, call("flutter_engine", "preferences", "is_logged_in", null));
 
-        Activity gate = follow(connect); // no birthday given yet
-        assertEquals(KFlutterActivity_.class, gate.getClass());
+        Activity gate = startedScreen(KFlutterActivity_.class); // no birthday given yet: the age gate, beneath the onboarding
         assertEquals("/age_gating", gate.getIntent().getStringExtra("route"));
         call(((KBaseFlutterActivity) gate).engineId, "service", "ageGatingCompleted", null);
         assertEquals(true, call("flutter_engine", "preferences", "has_completed_age_gating", null));
