@@ -400,7 +400,8 @@ final class ShowRoutes {
         v2.get("/user/{userId}/tocome", req -> {
             User me = req.self("userId");
             Views v = new Views(req);
-            List<Episode> upcoming = calendar(req.store, me, LocalDate.now(ZoneOffset.UTC).plusDays(1), null, false);
+            List<Episode> upcoming = calendar(req.store, me, LocalDate.now(ZoneOffset.UTC).plusDays(1), null,
+                    "0".equals(req.param("include_watched")));
             String showLimit = req.param("show_limit");
             return showLimit != null ? Json.arr(Paging.slice(upcoming, req.intParam("offset", 0), req.intParam("show_limit"))
                     .stream().map(e -> (JsonNode) v.legacyEpisode(e, true)).toList())

@@ -223,6 +223,7 @@ final class Views {
             seasons.add(Json.obj().put("number", se.number).put("nb_episodes", se.episodes.size())
                     .put("watched", u != null && se.episodes.stream().allMatch(u::watched)));
         o.set("seasons", seasons);
+        o.set("cast", Json.arr());
         Episode lastSeen = null, lastAired = null, nextAired = null;
         for (Episode e : s.episodes) {
             if (u != null && u.watched(e))
@@ -255,10 +256,9 @@ final class Views {
                 .put("network", e.show.network).put("seen", w != null).put("nb_times_watched", w == null ? 0 : w.count)
                 .put("seen_date", w == null ? null : Json.date(w.last))
                 .put("nb_comments", commentCount("episode", String.valueOf(e.id)));
+        o.set("tags", Json.arr());
         if (withShow)
-            o.set("show", Json.obj().put("type", "show").put("id", e.show.id).put("name", e.show.name)
-                    .put("stripped_name", e.show.name).put("runtime", e.show.runtime).put("network", e.show.network)
-                    .put("status", e.show.status).put("is_ended", e.show.ended()).put("country", e.show.country));
+            o.set("show", legacyShow(e.show, false));
         return o;
     }
 
