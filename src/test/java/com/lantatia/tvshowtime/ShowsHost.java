@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ abstract class ShowsHost extends AppHost {
         for (int i = 0; i < rows.size(); i++)
             if (rows.get(i).contains(wanted)) {
                 items.getChildAt(i).performClick();
-                shadowOf(android.os.Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         fail("no " + wanted + " in " + rows);
