@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.model
 
+import com.fasterxml.jackson.annotation.JsonProperty
 import org.parceler.Parcel
 
 @Parcel
@@ -19,5 +20,6 @@ class DataExtended {
      * is_watched is declared last but is parcelled first, so keep the read and write orders
      * aligned.
      */
+    @get:JsonProperty("is_watched") @set:JsonProperty("is_watched")
     var is_watched: Boolean = false
 }

@@ -3,6 +3,7 @@ package com.lantatia.tvshowtime.model
 import android.content.Context
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnore
+import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.annotation.JsonSetter
 import com.fasterxml.jackson.annotation.JsonSubTypes
 import com.fasterxml.jackson.annotation.JsonTypeInfo
@@ -48,13 +49,16 @@ open class RestEntity(open val uuid: String = "",
     var emotions_plus: DataEmotions? = null
     var follower_count: Long = 0
     var has_screencaps: Boolean? = null
+    @get:JsonProperty("is_favorite") @set:JsonProperty("is_favorite")
     var is_favorite: Boolean = false
+    @get:JsonProperty("is_followed") @set:JsonProperty("is_followed")
     var is_followed: Boolean = false
     @JsonIgnore
     var is_loaded: Boolean = false
     @JsonIgnore
     var is_selected: Boolean = false
     var is_thumbsed_down: Boolean = false
+    @get:JsonProperty("is_watched") @set:JsonProperty("is_watched")
     var is_watched: Boolean = false
         set(value) {
             field = value
