@@ -272,7 +272,7 @@ final class Views {
         ObjectNode o = Json.obj().put("type", "movie").put("id", m.uuid).put("uuid", m.uuid).put("is_empty", false)
                 .put("name", m.name).put("tagline", m.tagline).put("overview", m.overview)
                 .put("first_release_date", m.releaseDate).put("is_released", m.released())
-                .put("status", m.released() ? "released" : "upcoming").put("runtime", m.runtime).put("language", m.language)
+                .put("status", m.released() ? "released" : "upcoming").put("runtime", m.runtime * 60).put("language", m.language)
                 .put("rating", (float) votes.values().stream().mapToInt(v -> Request.parseInt(v, "rating")).average().orElse(0))
                 .put("rating_count", votes.size())
                 .put("follower_count", store.users.values().stream().filter(x -> x.movies.containsKey(m.uuid)).count())

@@ -65,6 +65,7 @@ data class RestMovie(
 
     var first_release_date: String? = null
     var mc_rating = 0f
+    @get:JsonProperty("is_released") @set:JsonProperty("is_released")
     var is_released = false
 
     @JsonSetter(nulls = Nulls.SKIP)
