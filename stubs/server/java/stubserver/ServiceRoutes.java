@@ -169,6 +169,8 @@ final class ServiceRoutes {
             User me = req.requireUser();
             Movie m = req.store.catalog.movie(req.param("uuid"));
             Store.Watch w = me.watchedMovies.get(m.uuid);
+            if (w == null) // like "following": no data for a movie the user has not watched
+                return Reply.data(null);
             return Reply.data(Json.obj().put("type", "watch").put("uuid", m.uuid).put("is_watched", w != null)
                     .put("watched_count", w == null ? 0 : w.count).put("rewatch_count", w == null ? 0 : Math.max(0, w.count - 1))
                     .put("watched_date", w == null ? null : Json.date(w.last)));

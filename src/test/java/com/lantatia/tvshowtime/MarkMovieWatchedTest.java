@@ -1,0 +1,68 @@
+package com.lantatia.tvshowtime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lantatia.tvshowtime.activity.KMovieActivity_;
+import com.lantatia.tvshowtime.model.RestEntity;
+import com.lantatia.tvshowtime.util.KMicroServicesUtils_;
+
+import org.junit.Test;
+
+/** E4: the movie page's check button marks the movie watched, rewatched and unwatched, and the screens show it. */
+public class MarkMovieWatchedTest extends MovieScreens {
+
+    @Test
+    public void theCheckButtonMarksAMovieWatchedRewatchedAndUnwatched() throws Exception {
+        TVShowTimeApplication app = startApp();
+        signIn(app, "checker");
+        KMicroServicesUtils_ services = KMicroServicesUtils_.getInstance_(app);
+        services.followEntity(new RestEntity(LANTERN, "movie"));
+
+        Activity page = openLinkTo("tvst://movie/" + LANTERN, KMovieActivity_.class);
+        View decor = page.getWindow().getDecorView();
+        waitFor(() -> texts(decor).contains(app.getString(R.string.NotWatched)));
+        check(decor);
+        waitFor(() -> services.getWatchStatus(LANTERN) != null);
+        waitFor(() -> !texts(decor).contains(app.getString(R.string.NotWatched)));
+        // the user's movie list reads the tracking service's is_watched (Jackson and Kotlin's is_ names)
+        assertTrue(services.getUserMovies(app.getUserId(), null, null, true, 500, null).getFirst().get(0).is_watched());
+        assertEquals(0, services.getMoviesWatchlist(app.getUserId(), 12, null).getFirst().getObjects().size());
+
+        check(decor);
+        choose(decor, "Rewatch");
+        waitFor(() -> services.getWatchStatus(LANTERN).getRewatch_count() == 1);
+
+        check(decor);
+        choose(decor, "Unwatch");
+        waitFor(() -> services.getWatchStatus(LANTERN) == null);
+        waitFor(() -> texts(decor).contains(app.getString(R.string.NotWatched)));
+        assertFalse(services.getUserMovies(app.getUserId(), null, null, true, 500, null).getFirst().get(0).is_watched());
+    }
+
+    private static void check(View decor) {
+        find(find(decor, R.id.btWatchView), R.id.btLayout).performClick();
+    }
+
+    /** Picks an item of the menu sheet on screen. */
+    private static void choose(View root, String title) {
+        if (root instanceof ListView) {
+            ListView list = (ListView) root;
+            for (int i = 0; i < list.getAdapter().getCount(); i++)
+                if (title.contentEquals(((MenuItem) list.getAdapter().getItem(i)).getTitle())) {
+                    list.performItemClick(null, i, i);
+                    return;
+                }
+        }
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) choose(((ViewGroup) root).getChildAt(i), title);
+    }
+}
