@@ -66,16 +66,14 @@ abstract class MovieScreens extends AppHost {
         return null;
     }
 
-    /** The row of a list under the given view that shows the given text (after texts() laid the lists out). */
+    /** The innermost row of a list under the given view that shows the given text (after texts() laid the lists out). */
     static View rowWith(View root, String text) {
-        if (root instanceof RecyclerView)
-            for (int i = 0; i < ((RecyclerView) root).getChildCount(); i++)
-                if (texts(((RecyclerView) root).getChildAt(i)).contains(text)) return ((RecyclerView) root).getChildAt(i);
-        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View row = rowWith(((ViewGroup) root).getChildAt(i), text);
-                if (row != null) return row;
-            }
+        if (!(root instanceof ViewGroup) || root.getVisibility() != View.VISIBLE) return null;
+        for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            View child = ((ViewGroup) root).getChildAt(i), row = rowWith(child, text);
+            if (row != null) return row;
+            if (root instanceof RecyclerView && texts(child).contains(text)) return child;
+        }
         return null;
     }
 }
