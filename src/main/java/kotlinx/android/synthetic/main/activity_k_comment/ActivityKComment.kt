@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lantatia.tvshowtime.R
 import com.lantatia.tvshowtime.widget.TintableImageView
 
-val Activity.btSend: TintableImageView get() = findViewById(R.id.btSend)
-val Fragment.btSend: TintableImageView get() = requireView().findViewById(R.id.btSend)
+val Activity.btSend: TintableImageView get() = findViewById(R.id.bt_send)
+val Fragment.btSend: TintableImageView get() = requireView().findViewById(R.id.bt_send)
 val Activity.contentFrame: FrameLayout get() = findViewById(R.id.contentFrame)
 val Fragment.contentFrame: FrameLayout get() = requireView().findViewById(R.id.contentFrame)
 val Activity.postCommentText: EditText get() = findViewById(R.id.postCommentText)
