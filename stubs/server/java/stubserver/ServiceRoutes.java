@@ -205,9 +205,9 @@ final class ServiceRoutes {
 
     private static void movies(Router m) {
         m.get("/options", req -> Reply.data(Json.arr()
-                .add(Json.obj().put("id", "genre").put("name", "Genres").put("type", "filter").put("allow_multiple_selection", true)
+                .add(Json.obj().put("id", "genre").put("name", "Genres").put("type", "grid").put("allow_multiple_selection", true)
                         .set("values", Json.arr(req.store.catalog.movies.values().stream().flatMap(x -> x.genres.stream())
-                                .distinct().sorted().map(g -> (JsonNode) Json.obj().put("id", g).put("name", g)).toList())))));
+                                .distinct().sorted().map(g -> (JsonNode) Json.obj().put("id", g).put("name", g).put("visible", true)).toList())))));
         m.get("/stats/user/{userId}", req -> {
             User u = req.userParam("userId");
             int seconds = u.watchedMovies.entrySet().stream()

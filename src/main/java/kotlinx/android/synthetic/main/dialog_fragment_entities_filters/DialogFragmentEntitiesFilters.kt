@@ -9,10 +9,10 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lantatia.tvshowtime.R
 
-val Activity.btApply: View get() = findViewById(R.id.btApply)
-val Fragment.btApply: View get() = requireView().findViewById(R.id.btApply)
-val Activity.btReset: View get() = findViewById(R.id.btReset)
-val Fragment.btReset: View get() = requireView().findViewById(R.id.btReset)
+val Activity.btApply: View get() = findViewById(R.id.bt_apply)
+val Fragment.btApply: View get() = requireView().findViewById(R.id.bt_apply)
+val Activity.btReset: View get() = findViewById(R.id.bt_reset)
+val Fragment.btReset: View get() = requireView().findViewById(R.id.bt_reset)
 val Activity.filtersList: RecyclerView get() = findViewById(R.id.filtersList)
 val Fragment.filtersList: RecyclerView get() = requireView().findViewById(R.id.filtersList)
 val Activity.loading: View get() = findViewById(R.id.loading)
