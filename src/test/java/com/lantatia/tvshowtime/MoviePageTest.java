@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.lantatia.tvshowtime.activity.KCommentActivity_;
 import com.lantatia.tvshowtime.activity.KMovieActivity_;
 import com.lantatia.tvshowtime.model.DataComment;
+import com.lantatia.tvshowtime.model.RestEntity;
 import com.lantatia.tvshowtime.rest.PostDataComment;
 import com.lantatia.tvshowtime.util.KMicroServicesUtils_;
 
@@ -23,13 +24,14 @@ public class MoviePageTest extends MovieScreens {
         TVShowTimeApplication app = startApp();
         signIn(app, "viewer");
         KMicroServicesUtils_ services = KMicroServicesUtils_.getInstance_(app);
+        services.watchEntity(new RestEntity(LANTERN, "movie")); // comments are shown on a watched movie
         DataComment comment = services.postComment(LANTERN, new PostDataComment("movie", LANTERN, "A quiet, luminous film", null, null, null));
         services.postReply(comment.getUuid(), new PostDataComment("movie", LANTERN, "Agreed", null, null, null));
 
         Activity page = openLinkTo("tvst://movie/" + LANTERN, KMovieActivity_.class);
         waitFor(() -> texts(page.getWindow().getDecorView()).contains("A quiet, luminous film"));
         List<String> shown = texts(page.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("The Lantern Keeper", "1h 52m • Drama", app.getString(R.string.NotWatched),
+        assertTrue(shown.toString(), shown.containsAll(List.of("The Lantern Keeper", "1h 52m • Drama", "Excellent",
                 "An old keeper trains the last apprentice of a vanishing trade.", app.getString(R.string.PeopleAlsoWatchedMovies),
                 "viewer", "A quiet, luminous film")));
 
