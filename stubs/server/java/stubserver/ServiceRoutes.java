@@ -169,6 +169,8 @@ final class ServiceRoutes {
             User me = req.requireUser();
             Movie m = req.store.catalog.movie(req.param("uuid"));
             Store.Watch w = me.watchedMovies.get(m.uuid);
+            if (w == null) // like "following": no data for a movie the user has not watched
+                return Reply.data(null);
             return Reply.data(Json.obj().put("type", "watch").put("uuid", m.uuid).put("is_watched", w != null)
                     .put("watched_count", w == null ? 0 : w.count).put("rewatch_count", w == null ? 0 : Math.max(0, w.count - 1))
                     .put("watched_date", w == null ? null : Json.date(w.last)));
@@ -203,9 +205,9 @@ final class ServiceRoutes {
 
     private static void movies(Router m) {
         m.get("/options", req -> Reply.data(Json.arr()
-                .add(Json.obj().put("id", "genre").put("name", "Genres").put("type", "filter").put("allow_multiple_selection", true)
+                .add(Json.obj().put("id", "genre").put("name", "Genres").put("type", "grid").put("allow_multiple_selection", true)
                         .set("values", Json.arr(req.store.catalog.movies.values().stream().flatMap(x -> x.genres.stream())
-                                .distinct().sorted().map(g -> (JsonNode) Json.obj().put("id", g).put("name", g)).toList())))));
+                                .distinct().sorted().map(g -> (JsonNode) Json.obj().put("id", g).put("name", g).put("visible", true)).toList())))));
         m.get("/stats/user/{userId}", req -> {
             User u = req.userParam("userId");
             int seconds = u.watchedMovies.entrySet().stream()
