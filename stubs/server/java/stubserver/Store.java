@@ -39,6 +39,8 @@ final class Store {
     final Map<String, Map<Integer, Set<String>>> subjectVotes = new HashMap<>();
     /** Where/how-did-you-watch selections: subject key then user: source id. */
     final Map<String, Map<Integer, String>> watchedOnVotes = new HashMap<>();
+    /** Short links: code to the link it stands for. */
+    final Map<String, String> shortLinks = new HashMap<>();
 
     private int nextUserId = 1;
     private int nextDeviceId = 1;
