@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
 import okhttp3.CacheControl;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -126,6 +127,11 @@ public class HttpUtil {
         if (!isEmpty(jwtToken))
             addIfMissing(request, builder, "Authorization", "Bearer " + jwtToken);
 
+        // The REST client's "#{filters}" templates put the filters after '#': they join the query.
+        HttpUrl url = request.url();
+        if (url.encodedFragment() != null)
+            builder.url(url = url.newBuilder().encodedQuery((url.encodedQuery() == null ? "" : url.encodedQuery() + "&")
+                    + url.encodedFragment()).fragment(null).build());
         long maxCache = maxCache(request);
         String cacheKey = request.header(HTTPHeaders.TVT_CACHE_KEY);
         builder.removeHeader(HTTPHeaders.TVT_CACHE_KEY);
@@ -133,7 +139,7 @@ public class HttpUtil {
             // The key goes in the url's fragment: it is part of the cache entry's key but is never
             // sent to the server.
             if (!isEmpty(cacheKey))
-                builder.url(request.url().newBuilder().fragment(cacheKey).build());
+                builder.url(url.newBuilder().fragment(cacheKey).build());
             builder.cacheControl(new CacheControl.Builder().maxAge((int) Math.min(maxCache, Integer.MAX_VALUE), TimeUnit.SECONDS).build());
         } else {
             builder.removeHeader(HTTPHeaders.TVT_CACHE);
