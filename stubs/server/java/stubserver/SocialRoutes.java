@@ -449,7 +449,7 @@ final class SocialRoutes {
     private static void registerNotifications(Router v2) {
         v2.get("/user/{userId}/notifications", req -> {
             User me = req.self("userId");
-            return Paging.rest(req, me.notifications, 20, Views::notification);
+            return Paging.rest(req, me.notifications, 20, new Views(req)::notification);
         });
         v2.get("/user/{userId}/nb_unread_notifications", req -> {
             User me = req.self("userId");

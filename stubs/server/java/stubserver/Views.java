@@ -519,8 +519,10 @@ final class Views {
     }
 
     /** RestNotification. */
-    static ObjectNode notification(Store.Notification n) {
-        return Json.obj().put("id", n.id).put("notification_type", n.type).put("title", n.title).put("html", n.html)
+    ObjectNode notification(Store.Notification n) {
+        ObjectNode o = Json.obj().put("id", n.id).put("notification_type", n.type).put("title", n.title).put("html", n.html)
                 .put("url", n.url).put("read", n.read).put("notification_date", Json.date(n.date));
+        o.set("display_image", image("notifications/" + n.type + ".png")); // the picture of the notification's kind
+        return o;
     }
 }
