@@ -28,7 +28,7 @@ public class FlutterHandBackTest extends AppHost {
         assertTrue(app.isLogged());
         assertEquals("dart5", app.getUser().getName());
         assertEquals(user.getJwtToken(), app.getJwtToken());
-        assertEquals(KGetStartedActivity_.class, follow(welcome).getClass());
+        startedScreen(KGetStartedActivity_.class); // the age gate (no birthday yet) opens on top of it
         assertTrue(welcome.isFinishing());
 
         Activity wizard = openLink("tvst://prompt/age_gender_wizard");
