@@ -5,6 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.codewaves.stickyheadergrid.StickyHeaderGridAdapter
 import com.lantatia.tvshowtime.R
+import com.lantatia.tvshowtime.activity.KSetupMoviesActivity
 import com.lantatia.tvshowtime.constant.KSetupEntities
 import com.lantatia.tvshowtime.event.KSetupSearchEvent
 import com.lantatia.tvshowtime.fragment.KAddEntitiesFragment
@@ -232,7 +233,10 @@ class KAddEntitiesAdapter() : KStickyHeaderGridAdapter<RestEntity>() {
 
     fun updateEntitySelection(entity: RestEntity, isSelected: Boolean) {
         when (entity) {
-            is RestMovie -> setOtherMoviesIsSelected(entity, isSelected)
+            is RestMovie -> {
+                setOtherMoviesIsSelected(entity, isSelected)
+                (context as? KSetupMoviesActivity)?.onMovieSelected(entity, type)
+            }
         }
     }
 
