@@ -49,7 +49,8 @@ final class ShowRoutes {
         v2.get("/episode/{episodeId}", req -> {
             Views v = new Views(req);
             Episode e = episode(req, "episodeId");
-            return v.episode(e, true).set("show", v.show(e.show, false));
+            String fields = req.param("fields");
+            return v.episode(e, true).set("show", v.show(e.show, fields != null && fields.contains("seasons")));
         });
         v2.get("/show/{showId}/data/{lang}", req -> new Views(req).legacyShow(show(req, "showId"), true));
         v2.get("/show/{showId}/season", req -> new Views(req).legacyShow(show(req, "showId"), false));

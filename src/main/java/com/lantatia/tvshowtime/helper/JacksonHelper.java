@@ -3,6 +3,9 @@ package com.lantatia.tvshowtime.helper;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.PropertyNamingStrategy;
+import com.fasterxml.jackson.databind.cfg.MapperConfig;
+import com.fasterxml.jackson.databind.introspect.AnnotatedMethod;
 import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.databind.util.StdDateFormat;
 import com.lantatia.tvshowtime.TVShowTimeFormat;
@@ -30,7 +33,25 @@ public final class JacksonHelper {
         mapper.configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
         mapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
         mapper.setDateFormat(new RestDateFormat());
+        mapper.setPropertyNamingStrategy(new KotlinIsNaming());
         return mapper;
+    }
+
+    /**
+     * A Kotlin property named is_watched has the accessors is_watched() and set_watched(), which
+     * bean naming reads as "_watched": the property keeps its own name, as in the server's JSON.
+     */
+    private static final class KotlinIsNaming extends PropertyNamingStrategy {
+
+        @Override
+        public String nameForGetterMethod(MapperConfig<?> config, AnnotatedMethod method, String defaultName) {
+            return method.getName().startsWith("is_") ? method.getName() : defaultName;
+        }
+
+        @Override
+        public String nameForSetterMethod(MapperConfig<?> config, AnnotatedMethod method, String defaultName) {
+            return method.getName().startsWith("set_") ? "is" + defaultName : defaultName;
+        }
     }
 
     /**

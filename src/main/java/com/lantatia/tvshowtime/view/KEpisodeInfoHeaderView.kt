@@ -125,7 +125,7 @@ open class KEpisodeInfoHeaderView(
         showNameBackground.apply {
             // The blur samples the screenshot, so it must be redrawn whenever the image or its
             // position changes.
-            setBlurredView(episodeScreenshot)
+            setBlurredView(this@KEpisodeInfoHeaderView.episodeScreenshot)
             setOverlayColor(ContextCompat.getColor(context, R.color.white_tr_20))
         }
         btWatchView.setSource("episode-detail")
