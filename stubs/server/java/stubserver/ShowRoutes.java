@@ -50,7 +50,16 @@ final class ShowRoutes {
             Views v = new Views(req);
             Episode e = episode(req, "episodeId");
             String fields = req.param("fields");
-            return v.episode(e, true).set("show", v.show(e.show, fields != null && fields.contains("seasons")));
+            ObjectNode o = v.episode(e, true);
+            if (fields != null && fields.contains("emotions")) { // the episode's ratings, as votables
+                Map<Integer, String> votes = req.store.ratingVotes.getOrDefault("episode:" + e.id, Map.of());
+                ArrayNode ratings = o.putArray("emotions");
+                for (Catalog.Choice c : req.store.catalog.ratings)
+                    ratings.add(Json.obj().put("id", Integer.parseInt(c.id())).put("name", c.name())
+                            .put("is_voted", v.viewer != null && c.id().equals(votes.get(v.viewer.id)))
+                            .put("vote_count", votes.values().stream().filter(c.id()::equals).count()));
+            }
+            return o.set("show", v.show(e.show, fields != null && fields.contains("seasons")));
         });
         v2.get("/show/{showId}/data/{lang}", req -> new Views(req).legacyShow(show(req, "showId"), true));
         v2.get("/show/{showId}/season", req -> new Views(req).legacyShow(show(req, "showId"), false));
