@@ -552,7 +552,7 @@ open class WatchUtil{
                         return
                     }
                 }
-                if (episode.number != 0) {
+                if (episode.getNumber() != 0) { // an episode known only by its id (a web page's link) has no number: it is marked directly
                     if (!app.isShowSkipped(show.id)) {
                         val previousEpisodes = java.util.ArrayList<RestEpisode>()
                         for (ep in show.episodes) {
@@ -875,8 +875,9 @@ open class WatchUtil{
             watcher?.updateEpisodeWatched(episode)
 
             // An episode that is rewatched, or already counted more than once, never triggers the
-            // previous-episodes prompt.
-            if (re_watched || episode.nbTimesWatched > 1) {
+            // previous-episodes prompt; nor does the call back from that prompt (changeState false),
+            // which would otherwise ask again without end.
+            if (re_watched || episode.nbTimesWatched > 1 || !changeState) {
                 //No need to ask the user to mark previous episodes for an episode already watched
             } else {
                 checkPreviousEpisodes(activity, show, episode, watcher, source)
