@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The episode page, opened from a link: the episode's data, emotions and ratings from the server; paging to the next episode. */
+/** The episode page, opened from a link: the episode's data, emotions and ratings from the server; paging to the next episode; an unknown episode's link shows no episode. */
 public class EpisodePageTest extends AppHost {
 
     /** Lays the window out again (the host draws no frames), so lists bind the rows they show; returns the screen's texts. */
@@ -61,5 +62,9 @@ public class EpisodePageTest extends AppHost {
 
         ((ViewPager2) page.findViewById(R.id.pager)).setCurrentItem(2);
         waitFor(() -> shown(page).contains("The Keeper's Log"));
+
+        Activity unknown = openLink("tvst://show/101/episode/101999"); // a mistyped link: the server knows no such episode
+        waitFor(() -> shown(unknown).contains("No title yet"));
+        assertFalse(shown(unknown).contains("Harbor Lights,"));
     }
 }
