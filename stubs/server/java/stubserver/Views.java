@@ -358,6 +358,7 @@ final class Views {
         if (self) {
             o.put("mail", u.email).put("mail_status", u.email == null ? 0 : 1);
             o.set("excluded_networks", Json.strings(u.excludedNetworks));
+            o.put("load_where_to_watch", !store.catalog.watchSources.isEmpty());
             u.params.forEach((k, v) -> o.set(k, scalar(v)));
         }
         if (self && withTokens)
