@@ -25,6 +25,8 @@ final class Catalog {
         List<String> genres = new ArrayList<>();
         final List<Season> seasons = new ArrayList<>();
         final List<Episode> episodes = new ArrayList<>();
+        /** The show's characters (id, name, actor_name), voted on per episode. */
+        final List<JsonNode> characters = new ArrayList<>();
 
         boolean ended() {
             return "Ended".equals(status);
@@ -124,6 +126,7 @@ final class Catalog {
             show.airTime = s.path("air_time").asText(null);
             show.poster = s.path("poster").asText(null);
             show.fanart = s.path("fanart").asText(null);
+            s.path("characters").forEach(show.characters::add);
             s.path("genres").forEach(g -> show.genres.add(g.asText()));
             for (JsonNode se : s.path("seasons")) {
                 Season season = new Season();

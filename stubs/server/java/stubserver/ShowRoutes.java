@@ -59,6 +59,8 @@ final class ShowRoutes {
                             .put("is_voted", v.viewer != null && c.id().equals(votes.get(v.viewer.id)))
                             .put("vote_count", votes.values().stream().filter(c.id()::equals).count()));
             }
+            if (fields != null && fields.contains("characters"))
+                o.set("characters", CharacterRoutes.characters(v, req.store, e));
             return o.set("show", v.show(e.show, fields != null && fields.contains("seasons")));
         });
         v2.get("/show/{showId}/data/{lang}", req -> new Views(req).legacyShow(show(req, "showId"), true));
