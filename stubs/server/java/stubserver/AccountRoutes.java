@@ -255,7 +255,7 @@ final class AccountRoutes {
     }
 
     /** Adds a fresh refresh token and JWT to a user reply (saved by the app's PrefsHelper.saveUser). */
-    private static ObjectNode withJwt(Request req, ObjectNode user, User u) {
+    static ObjectNode withJwt(Request req, ObjectNode user, User u) {
         return user.put("jwt_refresh_token", req.store.issueRefreshToken(u))
                 .put("jwt_token", req.store.tokens.accessJwt(u.id));
     }

@@ -11,6 +11,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.Set;
 
 /**
@@ -26,6 +27,7 @@ final class Store {
     final Tokens tokens;
 
     final Map<Integer, User> users = new LinkedHashMap<>();
+    final AtomicInteger twitterTokens = new AtomicInteger(); // SocialAuthRoutes' Twitter OAuth tokens
     private final Map<String, User> byAccessToken = new HashMap<>();
     /** jti of every refresh token handed out and not replaced, with its user. */
     final Map<String, Integer> refreshTokens = new HashMap<>();
@@ -84,6 +86,7 @@ final class Store {
         String accessToken;
         String username, email, passwordHash, name, bio, gender, birthday, countryCode, image, cover;
         String lang = "en", timezone = "UTC", source, version;
+        String facebookToken, twitterToken; // the Facebook and Twitter identities linked to the account (SocialAuthRoutes)
         boolean privateProfile;
         final Instant created = Instant.now();
         final Map<String, String> params = new LinkedHashMap<>();

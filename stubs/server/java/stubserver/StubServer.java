@@ -60,6 +60,7 @@ public final class StubServer implements AutoCloseable {
         DiscoverRoutes.register(v2);
         ServiceRoutes.register(router);
         CommunityServices.register(router);
+        SocialAuthRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4, r -> {

@@ -341,7 +341,7 @@ final class Views {
                 .put("nb_watched_episodes", u.watched.size())
                 .put("nb_watched_episodes_unitarian", u.watched.values().stream().mapToInt(w -> w.count).sum())
                 .put("nb_comments", store.comments.values().stream().filter(c -> !c.deleted && c.userId == u.id).count())
-                .put("tzl_account", !u.anonymous()).put("fb_account", false).put("twitter_account", false)
+                .put("tzl_account", !u.anonymous()).put("fb_account", u.facebookToken != null).put("twitter_account", u.twitterToken != null)
                 .put("google_account", false).put("apple_account", false)
                 .put("is_valid_age", true).put("is_tracked_on_appboy", false)
                 .put("registration_date", Json.date(u.created)).put("creation_date", Json.date(u.created))
