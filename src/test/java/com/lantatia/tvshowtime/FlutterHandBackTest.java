@@ -2,8 +2,10 @@ package com.lantatia.tvshowtime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.lantatia.tvshowtime.activity.KFlutterActivity_;
@@ -12,6 +14,9 @@ import com.lantatia.tvshowtime.model.RestUser;
 import com.lantatia.tvshowtime.rest.PostUser;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** A10, A11: the welcome's Dart side signs the user up and hands the account back; the age/gender wizard's link. */
 public class FlutterHandBackTest extends AppHost {
@@ -28,7 +33,11 @@ public class FlutterHandBackTest extends AppHost {
         assertTrue(app.isLogged());
         assertEquals("dart5", app.getUser().getName());
         assertEquals(user.getJwtToken(), app.getJwtToken());
-        assertEquals(KGetStartedActivity_.class, follow(welcome).getClass());
+        List<String> started = new ArrayList<>(); // the onboarding (its age gate may follow once the parameters are read)
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) started.add(i.getComponent().getClassName());
+            return started.contains(KGetStartedActivity_.class.getName());
+        });
         assertTrue(welcome.isFinishing());
 
         Activity wizard = openLink("tvst://prompt/age_gender_wizard");
