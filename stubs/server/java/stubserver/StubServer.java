@@ -61,6 +61,7 @@ public final class StubServer implements AutoCloseable {
         ServiceRoutes.register(router);
         CommunityServices.register(router);
         SocialAuthRoutes.register(router);
+        LinkedAccountsRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4, r -> {

@@ -58,7 +58,7 @@ public class FacebookSignInTest extends AppHost {
     }
 
     /** Facebook's login screen, started for a result, answers with a token for the permissions asked. */
-    private static void facebookAnswers(Activity from, String token) throws Exception {
+    static void facebookAnswers(Activity from, String token) throws Exception {
         ShadowActivity shadow = shadowOf(from);
         ShadowActivity.IntentForResult[] started = {null};
         waitFor(() -> {
