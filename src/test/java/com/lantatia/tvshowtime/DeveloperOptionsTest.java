@@ -16,7 +16,7 @@ import org.junit.Test;
 
 /**
  * K9: tvst://dev/enable shows the main screen's developer menu, whose forced where-to-watch and analytics debugging
- * switch the app's settings; tvst://dev/disable leaves it out again. (The environment items log out and point the app at
+ * switch the app's settings; tvst://dev/disable hides it again. (The environment items log out and point the app at
  * hosts this machine can't reach, so they are not run here.)
  */
 public class DeveloperOptionsTest extends AppHost {
@@ -42,6 +42,6 @@ public class DeveloperOptionsTest extends AppHost {
 
         Activity after = openLink("tvst://dev/disable");
         assertFalse(app.isDevSettingsEnabled());
-        assertEquals(null, ((KMainActivity_) after).getSupportActionBar());
+        assertEquals(View.GONE, after.findViewById(R.id.toolbar).getVisibility());
     }
 }
