@@ -384,7 +384,7 @@ final class SocialRoutes {
             User u = req.userParam("userId");
             ArrayNode out = Json.arr();
             if (!u.watched.isEmpty())
-                out.add(Json.obj().put("id", "first_episode").put("name", "First episode").put("full_name", "First episode watched")
+                out.add(Json.obj().put("id", "first_episode").put("type", "episodes").put("name", "First episode").put("full_name", "First episode watched")
                         .put("unlocked", true).put("level", 1)
                         .put("unlock_date", Json.date(u.watched.values().stream().map(w -> w.last).min(Instant::compareTo).orElse(null))));
             return out;

@@ -1,0 +1,18 @@
+package com.lantatia.tvshowtime;
+
+import android.app.Activity;
+
+import org.junit.Test;
+
+/** Badges (G9): a badge link opens the badge the server unlocked for the user. */
+public class ProfileBadgesTest extends ProfileHost {
+
+    @Test
+    public void aBadgeLinkShowsTheUnlockedBadge() throws Exception {
+        TVShowTimeApplication app = startApp();
+        signIn(app, "badge1");
+        call("POST", "/watched_episodes/episode/101101", app.getAccessToken(), "");
+        Activity badges = openLink("tvst://user/" + app.getUserId() + "/badge/first_episode");
+        waitFor(() -> texts(badges.getWindow().getDecorView()).contains("First episode"));
+    }
+}

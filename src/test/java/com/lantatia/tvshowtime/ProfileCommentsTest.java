@@ -1,0 +1,18 @@
+package com.lantatia.tvshowtime;
+
+import android.app.Activity;
+
+import org.junit.Test;
+
+/** Profile comments (G11): the user's comments as the server keeps them. */
+public class ProfileCommentsTest extends ProfileHost {
+
+    @Test
+    public void theCommentsLinkListsTheUsersComments() throws Exception {
+        TVShowTimeApplication app = startApp();
+        signIn(app, "comment1");
+        call("POST", "/user/" + app.getUserId() + "/comment_show", app.getAccessToken(), "show_id=101&message=Great+harbour+scenes");
+        Activity comments = openLink("tvst://profile/comments");
+        waitFor(() -> texts(comments.getWindow().getDecorView()).toString().contains("Great harbour scenes"));
+    }
+}
