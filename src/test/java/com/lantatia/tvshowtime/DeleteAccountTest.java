@@ -30,11 +30,11 @@ public class DeleteAccountTest extends AppHost {
         signIn(app, "quitter");
         int userId = app.getUserId();
         waitFor(() -> !server.deviceTokens(userId).isEmpty());
-        LogoutTest.settle();
+        LogoutSteps.settle();
 
         Activity settings = Robolectric.buildActivity(SettingsActivity_.class, new Intent(app, SettingsActivity_.class)
                 .putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, AccountSettingsFragment_.class.getName())).setup().get();
-        LogoutTest.clickPreference(settings, "delete_account");
+        LogoutSteps.clickPreference(settings, "delete_account");
         KFlutterActivity_ delete = (KFlutterActivity_) follow(settings);
         assertEquals("/account/delete", delete.getIntent().getStringExtra("route"));
 

@@ -28,7 +28,7 @@ public class ForcedLogoutTest extends AppHost {
         signIn(app, "flutterer");
         int first = app.getUserId();
         waitFor(() -> !server.deviceTokens(first).isEmpty());
-        LogoutTest.settle();
+        LogoutSteps.settle();
         service.invokeMethod("userSignedOut", Map.of("userSignedOutForced", false)); // only acknowledged
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(app.isLogged());
@@ -39,7 +39,7 @@ public class ForcedLogoutTest extends AppHost {
 
         signIn(app, "expired");
         Activity main = launch();
-        LogoutTest.settle();
+        LogoutSteps.settle();
         app.setJwtToken("refused.jwt.token");
         app.setJwtRefreshToken("not-a-refresh-token");
         try {

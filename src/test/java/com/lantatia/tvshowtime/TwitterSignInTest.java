@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
+import com.lantatia.tvshowtime.activity.KDeepLinkRouterActivity_;
 import com.lantatia.tvshowtime.activity.KMainActivity_;
 import com.lantatia.tvshowtime.helper.TwitterUtil_;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Map;
 
@@ -42,8 +46,9 @@ public class TwitterSignInTest extends AppHost {
         assertEquals("at-2", ((Map<?, ?>) answer[0]).get("token"));
 
         signIn(app, "bird3");
-        Activity main = openLink("oauth://com.lantatia.tvshowtime.oauth.twitter/settings?oauth_token=rt-3&oauth_verifier=v-3");
-        assertEquals(KMainActivity_.class, main.getClass());
+        Robolectric.buildActivity(KDeepLinkRouterActivity_.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("oauth://com.lantatia.tvshowtime.oauth.twitter/settings?oauth_token=rt-3&oauth_verifier=v-3"))).setup();
+        startedScreen(KMainActivity_.class); // the link goes to the main screen (the age/gender wizard opens on top of it)
         waitFor(() -> app.getUser().hasTwitterAccount());
     }
 }
