@@ -1,6 +1,7 @@
 package com.lantatia.tvshowtime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,13 +19,20 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** The configurable widget (J3): the configuration screen stores the chosen type for the widget and draws it. */
+/**
+ * The configurable widget (J3): the configuration screen stores the chosen type for the widget and draws it; started
+ * without a widget it closes, and the launcher drops the placement.
+ */
 public class ConfigurableWidgetTest extends AppHost {
 
     @Test
     public void theChosenTypeIsStoredAndDrawnAndASignedOutWidgetOffersSignIn() throws Exception {
         TVShowTimeApplication app = startApp();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        Activity noWidget = Robolectric.buildActivity(AppWidgetConfigureActivity_.class, new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                .setClass(app, AppWidgetConfigureActivity_.class)).setup().get(); // a start that names no widget
+        assertTrue(noWidget.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(noWidget).getResultCode());
 
         int signedOut = configure(app, widgets, R.id.btAgenda);
         widgets.getViewFor(signedOut).findViewById(R.id.btSignin).performClick();
