@@ -4,8 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -22,38 +20,13 @@ import org.robolectric.shadows.ShadowContentResolver;
 public class ScreenshotTest extends ServerReads {
 
     /** The device's images: 41 is a photo, 42 a screenshot. */
-    public static class Images extends ContentProvider {
+    public static class Images extends QueryOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor c = new MatrixCursor(projection);
             String name = uri.getLastPathSegment().equals("42") ? "Screenshot_20261216-061500.png" : "IMG_0041.jpg";
             c.addRow(new Object[] { name, "/sdcard/Pictures/" + name });
             return c;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

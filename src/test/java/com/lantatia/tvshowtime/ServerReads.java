@@ -1,5 +1,9 @@
 package com.lantatia.tvshowtime;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.net.Uri;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -9,6 +13,35 @@ import java.net.URL;
 
 /** Job tests of the background work: read back, as the signed-in user, what the app left on the server stand-in. */
 abstract class ServerReads extends AppHost {
+
+    /** A content provider that only answers queries (the tests' device contacts and media store). */
+    abstract static class QueryOnlyProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
 
     interface Check {
         boolean holds() throws Exception;
