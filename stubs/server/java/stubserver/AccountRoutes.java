@@ -191,10 +191,7 @@ final class AccountRoutes {
         });
 
         // ---- B5-B8: sessions, attribution, events, installed apps, ad id, contacts
-        v2.get("/user/{userId}/tracking/data", req -> {
-            req.self("userId");
-            return Json.obj();
-        });
+        v2.get("/user/{userId}/tracking/data", AttributionRoutes::trackingData);
         for (String path : List.of("/user/{userId}/session", "/user/{userId}/event", "/user/{userId}/tracking/install",
                 "/user/{userId}/installed_apps", "/user/{userId}/ad_identifier", "/user/{userId}/sync_contacts",
                 "/user/{userId}/welcomemessage"))

@@ -43,6 +43,8 @@ final class Store {
     final Map<String, Map<Integer, String>> watchedOnVotes = new HashMap<>();
     /** Short links: code to the link it stands for. */
     final Map<String, String> shortLinks = new HashMap<>();
+    /** Install attributions the attribution service reported: its device id, then the fields (B5). */
+    final Map<String, Map<String, String>> attributions = new HashMap<>();
 
     private int nextUserId = 1;
     private int nextDeviceId = 1;

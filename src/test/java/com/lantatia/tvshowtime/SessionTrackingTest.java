@@ -12,8 +12,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Session and install tracking: a link that opens the app cold logs a session with its campaign; the install
- * referrer broadcast (legacy receiver) reports the install once.
+ * Session and install tracking: a link that opens the app cold logs a session with its campaign; the install is
+ * reported once: the install referrer broadcast (legacy receiver) does not report it again.
  */
 public class SessionTrackingTest extends ServerReads {
 
@@ -28,10 +28,10 @@ public class SessionTrackingTest extends ServerReads {
         String session = upload(app, "session");
         assertTrue(session, session.contains("newsletter") && session.contains("email") && session.contains("tvst://show/101"));
 
-        assertTrue(app.shouldTrackAppsFlyerInstall());
+        waitFor(() -> !app.shouldTrackAppsFlyerInstall()); // reported at start, once the attribution SDK's conversion data came
         app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName())
                 .putExtra("referrer", "utm_source=friend"));
-        waitFor(() -> !app.shouldTrackAppsFlyerInstall());
+        waitFor(() -> true);
         assertFalse(app.shouldTrackAppsFlyerInstall());
     }
 }
