@@ -1,0 +1,32 @@
+package com.lantatia.tvshowtime;
+
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+
+import org.junit.Test;
+
+/** C11: a show's watchers, likers and the friends who added it, from the show's links, as the server keeps them. */
+public class ShowWatchersTest extends ProfileHost {
+
+    @Test
+    public void theShowsLinksListItsWatchersLikersAndFriendsWhoAddedIt() throws Exception {
+        TVShowTimeApplication app = startApp();
+        signIn(app, "watch0");
+        String[] lila = account("lila"), noah = account("noah");
+        call("PUT", "/user/" + lila[1] + "/episode_progress", lila[0], "episode_id=101101");
+        call("PUT", "/user/" + noah[1] + "/favorite_shows", noah[0], "show_id=101");
+        call("POST", "/user/" + app.getUserId() + "/follow", app.getAccessToken(), "user_id=" + lila[1]);
+
+        Activity watchers = openLink("tvst://show/101/watchers");
+        waitFor(() -> texts(watchers.getWindow().getDecorView()).contains("lila"));
+        assertFalse(texts(watchers.getWindow().getDecorView()).contains("noah"));
+
+        Activity likers = openLink("tvst://show/101/friends_who_liked");
+        waitFor(() -> texts(likers.getWindow().getDecorView()).contains("noah"));
+        assertFalse(texts(likers.getWindow().getDecorView()).contains("lila"));
+
+        Activity added = openLink("tvst://show/101/friends_who_added");
+        waitFor(() -> texts(added.getWindow().getDecorView()).contains("lila"));
+    }
+}
