@@ -441,6 +441,7 @@ final class Views {
     ObjectNode newComment(Comment c, boolean withReplies) {
         ObjectNode o = commentFields(c);
         o.put("id", c.id);
+        o.set("object", Json.obj().put("id", c.objectId.matches("\\d+") ? Integer.parseInt(c.objectId) : 0).put("type", c.objectType));
         if (c.parentId != null && store.comments.containsKey(c.parentId))
             o.set("parent_comment", commentFields(store.comments.get(c.parentId)).put("id", c.parentId));
         if (withReplies)
