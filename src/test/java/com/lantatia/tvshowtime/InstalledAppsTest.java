@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lantatia.tvshowtime.activity.KGetStartedActivity;
 import com.lantatia.tvshowtime.activity.KGetStartedActivity_;
@@ -20,7 +21,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** Installed apps (opt-in): nothing is sent until the user allows it in the add-shows step; then the listed apps found are posted. */
+/**
+ * B7: the device's advertising id is posted for the user; installed apps (opt-in): nothing is sent until the user
+ * allows it in the add-shows step; then the listed apps found are posted.
+ */
 public class InstalledAppsTest extends ServerReads {
 
     @Test
@@ -40,6 +44,8 @@ public class InstalledAppsTest extends ServerReads {
         signIn(app, "otto");
         waitFor(() -> app.getDeviceId() != null && !app.getDeviceId().isEmpty());
         assertEquals("", upload(app, "installed_apps"));
+        String adId = AdvertisingIdClient.getAdvertisingIdInfo(app).getId(); // the device's, from Play services
+        waitOn(() -> upload(app, "ad_identifier").contains(adId)); // the ad id goes without the opt-in: the code asks none
 
         Robolectric.buildActivity(KGetStartedActivity_.class, KGetStartedActivity_.intent(app)
                 .mStep(KGetStartedActivity.STEP.ADD_SHOWS).finishSetup(true).get()).setup();
