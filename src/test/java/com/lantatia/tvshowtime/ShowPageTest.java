@@ -1,0 +1,50 @@
+package com.lantatia.tvshowtime;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantatia.tvshowtime.activity.KShowActivity;
+import com.lantatia.tvshowtime.adapter.KShowAboutTabAdapter;
+import com.lantatia.tvshowtime.adapter.KShowEpisodesTabAdapter;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** C3: a show's page from its link: the show's data, its about page (similar titles) and its episodes, from the server. */
+public class ShowPageTest extends ShowsHost {
+
+    @Test
+    public void aShowLinkShowsTheShowItsAboutPageAndItsEpisodes() throws Exception {
+        TVShowTimeApplication app = startApp();
+        signIn(app, "paula");
+        KShowActivity page = openShow(101);
+        assertEquals("Harbor Lights", ((TextView) page.findViewById(R.id.entityName)).getText().toString());
+
+        RecyclerView about = tab(page, KShowAboutTabAdapter.class), episodes = tab(page, KShowEpisodesTabAdapter.class);
+        waitFor(() -> anyRowHas(about, "A lighthouse keeper's family untangles a decades-old shipwreck mystery.")
+                && anyRowHas(about, "Northbound Nine"));
+        waitFor(() -> anyRowHas(episodes, "First Light"));
+
+        KShowActivity unknown = (KShowActivity) openLink("tvst://show/999"); // a link to a show the server lacks
+        TextView error = unknown.findViewById(R.id.errorText);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(page.getString(R.string.ShowErrorText), error.getText().toString());
+    }
+
+    /**
+     * The list of the page's tab that the given adapter fills. Not by position: once a tab is laid out, the lists
+     * nested in its rows (where to watch, similar titles) stand between the tabs' own lists.
+     */
+    static RecyclerView tab(KShowActivity page, Class<?> adapter) {
+        List<RecyclerView> lists = new ArrayList<>();
+        find(page.findViewById(R.id.pager), RecyclerView.class, lists);
+        for (RecyclerView list : lists) if (adapter.isInstance(list.getAdapter())) return list;
+        throw new AssertionError("no " + adapter.getSimpleName() + " tab");
+    }
+}
