@@ -155,7 +155,9 @@ final class ShowRoutes {
         v2.get("/show/{showId}/leaderboard", req -> {
             Show s = show(req, "showId");
             Views v = new Views(req);
-            List<User> ranked = new ArrayList<>(usersWhere(req.store, u -> s.episodes.stream().anyMatch(u::watched)));
+            User me = req.flag("only_friends") ? req.requireUser() : null; // the friends tab: the user and whom they follow
+            List<User> ranked = new ArrayList<>(usersWhere(req.store, u -> s.episodes.stream().anyMatch(u::watched)
+                    && (me == null || u == me || me.following.contains(u.id))));
             ranked.sort(Comparator.comparingLong((User u) -> s.episodes.stream().filter(u::watched).count()).reversed());
             ArrayNode out = Json.arr();
             for (User u : Paging.rest(req, ranked, 20))
