@@ -178,7 +178,7 @@ open class WatchUtil{
                         watcher?.cancel()
                     }
                 }
-                if (activity is TZSupportActivity) {
+                if (activity is IBottomSheetActivity) {
                     if (activity.bottomSheet.isSheetShowing) {
                         activity.bottomSheet.dismissSheet()
                     }
@@ -188,7 +188,7 @@ open class WatchUtil{
             menuSheetView.inflateMenu(R.menu.entity_watch)
             menuSheetView.menu.findItem(R.id.watched_once).isVisible = episode.nbTimesWatched > 1
             menuSheetView.updateMenu()
-            if (activity is TZSupportActivity) {
+            if (activity is IBottomSheetActivity) {
                 activity.bottomSheet.showWithSheetView(menuSheetView)
             }
         } else {

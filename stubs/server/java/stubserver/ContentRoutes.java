@@ -1,0 +1,40 @@
+// Stand-in for the app's server (tests and local runs only): web pages, articles, quizzes, polls, membership and the legacy content.
+package stubserver;
+
+import java.nio.charset.StandardCharsets;
+
+import stubserver.Catalog.Episode;
+import stubserver.Catalog.Show;
+
+/**
+ * Issue 30's jobs. M4: a show's web page (/web/show/{id}), as the in-app web view loads it, with the
+ * tvst://action links its buttons carry (follow, unfollow, and watch or unwatch each aired episode).
+ */
+final class ContentRoutes {
+
+    private ContentRoutes() {
+    }
+
+    static void register(Router root) {
+        root.open("GET", "/web/show/{showId}", ContentRoutes::showPage);
+    }
+
+    // ---------------------------------------------------------------- M4: web pages
+
+    private static Reply showPage(Request req) {
+        Show s = req.store.catalog.show(req.intParam("showId"));
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><title>").append(escape(s.name))
+                .append("</title></head><body><h1>").append(escape(s.name)).append("</h1>\n")
+                .append("<a href=\"tvst://action/follow?showId=").append(s.id).append("\">Follow</a>\n")
+                .append("<a href=\"tvst://action/unfollow?showId=").append(s.id).append("\">Unfollow</a>\n<ul>\n");
+        for (Episode e : s.aired())
+            html.append("<li>").append(escape(e.name))
+                    .append(" <a href=\"tvst://action/watch?showId=").append(s.id).append("&amp;episode_id=").append(e.id).append("\">Watched</a>")
+                    .append(" <a href=\"tvst://action/unwatch?showId=").append(s.id).append("&amp;episode_id=").append(e.id).append("\">Not watched</a></li>\n");
+        return Reply.bytes(html.append("</ul></body></html>\n").toString().getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}
