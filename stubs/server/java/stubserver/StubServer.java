@@ -65,6 +65,7 @@ public final class StubServer implements AutoCloseable {
         SocialAuthRoutes.register(router);
         LinkedAccountsRoutes.register(router);
         AttributionRoutes.register(router);
+        ContentRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4, r -> {
