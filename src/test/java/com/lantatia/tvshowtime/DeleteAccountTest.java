@@ -27,10 +27,8 @@ public class DeleteAccountTest extends AppHost {
     @Test
     public void theDeleteScreenOpensAndItsLogoutEndsOnTheWelcomeScreen() throws Exception {
         TVShowTimeApplication app = startApp();
-        signIn(app, "quitter");
+        LogoutSteps.signInAndSettle(app, "quitter");
         int userId = app.getUserId();
-        waitFor(() -> !server.deviceTokens(userId).isEmpty());
-        LogoutSteps.settle();
 
         Activity settings = Robolectric.buildActivity(SettingsActivity_.class, new Intent(app, SettingsActivity_.class)
                 .putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, AccountSettingsFragment_.class.getName())).setup().get();

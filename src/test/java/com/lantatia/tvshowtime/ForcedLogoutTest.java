@@ -25,10 +25,8 @@ public class ForcedLogoutTest extends AppHost {
     public void theFlutterSideAndARefusedJwtLogOutToo() throws Exception {
         TVShowTimeApplication app = startApp();
         MethodChannel service = new MethodChannel(FlutterEngineCache.getInstance().get("flutter_engine").getDartExecutor(), FlutterHelper.SERVICE_CHANNEL);
-        signIn(app, "flutterer");
+        LogoutSteps.signInAndSettle(app, "flutterer");
         int first = app.getUserId();
-        waitFor(() -> !server.deviceTokens(first).isEmpty());
-        LogoutSteps.settle();
         service.invokeMethod("userSignedOut", Map.of("userSignedOutForced", false)); // only acknowledged
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(app.isLogged());

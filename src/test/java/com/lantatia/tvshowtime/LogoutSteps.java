@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.lantatia.tvshowtime.model.RestUser;
+
 
 /** Steps that the log-out tests share (A17, A18). */
 public abstract class LogoutSteps extends AppHost {
@@ -18,6 +20,23 @@ public abstract class LogoutSteps extends AppHost {
     static void settle() throws InterruptedException {
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Signs in, then waits until the sign-in's background work has ended: its push token is on the server and its read of
+     * the user's parameters has told the app's listeners (that notice would otherwise reach the log-out's listener).
+     */
+    static void signInAndSettle(TVShowTimeApplication app, String login) throws InterruptedException {
+        boolean[] read = {false};
+        TVShowTimeApplication.OnUserChangeListener listener = new TVShowTimeApplication.OnUserChangeListener() {
+            @Override public void onUserChanged(RestUser user) { read[0] |= user != null && login.equals(user.getName()); }
+            @Override public void onUserChanging() { }
+            @Override public void onUserFailed() { }
+        };
+        app.attach(listener);
+        signIn(app, login);
+        waitFor(() -> read[0] && !server.deviceTokens(app.getUserId()).isEmpty());
+        app.detach(listener);
     }
 
     /** Clicks a preference of the settings screen's list, as a tap on its row does. */
