@@ -11,13 +11,19 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import com.lantatia.tvshowtime.activity.KMainActivity_;
+import com.lantatia.tvshowtime.helper.FlutterHelper;
 
 import org.junit.Test;
 
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.plugin.common.MethodChannel;
+
 /**
  * K9: tvst://dev/enable shows the main screen's developer menu, whose forced where-to-watch and analytics debugging
- * switch the app's settings; tvst://dev/disable hides it again. (The environment items log out and point the app at
- * hosts this machine can't reach, so they are not run here.)
+ * switch the app's settings; tvst://dev/disable hides it again; an environment item logs out and switches the app's
+ * environment.
  */
 public class DeveloperOptionsTest extends AppHost {
 
@@ -43,5 +49,23 @@ public class DeveloperOptionsTest extends AppHost {
         Activity after = openLink("tvst://dev/disable");
         assertFalse(app.isDevSettingsEnabled());
         assertEquals(View.GONE, after.findViewById(R.id.toolbar).getVisibility());
+
+        // an environment item logs out and points the app at that environment, whose REST host this machine can't
+        // reach: no new anonymous user is made there
+        Activity dev = openLink("tvst://dev/enable");
+        Toolbar devBar = dev.findViewById(R.id.toolbar);
+        dev.invalidateOptionsMenu();
+        waitFor(() -> devBar.getMenu().findItem(R.id.menuStaging) != null);
+        assertTrue(devBar.getMenu().performIdentifierAction(R.id.menuStaging, 0));
+        waitFor(() -> !app.isLogged() && app.getUser() == null);
+        assertEquals("https://stg-api.backend.example/v2", app.getRestClient().getRootUrl());
+        AtomicReference<Object> env = new AtomicReference<>();
+        new MethodChannel(FlutterEngineCache.getInstance().get("flutter_engine").getDartExecutor(), FlutterHelper.SERVICE_CHANNEL)
+                .invokeMethod("getEnv", null, new MethodChannel.Result() {
+                    public void success(Object result) { env.set(result); }
+                    public void error(String code, String message, Object details) { env.set(message); }
+                    public void notImplemented() { }
+                });
+        assertEquals("staging", env.get()); // what the Flutter side is told
     }
 }
