@@ -86,8 +86,10 @@ final class SocialRoutes {
                     return like;
                 });
             });
-            v2.get(base + "/translation/{language}", req -> Json.obj().put("language", req.param("language"))
-                    .put("translation", req.store.comment(req.param("commentId")).text));
+            v2.get(base + "/translation/{language}", req -> {
+                Comment c = req.store.comment(req.param("commentId"));
+                return Json.obj().put("language", req.param("language")).put("translation", c.translations.getOrDefault(req.param("language"), c.text));
+            });
         }
         v2.get("/show/{showId}/episode/{episodeId}/commentators", req -> {
             Views v = new Views(req);

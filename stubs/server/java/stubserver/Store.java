@@ -153,11 +153,13 @@ final class Store {
         String objectType;
         String objectId;
         Integer parentId;
-        String text, extended, gif, imageUrl;
+        String text, extended, gif, imageUrl, lang;
         Instant created = Instant.now();
         boolean deleted;
         final LinkedHashMap<Integer, Instant> likes = new LinkedHashMap<>();
         final Map<Integer, String> reports = new HashMap<>();
+        /** The text in other languages (language code to text), as the translation service gives it. */
+        final Map<String, String> translations = new HashMap<>();
 
         boolean spoiler() {
             return reports.containsValue("spoiler");
@@ -248,6 +250,7 @@ final class Store {
         c.objectId = objectId;
         c.parentId = parentId;
         c.text = text;
+        c.lang = author.lang;
         comments.put(c.id, c);
         if (parentId != null) {
             Comment parent = comment(parentId);

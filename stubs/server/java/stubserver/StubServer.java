@@ -123,6 +123,13 @@ public final class StubServer implements AutoCloseable {
         }
     }
 
+    /** Gives a comment's text in another language, as the translation service would have it. */
+    public void translate(int commentId, String language, String text) {
+        synchronized (store) {
+            store.comment(commentId).translations.put(language, text);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

@@ -430,7 +430,7 @@ final class Views {
                 .put("liked", viewer != null && c.likes.containsKey(viewer.id)).put("nb_replies", replies.size())
                 .put("replied", viewer != null && replies.stream().anyMatch(r -> r.userId == viewer.id))
                 .put("reported", viewer != null && c.reports.containsKey(viewer.id))
-                .put("is_spoiler", c.spoiler()).put("language", "en");
+                .put("is_spoiler", c.spoiler()).put("language", c.lang);
         o.set("user", legacyUser(store.users.get(c.userId), false));
         if (withReplies)
             o.set("replies", Json.arr(replies.stream().map(r -> (JsonNode) legacyComment(r, false)).toList()));
@@ -463,7 +463,7 @@ final class Views {
                 .put("created_at", Json.date(c.created)).put("like_count", c.likes.size())
                 .put("is_liked", viewer != null && c.likes.containsKey(viewer.id)).put("reply_count", replies.size())
                 .put("is_replied", viewer != null && replies.stream().anyMatch(r -> r.userId == viewer.id))
-                .put("is_spoiler", c.spoiler()).put("lang", "en")
+                .put("is_spoiler", c.spoiler()).put("lang", c.lang)
                 .put("entity_type", c.objectType).put("entity_uuid", c.objectId);
         o.set("user", user(store.users.get(c.userId)));
         if (viewer != null && c.reports.containsKey(viewer.id))
