@@ -174,11 +174,11 @@ final class DiscoverRoutes {
     /** FilteringOption list: the sort choices and the genre and network filters. */
     static ArrayNode options(Store store) {
         ArrayNode out = Json.arr();
-        out.add(option("sort", "Sort by", "sort", false, Map.of("recommended", "Recommended", "popular", "Popular",
+        out.add(option("sort", "Sort by", "list", false, Map.of("recommended", "Recommended", "popular", "Popular",
                 "trending", "Trending", "most_binged_in_country", "Most binged")));
-        out.add(option("genre", "Genres", "filter", true, genres(store).stream().collect(
+        out.add(option("genre", "Genres", "grid", true, genres(store).stream().collect(
                 java.util.stream.Collectors.toMap(g -> g, g -> g, (a, b) -> a, java.util.LinkedHashMap::new))));
-        out.add(option("network", "Networks", "filter", true, store.catalog.shows.values().stream().map(s -> s.network)
+        out.add(option("network", "Networks", "grid", true, store.catalog.shows.values().stream().map(s -> s.network)
                 .distinct().collect(java.util.stream.Collectors.toMap(n -> n, n -> n, (a, b) -> a, java.util.LinkedHashMap::new))));
         return out;
     }
@@ -188,7 +188,7 @@ final class DiscoverRoutes {
                 .put("default", id.equals("sort"));
         ArrayNode vs = Json.arr();
         values.entrySet().stream().sorted(Map.Entry.comparingByKey())
-                .forEach(en -> vs.add(Json.obj().put("id", en.getKey()).put("name", en.getValue())));
+                .forEach(en -> vs.add(Json.obj().put("id", en.getKey()).put("name", en.getValue()).put("visible", true)));
         o.set("values", vs);
         return o;
     }

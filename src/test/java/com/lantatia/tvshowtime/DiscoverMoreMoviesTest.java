@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.lantatia.tvshowtime.activity.KDiscoverMoreActivity_;
 
@@ -36,11 +33,4 @@ public class DiscoverMoreMoviesTest extends MovieScreens {
         assertEquals(List.of(true, true), List.of(shown.contains("The Lantern Keeper"), shown.contains("Saltwater Symphony")));
     }
 
-    /** The filters sheet on screen, or null. */
-    private static View filters(Activity activity) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments())
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null)
-                return ((DialogFragment) f).getDialog().getWindow().getDecorView();
-        return null;
-    }
 }

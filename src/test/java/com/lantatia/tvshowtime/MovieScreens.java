@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantatia.tvshowtime.activity.KDeepLinkRouterActivity_;
@@ -74,6 +77,14 @@ abstract class MovieScreens extends AppHost {
             if (row != null) return row;
             if (root instanceof RecyclerView && texts(child).contains(text)) return child;
         }
+        return null;
+    }
+
+    /** The filters sheet on screen, or null. */
+    static View filters(Activity activity) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments())
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null)
+                return ((DialogFragment) f).getDialog().getWindow().getDecorView();
         return null;
     }
 }
