@@ -64,6 +64,7 @@ public final class StubServer implements AutoCloseable {
         LinkRoutes.register(router);
         SocialAuthRoutes.register(router);
         LinkedAccountsRoutes.register(router);
+        ProfileExtrasRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4, r -> {
