@@ -66,6 +66,7 @@ public final class StubServer implements AutoCloseable {
         LinkedAccountsRoutes.register(router);
         AttributionRoutes.register(router);
         ContentRoutes.register(router);
+        ProfileExtrasRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4, r -> {
