@@ -1,14 +1,18 @@
 // Stand-in for the app's server (tests and local runs only): web pages, articles, quizzes, polls, membership and the legacy content.
 package stubserver;
 
+import com.fasterxml.jackson.databind.JsonNode;
+
 import java.nio.charset.StandardCharsets;
 
 import stubserver.Catalog.Episode;
 import stubserver.Catalog.Show;
+import stubserver.Store.User;
 
 /**
  * Issue 30's jobs. M4: a show's web page (/web/show/{id}), as the in-app web view loads it, with the
  * tvst://action links its buttons carry (follow, unfollow, and watch or unwatch each aired episode).
+ * L1: the membership a store purchase buys, kept on the user (RestUser.membership).
  */
 final class ContentRoutes {
 
@@ -17,6 +21,22 @@ final class ContentRoutes {
 
     static void register(Router root) {
         root.open("GET", "/web/show/{showId}", ContentRoutes::showPage);
+        Router v2 = root.under("/v2");
+        v2.post("/user/{userId}/membership", ContentRoutes::membership);
+    }
+
+    // ---------------------------------------------------------------- L1: membership
+
+    /** Records the plan of a store purchase (membership_type, signed_data, signature) that names it and this user. */
+    private static Object membership(Request req) throws Exception {
+        User me = req.self("userId");
+        String plan = req.required("membership_type");
+        JsonNode purchase = Json.MAPPER.readTree(req.required("signed_data"));
+        req.required("signature");
+        if (!plan.equals(purchase.path("productId").asText()) || !String.valueOf(me.id).equals(purchase.path("developerPayload").asText()))
+            throw Reply.fail(400, "the purchase is not of " + plan + " for user " + me.id);
+        me.membership = plan.substring(plan.lastIndexOf('.') + 1);
+        return new Views(req).legacyUser(me, false);
     }
 
     // ---------------------------------------------------------------- M4: web pages

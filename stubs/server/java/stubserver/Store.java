@@ -90,6 +90,7 @@ final class Store {
         String lang = "en", timezone = "UTC", source, version;
         String facebookToken, twitterToken; // the Facebook and Twitter identities linked to the account (SocialAuthRoutes)
         boolean privateProfile;
+        String membership; // the plan the membership route recorded (ContentRoutes), null for none
         final Instant created = Instant.now();
         final Map<String, String> params = new LinkedHashMap<>();
         final Map<String, String> profile = new LinkedHashMap<>();

@@ -360,6 +360,7 @@ final class Views {
             o.set("excluded_networks", Json.strings(u.excludedNetworks));
             o.put("load_where_to_watch", !store.catalog.watchSources.isEmpty());
             u.params.forEach((k, v) -> o.set(k, scalar(v)));
+            o.put("membership", u.membership); // read through RestUser.setMembership(String)
         }
         if (self && withTokens)
             o.put("tvst_access_token", u.accessToken);

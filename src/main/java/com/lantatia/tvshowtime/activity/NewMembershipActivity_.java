@@ -70,7 +70,7 @@ public final class NewMembershipActivity_ extends NewMembershipActivity
   private void init_(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     app = TVShowTimeApplication_.getInstance();
-    app = TVShowTimeApplication_.getInstance();
+    ((TZSupportActivity) this).app = TVShowTimeApplication_.getInstance();
     adapter = ReferralFeaturesAdapter_.getInstance_(this);
     bus = OttoBus_.getInstance_(this);
     // Saved state is restored after the extras, so a recreated activity keeps its saved sourcePage
