@@ -2,17 +2,33 @@
 package stubserver;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import java.nio.charset.StandardCharsets;
 
 import stubserver.Catalog.Episode;
 import stubserver.Catalog.Show;
+import stubserver.Store.Comment;
 import stubserver.Store.User;
 
 /**
  * Issue 30's jobs. M4: a show's web page (/web/show/{id}), as the in-app web view loads it, with the
  * tvst://action links its buttons carry (follow, unfollow, and watch or unwatch each aired episode).
  * L1: the membership a store purchase buys, kept on the user (RestUser.membership).
+ * M3: the seeded polls, their votes (one a user), comments and likes.
+ * M1: the seeded articles (stubserver/content.json) with their comments (comment_object), likes and read marks; the article feed.
  */
 final class ContentRoutes {
 
@@ -23,6 +39,165 @@ final class ContentRoutes {
         root.open("GET", "/web/show/{showId}", ContentRoutes::showPage);
         Router v2 = root.under("/v2");
         v2.post("/user/{userId}/membership", ContentRoutes::membership);
+        registerArticles(v2);
+        registerPolls(v2);
+    }
+
+    /** The seeded articles and polls (stubserver/content.json) and what users did with them. */
+    static final class State {
+        final Map<String, ObjectNode> articles = new LinkedHashMap<>();
+        final Map<String, ObjectNode> polls = new LinkedHashMap<>();
+        /** "article:ID" or "poll:ID" to the users who like it. */
+        final Map<String, Set<Integer>> likes = new HashMap<>();
+        /** Poll to user to the choice they voted for. */
+        final Map<String, Map<Integer, Integer>> votes = new HashMap<>();
+        /** User to the blog posts (articles) they read or dismissed. */
+        final Map<Integer, Set<String>> read = new HashMap<>();
+
+        State() {
+            try (InputStream in = ContentRoutes.class.getResourceAsStream("/stubserver/content.json")) {
+                JsonNode seed = Json.MAPPER.readTree(in);
+                seed.path("articles").forEach(a -> articles.put(a.path("id").asText(), (ObjectNode) a));
+                seed.path("polls").forEach(p -> polls.put(p.path("id").asText(), (ObjectNode) p));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+
+        Set<Integer> likes(String type, String id) {
+            return likes.computeIfAbsent(type + ":" + id, k -> new LinkedHashSet<>());
+        }
+    }
+
+    // ---------------------------------------------------------------- M1: articles and the feed
+
+    private static void registerArticles(Router v2) {
+        v2.get("/article/{articleId}", req -> article(req, article(req)));
+        v2.get("/article/{articleId}/comments", req -> comments(req, "article", article(req).path("id").asText()));
+        v2.get("/article/{articleId}/likes", req -> likes(req, "article", article(req).path("id").asText()));
+        v2.post("/user/{userId}/blog_post/{blogPostId}/read", req -> {
+            User me = req.self("userId");
+            req.store.content.read.computeIfAbsent(me.id, k -> new LinkedHashSet<>())
+                    .add(article(req, "blogPostId").path("id").asText());
+            return Reply.ok();
+        });
+        v2.get("/user/{userId}/feed_v3/articles", req -> {
+            req.self("userId");
+            List<ObjectNode> all = new ArrayList<>(req.store.content.articles.values());
+            Collections.reverse(all); // newest first
+            return Paging.rest(req, all, 20, a -> article(req, a));
+        });
+    }
+
+    // ---------------------------------------------------------------- M3: polls
+
+    private static void registerPolls(Router v2) {
+        v2.get("/poll/{pollId}", req -> poll(req, poll(req)));
+        v2.get("/poll/{pollId}/comments", req -> comments(req, "poll", poll(req).path("id").asText()));
+        v2.get("/poll/{pollId}/likes", req -> likes(req, "poll", poll(req).path("id").asText()));
+        v2.post("/poll/{pollId}/vote", req -> {
+            ObjectNode poll = poll(req);
+            int choice = req.intParam("poll_choice_id");
+            boolean known = false;
+            for (JsonNode c : poll.path("choices"))
+                known |= c.path("id").asInt() == choice;
+            if (!known)
+                throw Reply.notFound("choice " + choice + " of poll " + poll.path("id").asText());
+            Map<Integer, Integer> votes = req.store.content.votes.computeIfAbsent(poll.path("id").asText(), k -> new HashMap<>());
+            if (votes.putIfAbsent(req.user().id, choice) != null)
+                throw Reply.fail(409, "already voted on poll " + poll.path("id").asText());
+            return Reply.ok();
+        });
+    }
+
+    private static ObjectNode poll(Request req) {
+        ObjectNode p = req.store.content.polls.get(req.param("pollId"));
+        if (p == null)
+            throw Reply.notFound("poll " + req.param("pollId"));
+        return p;
+    }
+
+    /** RestPoll: the seed with each choice's votes, the viewer's vote (my_results), and its reactions. */
+    private static ObjectNode poll(Request req, ObjectNode seed) {
+        String id = seed.path("id").asText();
+        Map<Integer, Integer> votes = req.store.content.votes.getOrDefault(id, Map.of());
+        User me = req.user();
+        ObjectNode o = seed.deepCopy().put("type", "poll").put("nb_times_voted", votes.size()).put("expired", false);
+        for (JsonNode c : o.path("choices")) {
+            int choice = c.path("id").asInt();
+            ((ObjectNode) c).put("nb_votes", votes.values().stream().filter(v -> v == choice).count())
+                    .put("voted", me != null && Integer.valueOf(choice).equals(votes.get(me.id)));
+        }
+        if (me != null && votes.containsKey(me.id))
+            o.set("my_results", Json.obj().put("poll_choice_id", votes.get(me.id)));
+        return withReactions(req, o, "poll", id);
+    }
+
+    /** like_object on an article or a poll (false for any other object type, which SocialRoutes handles). */
+    static boolean liked(Request req, boolean on) {
+        String type = req.required("object_type"), id = req.required("object_id");
+        Map<String, ObjectNode> held = "article".equals(type) ? req.store.content.articles : "poll".equals(type) ? req.store.content.polls : null;
+        if (held == null)
+            return false;
+        if (!held.containsKey(id))
+            throw Reply.notFound(type + " " + id);
+        User me = req.self("userId");
+        if (on)
+            req.store.content.likes(type, id).add(me.id);
+        else
+            req.store.content.likes(type, id).remove(me.id);
+        return true;
+    }
+
+    private static ObjectNode article(Request req) {
+        return article(req, "articleId");
+    }
+
+    private static ObjectNode article(Request req, String param) {
+        ObjectNode a = req.store.content.articles.get(req.param(param));
+        if (a == null)
+            throw Reply.notFound("article " + req.param(param));
+        return a;
+    }
+
+    /** RestArticle: the seed with the viewer's like, comment and read state, and the first comments and likes asked for. */
+    private static ObjectNode article(Request req, ObjectNode seed) {
+        String id = seed.path("id").asText();
+        ObjectNode o = seed.deepCopy().put("type", "article");
+        return withReactions(req, o, "article", id);
+    }
+
+    private static ObjectNode withReactions(Request req, ObjectNode o, String type, String id) {
+        User me = req.user();
+        Views v = new Views(req);
+        List<Comment> comments = req.store.commentsOn(type, id);
+        Set<Integer> likes = req.store.content.likes(type, id);
+        o.put("nb_likes", likes.size()).put("liked", me != null && likes.contains(me.id))
+                .put("nb_comments", comments.size()).put("commented", me != null && comments.stream().anyMatch(c -> c.userId == me.id));
+        o.set("comments", Json.arr(Paging.slice(comments, 0, req.intParam("nb_comments", 0)).stream()
+                .map(c -> (JsonNode) v.legacyComment(c, false)).toList()));
+        o.set("likes", Json.arr(Paging.slice(new ArrayList<>(likes), 0, req.intParam("nb_likes", 0)).stream()
+                .map(u -> like(v, req.store.user(u))).toList()));
+        if (me != null && "article".equals(type))
+            o.put("read", req.store.content.read.getOrDefault(me.id, Set.of()).contains(id));
+        return o;
+    }
+
+    private static Object comments(Request req, String type, String id) {
+        Views v = new Views(req);
+        return Paging.rest(req, req.store.commentsOn(type, id), 20, c -> v.legacyComment(c, false));
+    }
+
+    private static Object likes(Request req, String type, String id) {
+        Views v = new Views(req);
+        return Paging.rest(req, new ArrayList<>(req.store.content.likes(type, id)), 20, u -> like(v, req.store.user(u)));
+    }
+
+    /** RestLike: who likes it. */
+    private static JsonNode like(Views v, User u) {
+        ObjectNode o = Json.obj();
+        o.set("user", v.legacyUser(u, false));
+        return o;
     }
 
     // ---------------------------------------------------------------- L1: membership

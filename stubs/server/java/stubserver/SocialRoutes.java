@@ -100,10 +100,10 @@ final class SocialRoutes {
         // Likes: comment_id in the body to like, in the query to unlike; like_object names the object.
         v2.post("/user/{userId}/like_episode_comment", req -> like(req, req.required("comment_id"), true));
         v2.post("/user/{userId}/like_show_comment", req -> like(req, req.required("comment_id"), true));
-        v2.post("/user/{userId}/like_object", req -> like(req, commentObject(req), true));
+        v2.post("/user/{userId}/like_object", req -> ContentRoutes.liked(req, true) ? Reply.ok() : like(req, commentObject(req), true));
         v2.delete("/user/{userId}/like_episode_comment", req -> like(req, req.required("comment_id"), false));
         v2.delete("/user/{userId}/like_show_comment", req -> like(req, req.required("comment_id"), false));
-        v2.delete("/user/{userId}/like_object", req -> like(req, commentObject(req), false));
+        v2.delete("/user/{userId}/like_object", req -> ContentRoutes.liked(req, false) ? Reply.ok() : like(req, commentObject(req), false));
         v2.post("/user/{userId}/report_episode_comment", req -> report(req, req.required("comment_id"), true));
         v2.post("/user/{userId}/report_show_comment", req -> report(req, req.required("comment_id"), true));
         v2.post("/user/{userId}/report_object", req -> report(req, commentObject(req), true));

@@ -43,6 +43,8 @@ final class Store {
     final Map<String, Map<Integer, String>> watchedOnVotes = new HashMap<>();
     /** Short links: code to the link it stands for. */
     final Map<String, String> shortLinks = new HashMap<>();
+    /** Articles, polls and quizzes with what users did with them (ContentRoutes). */
+    final ContentRoutes.State content = new ContentRoutes.State();
 
     private int nextUserId = 1;
     private int nextDeviceId = 1;
