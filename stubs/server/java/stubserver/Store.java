@@ -45,6 +45,8 @@ final class Store {
     final Map<String, String> shortLinks = new HashMap<>();
     /** Install attributions the attribution service reported: its device id, then the fields (B5). */
     final Map<String, Map<String, String>> attributions = new HashMap<>();
+    /** Articles, polls and quizzes with what users did with them (ContentRoutes). */
+    final ContentRoutes.State content = new ContentRoutes.State();
 
     private int nextUserId = 1;
     private int nextDeviceId = 1;
@@ -92,6 +94,7 @@ final class Store {
         String lang = "en", timezone = "UTC", source, version;
         String facebookToken, twitterToken; // the Facebook and Twitter identities linked to the account (SocialAuthRoutes)
         boolean privateProfile;
+        String membership; // the plan the membership route recorded (ContentRoutes), null for none
         final Instant created = Instant.now();
         final Map<String, String> params = new LinkedHashMap<>();
         final Map<String, String> profile = new LinkedHashMap<>();
