@@ -395,10 +395,10 @@ public final class KGetStartedActivity_ extends com.lantatia.tvshowtime.activity
         tabsWrapper = ((View) hasViews.internalFindViewById(R.id.tabsWrapper));
         tabs = ((SmartTabLayout) hasViews.internalFindViewById(R.id.tabs));
         fitLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.fitLayout));
-        View view_back = hasViews.internalFindViewById(R.id.tvBack);
-        View view_skip = hasViews.internalFindViewById(R.id.tvSkip);
-        View view_close = hasViews.internalFindViewById(R.id.tvClose);
-        View view_continue = hasViews.internalFindViewById(R.id.tvContinue);
+        View view_back = hasViews.internalFindViewById(R.id.btBack);
+        View view_skip = hasViews.internalFindViewById(R.id.btSkip);
+        View view_close = hasViews.internalFindViewById(R.id.btClose);
+        View view_continue = hasViews.internalFindViewById(R.id.btContinue);
         // Each button is optional in the layout. A missing id means no listener is attached and
         // nothing fails.
         if (view_back!= null) {
