@@ -248,8 +248,7 @@ final class ShowRoutes {
         v2.post("/user/{userId}/for_later", req -> {
             User me = req.self("userId");
             Show s = req.store.catalog.show(req.intParam("show_id"));
-            if (!me.shows.containsKey(s.id))
-                me.forLater.add(s.id);
+            me.forLater.add(s.id); // a followed show too: the app keeps it followed, for later
             me.touch("series_follow");
             return Reply.ok();
         });

@@ -86,8 +86,10 @@ final class Views {
         if (u == null)
             return null;
         Store.ShowFollow f = u.shows.get(s.id);
+        if (u.forLater.contains(s.id))
+            return "for_later";
         if (f == null)
-            return u.forLater.contains(s.id) ? "for_later" : null;
+            return null;
         if (f.archived)
             return "stopped_watching";
         int aired = airedCount(s), watched = watchedCount(s, u);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lantatia.tvshowtime.activity.KShowActivity;
 import com.lantatia.tvshowtime.adapter.KShowsAdapter;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +41,7 @@ abstract class ShowsHost extends AppHost {
     /** Taps the show page's "more" button, then the entity menu's row with the given label. */
     static void chooseFromMenu(KShowActivity page, int label) {
         assertTrue(shadowOf(page).clickMenuItem(R.id.menuMore));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the popup attaches (a tap re-arms taps from there), and a tap before is over
         RecyclerView items = page.getEntityPopup().getPopup().getContentView().findViewById(R.id.menuItems);
         List<String> rows = rows(items);
         String wanted = page.getString(label);

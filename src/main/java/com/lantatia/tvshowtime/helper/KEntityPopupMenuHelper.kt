@@ -114,7 +114,8 @@ open class KEntityPopupMenuHelper<T> : KEntityPopupMenuListenerHelper<T>() where
                                   offset : Int = 0,
                                   showTitle : Boolean = true,
                                   animation : Int = R.style.PopupWindowTopRightAnimationStyle) {
-        this.entity = entity
+        // The rows follow the entity shown, also when the screen's options menu was created after it loaded.
+        bind(entity)
         // Inflating against appBarLayout without attaching lets the layout params resolve while
         // the view stays free for the PopupWindow. appBarLayout may be null.
         val popupView = activity.layoutInflater.inflate(R.layout.entity_menu_popup_layout, appBarLayout, false) as FrameLayout
