@@ -220,7 +220,7 @@ open class KWebViewActivity: KBaseAppBarActivity(), IBottomSheetActivity {
                                     }
                                     "unfollow" -> {
                                         it.getQueryParameter("showId")?.toIntOrNull()?.let {
-                                            followUtil.unfollow(this@KWebViewActivity, RestNewTvShow(it), null, "web", true)
+                                            followUtil.unfollow(this@KWebViewActivity, RestNewTvShow(it), null, "web", false) // a show known only by the link's id has no state to check
                                         }
                                         return true
                                     }
