@@ -117,7 +117,7 @@ final class ContentRoutes {
         return p;
     }
 
-    /** RestPoll: the seed with each choice's votes, the viewer's vote (my_results), and its reactions. */
+    /** RestPoll: the seed with the episode it asks about, each choice's votes, the viewer's vote (my_results), and its reactions. */
     private static ObjectNode poll(Request req, ObjectNode seed) {
         String id = seed.path("id").asText();
         Map<Integer, Integer> votes = req.store.content.votes.getOrDefault(id, Map.of());
@@ -128,6 +128,7 @@ final class ContentRoutes {
             ((ObjectNode) c).put("nb_votes", votes.values().stream().filter(v -> v == choice).count())
                     .put("voted", me != null && Integer.valueOf(choice).equals(votes.get(me.id)));
         }
+        o.set("episode", new Views(req).legacyEpisode(req.store.catalog.episode(seed.path("episode_id").asInt()), true));
         if (me != null && votes.containsKey(me.id))
             o.set("my_results", Json.obj().put("poll_choice_id", votes.get(me.id)));
         return withReactions(req, o, "poll", id);

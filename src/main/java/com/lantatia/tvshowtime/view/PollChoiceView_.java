@@ -11,6 +11,7 @@ import com.lantatia.tvshowtime.TVShowTimeApplication_;
 import com.lantatia.tvshowtime.model.RestPoll;
 import com.lantatia.tvshowtime.model.RestPollChoice;
 import com.lantatia.tvshowtime.tracking.TrackingHelper_;
+import com.lantatia.tvshowtime.widget.BaseFrameLayout;
 import com.lantatia.tvshowtime.widget.AnimatingProgressBar;
 import com.lantatia.tvshowtime.widget.BaseTextView;
 
@@ -56,7 +57,7 @@ public final class PollChoiceView_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.app = TVShowTimeApplication_.getInstance();
         this.trackingHelper = TrackingHelper_.getInstance_(getContext());
-        this.trackingHelper = TrackingHelper_.getInstance_(getContext());
+        ((BaseFrameLayout) this).trackingHelper = TrackingHelper_.getInstance_(getContext());
         this.bus = EventBus.getDefault();
         initBaseView();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
