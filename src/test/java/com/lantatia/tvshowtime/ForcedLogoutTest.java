@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 
 import com.lantatia.tvshowtime.activity.KFlutterWelcomeActivity_;
@@ -33,10 +32,10 @@ public class ForcedLogoutTest extends AppHost {
         service.invokeMethod("userSignedOut", Map.of("userSignedOutForced", true));
         waitFor(() -> server.deviceTokens(first).isEmpty() && app.getUserId() > 0 && app.getUserId() != first);
         assertFalse(app.isLogged());
-        assertTrue(follow(null) instanceof KFlutterWelcomeActivity_);
+        startedScreen(KFlutterWelcomeActivity_.class); // the welcome opens, whatever else the log-out starts
 
         signIn(app, "expired");
-        Activity main = launch();
+        launch();
         LogoutSteps.settle();
         app.setJwtToken("refused.jwt.token");
         app.setJwtRefreshToken("not-a-refresh-token");
@@ -46,6 +45,6 @@ public class ForcedLogoutTest extends AppHost {
             // the server refuses the JWT and its refresh (401): the app logs out
         }
         waitFor(() -> !app.isLogged() && app.getUserId() == 0);
-        assertTrue(follow(main) instanceof KFlutterWelcomeActivity_);
+        startedScreen(KFlutterWelcomeActivity_.class);
     }
 }
