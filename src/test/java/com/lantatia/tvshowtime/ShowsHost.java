@@ -41,7 +41,7 @@ abstract class ShowsHost extends AppHost {
     /** Taps the show page's "more" button, then the entity menu's row with the given label. */
     static void chooseFromMenu(KShowActivity page, int label) {
         assertTrue(shadowOf(page).clickMenuItem(R.id.menuMore));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the popup attaches (a tap re-arms taps from there), and a tap before is over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the popup is laid out and attached as on a screen (a debounced tap re-arms taps through its attached row), and the last tap's half-second debounce is over
         RecyclerView items = page.getEntityPopup().getPopup().getContentView().findViewById(R.id.menuItems);
         List<String> rows = rows(items);
         String wanted = page.getString(label);
