@@ -298,14 +298,16 @@ final class SocialRoutes {
         v2.get("/user/{userId}/facebook_friends", req -> Json.arr());
         v2.get("/user/{userId}/twitter_friends", req -> Json.arr());
         v2.get("/user", req -> people(req, matching(List.copyOf(req.store.users.values()), req.required("q"))));
+        // One entry a mail: its member, else the mail alone with id 0 (the match screen counts and invites those)
         v2.post("/user/mails", req -> {
-            List<User> found = new ArrayList<>();
+            Views v = new Views(req);
+            List<JsonNode> found = new ArrayList<>();
             for (JsonNode mail : Json.parse(req.required("mails"))) {
                 User u = req.store.byLogin(mail.asText());
-                if (u != null && u.email != null)
-                    found.add(u);
+                found.add(u != null && u.email != null ? v.legacyUser(u, false).put("mail", u.email)
+                        : Json.obj().put("id", 0).put("mail", mail.asText()));
             }
-            return people(req, found);
+            return Json.arr(found);
         });
         v2.get("/cacheable/user/{userId}/allfollowing", req -> {
             Views v = new Views(req);
