@@ -132,6 +132,10 @@ public class HttpUtil {
         if (url.encodedFragment() != null)
             builder.url(url = url.newBuilder().encodedQuery((url.encodedQuery() == null ? "" : url.encodedQuery() + "&")
                     + url.encodedFragment()).fragment(null).build());
+        // With a server of one's own (the api setting), the link shortener's absolute host is that server, as the
+        // services' hosts are (KFirebaseManager).
+        if (app.isOwnServerApi() && "short.service.example".equals(url.host()))
+            builder.url(url = HttpUrl.get(app.getApi()).newBuilder().encodedPath(url.encodedPath()).encodedQuery(url.encodedQuery()).build());
         long maxCache = maxCache(request);
         String cacheKey = request.header(HTTPHeaders.TVT_CACHE_KEY);
         builder.removeHeader(HTTPHeaders.TVT_CACHE_KEY);
