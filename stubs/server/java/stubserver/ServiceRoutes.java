@@ -324,12 +324,21 @@ final class ServiceRoutes {
             return Reply.data(Json.obj().put("type", "screencaps").put("entity_uuid", m.uuid).put("entity_type", "movie")
                     .put("image_count", 0));
         });
-        // F10: share cards come back as a base64 image (a 1x1 PNG here).
+        // F10: the card of a known episode, list or movie comes back as a base64 image (a 1x1 PNG here).
         Router shares = root.under("/services/shares");
         String card = Base64.getEncoder().encodeToString(PIXEL_PNG);
-        shares.get("/card/episode/{uuid}", req -> Reply.data(Json.obj().textNode(card)));
-        shares.get("/card/list/{listId}/user/{userId}", req -> Reply.data(Json.obj().textNode(card)));
-        shares.get("/card/{uuid}", req -> Reply.data(Json.obj().textNode(card)));
+        shares.get("/card/episode/{uuid}", req -> {
+            req.store.catalog.episode(Integer.parseInt(req.param("uuid")));
+            return Reply.data(Json.obj().textNode(card));
+        });
+        shares.get("/card/list/{listId}/user/{userId}", req -> {
+            req.userParam("userId").list(Integer.parseInt(req.param("listId")));
+            return Reply.data(Json.obj().textNode(card));
+        });
+        shares.get("/card/{uuid}", req -> {
+            req.store.catalog.movie(req.param("uuid"));
+            return Reply.data(Json.obj().textNode(card));
+        });
         root.under("/services/image_fetcher").get("/raw/{key}", req -> Reply.bytes(PIXEL_PNG, "image/png"));
         root.open("GET", "/static/{kind}/{file}", req -> Reply.bytes(PIXEL_PNG, "image/png"));
     }
