@@ -17,6 +17,9 @@ import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
+import com.lantatia.tvshowtime.helper.ActivityHelper_;
+import com.lantatia.tvshowtime.helper.DarkModeHelper_;
+import com.lantatia.tvshowtime.tracking.TrackingHelper_;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
@@ -59,6 +62,9 @@ public final class ConversationActivity_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
+        trackingHelper = TrackingHelper_.getInstance_(this);
+        darkModeHelper = DarkModeHelper_.getInstance_(this);
+        activityHelper = ActivityHelper_.getInstance_(this);
         injectExtras_();
         restoreSavedInstanceState_(savedInstanceState);
     }
@@ -106,7 +112,13 @@ public final class ConversationActivity_
         tabsWrapper = hasViews.internalFindViewById(R.id.tabsWrapper);
         tabs = ((SmartTabLayout) hasViews.internalFindViewById(R.id.tabs));
         fitLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.fitLayout));
+        bottomSheetLayout = hasViews.internalFindViewById(R.id.bottomSheetLayout);
+        contentFrame = hasViews.internalFindViewById(R.id.contentFrame);
+        appBarLayout = hasViews.internalFindViewById(R.id.appBarLayout);
+        toolbarTitle = hasViews.internalFindViewById(R.id.toolbarTitle);
+        toolbarSubtitle = hasViews.internalFindViewById(R.id.toolbarSubtitle);
         initToolbar();
+        initChildToolbar();
     }
 
     @Override
