@@ -1,9 +1,12 @@
 package com.lantatia.tvshowtime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lantatia.tvshowtime.model.RestNewComment;
 import com.lantatia.tvshowtime.rest.PostObjectComment;
@@ -13,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileNotFoundException;
 
-/** Reporting, hiding and deleting comments (F3) from the menu of a thread's comment. */
+/** Reporting, hiding and deleting comments (F3) from the menu of a thread's comment; a report for another reason waits for the reason. */
 public class CommentReportTest extends PeopleHost {
 
     @Test
@@ -26,9 +29,15 @@ public class CommentReportTest extends PeopleHost {
         Activity thread = openLink("tvst://show/101/episode/101102/comment/" + theirs);
         waitFor(() -> texts(thread.getWindow().getDecorView()).contains("Rude words"));
         tap(thread.findViewById(R.id.actionsImage));
-        pickFromSheet(thread, R.id.spam);
-        waitFor(() -> comment(app, theirs).getMy_reports().contains("spam"));
+        pickFromSheet(thread, R.id.other);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        MaterialDialog reason = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertFalse(reason.getActionButton(DialogAction.POSITIVE).isEnabled()); // a report without its reason is not taken
+        reason.getInputEditText().setText("Off topic");
+        assertTrue(reason.getActionButton(DialogAction.POSITIVE).isEnabled());
+        reason.getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> comment(app, theirs).getMy_reports().contains("other"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != reason);
         assertEquals(app.getString(R.string.ReportThankYouAlertTitle), ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
         tap(thread.findViewById(R.id.actionsImage));
         pickFromSheet(thread, R.id.hideComment);
