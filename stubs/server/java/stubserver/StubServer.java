@@ -56,6 +56,7 @@ public final class StubServer implements AutoCloseable {
         Router v2 = router.under("/v2");
         AccountRoutes.register(v2);
         ShowRoutes.register(v2);
+        ShowExtrasRoutes.register(v2);
         SocialRoutes.register(v2);
         DiscoverRoutes.register(v2);
         BackgroundRoutes.register(v2);

@@ -141,8 +141,8 @@ final class Views {
         ArrayNode numbers = Json.arr();
         s.seasons.forEach(se -> numbers.add(se.number));
         o.set("season_numbers", numbers);
-        o.set("poster", image(s.poster));
-        o.set("fanart", image(s.fanart));
+        o.set("poster", Objects.requireNonNullElse(ShowExtrasRoutes.customImage(this, s, "poster"), image(s.poster)));
+        o.set("fanart", Objects.requireNonNullElse(ShowExtrasRoutes.customImage(this, s, "fanart"), image(s.fanart)));
         o.set("default_poster", image(s.poster));
         o.set("default_fanart", image(s.fanart));
         Episode next = nextToWatch(s, u);
@@ -218,6 +218,9 @@ final class Views {
                 .put("nb_comments", commentCount("show", String.valueOf(s.id)));
         if (u != null && u.showRates.containsKey(s.id))
             o.put("rate", u.showRates.get(s.id));
+        for (String type : ShowExtrasRoutes.IMAGE_TYPES)
+            if (ShowExtrasRoutes.customImage(this, s, type) != null)
+                o.put("custom_" + type + "_id", ShowExtrasRoutes.customImage(this, s, type).path("id").asText());
         ArrayNode seasons = Json.arr();
         for (Catalog.Season se : s.seasons)
             seasons.add(Json.obj().put("number", se.number).put("nb_episodes", se.episodes.size())
