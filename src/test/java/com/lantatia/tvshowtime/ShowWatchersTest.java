@@ -6,7 +6,7 @@ import android.app.Activity;
 
 import org.junit.Test;
 
-/** C11: a show's watchers, likers and the friends who added it, from the show's links, as the server keeps them. */
+/** C11: a show's watchers, likers and the friends who added it, from the show's links, as the server keeps them (an unknown show: an error). */
 public class ShowWatchersTest extends ProfileHost {
 
     @Test
@@ -28,5 +28,8 @@ public class ShowWatchersTest extends ProfileHost {
 
         Activity added = openLink("tvst://show/101/friends_who_added");
         waitFor(() -> texts(added.getWindow().getDecorView()).contains("lila"));
+
+        Activity unknown = openLink("tvst://show/999/watchers"); // a link to a show the server lacks: the screen says so
+        waitFor(() -> texts(unknown.getWindow().getDecorView()).contains(unknown.getString(R.string.NetworkError)));
     }
 }
