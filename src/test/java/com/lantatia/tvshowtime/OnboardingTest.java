@@ -1,0 +1,102 @@
+package com.lantatia.tvshowtime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
+import com.lantatia.tvshowtime.activity.KGetStartedActivity;
+import com.lantatia.tvshowtime.activity.KGetStartedActivity_;
+import com.lantatia.tvshowtime.activity.KMainActivity_;
+import com.lantatia.tvshowtime.helper.PrefsHelper_;
+import com.lantatia.tvshowtime.model.RestUser;
+import com.lantatia.tvshowtime.rest.PostUser;
+import com.lantatia.tvshowtime.util.KMicroServicesUtils_;
+import com.lantatia.tvshowtime.view.KGetStartedAddEntityItemView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** A12: a new account's onboarding: shows picked, their progress, movies seen and to watch, all on the server at the end. */
+public class OnboardingTest extends AppHost {
+
+    @Test
+    public void thePicksReachTheServer() throws Exception {
+        TVShowTimeApplication app = startApp();
+        launch();
+        RestUser user = app.getRestClient().createUser(app.getUserId(), new PostUser("newbie", "newbie@example.org", "secret1")).getBody();
+        WelcomeSignInTest.call("flutter_engine", "service", "userSignedUp", "{\"provider\":\"email\",\"user\":" + new Gson().toJson(user) + "}");
+        KGetStartedActivity_ onboarding = (KGetStartedActivity_) TwitterSignInTest.started(
+                i -> i.getComponent().getClassName().equals(KGetStartedActivity_.class.getName()));
+        assertEquals(KGetStartedActivity.STEP.ADD_SHOWS, onboarding.mStep);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick(); // no access to the installed apps
+
+        pick(onboarding);
+        int show = onboarding.selectedShows.get(0).getId();
+        next(onboarding);
+        waitFor(() -> onboarding.mStep == KGetStartedActivity.STEP.SHOWS_PROGRESS); // once the show's episodes are in
+        layout(list(onboarding, R.id.showProgressList)).getChildAt(0).findViewById(R.id.watchedButton).performClick(); // all seen
+        next(onboarding);
+        waitFor(() -> onboarding.mStep == KGetStartedActivity.STEP.ADD_WATCHED_MOVIES);
+        pick(onboarding);
+        String seen = onboarding.watchedMovies.get(0).getUuid();
+        next(onboarding);
+        waitFor(() -> onboarding.mStep == KGetStartedActivity.STEP.ADD_MOVIES_TO_WATCH);
+        pick(onboarding);
+        String toWatch = onboarding.toWatchMovies.get(0).getUuid();
+        next(onboarding);
+
+        KMicroServicesUtils_ services = KMicroServicesUtils_.getInstance_(app);
+        waitFor(() -> Boolean.TRUE.equals(app.getRestClient().getFollowedStatus(app.getUserId(), show).getBody().isFollowed())
+                && services.getFollowStatus(toWatch) && services.getWatchStatus(seen) != null);
+        assertTrue(PrefsHelper_.getInstance_(app).isOnboardingCompleted());
+        TwitterSignInTest.started(i -> i.getComponent().getClassName().equals(KMainActivity_.class.getName())); // then the shows tab
+    }
+
+    /** Waits for the step's grid (from the server), lays it out and taps its first entry. */
+    private static void pick(KGetStartedActivity_ onboarding) throws InterruptedException {
+        RecyclerView grid = layout(list(onboarding, R.id.entitiesGrid));
+        for (int i = 0; i < grid.getChildCount(); i++)
+            if (grid.getChildAt(i) instanceof KGetStartedAddEntityItemView && !texts(grid.getChildAt(i)).isEmpty()) {
+                grid.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        throw new AssertionError("nothing to pick");
+    }
+
+    /** Taps Continue once the app takes taps again, and lets its slide-out end. */
+    private static void next(KGetStartedActivity_ onboarding) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        onboarding.findViewById(R.id.btContinue).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Waits for the step's list (filled from the server) and lays it out. */
+    private static RecyclerView list(KGetStartedActivity_ onboarding, int id) throws InterruptedException {
+        RecyclerView[] list = {null};
+        waitFor(() -> {
+            Fragment step = onboarding.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+            list[0] = step == null || step.getView() == null ? null : step.getView().findViewById(id);
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > (id == R.id.entitiesGrid ? 1 : 0); // the grid starts with its search row
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the app's buttons ignore taps within 500 ms of another
+        return list[0];
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+}
