@@ -138,19 +138,23 @@ public abstract class AppHost {
         return activity;
     }
 
-    /** Starts the screen of that class among those that the app has started (the latest such), as the user reaches it beneath the others. */
+    /** Waits for the app to start a screen of that class (others may start around it) and starts the latest such, as the user reaches it beneath the others. */
     static <A extends Activity> A startedScreen(Class<A> screen) {
         TVShowTimeApplication app = (TVShowTimeApplication) RuntimeEnvironment.getApplication();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) { // the latest first
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                shadowOf(app).clearNextStartedActivities();
-                A activity = Robolectric.buildActivity(screen, next).setup().get();
-                shadowOf(Looper.getMainLooper()).idle();
-                return activity;
-            }
+        Intent[] found = {null};
+        try {
+            waitFor(() -> {
+                for (Intent next; found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) // the latest first
+                    if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) found[0] = next;
+                return found[0] != null;
+            });
+        } catch (InterruptedException | AssertionError e) {
+            throw new AssertionError("not started: " + screen.getSimpleName());
         }
-        throw new AssertionError("not started: " + screen.getSimpleName());
+        shadowOf(app).clearNextStartedActivities();
+        A activity = Robolectric.buildActivity(screen, found[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /** The activity and the texts of its visible views, as the start command prints them. */
