@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.lantatia.tvshowtime.activity.KFlutterWelcomeActivity_;
@@ -11,6 +13,8 @@ import com.lantatia.tvshowtime.activity.KFlutterWelcomeActivity_;
 import com.lantatia.tvshowtime.helper.FlutterHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -32,7 +36,7 @@ public class ForcedLogoutTest extends AppHost {
         service.invokeMethod("userSignedOut", Map.of("userSignedOutForced", true));
         waitFor(() -> server.deviceTokens(first).isEmpty() && app.getUserId() > 0 && app.getUserId() != first);
         assertFalse(app.isLogged());
-        startedScreen(KFlutterWelcomeActivity_.class); // the welcome opens, whatever else the log-out starts
+        welcomeOpens();
 
         signIn(app, "expired");
         launch();
@@ -45,6 +49,24 @@ public class ForcedLogoutTest extends AppHost {
             // the server refuses the JWT and its refresh (401): the app logs out
         }
         waitFor(() -> !app.isLogged() && app.getUserId() == 0);
-        startedScreen(KFlutterWelcomeActivity_.class);
+        welcomeOpens();
+    }
+
+    /** Waits for the welcome screen, starting on the way each screen started before it (the log-out opens the main screen, which sends a signed-out user there). */
+    private static void welcomeOpens() throws Exception {
+        TVShowTimeApplication app = (TVShowTimeApplication) RuntimeEnvironment.getApplication();
+        boolean[] opened = {false};
+        waitFor(() -> {
+            for (Intent next; !opened[0] && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() == null) continue;
+                if (next.getComponent().getClassName().equals(KFlutterWelcomeActivity_.class.getName())) opened[0] = true;
+                else try {
+                    Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return opened[0];
+        });
     }
 }

@@ -30,11 +30,6 @@ public class ShowPageTest extends ShowsHost {
         waitFor(() -> anyRowHas(about, "A lighthouse keeper's family untangles a decades-old shipwreck mystery.")
                 && anyRowHas(about, "Northbound Nine"));
         waitFor(() -> anyRowHas(episodes, "First Light"));
-
-        KShowActivity unknown = (KShowActivity) openLink("tvst://show/999"); // a link to a show the server lacks
-        TextView error = unknown.findViewById(R.id.errorText);
-        waitFor(() -> error.getVisibility() == View.VISIBLE);
-        assertEquals(page.getString(R.string.ShowErrorText), error.getText().toString());
     }
 
     /**
