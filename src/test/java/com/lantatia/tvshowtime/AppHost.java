@@ -21,11 +21,13 @@ import com.lantatia.tvshowtime.rest.PostUser;
 import com.lantatia.tvshowtime.rest.PostUsernamePassword;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -77,12 +79,26 @@ public abstract class AppHost {
         return app;
     }
 
+    /**
+     * Frames run only as the test moves the clock, one frame at a time: a screen that lays itself out again in each frame
+     * (as a header does while its scroll range is zero) goes on doing so on a phone, but mustn't hold the test in one idle().
+     */
+    @Before
+    public void framesFollowTheClock() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Runs what is due on the main thread, and the next frame. */
+    static void nextFrame() {
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+    }
+
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) { // up to 30 s: a first start on a small machine is slow
-            shadowOf(Looper.getMainLooper()).idle();
+            nextFrame();
             Thread.sleep(50);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        nextFrame();
         assertTrue("timed out", condition.getAsBoolean());
     }
 
@@ -123,7 +139,7 @@ public abstract class AppHost {
      */
     static Activity follow(Activity activity) {
         TVShowTimeApplication app = (TVShowTimeApplication) RuntimeEnvironment.getApplication();
-        shadowOf(Looper.getMainLooper()).idle();
+        nextFrame();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null && next.getComponent() != null) { // the latest first
             shadowOf(app).clearNextStartedActivities();
@@ -133,7 +149,7 @@ public abstract class AppHost {
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            nextFrame();
         }
         return activity;
     }
@@ -153,7 +169,7 @@ public abstract class AppHost {
         }
         shadowOf(app).clearNextStartedActivities();
         A activity = Robolectric.buildActivity(screen, found[0]).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        nextFrame();
         return activity;
     }
 
