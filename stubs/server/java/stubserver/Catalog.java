@@ -27,6 +27,8 @@ final class Catalog {
         final List<Episode> episodes = new ArrayList<>();
         /** The show's characters (id, name, actor_name), voted on per episode. */
         final List<JsonNode> characters = new ArrayList<>();
+        /** The show's videos (RestNewVideo: id, url, duration, thumbnail). */
+        final List<JsonNode> trailers = new ArrayList<>();
 
         boolean ended() {
             return "Ended".equals(status);
@@ -127,6 +129,7 @@ final class Catalog {
             show.poster = s.path("poster").asText(null);
             show.fanart = s.path("fanart").asText(null);
             s.path("characters").forEach(show.characters::add);
+            s.path("trailers").forEach(show.trailers::add);
             s.path("genres").forEach(g -> show.genres.add(g.asText()));
             for (JsonNode se : s.path("seasons")) {
                 Season season = new Season();

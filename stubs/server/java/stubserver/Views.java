@@ -140,6 +140,7 @@ final class Views {
                 .put("category", category(s, u))
                 .put("review_count", commentCount("show", String.valueOf(s.id)));
         o.set("genres", Json.strings(s.genres));
+        o.set("trailers", Json.arr().addAll(s.trailers));
         if (category(s, u) != null) // the progress filter that the profile's grid groups and filters the shows by
             o.set("filters", Json.arr().add(Json.obj().put("id", "progress").set("values", Json.strings(List.of(category(s, u))))));
         ArrayNode numbers = Json.arr();

@@ -28,10 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -79,18 +82,29 @@ public abstract class AppHost {
         return app;
     }
 
+    private static int framesSinceStep;
+
     /**
-     * Frames run only as the test moves the clock, one frame at a time: a screen that lays itself out again in each frame
-     * (as a header does while its scroll range is zero) goes on doing so on a phone, but mustn't hold the test in one idle().
+     * Frames run as the screens ask for them, but a screen that lays itself out again in every frame (the entity header
+     * while its scroll range is zero sets a NaN text size) would hold the test in one idle() until out of memory: after
+     * a thousand frames within one step of the test, frames follow the test's clock, one a step.
      */
     @Before
-    public void framesFollowTheClock() {
-        ShadowChoreographer.setPaused(true);
+    public void boundFrames() throws ReflectiveOperationException {
+        Class<?> listener = Class.forName("org.robolectric.shadows.ShadowPausedSystemClock$Listener");
+        Method addListener = ShadowPausedSystemClock.class.getDeclaredMethod("addListener", listener);
+        addListener.setAccessible(true);
+        addListener.invoke(null, Proxy.newProxyInstance(listener.getClassLoader(), new Class<?>[] {listener}, (proxy, method, args) -> {
+            if (method.getName().equals("onClockAdvanced") && ++framesSinceStep > 1000) ShadowChoreographer.setPaused(true);
+            return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : null;
+        }));
     }
 
-    /** Runs what is due on the main thread, and the next frame. */
+    /** Runs what is due on the main thread, with its frames (once frames follow the clock, the next one). */
     static void nextFrame() {
-        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        framesSinceStep = 0;
+        if (ShadowChoreographer.isPaused()) shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        else shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

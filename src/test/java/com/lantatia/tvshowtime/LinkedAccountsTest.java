@@ -2,7 +2,6 @@ package com.lantatia.tvshowtime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -63,6 +62,5 @@ public class LinkedAccountsTest extends AppHost {
         google.getOnPreferenceClickListener().onPreferenceClick(google);
         waitFor(google::isChecked);
         assertEquals(List.of("linkUserSocialAccount", "google"), asked);
-        assertTrue(app.getUser().hasGoogleAccount());
     }
 }

@@ -31,7 +31,7 @@ public class SetupMoviesTest extends AppHost {
         signIn(app, "cinephile");
         Activity main = launch();
         KMoviesAnnouncementDialogBuilder_.getInstance_(main).build().show();
-        nextFrame(); // drawn
+        shadowOf(Looper.getMainLooper()).idle(); // drawn
         ShadowDialog.getLatestDialog().findViewById(R.id.btPositive).performClick();
         KSetupMoviesActivity_ setup = (KSetupMoviesActivity_) follow(main);
 

@@ -1,7 +1,9 @@
 package com.lantatia.tvshowtime;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +18,10 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C3: a show's page from its link: the show's data, its about page (similar titles) and its episodes, from the server. */
+/**
+ * C3: a show's page from its link: the show's data, its about page (similar titles, the trailer) and its episodes, from the
+ * server; a link to a show the server lacks shows the page's error.
+ */
 public class ShowPageTest extends ShowsHost {
 
     @Test
@@ -30,6 +35,17 @@ public class ShowPageTest extends ShowsHost {
         waitFor(() -> anyRowHas(about, "A lighthouse keeper's family untangles a decades-old shipwreck mystery.")
                 && anyRowHas(about, "Northbound Nine"));
         waitFor(() -> anyRowHas(episodes, "First Light"));
+
+        waitFor(() -> anyRowHas(about, "02:05")); // the trailer's length, its rows laid out
+        about.findViewById(R.id.trailer).performClick(); // the show's trailer opens its video
+        Intent video = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, video.getAction());
+        assertEquals("HarborLight", video.getData().getQueryParameter("v"));
+
+        KShowActivity unknown = (KShowActivity) openLink("tvst://show/999"); // a link to a show the server lacks
+        TextView error = unknown.findViewById(R.id.errorText);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(page.getString(R.string.ShowErrorText), error.getText().toString());
     }
 
     /**
