@@ -127,6 +127,13 @@ public final class StubServer implements AutoCloseable {
         }
     }
 
+    /** Sets a flag on a user's account (e.g. show_movies_announcement_modal), as the user's own view then gives it. */
+    public void setUserFlag(int userId, String name, boolean value) {
+        synchronized (store) {
+            store.users.get(userId).params.put(name, String.valueOf(value));
+        }
+    }
+
     /** Gives a comment's text in another language, as the translation service would have it. */
     public void translate(int commentId, String language, String text) {
         synchronized (store) {

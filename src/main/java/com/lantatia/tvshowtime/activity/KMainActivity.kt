@@ -32,12 +32,15 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
+import com.lantatia.tvshowtime.KPopupPriorityEnum
 import com.lantatia.tvshowtime.R
 import com.lantatia.tvshowtime.TVShowTimeApplication
 import com.lantatia.tvshowtime.adapter.KBaseAdapter
 import com.lantatia.tvshowtime.adapter.KBaseTabPagerAdapter
 import com.lantatia.tvshowtime.adapter.KMainPagerAdapter
+import com.lantatia.tvshowtime.dialog.KDarkModeAnnouncementDialogBuilder_
 import com.lantatia.tvshowtime.dialog.KDowntimeAlertDialogBuilder_
+import com.lantatia.tvshowtime.dialog.KMoviesAnnouncementDialogBuilder_
 import com.lantatia.tvshowtime.event.AccountEvent
 import com.lantatia.tvshowtime.event.FriendEvent
 import com.lantatia.tvshowtime.event.KDisplayMoviesEvent
@@ -1022,7 +1025,8 @@ class KMainActivity : KBaseActivity(), TVShowTimeApplication.OnUserChangeListene
     private fun initPopup() {
         // Only one failure dialog is open at a time: the first failed network shows it and the
         // loop stops. Dismissing resets the flag so it can show again on a later user change. When
-        // nothing failed, the flag stays set and later calls do nothing.
+        // nothing failed, the announcement the popup priorities pick (if any) shows, the flag
+        // stays set and later calls do nothing.
         if (!mPopupDisplayed && app.user != null) {
             val autoShareStatus = app.user?.autoShareStatus
             if (autoShareStatus?.isNotEmpty() == true) {
@@ -1056,6 +1060,13 @@ class KMainActivity : KBaseActivity(), TVShowTimeApplication.OnUserChangeListene
                 }
             }
 
+            if (app.isPopupRequired(KPopupPriorityEnum.DARK_MODE_ANNOUNCEMENT)) {
+                app.sharedPref.edit().need_to_announce_dark_mode().put(false).apply()
+                KDarkModeAnnouncementDialogBuilder_.getInstance_(this).build().show()
+            } else if (app.isPopupRequired(KPopupPriorityEnum.MOVIES_ANNOUNCEMENT)) {
+                app.sharedPref.edit().movies_announcement_shown().put(true).apply()
+                KMoviesAnnouncementDialogBuilder_.getInstance_(this).build().show()
+            }
             mPopupDisplayed = true
         }
     }
