@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -139,6 +140,8 @@ final class Views {
                 .put("is_watched", aired > 0 && watched >= aired)
                 .put("category", category(s, u))
                 .put("review_count", commentCount("show", String.valueOf(s.id)));
+        o.set("reviews", Json.arr(store.commentsOn("show", String.valueOf(s.id)).stream() // the featured reviews: the most liked first
+                .sorted(Comparator.comparingInt((Comment c) -> c.likes.size()).reversed()).map(c -> (JsonNode) newComment(c, false)).toList()));
         o.set("genres", Json.strings(s.genres));
         if (category(s, u) != null) // the progress filter that the profile's grid groups and filters the shows by
             o.set("filters", Json.arr().add(Json.obj().put("id", "progress").set("values", Json.strings(List.of(category(s, u))))));

@@ -165,7 +165,7 @@ public final class ComposeCommentFragment_
         loading = hasViews.internalFindViewById(R.id.loading);
         appBarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.appBarLayout));
         toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
-        postCommentText = ((TextView) hasViews.internalFindViewById(R.id.postComment));
+        postCommentText = ((TextView) hasViews.internalFindViewById(R.id.postCommentText));
         tipSection = hasViews.internalFindViewById(R.id.tipSection);
         btnPost = ((BaseButton) hasViews.internalFindViewById(R.id.btnPost));
         // Only wired when the layout contains btnPost. A click calls btnPost() on this instance.
