@@ -1,0 +1,37 @@
+package com.lantatia.tvshowtime;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantatia.tvshowtime.activity.KShowActivity;
+import com.lantatia.tvshowtime.activity.KShowActivity_;
+import com.lantatia.tvshowtime.adapter.KShowAboutTabAdapter;
+import com.lantatia.tvshowtime.view.KSimilarEntityCardItemView;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** C14: a show page's similar-titles section lists the shows the similar service names, and a card opens that show's page. */
+public class SimilarShowsTest extends ShowsHost {
+
+    @Test
+    public void aSimilarTitleOpensThatShowsPage() throws Exception {
+        TVShowTimeApplication app = startApp();
+        signIn(app, "sam");
+        RecyclerView about = ShowPageTest.tab(openShow(101), KShowAboutTabAdapter.class);
+        waitFor(() -> anyRowHas(about, "Northbound Nine"));
+
+        List<KSimilarEntityCardItemView> cards = new ArrayList<>();
+        find(about, KSimilarEntityCardItemView.class, cards);
+        KSimilarEntityCardItemView card = cards.stream().filter(c -> texts(c).contains("Northbound Nine")).findFirst().orElseThrow();
+        card.findViewById(R.id.entityPoster).performClick();
+        KShowActivity similar = startedScreen(KShowActivity_.class);
+        waitFor(() -> similar.newShow != null && similar.newShow.is_loaded());
+        assertEquals("Northbound Nine", ((TextView) similar.findViewById(R.id.entityName)).getText().toString());
+    }
+}
