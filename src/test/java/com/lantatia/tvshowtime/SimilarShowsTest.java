@@ -1,6 +1,7 @@
 package com.lantatia.tvshowtime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lantatia.tvshowtime.activity.KShowActivity;
 import com.lantatia.tvshowtime.activity.KShowActivity_;
 import com.lantatia.tvshowtime.adapter.KShowAboutTabAdapter;
+import com.lantatia.tvshowtime.view.KEntitySimilarEntitiesView;
 import com.lantatia.tvshowtime.view.KSimilarEntityCardItemView;
 
 import org.junit.Test;
@@ -16,7 +18,10 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C14: a show page's similar-titles section lists the shows the similar service names, and a card opens that show's page. */
+/**
+ * C14: a show page's similar-titles section lists the shows the similar service names, and a card opens that show's page;
+ * a show that the service finds nothing like has no such section.
+ */
 public class SimilarShowsTest extends ShowsHost {
 
     @Test
@@ -33,5 +38,11 @@ public class SimilarShowsTest extends ShowsHost {
         KShowActivity similar = startedScreen(KShowActivity_.class);
         waitFor(() -> similar.newShow != null && similar.newShow.is_loaded());
         assertEquals("Northbound Nine", ((TextView) similar.findViewById(R.id.entityName)).getText().toString());
+
+        RecyclerView alone = ShowPageTest.tab(openShow(104), KShowAboutTabAdapter.class); // no title is like it: no section
+        waitFor(() -> anyRowHas(alone, "Home cooks compete in a travelling kitchen."));
+        List<KEntitySimilarEntitiesView> sections = new ArrayList<>();
+        find(alone, KEntitySimilarEntitiesView.class, sections);
+        assertTrue(sections.isEmpty());
     }
 }
