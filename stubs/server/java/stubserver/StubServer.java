@@ -127,6 +127,14 @@ public final class StubServer implements AutoCloseable {
         }
     }
 
+    /** What a user reported another user as (null: no report; for tests to read back). */
+    public String userReport(int userId, int otherId) {
+        synchronized (store) {
+            Store.User u = store.users.get(userId);
+            return u == null ? null : u.profile.get("reported_user_" + otherId);
+        }
+    }
+
     /** Gives a comment's text in another language, as the translation service would have it. */
     public void translate(int commentId, String language, String text) {
         synchronized (store) {

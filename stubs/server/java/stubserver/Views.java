@@ -386,6 +386,7 @@ final class Views {
                 .put("is_following", viewer != null && viewer.following.contains(u.id))
                 .put("is_follower", viewer != null && u.following.contains(viewer.id))
                 .put("is_follow_request_sent", viewer != null && u.followRequests.contains(viewer.id))
+                .put("is_waiting_for_follow_confirmation", viewer != null && viewer.followRequests.contains(u.id))
                 .put("is_blocking", viewer != null && viewer.blocked.contains(u.id))
                 .put("is_blocker", viewer != null && u.blocked.contains(viewer.id))
                 .put("follower_count", store.followers(u).size()).put("following_count", u.following.size())
