@@ -52,16 +52,16 @@ public class FollowRequestsTest extends PeopleHost {
         }
     }
 
-    /** The row of the list that shows that user's name. */
     private static View row(Activity screen, String name) {
-        return rowIn(screen.getWindow().getDecorView(), name);
+        return row(screen.getWindow().getDecorView(), KFollowItemView.class, name);
     }
 
-    private static View rowIn(View view, String name) {
-        if (view instanceof KFollowItemView) return texts(view).contains(name) ? view : null;
+    /** The row (a view of that type) of the list that shows that user's name. */
+    static View row(View view, Class<? extends View> type, String name) {
+        if (type.isInstance(view)) return texts(view).contains(name) ? view : null;
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = rowIn(((ViewGroup) view).getChildAt(i), name);
+                View found = row(((ViewGroup) view).getChildAt(i), type, name);
                 if (found != null) return found;
             }
         return null;
