@@ -1,0 +1,46 @@
+package com.lantatia.tvshowtime;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.lantatia.tvshowtime.activity.EpisodeActivity_;
+import com.lantatia.tvshowtime.model.RestEpisode;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+
+/**
+ * D9 (legacy): the episode page from its own start (the intent an episode row builds) counts the users the server
+ * holds as the episode's viewers and shows the latest; a tap lists them. An episode nobody watched says so.
+ */
+public class EpisodeViewersTest extends ProfileHost {
+
+    @Test
+    public void theEpisodePageListsItsRecentWatchers() throws Exception {
+        TVShowTimeApplication app = startApp();
+        signIn(app, "viewer9");
+        for (String name : new String[] {"ada9", "ben9"}) {
+            String[] other = account(name);
+            call("PUT", "/user/" + other[1] + "/episode_progress", other[0], "episode_id=101101");
+        }
+        View page = episodePage(app, 101101);
+        waitFor(() -> texts(page).contains("+2"));
+        page.findViewById(R.id.firstUser).performClick();
+        waitFor(() -> texts(page).containsAll(List.of("ada9", "ben9")));
+
+        View unseen = episodePage(app, 101103);
+        waitFor(() -> texts(unseen).contains(app.getString(R.string.XWatchers, "0")));
+        assertTrue(unseen.findViewById(R.id.episodeWatchers).getVisibility() != View.VISIBLE);
+    }
+
+    private static View episodePage(TVShowTimeApplication app, int episodeId) {
+        Activity page = Robolectric.buildActivity(EpisodeActivity_.class, EpisodeActivity_.intent(app).showId(101)
+                .episodeId(episodeId).episodeParcel(Parcels.wrap(new RestEpisode(101, episodeId))).get()).setup().get();
+        return page.getWindow().getDecorView();
+    }
+}
