@@ -61,6 +61,8 @@ final class ShowRoutes {
             }
             if (fields != null && fields.contains("characters"))
                 o.set("characters", CharacterRoutes.characters(v, req.store, e));
+            if (fields != null && fields.contains("comments.fields("))
+                o.set("comments", EpisodeCommentRoutes.comments(v, req.store, e, fields));
             return o.set("show", v.show(e.show, fields != null && fields.contains("seasons")));
         });
         v2.get("/show/{showId}/data/{lang}", req -> new Views(req).legacyShow(show(req, "showId"), true));
