@@ -3,10 +3,13 @@ package stubserver;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -16,13 +19,43 @@ import stubserver.Store.Comment;
 /**
  * Job D8 of the REST client (root /v2): the episode's top-level comments (RestNewComment) that /episode/{id} adds when
  * its fields ask for "comments", newest first (most liked first for sort(most_liked)), from the field's
- * offset(n).limit(n) (0 and 12 by default).
+ * offset(n).limit(n) (0 and 12 by default); the GIF provider's search (/gifs) over a few invented GIFs, each
+ * found by a word its tags begin with, and their files.
  */
 final class EpisodeCommentRoutes {
 
     private static final Pattern PAGE = Pattern.compile("\\)((?:\\.\\w+\\([^()]*\\))*)$");
 
+    /** The GIFs: id, then tags. */
+    private static final List<List<String>> GIFS = List.of(List.of("1", "storm", "sea", "wow"), List.of("2", "laugh", "funny"),
+            List.of("3", "cry", "sad", "sea"));
+    private static final byte[] PIXEL_GIF = Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw==");
+
     private EpisodeCommentRoutes() {
+    }
+
+    static void register(Router root) {
+        root.under("/v2").get("/gifs", req -> {
+            List<String> words = new ArrayList<>();
+            Json.parse(req.required("tags")).forEach(t -> words.add(t.asText().toLowerCase(Locale.ROOT)));
+            List<List<String>> found = GIFS.stream().filter(g -> g.stream().skip(1).anyMatch(t -> words.stream().anyMatch(t::startsWith))).toList();
+            int limit = req.intParam("limit", 12), offset = req.intParam("page", 0) * limit;
+            ObjectNode o = Json.obj().put("next", offset + limit < found.size() ? String.valueOf(offset + limit) : null);
+            o.set("results", Json.arr(Paging.slice(found, offset, limit).stream().map(g -> (JsonNode) gif(req, g)).toList()));
+            return o;
+        });
+        root.open("GET", "/gifs/{file}", req -> Reply.bytes(PIXEL_GIF, "image/gif"));
+    }
+
+    /** RestGif: the GIF in its renditions (RestMedia), all one file. */
+    private static ObjectNode gif(Request req, List<String> g) {
+        String url = req.baseUrl + "/gifs/" + g.get(0) + ".gif";
+        ObjectNode rendition = Json.obj().put("url", url).put("preview", url);
+        rendition.set("dims", Json.arr().add(480).add(270));
+        ObjectNode o = Json.obj().put("id", Integer.parseInt(g.get(0))).put("url", url).put("preview", url).put("type", "gif");
+        o.set("tags", Json.strings(g.subList(1, g.size())));
+        o.set("media", Json.arr().add(Json.obj().<ObjectNode>set("gif", rendition).<ObjectNode>set("tinygif", rendition).set("nanogif", rendition)));
+        return o;
     }
 
     /** The comments that a fields value "comments.fields(…).offset(o).limit(l).sort(s)" asks for. */

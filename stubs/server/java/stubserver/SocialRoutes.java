@@ -175,6 +175,7 @@ final class SocialRoutes {
         Comment c = req.store.addComment(me, objectType, objectId, parent, req.param("message", req.param("text")));
         c.extended = req.param("extended_message");
         c.gif = req.param("gif");
+        c.imageUrl = c.gif == null ? null : Json.parse(c.gif).path("url").asText(null); // the GIF is the comment's image
         me.touch("series_comment");
         return new Views(req).legacyComment(c, false);
     }

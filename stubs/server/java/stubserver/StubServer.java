@@ -68,6 +68,7 @@ public final class StubServer implements AutoCloseable {
         AttributionRoutes.register(router);
         ContentRoutes.register(router);
         ProfileExtrasRoutes.register(router);
+        EpisodeCommentRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4, r -> {

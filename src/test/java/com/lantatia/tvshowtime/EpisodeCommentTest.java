@@ -1,29 +1,52 @@
 package com.lantatia.tvshowtime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.lantatia.tvshowtime.activity.KComposeCommentActivity_;
+import com.lantatia.tvshowtime.activity.SelectGifActivity_;
 import com.lantatia.tvshowtime.helper.WatchUtil_;
 import com.lantatia.tvshowtime.model.RestNewComment;
 import com.lantatia.tvshowtime.model.RestNewEpisode;
 import com.lantatia.tvshowtime.model.RestNewTvShow;
+import com.lantatia.tvshowtime.view.GifItemView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.List;
 
-/** D8: commenting on an episode from its page's composer: the comment reaches the server and is listed on the page. */
+/** D8: commenting on an episode from its page's composer, with text, then with a GIF: the comment reaches the server and is listed on the page. */
 public class EpisodeCommentTest extends AppHost {
 
     static List<RestNewComment> comments(TVShowTimeApplication app, int episodeId) {
         return app.getRestClient().getEpisode(episodeId, "comments.fields(id,text,image)").getBody().getComments();
     }
 
+    /** Starts the picker that the composer started for a result; after the test's steps, hands its result back. */
+    static <A extends Activity> A picker(Activity composer, Class<A> screen) throws Exception {
+        ShadowActivity.IntentForResult[] started = {null};
+        waitFor(() -> started[0] != null || (started[0] = shadowOf(composer).getNextStartedActivityForResult()) != null);
+        assertEquals(screen.getName(), started[0].intent.getComponent().getClassName());
+        shadowOf(composer.getApplication()).clearNextStartedActivities();
+        return Robolectric.buildActivity(screen, started[0].intent).setup().get();
+    }
+
+    static void handBack(Activity composer, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(composer).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     @Test
-    public void aTextCommentIsPostedAndListed() throws Exception {
+    public void commentsArePostedAndListed() throws Exception {
         TVShowTimeApplication app = startApp();
         signIn(app, "commenter");
         WatchUtil_.getInstance_(app).markEpisodeWatched(app, null, new RestNewTvShow(101), new RestNewEpisode(101102), false, null, "test", true, null);
@@ -39,5 +62,23 @@ public class EpisodeCommentTest extends AppHost {
         waitFor(() -> comments(app, 101102).size() == 1);
         assertEquals("That storm at the harbor", comments(app, 101102).get(0).getText());
         waitFor(() -> EpisodePageTest.shown(page).contains("That storm at the harbor"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the bar ignores a tap within 500 ms of the last
+        page.findViewById(R.id.commentBar).performClick(); // a GIF found by a word of its tags
+        Activity withGif = startedScreen(KComposeCommentActivity_.class);
+        waitFor(() -> withGif.findViewById(R.id.createGif) != null);
+        withGif.findViewById(R.id.createGif).performClick();
+        Activity gifs = picker(withGif, SelectGifActivity_.class);
+        ((EditText) gifs.findViewById(R.id.searchGif)).setText("sto");
+        GifItemView[] gif = {null};
+        waitFor(() -> (gif[0] = EpisodeWatchTest.find(gifs.getWindow().getDecorView(), GifItemView.class)) != null && gif[0].tags.getVisibility() == View.VISIBLE);
+        gif[0].gif.performClick();
+        gif[0].btUseGif.performClick();
+        handBack(withGif, gifs);
+        ((EditText) withGif.findViewById(R.id.postCommentText)).setText("Stormy indeed");
+        withGif.findViewById(R.id.btnPost).performClick();
+        waitFor(() -> comments(app, 101102).size() == 2);
+        assertEquals(server.baseUrl() + "/gifs/1.gif", comments(app, 101102).get(0).getImage_2().getUrl());
+        waitFor(() -> EpisodePageTest.shown(page).contains("Stormy indeed"));
     }
 }

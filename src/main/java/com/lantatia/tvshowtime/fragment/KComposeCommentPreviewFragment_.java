@@ -283,10 +283,10 @@ public final class KComposeCommentPreviewFragment_ extends KComposeCommentPrevie
         appBarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.appbar));
         toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
         View view_btnPost = hasViews.internalFindViewById(R.id.btnPost);
-        View view_btnRemove = hasViews.internalFindViewById(R.id.btnRemove);
-        View view_btnMeme = hasViews.internalFindViewById(R.id.btnMeme);
-        View view_btnGif = hasViews.internalFindViewById(R.id.btnGif);
-        View view_btnPhoto = hasViews.internalFindViewById(R.id.btnPhoto);
+        View view_btnRemove = hasViews.internalFindViewById(R.id.btRemove);
+        View view_btnMeme = hasViews.internalFindViewById(R.id.createMeme);
+        View view_btnGif = hasViews.internalFindViewById(R.id.createGif);
+        View view_btnPhoto = hasViews.internalFindViewById(R.id.createPhoto);
         if (view_btnPost != null) {
             view_btnPost.setOnClickListener(new View.OnClickListener() {
                 @Override
