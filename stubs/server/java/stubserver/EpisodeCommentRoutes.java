@@ -29,6 +29,8 @@ final class EpisodeCommentRoutes {
     /** The GIFs: id, then tags. */
     private static final List<List<String>> GIFS = List.of(List.of("1", "storm", "sea", "wow"), List.of("2", "laugh", "funny"),
             List.of("3", "cry", "sad", "sea"));
+    /** Each episode's screencaps (one a minute from the first) and quotes (a line 5 s after each). */
+    static final int SCREENCAPS = 3;
     private static final byte[] PIXEL_GIF = Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw==");
 
     private EpisodeCommentRoutes() {
@@ -45,6 +47,20 @@ final class EpisodeCommentRoutes {
             return o;
         });
         root.open("GET", "/gifs/{file}", req -> Reply.bytes(PIXEL_GIF, "image/gif"));
+        root.under("/v2").get("/show/{showId}/episode/{episodeId}/screencaps", req -> {
+            Episode e = ShowRoutes.episode(req, "episodeId");
+            Views v = new Views(req);
+            ObjectNode o = v.legacyEpisode(e, false);
+            ArrayNode caps = o.putArray("screencaps"), quotes = o.putArray("quotes");
+            for (int n = 1; n <= SCREENCAPS; n++) {
+                caps.add(Json.obj().put("id", e.id + "-" + n).put("image", v.imageUrl("screencaps/" + e.id + "-" + n + ".jpg"))
+                        .put("type", "screencap").put("width", 1280).put("height", 720).put("cpt", n).put("timestamp", n * 60));
+                quotes.add(Json.obj().put("start", n * 60 + 5).put("text", e.name + ", line " + n));
+            }
+            o.putArray("popular_memes");
+            o.putArray("stickers");
+            return o;
+        });
     }
 
     /** RestGif: the GIF in its renditions (RestMedia), all one file. */

@@ -179,7 +179,7 @@ final class Views {
                 .put("air_date", e.airDate).put("air_time", e.show.airTime).put("timestamp", e.timestamp())
                 .put("is_aired", e.aired()).put("is_special", false).put("is_new", false)
                 .put("has_absolute_number", false).put("absolute_number", e.show.episodes.indexOf(e) + 1)
-                .put("network", e.show.network).put("rating", episodeRating(e)).put("screencap_count", 0)
+                .put("network", e.show.network).put("rating", episodeRating(e)).put("screencap_count", EpisodeCommentRoutes.SCREENCAPS)
                 .put("comment_count", commentCount("episode", String.valueOf(e.id)))
                 .put("is_watched", w != null).put("watched_count", w == null ? 0 : w.count)
                 .put("watched_date", w == null ? null : Json.date(w.last));

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.lantatia.tvshowtime.activity.CaptionableImagesActivity_;
 import com.lantatia.tvshowtime.activity.KComposeCommentActivity_;
 import com.lantatia.tvshowtime.activity.SelectGifActivity_;
 import com.lantatia.tvshowtime.helper.WatchUtil_;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 import java.util.List;
 
-/** D8: commenting on an episode from its page's composer, with text, then with a GIF: the comment reaches the server and is listed on the page. */
+/** D8: commenting on an episode from its page's composer, with text, then with a GIF (the meme picker lists the episode's screencaps): the comment reaches the server and is listed on the page. */
 public class EpisodeCommentTest extends AppHost {
 
     static List<RestNewComment> comments(TVShowTimeApplication app, int episodeId) {
@@ -80,5 +81,13 @@ public class EpisodeCommentTest extends AppHost {
         waitFor(() -> comments(app, 101102).size() == 2);
         assertEquals(server.baseUrl() + "/gifs/1.gif", comments(app, 101102).get(0).getImage_2().getUrl());
         waitFor(() -> EpisodePageTest.shown(page).contains("Stormy indeed"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.commentBar).performClick(); // the meme picker lists the episode's screencaps
+        Activity withMeme = startedScreen(KComposeCommentActivity_.class);
+        waitFor(() -> withMeme.findViewById(R.id.createMeme) != null);
+        withMeme.findViewById(R.id.createMeme).performClick();
+        Activity memes = picker(withMeme, CaptionableImagesActivity_.class);
+        waitFor(() -> texts(memes.getWindow().getDecorView()).containsAll(List.of("01:00", "02:00", "03:00")));
     }
 }

@@ -73,7 +73,7 @@ open class KComposeCommentActivity : ComposeActivity() {
     override fun load() {
         // Priority is episode, then show, then entity. When none was handed over, no fragment is
         // loaded.
-        val fragment: ComposeFragment? = episode?.run { KComposeCommentPreviewFragment_.builder().episodeId(episodeId).episode(RestEpisode(this)).composeType(composeType).build() } ?:
+        val fragment: ComposeFragment? = episode?.run { KComposeCommentPreviewFragment_.builder().showId(showId).episodeId(episodeId).episode(RestEpisode(this)).composeType(composeType).build() } ?:
             show?.run { ComposeCommentFragment_.builder().showId(showId).showName(showName).showParcel(Parcels.wrap(this)).build() } ?:
             entity?.run { KComposeCommentPreviewFragment_.builder().entityId(entityId).entity(this).composeType(composeType).build() }
         if (fragment != null) loadFragment(fragment, false)
