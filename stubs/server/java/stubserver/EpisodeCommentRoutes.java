@@ -20,7 +20,7 @@ import stubserver.Store.Comment;
  * Job D8 of the REST client (root /v2): the episode's top-level comments (RestNewComment) that /episode/{id} adds when
  * its fields ask for "comments", newest first (most liked first for sort(most_liked)), from the field's
  * offset(n).limit(n) (0 and 12 by default); the GIF provider's search (/gifs) over a few invented GIFs, each
- * found by a word its tags begin with, and their files.
+ * found by a word its tags begin with, and their files; each episode's screencaps and quotes, and the memes made of them.
  */
 final class EpisodeCommentRoutes {
 
@@ -61,6 +61,36 @@ final class EpisodeCommentRoutes {
             o.putArray("stickers");
             return o;
         });
+    }
+
+    /**
+     * A meme of the user's on an episode (POST /user/{id}/meme): a picture the app drew (image_data) or screencaps of the
+     * episode the app captioned (data), kept as one image; answered as a RestComment that names it (meme_id), for the
+     * comment that follows.
+     */
+    static Object meme(Request req) {
+        req.self("userId");
+        Episode e = ShowRoutes.episode(req, "episode_id");
+        JsonNode images = Json.parse(req.param("data", "[]"));
+        for (JsonNode image : images)
+            if (!image.path("id").asText().startsWith(e.id + "-"))
+                throw Reply.notFound("screencap " + image.path("id").asText() + " of episode " + e.id);
+        if (images.isEmpty())
+            req.required("image_data");
+        int id = req.store.memes.size() + 1;
+        req.store.memes.put(id, "memes/" + id + ".jpg");
+        String url = memeUrl(req, id);
+        ObjectNode o = Json.obj().put("type", "comment").put("meme_id", id);
+        o.set("image", Json.obj().put("url", url).put("medium_url", url).put("clean_version_url", url)
+                .put("clean_version_medium_url", url).put("type", "meme").put("width", 1280).put("height", 720));
+        return o;
+    }
+
+    static String memeUrl(Request req, int memeId) {
+        String path = req.store.memes.get(memeId);
+        if (path == null)
+            throw Reply.notFound("meme " + memeId);
+        return new Views(req).imageUrl(path);
     }
 
     /** RestGif: the GIF in its renditions (RestMedia), all one file. */

@@ -44,8 +44,7 @@ final class SocialRoutes {
         v2.post("/user/{userId}/comment_profile", req -> postLegacy(req, "profile",
                 String.valueOf(req.store.user(req.intParam("profile_id")).id)));
         v2.post("/user/{userId}/comment_object", req -> postLegacy(req, req.required("object_type"), req.required("object_id")));
-        v2.post("/user/{userId}/meme", req -> postLegacy(req, "episode",
-                String.valueOf(req.store.catalog.episode(req.intParam("episode_id")).id)));
+        v2.post("/user/{userId}/meme", EpisodeCommentRoutes::meme);
         for (String kind : List.of("comment_episode", "comment_show", "comment_object", "comment_profile"))
             v2.delete("/user/{userId}/" + kind, req -> {
                 User me = req.self("userId");
@@ -176,6 +175,8 @@ final class SocialRoutes {
         c.extended = req.param("extended_message");
         c.gif = req.param("gif");
         c.imageUrl = c.gif == null ? null : Json.parse(c.gif).path("url").asText(null); // the GIF is the comment's image
+        if (req.param("meme_id") != null) // or the meme it names
+            c.imageUrl = EpisodeCommentRoutes.memeUrl(req, req.intParam("meme_id"));
         me.touch("series_comment");
         return new Views(req).legacyComment(c, false);
     }

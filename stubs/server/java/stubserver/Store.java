@@ -33,6 +33,8 @@ final class Store {
     final Map<String, Integer> refreshTokens = new HashMap<>();
     final Map<String, Device> devices = new LinkedHashMap<>();
     final Map<Integer, Comment> comments = new LinkedHashMap<>();
+    /** Memes made from an episode's screencaps (D8), by id: the image the maker's captions went on. */
+    final Map<Integer, String> memes = new LinkedHashMap<>();
     /** Votes by subject key ("episode:ID", a movie uuid, "show:ID") then user: emotion ids. */
     final Map<String, Map<Integer, Set<String>>> emotionVotes = new HashMap<>();
     /** Votes by subject key then user: the one rating id. */

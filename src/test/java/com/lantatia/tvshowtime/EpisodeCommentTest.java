@@ -12,11 +12,19 @@ import android.widget.EditText;
 import com.lantatia.tvshowtime.activity.CaptionableImagesActivity_;
 import com.lantatia.tvshowtime.activity.KComposeCommentActivity_;
 import com.lantatia.tvshowtime.activity.SelectGifActivity_;
+import com.lantatia.tvshowtime.fragment.CaptionableImagesEditFragment;
+import com.lantatia.tvshowtime.fragment.CaptionableImagesSelectFragment;
+import com.lantatia.tvshowtime.fragment.ComposeFragment;
 import com.lantatia.tvshowtime.helper.WatchUtil_;
 import com.lantatia.tvshowtime.model.RestNewComment;
 import com.lantatia.tvshowtime.model.RestNewEpisode;
 import com.lantatia.tvshowtime.model.RestNewTvShow;
+import com.lantatia.tvshowtime.view.CaptionableImageEditItemView;
+import com.lantatia.tvshowtime.view.CaptionableImageItemView;
 import com.lantatia.tvshowtime.view.GifItemView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 import java.util.List;
 
-/** D8: commenting on an episode from its page's composer, with text, then with a GIF (the meme picker lists the episode's screencaps): the comment reaches the server and is listed on the page. */
+/** D8: commenting on an episode from its page's composer, with text, with a GIF, then with a meme of a screencap: each comment reaches the server and is listed on the page. */
 public class EpisodeCommentTest extends AppHost {
 
     static List<RestNewComment> comments(TVShowTimeApplication app, int episodeId) {
@@ -44,6 +52,14 @@ public class EpisodeCommentTest extends AppHost {
     static void handBack(Activity composer, Activity picker) {
         assertTrue(picker.isFinishing());
         shadowOf(composer).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Taps the Next item of the meme picker's step that shows. */
+    static void next(Activity memes, Class<? extends ComposeFragment> step) {
+        nextFrame();
+        for (Fragment f : ((FragmentActivity) memes).getSupportFragmentManager().getFragments())
+            if (step.isInstance(f) && f.isResumed())
+                assertTrue(((ComposeFragment) f).toolbar.getMenu().performIdentifierAction(R.id.nextMenu, 0));
     }
 
     @Test
@@ -89,5 +105,16 @@ public class EpisodeCommentTest extends AppHost {
         withMeme.findViewById(R.id.createMeme).performClick();
         Activity memes = picker(withMeme, CaptionableImagesActivity_.class);
         waitFor(() -> texts(memes.getWindow().getDecorView()).containsAll(List.of("01:00", "02:00", "03:00")));
+        EpisodeWatchTest.find(memes.getWindow().getDecorView(), CaptionableImageItemView.class).performClick();
+        next(memes, CaptionableImagesSelectFragment.class);
+        waitFor(() -> EpisodeWatchTest.find(memes.getWindow().getDecorView(), CaptionableImageEditItemView.class) != null);
+        next(memes, CaptionableImagesEditFragment.class);
+        waitFor(memes::isFinishing);
+        handBack(withMeme, memes);
+        ((EditText) withMeme.findViewById(R.id.postCommentText)).setText("Harbor meme");
+        withMeme.findViewById(R.id.btnPost).performClick();
+        waitFor(() -> comments(app, 101102).size() == 3);
+        assertEquals(server.baseUrl() + "/static/memes/1.jpg", comments(app, 101102).get(0).getImage_2().getUrl());
+        waitFor(() -> EpisodePageTest.shown(page).contains("Harbor meme"));
     }
 }

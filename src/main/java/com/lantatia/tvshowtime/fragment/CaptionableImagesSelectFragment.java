@@ -74,7 +74,9 @@ public class CaptionableImagesSelectFragment extends ComposeFragment {
 
     @AfterViews
     public void initViews() {
-        showCloseButton();
+        // The toolbar keeps its own menu and close button, as in the edit step (taken as the action bar, its menu was cleared).
+        toolbar.setNavigationIcon(R.drawable.ic_clear_24dp);
+        toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());
         toolbar.inflateMenu(R.menu.captionable_images);
         nextMenu = toolbar.getMenu().findItem(R.id.nextMenu);
         // Only a selecting host has a next step.

@@ -438,7 +438,7 @@ data class RestNewTvShow (val id: Int = -1) : RestSortableEntity("${if (id > 0) 
         network = show.network
         runtime = show.runtime.toInt()
         // For example "Drama, Comedy" becomes ["Drama", "Comedy"].
-        genres = ArrayList(show.genre.split(", "))
+        genres = ArrayList(show.getGenre().split(", ")) // the getters give "" and an empty cast where the fields are unset
         status = show.status
         season_count = show.nbSeasons
         season_aired_count = show.nbSeasonsAired
@@ -458,7 +458,7 @@ data class RestNewTvShow (val id: Int = -1) : RestSortableEntity("${if (id > 0) 
         // Reset before filling, so only the given cast ends up in the list.
         characters = ArrayList()
         country = show.country
-        for (actor in show.cast) {
+        for (actor in show.getCast()) {
             this.characters.add(DataCharacter(RestNewCharacter(actor)))
         }
         review_count = show.nbComments.toInt()
