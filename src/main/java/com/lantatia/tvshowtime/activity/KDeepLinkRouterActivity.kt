@@ -187,6 +187,9 @@ open class KDeepLinkRouterActivity : AppCompatActivity() {
                     "allshows" -> {
                         KUserActivity_.intent(this).userId(app.userId).allShows(true).data(intent?.data).start()
                     }
+                    "allmovies" -> {
+                        KUserActivity_.intent(this).userId(app.userId).allMovies(true).data(intent?.data).start()
+                    }
                     "followers" -> {
                         KUserActivity_.intent(this).userId(app.userId).followers(true).data(intent?.data).start()
                     }

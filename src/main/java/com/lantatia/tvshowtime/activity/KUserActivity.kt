@@ -295,6 +295,12 @@ open class KUserActivity : KBaseFullscreenActivity(), IBottomSheetActivity, KEnt
                     .allMovies(true)
                     .build()
             loadFragment(frag, false)
+        } else if (favoriteShows || favoriteMovies) {
+            val frag = KUserEntitiesFragment_.builder()
+                    .userId(userId)
+                    .type(if (favoriteMovies) KEntitiesFiltersAdapter.FILTER_TYPE.USER_MOVIES else KEntitiesFiltersAdapter.FILTER_TYPE.USER_SHOWS)
+                    .build()
+            loadFragment(frag, false)
         } else if (selectFavoriteShows) {
             val frag = KFavoritesChooserFragment_.builder()
                     .shows(true)

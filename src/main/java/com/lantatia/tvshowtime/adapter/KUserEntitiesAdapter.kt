@@ -460,6 +460,17 @@ open class KUserEntitiesAdapter : KFlexibleAdapter<RestEntity>(), LifecycleObser
         }
     }
 
+    /** The user's favourite shows, or movies when the type is USER_MOVIES, from the lists service. */
+    @Background
+    open fun loadFavorites(id: Int, force: Boolean) {
+        try {
+            this.userId = id
+            updateCustomList(msUtils.getSingleCustomList(id, if (type == KEntitiesFiltersAdapter.FILTER_TYPE.USER_MOVIES) "favorite-movies" else "favorite-series", true, force))
+        } catch (ex: Exception) {
+            notifyDataError(0, ex)
+        }
+    }
+
     @Background
     open fun loadUserMovies(offset: Int, id: Int, force: Boolean) {
         if (isLoading) {

@@ -69,6 +69,25 @@ public final class KUserEntitiesAdapter_
     }
 
     @Override
+    public void loadFavorites(final int userId, final boolean force) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+
+
+            @Override
+            public void execute() {
+                try {
+                    KUserEntitiesAdapter_.super.loadFavorites(userId, force);
+                } catch (final Throwable e) {
+                    Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+                    handler.uncaughtException(Thread.currentThread(), e);
+                }
+            }
+
+        }
+        );
+    }
+
+    @Override
     public void loadUserMovies(final int offset, final int userId, final boolean force) {
         // Returns at once. Any Throwable from the base load goes to the default uncaught-exception
         // handler.

@@ -200,13 +200,15 @@ open class KUserEntitiesFragment : KBaseFilterableFragment() {
             // with key -1; the negative key stops the handler from jumping back to the top.
             onAdapterLoadedEvent(KFlexibleAdapterLoadedEvent(adapter, 0, adapter.nbEntities, -1))
         } else {
-            // Nothing is requested when the userId argument is null, and neither call is made
-            // unless allShows or allMovies is set.
+            // Nothing is requested when the userId argument is null; a list that is neither all
+            // shows nor all movies is the user's favourites.
             userId?.also { uid ->
                 if (allShows) {
                     adapter.loadUserShows(0, uid, autoForce || manualForce)
                 } else if (allMovies) {
                     adapter.loadUserMovies(0, uid, autoForce || manualForce)
+                } else {
+                    adapter.loadFavorites(uid, autoForce || manualForce)
                 }
             }
         }
