@@ -59,6 +59,7 @@ public final class StubServer implements AutoCloseable {
         ShowExtrasRoutes.register(v2);
         SocialRoutes.register(v2);
         DiscoverRoutes.register(v2);
+        ActivityRoutes.register(v2);
         BackgroundRoutes.register(v2);
         ServiceRoutes.register(router);
         CommunityServices.register(router);
