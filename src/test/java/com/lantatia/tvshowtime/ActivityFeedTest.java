@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -39,10 +38,10 @@ public class ActivityFeedTest extends ProfileHost {
         Activity feed = Robolectric.buildActivity(FeedActivity_.class, FeedActivity_.intent(app)
                 .feed_type(FeedAdapter.FEED_TYPE.NEW_FEED).get()).setup().get();
         View screen = feed.getWindow().getDecorView();
-        waitFor(() -> row(screen, "ada13") != null && row(screen, "ben13") != null);
-        assertTrue(row(screen, "cy13") == null);
+        waitFor(() -> row(screen, FeedActivityItemView.class, "ada13") != null && row(screen, FeedActivityItemView.class, "ben13") != null);
+        assertTrue(row(screen, FeedActivityItemView.class, "cy13") == null);
 
-        row(screen, "ada13").findViewById(R.id.layout).performClick();
+        row(screen, FeedActivityItemView.class, "ada13").findViewById(R.id.layout).performClick();
         waitFor(() -> dialogTexts(feed).containsAll(List.of("Added show activity Harbor Lights", "What a twist")));
         assertTrue(dialogTexts(feed).stream().anyMatch(t -> t.startsWith("Watched show episode activity Harbor Lights")));
     }
@@ -52,18 +51,5 @@ public class ActivityFeedTest extends ProfileHost {
             if (f instanceof DialogFragment && f.getView() != null)
                 return texts(f.getView());
         return List.of();
-    }
-
-    /** The feed's row of a followed user, by the name it shows. */
-    private static View row(View view, String name) {
-        if (view instanceof FeedActivityItemView && texts(view).contains(name))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), name);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 }

@@ -187,6 +187,17 @@ public abstract class AppHost {
         return activity;
     }
 
+    /** The row (a view of that type) under the given view that shows the given text (a user's name, a label). */
+    static <T extends View> T row(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && texts(view).contains(text)) return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = row(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
     /** The activity and the texts of its visible views, as the start command prints them. */
     static String describe(Activity activity) {
         return "first screen: " + activity.getClass().getSimpleName() + " " + texts(activity.getWindow().getDecorView());

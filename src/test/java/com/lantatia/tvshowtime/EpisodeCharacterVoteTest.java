@@ -34,13 +34,13 @@ public class EpisodeCharacterVoteTest extends AppHost {
         Activity page = openLink("tvst://show/101/episode/101102");
         waitFor(() -> EpisodePageTest.shown(page).contains("Ada Finch"));
         View decor = page.getWindow().getDecorView();
-        EpisodeVotesTest.row(decor, KCharacterCardItemView.class, "Ada Finch").performClick();
+        row(decor, KCharacterCardItemView.class, "Ada Finch").performClick();
         waitFor(() -> "Ada Finch".equals(voted(app)));
-        assertTrue(EpisodePageTest.texts(EpisodeVotesTest.row(decor, KCharacterCardItemView.class, "Ada Finch")).contains("100%"));
+        assertTrue(EpisodePageTest.texts(row(decor, KCharacterCardItemView.class, "Ada Finch")).contains("100%"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         EpisodePageTest.shown(page);
-        EpisodeVotesTest.row(decor, KCharacterCardItemView.class, "Ada Finch").performClick();
+        row(decor, KCharacterCardItemView.class, "Ada Finch").performClick();
         waitFor(() -> voted(app) == null);
     }
 }

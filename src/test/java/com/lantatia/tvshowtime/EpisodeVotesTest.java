@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.lantatia.tvshowtime.helper.WatchUtil_;
 import com.lantatia.tvshowtime.model.RestNewEpisode;
@@ -21,17 +20,6 @@ import java.time.Duration;
 
 /** Reacting to and rating a watched episode on its page: the emotion vote reaches the emotions service, the page shows the new share, a second tap removes it; the rating reaches the ratings service. */
 public class EpisodeVotesTest extends AppHost {
-
-    /** The row of the given type whose text is the given label. */
-    static <T extends View> T row(View view, Class<T> type, String label) {
-        if (type.isInstance(view) && EpisodePageTest.texts(view).contains(label)) return type.cast(view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = row(((ViewGroup) view).getChildAt(i), type, label);
-                if (found != null) return found;
-            }
-        return null;
-    }
 
     static int userVotes(TVShowTimeApplication app) {
         return KMicroServicesUtils_.getInstance_(app).getEpisodeEmotionsVotes(101102, (int) app.getUserId()).getUser_votes().size();

@@ -34,13 +34,13 @@ public class EpisodeWhereWatchedTest extends AppHost {
         Activity page = openLink("tvst://show/101/episode/101102");
         waitFor(() -> EpisodePageTest.shown(page).contains("Boxflix"));
         View decor = page.getWindow().getDecorView();
-        EpisodeVotesTest.row(decor, KEntityWDYWItemView.class, "Boxflix").performClick();
+        row(decor, KEntityWDYWItemView.class, "Boxflix").performClick();
         waitFor(() -> "boxflix".equals(mine(app)));
-        waitFor(() -> EpisodePageTest.texts(EpisodeVotesTest.row(decor, KEntityWDYWItemView.class, "Boxflix")).contains("100%"));
+        waitFor(() -> EpisodePageTest.texts(row(decor, KEntityWDYWItemView.class, "Boxflix")).contains("100%"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         EpisodePageTest.shown(page);
-        EpisodeVotesTest.row(decor, KEntityWDYWItemView.class, "Boxflix").performClick();
+        row(decor, KEntityWDYWItemView.class, "Boxflix").performClick();
         waitFor(() -> mine(app) == null);
         assertEquals(null, mine(app));
     }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupMenu;
 
 import com.lantatia.tvshowtime.view.KFollowItemView;
@@ -54,16 +53,5 @@ public class FollowRequestsTest extends PeopleHost {
 
     private static View row(Activity screen, String name) {
         return row(screen.getWindow().getDecorView(), KFollowItemView.class, name);
-    }
-
-    /** The row (a view of that type) of the list that shows that user's name. */
-    static View row(View view, Class<? extends View> type, String name) {
-        if (type.isInstance(view)) return texts(view).contains(name) ? view : null;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), type, name);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

@@ -26,7 +26,7 @@ public class FollowUserTest extends PeopleHost {
 
         Activity find = FindFriendsTest.addFriends(app); // a row of the people the server suggests
         View[] row = new View[1];
-        waitFor(() -> (row[0] = FollowRequestsTest.row(find.getWindow().getDecorView(), FriendItemView.class, "star6")) != null);
+        waitFor(() -> (row[0] = row(find.getWindow().getDecorView(), FriendItemView.class, "star6")) != null);
         tap(row[0].findViewById(R.id.btFriend));
         waitFor(() -> following(app).contains("\"star6\""));
     }
