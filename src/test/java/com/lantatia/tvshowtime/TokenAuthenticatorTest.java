@@ -14,7 +14,8 @@ public class TokenAuthenticatorTest extends AppHost {
     @Test
     public void a401IsRetriedWithANewJwtAndARefusedRefreshLogsOut() throws Exception {
         TVShowTimeApplication app = startApp();
-        signIn(app, "walter");
+        // the sign-in's own read of the user's parameters saves the tokens it saw when it began: let it end first
+        LogoutSteps.signInAndSettle(app, "walter");
         int userId = app.getUserId();
         waitFor(() -> !app.getJwtToken().isEmpty());
         String signedIn = app.getJwtToken();
