@@ -38,6 +38,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.MethodChannel;
@@ -170,21 +171,34 @@ public abstract class AppHost {
 
     /** Waits for the app to start a screen of that class (others may start around it) and starts the latest such, as the user reaches it beneath the others. */
     static <A extends Activity> A startedScreen(Class<A> screen) {
-        TVShowTimeApplication app = (TVShowTimeApplication) RuntimeEnvironment.getApplication();
-        Intent[] found = {null};
+        Intent found;
         try {
-            waitFor(() -> {
-                for (Intent next; found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) // the latest first
-                    if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) found[0] = next;
-                return found[0] != null;
-            });
+            found = startedIntent(i -> i.getComponent().getClassName().equals(screen.getName())); // the latest first
         } catch (InterruptedException | AssertionError e) {
             throw new AssertionError("not started: " + screen.getSimpleName());
         }
-        shadowOf(app).clearNextStartedActivities();
-        A activity = Robolectric.buildActivity(screen, found[0]).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        A activity = Robolectric.buildActivity(screen, found).setup().get();
         nextFrame();
         return activity;
+    }
+
+    /** Waits until the app has started the screen for an intent the test wants (others may start around it), and starts it. */
+    static Activity started(Predicate<Intent> wanted) throws Exception {
+        Intent found = startedIntent(wanted);
+        return Robolectric.buildActivity(Class.forName(found.getComponent().getClassName()).asSubclass(Activity.class), found)
+                .setup().get();
+    }
+
+    private static Intent startedIntent(Predicate<Intent> wanted) throws InterruptedException {
+        TVShowTimeApplication app = (TVShowTimeApplication) RuntimeEnvironment.getApplication();
+        Intent[] found = {null};
+        waitFor(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; )
+                if (next.getComponent() != null && wanted.test(next)) found[0] = next;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** The row (a view of that type) under the given view that shows the given text (a user's name, a label). */

@@ -33,11 +33,11 @@ public class FlutterHandBackTest extends AppHost {
         assertEquals("dart5", app.getUser().getName());
         assertEquals(user.getJwtToken(), app.getJwtToken());
         // the onboarding (the age gate may open beside it once the parameters are read)
-        TwitterSignInTest.started(i -> i.getComponent().getClassName().equals(KGetStartedActivity_.class.getName()));
+        started(i -> i.getComponent().getClassName().equals(KGetStartedActivity_.class.getName()));
         assertTrue(welcome.isFinishing());
 
         Robolectric.buildActivity(KDeepLinkRouterActivity_.class, new Intent(Intent.ACTION_VIEW, Uri.parse("tvst://prompt/age_gender_wizard"))).setup();
-        Activity wizard = TwitterSignInTest.started(i -> "/age_gender_wizard".equals(i.getStringExtra("route"))); // not the age gate
+        Activity wizard = started(i -> "/age_gender_wizard".equals(i.getStringExtra("route"))); // not the age gate
         assertEquals(KFlutterActivity_.class, wizard.getClass());
         assertEquals("wizardsToInclude=[birthday, gender, genre]", wizard.getIntent().getStringExtra("params"));
     }

@@ -36,7 +36,7 @@ public class OnboardingTest extends AppHost {
         launch();
         RestUser user = app.getRestClient().createUser(app.getUserId(), new PostUser("newbie", "newbie@example.org", "secret1")).getBody();
         WelcomeSignInTest.call("flutter_engine", "service", "userSignedUp", "{\"provider\":\"email\",\"user\":" + new Gson().toJson(user) + "}");
-        KGetStartedActivity_ onboarding = (KGetStartedActivity_) TwitterSignInTest.started(
+        KGetStartedActivity_ onboarding = (KGetStartedActivity_) started(
                 i -> i.getComponent().getClassName().equals(KGetStartedActivity_.class.getName()));
         assertEquals(KGetStartedActivity.STEP.ADD_SHOWS, onboarding.mStep);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick(); // no access to the installed apps
@@ -60,7 +60,7 @@ public class OnboardingTest extends AppHost {
         waitFor(() -> Boolean.TRUE.equals(app.getRestClient().getFollowedStatus(app.getUserId(), show).getBody().isFollowed())
                 && services.getFollowStatus(toWatch) && services.getWatchStatus(seen) != null);
         assertTrue(PrefsHelper_.getInstance_(app).isOnboardingCompleted());
-        TwitterSignInTest.started(i -> i.getComponent().getClassName().equals(KMainActivity_.class.getName())); // then the shows tab
+        started(i -> i.getComponent().getClassName().equals(KMainActivity_.class.getName())); // then the shows tab
     }
 
     /** Waits for the step's grid (from the server), lays it out and taps its first entry. */

@@ -1,7 +1,6 @@
 package com.lantatia.tvshowtime;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,10 +12,8 @@ import com.lantatia.tvshowtime.helper.TwitterUtil_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
-import java.util.function.Predicate;
 
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.MethodChannel;
@@ -53,18 +50,5 @@ public class TwitterSignInTest extends AppHost {
         // the link goes to the main screen (the sign-in's own main screen and the age gate may open beside it)
         assertEquals(KMainActivity_.class, started(i -> callback.equals(i.getData())).getClass());
         waitFor(() -> app.getRestClient().getUserParameters(app.getUserId()).getBody().hasTwitterAccount());
-    }
-
-    /** Waits until the app has started the screen for an intent the test wants (others may start around it), and starts it. */
-    static Activity started(Predicate<Intent> wanted) throws Exception {
-        TVShowTimeApplication app = (TVShowTimeApplication) RuntimeEnvironment.getApplication();
-        Intent[] found = {null};
-        waitFor(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null; )
-                if (i.getComponent() != null && wanted.test(i)) found[0] = i;
-            return found[0] != null;
-        });
-        return Robolectric.buildActivity(Class.forName(found[0].getComponent().getClassName()).asSubclass(Activity.class), found[0])
-                .setup().get();
     }
 }
