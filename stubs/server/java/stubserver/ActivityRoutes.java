@@ -16,7 +16,7 @@ import stubserver.Store.User;
  * Job F13 of the REST client (root /v2): the users the caller follows, each with what they did (shows they
  * added, episodes they watched, comments they wrote on episodes), newest first; an activity later than
  * last_activity_read_time (epoch seconds) is new; all are active (their show's poster and fans count shown). And the combined feed (feed_v3) the legacy feed loads first,
- * with the caller's recently watched episodes.
+ * with the caller's recently watched episodes and the newest articles (M1).
  */
 final class ActivityRoutes {
 
@@ -51,6 +51,8 @@ final class ActivityRoutes {
             ObjectNode feed = Json.obj();
             feed.set("recently_watched", Json.arr(Paging.slice(watched, 0, 12).stream()
                     .map(w -> (JsonNode) v.legacyEpisode(req.store.catalog.episodes.get(w.getKey()), true)).toList()));
+            feed.set("articles", Json.arr(Paging.slice(ContentRoutes.newestArticles(req), 0, 12).stream()
+                    .map(a -> (JsonNode) ContentRoutes.article(req, a)).toList()));
             return feed;
         });
     }

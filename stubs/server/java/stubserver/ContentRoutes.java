@@ -83,10 +83,15 @@ final class ContentRoutes {
         });
         v2.get("/user/{userId}/feed_v3/articles", req -> {
             req.self("userId");
-            List<ObjectNode> all = new ArrayList<>(req.store.content.articles.values());
-            Collections.reverse(all); // newest first
-            return Paging.rest(req, all, 20, a -> article(req, a));
+            return Paging.rest(req, newestArticles(req), 20, a -> article(req, a));
         });
+    }
+
+    /** The seeded articles, newest first (the article feeds). */
+    static List<ObjectNode> newestArticles(Request req) {
+        List<ObjectNode> all = new ArrayList<>(req.store.content.articles.values());
+        Collections.reverse(all);
+        return all;
     }
 
     // ---------------------------------------------------------------- M3: polls
@@ -162,7 +167,7 @@ final class ContentRoutes {
     }
 
     /** RestArticle: the seed with the viewer's like, comment and read state, and the first comments and likes asked for. */
-    private static ObjectNode article(Request req, ObjectNode seed) {
+    static ObjectNode article(Request req, ObjectNode seed) {
         String id = seed.path("id").asText();
         ObjectNode o = seed.deepCopy().put("type", "article");
         return withReactions(req, o, "article", id);

@@ -21,9 +21,12 @@ import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
+import com.lantatia.tvshowtime.helper.ActivityHelper_;
+import com.lantatia.tvshowtime.helper.DarkModeHelper_;
 import com.lantatia.tvshowtime.helper.FollowUtil_;
 import com.lantatia.tvshowtime.helper.TZIntent_;
 import com.lantatia.tvshowtime.helper.WatchUtil_;
+import com.lantatia.tvshowtime.tracking.TrackingHelper_;
 import com.lantatia.tvshowtime.view.ActionBarView;
 
 import org.androidannotations.api.BackgroundExecutor;
@@ -68,6 +71,9 @@ public final class WebViewActivity_
         tzIntent = TZIntent_.getInstance_(this);
         followUtil = FollowUtil_.getInstance_(this);
         watchUtil = WatchUtil_.getInstance_(this);
+        trackingHelper = TrackingHelper_.getInstance_(this);
+        darkModeHelper = DarkModeHelper_.getInstance_(this);
+        activityHelper = ActivityHelper_.getInstance_(this);
         injectExtras_();
         restoreSavedInstanceState_(savedInstanceState);
         init();

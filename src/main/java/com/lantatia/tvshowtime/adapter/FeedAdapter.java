@@ -14,6 +14,7 @@ import com.lantatia.tvshowtime.model.RestEntityObject;
 import com.lantatia.tvshowtime.model.RestFeed;
 import com.lantatia.tvshowtime.model.RestUser;
 import com.lantatia.tvshowtime.view.AdItemView_;
+import com.lantatia.tvshowtime.view.ArticleItemView;
 import com.lantatia.tvshowtime.view.ArticleItemView_;
 import com.lantatia.tvshowtime.view.CommentItemView;
 import com.lantatia.tvshowtime.view.CommentItemView_;
@@ -93,8 +94,8 @@ public class FeedAdapter extends AdsAdapter implements LifecycleObserver {
     @Override
     protected EntityObjectItemView onCreateItemView(ViewGroup parent, int viewType) {
 
-        // Comment rows need the fragment. bind() must run before these views are created, or they
-        // receive null.
+        // Comment and article rows need the fragment. bind() must run before these views are created,
+        // or they receive null.
         if (viewType == 3) {
             CommentItemView feedItemView = CommentItemView_.build(context);
             feedItemView.setFragment(fragment);
@@ -104,7 +105,9 @@ public class FeedAdapter extends AdsAdapter implements LifecycleObserver {
             return AdItemView_.build(context);
         }
         else if (viewType == 9) {
-            return ArticleItemView_.build(context);
+            ArticleItemView view = ArticleItemView_.build(context);
+            view.setFragment(fragment);
+            return view;
         }
         else if (viewType == 1) {
             return FeedActivitiesItemView_.build(context);

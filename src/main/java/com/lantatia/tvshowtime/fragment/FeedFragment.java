@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
  * OnLoadListener callbacks below.
  */
 @EFragment(R.layout.fragment_feed)
-public class FeedFragment extends TZMainSupportFragment implements SwipeRefreshLayout.OnRefreshListener, TZRecyclerAdapter.OnLoadListener {
+public class FeedFragment extends TZMainEventsFragment implements SwipeRefreshLayout.OnRefreshListener, TZRecyclerAdapter.OnLoadListener {
 
 	@ViewById
 	View layout;

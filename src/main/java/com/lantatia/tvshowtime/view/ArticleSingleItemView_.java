@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
+import com.lantatia.tvshowtime.tracking.TrackingHelper_;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -58,6 +59,7 @@ public final class ArticleSingleItemView_
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
+        trackingHelper = TrackingHelper_.getInstance_(getContext());
         initActivity();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
