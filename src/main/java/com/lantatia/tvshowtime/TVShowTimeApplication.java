@@ -88,6 +88,7 @@ import com.lantatia.tvshowtime.model.DataRatings;
 import com.lantatia.tvshowtime.model.RestDevice;
 import com.lantatia.tvshowtime.model.RestNewUser;
 import com.lantatia.tvshowtime.model.RestResponse;
+import com.lantatia.tvshowtime.model.RestCategory;
 import com.lantatia.tvshowtime.model.RestShow;
 import com.lantatia.tvshowtime.model.RestTrackingCompleteData;
 import com.lantatia.tvshowtime.model.RestUser;
@@ -204,6 +205,7 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
     private RestCacheService service;
     private RestTrackingCompleteData trackingData;
     private List<RestShow>           shows;
+    private List<RestCategory>       categories;
     /**
      * Set by listenerChanging and cleared by listenerChanged or listenerFailed, all posted to the
      * UI thread. It keeps getNewUserToken from starting a second creation.
@@ -2776,6 +2778,10 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
 
     public void setShows(List<RestShow> shows) {
         this.shows = shows;
+    }
+
+    public void setCategories(List<RestCategory> categories) {
+        this.categories = categories;
     }
 
     public String getUserAgent() {

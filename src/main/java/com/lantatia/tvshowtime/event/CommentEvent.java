@@ -1,6 +1,8 @@
 package com.lantatia.tvshowtime.event;
 
 import com.lantatia.tvshowtime.model.RestComment;
+import com.lantatia.tvshowtime.model.RestEpisode;
+import com.lantatia.tvshowtime.model.RestShow;
 
 /**
  * Carries a comment plus a deleted flag. The flag stays false unless the two-argument constructor
@@ -10,6 +12,8 @@ public class CommentEvent {
 
 	public RestComment comment;
 	public boolean deleted = false;
+	public RestEpisode episode;
+	public RestShow show;
 	
 	public CommentEvent(RestComment comment) {
 		this.comment = comment;
@@ -29,6 +33,14 @@ public class CommentEvent {
 
 	public boolean isDeleted() {
 		return deleted;
+	}
+
+	public RestEpisode getEpisode() {
+		return episode;
+	}
+
+	public RestShow getShow() {
+		return show;
 	}
 	
 }

@@ -9,6 +9,7 @@ public class ShowEvent {
 
 	public RestShow show;
 	public String source;
+	public int timeSpentDiff;
 	
 	public ShowEvent() {}
 	
@@ -18,6 +19,10 @@ public class ShowEvent {
 	
 	public String getSource() {
 		return source;
+	}
+
+	public int getTimeSpentDiff() {
+		return timeSpentDiff;
 	}
 	
 	public ShowEvent(RestShow show, String source) {

@@ -127,6 +127,12 @@ public class RestUser$$Parcelable
                 parcel.writeInt(1);
                 parcel.writeInt(((restUser.has_sweepstakes)?1:0));
             }
+            if (restUser.display_shop == null) {
+                parcel.writeInt((-1));
+            } else {
+                parcel.writeInt(1);
+                parcel.writeInt(((restUser.display_shop)?1:0));
+            }
             if (restUser.is_premium == null) {
                 parcel.writeInt((-1));
             } else {
@@ -335,6 +341,11 @@ public class RestUser$$Parcelable
                 restUser.has_sweepstakes = null;
             } else {
                 restUser.has_sweepstakes = parcel.readInt() == 1;
+            }
+            if (parcel.readInt() < 0) {
+                restUser.display_shop = null;
+            } else {
+                restUser.display_shop = parcel.readInt() == 1;
             }
             if (parcel.readInt() < 0) {
                 restUser.is_premium = null;

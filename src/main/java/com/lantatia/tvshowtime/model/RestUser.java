@@ -104,6 +104,8 @@ public class RestUser extends RestEntityObject {
 
     public Boolean has_sweepstakes;
 
+    public Boolean display_shop;
+
     public String hashtag;
 
     @Transient
@@ -1519,6 +1521,10 @@ public class RestUser extends RestEntityObject {
 
     public Boolean hasSweepstakes() {
         return has_sweepstakes == null ? false : has_sweepstakes;
+    }
+
+    public boolean displayShop() {
+        return display_shop != null && display_shop;
     }
 
     /**
