@@ -2,7 +2,9 @@ package com.lantatia.tvshowtime.fragment;
 
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.helper.TZIntent;
+import com.lantatia.tvshowtime.model.RestUser;
 
+import java.util.Collection;
 import java.util.HashMap;
 
 import org.androidannotations.annotations.Bean;
@@ -23,6 +25,23 @@ public class AddFriendsFragment extends TZSupportFragment {
      */
     @FragmentArg @InstanceState String ctaContext;
     @Bean TZIntent tzIntent;
+
+    /**
+     * Set by bind, which the older friends tabs (suggested, Facebook, Twitter, contacts) call with
+     * the users they found on the app and, where they have a second list, the step that shows it.
+     */
+    Collection<RestUser> users;
+    OnNextListener onNextListener;
+
+    public interface OnNextListener {
+        void onNext();
+    }
+
+    public AddFriendsFragment bind(Collection<RestUser> users, OnNextListener onNextListener) {
+        this.users = users;
+        this.onNextListener = onNextListener;
+        return this;
+    }
 
     @Override
     public void initToolbar() {
