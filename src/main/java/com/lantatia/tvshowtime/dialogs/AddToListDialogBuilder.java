@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.adapter.AddToListsAdapter;
+import com.lantatia.tvshowtime.dialog.TZDialogBuilder;
 import com.lantatia.tvshowtime.model.RestShow;
 
 import org.androidannotations.annotations.Bean;
