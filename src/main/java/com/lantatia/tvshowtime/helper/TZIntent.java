@@ -1251,6 +1251,31 @@ public class TZIntent {
 				String.valueOf(app.getUserId()), false, ctx, callback);
 	}
 
+	/**
+	 * Shares the captured library (text only when the uri is null) with the signed-in user's profile
+	 * link, as shareTimeSpent does.
+	 */
+	public void shareLibrary(final AppCompatActivity context,
+			final HashMap<String, String> ctx, Uri uri) {
+		if (context == null)
+			return;
+		String sharedSubject = context.getString(R.string.user_sTvShows, app.getUser().getName());
+		String url = String.format(Locale.ENGLISH,
+				context.getString(R.string.tvst_url_profile), app.getUserId());
+		String shareText = buildShareText(sharedSubject, url);
+		ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(context);
+		if (uri != null) {
+			builder.setType("image/*").setStream(uri);
+		} else {
+			builder.setType("text/plain");
+		}
+		Intent intent = builder
+				.setSubject(sharedSubject).setText(shareText).getIntent();
+		String sharedCampaign = "shared_profile";
+		shareIntent(context, intent, sharedSubject, url, sharedCampaign, AppObjects.PROFILE,
+				String.valueOf(app.getUserId()), false, ctx, null);
+	}
+
 	public void shareArticle(final AppCompatActivity context,
 			final HashMap<String, String> ctx, final RestArticle article,
 			final IntentCallback callback) {
