@@ -1,8 +1,12 @@
 package com.lantatia.tvshowtime.adapter;
 
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListAdapter;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tmtron.greenannotations.EventBusGreenRobot;
 import com.lantatia.tvshowtime.R;
@@ -23,6 +27,7 @@ import com.lantatia.tvshowtime.view.OnboardingSearchShowHeaderView;
 import com.lantatia.tvshowtime.view.OnboardingSearchShowHeaderView_;
 import com.lantatia.tvshowtime.view.SearchShowHeaderView_;
 import com.lantatia.tvshowtime.view.SearchShowLoadingFooter_;
+import com.lantatia.tvshowtime.view.TZViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -358,6 +363,63 @@ public class SearchShowAdapter extends SearchEntityAdapter<RestShow, AddShowItem
 		}
 
 		return null;
+	}
+
+	/**
+	 * The same rows for a ListView: each row is made and bound as for the RecyclerView, and the
+	 * list redraws on every change to this adapter.
+	 */
+	public ListAdapter asListAdapter() {
+		final BaseAdapter list = new BaseAdapter() {
+			@Override
+			public int getCount() {
+				return getItemCount();
+			}
+
+			@Override
+			public Object getItem(int position) {
+				return SearchShowAdapter.this.getItem(position);
+			}
+
+			@Override
+			public long getItemId(int position) {
+				return position;
+			}
+
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				TZViewHolder<Entry<RestShow>, AddShowItemBaseView> holder = onCreateViewHolder(parent, getItemViewType(position));
+				onBindViewHolder(holder, position);
+				return holder.itemView;
+			}
+		};
+		registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+			@Override
+			public void onChanged() {
+				list.notifyDataSetChanged();
+			}
+
+			@Override
+			public void onItemRangeChanged(int positionStart, int itemCount) {
+				list.notifyDataSetChanged();
+			}
+
+			@Override
+			public void onItemRangeInserted(int positionStart, int itemCount) {
+				list.notifyDataSetChanged();
+			}
+
+			@Override
+			public void onItemRangeRemoved(int positionStart, int itemCount) {
+				list.notifyDataSetChanged();
+			}
+
+			@Override
+			public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+				list.notifyDataSetChanged();
+			}
+		});
+		return list;
 	}
 
 	/**

@@ -159,7 +159,7 @@ public class GetStartedAddLimitedShowsFragment extends Fragment implements TZArr
             }
 
         });
-        searchShowList.setAdapter(searchAdapter);
+        searchShowList.setAdapter(searchAdapter.asListAdapter());
         searchShowList.setOnScrollListener(new OnScrollListener() {
 
             @Override
