@@ -22,6 +22,7 @@ import com.lantatia.tvshowtime.event.KAdapterLoadingEvent
 import com.lantatia.tvshowtime.event.KCustomListsEvent
 import com.lantatia.tvshowtime.event.KShowListsSavedEvent
 import com.lantatia.tvshowtime.helper.SimpleItemTouchHelperCallback
+import com.lantatia.tvshowtime.model.RestNewTvShow
 import com.lantatia.tvshowtime.model.RestNewUser
 import com.lantatia.tvshowtime.model.RestShow
 import com.lantatia.tvshowtime.widget.TZSwipeRefreshLayout
@@ -74,7 +75,7 @@ open class KManageCustomListsFragment : KBaseAppBarFragment(), TZRecyclerAdapter
         val title = when (mode)    {
             KCustomListsAdapter.MODE.VIEW -> getResources().getString(R.string.CustomLists)
             KCustomListsAdapter.MODE.EDIT -> getResources().getString(R.string.EditCustomLists)
-            KCustomListsAdapter.MODE.ADD_SHOW -> getResources().getString(R.string.AddToCustomList)
+            KCustomListsAdapter.MODE.ADD_ENTITY -> getResources().getString(R.string.AddToCustomList)
         }
         pageTitle = title
         // Swipe-down is enabled only in EDIT mode.
@@ -82,7 +83,7 @@ open class KManageCustomListsFragment : KBaseAppBarFragment(), TZRecyclerAdapter
         getLifecycle().addObserver(adapter)
         adapter.setDragStartListener(this)
         // Without a user argument, the lists of the signed-in user are shown.
-        adapter.bind(user?.id ?: app.userId, mode, show)
+        adapter.bind(user?.id ?: app.userId, mode, show?.let { RestNewTvShow(it) })
 
         // Drags are started explicitly through onStartDrag; no swipe, no long press
         val callback = object : SimpleItemTouchHelperCallback(adapter) {
@@ -146,11 +147,13 @@ open class KManageCustomListsFragment : KBaseAppBarFragment(), TZRecyclerAdapter
                                     .start()
                     }
                     // Switches only the adapter to EDIT in place; this fragment's own mode stays
-                    // ADD_SHOW, and the menu item is hidden so it can't be used twice.
-                    KCustomListsAdapter.MODE.ADD_SHOW -> {
+                    // ADD_ENTITY, and the menu item is hidden so it can't be used twice.
+                    KCustomListsAdapter.MODE.ADD_ENTITY -> {
                         menuEdit.setVisible(false)
-                        adapter.setMode(KCustomListsAdapter.MODE.EDIT)
+                        adapter.mode = KCustomListsAdapter.MODE.EDIT
                         adapter.notifyDataSetChanged()
+                    }
+                    else -> {
                     }
                 }
                 true
