@@ -221,7 +221,7 @@ final class AccountRoutes {
                     case "birthday" -> u.birthday = value;
                     case "gender" -> u.gender = value;
                     case "country_code" -> u.countryCode = value;
-                    case "avatar" -> u.image = value;
+                    case "avatar" -> u.image = ProfileEditRoutes.avatar(req, u, value);
                     case "cover_url" -> u.cover = value;
                     case "nickname" -> u.name = value;
                     case "mail" -> u.email = value;

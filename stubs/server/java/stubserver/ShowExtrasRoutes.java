@@ -1,6 +1,7 @@
 // Stand-in for the app's server (tests and local runs only): a show's images and the user's custom poster or fanart.
 package stubserver;
 
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
@@ -27,10 +28,11 @@ final class ShowExtrasRoutes {
             String type = imageType(req.required("type"));
             Views v = new Views(req);
             ObjectNode images = Json.obj();
+            ArrayNode list = Json.arr(); // index_by_id=0: the same images as a list (RestImagesList)
             for (String id : imageIds(s))
-                images.set(id, Json.obj().put("0", v.imageUrl(path(s, type, id))).put("4", v.imageUrl(path(s, type, id))));
+                list.add(images.putObject(id).put("0", v.imageUrl(path(s, type, id))).put("4", v.imageUrl(path(s, type, id))));
             ObjectNode o = Json.obj();
-            o.set(type + "s", images);
+            o.set(type + "s", "0".equals(req.param("index_by_id")) ? list : images);
             return o;
         });
         v2.post("/user/{userId}/show/{showId}/custom_image", req -> {

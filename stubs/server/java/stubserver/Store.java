@@ -32,6 +32,8 @@ final class Store {
     /** jti of every refresh token handed out and not replaced, with its user. */
     final Map<String, Integer> refreshTokens = new HashMap<>();
     final Map<String, Device> devices = new LinkedHashMap<>();
+    /** The users' photos posted on their profile (G5), as PNG bytes by file name. */
+    final Map<String, byte[]> avatars = new HashMap<>();
     final Map<Integer, Comment> comments = new LinkedHashMap<>();
     /** Memes made from an episode's screencaps (D8), by id: the image the maker's captions went on. */
     final Map<Integer, String> memes = new LinkedHashMap<>();

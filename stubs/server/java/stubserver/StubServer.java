@@ -61,6 +61,7 @@ public final class StubServer implements AutoCloseable {
         DiscoverRoutes.register(v2);
         ActivityRoutes.register(v2);
         BackgroundRoutes.register(v2);
+        ProfileEditRoutes.register(router); // before ServiceRoutes, whose /static answers any other file
         ServiceRoutes.register(router);
         CommunityServices.register(router);
         LinkRoutes.register(router);

@@ -234,7 +234,7 @@ final class Views {
             seasons.add(Json.obj().put("number", se.number).put("nb_episodes", se.episodes.size())
                     .put("watched", u != null && se.episodes.stream().allMatch(u::watched)));
         o.set("seasons", seasons);
-        o.set("cast", Json.arr());
+        o.set("cast", ProfileEditRoutes.cast(this, s));
         Episode lastSeen = null, lastAired = null, nextAired = null;
         for (Episode e : s.episodes) {
             if (u != null && u.watched(e))
@@ -362,6 +362,7 @@ final class Views {
                 .put("is_valid_age", true).put("is_tracked_on_appboy", false).put("track_installed_apps", true)
                 .put("registration_date", Json.date(u.created)).put("creation_date", Json.date(u.created))
                 .put("result", "OK");
+        o.set("favorite_character", ProfileEditRoutes.favoriteCharacter(this, store, u));
         List<Show> active = u.shows.entrySet().stream().filter(en -> !en.getValue().archived)
                 .map(en -> store.catalog.show(en.getKey())).toList();
         o.set("stats", Json.obj().put("nb_followers", o.path("nb_followers").asInt())
