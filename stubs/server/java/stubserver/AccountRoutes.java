@@ -222,7 +222,7 @@ final class AccountRoutes {
                     case "gender" -> u.gender = value;
                     case "country_code" -> u.countryCode = value;
                     case "avatar" -> u.image = ProfileEditRoutes.avatar(req, u, value);
-                    case "cover_url" -> u.cover = value;
+                    case "cover_url" -> u.cover = value.isEmpty() ? null : value; // an empty cover removes it
                     case "nickname" -> u.name = value;
                     case "mail" -> u.email = value;
                     default -> u.profile.put(k, value);
