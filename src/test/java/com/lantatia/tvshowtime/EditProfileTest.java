@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.flipboard.bottomsheet.commons.MenuSheetView;
 import com.google.gson.JsonObject;
 import com.lantatia.tvshowtime.activity.UserActivity_;
 import com.lantatia.tvshowtime.view.CharactersListItemView;
@@ -65,7 +66,7 @@ public class EditProfileTest extends ServerReads {
         choose(screen, R.id.character, CharactersListItemView.class, "Ada Finch");
         assertEquals("Ada Finch", ((TextView) form.findViewById(R.id.characterName)).getText().toString());
         choose(screen, R.id.banner, FanartItemView.class, null);
-        cropPhoto(app, screen);
+        cropPhoto(app, screen, screen.findViewById(R.id.photo));
         form.findViewById(R.id.btSave).performClick();
 
         waitOn(() -> "Ed Itor".equals(read(app, "/user/" + app.getUserId() + "/social_data").get("name").getAsString()));
@@ -88,6 +89,13 @@ public class EditProfileTest extends ServerReads {
         assertEquals("Ada Finch", ((TextView) again.findViewById(R.id.characterName)).getText().toString());
         assertEquals(View.VISIBLE, again.findViewById(R.id.deleteBanner).getVisibility());
         waitFor(() -> again.findViewById(R.id.deletePhoto).getVisibility() == View.VISIBLE); // shown once the photo loads
+
+        // The profile page's own photo (the PROFILE tab's header): a new cropped picture replaces it.
+        Activity main = openLink("tvst://profile");
+        View[] photo = {null};
+        waitFor(() -> (photo[0] = FindFriendsTest.find(main.getWindow().getDecorView(), View.class, v -> v.getId() == R.id.profileImage)) != null);
+        cropPhoto(app, main, photo[0]);
+        waitOn(() -> read(app, "/user/" + app.getUserId() + "/social_data").get("image").getAsString().endsWith("/static/avatars/1-2.png"));
     }
 
     /**
@@ -111,8 +119,8 @@ public class EditProfileTest extends ServerReads {
         nextFrame();
     }
 
-    /** The form's photo: a red picture picked from the gallery, cropped in the crop screen. */
-    private static void cropPhoto(TVShowTimeApplication app, Activity screen) throws Exception {
+    /** A photo button's menu: a red picture picked from the gallery, cropped in the crop screen. */
+    private static void cropPhoto(TVShowTimeApplication app, Activity screen, View button) throws Exception {
         File picture = new File(app.getCacheDir(), "me.png");
         Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
@@ -120,8 +128,8 @@ public class EditProfileTest extends ServerReads {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        screen.findViewById(R.id.photo).performClick();
-        ListView menu = FindFriendsTest.find(((UserActivity_) screen).getBottomSheet(), ListView.class);
+        button.performClick();
+        ListView menu = FindFriendsTest.find(FindFriendsTest.find(screen.getWindow().getDecorView(), MenuSheetView.class), ListView.class);
         menu.performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
