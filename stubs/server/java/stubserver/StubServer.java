@@ -61,6 +61,7 @@ public final class StubServer implements AutoCloseable {
         DiscoverRoutes.register(v2);
         ActivityRoutes.register(v2);
         BackgroundRoutes.register(v2);
+        StoryRoutes.register(v2);
         ServiceRoutes.register(router);
         CommunityServices.register(router);
         LinkRoutes.register(router);

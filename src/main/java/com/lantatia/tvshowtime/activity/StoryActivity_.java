@@ -18,6 +18,9 @@ import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
+import com.lantatia.tvshowtime.helper.ActivityHelper_;
+import com.lantatia.tvshowtime.helper.DarkModeHelper_;
+import com.lantatia.tvshowtime.tracking.TrackingHelper_;
 import com.lantatia.tvshowtime.fragment.TZSupportFragment;
 
 import org.androidannotations.api.view.HasViews;
@@ -55,6 +58,9 @@ public final class StoryActivity_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
+        trackingHelper = TrackingHelper_.getInstance_(this);
+        darkModeHelper = DarkModeHelper_.getInstance_(this);
+        activityHelper = ActivityHelper_.getInstance_(this);
         // Extras are injected before saved state is restored, so after a recreation the saved
         // fullscreen and storyId take precedence over the launching intent.
         injectExtras_();
@@ -108,6 +114,7 @@ public final class StoryActivity_
     public void onViewChanged(HasViews hasViews) {
         // These view fields are rebound every time the content view changes, and initToolbar runs
         // after each rebinding.
+        appBarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.appBarLayout));
         toolbarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.appbar));
         tabs = ((SmartTabLayout) hasViews.internalFindViewById(R.id.tabs));
         tabsWrapper = hasViews.internalFindViewById(R.id.tabs_wrapper);

@@ -2,6 +2,7 @@ package com.lantatia.tvshowtime.model;
 
 import android.content.Context;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.annotation.JsonTypeName;
 
@@ -18,6 +19,7 @@ import org.parceler.Transient;
  * as well. A missing or unknown type falls back to RestStory.
  */
 @Parcel
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.PROPERTY, property = "type", visible = true, defaultImpl = RestStory.class)
 @JsonTypeName("story")
 public class RestStory extends RestEntityObject implements ILikeable, Serializable {

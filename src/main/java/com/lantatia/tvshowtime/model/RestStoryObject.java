@@ -5,9 +5,12 @@ import android.content.Context;
 import java.io.Serializable;
 import java.util.Date;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
 import org.parceler.Parcel;
 
 @Parcel
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class RestStoryObject implements IFollowable, Serializable {
 
     int id;

@@ -35,6 +35,7 @@ import com.lantatia.tvshowtime.model.RestProductReview;
 import com.lantatia.tvshowtime.model.RestStory;
 import com.lantatia.tvshowtime.rest.PostCommentId;
 import com.lantatia.tvshowtime.rest.PostObject;
+import com.lantatia.tvshowtime.rest.PostStoryId;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -673,8 +674,14 @@ public class ActionBarView extends KBaseView {
 				else
 					app.getRestClient().likeObject(app.getUserId(), new PostObject(((RestProduct) object).getId(), AppObjects.PRODUCT));
 			}
-			// An ILikeable that is not a RestAd, RestArticle, RestPoll or RestProduct sends no request but
-			// still posts the event.
+			else if(object instanceof RestStory) {
+				if(like)
+					app.getRestClient().unlikeStory(app.getUserId(), ((RestStory) object).getId());
+				else
+					app.getRestClient().likeStory(app.getUserId(), new PostStoryId(((RestStory) object).getId()));
+			}
+			// An ILikeable that is not a RestAd, RestArticle, RestPoll, RestProduct or RestStory sends no
+			// request but still posts the event.
 			likeEvent(object);
 		} catch (Exception e) {
 			e.printStackTrace();
