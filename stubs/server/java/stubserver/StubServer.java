@@ -61,7 +61,6 @@ public final class StubServer implements AutoCloseable {
         DiscoverRoutes.register(v2);
         ActivityRoutes.register(v2);
         BackgroundRoutes.register(v2);
-        StoryRoutes.register(v2);
         ServiceRoutes.register(router);
         CommunityServices.register(router);
         LinkRoutes.register(router);
@@ -71,6 +70,7 @@ public final class StubServer implements AutoCloseable {
         ContentRoutes.register(router);
         ProfileExtrasRoutes.register(router);
         EpisodeCommentRoutes.register(router);
+        StoryRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4, r -> {

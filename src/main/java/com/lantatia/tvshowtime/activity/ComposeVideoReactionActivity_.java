@@ -113,6 +113,7 @@ public final class ComposeVideoReactionActivity_
         // and initToolbar2 run.
         bottomSheet = ((BottomSheetLayout) hasViews.internalFindViewById(R.id.bottomSheet));
         contentFrame = ((ViewGroup) hasViews.internalFindViewById(R.id.contentFrame));
+        appBarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.appBarLayout));
         toolbarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.toolbarLayout));
         toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
         tabsWrapper = hasViews.internalFindViewById(R.id.tabsWrapper);

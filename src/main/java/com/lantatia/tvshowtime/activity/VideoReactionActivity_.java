@@ -120,6 +120,7 @@ public final class VideoReactionActivity_
         // These casts throw if the layout gives one of these ids to a view of a different type.
         bottomSheet = ((BottomSheetLayout) hasViews.internalFindViewById(R.id.bottomSheet));
         contentFrame = ((ViewGroup) hasViews.internalFindViewById(R.id.contentFrame));
+        appBarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.appBarLayout));
         toolbarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.toolbarLayout));
         toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
         tabsWrapper = hasViews.internalFindViewById(R.id.tabsWrapper);
