@@ -156,14 +156,16 @@ final class StoryRoutes {
         return v;
     }
 
-    /** RestUserVideo: who made it, the episode it reacts to, its size and where it is served. */
+    /** RestUserVideo: who made it, the episode it reacts to, its size and where it is served; its thumbnail is the show's poster. */
     private static ObjectNode video(Request req, Video v) {
         Views views = new Views(req);
         ObjectNode o = Json.obj().put("type", "user-video").put("id", v.id()).put("url", req.baseUrl + "/videos/" + v.id())
                 .put("duration", Math.round(v.duration())).put("width", v.width()).put("height", v.height()).put("nb_views", 0)
                 .put("creation_date", Json.date(v.created()));
+        Catalog.Episode episode = req.store.catalog.episode(v.episodeId());
+        o.set("thumbnail", Json.obj().put("url", views.imageUrl(episode.show.poster)).put("width", 680).put("height", 1000)); // no frame is taken: the show's poster
         o.set("user", views.legacyUser(req.store.user(v.userId()), false));
-        o.set("episode", views.legacyEpisode(req.store.catalog.episode(v.episodeId()), true));
+        o.set("episode", views.legacyEpisode(episode, true));
         return o;
     }
 

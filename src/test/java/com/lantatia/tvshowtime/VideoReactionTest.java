@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.lantatia.tvshowtime.activity.ComposeVideoReactionActivity;
 import com.lantatia.tvshowtime.activity.ComposeVideoReactionActivity_;
+import com.lantatia.tvshowtime.activity.VideoReactionActivity_;
 import com.lantatia.tvshowtime.model.RestEpisode;
 import com.lantatia.tvshowtime.model.RestUser;
 import com.lantatia.tvshowtime.model.RestUserVideo;
@@ -23,6 +24,7 @@ import com.lantatia.tvshowtime.model.RestUserVideo;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.junit.Test;
@@ -35,7 +37,8 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * M5 (legacy): the video reaction composer (its manifest entry, started as an episode's "add a video" button starts
  * it) records on the camera stand-in, which records nothing: the clip is the file the test writes where the recording
- * goes (the host's media reader told its size). Next uploads it; the server holds it under the user and the episode.
+ * goes (the host's media reader told its size). Next uploads it; the server holds it under the user and the episode,
+ * and the player screen (VideoReactionActivity_) shows it with its maker.
  */
 public class VideoReactionTest extends AppHost {
 
@@ -84,6 +87,11 @@ public class VideoReactionTest extends AppHost {
         assertEquals(720, (int) videos.get(0).getWidth());
         assertEquals(4, (int) videos.get(0).getDuration());
         assertArrayEquals(clip, served(videos.get(0).getUrl()));
+
+        // the user's videos, as the server lists them, open in the player screen as a video row starts it
+        Activity player = Robolectric.buildActivity(VideoReactionActivity_.class, VideoReactionActivity_.intent(app).position(0)
+                .videos(new LinkedList<>(videos)).get()).setup().get();
+        waitFor(() -> texts(player.getWindow().getDecorView()).contains("reactor5"));
     }
 
     private static byte[] served(String url) throws Exception {
