@@ -71,6 +71,7 @@ public final class StubServer implements AutoCloseable {
         ContentRoutes.register(router);
         ProfileExtrasRoutes.register(router);
         EpisodeCommentRoutes.register(router);
+        StoryRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4, r -> {
