@@ -37,7 +37,8 @@ import io.flutter.plugin.common.MethodChannel;
 
 /**
  * G6: the custom lists' Flutter pages open on their engine with their arguments, from the links and the profile; the
- * lists pages' broadcasts reach every engine and the profile, which listens, then shows what the lists service holds.
+ * lists pages' broadcasts reach every engine and the profile, which listens, then shows what the lists service holds;
+ * another user's profile counts their public lists and opens their lists page.
  */
 public class CustomListsTest extends MovieScreens {
 
@@ -78,6 +79,15 @@ public class CustomListsTest extends MovieScreens {
         broadcast(dart(detail), "listDeleted", Map.of("listId", id, "timestamp", tick()));
         back(detail, profile);
         waitFor(() -> !texts(page).contains("Rainy days") && find(page, R.id.empty_lists_create) != null);
+
+        String[] curator = ProfileHost.account("curator1"); // another user's profile counts their public lists only
+        service(ACCESS_TOKEN, curator[0], "POST", "", "{\"name\":\"Noir\",\"is_public\":true}");
+        service(ACCESS_TOKEN, curator[0], "POST", "", "{\"name\":\"Drafts\"}");
+        View theirs = openLink("tvst://profile/" + curator[1]).getWindow().getDecorView();
+        waitFor(() -> rowWith(theirs, app.getString(R.string.CustomLists)) != null);
+        assertTrue(texts(rowWith(theirs, app.getString(R.string.CustomLists))).contains("1"));
+        rowWith(theirs, app.getString(R.string.CustomLists)).performClick();
+        assertEquals(List.of("pushRoute /lists?darkMode=auto&userId=" + curator[1]), heard.get(dart(startedScreen(KFlutterActivity_.class))));
     }
 
     /** Plays the Dart side of every engine the app starts: it notes the routes pushed to it and the broadcasts it hears. */
@@ -103,9 +113,16 @@ public class CustomListsTest extends MovieScreens {
             @Override public void error(String code, String message, Object details) { }
             @Override public void notImplemented() { }
         });
+        return service("Authorization", "Bearer " + jwt[0], method, path, json);
+    }
+
+    private static final String ACCESS_TOKEN = "TVST_ACCESS_TOKEN";
+
+    /** A lists-service call with the given credentials header; the reply's data. */
+    private static JsonElement service(String header, String credentials, String method, String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/services/lists2" + path).openConnection();
         c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", "Bearer " + jwt[0]);
+        c.setRequestProperty(header, credentials);
         if (json != null) {
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");
