@@ -27,15 +27,17 @@ final class AttributionRoutes {
 
     /** GET /v2/user/{userId}/tracking/data?appsflyer_device_id=…: the install's attribution once reported, {} before. */
     static ObjectNode trackingData(Request req) {
-        req.self("userId");
+        Store.User me = req.self("userId");
         Map<String, String> a = req.store.attributions.get(req.param("appsflyer_device_id"));
         ObjectNode o = Json.obj();
         if (a == null)
             return o;
         o.set("tracking_data", Json.obj().put("deeplink", a.get("deeplink")).put("media_source", a.get("media_source"))
                 .put("campaign", a.get("campaign")));
-        if (a.containsKey("referrer_id"))
-            o.set("referrer", new Views(req).legacyUser(req.store.user(Integer.parseInt(a.get("referrer_id"))), false));
+        if (a.containsKey("referrer_id")) {
+            me.referrerId = Integer.parseInt(a.get("referrer_id"));
+            o.set("referrer", new Views(req).legacyUser(req.store.user(me.referrerId), false));
+        }
         return o;
     }
 }

@@ -97,6 +97,7 @@ final class Store {
         String facebookToken, twitterToken; // the Facebook and Twitter identities linked to the account (SocialAuthRoutes)
         boolean privateProfile;
         String membership; // the plan the membership route recorded (ContentRoutes), null for none
+        Integer referrerId; // the user whose invite the install came through, as its attribution said (AttributionRoutes)
         final Instant created = Instant.now();
         final Map<String, String> params = new LinkedHashMap<>();
         final Map<String, String> profile = new LinkedHashMap<>();

@@ -60,6 +60,7 @@ public final class StubServer implements AutoCloseable {
         SocialRoutes.register(v2);
         DiscoverRoutes.register(v2);
         ActivityRoutes.register(v2);
+        ReferralRoutes.register(v2);
         BackgroundRoutes.register(v2);
         ServiceRoutes.register(router);
         CommunityServices.register(router);

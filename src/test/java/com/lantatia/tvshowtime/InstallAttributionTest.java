@@ -57,7 +57,7 @@ public class InstallAttributionTest extends ServerReads {
     }
 
     /** What the attribution service posts to the server about an install. */
-    private static void report(String appsFlyerId, String form) throws Exception {
+    static void report(String appsFlyerId, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/attribution/" + appsFlyerId).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
