@@ -49,6 +49,8 @@ final class Store {
     final Map<String, Map<String, String>> attributions = new HashMap<>();
     /** Articles, polls and quizzes with what users did with them (ContentRoutes). */
     final ContentRoutes.State content = new ContentRoutes.State();
+    /** The shop's products, and users' carts, addresses, cards and orders (ShopRoutes). */
+    final ShopRoutes.State shop = new ShopRoutes.State();
 
     private int nextUserId = 1;
     private int nextDeviceId = 1;

@@ -61,6 +61,7 @@ public final class StubServer implements AutoCloseable {
         DiscoverRoutes.register(v2);
         ActivityRoutes.register(v2);
         ReferralRoutes.register(v2);
+        ShopRoutes.register(v2);
         BackgroundRoutes.register(v2);
         ServiceRoutes.register(router);
         CommunityServices.register(router);
@@ -142,6 +143,19 @@ public final class StubServer implements AutoCloseable {
         synchronized (store) {
             Store.User u = store.users.get(userId);
             return u == null ? null : u.profile.get("reported_user_" + otherId);
+        }
+    }
+
+    /**
+     * A card the user saved on the server before (the shop's card step needs the card service, which this machine
+     * cannot reach): its type and last four digits, as that service would have told the server; the user's default.
+     */
+    public void saveCard(int userId, String cardType, String lastFour) {
+        synchronized (store) {
+            List<com.fasterxml.jackson.databind.node.ObjectNode> cards = store.shop.cards(store.user(userId));
+            cards.forEach(c -> c.put("is_default", false));
+            cards.add(Json.obj().put("id", store.shop.nextCardId++).put("card_type", cardType).put("last_four", lastFour)
+                    .put("exp_month", 12).put("exp_year", 2030).put("is_default", true));
         }
     }
 

@@ -125,6 +125,7 @@ public final class ProductActivity_
         bottomSheet = ((BottomSheetLayout) hasViews.internalFindViewById(com.lantatia.tvshowtime.R.id.bottomSheet));
         contentFrame = ((ViewGroup) hasViews.internalFindViewById(2131362447));
         toolbarLayout = ((AppBarLayout) hasViews.internalFindViewById(com.lantatia.tvshowtime.R.id.toolbarLayout));
+        appBarLayout = ((AppBarLayout) hasViews.internalFindViewById(com.lantatia.tvshowtime.R.id.appBarLayout));
         toolbar = ((Toolbar) hasViews.internalFindViewById(com.facebook.ads.R.id.toolbar));
         tabsWrapper = hasViews.internalFindViewById(com.lantatia.tvshowtime.R.id.tabsWrapper);
         tabs = ((SmartTabLayout) hasViews.internalFindViewById(com.lantatia.tvshowtime.R.id.tabs));

@@ -18,6 +18,9 @@ import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
+import com.lantatia.tvshowtime.helper.ActivityHelper_;
+import com.lantatia.tvshowtime.helper.DarkModeHelper_;
+import com.lantatia.tvshowtime.tracking.TrackingHelper_;
 
 import io.card.payment.CreditCard;
 
@@ -61,6 +64,9 @@ public final class StoreActivity_ extends com.lantatia.tvshowtime.activity.Store
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
+        trackingHelper = TrackingHelper_.getInstance_(this);
+        darkModeHelper = DarkModeHelper_.getInstance_(this);
+        activityHelper = ActivityHelper_.getInstance_(this);
         injectExtras_();
         // Runs after injectExtras_, so on re-creation the saved values override the launching
         // intent's extras.
@@ -103,6 +109,7 @@ public final class StoreActivity_ extends com.lantatia.tvshowtime.activity.Store
         bottomSheet = ((BottomSheetLayout) hasViews.internalFindViewById(R.id.bottomSheet));
         contentFrame = ((ViewGroup) hasViews.internalFindViewById(R.id.contentFrame));
         toolbarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.toolbarLayout));
+        appBarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.appBarLayout));
         toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
         tabsWrapper = hasViews.internalFindViewById(R.id.tabsWrapper);
         tabs = ((SmartTabLayout) hasViews.internalFindViewById(R.id.tabs));

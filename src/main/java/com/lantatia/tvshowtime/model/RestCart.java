@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.lantatia.tvshowtime.helper.TZUtils;
 
 import java.io.Serializable;
@@ -12,6 +13,7 @@ import org.parceler.Parcel;
  * Cart totals are summed over products multiplied by their quantities.
  */
 @Parcel
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.NON_PRIVATE)
 public class RestCart extends RestResponse implements Serializable {
 
     String currency;

@@ -24,7 +24,8 @@ import org.parceler.Transient;
 		@JsonSubTypes.Type(name = "reco", value = RestRecommendation.class),
 		@JsonSubTypes.Type(name = "quiz", value = RestQuiz.class),
 		@JsonSubTypes.Type(name = "quiz-leaderboard", value = RestQuizLeaderboard.class),
-		@JsonSubTypes.Type(name = "poll", value = RestPoll.class) })
+		@JsonSubTypes.Type(name = "poll", value = RestPoll.class),
+		@JsonSubTypes.Type(name = "product", value = RestProduct.class) })
 public abstract class RestEntityObject implements Serializable {
 
 	public String type;

@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import java.io.Serializable;
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -10,6 +11,7 @@ import java.util.Locale;
 import org.parceler.Parcel;
 
 @Parcel
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.NON_PRIVATE)
 public class RestOrder extends RestResponse implements Serializable {
 
     /**

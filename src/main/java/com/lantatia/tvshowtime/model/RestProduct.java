@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import android.content.Context;
 import android.util.SparseArray;
 
@@ -26,6 +27,7 @@ import org.parceler.Parcel;
  * numbers, flags and lists into defaults, so callers need no null checks.
  */
 @Parcel
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.NON_PRIVATE)
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.PROPERTY, property = "type", defaultImpl = RestProduct.class, visible = true)
 @JsonTypeName("product")
 public class RestProduct extends RestLCEntityObject implements Serializable {

@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import android.text.TextUtils;
 
 import com.lantatia.tvshowtime.util.StringUtils;
@@ -20,6 +21,7 @@ import org.parceler.Transient;
  * after unparcelling it is false.
  */
 @Parcel
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.NON_PRIVATE)
 public class RestUserAddress extends RestResponse implements Serializable {
 
 	int id;

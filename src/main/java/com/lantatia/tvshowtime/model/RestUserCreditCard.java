@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.stripe.android.model.Card;
 import com.lantatia.tvshowtime.R;
 
@@ -12,6 +13,7 @@ import org.parceler.Transient;
  * selected and card are transient. After unparcelling, selected is false and card is null.
  */
 @Parcel
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.NON_PRIVATE)
 public class RestUserCreditCard extends RestResponse implements Serializable {
 
 	public static final String VISA = "VISA";
