@@ -53,6 +53,8 @@ final class Store {
     final ContentRoutes.State content = new ContentRoutes.State();
     /** Stories and video reactions (StoryRoutes). */
     final StoryRoutes.State stories = new StoryRoutes.State();
+    /** The shop's products, and users' carts, addresses, cards and orders (ShopRoutes). */
+    final ShopRoutes.State shop = new ShopRoutes.State();
 
     private int nextUserId = 1;
     private int nextDeviceId = 1;
@@ -101,6 +103,7 @@ final class Store {
         String facebookToken, twitterToken; // the Facebook and Twitter identities linked to the account (SocialAuthRoutes)
         boolean privateProfile;
         String membership; // the plan the membership route recorded (ContentRoutes), null for none
+        Integer referrerId; // the user whose invite the install came through, as its attribution said (AttributionRoutes)
         final Instant created = Instant.now();
         final Map<String, String> params = new LinkedHashMap<>();
         final Map<String, String> profile = new LinkedHashMap<>();
