@@ -39,10 +39,10 @@ final class ProfileEditRoutes {
         return "avatars/" + file;
     }
 
-    static ArrayNode cast(Views v, Show s) {
+    static ArrayNode cast(Views v, Show s, ObjectNode show) {
         ArrayNode out = Json.arr();
         for (JsonNode c : s.characters)
-            out.add(actor(v, c));
+            out.add(actor(v, c, show));
         return out;
     }
 
@@ -52,18 +52,20 @@ final class ProfileEditRoutes {
         for (Show s : store.catalog.shows.values())
             for (JsonNode c : s.characters)
                 if (c.path("id").asText().equals(id)) {
-                    ObjectNode o = actor(v, c);
-                    o.set("show", Json.obj().put("type", "show").put("id", s.id).put("name", s.name).put("stripped_name", s.name));
-                    return o;
+                    ObjectNode show = v.legacyShow(s, false);
+                    show.remove("cast");
+                    return actor(v, c, show);
                 }
         return null;
     }
 
-    private static ObjectNode actor(Views v, JsonNode c) {
+    /** A character as the app's RestActor, with its show (the app's show model takes each actor's show). */
+    private static ObjectNode actor(Views v, JsonNode c, ObjectNode show) {
         String image = v.imageUrl("actors/" + c.path("id").asInt() + ".jpg");
         ObjectNode o = Json.obj().put("id", c.path("id").asInt()).put("role", c.path("name").asText())
                 .put("name", c.path("actor_name").asText());
         o.set("images", Json.obj().set("poster", Json.obj().put("original", image).put("medium", image).put("small", image).put("big", image)));
+        o.set("show", show);
         return o;
     }
 }

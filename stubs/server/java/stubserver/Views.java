@@ -234,7 +234,6 @@ final class Views {
             seasons.add(Json.obj().put("number", se.number).put("nb_episodes", se.episodes.size())
                     .put("watched", u != null && se.episodes.stream().allMatch(u::watched)));
         o.set("seasons", seasons);
-        o.set("cast", ProfileEditRoutes.cast(this, s));
         Episode lastSeen = null, lastAired = null, nextAired = null;
         for (Episode e : s.episodes) {
             if (u != null && u.watched(e))
@@ -250,6 +249,7 @@ final class Views {
             o.set("last_aired", legacyEpisode(lastAired, false));
         if (nextAired != null)
             o.set("next_aired", legacyEpisode(nextAired, false));
+        o.set("cast", ProfileEditRoutes.cast(this, s, o.deepCopy())); // each actor carries its show, as the app's models read it
         if (withEpisodes) {
             ArrayNode eps = Json.arr();
             s.episodes.forEach(e -> eps.add(legacyEpisode(e, false)));
