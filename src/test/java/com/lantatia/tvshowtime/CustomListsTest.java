@@ -116,10 +116,10 @@ public class CustomListsTest extends MovieScreens {
         return service("Authorization", "Bearer " + jwt[0], method, path, json);
     }
 
-    private static final String ACCESS_TOKEN = "TVST_ACCESS_TOKEN";
+    static final String ACCESS_TOKEN = "TVST_ACCESS_TOKEN";
 
     /** A lists-service call with the given credentials header; the reply's data. */
-    private static JsonElement service(String header, String credentials, String method, String path, String json) throws Exception {
+    static JsonElement service(String header, String credentials, String method, String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/services/lists2" + path).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty(header, credentials);

@@ -9,17 +9,12 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import com.google.gson.JsonParser;
 import com.lantatia.tvshowtime.activity.KFlutterActivity_;
 import com.lantatia.tvshowtime.helper.FlutterHelper;
 
 import org.junit.Test;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import io.flutter.embedding.engine.FlutterEngineCache;
@@ -62,15 +57,7 @@ public class ShareCardTest extends AppHost {
 
     /** A list the user made (as the lists page's Dart side makes it on the lists service); its id. */
     private static String createList(TVShowTimeApplication app, String name) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/services/lists2").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("TVST_ACCESS_TOKEN", app.getAccessToken());
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"name\":\"" + name + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        return CustomListsTest.service(CustomListsTest.ACCESS_TOKEN, app.getAccessToken(), "POST", "", "{\"name\":\"" + name + "\"}")
+                .getAsJsonObject().get("id").getAsString();
     }
 }
