@@ -1,6 +1,7 @@
 // Stand-in for FragmentViewPager (not served by any registry).
 // An AndroidX FragmentStatePagerAdapter whose pages come from instantiateFragment; it remembers
-// the live fragment of each position and tells its pager when the primary page changes.
+// the live fragment of each position and tells its pager when the primary page changes, once the
+// update that made it primary is committed (the page is added).
 package com.sbrukhanda.fragmentviewpager.adapters;
 
 import android.util.SparseArray;
@@ -19,6 +20,7 @@ public abstract class FragmentStatePagerAdapter extends androidx.fragment.app.Fr
 
     private final SparseArray<Fragment> fragments = new SparseArray<>();
     private Fragment primaryFragment;
+    private Fragment pendingPrimary;
     private OnPrimaryFragmentChangedListener primaryListener;
 
     public FragmentStatePagerAdapter(FragmentManager fm) {
@@ -50,13 +52,22 @@ public abstract class FragmentStatePagerAdapter extends androidx.fragment.app.Fr
         if (object == primaryFragment) {
             primaryFragment = null;
         }
+        if (object == pendingPrimary) {
+            pendingPrimary = null;
+        }
         super.destroyItem(container, position, object);
     }
 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
-        Fragment current = object instanceof Fragment ? (Fragment) object : null;
+        pendingPrimary = object instanceof Fragment ? (Fragment) object : null;
+    }
+
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        super.finishUpdate(container);
+        Fragment current = pendingPrimary;
         if (current != primaryFragment) {
             Fragment previous = primaryFragment;
             primaryFragment = current;

@@ -189,7 +189,7 @@ public class NotificationsFragment extends NotificationTabFragment implements
             onLoaded(key, page, nb);
         else
             loaded();
-        getBaseActivity().networkError(e, null);
+        networkError(e, null);
     }
 
     @Override
