@@ -51,8 +51,10 @@ final class ContentRoutes {
         final Map<String, Set<Integer>> likes = new HashMap<>();
         /** Poll to user to the choice they voted for. */
         final Map<String, Map<Integer, Integer>> votes = new HashMap<>();
-        /** User to the blog posts (articles) they read or dismissed. */
+        /** User to the blog posts (articles) they read. */
         final Map<Integer, Set<String>> read = new HashMap<>();
+        /** User to the blog posts (articles) they dismissed unread. */
+        final Map<Integer, Set<String>> dismissed = new HashMap<>();
 
         State() {
             try (InputStream in = ContentRoutes.class.getResourceAsStream("/stubserver/content.json")) {
@@ -77,7 +79,7 @@ final class ContentRoutes {
         v2.get("/article/{articleId}/likes", req -> likes(req, "article", article(req).path("id").asText()));
         v2.post("/user/{userId}/blog_post/{blogPostId}/read", req -> {
             User me = req.self("userId");
-            req.store.content.read.computeIfAbsent(me.id, k -> new LinkedHashSet<>())
+            (req.intParam("dismissed", 0) == 1 ? req.store.content.dismissed : req.store.content.read).computeIfAbsent(me.id, k -> new LinkedHashSet<>())
                     .add(article(req, "blogPostId").path("id").asText());
             return Reply.ok();
         });

@@ -71,6 +71,7 @@ public final class StubServer implements AutoCloseable {
         LinkedAccountsRoutes.register(router);
         AttributionRoutes.register(router);
         ContentRoutes.register(router);
+        BlogPostRoutes.register(router);
         ProfileExtrasRoutes.register(router);
         EpisodeCommentRoutes.register(router);
         StoryRoutes.register(router);
