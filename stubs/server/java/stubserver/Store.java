@@ -55,6 +55,8 @@ final class Store {
     final StoryRoutes.State stories = new StoryRoutes.State();
     /** The shop's products, and users' carts, addresses, cards and orders (ShopRoutes). */
     final ShopRoutes.State shop = new ShopRoutes.State();
+    /** The quizzes, users' plays of them, challenges and team invitations (QuizRoutes). */
+    final QuizRoutes.State quizzes = new QuizRoutes.State();
 
     private int nextUserId = 1;
     private int nextDeviceId = 1;

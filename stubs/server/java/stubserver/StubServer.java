@@ -62,6 +62,7 @@ public final class StubServer implements AutoCloseable {
         ActivityRoutes.register(v2);
         ReferralRoutes.register(v2);
         ShopRoutes.register(v2);
+        QuizRoutes.register(v2);
         BackgroundRoutes.register(v2);
         ProfileEditRoutes.register(router); // before ServiceRoutes, whose /static answers any other file
         ServiceRoutes.register(router);

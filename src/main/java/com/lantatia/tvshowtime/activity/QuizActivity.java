@@ -439,6 +439,7 @@ public class QuizActivity extends TZImmersiveSupportActivity {
 
     }
 
+    @UiThread
     public void quizNotFound() {
         if(!isActivityResumed())
             return;

@@ -598,6 +598,20 @@ public final class QuizActivity_
     }
 
     @Override
+    public void quizNotFound() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                QuizActivity_.super.quizNotFound();
+            }
+
+        }
+        , 0L);
+    }
+
+    @Override
     public void quizNotLoaded() {
         UiThreadExecutor.runTask("", new Runnable() {
 
