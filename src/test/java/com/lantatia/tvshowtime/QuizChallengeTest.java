@@ -1,0 +1,60 @@
+package com.lantatia.tvshowtime;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.JsonElement;
+import com.lantatia.tvshowtime.model.RestUser;
+import com.lantatia.tvshowtime.view.ChallengeFriendItemView;
+import com.lantatia.tvshowtime.view.QuizResultSendItemView;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+/**
+ * M2: a quiz the user played opens on its results, whose TV Time row lists the friends to challenge; challenging one
+ * reaches the server, which shows the user among that friend's challengers.
+ */
+public class QuizChallengeTest extends ProfileHost {
+
+    @Test
+    public void aFriendIsChallengedFromTheResults() throws Exception {
+        TVShowTimeApplication app = startApp();
+        String[] buddy = account("buddy");
+        RestUser me = signIn(app, "challenger");
+        call("POST", "/user/" + me.getId() + "/follow", app.getAccessToken(), "user_id=" + buddy[1]);
+        call("POST", "/quiz/1/start", app.getAccessToken(), "");
+        call("POST", "/quiz/1/question/11/answer", app.getAccessToken(), "answer_id=111&time=3.0&score=0");
+        call("POST", "/quiz/1/finish", app.getAccessToken(), "");
+
+        Activity quiz = openLink("tvst://quiz/1");
+        View screen = quiz.getWindow().getDecorView();
+        String viaTvTime = app.getString(R.string.ChallengeTVTimeTitle);
+        waitFor(() -> EpisodePageTest.shown(quiz).contains(viaTvTime));
+        row(screen, QuizResultSendItemView.class, viaTvTime).performClick();
+
+        waitFor(() -> EpisodePageTest.shown(quiz).contains("buddy") && row(screen, ChallengeFriendItemView.class, "buddy") != null);
+        ChallengeFriendItemView friend = row(screen, ChallengeFriendItemView.class, "buddy");
+        assertEquals(app.getString(R.string.QuizChallengeVerb), friend.btChallenge.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the last tap's debounce is over
+        friend.btChallenge.performClick();
+        waitFor(() -> challengers(buddy).contains("\"challenger\""));
+        waitFor(() -> EpisodePageTest.shown(quiz) != null
+                && row(screen, ChallengeFriendItemView.class, "buddy").btChallenge.getText().toString().equals(app.getString(R.string.QuizInviteSent)));
+    }
+
+    /** The users the server shows as having challenged that account on the quiz. */
+    private static String challengers(String[] account) {
+        try {
+            JsonElement quiz = call("GET", "/quiz/1", account[0], null);
+            return quiz.getAsJsonObject().get("challengers").toString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
