@@ -115,7 +115,11 @@ final class QuizRoutes {
     }
 
     static void register(Router v2) {
-        v2.get("/quiz/{quizId}", req -> quiz(req, seed(req), req.user()));
+        v2.get("/quiz/{quizId}", req -> {
+            if (!req.store.quizzes.quizzes.containsKey(req.intParam("quizId"))) // the app reads this body as a quiz, whose "result" is the user's result
+                return Reply.json(404, Json.obj().put("message", "quiz " + req.param("quizId") + " not found"));
+            return quiz(req, seed(req), req.user());
+        });
         v2.post("/quiz/{quizId}/start", QuizRoutes::start);
         v2.post("/quiz/{quizId}/question/{questionId}/answer", QuizRoutes::answer);
         v2.post("/quiz/{quizId}/finish", req -> {

@@ -25,7 +25,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * M2: a quiz from its tvst://quiz link is started, each question answered and the quiz finished; the results show the
- * score the server counted from the answers, and the quiz's leaderboard lists the player with the one who played before.
+ * score the server counted from the answers, and the quiz's leaderboard lists the player with the one who played before;
+ * the link of a quiz the server does not have says so and closes.
  */
 public class QuizTest extends ProfileHost {
 
@@ -69,6 +70,12 @@ public class QuizTest extends ProfileHost {
                 && row(quiz.getWindow().getDecorView(), QuizLeaderboardItemView.class, me.getName()) != null);
         assertTrue(texts(row(quiz.getWindow().getDecorView(), QuizLeaderboardItemView.class, me.getName()))
                 .contains(app.getString(R.string.XPointsPluralStr, DecimalFormat.getInstance().format(result.getScore()))));
+
+        Activity unknown = openLink("tvst://quiz/99"); // the server has no such quiz
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString().equals(app.getString(R.string.QuizNotFound)));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(unknown::isFinishing);
     }
 
     private static RestQuizResult myResult(TVShowTimeApplication app) {
