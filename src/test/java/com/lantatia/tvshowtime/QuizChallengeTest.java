@@ -8,17 +8,21 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonElement;
+import com.lantatia.tvshowtime.activity.UserActivity_;
 import com.lantatia.tvshowtime.model.RestUser;
 import com.lantatia.tvshowtime.view.ChallengeFriendItemView;
+import com.lantatia.tvshowtime.view.QuizItemView;
 import com.lantatia.tvshowtime.view.QuizResultSendItemView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
 /**
  * M2: a quiz the user played opens on its results, whose TV Time row lists the friends to challenge; challenging one
- * reaches the server, which shows the user among that friend's challengers.
+ * reaches the server, which shows the user among that friend's challengers. The user's quizzes list the quiz with the
+ * server's score.
  */
 public class QuizChallengeTest extends ProfileHost {
 
@@ -46,6 +50,14 @@ public class QuizChallengeTest extends ProfileHost {
         waitFor(() -> challengers(buddy).contains("\"challenger\""));
         waitFor(() -> EpisodePageTest.shown(quiz) != null
                 && row(screen, ChallengeFriendItemView.class, "buddy").btChallenge.getText().toString().equals(app.getString(R.string.QuizInviteSent)));
+
+        Activity quizzes = Robolectric.buildActivity(UserActivity_.class, UserActivity_.intent(app).quizzes(true).userId(me.getId()).get())
+                .setup().get();
+        String played = app.getString(R.string.QuizSeeHowYouScoredAgainstOthersInX, "Harbor Lights: the wreck");
+        String score = app.getString(R.string.QuizXPointsLeaderboard, "383"); // 500 less the square root of 90000 times 3 s of 20
+        waitFor(() -> EpisodePageTest.shown(quizzes).contains(played)
+                && row(quizzes.getWindow().getDecorView(), QuizItemView.class, played) != null
+                && EpisodePageTest.texts(row(quizzes.getWindow().getDecorView(), QuizItemView.class, played)).contains(score));
     }
 
     /** The users the server shows as having challenged that account on the quiz. */
