@@ -1,29 +1,44 @@
 package com.lantatia.tvshowtime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 
 import com.lantatia.tvshowtime.activity.ProductActivity_;
 import com.lantatia.tvshowtime.activity.StoreActivity_;
+import com.lantatia.tvshowtime.fragment.OrderFragment_;
 import com.lantatia.tvshowtime.helper.TZUtils;
 import com.lantatia.tvshowtime.model.RestCart;
+import com.lantatia.tvshowtime.model.RestOrder;
 import com.lantatia.tvshowtime.model.RestUser;
+import com.lantatia.tvshowtime.model.RestUserAddress;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
+import java.util.List;
+
 /**
  * L2 (legacy): a product page (ProductActivity_ from its manifest entry, with the product the shop names) adds the
  * product to the user's cart on the server; the cart screen lists it with the server's prices and total; checkout
- * shows the cart with the server's shipping cost and the card the user saved on the server before.
+ * shows the cart with the server's shipping cost and the card the user saved on the server before; the address step
+ * posts a new address to the server, and Buy orders the cart there (the cart is emptied) and shows the order.
  */
 public class ShopTest extends AppHost {
 
     @Test
-    public void aProductAddedToTheCartGoesToCheckout() throws Exception {
+    public void aProductAddedToTheCartIsOrdered() throws Exception {
         TVShowTimeApplication app = startApp();
         RestUser me = signIn(app, "buyer2");
         server.saveCard(me.getId(), "Visa", "4242");
@@ -45,9 +60,40 @@ public class ShopTest extends AppHost {
         assertEquals(1, cart.getProducts().size());
         assertEquals(1, (int) cart.getProducts().get(0).getQuantity());
         assertEquals("Harbor Lights Mug", cart.getProducts().get(0).getName());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        store.findViewById(R.id.shippingAddress).performClick();
+        waitFor(() -> store.findViewById(R.id.fullNameText) != null);
+        Toolbar toolbar = store.findViewById(R.id.toolbar);
+        waitFor(() -> toolbar.getMenu().findItem(R.id.menuSave) != null);
+        Spinner country = store.findViewById(R.id.countrySpinner);
+        country.setSelection(1);
+        waitFor(() -> country.getSelectedItemPosition() == 1);
+        ((EditText) store.findViewById(R.id.fullNameText)).setText("Ada Buyer");
+        ((EditText) store.findViewById(R.id.address1Text)).setText("1 Quay Street");
+        ((EditText) store.findViewById(R.id.cityText)).setText("Hamburg");
+        ((EditText) store.findViewById(R.id.zipText)).setText("20457");
+        ((EditText) store.findViewById(R.id.nicknameText)).setText("Home");
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menuSave, 0));
+        waitFor(() -> text(store, R.id.shippingName).equals("Ada Buyer") && store.findViewById(R.id.btSubmit).isEnabled());
+        List<RestUserAddress> addresses = app.getRestClient().getAllAddresses(me.getId());
+        assertEquals(1, addresses.size());
+        assertEquals("Hamburg", addresses.get(0).getCity());
+        assertEquals("DE", addresses.get(0).getCountryIsoCode());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        store.findViewById(R.id.btSubmit).performClick();
+        waitFor(() -> ((FragmentActivity) store).getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof OrderFragment_
+                && text(store, R.id.totalValue).equals(TZUtils.formatValueWithCurrencyCode(20f, "EUR")));
+        assertEquals("Ada Buyer (Home)", text(store, R.id.shippingName));
+        assertTrue(app.getRestClient().getCart(me.getId(), 0).getBody().getProducts().isEmpty());
+        RestOrder order = app.getRestClient().getCartOrder(1).getBody();
+        assertEquals(20f, order.getAmount(), 0.001f);
+        assertEquals("Harbor Lights Mug", order.getProducts().get(0).getName());
+        assertEquals("Hamburg", order.getShippingAddress().getCity());
     }
 
-    private static String text(Activity screen, int id) {
+    static String text(Activity screen, int id) {
         View v = screen.findViewById(id);
         return v instanceof TextView ? ((TextView) v).getText().toString() : "";
     }

@@ -77,6 +77,7 @@ public class ShoppingAddressFragment extends TZSupportFragment implements TZRecy
     @AfterInject
     void init() {
         setScreenName("/shipping_addresses");
+        adapter.attach(this);
     }
 
     @AfterViews

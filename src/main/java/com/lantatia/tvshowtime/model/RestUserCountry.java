@@ -1,5 +1,7 @@
 package com.lantatia.tvshowtime.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
 import java.io.Serializable;
 
 import org.parceler.Parcel;
@@ -8,6 +10,7 @@ import org.parceler.Parcel;
  * Only name and iso_code are parcelled, in that order.
  */
 @Parcel
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.NON_PRIVATE)
 public class RestUserCountry implements Serializable {
 
 	String name;
