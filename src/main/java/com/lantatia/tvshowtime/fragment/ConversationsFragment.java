@@ -178,7 +178,7 @@ public class ConversationsFragment extends NotificationTabFragment implements Sw
 			onLoaded(key, page, nb);
 		else
 			loaded();
-		getBaseActivity().networkError(e, null);
+		networkError(e, null);
 	}
 
 	@Override
