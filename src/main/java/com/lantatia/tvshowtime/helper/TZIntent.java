@@ -1233,22 +1233,8 @@ public class TZIntent {
 		if (context == null || ts == null)
 			return;
 		Uri uri = captureUri((ViewGroup) view);
-		String sharedTitle = context.getString(R.string.ShareTimeSpent);
-		String sharedSubject = ts.toString(context);
-		String url = String.format(Locale.ENGLISH,
-				context.getString(R.string.tvst_url_profile), app.getUserId());
-		String shareText = buildShareText(sharedSubject, url);
-		ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(context);
-		if (uri != null) {
-			builder.setType("image/*").setStream(uri);
-		} else {
-			builder.setType("text/plain");
-		}
-		Intent intent = builder
-				.setSubject(sharedTitle).setText(shareText).getIntent();
-		String sharedCampaign = "shared_time_spent";
-		shareIntent(context, intent, sharedSubject, url, sharedCampaign, AppObjects.PROFILE,
-				String.valueOf(app.getUserId()), false, ctx, callback);
+		shareProfile(context, uri, context.getString(R.string.ShareTimeSpent), ts.toString(context),
+				"shared_time_spent", ctx, callback);
 	}
 
 	/**
@@ -1260,6 +1246,13 @@ public class TZIntent {
 		if (context == null)
 			return;
 		String sharedSubject = context.getString(R.string.user_sTvShows, app.getUser().getName());
+		shareProfile(context, uri, sharedSubject, sharedSubject, "shared_profile", ctx, null);
+	}
+
+	/** Shares the captured image (text only when the uri is null) with the signed-in user's profile link. */
+	private void shareProfile(final AppCompatActivity context, Uri uri, String sharedTitle,
+			String sharedSubject, String sharedCampaign, final HashMap<String, String> ctx,
+			final IntentCallback callback) {
 		String url = String.format(Locale.ENGLISH,
 				context.getString(R.string.tvst_url_profile), app.getUserId());
 		String shareText = buildShareText(sharedSubject, url);
@@ -1270,10 +1263,9 @@ public class TZIntent {
 			builder.setType("text/plain");
 		}
 		Intent intent = builder
-				.setSubject(sharedSubject).setText(shareText).getIntent();
-		String sharedCampaign = "shared_profile";
+				.setSubject(sharedTitle).setText(shareText).getIntent();
 		shareIntent(context, intent, sharedSubject, url, sharedCampaign, AppObjects.PROFILE,
-				String.valueOf(app.getUserId()), false, ctx, null);
+				String.valueOf(app.getUserId()), false, ctx, callback);
 	}
 
 	public void shareArticle(final AppCompatActivity context,
