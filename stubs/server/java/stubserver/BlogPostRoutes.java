@@ -38,13 +38,9 @@ final class BlogPostRoutes {
         ObjectNode a = req.store.content.articles.get(req.param("articleId"));
         if (a == null)
             throw Reply.notFound("article " + req.param("articleId"));
-        String title = escape(a.path("title").asText());
+        String title = ContentRoutes.escape(a.path("title").asText());
         String html = "<!DOCTYPE html><html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>\n<p>"
-                + escape(a.path("content").asText()) + "</p></body></html>\n";
+                + ContentRoutes.escape(a.path("content").asText()) + "</p></body></html>\n";
         return Reply.bytes(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
-    }
-
-    private static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -237,7 +237,8 @@ final class ContentRoutes {
         return Reply.bytes(html.append("</ul></body></html>\n").toString().getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 
-    private static String escape(String text) {
+    /** Text as HTML (the stand-in's web pages). */
+    static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -374,10 +374,9 @@ final class QuizRoutes {
         ObjectNode seed = seed(req);
         int quizId = seed.path("id").asInt();
         User me = req.user();
-        String q = req.param("q", "").trim().toLowerCase(Locale.ROOT);
+        String q = req.param("q", "").trim();
         List<User> friends = me.following.stream().map(req.store::user)
-                .filter(u -> q.isEmpty() || u.displayName().toLowerCase(Locale.ROOT).contains(q)
-                        || u.username != null && u.username.toLowerCase(Locale.ROOT).contains(q)).toList();
+                .filter(u -> q.isEmpty() || Catalog.contains(u.username, q) || Catalog.contains(u.name, q)).toList();
         Views v = new Views(req, me);
         QuizRoutes.State state = req.store.quizzes;
         return Paging.rest(req, friends, 12, u -> {
