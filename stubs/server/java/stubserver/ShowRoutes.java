@@ -309,7 +309,8 @@ final class ShowRoutes {
         });
         v2.delete("/watched_episodes/show/{showId}/until/episode/{episodeId}", req -> {
             Show s = show(req, "showId");
-            req.store.unwatch(req.requireUser(), until(s, episodeOf(s, req.intParam("episodeId"))));
+            Episode from = episodeOf(s, req.intParam("episodeId")); // its one caller, "unwatch all": this episode and those after it
+            req.store.unwatch(req.requireUser(), s.episodes.stream().filter(e -> e.order() >= from.order()).toList());
             return showResponse(req, s);
         });
         v2.post("/watched_episodes/show/{showId}/until/season/{seasonNumber}/episode/{episodeNumber}", req -> {
@@ -398,7 +399,8 @@ final class ShowRoutes {
                 return v.legacyShow(s, false).set("to_watch_episodes",
                         Paging.rest(req, toWatch, 10, e -> v.legacyEpisode(e, true)));
             }
-            return Paging.rest(req, nextEpisodes(req.store, v, me), 20, e -> v.legacyEpisode(e, true));
+            return Paging.rest(req, nextEpisodes(req.store, v, me, "for_later".equals(req.param("filter"))), 20,
+                    e -> v.legacyEpisode(e, true));
         });
         v2.get("/user/{userId}/nb_episodes_to_watch", req -> {
             User me = req.self("userId");
@@ -563,13 +565,16 @@ final class ShowRoutes {
                 .toList();
     }
 
-    /** The next episode to watch of every followed, not archived show (the legacy to-watch list). */
-    static List<Episode> nextEpisodes(Store store, Views v, User me) {
+    /**
+     * The next episode to watch of every followed show neither archived nor saved for later (the legacy to-watch list),
+     * or of every show saved for later (its "for_later" filter).
+     */
+    static List<Episode> nextEpisodes(Store store, Views v, User me, boolean forLater) {
         List<Episode> out = new ArrayList<>();
-        for (Map.Entry<Integer, Store.ShowFollow> en : me.shows.entrySet()) {
-            if (en.getValue().archived)
+        for (Integer id : forLater ? me.forLater : me.shows.keySet()) {
+            if (!forLater && (me.shows.get(id).archived || me.forLater.contains(id)))
                 continue;
-            Episode next = v.nextToWatch(store.catalog.show(en.getKey()), me);
+            Episode next = v.nextToWatch(store.catalog.show(id), me);
             if (next != null)
                 out.add(next);
         }

@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
@@ -10,19 +11,30 @@ import com.lantatia.tvshowtime.adapter.KShowsAdapter;
 
 import org.junit.Test;
 
-/** C1: the shows tab's watch list lists the next episode to watch of each followed show, as the server sends it. */
+/**
+ * C1: the shows tab's watch list lists the next episode to watch of each followed show, as the server sends it; C7: a show
+ * saved for later is listed only under "See watch later shows".
+ */
 public class ShowsWatchListTest extends ShowsHost {
 
     @Test
     public void theWatchListShowsTheNextEpisodeOfEachFollowedShow() throws Exception {
         TVShowTimeApplication app = startApp();
+        app.getRestClient().markEpisodeWatched(105101, 0);
+        app.getRestClient().saveShowForLater(app.getUserId(), 105); // before signing in: the signed-in user counts it
         signIn(app, "wanda");
         app.getRestClient().markEpisodeWatched(101101, 0); // watching a first episode follows the show
         app.getRestClient().markEpisodeWatched(103101, 0);
 
         Activity main = openLink("tvst://shows/watchlist");
         RecyclerView list = showsTab(main, KShowsAdapter.TYPE.WATCH_LIST);
-        waitFor(() -> anyRowHas(list, "Harbor Lights", "Undertow") && anyRowHas(list, "Signal Over Saltmarsh", "Carrier Wave"));
+        waitFor(() -> anyRowHas(list, "Harbor Lights", "Undertow") && anyRowHas(list, "Signal Over Saltmarsh", "Carrier Wave")
+                && anyRowHas(list, main.getString(R.string.SeeWatchLaterShows)));
         assertFalse(anyRowHas(list, "First Light"));
+        assertFalse(anyRowHas(list, "Northbound Nine"));
+
+        list.findViewById(R.id.btDiscover).performClick(); // "See watch later shows": the saved show comes after the others
+        waitFor(() -> anyRowHas(list, "Northbound Nine", "Sleeper Car"));
+        assertEquals(1, rows(list).stream().filter(row -> row.contains("Harbor Lights")).count());
     }
 }
