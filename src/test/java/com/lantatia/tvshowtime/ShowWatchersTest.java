@@ -6,11 +6,11 @@ import android.app.Activity;
 
 import org.junit.Test;
 
-/** C11: a show's watchers, likers and the friends who added it, from the show's links, as the server keeps them (an unknown show: an error). */
+/** C11: a show's watchers, likers, favoriters and the friends who added it, from the show's links, as the server keeps them (an unknown show: an error). */
 public class ShowWatchersTest extends ProfileHost {
 
     @Test
-    public void theShowsLinksListItsWatchersLikersAndFriendsWhoAddedIt() throws Exception {
+    public void theShowsLinksListItsWatchersLikersFavoritersAndFriendsWhoAddedIt() throws Exception {
         TVShowTimeApplication app = startApp();
         signIn(app, "watch0");
         String[] lila = account("lila"), noah = account("noah");
@@ -25,6 +25,10 @@ public class ShowWatchersTest extends ProfileHost {
         Activity likers = openLink("tvst://show/101/friends_who_liked");
         waitFor(() -> texts(likers.getWindow().getDecorView()).contains("noah"));
         assertFalse(texts(likers.getWindow().getDecorView()).contains("lila"));
+
+        Activity favoriters = openLink("tvst://show/101/favoriters");
+        waitFor(() -> texts(favoriters.getWindow().getDecorView()).contains("noah"));
+        assertFalse(texts(favoriters.getWindow().getDecorView()).contains("lila"));
 
         Activity added = openLink("tvst://show/101/friends_who_added");
         waitFor(() -> texts(added.getWindow().getDecorView()).contains("lila"));

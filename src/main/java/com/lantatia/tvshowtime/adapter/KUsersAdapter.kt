@@ -79,7 +79,7 @@ public open class KUsersAdapter : KBaseLastKeyAdapter<RestNewUser, KUserItemView
 
     private fun loadFavoriters(showId: Int, page: Int) {
         try {
-            updateUsersWithActions(app.restClient.getShowWatchers(showId, page, 12, RestNewUser.buildFieldsForUsers()), page)
+            updateUsersWithActions(app.restClient.getShowFavoriters(showId, page, 12), page)
         } catch (e: Exception) {
             e.printStackTrace()
             notifyDataError(page, e)
