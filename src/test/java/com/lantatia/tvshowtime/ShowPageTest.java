@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.lantatia.tvshowtime.activity.KShowActivity;
 import com.lantatia.tvshowtime.adapter.KShowAboutTabAdapter;
 import com.lantatia.tvshowtime.adapter.KShowEpisodesTabAdapter;
@@ -19,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * C3: a show's page from its link: the show's data, its about page (similar titles, the trailer) and its episodes, from the
+ * C3: a show's page from its link: the show's data, its tabs' labels, its about page (similar titles, the trailer) and its episodes, from the
  * server; a link to a show the server lacks shows the page's error.
  */
 public class ShowPageTest extends ShowsHost {
@@ -30,6 +32,10 @@ public class ShowPageTest extends ShowsHost {
         signIn(app, "paula");
         KShowActivity page = openShow(101);
         assertEquals("Harbor Lights", ((TextView) page.findViewById(R.id.entityName)).getText().toString());
+        TabLayout tabs = page.findViewById(R.id.tabLayout); // each tab's own view shows its label
+        waitFor(() -> tabs.getTabCount() == 2 && tabs.getTabAt(1).getCustomView() != null);
+        assertEquals(List.of(page.getString(R.string.ShowAboutTab)), texts(tabs.getTabAt(0).getCustomView()));
+        assertEquals(List.of(page.getString(R.string.ShowEpisodesTab)), texts(tabs.getTabAt(1).getCustomView()));
 
         RecyclerView about = tab(page, KShowAboutTabAdapter.class), episodes = tab(page, KShowEpisodesTabAdapter.class);
         waitFor(() -> anyRowHas(about, "A lighthouse keeper's family untangles a decades-old shipwreck mystery.")

@@ -633,15 +633,15 @@ open class KShowActivity :
                     pagerAdapter.scrollToTop(tab.position)
                 }
             })
-            // Set custom views on tabs
-            for (i in 0 until tabLayout.tabCount) {
-                val tab = tabLayout.getTabAt(i)
-                tab?.customView = pagerAdapter.getTabView(i)
-            }
             // Pages are bound only once the show is loaded; until then the tabs are not shown.
             if (is_loaded) {
                 tabLayout.visibility = View.VISIBLE
                 initPages(this)
+            }
+            // Set custom views on tabs (once the pager has its adapter: setting it rebuilds the tabs)
+            for (i in 0 until tabLayout.tabCount) {
+                val tab = tabLayout.getTabAt(i)
+                tab?.customView = pagerAdapter.getTabView(i)
             }
             val isFollowed = is_followed && !is_for_later && !is_archived
             if (is_loaded && !isFollowed) {

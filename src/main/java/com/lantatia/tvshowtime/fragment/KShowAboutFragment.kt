@@ -42,9 +42,12 @@ open class KShowAboutFragment : KBaseTabFragment() {
     @Bean
     lateinit var adapter: KShowAboutTabAdapter
 
+    init {
+        titleRes = R.string.ShowAboutTab // from the start: the page's tabs take their labels before the fragment is created
+    }
+
     @AfterInject
     fun init() {
-        titleRes = R.string.ShowAboutTab
         // newShow is not kept in instance state, so after recreation it is null and the adapter is
         // not bound here.
         newShow?.also {

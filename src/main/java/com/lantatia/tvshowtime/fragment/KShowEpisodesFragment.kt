@@ -75,13 +75,16 @@ open class KShowEpisodesFragment : KBaseTabFragment(), View.OnLayoutChangeListen
         }
     }
 
+    init {
+        titleRes = R.string.ShowEpisodesTab // from the start: the page's tabs take their labels before the fragment is created
+    }
+
     /**
      * This runs before the views exist. The adapter is bound here so its data is ready when
      * initViews attaches it.
      */
     @AfterInject
     fun init() {
-        titleRes = R.string.ShowEpisodesTab
         if (newShow != null) {
             adapter.bind(newShow!!)
             // Only an explicit false is tracked. A show with has_episodes not true still gets the
