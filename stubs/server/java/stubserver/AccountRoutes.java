@@ -93,7 +93,7 @@ final class AccountRoutes {
         v2.put("/user/{userId}/password", req -> {
             User u = req.self("userId");
             if (u.passwordHash != null && !u.passwordHash.equals(Tokens.hash(req.param("old_password", ""))))
-                return Reply.ko("Wrong password");
+                return Reply.ko("Wrong old password");
             String pw = req.param("new_password", "");
             if (pw.length() < 6)
                 return Reply.ko("Passwords need at least 6 characters");

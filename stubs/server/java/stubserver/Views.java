@@ -426,9 +426,9 @@ final class Views {
     static JsonNode scalar(String v) {
         if (v == null)
             return Json.obj().nullNode();
-        if (v.equals("1") || v.equalsIgnoreCase("true"))
+        if (v.equalsIgnoreCase("true"))
             return Json.obj().booleanNode(true);
-        if (v.equals("0") || v.equalsIgnoreCase("false"))
+        if (v.equalsIgnoreCase("false"))
             return Json.obj().booleanNode(false);
         if (v.matches("-?\\d{1,9}"))
             return Json.obj().numberNode(Integer.parseInt(v));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 import android.preference.TwoStatePreference;
 
@@ -17,11 +18,14 @@ import org.junit.Test;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Upcoming settings (K5): hiding watched episodes is kept by the app; a network unticked on its page is excluded on the server. */
+/**
+ * Upcoming settings (K5): hiding watched episodes is kept by the app; the starting day picked and a network unticked on
+ * its page are the user's on the server.
+ */
 public class UpcomingSettingsTest extends AppHost {
 
     @Test
-    public void hideWatchedIsKeptAndAnUntickedNetworkIsExcluded() throws Exception {
+    public void hideWatchedIsKeptYesterdayIsSavedAndAnUntickedNetworkIsExcluded() throws Exception {
         TVShowTimeApplication app = startApp();
         signIn(app, "upcoming1");
         FollowUtil_.getInstance_(app).follow(app, new RestNewTvShow(101), null, "test", null, false, true);
@@ -30,6 +34,8 @@ public class UpcomingSettingsTest extends AppHost {
         PreferenceFragment upcoming = page(openLink("tvst://profile/settings/upcoming"));
         ((TwoStatePreference) upcoming.findPreference("hide_watched_in_agenda_settings")).setChecked(true); // a tap on the switch
         assertTrue(app.noWatchedInAgenda());
+        ((ListPreference) upcoming.findPreference("agenda_settings")).setValue("1"); // as picking "Yesterday" in the list does
+        waitFor(() -> app.getRestClient().getUserParameters(app.getUserId()).getBody().getBackwardDays() == 1);
 
         // the networks row opens its page, which lists the networks of the followed shows
         upcoming.onPreferenceTreeClick(upcoming.getPreferenceScreen(), upcoming.findPreference("agenda_networks_settings"));
