@@ -6,13 +6,18 @@ import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 import android.preference.TwoStatePreference;
 
+import com.lantatia.tvshowtime.model.RestUser;
+
 import org.junit.Test;
 
-/** Notification settings (K6): a switch is saved in the user's parameters and the alert offset on the server. */
+/**
+ * Notification settings (K6): a switch is saved in the user's parameters and the alert offset on the server; the
+ * activity comments and likes switches show the user's values and are saved too.
+ */
 public class NotificationSettingsTest extends AppHost {
 
     @Test
-    public void aSwitchAndTheOffsetAreSavedOnTheServer() throws Exception {
+    public void theSwitchesAndTheOffsetAreSavedOnTheServer() throws Exception {
         TVShowTimeApplication app = startApp();
         signIn(app, "notified1");
         PreferenceFragment page = (PreferenceFragment) openLink("tvst://profile/settings/notifications").getFragmentManager()
@@ -28,5 +33,14 @@ public class NotificationSettingsTest extends AppHost {
                 .filter(v -> !v.equals(offset.getValue()) && !v.equals("0")).findFirst().orElseThrow(AssertionError::new);
         offset.setValue(chosen); // as picking an entry of the list does
         waitFor(() -> app.getRestClient().getUserParameters(app.getUserId()).getBody().getDefaultNotificationOffset() == Integer.parseInt(chosen));
+
+        // the activity switches show the user's values; a tap on each saves the other value
+        boolean comments = !app.getUser().getNotificationsActivityComments(), likes = !app.getUser().getNotificationsActivityLikes();
+        ((TwoStatePreference) page.findPreference("notifications_activity_comments_settings")).setChecked(comments);
+        ((TwoStatePreference) page.findPreference("notifications_activity_likes_settings")).setChecked(likes);
+        waitFor(() -> {
+            RestUser user = app.getRestClient().getUserParameters(app.getUserId()).getBody();
+            return user.getNotificationsActivityComments() == comments && user.getNotificationsActivityLikes() == likes;
+        });
     }
 }

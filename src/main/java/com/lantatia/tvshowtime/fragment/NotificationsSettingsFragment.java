@@ -110,6 +110,8 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
         ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_FRIEND_COMMENTS_SETTINGS)).setChecked(user.getNotificationsFriendComments());
         ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_BADGE_UNLOCKS_SETTINGS)).setChecked(user.getNotificationsBadgeUnlocks());
         ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_NEWS_AND_ARTICLES_SETTINGS)).setChecked(user.getNotificationsNewsAndArticles());
+        ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_ACTIVITY_COMMENTS_SETTINGS)).setChecked(user.getNotificationsActivityComments());
+        ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_ACTIVITY_LIKES_SETTINGS)).setChecked(user.getNotificationsActivityLikes());
     }
 
     @Override
@@ -211,6 +213,14 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
                 app.setBrazeUserAttribute("news_articles", newsAndArticles);
                 if(app.getUser() != null)
                     setNewsAndArticles(newsAndArticles);
+                break;
+            case NOTIFICATIONS_ACTIVITY_COMMENTS_SETTINGS:
+                if(app.getUser() != null)
+                    setActivityComments(sharedPreferences.getBoolean(NOTIFICATIONS_ACTIVITY_COMMENTS_SETTINGS, true));
+                break;
+            case NOTIFICATIONS_ACTIVITY_LIKES_SETTINGS:
+                if(app.getUser() != null)
+                    setActivityLikes(sharedPreferences.getBoolean(NOTIFICATIONS_ACTIVITY_LIKES_SETTINGS, true));
                 break;
         }
     }
