@@ -3,25 +3,28 @@ package com.lantatia.tvshowtime;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.preference.PreferenceFragment;
 import android.preference.TwoStatePreference;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.lantatia.tvshowtime.activity.KAboutActivity_;
+import com.lantatia.tvshowtime.fragment.KCommentsLanguageSettingsFragment_;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /**
  * App settings (K4), on a device set to French: translating content saves the device's language as the user's on the
- * server, the about row opens the about screen, and the dark theme is applied (the screens are then made anew).
+ * server, the about row opens the about screen, the languages row the comment-languages page, and the dark theme is
+ * applied (the screens are then made anew).
  */
 @Config(qualifiers = "fr-rFR")
 public class AppSettingsTest extends AppHost {
 
     @Test
-    public void themeLanguageAndAbout() throws Exception {
+    public void themeLanguageAboutAndLanguages() throws Exception {
         TVShowTimeApplication app = startApp();
         signIn(app, "settled1");
         PreferenceFragment page = (PreferenceFragment) openLink("tvst://profile/settings/app").getFragmentManager().getFragments()
@@ -32,6 +35,11 @@ public class AppSettingsTest extends AppHost {
 
         page.findPreference("about_app").getOnPreferenceClickListener().onPreferenceClick(page.findPreference("about_app"));
         assertEquals(KAboutActivity_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        page.onPreferenceTreeClick(page.getPreferenceScreen(), page.findPreference("select_languages")); // a tap on the row
+        Activity languages = follow(page.getActivity());
+        assertEquals(KCommentsLanguageSettingsFragment_.class, languages.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PreferenceFragment).reduce((first, last) -> last).orElseThrow(AssertionError::new).getClass());
 
         page.findPreference("dark_mode").getOnPreferenceClickListener().onPreferenceClick(page.findPreference("dark_mode"));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
