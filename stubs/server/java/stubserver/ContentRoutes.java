@@ -26,7 +26,7 @@ import stubserver.Store.User;
 /**
  * Issue 30's jobs. M4: a show's web page (/web/show/{id}), as the in-app web view loads it, with the
  * tvst://action links its buttons carry (follow, unfollow, and watch or unwatch each aired episode).
- * L1: the membership a store purchase buys, kept on the user (RestUser.membership).
+ * L1: the membership route, whose purchase check refuses every purchase, as a licence server's stand-in does.
  * M3: the seeded polls, their votes (one a user), comments and likes.
  * M1: the seeded articles (stubserver/content.json) with their comments (comment_object), likes and read marks; the article feed.
  */
@@ -210,16 +210,10 @@ final class ContentRoutes {
 
     // ---------------------------------------------------------------- L1: membership
 
-    /** Records the plan of a store purchase (membership_type, signed_data, signature) that names it and this user. */
-    private static Object membership(Request req) throws Exception {
-        User me = req.self("userId");
-        String plan = req.required("membership_type");
-        JsonNode purchase = Json.MAPPER.readTree(req.required("signed_data"));
-        req.required("signature");
-        if (!plan.equals(purchase.path("productId").asText()) || !String.valueOf(me.id).equals(purchase.path("developerPayload").asText()))
-            throw Reply.fail(400, "the purchase is not of " + plan + " for user " + me.id);
-        me.membership = plan.substring(plan.lastIndexOf('.') + 1);
-        return new Views(req).legacyUser(me, false);
+    /** The purchase check of a store purchase (membership_type, signed_data, signature): no store signs one for this stand-in, so it refuses every one. */
+    private static Object membership(Request req) {
+        req.self("userId");
+        throw Reply.fail(400, "the purchase's signature is not the store's");
     }
 
     // ---------------------------------------------------------------- M4: web pages

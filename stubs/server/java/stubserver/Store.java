@@ -104,7 +104,7 @@ final class Store {
         String lang = "en", timezone = "UTC", source, version;
         String facebookToken, twitterToken; // the Facebook and Twitter identities linked to the account (SocialAuthRoutes)
         boolean privateProfile;
-        String membership; // the plan the membership route recorded (ContentRoutes), null for none
+        String membership; // the user's plan, null for none (the membership route refuses every purchase: ContentRoutes)
         Integer referrerId; // the user whose invite the install came through, as its attribution said (AttributionRoutes)
         final Instant created = Instant.now();
         final Map<String, String> params = new LinkedHashMap<>();

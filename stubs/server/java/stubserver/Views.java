@@ -377,7 +377,8 @@ final class Views {
             o.set("excluded_networks", Json.strings(u.excludedNetworks));
             o.put("load_where_to_watch", !store.catalog.watchSources.isEmpty());
             u.params.forEach((k, v) -> o.set(k, scalar(v)));
-            o.put("membership", u.membership); // read through RestUser.setMembership(String)
+            if (u.membership != null) // read through RestUser.setMembership(String), which wraps even a null
+                o.put("membership", u.membership);
             o.set("last_blog_post", BlogPostRoutes.lastBlogPost(store, base, u));
             if (!u.anonymous()) // a signed-up user may add GIFs and pictures to comments
                 o.set("authorizations", Json.strings(List.of("add-gif", "upload-pic")));

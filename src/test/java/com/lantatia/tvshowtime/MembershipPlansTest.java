@@ -1,7 +1,6 @@
 package com.lantatia.tvshowtime;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -24,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L1: the plans screen from a tvst://plans link; the store's billing answers unpaid, and a plan the user owns is restored on the server. */
+/** L1: the plans screen from a tvst://plans link, for a user who never paid; the store's billing answers unpaid, and the server's purchase check refuses the plan the user owns. */
 public class MembershipPlansTest extends AppHost {
 
     static String membership(TVShowTimeApplication app) {
@@ -55,7 +54,7 @@ public class MembershipPlansTest extends AppHost {
     }
 
     @Test
-    public void aPlanTheUserOwnsIsRestoredOnlyForItsBuyerAndBillingAnswersUnpaid() throws Exception {
+    public void aPlanTheUserOwnsIsRefusedByThePurchaseCheckAndBillingAnswersUnpaid() throws Exception {
         TVShowTimeApplication app = startApp();
         signIn(app, "member");
         storeInstalled(app);
@@ -63,14 +62,10 @@ public class MembershipPlansTest extends AppHost {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("tvst://plans?from=profile")));
         ownedPlan(screen.create().get(), "com.lantatia.tvshowtime.plan.saver_fan", String.valueOf(app.getUserId()));
         screen.start().resume().visible();
-        waitFor(() -> "saver_fan".equals(membership(app)));
-        waitFor(() -> "saver_fan".equals(app.getUser().getMembershipValue()));
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains(app.getString(R.string.MembershipSubscriptionRestoreSuccessMessage)));
-        boolean unpaid = false; // the store's billing, once connected, answers that billing is unavailable
-        for (Dialog d : ShadowDialog.getShownDialogs())
-            unpaid |= texts(d.getWindow().getDecorView()).toString().contains("3:Billing Unavailable");
-        assertTrue(unpaid);
+        waitFor(() -> shown(app.getString(R.string.MembershipSubscriptionRestoreFailureMessage)));
+        assertEquals("", membership(app));
+        waitFor(() -> shown("3:Billing Unavailable")); // the store's billing, once connected, answers that billing is unavailable
+        assertEquals(app.getString(R.string.MembershipChoosePlan), screen.get().getTitle().toString()); // the user has no plan to change
 
         // a plan bought under another user's id is shown, not restored
         ActivityController<NewMembershipActivity_> other = Robolectric.buildActivity(NewMembershipActivity_.class,
@@ -78,6 +73,13 @@ public class MembershipPlansTest extends AppHost {
         ownedPlan(other.create().get(), "com.lantatia.tvshowtime.plan.app_lover", String.valueOf(app.getUserId() + 1000));
         other.start().resume().visible();
         assertEquals(View.GONE, other.get().findViewById(R.id.loading).getVisibility());
-        assertEquals("saver_fan", membership(app));
+        assertEquals("", membership(app));
+    }
+
+    /** Whether a dialog shown so far holds that text. */
+    private static boolean shown(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (texts(d.getWindow().getDecorView()).toString().contains(text)) return true;
+        return false;
     }
 }
