@@ -352,7 +352,7 @@ final class Views {
                 .put("blocked", viewer != null && u.blocked.contains(viewer.id))
                 .put("nb_followers", store.followers(u).size()).put("nb_following", u.following.size())
                 .put("nb_friends_to_confirm", u.followRequests.size())
-                .put("followed_show_count", u.shows.size()).put("for_later_show_count", u.forLater.size())
+                .put("followed_show_count", u.shows.size()).put("has_shows", u.shows.size()).put("for_later_show_count", u.forLater.size())
                 .put("added_movie_count", u.movies.size())
                 .put("nb_watched_episodes", u.watched.size())
                 .put("nb_watched_episodes_unitarian", u.watched.values().stream().mapToInt(w -> w.count).sum())

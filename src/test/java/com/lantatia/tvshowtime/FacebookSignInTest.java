@@ -14,6 +14,8 @@ import com.facebook.FacebookActivity;
 import com.facebook.login.DefaultAudience;
 import com.facebook.login.LoginBehavior;
 import com.lantatia.tvshowtime.activity.KConnectActivity_;
+import com.lantatia.tvshowtime.activity.KMainActivity_;
+import com.lantatia.tvshowtime.rest.PostShowFollow;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -29,7 +31,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 /**
  * A6: Facebook's login from the welcome's Dart side (its token goes to Dart), then from the native sign-in screen,
- * whose token signs the user in through the server (fbconnect).
+ * whose token signs the user in through the server (fbconnect); a user who follows shows goes on to the main tabs.
  */
 public class FacebookSignInTest extends AppHost {
 
@@ -48,6 +50,7 @@ public class FacebookSignInTest extends AppHost {
         waitFor(() -> answer[0] != null);
         assertEquals("fb-token-1", ((Map<?, ?>) answer[0]).get("token"));
 
+        app.getRestClient().followShow(app.getUserId(), new PostShowFollow(101)); // the user follows a show before signing in
         WelcomeSignInTest.call("flutter_engine", "screenService", "openSignIn", null);
         Activity connect = follow(welcome);
         assertEquals(KConnectActivity_.class, connect.getClass());
@@ -55,6 +58,7 @@ public class FacebookSignInTest extends AppHost {
         facebookAnswers(connect, "fb-token-2");
         waitFor(app::isLogged);
         assertTrue(app.getUser().hasFacebookAccount());
+        startedScreen(KMainActivity_.class); // then the main tabs, not the onboarding
     }
 
     /** Facebook's login screen, started for a result, answers with a token for the permissions asked. */
