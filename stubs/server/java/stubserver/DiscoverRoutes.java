@@ -89,7 +89,7 @@ final class DiscoverRoutes {
             List<Show> shows = id.equals("popular") || id.equals("most_added_in_country") ? discover(req, "popular")
                     : byGenre(req.store, genres(req.store).stream().filter(g -> slug(g).equals(id)).findFirst()
                             .orElseThrow(() -> Reply.notFound("onboarding section " + id)));
-            return Paging.rest(req, shows, 20, s -> v.legacyShow(s, req.flag("seasons_data")));
+            return Paging.rest(req, shows, 20, s -> onboardingShow(v, s, req.flag("seasons_data")));
         });
 
         // ---- H4 (legacy): searches
@@ -160,8 +160,14 @@ final class DiscoverRoutes {
 
     private static ObjectNode onboardingSection(Views v, String id, String name, List<Show> shows) {
         ObjectNode o = Json.obj().put("id", id).put("section_id", id).put("name", name).put("count", shows.size());
-        o.set("shows", Json.arr(shows.stream().map(s -> (JsonNode) v.legacyShow(s, true)).toList()));
+        o.set("shows", Json.arr(shows.stream().map(s -> (JsonNode) onboardingShow(v, s, true)).toList()));
         return o;
+    }
+
+    /** An onboarding show (RestShow) with the last season the viewer watched of it, under the model's own name (0 for a show not seen). */
+    private static ObjectNode onboardingShow(Views v, Show s, boolean withEpisodes) {
+        return v.legacyShow(s, withEpisodes).put("lastSeasonWatched", v.viewer == null ? 0
+                : s.episodes.stream().filter(v.viewer::watched).mapToInt(e -> e.season).max().orElse(0));
     }
 
     /** A RestDiscoverSectionFilter / RestEntitiesSectionFilter. */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** A12: a new account's onboarding: shows picked, their progress, movies seen and to watch, all on the server at the end. */
+/** A12: a new account's onboarding: shows picked, their progress (one left untouched), movies seen and to watch, all on the server at the end. */
 public class OnboardingTest extends AppHost {
 
     @Test
@@ -41,18 +41,18 @@ public class OnboardingTest extends AppHost {
         assertEquals(KGetStartedActivity.STEP.ADD_SHOWS, onboarding.mStep);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick(); // no access to the installed apps
 
-        pick(onboarding);
+        pick(onboarding, 2);
         int show = onboarding.selectedShows.get(0).getId();
         next(onboarding);
-        waitFor(() -> onboarding.mStep == KGetStartedActivity.STEP.SHOWS_PROGRESS); // once the show's episodes are in
-        layout(list(onboarding, R.id.showProgressList)).getChildAt(0).findViewById(R.id.watchedButton).performClick(); // all seen
+        waitFor(() -> onboarding.mStep == KGetStartedActivity.STEP.SHOWS_PROGRESS); // once the shows' episodes are in
+        layout(list(onboarding, R.id.showProgressList)).getChildAt(0).findViewById(R.id.watchedButton).performClick(); // all seen; the other show's progress left untouched
         next(onboarding);
         waitFor(() -> onboarding.mStep == KGetStartedActivity.STEP.ADD_WATCHED_MOVIES);
-        pick(onboarding);
+        pick(onboarding, 1);
         String seen = onboarding.watchedMovies.get(0).getUuid();
         next(onboarding);
         waitFor(() -> onboarding.mStep == KGetStartedActivity.STEP.ADD_MOVIES_TO_WATCH);
-        pick(onboarding);
+        pick(onboarding, 1);
         String toWatch = onboarding.toWatchMovies.get(0).getUuid();
         next(onboarding);
 
@@ -63,16 +63,18 @@ public class OnboardingTest extends AppHost {
         started(i -> i.getComponent().getClassName().equals(KMainActivity_.class.getName())); // then the shows tab
     }
 
-    /** Waits for the step's grid (from the server), lays it out and taps its first entry. */
-    private static void pick(KGetStartedActivity_ onboarding) throws InterruptedException {
-        RecyclerView grid = layout(list(onboarding, R.id.entitiesGrid));
-        for (int i = 0; i < grid.getChildCount(); i++)
-            if (grid.getChildAt(i) instanceof KGetStartedAddEntityItemView && !texts(grid.getChildAt(i)).isEmpty()) {
-                grid.getChildAt(i).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        throw new AssertionError("nothing to pick");
+    /** Waits for the step's grid (from the server) and taps its first entries, laying it out before each tap. */
+    private static void pick(KGetStartedActivity_ onboarding, int count) throws InterruptedException {
+        for (int picked = 0; picked < count; picked++) {
+            RecyclerView grid = layout(list(onboarding, R.id.entitiesGrid));
+            View entry = null;
+            for (int i = 0, n = 0; i < grid.getChildCount() && entry == null; i++)
+                if (grid.getChildAt(i) instanceof KGetStartedAddEntityItemView && !texts(grid.getChildAt(i)).isEmpty() && n++ == picked)
+                    entry = grid.getChildAt(i);
+            if (entry == null) throw new AssertionError("nothing to pick");
+            entry.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Taps Continue once the app takes taps again, and lets its slide-out end. */
