@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +42,8 @@ public class SetupMoviesTest extends AppHost {
         pickFirstMovie(setup); // to watch
         String toWatch = setup.toWatchMovies.get(0).getUuid();
         setup.findViewById(R.id.btContinue).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the done step
+        assertEquals("Continue", ((TextView) setup.findViewById(R.id.btContinue)).getText().toString());
         setup.findViewById(R.id.btContinue).performClick(); // done
 
         KMicroServicesUtils_ services = KMicroServicesUtils_.getInstance_(app);
