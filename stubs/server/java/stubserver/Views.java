@@ -352,7 +352,7 @@ final class Views {
                 .put("blocked", viewer != null && u.blocked.contains(viewer.id))
                 .put("nb_followers", store.followers(u).size()).put("nb_following", u.following.size())
                 .put("nb_friends_to_confirm", u.followRequests.size())
-                .put("followed_show_count", u.shows.size()).put("for_later_show_count", u.forLater.size())
+                .put("followed_show_count", u.shows.size()).put("has_shows", u.shows.size()).put("for_later_show_count", u.forLater.size())
                 .put("added_movie_count", u.movies.size())
                 .put("nb_watched_episodes", u.watched.size())
                 .put("nb_watched_episodes_unitarian", u.watched.values().stream().mapToInt(w -> w.count).sum())
@@ -377,7 +377,8 @@ final class Views {
             o.set("excluded_networks", Json.strings(u.excludedNetworks));
             o.put("load_where_to_watch", !store.catalog.watchSources.isEmpty());
             u.params.forEach((k, v) -> o.set(k, scalar(v)));
-            o.put("membership", u.membership); // read through RestUser.setMembership(String)
+            if (u.membership != null) // read through RestUser.setMembership(String), which wraps even a null
+                o.put("membership", u.membership);
             o.set("last_blog_post", BlogPostRoutes.lastBlogPost(store, base, u));
             if (!u.anonymous()) // a signed-up user may add GIFs and pictures to comments
                 o.set("authorizations", Json.strings(List.of("add-gif", "upload-pic")));
