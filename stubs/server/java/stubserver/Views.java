@@ -454,6 +454,10 @@ final class Views {
                 .put("reported", viewer != null && c.reports.containsKey(viewer.id))
                 .put("is_spoiler", c.spoiler()).put("language", c.lang);
         o.set("user", legacyUser(store.users.get(c.userId), false));
+        if ("show".equals(c.objectType))
+            o.set("show", legacyShow(store.catalog.show(Integer.parseInt(c.objectId)), false));
+        else if ("episode".equals(c.objectType))
+            o.set("episode", legacyEpisode(store.catalog.episode(Integer.parseInt(c.objectId)), true));
         if (withReplies)
             o.set("replies", Json.arr(replies.stream().map(r -> (JsonNode) legacyComment(r, false)).toList()));
         return o;

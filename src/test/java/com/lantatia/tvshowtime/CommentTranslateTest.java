@@ -7,7 +7,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** Translating a comment (F4): a comment in another language shows the server's translation, then its original again. */
+/**
+ * Translating a comment (F4): a comment in another language shows the server's translation, then its original again; the
+ * legacy show thread translates a show comment.
+ */
 public class CommentTranslateTest extends PeopleHost {
 
     @Test
@@ -28,5 +31,14 @@ public class CommentTranslateTest extends PeopleHost {
         tap(button);
         waitFor(() -> text.getText().toString().equals("Quelle fin"));
         assertEquals(app.getString(R.string.SeeTranslation), button.getText().toString());
+
+        // a show comment on the legacy show thread
+        int showCid = call("POST", "/show/101/comment", token, "text=Quelle+série").getAsJsonObject().get("id").getAsInt();
+        server.translate(showCid, "en", "What a series");
+        Activity legacy = openLink("tvst://show/101/comment/" + showCid);
+        waitFor(() -> texts(legacy.getWindow().getDecorView()).contains("Quelle série"));
+        TextView showText = legacy.findViewById(R.id.commentText);
+        tap(legacy.findViewById(R.id.btTranslate));
+        waitFor(() -> showText.getText().toString().equals("What a series"));
     }
 }
