@@ -186,7 +186,7 @@ class ShowsRemoteViewsFactory(
         val fillInIntent = Intent().apply {
             // Merged into the list's mutable template, so a row tap opens this episode's deep
             // link.
-            data = "tvst://series/${show.id}/episode/${episode.id}".toUri()
+            data = "tvst://show/${show.id}/episode/${episode.id}".toUri()
         }
         views.setOnClickFillInIntent(R.id.widgetLayout, fillInIntent)
 

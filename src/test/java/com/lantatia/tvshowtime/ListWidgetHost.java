@@ -67,7 +67,7 @@ public abstract class ListWidgetHost extends AppHost {
     }
 
     /** The intent that a row's setOnClickFillInIntent gave (the platform keeps it in the RemoteViews' click action). */
-    private static Intent fillInIntentOf(RemoteViews row) throws ReflectiveOperationException {
+    static Intent fillInIntentOf(RemoteViews row) throws ReflectiveOperationException {
         Field actions = RemoteViews.class.getDeclaredField("mActions");
         actions.setAccessible(true);
         for (Object action : (List<?>) actions.get(row)) {

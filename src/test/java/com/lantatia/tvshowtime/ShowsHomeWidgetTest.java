@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lantatia.tvshowtime.activity.KDeepLinkRouterActivity_;
+import com.lantatia.tvshowtime.activity.KEpisodeActivity_;
 import com.lantatia.tvshowtime.appwidget.AppWidgetShowsWatchListProvider;
 import com.lantatia.tvshowtime.appwidget.AppWidgetShowsWatchListService;
 import com.lantatia.tvshowtime.helper.FollowUtil_;
@@ -32,7 +33,7 @@ import io.flutter.view.FlutterCallbackInformation;
 /**
  * The home widget of the shows watch list (J5): signed out it shows the signed-out view; signed in, its list service
  * runs the widget's Dart entry point, which answers the `widgets` channel's fetchShowsEpisodes (played here, from the
- * server's to-watch list), and the rows show those episodes; the title opens the watch list.
+ * server's to-watch list), and the rows show those episodes; the title opens the watch list, a row its episode.
  */
 public class ShowsHomeWidgetTest extends AppHost {
 
@@ -65,6 +66,16 @@ public class ShowsHomeWidgetTest extends AppHost {
         waitFor(() -> rows.getCount() > 0);
         TextView show = rows.getViewAt(0).apply(app, new FrameLayout(app)).findViewById(R.id.showTitle);
         assertEquals("Harbor Lights", show.getText().toString());
+
+        // a tap on the row: the host fills the list's template (the router) with the row's intent
+        Intent tap = new Intent(app, KDeepLinkRouterActivity_.class).setAction("es.antonborri.home_widget.action.LAUNCH");
+        tap.fillIn(ListWidgetHost.fillInIntentOf(rows.getViewAt(0)), 0);
+        shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildActivity(KDeepLinkRouterActivity_.class, tap).setup();
+        nextFrame();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(KEpisodeActivity_.class.getName(), opened.getComponent().getClassName());
+        assertEquals(app.getRestClient().getToWatchEpisodesForWidget(app.getUserId(), 0, 12).get(0).getId(), opened.getIntExtra("episodeId", 0));
     }
 
     private static void update(TVShowTimeApplication app, int widgetId) {
