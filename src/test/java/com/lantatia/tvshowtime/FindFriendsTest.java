@@ -23,13 +23,15 @@ import java.util.function.Predicate;
 
 /**
  * F8: from the following list the user adds friends: the screen lists the people the server suggests, and the contacts'
- * mails that the server matches to members, whom the user follows all at once.
+ * mails that the server matches to members, whom the user follows all at once; the header's Twitter button opens the
+ * Twitter match of a user who linked Twitter.
  */
 public class FindFriendsTest extends ProfileHost {
 
     @Test
     public void suggestedAndContactMatchedPeopleAreListedAndFollowed() throws Exception {
         TVShowTimeApplication app = startApp();
+        call("POST", "/user/" + app.getUserId() + "/twitterconnect", app.getAccessToken(), "oauth_token=at-finder8");
         signIn(app, "finder8");
         String[] ann = account("ann"); // ann@example.org, in the address book
         account("suggested8");
@@ -42,6 +44,13 @@ public class FindFriendsTest extends ProfileHost {
         assertTrue(texts(match.getWindow().getDecorView()).contains(app.getString(R.string.NbFriendsOnTVShowTimeSingular, 1)));
         match.findViewById(R.id.btFriend).performClick(); // follow all
         waitFor(() -> following(app).contains("\"id\":" + ann[1] + ","));
+
+        // the header's Twitter button (the user linked Twitter): a tap goes to it, or to the view around it that takes taps
+        View tapped = find.findViewById(R.id.twitter);
+        while (!tapped.isClickable() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent();
+        tapped.performClick();
+        assertTrue(started(i -> i.getComponent().getClassName().equals(MatchActivity_.class.getName())
+                && i.getBooleanExtra(MatchActivity_.TWITTER_EXTRA, false)) instanceof MatchActivity_);
     }
 
     private static String following(TVShowTimeApplication app) {
