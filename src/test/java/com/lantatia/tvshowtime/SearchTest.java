@@ -2,10 +2,12 @@ package com.lantatia.tvshowtime;
 
 import static com.lantatia.tvshowtime.DiscoverTest.open;
 import static com.lantatia.tvshowtime.DiscoverTest.settle;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -33,6 +35,7 @@ public class SearchTest extends AppHost {
         // A query nothing matches: the page says so.
         ((SearchView) search.findViewById(R.id.toolbarSearchView)).setQuery("zzzz", true);
         settle(() -> search.findViewById(R.id.noResultText).getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.NoResult), ((TextView) search.findViewById(R.id.noResultText)).getText().toString());
 
         Activity people = open("tvst://discover/search/users", KSearchActivity_.class);
         ((SearchView) people.findViewById(R.id.toolbarSearchView)).setQuery("seeker", true);
