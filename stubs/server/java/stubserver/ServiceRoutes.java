@@ -173,7 +173,7 @@ final class ServiceRoutes {
                 return Reply.data(null);
             return Reply.data(Json.obj().put("type", "watch").put("uuid", m.uuid).put("is_watched", w != null)
                     .put("watched_count", w == null ? 0 : w.count).put("rewatch_count", w == null ? 0 : Math.max(0, w.count - 1))
-                    .put("watched_date", w == null ? null : Json.date(w.last)));
+                    .put("watched_date", w == null ? null : Json.date(w.last)).put("created_at", Json.date(w.last)));
         });
         t.get("/{uuid}/following", req -> {
             User me = req.requireUser();

@@ -17,6 +17,10 @@ import com.lantatia.tvshowtime.util.KMicroServicesUtils_;
 
 import org.junit.Test;
 
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /** E4: the movie page's check button marks the movie watched, rewatched and unwatched, and the screens show it. */
 public class MarkMovieWatchedTest extends MovieScreens {
 
@@ -33,6 +37,9 @@ public class MarkMovieWatchedTest extends MovieScreens {
         check(decor);
         waitFor(() -> services.getWatchStatus(LANTERN) != null);
         waitFor(() -> !texts(decor).contains(app.getString(R.string.NotWatched)));
+        View again = openLinkTo("tvst://movie/" + LANTERN, KMovieActivity_.class).getWindow().getDecorView(); // the date of the server's watch
+        String today = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault()).format(new Date());
+        waitFor(() -> texts(again).contains(today));
         // the user's movie list reads the tracking service's is_watched (Jackson and Kotlin's is_ names)
         assertTrue(services.getUserMovies(app.getUserId(), null, null, true, 500, null).getFirst().get(0).is_watched());
         assertEquals(0, services.getMoviesWatchlist(app.getUserId(), 12, null).getFirst().getObjects().size());
