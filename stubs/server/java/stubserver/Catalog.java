@@ -93,7 +93,11 @@ final class Catalog {
         }
     }
 
-    record Choice(String id, String name) {
+    /** color: a watch source's logo colour (#RRGGBB), null for the other choices. */
+    record Choice(String id, String name, String color) {
+        Choice(String id, String name) {
+            this(id, name, null);
+        }
     }
 
     final Map<Integer, Show> shows = new LinkedHashMap<>();
@@ -168,7 +172,8 @@ final class Catalog {
         }
         doc.path("emotions").forEach(c -> emotions.add(new Choice(c.path("id").asText(), c.path("name").asText())));
         doc.path("ratings").forEach(c -> ratings.add(new Choice(c.path("id").asText(), c.path("name").asText())));
-        doc.path("watch_sources").forEach(c -> watchSources.add(new Choice(c.path("id").asText(), c.path("name").asText())));
+        doc.path("watch_sources").forEach(c -> watchSources.add(new Choice(c.path("id").asText(), c.path("name").asText(),
+                c.path("logo_color").asText())));
         doc.path("watched_on").forEach(c -> watchedOn.add(new Choice(c.path("id").asText(), c.path("name").asText())));
     }
 

@@ -417,6 +417,7 @@ final class ServiceRoutes {
             o.put("show_id", show.id);
         o.set("sources", Json.arr(req.store.catalog.watchSources.stream().map(c -> (JsonNode) Json.obj()
                 .put("external_id", c.id()).put("network_id", c.id()).put("name_slug", c.id()).put("display_name", c.name())
+                .put("logo_color", c.color())
                 .put("app_name", c.name()).put("platform", "android").put("platform_type", "app").put("language", "en")
                 .put("is_voted", c.id().equals(votes.get(me.id)))
                 .put("vote_count", votes.values().stream().filter(c.id()::equals).count())).toList()));

@@ -1,6 +1,7 @@
 package com.lantatia.tvshowtime;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.lantatia.tvshowtime.helper.WatchUtil_;
 import com.lantatia.tvshowtime.model.RestNewEpisode;
 import com.lantatia.tvshowtime.model.RestNewTvShow;
+import com.lantatia.tvshowtime.view.KAffiliationItemView;
 
 import org.junit.Test;
 
@@ -61,7 +63,11 @@ public class EpisodePageTest extends AppHost {
             assertTrue(text + " in " + screen, screen.contains(text));
 
         ((ViewPager2) page.findViewById(R.id.pager)).setCurrentItem(2);
-        waitFor(() -> shown(page).contains("The Keeper's Log"));
+        View decor = page.getWindow().getDecorView();
+        waitFor(() -> shown(page).contains("The Keeper's Log") && row(decor, KAffiliationItemView.class, "StreamHub") != null);
+        // where to watch: the source's tile is tinted with its logo colour (a colour that doesn't parse gets the generic background)
+        View source = row(decor, KAffiliationItemView.class, "StreamHub").findViewById(R.id.affiliationLayout);
+        assertNotEquals(R.drawable.affiliation_generic_background, shadowOf(source.getBackground()).getCreatedFromResId());
 
         Activity unknown = openLink("tvst://show/101/episode/101999"); // a mistyped link: the server knows no such episode
         waitFor(() -> shown(unknown).contains("No title yet"));
