@@ -29,6 +29,8 @@ final class Catalog {
         final List<JsonNode> characters = new ArrayList<>();
         /** The show's videos (RestNewVideo: id, url, duration, thumbnail). */
         final List<JsonNode> trailers = new ArrayList<>();
+        /** Whether the catalogue's watch sources carry the show (the services then list them for it). */
+        boolean hasSources;
 
         boolean ended() {
             return "Ended".equals(status);
@@ -83,6 +85,7 @@ final class Catalog {
         String uuid, name, tagline, overview, releaseDate, language, poster, fanart;
         int runtime;
         List<String> genres = new ArrayList<>();
+        boolean hasSources;
 
         boolean released() {
             return !LocalDate.parse(releaseDate).isAfter(LocalDate.now(ZoneOffset.UTC));
@@ -132,6 +135,7 @@ final class Catalog {
             show.airTime = s.path("air_time").asText(null);
             show.poster = s.path("poster").asText(null);
             show.fanart = s.path("fanart").asText(null);
+            show.hasSources = s.path("has_sources").asBoolean(true);
             s.path("characters").forEach(show.characters::add);
             s.path("trailers").forEach(show.trailers::add);
             s.path("genres").forEach(g -> show.genres.add(g.asText()));
@@ -167,6 +171,7 @@ final class Catalog {
             movie.language = m.path("language").asText(null);
             movie.poster = m.path("poster").asText(null);
             movie.fanart = m.path("fanart").asText(null);
+            movie.hasSources = m.path("has_sources").asBoolean(true);
             m.path("genres").forEach(g -> movie.genres.add(g.asText()));
             movies.put(movie.uuid, movie);
         }

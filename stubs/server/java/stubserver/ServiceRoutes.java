@@ -360,20 +360,26 @@ final class ServiceRoutes {
     // ---------------------------------------------------------------- where to watch (wtw), where/how did you watch (wdyw, hdyw): D7
 
     private static void sources(Router wtw, Router wdyw, Router hdyw) {
-        wtw.get("/sources/movie/{uuid}/android", req -> Reply.data(watchSources(req, "movie:" + req.store.catalog.movie(req.param("uuid")).uuid, null)));
+        wtw.get("/sources/movie/{uuid}/android", req -> {
+            Movie m = req.store.catalog.movie(req.param("uuid"));
+            return Reply.data(watchSources(req, "movie:" + m.uuid, null, m.hasSources));
+        });
         wtw.get("/sources/show/{showId}/season/{season}/android", req -> {
             Show s = ShowRoutes.show(req, "showId");
             s.season(req.intParam("season"));
-            return Reply.data(watchSources(req, "series:" + s.id, s).put("season", req.intParam("season")));
+            return Reply.data(watchSources(req, "series:" + s.id, s, s.hasSources).put("season", req.intParam("season")));
         });
         wtw.get("/sources/show/{showId}/episode/{episodeId}/android", req -> {
             Catalog.Episode e = ShowRoutes.episode(req, "episodeId");
-            return Reply.data(watchSources(req, "episode:" + e.id, e.show).put("episode_id", e.id));
+            return Reply.data(watchSources(req, "episode:" + e.id, e.show, e.show.hasSources).put("episode_id", e.id));
         });
-        wdyw.get("/sources/movie/{uuid}/android", req -> Reply.data(watchSources(req, "wdyw:movie:" + req.store.catalog.movie(req.param("uuid")).uuid, null)));
+        wdyw.get("/sources/movie/{uuid}/android", req -> { // none for a movie without sources: the app asks how it was watched
+            Movie m = req.store.catalog.movie(req.param("uuid"));
+            return Reply.data(m.hasSources ? watchSources(req, "wdyw:movie:" + m.uuid, null, true) : null);
+        });
         wdyw.get("/sources/show/{showId}/episode/{episodeId}/android", req -> {
             Catalog.Episode e = ShowRoutes.episode(req, "episodeId");
-            return Reply.data(watchSources(req, "wdyw:episode:" + e.id, e.show).put("episode_id", e.id));
+            return Reply.data(watchSources(req, "wdyw:episode:" + e.id, e.show, e.show.hasSources).put("episode_id", e.id));
         });
         wdyw.get("/votes/movie/{uuid}", req -> Reply.data(sourceVotes(req, "wdyw:movie:" + req.store.catalog.movie(req.param("uuid")).uuid,
                 "movie_votes", "network_id")));
@@ -408,14 +414,14 @@ final class ServiceRoutes {
             });
     }
 
-    /** DataWatchSources: the catalogue's sources, each with the caller's vote and the vote count. */
-    private static ObjectNode watchSources(Request req, String key, Show show) {
+    /** DataWatchSources: the catalogue's sources (none for a title without), each with the caller's vote and the vote count. */
+    private static ObjectNode watchSources(Request req, String key, Show show, boolean any) {
         User me = req.requireUser();
         Map<Integer, String> votes = req.store.watchedOnVotes.getOrDefault(key, Map.of());
         ObjectNode o = Json.obj();
         if (show != null)
             o.put("show_id", show.id);
-        o.set("sources", Json.arr(req.store.catalog.watchSources.stream().map(c -> (JsonNode) Json.obj()
+        o.set("sources", Json.arr(req.store.catalog.watchSources.stream().filter(c -> any).map(c -> (JsonNode) Json.obj()
                 .put("external_id", c.id()).put("network_id", c.id()).put("name_slug", c.id()).put("display_name", c.name())
                 .put("logo_color", c.color())
                 .put("app_name", c.name()).put("platform", "android").put("platform_type", "app").put("language", "en")

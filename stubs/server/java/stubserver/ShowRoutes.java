@@ -51,14 +51,11 @@ final class ShowRoutes {
             Episode e = episode(req, "episodeId");
             String fields = req.param("fields");
             ObjectNode o = v.episode(e, true);
-            if (fields != null && fields.contains("emotions")) { // the episode's ratings, as votables
-                Map<Integer, String> votes = req.store.ratingVotes.getOrDefault("episode:" + e.id, Map.of());
-                ArrayNode ratings = o.putArray("emotions");
-                for (Catalog.Choice c : req.store.catalog.ratings)
-                    ratings.add(Json.obj().put("id", Integer.parseInt(c.id())).put("name", c.name())
-                            .put("is_voted", v.viewer != null && c.id().equals(votes.get(v.viewer.id)))
-                            .put("vote_count", votes.values().stream().filter(c.id()::equals).count()));
-            }
+            if (fields != null && fields.contains("emotions")) // the episode's ratings, as votables
+                o.set("emotions", votables(v, req.store.catalog.ratings, req.store.ratingVotes.getOrDefault("episode:" + e.id, Map.of())));
+            if (fields != null && fields.contains("watched_on_sources")) // how it was watched, as the watched_on routes below vote
+                o.set("watched_on_sources", votables(v, req.store.catalog.watchedOn,
+                        req.store.watchedOnVotes.getOrDefault("legacy:episode:" + e.id, Map.of())));
             if (fields != null && fields.contains("characters"))
                 o.set("characters", CharacterRoutes.characters(v, req.store, e));
             if (fields != null && fields.contains("comments.fields("))
@@ -514,6 +511,16 @@ final class ShowRoutes {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** RestVotables of the choices: id, name, whether the viewer voted it and its vote count. */
+    static ArrayNode votables(Views v, List<Catalog.Choice> choices, Map<Integer, String> votes) {
+        ArrayNode out = Json.arr();
+        for (Catalog.Choice c : choices)
+            out.add(Json.obj().put("id", Integer.parseInt(c.id())).put("name", c.name())
+                    .put("is_voted", v.viewer != null && c.id().equals(votes.get(v.viewer.id)))
+                    .put("vote_count", votes.values().stream().filter(c.id()::equals).count()));
+        return out;
+    }
 
     static Show show(Request req, String param) {
         return req.store.catalog.show(req.intParam(param));
