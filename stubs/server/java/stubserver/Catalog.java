@@ -29,6 +29,8 @@ final class Catalog {
         final List<JsonNode> characters = new ArrayList<>();
         /** The show's videos (RestNewVideo: id, url, duration, thumbnail). */
         final List<JsonNode> trailers = new ArrayList<>();
+        /** Whether the catalogue's watch sources carry the show (the services then list them for it). */
+        boolean hasSources;
 
         boolean ended() {
             return "Ended".equals(status);
@@ -83,6 +85,7 @@ final class Catalog {
         String uuid, name, tagline, overview, releaseDate, language, poster, fanart;
         int runtime;
         List<String> genres = new ArrayList<>();
+        boolean hasSources;
 
         boolean released() {
             return !LocalDate.parse(releaseDate).isAfter(LocalDate.now(ZoneOffset.UTC));
@@ -93,7 +96,11 @@ final class Catalog {
         }
     }
 
-    record Choice(String id, String name) {
+    /** color: a watch source's logo colour (#RRGGBB), null for the other choices. */
+    record Choice(String id, String name, String color) {
+        Choice(String id, String name) {
+            this(id, name, null);
+        }
     }
 
     final Map<Integer, Show> shows = new LinkedHashMap<>();
@@ -128,6 +135,7 @@ final class Catalog {
             show.airTime = s.path("air_time").asText(null);
             show.poster = s.path("poster").asText(null);
             show.fanart = s.path("fanart").asText(null);
+            show.hasSources = s.path("has_sources").asBoolean(true);
             s.path("characters").forEach(show.characters::add);
             s.path("trailers").forEach(show.trailers::add);
             s.path("genres").forEach(g -> show.genres.add(g.asText()));
@@ -163,12 +171,14 @@ final class Catalog {
             movie.language = m.path("language").asText(null);
             movie.poster = m.path("poster").asText(null);
             movie.fanart = m.path("fanart").asText(null);
+            movie.hasSources = m.path("has_sources").asBoolean(true);
             m.path("genres").forEach(g -> movie.genres.add(g.asText()));
             movies.put(movie.uuid, movie);
         }
         doc.path("emotions").forEach(c -> emotions.add(new Choice(c.path("id").asText(), c.path("name").asText())));
         doc.path("ratings").forEach(c -> ratings.add(new Choice(c.path("id").asText(), c.path("name").asText())));
-        doc.path("watch_sources").forEach(c -> watchSources.add(new Choice(c.path("id").asText(), c.path("name").asText())));
+        doc.path("watch_sources").forEach(c -> watchSources.add(new Choice(c.path("id").asText(), c.path("name").asText(),
+                c.path("logo_color").asText())));
         doc.path("watched_on").forEach(c -> watchedOn.add(new Choice(c.path("id").asText(), c.path("name").asText())));
     }
 
