@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.preference.PreferenceFragment;
 import android.preference.TwoStatePreference;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -18,7 +19,7 @@ import org.robolectric.annotation.Config;
 /**
  * App settings (K4), on a device set to French: translating content saves the device's language as the user's on the
  * server, the about row opens the about screen, the languages row the comment-languages page, and the dark theme is
- * applied (the screens are then made anew).
+ * applied (the screens are then made anew). The languages row shows the current comment language.
  */
 @Config(qualifiers = "fr-rFR")
 public class AppSettingsTest extends AppHost {
@@ -36,6 +37,8 @@ public class AppSettingsTest extends AppHost {
         page.findPreference("about_app").getOnPreferenceClickListener().onPreferenceClick(page.findPreference("about_app"));
         assertEquals(KAboutActivity_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
+        TextView current = page.findPreference("select_languages").getView(null, page.getListView()).findViewById(R.id.currentLanguage);
+        assertEquals(app.getString(R.string.All), current.getText().toString()); // the row, as its list shows it
         page.onPreferenceTreeClick(page.getPreferenceScreen(), page.findPreference("select_languages")); // a tap on the row
         Activity languages = follow(page.getActivity());
         assertEquals(KCommentsLanguageSettingsFragment_.class, languages.getFragmentManager().getFragments().stream()
