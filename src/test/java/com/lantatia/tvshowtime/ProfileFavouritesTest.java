@@ -3,6 +3,7 @@ package com.lantatia.tvshowtime;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** G2: the user's favourite shows and movies from the lists service, and all their movies, each from its profile link. */
+/** G2: the user's favourite shows and movies from the lists service, and all their movies, each from its profile link; all movies' filter sheet. */
 public class ProfileFavouritesTest extends MovieScreens {
 
     @Test
@@ -40,13 +41,16 @@ public class ProfileFavouritesTest extends MovieScreens {
         View movies = openLinkTo("tvst://profile/favoritemovies", KUserActivity_.class).getWindow().getDecorView();
         waitFor(() -> names(movies).equals(List.of("Paper Comets")));
 
-        View all = openLinkTo("tvst://profile/allmovies", KUserActivity_.class).getWindow().getDecorView();
+        Activity allMovies = openLinkTo("tvst://profile/allmovies", KUserActivity_.class);
+        View all = allMovies.getWindow().getDecorView();
         waitFor(() -> names(all).equals(List.of("The Lantern Keeper")));
         assertTrue(texts(all).contains(app.getString(R.string.NotWatchedStatus)));
+        find(all, R.id.btFilters).performClick(); // its filter sheet offers the tracking service's progress filters
+        waitFor(() -> filters(allMovies) != null && texts(filters(allMovies)).containsAll(List.of("Watched", "Not watched")));
     }
 
     /** The names on the grid's rows (a row hides its name once its poster is shown). */
-    private static List<String> names(View screen) {
+    static List<String> names(View screen) {
         texts(screen);
         List<String> out = new ArrayList<>();
         ViewGroup grid = find(screen, R.id.recyclerView);

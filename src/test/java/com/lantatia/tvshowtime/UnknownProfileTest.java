@@ -20,6 +20,7 @@ public class UnknownProfileTest extends MovieScreens {
         Activity profile = openLinkTo("tvst://profile/987654", KUserActivity_.class);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog notFound = ShadowDialog.getLatestDialog();
+        assertTrue(texts(notFound.getWindow().getDecorView()).contains(app.getString(R.string.UserNotFound)));
         notFound.findViewById(R.id.btOk).performClick();
         assertTrue(profile.isFinishing());
     }
