@@ -362,18 +362,31 @@ final class SocialRoutes {
             o.set("favorite_shows", Json.arr(u.favoriteShows.stream().map(id -> (JsonNode) v.show(req.store.catalog.show(id), false)).toList()));
             o.set("movies", Json.arr(u.movies.keySet().stream().map(id -> (JsonNode) v.movie(req.store.catalog.movie(id))).toList()));
             o.set("favorite_movies", Json.arr(u.favoriteMovies.stream().map(id -> (JsonNode) v.movie(req.store.catalog.movie(id))).toList()));
+            o.set("shows_filtering", showsFiltering());
             return o;
         });
-        v2.get("/user/{userId}/statistics", req -> {
+        v2.get("/user/{userId}/statistics", req -> { // the figures of one chart: stat_type watched, remaining, comments, emotions or shows
             User u = req.userParam("userId");
-            int minutes = u.watched.entrySet().stream()
-                    .mapToInt(en -> req.store.catalog.episodes.get(en.getKey()).show.runtime * en.getValue().count).sum();
             ArrayNode out = Json.arr();
-            out.add(Json.obj().put("name", "time_spent").put("value", minutes).put("nb_months", minutes / 43200)
-                    .put("nb_days", minutes % 43200 / 1440).put("nb_hours", minutes % 1440 / 60));
-            out.add(Json.obj().put("name", "episodes_watched").put("value", u.watched.size()));
-            out.add(Json.obj().put("name", "shows_followed").put("value", u.shows.size()));
-            out.add(Json.obj().put("name", "movies_watched").put("value", u.watchedMovies.size()));
+            switch (req.param("stat_type", "watched")) {
+                case "remaining" -> {
+                    List<Catalog.Episode> left = u.shows.keySet().stream().flatMap(id -> req.store.catalog.show(id).aired().stream())
+                            .filter(e -> !u.watched(e)).toList();
+                    out.add(time("time_to_watch", left.stream().mapToInt(e -> e.show.runtime).sum()));
+                    out.add(Json.obj().put("name", "episodes_to_watch").put("value", left.size()));
+                }
+                case "comments" -> out.add(Json.obj().put("name", "comments")
+                        .put("value", req.store.comments.values().stream().filter(c -> !c.deleted && c.userId == u.id).count()));
+                case "emotions" -> out.add(Json.obj().put("name", "emotions")
+                        .put("value", req.store.emotionVotes.values().stream().filter(votes -> votes.containsKey(u.id)).count()));
+                case "shows" -> out.add(Json.obj().put("name", "shows_followed").put("value", u.shows.size()));
+                default -> {
+                    out.add(time("time_spent", u.watched.entrySet().stream()
+                            .mapToInt(en -> req.store.catalog.episodes.get(en.getKey()).show.runtime * en.getValue().count).sum()));
+                    out.add(Json.obj().put("name", "episodes_watched").put("value", u.watched.size()));
+                    out.add(Json.obj().put("name", "movies_watched").put("value", u.watchedMovies.size()));
+                }
+            }
             return out;
         });
         v2.get("/user/{userId}/leaderboards", req -> {
@@ -382,8 +395,11 @@ final class SocialRoutes {
             List<Catalog.Show> shows = new ArrayList<>(u.shows.keySet().stream().map(req.store.catalog::show).toList());
             shows.sort(Comparator.comparingInt((Catalog.Show s) -> v.watchedCount(s, u)).reversed());
             ArrayNode out = Json.arr();
-            for (Catalog.Show s : shows)
-                out.add(v.legacyShow(s, false).put("score", v.watchedCount(s, u)).put("position", out.size() + 1));
+            for (Catalog.Show s : shows) {
+                ObjectNode rank = v.legacyShow(s, false).put("score", v.watchedCount(s, u)).put("position", out.size() + 1);
+                rank.remove("type"); // a rank carries no type: "show" names RestShow, which is no RestShowRank
+                out.add(rank);
+            }
             return out;
         });
         v2.get("/user/{userId}/badges", req -> {
@@ -395,6 +411,24 @@ final class SocialRoutes {
                         .put("unlock_date", Json.date(u.watched.values().stream().map(w -> w.last).min(Instant::compareTo).orElse(null))));
             return out;
         });
+    }
+
+    /** The all-shows filter sheet's options: its sorts, and the progress categories of Views.category that each show carries. */
+    private static ObjectNode showsFiltering() {
+        ArrayNode sort = Json.arr(), progress = Json.arr();
+        for (String[] s : new String[][] { { "Last watched", "last_watched", "desc" }, { "Name", "name", "asc" } })
+            sort.add(Json.obj().put("display", s[0]).put("sort", s[1]).put("order", s[2]));
+        for (String[] c : new String[][] { { "Watching", "watching" }, { "Not started yet", "not_started_yet" }, { "Up to date", "up_to_date" },
+                { "Finished", "finished" }, { "Stopped watching", "stopped_watching" }, { "Watch later", "for_later" } })
+            progress.add(Json.obj().put("display", c[0]).put("filter", c[1]));
+        ObjectNode o = Json.obj().set("sort", sort);
+        return o.set("filters", Json.arr().add(Json.obj().put("id", "progress").put("name", "Progress").set("options", progress)));
+    }
+
+    /** A statistic of time in minutes, with its months, days and hours. */
+    private static ObjectNode time(String name, int minutes) {
+        return Json.obj().put("name", name).put("value", minutes).put("nb_months", minutes / 43200)
+                .put("nb_days", minutes % 43200 / 1440).put("nb_hours", minutes % 1440 / 60);
     }
 
     // ---------------------------------------------------------------- G6, G7: legacy custom lists

@@ -11,19 +11,26 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** G2: the grid of the user's shows from its link, grouped by the progress the server gives each. */
+/** G2: the grid of the user's shows from its link, grouped by the progress the server gives each, and filtered by it on its filter sheet. */
 public class ProfileEntitiesTest extends MovieScreens {
 
     @Test
-    public void theGridListsTheUsersShowsByProgress() throws Exception {
+    public void theGridListsTheUsersShowsByProgressAndItsSheetFiltersThem() throws Exception {
         TVShowTimeApplication app = startApp();
         signIn(app, "collector1");
         for (int show : new int[] {101, 103})
             ProfileHost.call("PUT", "/user/" + app.getUserId() + "/followed_show", app.getAccessToken(), "show_id=" + show);
+        ProfileHost.call("POST", "/watched_episodes/episode/101101", app.getAccessToken(), "");
 
         Activity grid = openLinkTo("tvst://profile/allshows", KUserActivity_.class);
         View decor = grid.getWindow().getDecorView();
         waitFor(() -> texts(decor).containsAll(List.of(app.getString(R.string.HaventStartedStatus), "Harbor Lights", "Signal Over Saltmarsh")));
         assertFalse(texts(decor).contains("Northbound Nine"));
+
+        find(decor, R.id.btFilters).performClick();
+        waitFor(() -> filters(grid) != null && texts(filters(grid)).containsAll(List.of("Progress", "Watching", "Not started yet")));
+        rowWith(filters(grid), "Watching").performClick();
+        find(filters(grid), R.id.bt_apply).performClick();
+        waitFor(() -> ProfileFavouritesTest.names(decor).equals(List.of("Harbor Lights")));
     }
 }

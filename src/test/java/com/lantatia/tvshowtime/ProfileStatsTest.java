@@ -1,24 +1,52 @@
 package com.lantatia.tvshowtime;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lantatia.tvshowtime.activity.UserActivity_;
+import com.lantatia.tvshowtime.view.ProfileStatChartItemView;
+import com.lantatia.tvshowtime.view.ProfileStatLeaderboardsItemView;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
-/** Stats (G8): the figures the server computes from what the user watched. */
+/** Stats (G8): the user's leaderboards and the figures the server computes from what the user watched, chart by chart. */
 public class ProfileStatsTest extends ProfileHost {
 
     @Test
-    public void theStatsLinkShowsTheServersFigures() throws Exception {
+    public void theStatsLinkShowsTheLeaderboardsAndTheServersFiguresForEachChart() throws Exception {
         TVShowTimeApplication app = startApp();
         signIn(app, "stats1");
         call("POST", "/watched_episodes/episode/101101", app.getAccessToken(), "");
         call("POST", "/watched_episodes/episode/101102", app.getAccessToken(), "");
         Activity stats = openLink("tvst://profile/stats");
-        waitFor(() -> texts(stats.getWindow().getDecorView()).containsAll(List.of("episodes_watched", "2", "shows_followed", "1")));
-        assertTrue(texts(stats.getWindow().getDecorView()).contains("90")); // two 45-minute episodes
+        List<ProfileStatLeaderboardsItemView> leaderboards = new ArrayList<>();
+        waitFor(() -> rows(stats, ProfileStatLeaderboardsItemView.class, leaderboards, r -> r)
+                && texts(leaderboards.get(0).tableEntries).equals(List.of("Harbor Lights", "#1")));
+        List<List<String>> charts = new ArrayList<>();
+        waitFor(() -> rows(stats, ProfileStatChartItemView.class, charts, c -> texts(c.headers)) && charts.stream().noneMatch(List::isEmpty));
+        assertEquals(List.of(List.of("time_spent", "90", "episodes_watched", "2", "movies_watched", "0"), // two 45-minute episodes
+                List.of("time_to_watch", "270", "episodes_to_watch", "6"), List.of("comments", "0"), List.of("emotions", "0"),
+                List.of("shows_followed", "1")), charts); // watched, remaining, comments, emotions, shows
+
+        leaderboards.get(0).table.performClick(); // the leaderboards screen
+        View screen = startedScreen(UserActivity_.class).getWindow().getDecorView();
+        waitFor(() -> MovieScreens.texts(screen).containsAll(List.of("Harbor Lights", "1")));
+    }
+
+    /** What of each row of that type the stats list shows, in its order (the list laid out with room for all its rows); false while it has none. */
+    private static <T extends View, V> boolean rows(Activity stats, Class<T> type, List<V> out, Function<T, V> read) {
+        out.clear();
+        ViewGroup list = stats.findViewById(R.id.recyclerView);
+        if (list != null) MovieScreens.texts(list);
+        for (int i = 0; list != null && i < list.getChildCount(); i++)
+            if (type.isInstance(list.getChildAt(i))) out.add(read.apply(type.cast(list.getChildAt(i))));
+        return !out.isEmpty();
     }
 }
