@@ -10,13 +10,18 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.lantatia.tvshowtime.activity.KDeepLinkRouterActivity_;
 import com.lantatia.tvshowtime.activity.KFlutterActivity_;
 import com.lantatia.tvshowtime.activity.KMainActivity_;
+import com.lantatia.tvshowtime.adapter.KListsPagerAdapter;
 import com.lantatia.tvshowtime.helper.FlutterHelper;
 import com.lantatia.tvshowtime.helper.FlutterHelper_;
+import com.lantatia.tvshowtime.model.RestEntitiesCustomList;
+import com.lantatia.tvshowtime.view.KUserProfileListsView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,7 +42,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 /**
  * G6: the custom lists' Flutter pages open on their engine with their arguments, from the links and the profile; the
- * lists pages' broadcasts reach every engine and the profile, which listens, then shows what the lists service holds;
+ * lists pages' broadcasts (made, deleted, reordered) reach every engine and the profile, which listens, then shows what the lists service holds;
  * another user's profile counts their public lists and opens their lists page.
  */
 public class CustomListsTest extends MovieScreens {
@@ -80,6 +85,20 @@ public class CustomListsTest extends MovieScreens {
         back(detail, profile);
         waitFor(() -> !texts(page).contains("Rainy days") && find(page, R.id.empty_lists_create) != null);
 
+        Activity reorder = openLink("tvst://profile/customlists"); // two lists made, then put in the other order
+        profile.pause().stop();
+        String autumn = dartCall(dart(reorder), "POST", "", "{\"name\":\"Autumn\"}").getAsJsonObject().get("id").getAsString();
+        String winter = dartCall(dart(reorder), "POST", "", "{\"name\":\"Winter\"}").getAsJsonObject().get("id").getAsString();
+        broadcast(dart(reorder), "listCreated", Map.of("listId", winter, "timestamp", tick()));
+        back(reorder, profile);
+        waitFor(() -> listNames(page).equals(List.of("Autumn", "Winter")));
+        reorder = openLink("tvst://profile/customlists");
+        profile.pause().stop();
+        dartCall(dart(reorder), "PUT", "/ordering", "{\"lists\":[{\"id\":\"" + winter + "\",\"ordering\":1},{\"id\":\"" + autumn + "\",\"ordering\":2}]}");
+        broadcast(dart(reorder), "listsReordered", Map.of("timestamp", tick()));
+        back(reorder, profile);
+        waitFor(() -> listNames(page).equals(List.of("Winter", "Autumn")));
+
         String[] curator = ProfileHost.account("curator1"); // another user's profile counts their public lists only
         service(ACCESS_TOKEN, curator[0], "POST", "", "{\"name\":\"Noir\",\"is_public\":true}");
         service(ACCESS_TOKEN, curator[0], "POST", "", "{\"name\":\"Drafts\"}");
@@ -88,6 +107,17 @@ public class CustomListsTest extends MovieScreens {
         assertTrue(texts(rowWith(theirs, app.getString(R.string.CustomLists))).contains("1"));
         rowWith(theirs, app.getString(R.string.CustomLists)).performClick();
         assertEquals(List.of("pushRoute /lists?darkMode=auto&userId=" + curator[1]), heard.get(dart(startedScreen(KFlutterActivity_.class))));
+    }
+
+    /** The names of the lists on the profile's lists row, in the order of its pages. */
+    private static List<String> listNames(View page) {
+        texts(page); // lays the profile out
+        KUserProfileListsView row = PeopleHost.find(page, KUserProfileListsView.class);
+        ViewPager2 pager = row == null ? null : PeopleHost.find(row, ViewPager2.class);
+        List<String> names = new ArrayList<>();
+        if (pager != null && pager.getAdapter() instanceof KListsPagerAdapter && ((KListsPagerAdapter) pager.getAdapter()).getLists() != null)
+            for (RestEntitiesCustomList list : ((KListsPagerAdapter) pager.getAdapter()).getLists()) names.add(list.getName());
+        return names;
     }
 
     /** Plays the Dart side of every engine the app starts: it notes the routes pushed to it and the broadcasts it hears. */

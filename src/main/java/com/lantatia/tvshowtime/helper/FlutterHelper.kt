@@ -452,6 +452,7 @@ open class FlutterHelper {
             "recommendationsChanged" -> onRecommendationsChanged()
             "listCreated" -> onListCreated(call)
             "listDeleted" -> onListDeleted(call)
+            "listsReordered" -> onListsReordered(call)
         }
 
         // Forward the call to every engine except the pre-created one
@@ -621,6 +622,18 @@ open class FlutterHelper {
                 // A null list in the event tells listeners that the list is gone.
                 bus.post(KEntitiesCustomListEvent(null))
             }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun onListsReordered(call: MethodCall) {
+        try {
+            call.argument<Int>("timestamp")?.let {
+                prefsHelper.updateListTime(it.toLong())
+            }
+
+            bus.post(KCustomListsEvent())
         } catch (e: Exception) {
             e.printStackTrace()
         }
