@@ -28,14 +28,14 @@ public class BlockUserTest extends PeopleHost {
 
         Activity profile = openLink("tvst://profile/" + troll[1]);
         waitFor(() -> texts(profile.getWindow().getDecorView()).contains(app.getString(R.string.FollowUser)));
-        tap(profile.findViewById(R.id.user_flag));
+        tap(tapTarget(profile.findViewById(R.id.btFlag)));
         pickFromSheet(profile, R.id.unblock);
         waitFor(() -> !blocking(app, troll[1]) && !app.prefsHelper.getBlockedUsers().contains(troll[1]));
-        tap(profile.findViewById(R.id.user_flag));
+        tap(tapTarget(profile.findViewById(R.id.btFlag)));
         pickFromSheet(profile, R.id.block);
         waitFor(() -> blocking(app, troll[1]));
 
-        tap(profile.findViewById(R.id.user_flag));
+        tap(tapTarget(profile.findViewById(R.id.btFlag)));
         pickFromSheet(profile, R.id.harassingUser);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         Dialog confirm = ShadowDialog.getLatestDialog();

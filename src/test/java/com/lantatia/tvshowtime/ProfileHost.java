@@ -1,5 +1,7 @@
 package com.lantatia.tvshowtime;
 
+import android.view.View;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,6 +30,12 @@ abstract class ProfileHost extends AppHost {
         try (InputStreamReader in = new InputStreamReader(c.getInputStream())) {
             return JsonParser.parseReader(in);
         }
+    }
+
+    /** The view that a tap on the given one (an icon) reaches: the first from it up that takes clicks. */
+    static View tapTarget(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        return view;
     }
 
     /** Another account on the server, named `name`: {access token, id}. */

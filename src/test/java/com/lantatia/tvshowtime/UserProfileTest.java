@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import org.junit.Test;
 
@@ -27,10 +26,7 @@ public class UserProfileTest extends ProfileHost {
         String[] other = account("startwo"); // no show: no cover to wait for before the profile's card is shared
         Activity theirs = openLink("tvst://profile/" + other[1]);
         waitFor(() -> texts(theirs.getWindow().getDecorView()).contains("startwo"));
-        View tapped = theirs.findViewById(R.id.btShare); // a tap on the icon goes to the first view from it up that takes clicks
-        while (!tapped.hasOnClickListeners() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent();
-        assertTrue(tapped.hasOnClickListeners());
-        tapped.performClick();
+        tapTarget(theirs.findViewById(R.id.btShare)).performClick();
         String text = InviteFriendsTest.pick(theirs).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("startwo https://showtracker.example/r/"));
         String target = URLDecoder.decode(InviteFriendsTest.redirect(text.substring(text.lastIndexOf('/') + 1)), StandardCharsets.UTF_8);
