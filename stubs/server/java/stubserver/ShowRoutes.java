@@ -30,7 +30,7 @@ final class ShowRoutes {
     /** my_shows section ids, in the order the app's tabs list them. */
     static final List<String> SECTIONS = List.of("watching", "not_started_yet", "up_to_date", "finished",
             "stopped_watching", "for_later");
-    private static final Map<String, String> SECTION_NAMES = Map.of("watching", "Watching", "not_started_yet",
+    static final Map<String, String> SECTION_NAMES = Map.of("watching", "Watching", "not_started_yet",
             "Not started yet", "up_to_date", "Up to date", "finished", "Finished", "stopped_watching", "Stopped watching",
             "for_later", "Watch later");
 

@@ -413,14 +413,13 @@ final class SocialRoutes {
         });
     }
 
-    /** The all-shows filter sheet's options: its sorts, and the progress categories of Views.category that each show carries. */
+    /** The all-shows filter sheet's options: its sorts, and the progress categories of Views.category that each show carries (the my_shows sections). */
     private static ObjectNode showsFiltering() {
         ArrayNode sort = Json.arr(), progress = Json.arr();
         for (String[] s : new String[][] { { "Last watched", "last_watched", "desc" }, { "Name", "name", "asc" } })
             sort.add(Json.obj().put("display", s[0]).put("sort", s[1]).put("order", s[2]));
-        for (String[] c : new String[][] { { "Watching", "watching" }, { "Not started yet", "not_started_yet" }, { "Up to date", "up_to_date" },
-                { "Finished", "finished" }, { "Stopped watching", "stopped_watching" }, { "Watch later", "for_later" } })
-            progress.add(Json.obj().put("display", c[0]).put("filter", c[1]));
+        for (String id : ShowRoutes.SECTIONS)
+            progress.add(Json.obj().put("display", ShowRoutes.SECTION_NAMES.get(id)).put("filter", id));
         ObjectNode o = Json.obj().set("sort", sort);
         return o.set("filters", Json.arr().add(Json.obj().put("id", "progress").put("name", "Progress").set("options", progress)));
     }

@@ -46,9 +46,7 @@ public class FindFriendsTest extends ProfileHost {
         waitFor(() -> following(app).contains("\"id\":" + ann[1] + ","));
 
         // the header's Twitter button (the user linked Twitter): a tap goes to it, or to the view around it that takes taps
-        View tapped = find.findViewById(R.id.twitter);
-        while (!tapped.isClickable() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent();
-        tapped.performClick();
+        tapTarget(find.findViewById(R.id.twitter)).performClick();
         assertTrue(started(i -> i.getComponent().getClassName().equals(MatchActivity_.class.getName())
                 && i.getBooleanExtra(MatchActivity_.TWITTER_EXTRA, false)) instanceof MatchActivity_);
     }
