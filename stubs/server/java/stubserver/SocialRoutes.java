@@ -294,7 +294,13 @@ final class SocialRoutes {
         v2.get("/user/{userId}/followers", req -> people(req, req.store.followers(req.userParam("userId"))));
         v2.get("/user/{userId}/following", req -> people(req, following(req.store, req.userParam("userId"))));
         v2.get("/user/{userId}/friends", req -> people(req, following(req.store, req.userParam("userId"))));
-        v2.get("/user/{userId}/friends_stats", req -> people(req, following(req.store, req.userParam("userId"))));
+        v2.get("/user/{userId}/friends_stats", req -> { // the user among those they follow, most time spent first
+            User u = req.userParam("userId");
+            List<User> ranked = new ArrayList<>(following(req.store, u));
+            ranked.add(u);
+            ranked.sort(Comparator.comparingInt((User x) -> Views.timeSpent(req.store, x)).reversed());
+            return people(req, ranked);
+        });
         v2.get("/user/{userId}/follower/search", req -> people(req, matching(req.store.followers(req.userParam("userId")), req.param("q"))));
         v2.get("/user/{userId}/following/search", req -> people(req, matching(following(req.store, req.userParam("userId")), req.param("q"))));
         v2.get("/user/{userId}/following/suggestions", req -> people(req, suggestions(req)));

@@ -339,6 +339,12 @@ final class Views {
     // ---------------------------------------------------------------- users
 
     /** RestUser (legacy). Tokens go only to the user themself, and only when asked. */
+    /** Minutes spent watching: each watched episode's runtime, once a viewing. */
+    static int timeSpent(Store store, User u) {
+        return u.watched.entrySet().stream()
+                .mapToInt(en -> store.catalog.episodes.get(en.getKey()).show.runtime * en.getValue().count).sum();
+    }
+
     ObjectNode legacyUser(User u, boolean withTokens) {
         boolean self = u == viewer;
         ObjectNode o = Json.obj().put("type", "user").put("id", u.id).put("name", u.displayName())
@@ -370,8 +376,7 @@ final class Views {
                 .put("nb_episodes_seen", u.watched.size()).put("nb_shows_followed", u.shows.size())
                 .put("nb_episodes_to_watch", active.stream().mapToLong(s -> s.aired().stream().filter(e -> !u.watched(e)).count()).sum())
                 .put("nb_shows_to_watch", active.stream().filter(s -> s.aired().stream().anyMatch(e -> !u.watched(e))).count())
-                .put("time_spent", u.watched.entrySet().stream()
-                        .mapToInt(en -> store.catalog.episodes.get(en.getKey()).show.runtime * en.getValue().count).sum()));
+                .put("time_spent", timeSpent(store, u)));
         if (self) {
             o.put("mail", u.email).put("mail_status", u.email == null ? 0 : 1);
             o.set("excluded_networks", Json.strings(u.excludedNetworks));

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.lantatia.tvshowtime.activity.UserActivity_;
 import com.lantatia.tvshowtime.view.ProfileStatChartItemView;
 import com.lantatia.tvshowtime.view.ProfileStatLeaderboardsItemView;
+import com.lantatia.tvshowtime.view.ProfileStatTimeSpentItemView;
 
 import org.junit.Test;
 
@@ -16,7 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-/** Stats (G8): the user's leaderboards and the figures the server computes from what the user watched, chart by chart. */
+/** Stats (G8): the user's leaderboards, the figures the server computes from what the user watched, chart by chart, and the
+ *  user ranked by time spent among those they follow. */
 public class ProfileStatsTest extends ProfileHost {
 
     @Test
@@ -25,6 +27,10 @@ public class ProfileStatsTest extends ProfileHost {
         signIn(app, "stats1");
         call("POST", "/watched_episodes/episode/101101", app.getAccessToken(), "");
         call("POST", "/watched_episodes/episode/101102", app.getAccessToken(), "");
+        String[] friend = account("statsfriend"); // watched three episodes: more time than the user
+        for (String episode : List.of("101101", "101102", "101103"))
+            call("POST", "/watched_episodes/episode/" + episode, friend[0], "");
+        call("POST", "/user/" + app.getUserId() + "/follow", app.getAccessToken(), "user_id=" + friend[1]);
         Activity stats = openLink("tvst://profile/stats");
         List<ProfileStatLeaderboardsItemView> leaderboards = new ArrayList<>();
         waitFor(() -> rows(stats, ProfileStatLeaderboardsItemView.class, leaderboards, r -> r)
@@ -35,9 +41,18 @@ public class ProfileStatsTest extends ProfileHost {
                 List.of("time_to_watch", "270", "episodes_to_watch", "6"), List.of("comments", "0"), List.of("emotions", "0"),
                 List.of("shows_followed", "1")), charts); // watched, remaining, comments, emotions, shows
 
+        List<ProfileStatTimeSpentItemView> timeSpent = new ArrayList<>();
+        waitFor(() -> rows(stats, ProfileStatTimeSpentItemView.class, timeSpent, r -> r)
+                && texts(timeSpent.get(0).tableEntries).size() > 4);
+        assertEquals(List.of("1. statsfriend", "2h", "2. You stat stats1", "1h", "See all"), texts(timeSpent.get(0).tableEntries));
+
         leaderboards.get(0).table.performClick(); // the leaderboards screen
         View screen = startedScreen(UserActivity_.class).getWindow().getDecorView();
         waitFor(() -> MovieScreens.texts(screen).containsAll(List.of("Harbor Lights", "1")));
+
+        timeSpent.get(0).table.performClick(); // the time-spent screen ranks both
+        View friends = startedScreen(UserActivity_.class).getWindow().getDecorView();
+        waitFor(() -> MovieScreens.texts(friends).containsAll(List.of("statsfriend", "stats1")));
     }
 
     /** What of each row of that type the stats list shows, in its order (the list laid out with room for all its rows); false while it has none. */
