@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +20,7 @@ import com.lantatia.tvshowtime.util.KMicroServicesUtils_;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Pair;
@@ -33,11 +37,11 @@ public class MoviesWatchListTest extends MovieScreens {
             services.followEntity(new RestEntity(movie, "movie"));
 
         Activity main = openLink("tvst://movies");
-        waitFor(() -> texts(find(tab(main, KMoviesAdapter.TYPE.WATCH_LIST).getView(), R.id.recyclerView)).contains("The Lantern Keeper"));
-        assertEquals(List.of("Paper Comets", "The Lantern Keeper", app.getString(R.string.EmptyMovieWatchListButtonText)), texts(find(tab(main, KMoviesAdapter.TYPE.WATCH_LIST).getView(), R.id.recyclerView)));
+        waitFor(() -> labels(find(tab(main, KMoviesAdapter.TYPE.WATCH_LIST).getView(), R.id.recyclerView)).contains("The Lantern Keeper"));
+        assertEquals(List.of("Paper Comets", "The Lantern Keeper", app.getString(R.string.EmptyMovieWatchListButtonText)), labels(find(tab(main, KMoviesAdapter.TYPE.WATCH_LIST).getView(), R.id.recyclerView)));
 
         Activity upcoming = openLink("tvst://movies/upcoming");
-        waitFor(() -> texts(find(tab(upcoming, KMoviesAdapter.TYPE.UPCOMING).getView(), R.id.recyclerView)).contains("The Glass Orchard Heist"));
+        waitFor(() -> labels(find(tab(upcoming, KMoviesAdapter.TYPE.UPCOMING).getView(), R.id.recyclerView)).contains("The Glass Orchard Heist"));
 
         // the tabs page through the tracking service with Page-Limit and Page-Last-Key
         Pair<DataList, String> first = services.getMoviesWatchlist(app.getUserId(), 1, null);
@@ -45,6 +49,24 @@ public class MoviesWatchListTest extends MovieScreens {
         Pair<DataList, String> second = services.getMoviesWatchlist(app.getUserId(), 1, first.getSecond());
         assertEquals(LANTERN, second.getFirst().getObjects().get(0).getMeta().getUuid());
         assertNull(second.getSecond());
+    }
+
+    /**
+     * What each row of the list says: its texts, after, for a movie whose poster has loaded (the row then hides the
+     * movie's name, which stands in for a missing poster), the poster's description, which is the movie's name.
+     */
+    static List<String> labels(View list) {
+        texts(list); // lays the list out
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            View row = ((ViewGroup) list).getChildAt(i);
+            ImageView poster = row.findViewById(R.id.entityPoster);
+            View name = row.findViewById(R.id.entityName);
+            if (poster != null && poster.getContentDescription() != null && name != null && name.getVisibility() != View.VISIBLE)
+                out.add(poster.getContentDescription().toString());
+            out.addAll(texts(row));
+        }
+        return out;
     }
 
     /** The tab of the MOVIES page that lists the given kind of movies. */

@@ -63,17 +63,17 @@ public class OnboardingTest extends AppHost {
         started(i -> i.getComponent().getClassName().equals(KMainActivity_.class.getName())); // then the shows tab
     }
 
-    /** Waits for the step's grid (from the server) and taps its first entries, laying it out before each tap. */
+    /** Waits for the step's grid (from the server) and taps its first entries (not its see-more row), laying it out before each tap. */
     private static void pick(KGetStartedActivity_ onboarding, int count) throws InterruptedException {
         for (int picked = 0; picked < count; picked++) {
             RecyclerView grid = layout(list(onboarding, R.id.entitiesGrid));
             View entry = null;
             for (int i = 0, n = 0; i < grid.getChildCount() && entry == null; i++)
-                if (grid.getChildAt(i) instanceof KGetStartedAddEntityItemView && !texts(grid.getChildAt(i)).isEmpty() && n++ == picked)
+                if (grid.getChildAt(i) instanceof KGetStartedAddEntityItemView && grid.getChildAt(i).findViewById(R.id.entityLayout).getVisibility() == View.VISIBLE && n++ == picked)
                     entry = grid.getChildAt(i);
             if (entry == null) throw new AssertionError("nothing to pick");
             entry.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the pick reaches the step with the grid's next frame
         }
     }
 

@@ -675,6 +675,9 @@ class KMainActivity : KBaseActivity(), TVShowTimeApplication.OnUserChangeListene
                 }
             }
         }
+        // A page sets the app bar as the pager measures it, after the app bar was measured and
+        // before it is laid out, so the app bar and its new tabs are measured again next frame.
+        tabLayout.post { tabLayout.requestLayout(); for (i in 0 until tabLayout.tabCount) tabLayout.getTabAt(i)?.view?.requestLayout() }
 
         appBarRecyclerView.adapter = appBarAdapter
         // Listeners from a previous app bar adapter are dropped so they stop paging it.
