@@ -103,13 +103,21 @@ public class CustomListsTest extends MovieScreens {
         service(ACCESS_TOKEN, curator[0], "POST", "", "{\"name\":\"Noir\",\"is_public\":true}");
         service(ACCESS_TOKEN, curator[0], "POST", "", "{\"name\":\"Drafts\"}");
         View theirs = openLink("tvst://profile/" + curator[1]).getWindow().getDecorView();
-        waitFor(() -> rowWith(theirs, app.getString(R.string.CustomLists)) != null);
+        waitFor(() -> scrolledToEnd(theirs) && rowWith(theirs, app.getString(R.string.CustomLists)) != null);
         assertTrue(texts(rowWith(theirs, app.getString(R.string.CustomLists))).contains("1"));
         rowWith(theirs, app.getString(R.string.CustomLists)).performClick();
         assertEquals(List.of("pushRoute /lists?darkMode=auto&userId=" + curator[1]), heard.get(dart(startedScreen(KFlutterActivity_.class))));
     }
 
     /** The names of the lists on the profile's lists row, in the order of its pages. */
+    /** The profile's list fills the screen and scrolls: brings its last rows (the counters) into view. */
+    private static boolean scrolledToEnd(View page) {
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recyclerView);
+        if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0)
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        return true;
+    }
+
     private static List<String> listNames(View page) {
         texts(page); // lays the profile out
         KUserProfileListsView row = PeopleHost.find(page, KUserProfileListsView.class);
