@@ -24,8 +24,9 @@ public class ProfileEntitiesTest extends MovieScreens {
 
         Activity grid = openLinkTo("tvst://profile/allshows", KUserActivity_.class);
         View decor = grid.getWindow().getDecorView();
-        waitFor(() -> texts(decor).containsAll(List.of(app.getString(R.string.HaventStartedStatus), "Harbor Lights", "Signal Over Saltmarsh")));
-        assertFalse(texts(decor).contains("Northbound Nine"));
+        waitFor(() -> texts(decor).contains(app.getString(R.string.HaventStartedStatus)) // a poster once loaded hides its name: names read them all
+                && ProfileFavouritesTest.names(decor).containsAll(List.of("Harbor Lights", "Signal Over Saltmarsh")));
+        assertFalse(ProfileFavouritesTest.names(decor).contains("Northbound Nine"));
 
         find(decor, R.id.btFilters).performClick();
         waitFor(() -> filters(grid) != null && texts(filters(grid)).containsAll(List.of("Progress", "Watching", "Not started yet")));
