@@ -354,6 +354,7 @@ public class ProductFragment extends TZEventsFragment implements
             });
             relatedList.setLayoutManager(manager);
             relatedList.setHasFixedSize(true);
+            cardsAdapter.setFragment(this); // its cards bind their action bar through it
             relatedList.setAdapter(cardsAdapter);
             relatedList.setNestedScrollingEnabled(false);
             fetchRelatedProducts();

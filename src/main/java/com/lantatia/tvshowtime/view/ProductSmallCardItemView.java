@@ -47,8 +47,7 @@ public class ProductSmallCardItemView extends ProductItemView {
 	@ViewById
 	ImageView likeImage;
 
-	@ViewById
-	ImageView productImage;
+	// productImage is ProductItemView's field: a second field here left that one null, so its initImage threw.
 
 	@ViewById
 	TZTextView productName;
@@ -77,6 +76,7 @@ public class ProductSmallCardItemView extends ProductItemView {
 	@Override
 	public void setFragment(IEventsFragment fragment) {
 		this.fragment = fragment;
+		super.setFragment(fragment); // ProductItemView's bind reads its own field
 	}
 
 	@AfterViews
