@@ -219,7 +219,7 @@ final class ShopRoutes {
                 .put("description", p.description).put("price", p.price).put("tax", p.tax).put("currency", "EUR")
                 .put("available_stock", p.stock).put("min_shipping_date", day(5)).put("max_shipping_date", day(9))
                 .put("estimated_shipping_date", day(7));
-        o.set("images", Json.arr().add(Json.obj().put("url", v.imageUrl("products/" + p.id + ".png"))));
+        o.set("images", Json.arr().add(Json.obj().put("url", v.imageUrl("products/" + p.id + ".png")).put("width", 1).put("height", 1)));
         if (line != null) {
             o.put("quantity", line.quantity).put("thumbnail", line.thumbnail);
             o.set("options", Json.parse(line.options));

@@ -453,10 +453,11 @@ public class ProductItemView extends EntityObjectItemView {
         else {
             RestImage image = this.product.getImages().get(0);
             productImage.setVisibility(View.VISIBLE);
+            int w = image.getWidth();
+            int h = image.getHeight();
             // The view's layout is prepared from the image's declared width and height before
-            // Glide delivers the bitmap; an image that declares no size keeps the layout's.
-            if (image.getWidth() != null && image.getHeight() != null && image.getWidth() > 0)
-                UiUtils.Companion.prepareViewLayout(windowManager, productImage, image.getWidth(), image.getHeight());
+            // Glide delivers the bitmap.
+            UiUtils.Companion.prepareViewLayout(windowManager, productImage, w, h);
             GlideApp.with(getContext()).load(image.getUrl()).fitCenter()
                     .listener(new RequestListener<Drawable>() {
                         @Override
