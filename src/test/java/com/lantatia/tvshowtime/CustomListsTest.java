@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonElement;
@@ -21,6 +22,7 @@ import com.lantatia.tvshowtime.adapter.KListsPagerAdapter;
 import com.lantatia.tvshowtime.helper.FlutterHelper;
 import com.lantatia.tvshowtime.helper.FlutterHelper_;
 import com.lantatia.tvshowtime.model.RestEntitiesCustomList;
+import com.lantatia.tvshowtime.view.KUserProfileHeaderView;
 import com.lantatia.tvshowtime.view.KUserProfileListsView;
 
 import org.junit.Test;
@@ -61,7 +63,7 @@ public class CustomListsTest extends MovieScreens {
         ActivityController<KMainActivity_> profile = Robolectric.buildActivity(KMainActivity_.class, shadowOf(app).getNextStartedActivity()).setup();
         shadowOf(app).clearNextStartedActivities();
         View page = profile.get().getWindow().getDecorView();
-        waitFor(() -> find(page, R.id.empty_lists_create) != null);
+        waitFor(() -> scrolledTo(page, R.id.empty_lists_create));
         find(page, R.id.empty_lists_create).performClick();
         assertEquals(List.of("pushRoute /lists/create?darkMode=auto&userId=" + me), heard.get(dart(startedScreen(KFlutterActivity_.class))));
 
@@ -109,15 +111,23 @@ public class CustomListsTest extends MovieScreens {
         assertEquals(List.of("pushRoute /lists?darkMode=auto&userId=" + curator[1]), heard.get(dart(startedScreen(KFlutterActivity_.class))));
     }
 
-    /** The names of the lists on the profile's lists row, in the order of its pages. */
     /** The profile's list fills the screen and scrolls: brings its last rows (the counters) into view. */
     private static boolean scrolledToEnd(View page) {
-        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recyclerView);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
         if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0)
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         return true;
     }
 
+    /** Whether the profile shows the view of that id, scrolling its list down a step when it doesn't (yet). */
+    private static boolean scrolledTo(View page, int id) {
+        if (find(page, id) != null) return true;
+        View header = PeopleHost.find(page, KUserProfileHeaderView.class);
+        if (header != null) ((RecyclerView) header.getParent()).scrollBy(0, 100);
+        return false;
+    }
+
+    /** The names of the lists on the profile's lists row, in the order of its pages. */
     private static List<String> listNames(View page) {
         texts(page); // lays the profile out
         KUserProfileListsView row = PeopleHost.find(page, KUserProfileListsView.class);
