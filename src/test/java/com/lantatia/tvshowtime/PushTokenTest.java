@@ -27,7 +27,8 @@ public class PushTokenTest extends AppHost {
 
         KFirebaseMessagingService_ push = Robolectric.buildService(KFirebaseMessagingService_.class).create().get();
         push.onNewToken("new-token");
-        waitFor(() -> server.deviceTokens(app.getUserId()).equals(Set.of(token.getResult(), "new-token")));
+        waitFor(() -> server.deviceTokens(app.getUserId()).equals(Set.of(token.getResult(), "new-token"))
+                && app.sharedPref.extended_fcm_token().get().endsWith("new-token")); // kept once the server took it
 
         // the legacy service sends the instance's token again, which becomes the registered one
         Robolectric.buildService(TZFirebaseInstanceIDService_.class).create().get().onTokenRefresh();
