@@ -387,8 +387,7 @@ final class SocialRoutes {
                         .put("value", req.store.emotionVotes.values().stream().filter(votes -> votes.containsKey(u.id)).count()));
                 case "shows" -> out.add(Json.obj().put("name", "shows_followed").put("value", u.shows.size()));
                 default -> {
-                    out.add(time("time_spent", u.watched.entrySet().stream()
-                            .mapToInt(en -> req.store.catalog.episodes.get(en.getKey()).show.runtime * en.getValue().count).sum()));
+                    out.add(time("time_spent", Views.timeSpent(req.store, u)));
                     out.add(Json.obj().put("name", "episodes_watched").put("value", u.watched.size()));
                     out.add(Json.obj().put("name", "movies_watched").put("value", u.watchedMovies.size()));
                 }

@@ -338,13 +338,13 @@ final class Views {
 
     // ---------------------------------------------------------------- users
 
-    /** RestUser (legacy). Tokens go only to the user themself, and only when asked. */
     /** Minutes spent watching: each watched episode's runtime, once a viewing. */
     static int timeSpent(Store store, User u) {
         return u.watched.entrySet().stream()
                 .mapToInt(en -> store.catalog.episodes.get(en.getKey()).show.runtime * en.getValue().count).sum();
     }
 
+    /** RestUser (legacy). Tokens go only to the user themself, and only when asked. */
     ObjectNode legacyUser(User u, boolean withTokens) {
         boolean self = u == viewer;
         ObjectNode o = Json.obj().put("type", "user").put("id", u.id).put("name", u.displayName())
@@ -395,8 +395,7 @@ final class Views {
 
     /** RestNewUser. */
     ObjectNode user(User u) {
-        int showSeconds = u.watched.entrySet().stream()
-                .mapToInt(en -> store.catalog.episodes.get(en.getKey()).show.runtime * 60 * en.getValue().count).sum();
+        int showSeconds = timeSpent(store, u) * 60;
         int movieSeconds = u.watchedMovies.entrySet().stream()
                 .mapToInt(en -> store.catalog.movies.get(en.getKey()).runtime * 60 * en.getValue().count).sum();
         ObjectNode o = Json.obj().put("type", "user").put("id", u.id).put("uuid", String.valueOf(u.id))
