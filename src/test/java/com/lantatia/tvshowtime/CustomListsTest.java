@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -19,10 +20,10 @@ import com.lantatia.tvshowtime.activity.KDeepLinkRouterActivity_;
 import com.lantatia.tvshowtime.activity.KFlutterActivity_;
 import com.lantatia.tvshowtime.activity.KMainActivity_;
 import com.lantatia.tvshowtime.adapter.KListsPagerAdapter;
+import com.lantatia.tvshowtime.adapter.KUserProfileAdapter;
 import com.lantatia.tvshowtime.helper.FlutterHelper;
 import com.lantatia.tvshowtime.helper.FlutterHelper_;
 import com.lantatia.tvshowtime.model.RestEntitiesCustomList;
-import com.lantatia.tvshowtime.view.KUserProfileHeaderView;
 import com.lantatia.tvshowtime.view.KUserProfileListsView;
 
 import org.junit.Test;
@@ -63,7 +64,7 @@ public class CustomListsTest extends MovieScreens {
         ActivityController<KMainActivity_> profile = Robolectric.buildActivity(KMainActivity_.class, shadowOf(app).getNextStartedActivity()).setup();
         shadowOf(app).clearNextStartedActivities();
         View page = profile.get().getWindow().getDecorView();
-        waitFor(() -> scrolledTo(page, R.id.empty_lists_create));
+        waitFor(() -> find(page, R.id.empty_lists_create) != null || scrolledDown(page));
         find(page, R.id.empty_lists_create).performClick();
         assertEquals(List.of("pushRoute /lists/create?darkMode=auto&userId=" + me), heard.get(dart(startedScreen(KFlutterActivity_.class))));
 
@@ -105,25 +106,18 @@ public class CustomListsTest extends MovieScreens {
         service(ACCESS_TOKEN, curator[0], "POST", "", "{\"name\":\"Noir\",\"is_public\":true}");
         service(ACCESS_TOKEN, curator[0], "POST", "", "{\"name\":\"Drafts\"}");
         View theirs = openLink("tvst://profile/" + curator[1]).getWindow().getDecorView();
-        waitFor(() -> scrolledToEnd(theirs) && rowWith(theirs, app.getString(R.string.CustomLists)) != null);
+        waitFor(() -> rowWith(theirs, app.getString(R.string.CustomLists)) != null || scrolledDown(theirs));
         assertTrue(texts(rowWith(theirs, app.getString(R.string.CustomLists))).contains("1"));
         rowWith(theirs, app.getString(R.string.CustomLists)).performClick();
         assertEquals(List.of("pushRoute /lists?darkMode=auto&userId=" + curator[1]), heard.get(dart(startedScreen(KFlutterActivity_.class))));
     }
 
-    /** The profile's list fills the screen and scrolls: brings its last rows (the counters) into view. */
-    private static boolean scrolledToEnd(View page) {
-        RecyclerView list = page.findViewById(R.id.recyclerView);
-        if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0)
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        return true;
-    }
-
-    /** Whether the profile shows the view of that id, scrolling its list down a step when it doesn't (yet). */
-    private static boolean scrolledTo(View page, int id) {
-        if (find(page, id) != null) return true;
-        View header = PeopleHost.find(page, KUserProfileHeaderView.class);
-        if (header != null) ((RecyclerView) header.getParent()).scrollBy(0, 100);
+    /** The profile is longer than the screen: scrolls its list down a step; false, so a wait goes on until what it looks for is in view. */
+    private static boolean scrolledDown(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof KUserProfileAdapter)
+            ((RecyclerView) view).scrollBy(0, 100);
+        else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scrolledDown(((ViewGroup) view).getChildAt(i));
         return false;
     }
 
