@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -35,6 +37,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -43,6 +46,7 @@ import java.util.function.Predicate;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.MethodChannel;
 import stubserver.StubServer;
+import stubstore.StoreBilling;
 
 /**
  * What the app's tests share: the server stand-in on this machine, the app pointed at it through its `api` setting
@@ -75,10 +79,22 @@ public abstract class AppHost {
         }
     }
 
-    /** Starts the app against the server and waits for the anonymous user that every start makes. */
+    static StoreBilling store;
+
+    /** The store's billing service, as the store app serves it on a device: the stand-in (stubs/store) answers its bind intent. */
+    static void installStore(TVShowTimeApplication app) throws GeneralSecurityException {
+        ComponentName billing = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(billing);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(billing, new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
+        store = new StoreBilling(app);
+        shadowOf(app).setComponentNameAndServiceForBindService(billing, store);
+    }
+
+    /** Starts the app against the server, with the store on the device, and waits for the anonymous user that every start makes. */
     static TVShowTimeApplication startApp() throws Exception {
         pointAppAtServer();
         TVShowTimeApplication app = (TVShowTimeApplication) RuntimeEnvironment.getApplication();
+        installStore(app);
         waitFor(() -> app.getUserId() > 0 && !app.getAccessToken().isEmpty());
         return app;
     }
