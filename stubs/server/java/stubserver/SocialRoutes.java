@@ -5,11 +5,20 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.time.DayOfWeek;
 import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
+import java.util.function.ToIntFunction;
+import java.util.stream.Stream;
 
 import stubserver.Store.Comment;
 import stubserver.Store.CustomList;
@@ -373,23 +382,62 @@ final class SocialRoutes {
         });
         v2.get("/user/{userId}/statistics", req -> { // the figures of one chart: stat_type watched, remaining, comments, emotions or shows
             User u = req.userParam("userId");
+            Catalog cat = req.store.catalog;
             ArrayNode out = Json.arr();
             switch (req.param("stat_type", "watched")) {
                 case "remaining" -> {
-                    List<Catalog.Episode> left = u.shows.keySet().stream().flatMap(id -> req.store.catalog.show(id).aired().stream())
+                    List<Catalog.Episode> left = u.shows.keySet().stream().flatMap(id -> cat.show(id).aired().stream())
                             .filter(e -> !u.watched(e)).toList();
-                    out.add(time("time_to_watch", left.stream().mapToInt(e -> e.show.runtime).sum()));
-                    out.add(Json.obj().put("name", "episodes_to_watch").put("value", left.size()));
+                    ObjectNode byShow = chart("table",
+                            dimension("Time left by show", "Show", "Minutes",
+                                    sums(new LinkedHashMap<>(), left.stream(), e -> e.show.name, e -> e.show.runtime)),
+                            dimension("Episodes left by show", "Show", "Episodes", sums(new LinkedHashMap<>(), left.stream(), e -> e.show.name, e -> 1)));
+                    out.add(time("Time to watch", left.stream().mapToInt(e -> e.show.runtime).sum(), byShow));
+                    out.add(figure("Episodes to watch", left.size(), byShow));
                 }
-                case "comments" -> out.add(Json.obj().put("name", "comments")
-                        .put("value", req.store.comments.values().stream().filter(c -> !c.deleted && c.userId == u.id).count()));
-                case "emotions" -> out.add(Json.obj().put("name", "emotions")
-                        .put("value", req.store.emotionVotes.values().stream().filter(votes -> votes.containsKey(u.id)).count()));
-                case "shows" -> out.add(Json.obj().put("name", "shows_followed").put("value", u.shows.size()));
+                case "comments" -> {
+                    List<Comment> mine = req.store.comments.values().stream().filter(c -> !c.deleted && c.userId == u.id).toList();
+                    out.add(figure("Comments", mine.size(), chart("bar-diagram",
+                            dimension("Comments by day of the week", "Day", null, sums(week(), mine.stream(), c -> day(c.created), c -> 1)),
+                            dimension("Comments by subject", "Subject", null, sums(new LinkedHashMap<>(), mine.stream(), c -> c.objectType, c -> 1)))));
+                }
+                case "emotions" -> {
+                    List<String> voted = req.store.emotionVotes.keySet().stream()
+                            .filter(k -> req.store.emotionVotes.get(k).containsKey(u.id)).toList();
+                    Stream<String> felt = voted.stream().flatMap(k -> req.store.emotionVotes.get(k).get(u.id).stream())
+                            .map(id -> cat.emotions.stream().filter(c -> c.id().equals(id)).findFirst().map(Catalog.Choice::name).orElse(id));
+                    out.add(figure("Emotions", voted.size(), chart("pie-chart",
+                            dimension("Emotions felt", "Emotion", "Votes", sums(new LinkedHashMap<>(), felt, e -> e, e -> 1)),
+                            dimension("Votes by subject", "Subject", "Votes", sums(new LinkedHashMap<>(), voted.stream(),
+                                    k -> k.contains(":") ? k.substring(0, k.indexOf(':')) : "movie", k -> 1)))));
+                }
+                case "shows" -> {
+                    List<Catalog.Show> shows = u.shows.keySet().stream().map(cat::show).toList();
+                    out.add(figure("Shows followed", shows.size(), chart("pie-chart",
+                            dimension("Shows by genre", "Genre", "Shows",
+                                    sums(new LinkedHashMap<>(), shows.stream().flatMap(s -> s.genres.stream()), g -> g, g -> 1)),
+                            dimension("Shows by network", "Network", "Shows", sums(new LinkedHashMap<>(), shows.stream(), s -> s.network, s -> 1)))));
+                }
                 default -> {
-                    out.add(time("time_spent", Views.timeSpent(req.store, u)));
-                    out.add(Json.obj().put("name", "episodes_watched").put("value", u.watched.size()));
-                    out.add(Json.obj().put("name", "movies_watched").put("value", u.watchedMovies.size()));
+                    Set<Integer> seen = u.watched.keySet();
+                    Function<Integer, String> show = id -> cat.episodes.get(id).show.name, day = id -> day(u.watched.get(id).last);
+                    ToIntFunction<Integer> views = id -> u.watched.get(id).count,
+                            minutes = id -> views.applyAsInt(id) * cat.episodes.get(id).show.runtime;
+                    Map<String, Integer> byDay = sums(week(), seen.stream(), day, views),
+                            byShow = sums(new LinkedHashMap<>(), seen.stream(), show, views);
+                    out.add(figure("Episodes watched", seen.size(), chart("bar-diagram",
+                            dimension("Episodes by day of the week", "Day", null, byDay), dimension("Episodes by show", "Show", null, byShow)),
+                            chart("value", dimension("Most watched show", "Show", "Episodes", top(byShow)),
+                                    dimension("Busiest day", "Day", "Episodes", top(byDay)))));
+                    out.add(time("Time spent", Views.timeSpent(req.store, u), chart("bar-diagram",
+                            dimension("Minutes by day of the week", "Day", null, sums(week(), seen.stream(), day, minutes)),
+                            dimension("Minutes by show", "Show", null, sums(new LinkedHashMap<>(), seen.stream(), show, minutes)))));
+                    Set<String> movies = u.watchedMovies.keySet();
+                    out.add(figure("Movies watched", movies.size(), chart("table",
+                            dimension("Movies by genre", "Genre", "Movies",
+                                    sums(new LinkedHashMap<>(), movies.stream().flatMap(id -> cat.movies.get(id).genres.stream()), g -> g, g -> 1)),
+                            dimension("Time by movie", "Movie", "Minutes", sums(new LinkedHashMap<>(), movies.stream(), id -> cat.movies.get(id).name,
+                                    id -> u.watchedMovies.get(id).count * cat.movies.get(id).runtime)))));
                 }
             }
             return out;
@@ -429,10 +477,55 @@ final class SocialRoutes {
         return o.set("filters", Json.arr().add(Json.obj().put("id", "progress").put("name", "Progress").set("options", progress)));
     }
 
-    /** A statistic of time in minutes, with its months, days and hours. */
-    private static ObjectNode time(String name, int minutes) {
-        return Json.obj().put("name", name).put("value", minutes).put("nb_months", minutes / 43200)
-                .put("nb_days", minutes % 43200 / 1440).put("nb_hours", minutes % 1440 / 60);
+    /** A figure, named in English, with its number and the charts (from the user's own data) a tap on it pages to. */
+    private static ObjectNode figure(String name, int value, ObjectNode... charts) {
+        return Json.obj().put("name", name).put("value", value).set("detailed_statistics", Json.arr(List.of(charts)));
+    }
+
+    /** A figure of time in minutes: its months, days and hours and no value (the app draws those in its time tile), and its charts. */
+    private static ObjectNode time(String name, int minutes, ObjectNode... charts) {
+        return Json.obj().put("name", name).put("nb_months", minutes / 43200).put("nb_days", minutes % 43200 / 1440)
+                .put("nb_hours", minutes % 1440 / 60).set("detailed_statistics", Json.arr(List.of(charts)));
+    }
+
+    /** A chart of a kind (bar-diagram, value, table or pie-chart) whose dimensions a tap goes through; not_enough_data when all its values are 0. */
+    private static ObjectNode chart(String type, ObjectNode... dimensions) {
+        boolean none = Stream.of(dimensions).flatMap(d -> d.get("values").findValues("y").stream()).allMatch(y -> y.asText().equals("0"));
+        return Json.obj().put("type", type).put("not_enough_data", none).set("dimensions", Json.arr(List.of(dimensions)));
+    }
+
+    /** A dimension of a chart: the value of each x, the highest highlighted; no time period (the figures count all the time), and no
+     *  y name on a bar chart (its title names what it counts), whose page has no room for it beside the not-enough-data notice. */
+    private static ObjectNode dimension(String title, String xName, String yName, Map<String, Integer> values) {
+        int max = values.values().stream().max(Integer::compare).orElse(0);
+        ArrayNode out = Json.arr();
+        values.forEach((x, y) -> out.add(Json.obj().put("x", x).put("y", String.valueOf(y)).put("highlighted", y > 0 && y == max)));
+        return Json.obj().put("title", title).put("x_name", xName).put("y_name", yName).set("values", out);
+    }
+
+    /** The amounts of the items added up by their x, into the given map (its x first, in their order). */
+    private static <T> Map<String, Integer> sums(Map<String, Integer> into, Stream<T> items, Function<T, String> x, ToIntFunction<T> amount) {
+        items.forEach(t -> into.merge(x.apply(t), amount.applyAsInt(t), Integer::sum));
+        return into;
+    }
+
+    /** The x with the highest value alone (a value chart reads its first), or an empty x at 0. */
+    private static Map<String, Integer> top(Map<String, Integer> values) {
+        return values.entrySet().stream().filter(e -> e.getValue() > 0).max(Map.Entry.comparingByValue())
+                .map(e -> Map.of(e.getKey(), e.getValue())).orElse(Map.of("", 0));
+    }
+
+    /** Each day of the week at 0, Monday first. */
+    private static Map<String, Integer> week() {
+        Map<String, Integer> days = new LinkedHashMap<>();
+        for (DayOfWeek d : DayOfWeek.values())
+            days.put(d.getDisplayName(TextStyle.SHORT, Locale.ENGLISH), 0);
+        return days;
+    }
+
+    /** The day of the week of an instant (UTC). */
+    private static String day(Instant at) {
+        return at.atZone(ZoneOffset.UTC).getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH);
     }
 
     // ---------------------------------------------------------------- G6, G7: legacy custom lists

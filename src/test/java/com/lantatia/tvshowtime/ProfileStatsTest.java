@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.github.mikephil.charting.data.BarEntry;
 import com.lantatia.tvshowtime.activity.UserActivity_;
+import com.lantatia.tvshowtime.view.ProfileStatChartBarDiagramItemView;
 import com.lantatia.tvshowtime.view.ProfileStatChartItemView;
 import com.lantatia.tvshowtime.view.ProfileStatLeaderboardsItemView;
 import com.lantatia.tvshowtime.view.ProfileStatTimeSpentItemView;
@@ -17,14 +20,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-/** Stats (G8): the user's leaderboards, the figures the server computes from what the user watched, chart by chart, and the
- *  user ranked by time spent among those they follow. */
+/** Stats (G8): the user's leaderboards, the figures the server computes from what the user watched, chart by chart (time
+ *  in months, days and hours), the charts a figure pages to (a tap goes to a chart's next dimension, a notice while the user
+ *  has no data), and the user ranked by time spent among those they follow. */
 public class ProfileStatsTest extends ProfileHost {
 
     @Test
     public void theStatsLinkShowsTheLeaderboardsAndTheServersFiguresForEachChart() throws Exception {
         TVShowTimeApplication app = startApp();
         signIn(app, "stats1");
+        Activity empty = openLink("tvst://profile/stats"); // nothing watched yet: the first chart says so
+        List<ProfileStatChartItemView> charts = new ArrayList<>();
+        waitFor(() -> rows(empty, ProfileStatChartItemView.class, charts, c -> c) && charts.get(0).viewPager.getChildCount() > 0);
+        TextView notice = ((ProfileStatChartBarDiagramItemView) charts.get(0).viewPager.getChildAt(0)).notEnoughData;
+        assertEquals(List.of(View.VISIBLE, "Not enough data yet"), List.of(notice.getVisibility(), notice.getText().toString()));
+        empty.finish();
+
         call("POST", "/watched_episodes/episode/101101", app.getAccessToken(), "");
         call("POST", "/watched_episodes/episode/101102", app.getAccessToken(), "");
         String[] friend = account("statsfriend"); // watched three episodes: more time than the user
@@ -35,11 +46,16 @@ public class ProfileStatsTest extends ProfileHost {
         List<ProfileStatLeaderboardsItemView> leaderboards = new ArrayList<>();
         waitFor(() -> rows(stats, ProfileStatLeaderboardsItemView.class, leaderboards, r -> r)
                 && texts(leaderboards.get(0).tableEntries).equals(List.of("Harbor Lights", "#1")));
-        List<List<String>> charts = new ArrayList<>();
-        waitFor(() -> rows(stats, ProfileStatChartItemView.class, charts, c -> texts(c.headers)) && charts.stream().noneMatch(List::isEmpty));
-        assertEquals(List.of(List.of("time_spent", "90", "episodes_watched", "2", "movies_watched", "0"), // two 45-minute episodes
-                List.of("time_to_watch", "270", "episodes_to_watch", "6"), List.of("comments", "0"), List.of("emotions", "0"),
-                List.of("shows_followed", "1")), charts); // watched, remaining, comments, emotions, shows
+        waitFor(() -> rows(stats, ProfileStatChartItemView.class, charts, c -> c) && charts.stream().allMatch(c -> c.headers.getChildCount() > 0)
+                && charts.get(0).viewPager.getChildCount() > 0);
+        assertEquals(List.of(List.of("Episodes watched", "2", "Time spent", "00", "months", "00", "days", "01", "hours", "Movies watched", "0"), // two 45-minute episodes
+                List.of("Time to watch", "00", "months", "00", "days", "04", "hours", "Episodes to watch", "6"), List.of("Comments", "0"),
+                List.of("Emotions", "0"), List.of("Shows followed", "1")), charts.stream().map(c -> texts(c.headers)).toList()); // watched, remaining, comments, emotions, shows
+        ProfileStatChartBarDiagramItemView episodes = (ProfileStatChartBarDiagramItemView) charts.get(0).viewPager.getChildAt(0);
+        assertEquals("Episodes by day of the week", episodes.chartTitle.getText().toString());
+        episodes.performClick(); // the next dimension: by show
+        BarEntry show = episodes.chart.getData().getDataSetByIndex(0).getEntryForIndex(0);
+        assertEquals(List.of("Episodes by show", "Harbor Lights", 2f), List.of(episodes.chartTitle.getText().toString(), show.getData(), show.getY()));
 
         List<ProfileStatTimeSpentItemView> timeSpent = new ArrayList<>();
         waitFor(() -> rows(stats, ProfileStatTimeSpentItemView.class, timeSpent, r -> r)
