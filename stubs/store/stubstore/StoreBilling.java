@@ -37,18 +37,20 @@ public class StoreBilling extends IInAppBillingService.Stub {
     };
 
     private final Context context;
-    private final KeyPair key;
+    private KeyPair key; // made with the first owned purchase, the only thing the store signs
     private final List<JSONObject> owned = new ArrayList<>();
 
-    public StoreBilling(Context context) throws GeneralSecurityException {
+    public StoreBilling(Context context) {
         this.context = context;
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(2048);
-        key = generator.generateKeyPair();
     }
 
     /** A test's own call: the store's user owns that product, bought by the app with that payload. */
-    public synchronized void own(String packageName, String sku, String payload) throws JSONException {
+    public synchronized void own(String packageName, String sku, String payload) throws JSONException, GeneralSecurityException {
+        if (key == null) {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            key = generator.generateKeyPair();
+        }
         owned.add(new JSONObject().put("orderId", "GPA." + (owned.size() + 1)).put("packageName", packageName)
                 .put("productId", sku).put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0)
                 .put("developerPayload", payload).put("purchaseToken", "token-" + (owned.size() + 1))

@@ -37,7 +37,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -82,7 +81,7 @@ public abstract class AppHost {
     static StoreBilling store;
 
     /** The store's billing service, as the store app serves it on a device: the stand-in (stubs/store) answers its bind intent. */
-    static void installStore(TVShowTimeApplication app) throws GeneralSecurityException {
+    static void installStore(TVShowTimeApplication app) {
         ComponentName billing = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(billing);
         shadowOf(app.getPackageManager()).addIntentFilterForService(billing, new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
