@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -237,6 +238,17 @@ public abstract class AppHost {
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
         return texts;
+    }
+
+    /** The titles a user reads on the screen's bar: shown texts with a size and a colour that is not see-through. */
+    static List<String> barTitles(View view) {
+        List<String> titles = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && view.getAlpha() > 0 && ((TextView) view).getTextSize() > 0
+                && Color.alpha(((TextView) view).getCurrentTextColor()) > 0 && ((TextView) view).getText().length() > 0)
+            titles.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) titles.addAll(barTitles(((ViewGroup) view).getChildAt(i)));
+        return titles;
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.webkit.WebView;
 import android.widget.VideoView;
@@ -30,7 +31,8 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * D10 (legacy): an episode kept on the device plays in the video player from its own start (the intent the offline
- * list builds; no Cast device is connected); once past 80% of it the episode counts as watched on the server.
+ * list builds; no Cast device is connected), its bar showing the episode's title; once past 80% of it the episode
+ * counts as watched on the server.
  * Trailers: a Dailymotion one plays in its web player, a YouTube one in the YouTube player, any other in a web page.
  */
 public class EpisodeVideoTest extends AppHost {
@@ -53,6 +55,10 @@ public class EpisodeVideoTest extends AppHost {
                         .mediaInfo(RestEpisode.fromMediaInfo(ep.toMediaInfo(app))).subtitles(ep.getSubtitlesBundle(app, dir))
                         .shouldStart(true).disableCast(true).subtitleLang(null).get()).setup();
         VideoPlayerActivity_ player = c.get();
+        // a tap on the video shows its bar: the episode's title, then its show, season and number
+        player.findViewById(R.id.videoView).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        waitFor(() -> barTitles(player.findViewById(R.id.toolbar)).size() == 2);
+        assertEquals(ep.getName(), barTitles(player.findViewById(R.id.toolbar)).get(0));
         // the device's media player opens the file: ten minutes long
         MediaPlayer media = new MediaPlayer();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600_000, 0));

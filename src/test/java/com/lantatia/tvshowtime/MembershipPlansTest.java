@@ -41,7 +41,7 @@ public class MembershipPlansTest extends AppHost {
         TVShowTimeApplication app = startApp();
         signIn(app, "member");
         NewMembershipActivity_ plans = plans();
-        assertEquals(app.getString(R.string.MembershipChoosePlan), plans.getTitle().toString()); // the user has no plan to change
+        assertEquals(java.util.List.of(app.getString(R.string.MembershipChoosePlan)), barTitles(plans.findViewById(R.id.toolbar))); // once: the user has no plan to change
 
         plans.findViewById(R.id.btMonthly).performClick();
         StoreBuyScreen buy = startedScreen(StoreBuyScreen.class);

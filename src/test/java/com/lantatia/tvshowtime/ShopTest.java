@@ -33,7 +33,8 @@ import java.util.List;
  * L2 (legacy): a product page (ProductActivity_ from its manifest entry, with the product the shop names) adds the
  * product to the user's cart on the server; the cart screen lists it with the server's prices and total; checkout
  * shows the cart with the server's shipping cost and the card the user saved on the server before; the address step
- * posts a new address to the server, and Buy orders the cart there (the cart is emptied) and shows the order.
+ * posts a new address to the server, and Buy orders the cart there (the cart is emptied) and shows the order. Each
+ * step shows its title once on its bar.
  */
 public class ShopTest extends AppHost {
 
@@ -46,6 +47,7 @@ public class ShopTest extends AppHost {
         Activity product = Robolectric.buildActivity(ProductActivity_.class, ProductActivity_.intent(app).productId("1").get()).setup().get();
         View page = product.getWindow().getDecorView();
         waitFor(() -> texts(page).contains("Harbor Lights Mug"));
+        assertEquals(List.of("Harbor Lights Mug"), barTitles(product.findViewById(R.id.toolbar))); // each step's title, once, on its bar
         page.findViewById(R.id.btBuy).performClick();
         waitFor(() -> row(page, TextView.class, app.getString(R.string.ViewCart)) != null);
         row(page, TextView.class, app.getString(R.string.ViewCart)).performClick();
@@ -53,9 +55,12 @@ public class ShopTest extends AppHost {
         Activity store = startedScreen(StoreActivity_.class);
         waitFor(() -> text(store, R.id.totalValue).equals(TZUtils.formatValueWithCurrencyCode(15f, "EUR"))
                 && row(store.getWindow().getDecorView(), TextView.class, "Harbor Lights Mug") != null);
+        Toolbar toolbar = store.findViewById(R.id.toolbar);
+        assertEquals(List.of(app.getString(R.string.Cart)), barTitles(toolbar));
         store.findViewById(R.id.btSubmit).performClick();
         waitFor(() -> text(store, R.id.paymentInfo).equals(app.getString(R.string.CreditCardEndingX, "4242")));
         assertEquals(TZUtils.formatValueWithCurrencyCode(20f, "EUR"), text(store, R.id.totalValue)); // with the server's shipping
+        assertEquals(List.of(app.getString(R.string.Checkout)), barTitles(toolbar));
         RestCart cart = app.getRestClient().getCart(me.getId(), 0).getBody();
         assertEquals(1, cart.getProducts().size());
         assertEquals(1, (int) cart.getProducts().get(0).getQuantity());
@@ -64,8 +69,8 @@ public class ShopTest extends AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         store.findViewById(R.id.shippingAddress).performClick();
         waitFor(() -> store.findViewById(R.id.fullNameText) != null);
-        Toolbar toolbar = store.findViewById(R.id.toolbar);
         waitFor(() -> toolbar.getMenu().findItem(R.id.menuSave) != null);
+        assertEquals(List.of(app.getString(R.string.ShippingAddress)), barTitles(toolbar));
         Spinner country = store.findViewById(R.id.countrySpinner);
         country.setSelection(1);
         waitFor(() -> country.getSelectedItemPosition() == 1);
@@ -86,6 +91,7 @@ public class ShopTest extends AppHost {
         waitFor(() -> ((FragmentActivity) store).getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof OrderFragment_
                 && text(store, R.id.totalValue).equals(TZUtils.formatValueWithCurrencyCode(20f, "EUR")));
         assertEquals("Ada Buyer (Home)", text(store, R.id.shippingName));
+        assertEquals(List.of(app.getString(R.string.OrderPut)), barTitles(toolbar));
         assertTrue(app.getRestClient().getCart(me.getId(), 0).getBody().getProducts().isEmpty());
         RestOrder order = app.getRestClient().getCartOrder(1).getBody();
         assertEquals(20f, order.getAmount(), 0.001f);

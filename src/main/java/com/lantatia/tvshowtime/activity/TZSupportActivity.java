@@ -265,6 +265,11 @@ abstract public class TZSupportActivity extends AppCompatActivity implements
    */
   @AfterViews
   void initToolbar() {
+    // Some generated classes bind no title views; the layout's own then show the title setTitle writes.
+    if (toolbarTitle == null && toolbarSubtitle == null) {
+      toolbarTitle = findViewById(R.id.toolbarTitle);
+      toolbarSubtitle = findViewById(R.id.toolbarSubtitle);
+    }
     if (toolbar != null) {
       setSupportActionBar(toolbar);
       if (UiUtils.Companion.hasTranslucentStatusBar(this)) {
