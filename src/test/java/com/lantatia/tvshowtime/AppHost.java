@@ -236,25 +236,21 @@ public abstract class AppHost {
     /** The texts of the visible text views under a view (a screen, a dialog's window, a row), in layout order. */
     static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
+        collectTexts(root, texts, t -> true);
         return texts;
     }
 
     /** The titles a user reads on the screen's bar: shown texts with a size and a colour that is not see-through. */
-    static List<String> barTitles(View view) {
+    static List<String> barTitles(View bar) {
         List<String> titles = new ArrayList<>();
-        if (view instanceof TextView && view.isShown() && view.getAlpha() > 0 && ((TextView) view).getTextSize() > 0
-                && Color.alpha(((TextView) view).getCurrentTextColor()) > 0 && ((TextView) view).getText().length() > 0)
-            titles.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) titles.addAll(barTitles(((ViewGroup) view).getChildAt(i)));
+        collectTexts(bar, titles, t -> t.isShown() && t.getAlpha() > 0 && t.getTextSize() > 0 && Color.alpha(t.getCurrentTextColor()) > 0);
         return titles;
     }
 
-    private static void collectTexts(View view, List<String> texts) {
+    private static void collectTexts(View view, List<String> texts, Predicate<TextView> read) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && read.test((TextView) view)) texts.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts, read);
     }
 }
