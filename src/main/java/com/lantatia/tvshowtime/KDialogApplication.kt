@@ -81,12 +81,13 @@ abstract class KDialogApplication : MultiDexApplication(),
 
     @UiThread
     override fun fbLoginSuccess(user: RestUser) {
-        // Acts only if a sign-up dialog was ever built. The handler is never reset to null, so an
-        // already dismissed dialog still counts.
+        // Acts only while a sign-up dialog is pending. The handler is reset to null once that
+        // dialog is closed.
         signUpDialogHandler?.let {
             // sign up popup
             bus.post(AccountEvent(user))
             dismissSignUpDialog()
+            signUpDialogHandler = null
             // The weak reference may already be cleared. The success dialog then falls back to
             // currentActivity.
             showSignUpSuccessDialog(it.second.get())
@@ -136,6 +137,7 @@ abstract class KDialogApplication : MultiDexApplication(),
             trackingHelper.track("global_signup_popup_shown")
             setOnDismissListener {
                 trackingHelper.track("global_signup_popup_dismissed")
+                signUpDialogHandler = null
             }
             show()
         } to WeakReference(activity)
@@ -184,6 +186,7 @@ abstract class KDialogApplication : MultiDexApplication(),
         if (event.showSuccessDialog) {
             dismissSignUpDialog()
             showSignUpSuccessDialog(signUpDialogHandler?.second?.get())
+            signUpDialogHandler = null
         } else {
             // The listener is kept here, so this close is tracked as a dismissal.
             signUpDialogHandler?.first?.dismiss()
@@ -212,6 +215,7 @@ abstract class KDialogApplication : MultiDexApplication(),
             // sign up popup
             bus.post(AccountEvent(user))
             dismissSignUpDialog()
+            signUpDialogHandler = null
             showSignUpSuccessDialog(it.second.get())
         }
 
