@@ -273,8 +273,8 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
     }
 
     private Set<String> getOpenedStartupUrls() {
-        return sharedPref.openend_startup_urls()
-                         .getOr(new HashSet<>());
+        return new HashSet<>(sharedPref.openend_startup_urls()
+                         .getOr(new HashSet<>()));
     }
 
     private void sendSecondAppOpenEventIfNecessary() {
@@ -326,7 +326,7 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
                     // "af_media_source", while "af_status" stays as is. Values are stored as
                     // strings.
                     if (!key.startsWith("af_")) key = "af_" + key;
-                    installProperties.addProperty(key, e.getValue().toString());
+                    installProperties.addProperty(key, String.valueOf(e.getValue()));
                 }
                 // is_organic is 1 only when af_status is exactly "Organic". A missing status gives
                 // 0.
@@ -633,8 +633,8 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
     }
 
     private Set<String> getSkippedShows() {
-        return sharedPref.skipped_mark_shows()
-                         .getOr(new HashSet<>());
+        return new HashSet<>(sharedPref.skipped_mark_shows()
+                         .getOr(new HashSet<>()));
     }
 
     @Override
@@ -1223,10 +1223,10 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
     }
 
     public void initContactsSync() {
-        // The window is 7 × 24 × 60 × 60 × 1000 = 604,800,000 ms, within int range. Contacts sync
+        // The window is 7 × 24 × 60 × 60 = 604,800, in the units of TZUtils.getTimestamp. Contacts sync
         // when access is allowed and the last sync is older than that. When access is withdrawn
         // after a sync, the server copy is removed instead.
-        boolean syncNeeded = allowedContactsAccess() && lastContactsSync() < System.currentTimeMillis() - (7 * 24 * 60 * 60 * 1000);
+        boolean syncNeeded = allowedContactsAccess() && lastContactsSync() < TZUtils.getTimestamp() - (7 * 24 * 60 * 60);
         if (syncNeeded)
             syncContacts();
         else if (!allowedContactsAccess() && lastContactsSync() > 0) removeContacts();
@@ -2018,7 +2018,7 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
     public boolean translateComments() { return sharedPref.translate_comments().get(); }
 
     public void saveEpisodeDisplayedLanguageConfigButton(String language) {
-        Set<String> list = sharedPref.episodes_list_displayed_language_config_button().getOr(new HashSet<>());
+        Set<String> list = new HashSet<>(sharedPref.episodes_list_displayed_language_config_button().getOr(new HashSet<>()));
         list.add(language);
         // Five distinct languages switch the config button off, and repeating a language does not
         // grow the set. Example: "en", "fr", "de" and "es" keep it on; adding "it" turns it off.
