@@ -82,6 +82,7 @@ public class TVShowTimeTracker {
             try {
                 file.delete();
                 trackerQueueDir.delete();
+                trackerQueueDir.mkdirs();
                 Gson gson = new GsonBuilder().create();
                 GsonConverter<RestEvent> converter = new GsonConverter<RestEvent>(gson, RestEvent.class);
                 queueFile = new FileObjectQueue<RestEvent>(file, converter);
@@ -147,19 +148,21 @@ public class TVShowTimeTracker {
         if (app.getUserId() > 0) {
             List<RestEvent> events = new ArrayList<>();
             try {
-                // Drop head entries that read back as null, so the drain loop below does not stop
-                // early on them.
-                RestEvent event = queueFile.size() > 0 ? queueFile.peek() : null;
-                while (event == null && queueFile.size() > 0) {
-                    queueFile.remove();
-                    event = queueFile.size() > 0 ? queueFile.peek() : null;
-                }
-                // The whole queue is moved into memory and removed from the file before the
-                // upload. If sendEvents throws, those events are not put back.
-                while (event != null) {
-                    events.add(event);
-                    queueFile.remove();
-                    event = queueFile.size() > 0 ? queueFile.peek() : null;
+                synchronized (this) {
+                    // Drop head entries that read back as null, so the drain loop below does not stop
+                    // early on them.
+                    RestEvent event = queueFile.size() > 0 ? queueFile.peek() : null;
+                    while (event == null && queueFile.size() > 0) {
+                        queueFile.remove();
+                        event = queueFile.size() > 0 ? queueFile.peek() : null;
+                    }
+                    // The whole queue is moved into memory and removed from the file before the
+                    // upload. Events that are not uploaded are put back after the attempt.
+                    while (event != null) {
+                        events.add(event);
+                        queueFile.remove();
+                        event = queueFile.size() > 0 ? queueFile.peek() : null;
+                    }
                 }
                 try {
                     KFirebaseRemoteConfigServiceValue keys = null;
@@ -183,19 +186,32 @@ public class TVShowTimeTracker {
                         }
                         // The environment's API key (the same value as msUtils.apiKey) goes out as the
                         // X-API-Key header that the shared HTTP client adds to every request.
-                        TVTServicesKt.getTvtServices().sendEvents(baseUrl, new PostEvents(events)).execute();
+                        if (!TVTServicesKt.getTvtServices().sendEvents(baseUrl, new PostEvents(events)).execute().isSuccessful()) {
+                            throw new IOException("Event upload failed");
+                        }
                         Timber.v("Uploaded %s events. ", events.size());
                         events.clear();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (!events.isEmpty()) {
+                    synchronized (this) {
+                        for (RestEvent pending : events) {
+                            if (queueFile.size() < MAX_QUEUE_SIZE) {
+                                queueFile.add(pending);
+                            }
+                        }
+                    }
+                }
             } catch (Exception e) {
                 // Removing one head entry keeps a single unreadable entry from failing every later
                 // flush.
                 e.printStackTrace();
                 try {
-                    queueFile.remove();
+                    synchronized (this) {
+                        queueFile.remove();
+                    }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
