@@ -38,7 +38,7 @@ public class AppWidgetConfigureActivity_$IntentBuilder_
     @Override
     public PostActivityStarter startForResult(int requestCode) {
         if (fragmentSupport_!= null) {
-            fragmentSupport_.startActivityForResult(intent, requestCode);
+            fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
         } else {
             if (fragment_ != null) {
                 // The platform Fragment overload that takes options exists only from Jelly Bean
