@@ -123,8 +123,8 @@ public class BadgeActivity extends KBaseActivity implements IBottomSheetActivity
     @Background
     public void loadBadges() {
         try {
-            // The request uses the signed-in user's id.
-            updateBadges(app.getRestClient().getBadges(app.getUserId()));
+            // The request uses the requested user's id, or the signed-in user's id when none is given.
+            updateBadges(app.getRestClient().getBadges(userId != null ? userId : app.getUserId()));
         } catch (Exception e) {
             // A failure is only logged. updateBadges is not called, so the pager stays unbound.
             e.printStackTrace();
@@ -264,6 +264,8 @@ public class BadgeActivity extends KBaseActivity implements IBottomSheetActivity
                     BadgeFragment badgeFragment = (BadgeFragment) fragment;
                     badgeFragment.onBackPressed();
                 }
+            } else {
+                finish();
             }
         } else {
             finish();
