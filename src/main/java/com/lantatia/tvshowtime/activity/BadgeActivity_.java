@@ -110,7 +110,7 @@ public final class BadgeActivity_
                 position = extras_.getInt(POSITION_EXTRA);
             }
             if (extras_.containsKey(BADGES_EXTRA)) {
-                badges = ((ArrayList<RestBadge> ) extras_.getSerializable(BADGES_EXTRA));
+                badges = Parcels.unwrap(extras_.getParcelable(BADGES_EXTRA));
             }
             if (extras_.containsKey(BADGE_TOP_EXTRA)) {
                 badgeTop = extras_.getInt(BADGE_TOP_EXTRA);
