@@ -43,6 +43,7 @@ public class CaptionableImagesActivity extends ComposeActivity implements Captio
     @Extra
     public int sync = 0;
     private HashMap<String, RestCaptionableImage> selected = new HashMap<String, RestCaptionableImage>();
+    private final Object quotesLock = new Object();
     /**
      * Ids in the order they were picked. getSelected returns images in this order, while the map
      * gives lookup by id.
@@ -71,7 +72,9 @@ public class CaptionableImagesActivity extends ComposeActivity implements Captio
         selected.put(image.getId(), image);
         ids.add(image.getId());
         if (image instanceof RestScreencap)
-            fillQuotes((RestScreencap)image);
+            synchronized (quotesLock) {
+                fillQuotes((RestScreencap)image);
+            }
     }
 
     @Override
@@ -117,7 +120,7 @@ public class CaptionableImagesActivity extends ComposeActivity implements Captio
      * 0 are skipped.
      */
     private void fillPreviousQuotes(int amount, final List<String> allQuotes, final Integer indexQuote) {
-        for (int i = 0; i < amount; i++)
+        for (int i = 1; i <= amount; i++)
             if (indexQuote - i >= 0)
                 allQuotes.add(0, quotes.get(quotesKeys.get(indexQuote - i)));
     }
@@ -126,7 +129,7 @@ public class CaptionableImagesActivity extends ComposeActivity implements Captio
      * Indices past the end are skipped, so near the last quote fewer than amount are added.
      */
     private void fillNextQuotes(int amount, final List<String> allQuotes, final Integer indexQuote) {
-        for (int i = 0; i < amount; i++)
+        for (int i = 1; i <= amount; i++)
             if (indexQuote + i < quotesKeys.size())
                 allQuotes.add(quotes.get(quotesKeys.get(indexQuote + i)));
     }
@@ -148,7 +151,7 @@ public class CaptionableImagesActivity extends ComposeActivity implements Captio
     }
 
     @Background
-    public void fetchScreencaps() {
+    public synchronized void fetchScreencaps() {
         // loaded is set only on a 200 response, so a failed or thrown fetch is retried on the next
         // resume.
         if (loaded)
@@ -156,11 +159,15 @@ public class CaptionableImagesActivity extends ComposeActivity implements Captio
         try {
             ResponseEntity<RestEpisode> response = app.getRestClient().getEpisodeScreencaps(showId, episodeId);
             if (response.getStatusCode() == HttpStatus.OK) {
-                loaded = true;
+                TreeMap<Integer, String> filled = new TreeMap<Integer, String>();
                 for (RestQuote quote : response.getBody().getQuotes())
-                    quotes.put(quote.getStart(), quote.getText());
+                    filled.put(quote.getStart(), quote.getText());
                 // Rebuilt after filling so its order and indices match the TreeMap keys.
-                quotesKeys = new ArrayList<Integer>(quotes.keySet());
+                synchronized (quotesLock) {
+                    quotes = filled;
+                    quotesKeys = new ArrayList<Integer>(filled.keySet());
+                }
+                loaded = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
