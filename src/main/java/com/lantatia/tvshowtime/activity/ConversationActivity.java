@@ -40,9 +40,13 @@ public class ConversationActivity
             List<String> parameters = uri.getPathSegments();
             int size = parameters.size();
             if (size > 0) {
-                // A non-numeric first segment throws NumberFormatException. With no segments, the
+                // A non-numeric first segment is ignored. In that case, or with no segments, the
                 // userId taken from extras or saved state is kept.
-                userId = Integer.parseInt(parameters.get(0));
+                try {
+                    userId = Integer.parseInt(parameters.get(0));
+                } catch (NumberFormatException e) {
+                    // keep the existing userId
+                }
             }
         }
         MessagesFragment fragment = MessagesFragment_.builder()
