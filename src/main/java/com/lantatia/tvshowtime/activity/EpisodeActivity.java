@@ -99,8 +99,9 @@ public class EpisodeActivity extends TZChildSupportActivity {
             List<String> paths = uri.getPathSegments();
             if (paths.size() > 3) {
                 try {
-                    showId = Integer.parseInt(paths.get(0));
+                    int parsedShowId = Integer.parseInt(paths.get(0));
                     episodeId = Integer.parseInt(paths.get(2));
+                    showId = parsedShowId;
                     String type = paths.get(3);
                     if ("comments".equals(type) || ("detail".equals(type) && paths.size() > 4 && "comments".equals(paths.get(4)))) {
                         comments = true;
@@ -108,8 +109,8 @@ public class EpisodeActivity extends TZChildSupportActivity {
                         commentId = paths.get(4);
                     }
                 } catch (NumberFormatException e) {
-                    // A non-numeric id is only logged. showId may already be replaced while
-                    // episodeId keeps its earlier value, and fragment selection still runs.
+                    // A non-numeric id is only logged. showId and episodeId keep their earlier
+                    // values, and fragment selection still runs.
                     e.printStackTrace();
                 }
             }
