@@ -227,6 +227,7 @@ abstract class KBaseActivity  : AppCompatActivity()   {
      * State is written through Bridge, which reads it back in onCreate.
      */
     override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         Bridge.saveInstanceState(this, outState)
     }
 
