@@ -137,6 +137,10 @@ abstract class KBaseFlutterActivity : KBaseChildActivity() {
     override fun onPause() {
         super.onPause()
         flutterFragment?.onPause()
+    }
+
+    override fun onStop() {
+        super.onStop()
         flutterFragment?.onStop()
     }
 
