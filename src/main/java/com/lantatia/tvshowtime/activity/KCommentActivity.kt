@@ -314,6 +314,8 @@ open class KCommentActivity : KBaseAppBarActivity(), IBottomSheetActivity {
         // again.
         if (adapter.isLoaded)
             onAdapterLoadedEvent(KAdapterLoadedEvent(adapter, 0, adapter.itemCount))
+        else if (newEpisode == null && movie != null)
+            loadMovie()
         else
             loadEpisode()
     }
