@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonElement;
+import com.lantatia.tvshowtime.activity.QuizActivity_;
 import com.lantatia.tvshowtime.activity.UserActivity_;
 import com.lantatia.tvshowtime.model.RestUser;
 import com.lantatia.tvshowtime.view.ChallengeFriendItemView;
@@ -58,6 +59,11 @@ public class QuizChallengeTest extends ProfileHost {
         waitFor(() -> EpisodePageTest.shown(quizzes).contains(played)
                 && row(quizzes.getWindow().getDecorView(), QuizItemView.class, played) != null
                 && EpisodePageTest.texts(row(quizzes.getWindow().getDecorView(), QuizItemView.class, played)).contains(score));
+
+        // a link to the results against a challenger opens the quiz on its leaderboard with that challenger
+        Activity result = openLink("tvst://quiz/1/result/" + buddy[1]);
+        assertEquals(Integer.valueOf(buddy[1]), result.getIntent().getSerializableExtra(QuizActivity_.CHALLENGER_ID_EXTRA));
+        assertEquals(Boolean.TRUE, result.getIntent().getSerializableExtra(QuizActivity_.LEADERBOARD_EXTRA));
     }
 
     /** The users the server shows as having challenged that account on the quiz. */

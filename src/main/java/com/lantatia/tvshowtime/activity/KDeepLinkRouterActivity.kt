@@ -358,7 +358,7 @@ open class KDeepLinkRouterActivity : AppCompatActivity() {
                 segments.getOrNull(segmentCount++)?.let { quizIdString ->
                     try {
                         val quizId = quizIdString.toInt()
-                        var leaderboard = segments.getOrNull(segmentCount++) == "leaderboard"
+                        var leaderboard = segments.getOrNull(segmentCount) == "leaderboard"
                         var challengerId: Int? = null
                         val action = segments.getOrNull(segmentCount++)
                         if (action == "result") {
@@ -443,7 +443,11 @@ open class KDeepLinkRouterActivity : AppCompatActivity() {
         try {
             val connection = URL(clickUrl).openConnection() as HttpURLConnection
             connection.instanceFollowRedirects = false
-            val target = connection.getHeaderField("Location")
+            val target = try {
+                connection.getHeaderField("Location")
+            } finally {
+                connection.disconnect()
+            }
             val deepLink = Uri.parse(URL(target).toString())
             val deepLinkIntent = Intent(this, KDeepLinkRouterActivity_::class.java)
             deepLinkIntent.data = deepLink
