@@ -409,8 +409,8 @@ class KEpisodeActivity : KBaseFullscreenActivity(), IBottomSheetActivity {
         initToolbar(_episode)
         if (userId != null) {
             // With a userId the header is set in one step with no animation, using a percent of
-            // 100, and the comment bar is hidden.
-            updateToolbar(100f, false, false, false)
+            // 1, and the comment bar is hidden.
+            updateToolbar(1f, false, false, false)
             initCommentBar(false)
         }
         initPostComment(_episode)
@@ -518,6 +518,7 @@ class KEpisodeActivity : KBaseFullscreenActivity(), IBottomSheetActivity {
     }
 
     private fun updatePages(episode: RestNewEpisode) {
+        pager.unregisterOnPageChangeCallback(viewPagerCallback)
         pager.registerOnPageChangeCallback(viewPagerCallback)
         val position = episode.getIndexInAllEpisodes()
         pagerAdapter.bind(
