@@ -621,22 +621,23 @@ open class KGetStartedActivity :
 
     @Background
     open fun getSeasonsData(onDataFetched: () -> Unit) {
-        val showIds = selectedShows.map { it.id }
+        val shows = synchronized(selectedShows) { ArrayList(selectedShows) }
+        val showIds = shows.map { it.id }
 
         try {
             // showIds is a List, so toString() sends the bracketed list form. For example, ids 12
             // and 34 are sent as "[12, 34]". On a null response or an exception, onDataFetched is
-            // not run and the step does not advance.
-            app.getRestClient().getEpisodesForShows(showIds.toString())?.let { shows ->
-                for (show in shows) {
+            // not run and the step does not advance; an exception brings the Continue bar back.
+            app.getRestClient().getEpisodesForShows(showIds.toString())?.let { fetchedShows ->
+                for (show in fetchedShows) {
                     // Returned shows are matched to the selection by equals(). Shows the user did
                     // not select are ignored. Episodes and season data are written onto the
                     // selected instances.
-                    val index = selectedShows.indexOf(show)
+                    val index = shows.indexOf(show)
                     if (index < 0) {
                         continue
                     }
-                    val followedShow = selectedShows[index]
+                    val followedShow = shows[index]
                     followedShow.episodes = show.episodes
                     followedShow.computeSeasonsData()
                 }
@@ -646,6 +647,13 @@ open class KGetStartedActivity :
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            runOnUiThread {
+                // The slide-out left the bar moved down and faded, so it slides back in.
+                handleBar.visibility = View.VISIBLE
+                YoYo.with(Techniques.SlideInUp).duration(100).playOn(handleBar)
+                btContinue.isEnabled = true
+                Toast.makeText(this, R.string.NetworkError, Toast.LENGTH_SHORT).show()
+            }
         }
     }
 
@@ -752,13 +760,13 @@ open class KGetStartedActivity :
     @UiThread
     open fun onShowSelected(show: RestShow) {
         if (show.isSelected && !selectedShows.contains(show)) {
-            selectedShows.add(show)
+            synchronized(selectedShows) { selectedShows.add(show) }
         } else if (!show.isSelected && selectedShows.contains(show)) {
             // Resets progress to season 1, episode 0 so that selecting the show again starts from
             // these defaults.
             show.lastSeasonWatched = 1
             show.lastEpisodeWatched = 0
-            selectedShows.remove(show)
+            synchronized(selectedShows) { selectedShows.remove(show) }
         }
         // When finishing an existing setup, each toggle is sent immediately instead of being
         // batched in markShowsAndMovies. Debug builds skip the calls.
