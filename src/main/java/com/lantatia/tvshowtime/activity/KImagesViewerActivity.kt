@@ -228,7 +228,7 @@ class KImagesViewerActivity : KBaseFullscreenActivity(), IBottomSheetActivity {
         // Falls back to the 1-based index. E.g. name "Show", 3 images, no id, index 1 gives "Show
         // (2)". A single image keeps the bare name.
         val id: String? = if (currentImageId == null) (currentImageIndex + 1).toString() else currentImageId
-        var imageName: String? = name
+        var imageName: String? = name ?: newShow?.stripped_name
         if ((images?.size ?: 0) > 1)
             imageName = imageName + String.format(" (%s)", id)
         return imageName
@@ -346,8 +346,8 @@ class KImagesViewerActivity : KBaseFullscreenActivity(), IBottomSheetActivity {
         try {
             val show = newShow
             if (show != null) {
-                // On a non-OK status or an exception, showImagesFetched is never called, so
-                // loaded() is never called either.
+                // On a non-OK status or an exception, showImagesFetched is still called with no
+                // posters, so loaded() ends the loading state.
                 val result = app.restClient.getShowImagesMap(show.id, "poster")
                 if (result.statusCode == HttpStatus.OK) {
                     val posters = result.body.posters
@@ -359,10 +359,13 @@ class KImagesViewerActivity : KBaseFullscreenActivity(), IBottomSheetActivity {
                         postersMap?.put(id, poster.original)
                     }
                     showImagesFetched()
+                } else {
+                    showImagesFetched()
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            showImagesFetched()
         }
 
     }
@@ -381,10 +384,13 @@ class KImagesViewerActivity : KBaseFullscreenActivity(), IBottomSheetActivity {
                         fanartsMap?.put(id, fanart.original)
                     }
                     showImagesFetched()
+                } else {
+                    showImagesFetched()
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            showImagesFetched()
         }
 
     }
