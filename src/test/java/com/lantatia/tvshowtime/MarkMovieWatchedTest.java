@@ -3,8 +3,10 @@ package com.lantatia.tvshowtime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import com.lantatia.tvshowtime.util.KMicroServicesUtils_;
 import org.junit.Test;
 
 import java.text.DateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -56,6 +59,7 @@ public class MarkMovieWatchedTest extends MovieScreens {
     }
 
     private static void check(View decor) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the last tap's debounce is over
         find(find(decor, R.id.btWatchView), R.id.btLayout).performClick();
     }
 

@@ -396,7 +396,7 @@ open class KMovieActivity : KEntityActivity(), FollowUtil.OnAddListener {
 
     private fun updateActionButton(movie: RestMovie) {
         val visibility = findViewById<BaseRelativeLayout_>(R.id.btAction).visibility
-        val currentVisibility = if (movie.is_followed) View.GONE else View.VISIBLE
+        val currentVisibility = if (movie.is_followed) View.INVISIBLE else View.VISIBLE
         updateActionButtonTextAndVisibility(movie.is_followed)
         resetBtAction()
         if (visibility != currentVisibility) {
