@@ -94,17 +94,21 @@ open class KSetupMoviesActivity : KBaseAppBarActivity() {
 
     // Marks the watched movies as seen and follows the to-watch ones, one request at a time
     suspend fun markData(watchedMovies: Collection<RestMovie>, toWatchMovies: Collection<RestMovie>) = supervisorScope {
-        // Each async is awaited at once, so requests run one after another. The first exception
-        // skips every remaining request, including all follows, and is only printed.
-        try {
-            watchedMovies.forEach { m ->
+        // Each async is awaited at once, so requests run one after another. An exception is
+        // printed and only skips its own request; the remaining requests still run.
+        watchedMovies.forEach { m ->
+            try {
                 async { msUtils.watchEntity(m) }.await()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
-            toWatchMovies.forEach { m ->
+        }
+        toWatchMovies.forEach { m ->
+            try {
                 async { msUtils.followEntity(m) }.await()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
         }
     }
 
