@@ -307,6 +307,7 @@ open class KShowActivity :
         if (newShow == null || showId != newShow!!.id) {
             return
         }
+        updateShow(show)
         initProgress(true, false)
         if (event.watched) {
             // Watching the season that holds the last aired episode counts as reaching the end,
