@@ -284,7 +284,7 @@ open class KWebViewActivity: KBaseAppBarActivity(), IBottomSheetActivity {
                     shareUrl = url
                 }
                 if (app.isDebug) {
-                    val cookie = CookieManager.getInstance().getCookie(url)
+                    val cookie = CookieManager.getInstance().getCookie(url) ?: ""
                     val split = cookie.split(";").dropLastWhile { it.isEmpty() }
                     for (s in split) {
                         Timber.d(s.trim { it <= ' ' })
