@@ -1014,7 +1014,7 @@ public class MainActivity extends TZSupportActivity implements TabLayout.OnTabSe
 	public void onMessagesUpdatedEvent(MessagesUpdatedEvent event) {
 		if(fragment != NavigationItems.IDS.PROFILE.ordinal()) {
 			updateTabs(fragment);
-		} else if(app.getUser() != null) {
+		} else if(app.getUser() != null && app.getUser().getBadges() != null) {
 			app.getUser().getBadges().resetProfile();
 		}
 	}
