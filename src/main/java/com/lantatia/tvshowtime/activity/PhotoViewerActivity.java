@@ -153,7 +153,7 @@ public class PhotoViewerActivity extends TZFullSupportActivity {
 		if (hasImages()) {
 			// The 1-based index is used only when there is no current id.
 			String imgId = String.valueOf(currentImageIndex + 1);
-			if (this.currentImageId != null)
+			if (this.currentImageId != null && !this.currentImageId.isEmpty())
 				imgId = this.currentImageId;
 			// The saved name is the show name plus the id, with the image id in parentheses when
 			// there is more than one image. For example: "Name 42 (p7)".
@@ -615,6 +615,8 @@ public class PhotoViewerActivity extends TZFullSupportActivity {
 											new RequestListener<Drawable>() {
 												@Override
 												public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+													if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && currentImageIndex == position)
+														startPostponedEnterTransition();
 													return false;
 												}
 

@@ -156,7 +156,7 @@ public class PhotosViewerActivity extends TZFullSupportActivity {
         if (hasImages()) {
             // The suffix uses the image id, or the 1-based position when there is no id. For
             // example, name "X" with a null id on index 2 gives "X (3)".
-            String text = currentImageId == null ? String.valueOf(currentImage + 1) : currentImageId;
+            String text = currentImageId == null || currentImageId.isEmpty() ? String.valueOf(currentImage + 1) : currentImageId;
             String fileName = name;
             // A single image keeps the plain name, with no suffix.
             if (images.length > 1) {
@@ -223,6 +223,8 @@ public class PhotosViewerActivity extends TZFullSupportActivity {
 
     @AfterViews
     void initViews() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !hasImages())
+            startPostponedEnterTransition();
         if (images != null) {
             // On KitKat and later, the content is pushed below the status bar by its height.
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layout.getLayoutParams();
@@ -350,7 +352,6 @@ public class PhotosViewerActivity extends TZFullSupportActivity {
                             langHelper.getUserLanguage(), app.getUserId());
                     if (showData.getStatusCode() == HttpStatus.OK) {
                         show.setAllImages(showData.getBody().getAllImages());
-                        defaultRemoved();
                     }
                     defaultSet();
                 }
@@ -493,6 +494,8 @@ public class PhotosViewerActivity extends TZFullSupportActivity {
                     }).setGlideListener(new RequestListener<Drawable> () {
                         @Override
                         public boolean onLoadFailed(GlideException e, final Object s, Target<Drawable> target, boolean b) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && currentImage == position)
+                                startPostponedEnterTransition();
                             // Returning false leaves failure handling to Glide.
                             return false;
                         }
