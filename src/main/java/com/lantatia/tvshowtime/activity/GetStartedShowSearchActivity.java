@@ -104,6 +104,9 @@ public class GetStartedShowSearchActivity extends TZSupportActivity implements
 
     @Override
     public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         adapter.onDestroy();
         super.onDestroy();
     }

@@ -202,6 +202,9 @@ public class SetupSearchActivity extends TZSupportActivity implements TZRecycler
 
     @Override
     public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         // The adapters are torn down before super.onDestroy() while the activity is still valid.
         showsAdapter.onDestroy();
         moviesAdapter.onDestroy();
