@@ -391,10 +391,8 @@ abstract public class TZSupportActivity extends AppCompatActivity implements
       toolbar.dispatchConfigurationChanged(configuration);
       toolbar.setTitleTextAppearance(this, R.style.ToolbarTitle);
       toolbar.setSubtitleTextAppearance(this, R.style.ToolbarSubTitle);
-      if (toolbarTextColor >= 0) {
-        toolbar.setTitleTextColor(toolbarTextColor);
-        toolbar.setSubtitleTextColor(toolbarTextColor);
-      }
+      toolbar.setTitleTextColor(toolbarTextColor);
+      toolbar.setSubtitleTextColor(toolbarTextColor);
       // Full activities extend the bar under the status bar. For example, a 56 px minimum with a
       // 24 px status bar gives an 80 px toolbar.
       int height = getResources().getDimensionPixelSize(R.dimen.action_bar_min_height);
@@ -484,6 +482,7 @@ abstract public class TZSupportActivity extends AppCompatActivity implements
 
   @Override
   protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     Bridge.saveInstanceState(this, outState);
   }
 
