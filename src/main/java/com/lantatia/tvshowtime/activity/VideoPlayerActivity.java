@@ -530,7 +530,7 @@ public class VideoPlayerActivity extends TZSupportActivity implements MediaPlaye
             mFontChooser.setEnabled(true);
         }
 
-        if(subtitleLang != null) {
+        if(subtitleLang != null && bundle != null) {
             ArrayList<RestUnifiedSubtitle> subs = (ArrayList<RestUnifiedSubtitle>) bundle.getSerializable(subtitleLang);
             if(subs != null && subs.size()>0) {
                 // Falls back to 0, the "none" row, when the requested language is not in
@@ -1235,7 +1235,9 @@ public class VideoPlayerActivity extends TZSupportActivity implements MediaPlaye
         Timber.d("updateSeekbar: " + position + " - " + duration);
         // startPosition tracks the live position, so pause, onPause and cast handover start from
         // the latest second.
-        startPosition = position;
+        if (mLocation != PlaybackLocation.LOCAL || player != null) {
+            startPosition = position;
+        }
         mSeekbar.setProgress(position);
         mSeekbar.setMax(duration);
         mStartText.setText(Utils.formatMillis(position));
@@ -1317,7 +1319,9 @@ public class VideoPlayerActivity extends TZSupportActivity implements MediaPlaye
                 } catch (NullPointerException e) {
                 }
                 updateControlersVisibility(true);
-                mLine1.setText(mSelectedMedia.getMetadata().getString(MediaMetadata.KEY_TITLE));
+                if (mSelectedMedia != null) {
+                    mLine1.setText(mSelectedMedia.getMetadata().getString(MediaMetadata.KEY_TITLE));
+                }
                 mPlayPauseBig.setVisibility(View.VISIBLE);
                 mPlayPause.setVisibility(View.GONE);
                 mSubtitle.setVisibility(View.GONE);
