@@ -354,10 +354,10 @@ public final class VideoReactionActivity_
 
         @Override
         public PostActivityStarter startForResult(int requestCode) {
-            // A support fragment wins, then a platform fragment, then the context. The support
-            // fragment path does not pass lastOptions.
+            // A support fragment wins, then a platform fragment, then the context. Every path
+            // passes lastOptions.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_ != null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
