@@ -695,6 +695,7 @@ public class WelcomeActivity extends AppCompatActivity implements TZArrayAdapter
     protected void onDestroy() {
         // The adapter is cleared before the activity is torn down.
         postersAdapter.clear();
+        timer.cancel();
         super.onDestroy();
     }
 }
