@@ -130,7 +130,8 @@ public class AddFriendsAdapter extends TZHeaderedRecyclerAdapter<Entry<RestUser>
     /**
      * Runs on a background thread after a 500 ms delay under task id "search". The trimmed query
      * is stored before the isLoading check, so a search that arrives during a load still becomes
-     * the latest query, and updateUsers drops older results.
+     * the latest query, and updateUsers drops older results. Such a search is tried again after
+     * another delay.
      */
     @Background(delay = 500, id = "search")
     public void search(String query, RestUser following, RestUser followers) {
@@ -138,8 +139,10 @@ public class AddFriendsAdapter extends TZHeaderedRecyclerAdapter<Entry<RestUser>
             query = query.trim();
         }
         this.query = query;
-        if (isLoading())
+        if (isLoading()) {
+            search(query, following, followers);
             return;
+        }
         notifyDataLoading(0, 0);
         // When both lists are given, following takes precedence over followers.
         if (following != null) {
@@ -386,9 +389,9 @@ public class AddFriendsAdapter extends TZHeaderedRecyclerAdapter<Entry<RestUser>
         }
         notifyItemInserted(pos);
         removeFooter();
-        // count includes any headers added. For example, 11 users plus 1 new header give 12, so
-        // the footer is shown.
-        hasMore = count >= 12;
+        // count includes any headers added, but hasMore counts only users. For example, 11 users
+        // plus 1 new header do not show the footer.
+        hasMore = users.size() >= 12;
         // With no type, no footer is added and currentPage stays the same.
         if (hasMore && type != null)
             addFooter();
