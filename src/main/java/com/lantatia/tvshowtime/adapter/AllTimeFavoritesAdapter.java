@@ -90,6 +90,7 @@ public class AllTimeFavoritesAdapter extends TZRecyclerAdapter<RestShow, AllTime
         // A null result leaves the current list untouched. Otherwise the list is sorted in place
         // and replaces the current contents.
         if (shows == null) {
+            notifyDataLoaded(0, 0, 0);
             return;
         }
         TZUtils.sortShows(shows);
