@@ -402,6 +402,7 @@ public class DetailAdapter extends
 		// New comments go below the header and likes rows, and below the
 		// "previous" row while it is still shown
 		Entry<RestEntityObject> item;
+		int added = 0;
 		for (RestEntityObject entity : results) {
 			if (entity instanceof RestComment) {
 				if (hiddenComments.contains(((RestComment) entity).getId()))
@@ -415,10 +416,11 @@ public class DetailAdapter extends
 				// Every comment goes in at the same index, so results [a, b, c] end up ordered c,
 				// b, a. Insertion skips notification, and one range call follows.
 				add(!hasMore ? 2 : 3, item, false);
+				added++;
 			}
 		}
-		if (size > 0)
-			notifyItemRangeInserted(hasMore ? 3 : 2, size);
+		if (added > 0)
+			notifyItemRangeInserted(hasMore ? 3 : 2, added);
 
 		notifyDataLoaded(0, page, size);
 	}
