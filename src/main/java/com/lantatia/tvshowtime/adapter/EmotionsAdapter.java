@@ -46,9 +46,9 @@ public class EmotionsAdapter extends
 	int margin = app.getResources().getDimensionPixelSize(
 		R.dimen.big_item_spacing);
 	// Screen width minus both margins, split evenly. A 1080 px screen, 32 px margin and 4 emotions
-	// give (1080 - 64) / 4 = 254 px. Zero emotions divides by zero.
+	// give (1080 - 64) / 4 = 254 px. Zero emotions uses a divisor of one.
 	int width = (UiUtils.Companion.getScreenWidth(app) - margin * 2)
-		/ getItemCount();
+		/ Math.max(1, getItemCount());
 	layoutParams = new ViewGroup.LayoutParams(width,
 		ViewGroup.LayoutParams.WRAP_CONTENT);
     }
