@@ -41,6 +41,9 @@ public final class EpisodesListAdapter_
     }
 
     public void rebind(Context context) {
+        if (bus != null && bus.isRegistered(this)) {
+            bus.unregister(this);
+        }
         context_ = context;
         init_();
     }
