@@ -133,7 +133,7 @@ public class FeedAdapter extends AdsAdapter implements LifecycleObserver {
         return super.onCreateItemView(parent, viewType);
     }
 
-    @Background
+    @Background(serial = "FeedAdapter.load")
     public void load(int page) {
         // Only one load runs at a time. A call made while loading is dropped, not queued.
         if (isLoading())

@@ -112,9 +112,9 @@ public final class FeedAdapter_
 
     @Override
     public void load(final int page) {
-        // The load runs on a background executor. Any throwable escaping it goes to the default
-        // uncaught exception handler.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+        // The load runs on a background executor, one at a time under serial "FeedAdapter.load".
+        // Any throwable escaping it goes to the default uncaught exception handler.
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "FeedAdapter.load") {
 
 
             @Override
