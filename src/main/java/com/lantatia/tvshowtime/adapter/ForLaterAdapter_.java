@@ -22,8 +22,8 @@ public final class ForLaterAdapter_
     }
 
     /**
-     * Fields are set before init(), because init() registers on the bus. rebind runs this again
-     * and registers once more.
+     * Fields are set before init(), because init() registers on the bus. rebind unregisters first,
+     * then runs this again and registers once more.
      */
     private void init_() {
         app = TVShowTimeApplication_.getInstance();
@@ -34,6 +34,10 @@ public final class ForLaterAdapter_
 
     public void rebind(Context context) {
         context_ = context;
+        EventBus eventBus = EventBus.getDefault();
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
+        }
         init_();
     }
 
