@@ -54,8 +54,10 @@ public class GetStartedAddLimitedShowAdapter extends TZArrayAdapter<RestShow> {
 	void updateShows(List<RestShow> models, int offset) {
 		// An offset of 0 means a fresh first page, so earlier rows are cleared; any other offset
 		// appends.
-		if (offset == 0)
+		if (offset == 0) {
 			clear();
+			shows.clear();
+		}
 		addAll(models);
 		// Followed shows are reported to the activity so that its selection includes them.
 		for (RestShow show : models) {
@@ -72,9 +74,11 @@ public class GetStartedAddLimitedShowAdapter extends TZArrayAdapter<RestShow> {
 	 */
 	@Background
 	public void load(int offset) {
-		if (isLoading())
-			return;
-		notifyDataLoading(0, offset);
+		synchronized (this) {
+			if (isLoading())
+				return;
+			notifyDataLoading(0, offset);
+		}
 		try {
 			// Fetches up to 24 shows starting at the given offset.
 			List<RestShow> models = app.getRestClient().discoverShow(
