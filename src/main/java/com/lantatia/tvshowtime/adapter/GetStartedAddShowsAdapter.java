@@ -469,9 +469,9 @@ public class GetStartedAddShowsAdapter extends StickyHeaderGridAdapter {
             }
             // A null response leaves the current sections in place.
             if(upcoming != null) {
-                onboardingShows = upcoming;
-
                 updateAllShows(upcoming);
+            } else {
+                notifyDataError(0, 0, 0, new IllegalStateException("No onboarding sections returned"));
             }
         } catch (Exception ex) {
             notifyDataError(0, 0, 0, ex);
@@ -482,6 +482,7 @@ public class GetStartedAddShowsAdapter extends StickyHeaderGridAdapter {
     void updateAllShows(List<RestOnboardingShowsSection> data) {
         if(data == null)
             return;
+        onboardingShows = data;
         int position = 0;
         int previousSectionIndex = 0;
         for(int section = 0; section < data.size(); section++) {
@@ -509,7 +510,7 @@ public class GetStartedAddShowsAdapter extends StickyHeaderGridAdapter {
                     position++;
                 }
             }
-            previousSectionIndex += sec.getShows().size();
+            previousSectionIndex = position;
         }
 
         notifyDataSetChanged();

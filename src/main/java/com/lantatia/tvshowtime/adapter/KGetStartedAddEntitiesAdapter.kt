@@ -180,11 +180,10 @@ open class KGetStartedAddEntitiesAdapter : StickyHeaderGridAdapter() {
             when (type) {
                 SHOWS -> {
                     // includeExcluded is 1 until finishSetup is set, then 0. A null response
-                    // leaves onboardingShows unchanged.
-                    loadShows(if (!finishSetup) 1 else 0, appId)?.run {
-                        onboardingShows = this
-                        updateAllShows(onboardingShows)
-                    }
+                    // leaves onboardingShows unchanged and is reported as an error.
+                    loadShows(if (!finishSetup) 1 else 0, appId)?.let {
+                        updateAllShows(it)
+                    } ?: notifyDataError(0, 0, 0, IllegalStateException("No onboarding sections returned"))
                 }
 
                 MOVIES_WATCHED -> {
@@ -240,6 +239,7 @@ open class KGetStartedAddEntitiesAdapter : StickyHeaderGridAdapter() {
 
     @UiThread(propagation = UiThread.Propagation.REUSE)
     open fun updateAllShows(onboardingShows: List<RestOnboardingShowsSection>) {
+        this.onboardingShows = onboardingShows.toMutableList()
         // offset sums section.count over earlier sections, so total - offset is the show's index
         // within its section only while each count equals that section's number of shows.
         var total = 0
