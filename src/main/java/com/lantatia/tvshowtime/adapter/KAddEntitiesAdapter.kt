@@ -189,6 +189,8 @@ class KAddEntitiesAdapter() : KStickyHeaderGridAdapter<RestEntity>() {
                         section.movies = ArrayList(result)
                         sections.add(section)
                         updateMoviesSections(sections)
+                    } else {
+                        notifyDataLoaded(0, nbMovies)
                     }
                 }
                 KSetupEntities.TYPE.MOVIES_TO_WATCH -> {
@@ -200,9 +202,11 @@ class KAddEntitiesAdapter() : KStickyHeaderGridAdapter<RestEntity>() {
                         section.movies = ArrayList(result)
                         sections.add(section)
                         updateMoviesSections(sections)
+                    } else {
+                        notifyDataLoaded(0, nbMovies)
                     }
                 }
-                else -> {}
+                else -> notifyDataLoaded(0, nbMovies)
             }
         } catch (e: Exception) {
             e.printStackTrace()
