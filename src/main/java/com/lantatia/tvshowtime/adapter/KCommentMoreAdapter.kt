@@ -171,6 +171,8 @@ open class KCommentMoreAdapter : KBaseLastKeyAdapter<RestCommentEntity, KComment
                 // A non-OK response inserts nothing.
                 if (replies.statusCode == HttpStatus.OK) {
                     insertReplies(comment, replies.body!!.replies, offset)
+                } else {
+                    notifyDataLoaded(offset, 0)
                 }
             } else if (comment is DataComment) {
                 // Key-based paging: the key returned with each page is kept for the next call,
@@ -178,11 +180,12 @@ open class KCommentMoreAdapter : KBaseLastKeyAdapter<RestCommentEntity, KComment
                 val replies = msUtils.getCommentReplies(comment.uuid, 10, pageLastKey)
                 replies.first?.run {
                     insertReplies(comment, this, offset)
-                }
+                } ?: notifyDataLoaded(offset, 0)
                 pageLastKey = replies.second
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
+            notifyDataError(offset, ex)
         }
     }
 
