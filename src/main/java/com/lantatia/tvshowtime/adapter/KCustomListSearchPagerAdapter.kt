@@ -53,7 +53,7 @@ class KCustomListSearchPagerAdapter(fm: FragmentManager, context: Context?) : KB
     override fun getItem(position: Int): Fragment {
         val page = posToPage(position)
         if (page != null) {
-            if (fragments.size > position + 1) {
+            if (fragments.size > position && fragments[position] != null) {
                 return fragments[position] ?: Fragment()
             } else {
                 val frag = instantiatePageToFragment(page)
