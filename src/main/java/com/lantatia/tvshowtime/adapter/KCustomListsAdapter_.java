@@ -151,6 +151,9 @@ public final class KCustomListsAdapter_
      */
     public void rebind(Context context) {
         context_ = context;
+        if (bus.isRegistered(this)) {
+            bus.unregister(this);
+        }
         init_();
     }
 
