@@ -22,8 +22,10 @@ import com.lantatia.tvshowtime.view.KDiscoverMoreView_
 import com.lantatia.tvshowtime.view.KDiscoverSearchHeaderView_
 import com.lantatia.tvshowtime.view.KDiscoverSectionItemView
 import com.lantatia.tvshowtime.view.KDiscoverSectionItemView_
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
@@ -49,6 +51,8 @@ class KDiscoverAdapter :
 
     @Bean
     lateinit var followUtil: FollowUtil
+
+    private var loadJob: Job? = null
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     override fun onDestroy() {
@@ -83,7 +87,8 @@ class KDiscoverAdapter :
         if (isLoading && !force) return
         if (!msUtils.isServicesLoaded()) return
         notifyDataLoading(0)
-        GlobalScope.launch {
+        loadJob?.cancel()
+        loadJob = GlobalScope.launch {
             loadData(force)
         }
     }
@@ -400,6 +405,7 @@ class KDiscoverAdapter :
                 // follow the footer's re-placement in updateAdditionalSectionDiscover.
                 loadAdditionalSections(maxCache)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 // Any failure before updateDiscover leaves the previous rows untouched and reports
                 // the error for position 0.
