@@ -79,6 +79,9 @@ public final class KDiscoverEntitiesAdapter_
      */
     public void rebind(Context context) {
         context_ = context;
+        if (bus != null && bus.isRegistered(this)) {
+            bus.unregister(this);
+        }
         init_();
     }
 
