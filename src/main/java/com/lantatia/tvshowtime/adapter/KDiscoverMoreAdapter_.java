@@ -106,6 +106,9 @@ public final class KDiscoverMoreAdapter_
      * Keeps rootFragment_ and repeats the full setup, init() included.
      */
     public void rebind(Context context) {
+        if (bus.isRegistered(this)) {
+            bus.unregister(this);
+        }
         context_ = context;
         init_();
     }
