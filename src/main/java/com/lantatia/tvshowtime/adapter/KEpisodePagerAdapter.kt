@@ -140,6 +140,10 @@ class KEpisodePagerAdapter : FragmentStateAdapter, LifecycleObserver {
         return episode?.id?.toLong()?:-1
     }
 
+    override fun containsItem(itemId: Long): Boolean {
+        return allEpisodes?.any { (it.id?.toLong()?:-1) == itemId }?:false
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         EventBus.getDefault().unregister(this)
