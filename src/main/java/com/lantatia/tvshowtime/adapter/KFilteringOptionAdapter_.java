@@ -61,6 +61,9 @@ public final class KFilteringOptionAdapter_
    */
   public void rebind(Context context)
   {
+    if (this.bus != null && this.bus.isRegistered(this)) {
+      this.bus.unregister(this);
+    }
     this.context_ = context;
     init_();
   }
