@@ -152,6 +152,9 @@ public final class KFollowAdapter_
      */
     public void rebind(Context context) {
         context_ = context;
+        if (bus != null && bus.isRegistered(this)) {
+            bus.unregister(this);
+        }
         init_();
     }
 
