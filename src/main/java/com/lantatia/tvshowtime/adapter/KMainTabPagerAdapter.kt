@@ -99,10 +99,10 @@ abstract class KMainTabPagerAdapter(
     }
 
     override fun scrollToTop(position: Int): Boolean {
-        if (position < 0 || position >= fragmentsCache.size)
+        if (position < 0 || position >= pages.size)
             return false
         val page: KMainTabPagerAdapter.PAGE? = posToPage(position)
-        return fragmentsCache[page]!!.scrollToTop()
+        return fragmentsCache[page]?.scrollToTop() ?: false
     }
 
     enum class PAGE {
