@@ -388,7 +388,7 @@ open class KEpisodeDetailAdapter : KBaseAdapter<RestEntity, KEntityItemView>(), 
         if (count > 0)
             notifyItemInserted(position)
 
-        dataUpdated(offset, count, 12)
+        dataUpdated(offset, comments.size, 12)
         notifyDataLoaded(offset, count)
     }
 

@@ -252,7 +252,7 @@ open class KMovieAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemView>(), L
         if (commentsSize > 0)
             notifyDataSetChanged()
         // 12 is the page size, the same limit passed to getComments.
-        dataUpdated(offset, commentsSize, 12)
+        dataUpdated(offset, comments.size, 12)
         if (!hasMore && !contains(movieCommentsFooter))
             add(movieCommentsFooter)
         notifyDataLoaded(offset, commentsSize)
@@ -285,7 +285,7 @@ open class KMovieAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemView>(), L
                 watchEntry?.run {
                     val pos = indexOf(this)
                     val entry = Entry<RestEntity>(movie, 610)
-                    if (!contains(entry)) {
+                    if (infoEntry?.let { indexOf(it) } == pos + 1) {
                         entry.customBool = justWatched
                         insert(entry, pos + 1, true)
                         voteInserted = true
@@ -367,9 +367,9 @@ open class KMovieAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemView>(), L
 
     private fun fetchComments(movie: RestMovie) {
         try {
-            // The cursor is reset so the fetch starts from the first page in the current sort.
-            pageLastKey = null
-            val response = msUtils.getComments(movie.uuid, sort.toString(), 12, pageLastKey)
+            // The fetch starts from the first page in the current sort; the cursor is only
+            // replaced once the call succeeds.
+            val response = msUtils.getComments(movie.uuid, sort.toString(), 12, null)
             val comments = response.first
             // The stored list is only replaced when the call returns comments; otherwise the
             // previous list is re-rendered by reloadComments.
@@ -377,12 +377,18 @@ open class KMovieAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemView>(), L
             pageLastKey = response.second
         } catch (exc: Exception) {
             exc.printStackTrace()
+            throw exc
         }
     }
 
     @Background
     fun reloadComments(movie: RestMovie) {
-        fetchComments(movie)
+        try {
+            fetchComments(movie)
+        } catch (exc: Exception) {
+            notifyDataError(0, exc)
+            return
+        }
         updateComments(movie, movie.comments, 0)
     }
 
