@@ -38,6 +38,10 @@ public final class KMovieVoteAdapter_
      */
     public void rebind(Context context) {
         context_ = context;
+        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
+        }
         init_();
     }
 
