@@ -171,8 +171,9 @@ open class KSearchAdapter : KBaseAdapter<RestEntity, KSearchableItemView>(), Lif
                 onEmptyUserResult()
             return
         }
-        // Only one page request runs at a time; a call made while loading fetches nothing.
-        if (isLoading)
+        // Only one next-page request runs at a time; a next-page call made while loading fetches
+        // nothing, but a fresh search (offset 0) always runs.
+        if (isLoading && offset != 0)
             return
         // Offset 0 means a fresh search, so earlier pages are dropped.
         if (offset == 0)
