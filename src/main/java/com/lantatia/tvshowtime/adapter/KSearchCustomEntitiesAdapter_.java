@@ -100,6 +100,9 @@ public final class KSearchCustomEntitiesAdapter_
      */
     public void rebind(Context context) {
         context_ = context;
+        if (bus.isRegistered(this)) {
+            bus.unregister(this);
+        }
         init_();
     }
 
