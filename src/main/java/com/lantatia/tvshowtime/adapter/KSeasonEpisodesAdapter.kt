@@ -49,6 +49,7 @@ open class KSeasonEpisodesAdapter : KBaseAdapter<RestNewEpisode, KShowEpisodeIte
         if (show.id != this.show?.id) return
         val item = items.find { it.data?.id == episode.id }
         item?.data?.updateWatchStatus(episode)
+        if (item != null) notifyItemChanged(items.indexOf(item))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
