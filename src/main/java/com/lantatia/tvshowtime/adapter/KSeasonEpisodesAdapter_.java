@@ -37,6 +37,10 @@ public final class KSeasonEpisodesAdapter_
 
     public void rebind(Context context) {
         context_ = context;
+        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
+        }
         init_();
     }
 
