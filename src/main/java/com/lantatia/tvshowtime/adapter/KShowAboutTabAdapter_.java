@@ -58,6 +58,9 @@ public final class KShowAboutTabAdapter_
      * Also reruns init() against the new context. rootFragment_ is kept.
      */
     public void rebind(Context context) {
+        if (bus != null && bus.isRegistered(this)) {
+            bus.unregister(this);
+        }
         context_ = context;
         init_();
     }
