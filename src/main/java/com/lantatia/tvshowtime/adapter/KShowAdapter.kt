@@ -163,6 +163,7 @@ class KShowAdapter : KBaseAdapter<RestNewTvShow, KShowItemView>() {
             // place, counts are rebuilt from the per-season responses.
             if (showExtendedResult.needs_lazy_loading) {
                 loadShowSeasons(showResult, this, failure)
+                if (showResult.season_numbers == null) return@supervisorScope
             }
 
             if (whereToWatchResult != null) {
