@@ -65,7 +65,7 @@ open class KShowEpisodesTabAdapter : KBaseAdapter<RestNewTvShow, KShowItemView>(
                 }
                 // Season rows carry their season number in customInt, set by addSeasons.
                 val seasonNumber = entry.customInt
-                if (seasonNumber != null && seasonNumber == event.season.number) {
+                if (index > 0 && seasonNumber != null && seasonNumber == event.season.number) {
                     notifyItemChanged(index)
                     break
                 }
@@ -110,8 +110,8 @@ open class KShowEpisodesTabAdapter : KBaseAdapter<RestNewTvShow, KShowItemView>(
     fun onShowUpdatingEvent(event: ShowUpdatingEvent) {
         if (newShow != null && event.show.id == newShow!!.id) {
             newShow?.update(event.show)
-            if (event.show.is_followed) {
-                // A followed show loses the footer. The contains check keeps the footer from being
+            if (event.show.is_followed && !event.show.is_for_later) {
+                // A followed show not followed for later loses the footer. The contains check keeps the footer from being
                 // added twice.
                 remove(footer)
             } else if (!contains(footer)) {
