@@ -37,6 +37,9 @@ public final class KShowTimelineTabAdapter_
      */
     public void rebind(Context context) {
         context_ = context;
+        if (bus != null && bus.isRegistered(this)) {
+            bus.unregister(this);
+        }
         init_();
     }
 }
