@@ -30,9 +30,9 @@ open class KShowWatchNextAdapter
             }
 
         }
-        // last() throws on an empty all_episodes list, so bind needs a show with at least one
-        // episode. The end card is added only when that final episode is watched.
-        if (show.all_episodes.last().is_watched) {
+        // A show with no episodes in all_episodes gets no end card.
+        // The end card is added only when the final episode is watched.
+        if (show.all_episodes.lastOrNull()?.is_watched == true) {
             // view type 6: end card shown once the last episode is watched
             var entry = Entry<RestNewEpisode>(6)
             entry.customData = show
