@@ -59,6 +59,7 @@ public final class KShowWatchNextAdapter_
      */
     public void rebind(Context context) {
         context_ = context;
+        activity = null;
         init_();
     }
 
