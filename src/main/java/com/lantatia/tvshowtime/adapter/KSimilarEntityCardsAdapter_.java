@@ -60,6 +60,9 @@ public final class KSimilarEntityCardsAdapter_
      */
     public void rebind(Context context) {
         context_ = context;
+        if (bus != null && bus.isRegistered(this)) {
+            bus.unregister(this);
+        }
         init_();
     }
 
