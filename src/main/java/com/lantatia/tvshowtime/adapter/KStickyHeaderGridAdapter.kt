@@ -132,8 +132,9 @@ abstract class KStickyHeaderGridAdapter<T> : StickyHeaderGridAdapter() {
     }
 
     /**
-     * Example: page 40, nb 20, pageSize 20 sets hasMore, keeps one loading row at the end and sets
-     * currentOffset to 60.
+     * Example: page 40, nb 20, pageSize 20 sets hasMore, adds a loading row at the end and sets
+     * currentOffset to 60. A loading row already shown is taken off; KFollowAdapter then adds it
+     * back after the new page.
      */
     fun dataUpdated(page: Int, nb: Int, pageSize: Int) {
         hasMore = nb >= pageSize
@@ -242,6 +243,8 @@ abstract class KStickyHeaderGridAdapter<T> : StickyHeaderGridAdapter() {
             } else {
                 headers.add(headerId)
                 items[headerId] = mutableListOf(entry)
+                if (notify) notifySectionInserted(headers.size - 1)
+                return
             }
             val sectionIdx = headers.indexOf(headerId)
             if (notify) notifySectionItemInserted(sectionIdx, headerSize)
