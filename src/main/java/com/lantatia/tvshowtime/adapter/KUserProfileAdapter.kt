@@ -1,5 +1,7 @@
 package com.lantatia.tvshowtime.adapter
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
@@ -329,7 +331,7 @@ open class KUserProfileAdapter : KBaseAdapter<RestNewUser, KUserProfileItemView>
         try {
             val favoritesMovies = msUtils.getSingleCustomList(userId, "favorite-movies", true, force)
             favoritesMovies?.let {
-                initFavoriteMovies(it)
+                Handler(Looper.getMainLooper()).post { initFavoriteMovies(it) }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -340,7 +342,7 @@ open class KUserProfileAdapter : KBaseAdapter<RestNewUser, KUserProfileItemView>
         try {
             val favoritesShows = msUtils.getSingleCustomList(userId, "favorite-series", true, force)
             favoritesShows?.let {
-                initFavoriteShows(it)
+                Handler(Looper.getMainLooper()).post { initFavoriteShows(it) }
             }
         } catch (e: Exception) {
             e.printStackTrace()
