@@ -45,6 +45,9 @@ public final class KUserProfileNotificationsAdapter_
      */
     public void rebind(Context context) {
         context_ = context;
+        if (bus != null && bus.isRegistered(this)) {
+            bus.unregister(this);
+        }
         init_();
     }
 
