@@ -63,7 +63,7 @@ public open class KWatchedOnLegacySourcesAdapter : KBaseAdapter<RestNewWatchedOn
 
     override fun onCreateItemView(parent: ViewGroup, viewType: Int): KWatchedOnLegacyItemView {
         val view = KWatchedOnLegacyItemView_.build(context)
-        // The episode is bound when the view is created, so a view created before bind has none.
+        // The episode is bound when the view is created and again each time its holder is bound.
         newEpisode?.let {
             view.bind(it)
         }
@@ -76,5 +76,12 @@ public open class KWatchedOnLegacySourcesAdapter : KBaseAdapter<RestNewWatchedOn
         // null.
         holder.view.layoutParams = layoutParams
         return holder
+    }
+
+    override fun onBindViewHolder(holder: KViewHolder<RestNewWatchedOnSource, KWatchedOnLegacyItemView>, position: Int) {
+        newEpisode?.let {
+            holder.view.bind(it)
+        }
+        super.onBindViewHolder(holder, position)
     }
 }
