@@ -20,13 +20,12 @@ class LibraryAdapter$NameFilter extends Filter {
 	protected FilterResults performFiltering(CharSequence chars) {
 		// Runs on a worker thread. publishResults runs on the UI thread, hence mLock around the
 		// shared lists.
-		adapter.filteringName = (chars == null || !TZUtils.isNullOrEmpty(chars
-				.toString())) ? true : false;
 		FilterResults result = new FilterResults();
+		final List<RestShow> snapshot;
 		synchronized (adapter.mLock) {
 			// Matches are always drawn from the current status result, so name filtering stacks on
 			// the status filter.
-			adapter.nameItems = new ArrayList<RestShow>(adapter.statusItems);
+			snapshot = new ArrayList<RestShow>(adapter.statusItems);
 		}
 		if (chars == null || chars.length() == 0) {
 			synchronized (adapter.mLock) {
@@ -36,7 +35,7 @@ class LibraryAdapter$NameFilter extends Filter {
 			}
 		} else {
 			String filterString = chars.toString().toLowerCase();
-			final List<RestShow> list = adapter.nameItems;
+			final List<RestShow> list = snapshot;
 			final ArrayList<RestShow> newShows = new ArrayList<RestShow>(
 					list.size());
 			for (RestShow p : list) {
@@ -53,6 +52,8 @@ class LibraryAdapter$NameFilter extends Filter {
 	
 	@Override
 	protected void publishResults(CharSequence arg0, FilterResults results) {
+		adapter.filteringName = (arg0 == null || !TZUtils.isNullOrEmpty(arg0
+				.toString())) ? true : false;
 		adapter.nameItems = (ArrayList<RestShow>) results.values;
 		if (results.count > 0) {
 			adapter.notifyDataSetChanged();
