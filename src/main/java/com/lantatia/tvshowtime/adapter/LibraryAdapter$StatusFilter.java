@@ -21,8 +21,9 @@ class LibraryAdapter$StatusFilter extends Filter {
 		// Each run starts from the full backing list, so status codes replace each other rather
 		// than stacking.
 		List<RestShow> tmpShows = adapter.getSuperItems();
+		final List<RestShow> snapshot;
 		synchronized (adapter.mLock) {
-			adapter.statusItems = new ArrayList<RestShow>(tmpShows);
+			snapshot = new ArrayList<RestShow>(tmpShows);
 		}
 
 		if (chars == null || chars.length() == 0) {
@@ -35,7 +36,7 @@ class LibraryAdapter$StatusFilter extends Filter {
 			// all, 1 is seen < aired, 2 is seen == aired, 3 is continuing, 4 is ended, 5 is up to
 			// date with a next air date, and 6 is archived only. Any other number yields no shows.
 			int statusString = Integer.parseInt(chars.toString());
-			final List<RestShow> list = adapter.statusItems;
+			final List<RestShow> list = snapshot;
 			final ArrayList<RestShow> newShows = new ArrayList<RestShow>(
 					list.size());
 			for (RestShow p : list) {
