@@ -90,8 +90,10 @@ public class LibraryAdapter extends TZArrayAdapter<RestShow> implements Filterab
 		// Shows a new load unfiltered by name, starting from the whole sorted list.
 		clear();
 		addAll(tmpShows);
-		statusItems.clear();
-		statusItems.addAll(tmpShows);
+		synchronized (mLock) {
+			statusItems.clear();
+			statusItems.addAll(tmpShows);
+		}
 		if (hideArchived)
 			notifyDataSetChanged();
 		notifyDataLoaded(0, 0, tmpShows.size());
