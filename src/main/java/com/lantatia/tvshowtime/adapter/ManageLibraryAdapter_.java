@@ -40,6 +40,9 @@ public final class ManageLibraryAdapter_
      */
     public void rebind(Context context) {
         context_ = context;
+        if (bus.isRegistered(this)) {
+            bus.unregister(this);
+        }
         init_();
     }
 
