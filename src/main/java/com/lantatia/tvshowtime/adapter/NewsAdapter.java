@@ -75,7 +75,7 @@ public class NewsAdapter extends TZArrayAdapter<RestEntityObject> {
 		// When several flags hold, branch order picks the view. Comment or video is tested before
 		// isStory, and among stories the first matching flag wins: a meme with an image gets the
 		// screencap view.
-		if (item.isComment() || (item instanceof RestComment && ((RestComment) item).isVideoClip())) {
+		if (item instanceof RestComment && (item.isComment() || ((RestComment) item).isVideoClip())) {
 			FeedCommentItemView itemView;
 			// A recycled view is reused only if it has the needed class, since the list mixes row
 			// types; otherwise a new one is built.
