@@ -382,7 +382,7 @@ public class ProfileShowsAdapter extends TZRecyclerAdapter<ProfileShowsAdapter.E
         }
         // Pads the last row only when the visible count leaves a partial row.
         if (added % nbShowsPerRow != 0)
-            addDummyShows(category.getShows());
+            addDummyShows(category.getShows().subList(0, added));
     }
 
     // Pads the last row with empty entries
@@ -507,6 +507,7 @@ public class ProfileShowsAdapter extends TZRecyclerAdapter<ProfileShowsAdapter.E
                     }
                     bind(user, app.getShows(), app.getUser().getCategories());
                     load();
+                    break;
                 }
             }
         }
