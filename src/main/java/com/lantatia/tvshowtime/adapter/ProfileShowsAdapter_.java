@@ -39,6 +39,7 @@ public final class ProfileShowsAdapter_ extends ProfileShowsAdapter {
         if (context_ instanceof MainActivity) {
             mainActivity = ((MainActivity) context_);
         } else {
+            mainActivity = null;
             Log.w("ProfileShowsAdapter_", "Due to Context class " + context_.getClass().getSimpleName() + ", the @RootContext MainActivity won't be populated");
         }
         // Must run after the fields above are assigned, since init() uses bus and context.
