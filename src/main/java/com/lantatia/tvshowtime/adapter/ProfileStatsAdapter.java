@@ -180,7 +180,7 @@ public class ProfileStatsAdapter
 			List<RestBadge> stats = app.getRestClient().getBadges(user.getId());
 			// Only on the signed-in user's own profile. Flags are computed before the timestamp is
 			// saved, so "new" is measured against the previous visit.
-			if (user.getId() == app.getUser().getId())
+			if (stats != null && user.getId() == app.getUser().getId())
 			{
 				updateBadgesNewField(stats);
 				app.saveBadgesTimestamp();
