@@ -51,9 +51,10 @@ public class RecipientsAdapter extends BaseRecipientAdapter {
      */
     public RecipientsAdapter bind(List<RestUser> users) {
         this.users = users;
-        all.clear();
+        List<RecipientEntry> rebuilt = new ArrayList<>();
         for (RestUser user : users)
-            all.add(user.toRecipientEntry());
+            rebuilt.add(user.toRecipientEntry());
+        all = rebuilt;
         return this;
     }
 
