@@ -37,11 +37,11 @@ public final class RefereesAdapter_
     }
 
     /**
-     * Re-runs init_, so init() is called again against the new context.
+     * Points the adapter at the new context without calling init() again.
      */
     public void rebind(Context context) {
         context_ = context;
-        init_();
+        this.context = context_;
     }
 
     @Override
