@@ -2,6 +2,7 @@ package com.lantatia.tvshowtime.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -28,11 +29,13 @@ public class ScreencapsPagerAdapter extends FragmentPagerAdapter {
 
     private List<CaptionableImagesTabFragment> pages = new ArrayList<CaptionableImagesTabFragment>();
     private Context context;
+    private CaptionableImagesSelectFragment captionableImagesSelectFragment;
 
     public ScreencapsPagerAdapter(FragmentManager fm, Context context, CaptionableImagesSelectFragment captionableImagesSelectFragment, Integer show_id,
                                   Integer episode_id, RestEpisode restEpisode) {
         super(fm);
         this.context = context;
+        this.captionableImagesSelectFragment = captionableImagesSelectFragment;
         pages.clear();
         // Insertion order fixes the tab positions. Both tabs receive the same episode wrapped as a
         // parcel and the same select fragment.
@@ -53,6 +56,16 @@ public class ScreencapsPagerAdapter extends FragmentPagerAdapter {
         // Returns the same instance on every call. FragmentPagerAdapter asks for it only when no
         // fragment exists yet for that position.
         return pages.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        CaptionableImagesTabFragment page = (CaptionableImagesTabFragment) super.instantiateItem(container, position);
+        if (page != pages.get(position)) {
+            page.fragment = captionableImagesSelectFragment;
+            pages.set(position, page);
+        }
+        return page;
     }
 
     @Override
