@@ -149,7 +149,7 @@ public class ShowAdapter
                     1, app.langHelper.getSystemCountry());
             // A non-OK status reports an error with no exception.
             if (showEntity.getStatusCode() == HttpStatus.OK) {
-                show = showEntity.getBody();
+                RestShow show = showEntity.getBody();
                 // The seasons map is built before updateShow so the seasons row can read it.
                 show.setComplete(true);
                 show.fillSeasonsMap();
@@ -159,6 +159,7 @@ public class ShowAdapter
                 show.setFollowers(followers);
                 List<RestUser> leaders = app.getRestClient().getShowLeaderboard(show.getId(), app.getUserId(), 1, 1, 0, null);
                 show.setLeaderboard(leaders);
+                this.show = show;
                 updateShow(show);
             } else {
                 notifyDataError(0, 0, 0, null);
