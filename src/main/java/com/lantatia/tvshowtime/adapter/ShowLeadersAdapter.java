@@ -115,7 +115,7 @@ public class ShowLeadersAdapter extends TZArrayAdapter<RestUser> {
 		
 		// index holds the last position added, so ++index is the expected next position. For
 		// positions 1, 2, 5 the rows are 1, 2, null, 5.
-		int index = 0;
+		int index = getCount() > 0 ? getItem(getCount() - 1).getPosition() : 0;
 		for (RestUser leader : leaders) {
 			if (leader.getPosition() == ++index)
 				add(leader);
