@@ -16,6 +16,7 @@ import com.lantatia.tvshowtime.view.ShowRecommendationCardItemView;
 import com.lantatia.tvshowtime.view.ShowRecommendationCardItemView_;
 import com.lantatia.tvshowtime.view.ShowRecommendationLoadingView_;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterInject;
@@ -149,9 +150,12 @@ public class ShowRecommendationsAdapter extends
                             1, genre);
             if (recommendations != null && !recommendations.isEmpty()) {
                 updateShows(recommendations.get(0).getShows(), page);
+            } else {
+                updateShows(new ArrayList<RestShow>(), page);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            notifyDataError(0, page, 0, e);
         }
     }
 
@@ -187,6 +191,8 @@ public class ShowRecommendationsAdapter extends
             if (hasMore() && page > 0)
                 currentPage++;
             notifyDataLoaded(0, page, shows.size());
+        } else {
+            notifyDataLoaded(0, page, 0);
         }
     }
 
