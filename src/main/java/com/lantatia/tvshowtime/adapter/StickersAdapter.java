@@ -36,6 +36,9 @@ public class StickersAdapter extends ArrayAdapter<RestSticker> {
         RestSticker sticker = getItem(position);
         if (sticker != null && sticker.getThumbnail() != null) {
             GlideApp.with(getContext()).load(sticker.getThumbnail().getUrl()).diskCacheStrategy(DiskCacheStrategy.DATA).into(image);
+        } else {
+            GlideApp.with(getContext()).clear(image);
+            image.setImageDrawable(null);
         }
         return image;
     }
