@@ -252,7 +252,7 @@ public abstract class TZRecyclerAdapter<T, V extends View & TZViewHolder.Binder<
     }
 
     public void replace(int position, T item, boolean apply) {
-        if (position > items.size()) {
+        if (position >= items.size()) {
             return;
         }
         // Remove then add at the same index keeps the size unchanged, so a change is notified
@@ -304,7 +304,7 @@ public abstract class TZRecyclerAdapter<T, V extends View & TZViewHolder.Binder<
         if (position > items.size()) {
             return;
         }
-        items = items.subList(0, position);
+        items.subList(position, position + Math.min(count, items.size() - position)).clear();
         if (apply) {
             notifyDataSetChanged();
         }
