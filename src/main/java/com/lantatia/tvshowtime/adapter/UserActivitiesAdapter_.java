@@ -35,10 +35,11 @@ public final class UserActivitiesAdapter_ extends UserActivitiesAdapter {
         context = rootContext;
         context = rootContext;
         // activity is assigned only when the root context is a TZSupportActivity. Otherwise it
-        // keeps whatever value it already held and a warning is logged.
+        // is cleared and a warning is logged.
         if (context instanceof TZSupportActivity) {
             activity = (TZSupportActivity) context;
         } else {
+            activity = null;
             Log.w("UserActivitiesAdapter_", (("Due to Context class " + context.getClass().getSimpleName()) + ", the @RootContext TZSupportActivity won't be populated"));
         }
     }
