@@ -102,11 +102,12 @@ public abstract class TVShowTimeAppWidgetProvider extends AppWidgetProvider {
             }
             view.setTextViewText(R.id.widgetTitle, title);
             // FLAG_UPDATE_CURRENT replaces the page and tab extras of an earlier PendingIntent
-            // with the same request code and intent.
+            // with the same request code and intent. The title's intent differs from the logo's
+            // only by extras, so it uses the negated widget id to keep the logo's PendingIntent.
             configPendingIntent = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? PendingIntent
-                    .getActivity(context, appWidgetId, titleIntent,
+                    .getActivity(context, -appWidgetId, titleIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
-                    : PendingIntent.getActivity(context, appWidgetId, titleIntent,
+                    : PendingIntent.getActivity(context, -appWidgetId, titleIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
             view.setOnClickPendingIntent(R.id.widgetTitle, configPendingIntent);
 
@@ -158,7 +159,6 @@ public abstract class TVShowTimeAppWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        super.onReceive(context, intent);
         // A list-item click arrives here as the template merged with the fill-in intent.
         // EPISODE_ID is 0 if the fill-in carried none. FLAG_ACTIVITY_NEW_TASK is required because
         // a receiver context has no task to start into.
