@@ -2,6 +2,7 @@ package com.lantatia.tvshowtime.dialog;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
@@ -239,9 +240,11 @@ public class ExploreManageThumbsDownDialogFragment extends KBaseFullDialogFragme
                 try {
                     DataSpec ds = new DataSpec(RawResourceDataSource.buildRawResourceUri(R.raw.thumbsdown));
                     final RawResourceDataSource rawResourceDataSource = new RawResourceDataSource(getContext());
-                    // Opening first makes getUri non-null for createMediaSource. The factory then
-                    // returns this same opened instance.
+                    // Opening first makes getUri non-null for createMediaSource. It is closed again
+                    // before the factory returns this same instance for the player to open.
                     rawResourceDataSource.open(ds);
+                    final Uri uri = rawResourceDataSource.getUri();
+                    rawResourceDataSource.close();
                     DataSource.Factory factory = new DataSource.Factory() {
                         @Override
                         public DataSource createDataSource() {
@@ -250,7 +253,7 @@ public class ExploreManageThumbsDownDialogFragment extends KBaseFullDialogFragme
                     };
 
                     MediaSource videoSource = new ProgressiveMediaSource.Factory(factory)
-                            .createMediaSource(rawResourceDataSource.getUri());
+                            .createMediaSource(uri);
                     // Wrapping in LoopingMediaSource replays the clip without end.
                     final MediaSource loopingSource = new LoopingMediaSource(videoSource);
                     player.prepare(loopingSource);
