@@ -30,12 +30,12 @@ abstract class KBaseFullDialogFragment : KBaseDialogFragment() {
     ): View? {
         // Make system bar LIGHT or DARK according to theme
         dialog?.window?.decorView?.let {
-            // Dark UI clears only the light status bar flag; light UI replaces all flags with that
+            // Dark UI clears only the light status bar flag; light UI adds only that
             // single flag.
             if (darkModeHelper.isAppUIDark()) {
                 it.systemUiVisibility = it.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
             } else {
-                it.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                it.systemUiVisibility = it.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }
         }
         return super.onCreateView(inflater, container, savedInstanceState)
