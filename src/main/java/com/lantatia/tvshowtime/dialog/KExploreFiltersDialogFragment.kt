@@ -251,8 +251,9 @@ open class KExploreFiltersDialogFragment : KBottomSheetDialogFragment() {
         var cleared = false
         if ( !filteringOption.allow_multiple_selection ) {
             // For single-selection options any existing entry for this option is dropped first;
-            // cleared records whether one was there.
-            cleared = newFilters.removeAll { f -> f.id == filteringOption.id }
+            // cleared records whether that entry already held the picked value.
+            cleared = newFilters.any { f -> f.id == filteringOption.id && f.values.any { o -> o.id == filteringOptionValue.id } }
+            newFilters.removeAll { f -> f.id == filteringOption.id }
         }
 
         // A default value never gets an entry: the absence of the option's filter stands for its
