@@ -155,6 +155,8 @@ open class KUserActivitiesDialogFragment : TranslucentDialogFragment() {
                     }
                     initPageListener()
                 }
+            } else {
+                initPageListener()
             }
             userActivitiesAdapter?.notifyDataSetChanged()
         }
@@ -192,9 +194,9 @@ open class KUserActivitiesDialogFragment : TranslucentDialogFragment() {
     private fun syncScroll() {
         var mFirstVisible = lm?.findFirstVisibleItemPosition() ?: 0
         // Targets the item after the first visible one. It wraps to 0 when that index equals the
-        // number of attached child views.
+        // number of items in the list.
         mFirstVisible++
-        if (mFirstVisible == requireView().findViewById<RecyclerView>(R.id.usersList).getChildCount()) {
+        if (mFirstVisible == (lm?.getItemCount() ?: 0)) {
             mFirstVisible = 0
         }
         lm?.findViewByPosition(mFirstVisible)?.let {

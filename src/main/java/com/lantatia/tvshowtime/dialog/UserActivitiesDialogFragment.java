@@ -141,18 +141,18 @@ public class UserActivitiesDialogFragment extends TranslucentDialogFragment {
         usersAdapter.bind(null, data, position);
 
         if (list != null) {
-            // Taken from the main list before posting; the item at position must be laid out in
-            // that list.
+            // Taken from the main list before posting; null when the item at position is not laid
+            // out in that list, and then only the page listener is attached.
             final View v = list.getLayoutManager().findViewByPosition(position);
             usersList.post(new Runnable() {
                 @Override
                 public void run() {
                     // In RTL the offset is measured from the right edge. For example, screen 1080,
                     // x 700, width 200 gives an offset of 180.
-                    if (TZUtils.isRTL())
+                    if (v != null && TZUtils.isRTL())
                         lm.scrollToPositionWithOffset(position, UiUtils
                                 .Companion.getScreenWidth(getContext()) - (int) v.getX() - v.getWidth());
-                    else
+                    else if (v != null)
                         lm.scrollToPositionWithOffset(position, (int) v.getX());
                     // Removing the old listener keeps at most one page listener attached. It is
                     // attached only after the initial scroll.
@@ -221,10 +221,10 @@ public class UserActivitiesDialogFragment extends TranslucentDialogFragment {
         RecyclerView.LayoutManager layoutManager = usersList.getLayoutManager();
         if (layoutManager != null) {
             // Uses the second visible item as the anchor for the sync event. If that index equals
-            // the attached child count, it falls back to 0.
+            // the item count, it falls back to 0.
             int index = ((LinearLayoutManager) usersList.getLayoutManager())
                     .findFirstVisibleItemPosition() + 1;
-            if (index == usersList.getChildCount())
+            if (index == layoutManager.getItemCount())
                 index = 0;
             View v = layoutManager.findViewByPosition(index);
             if (v != null) {
