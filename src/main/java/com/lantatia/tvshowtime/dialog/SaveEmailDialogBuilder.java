@@ -56,8 +56,6 @@ public class SaveEmailDialogBuilder extends TZDialogBuilder {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 saveMail(dialog);
-                // Sent on tap, before the background save has checked or sent anything.
-                app.trackingHelper.sendApptimizeEvent("weekly_email_saved");
             }
         });
         onNeutral(new MaterialDialog.SingleButtonCallback() {
@@ -141,6 +139,7 @@ public class SaveEmailDialogBuilder extends TZDialogBuilder {
     void saved(MaterialDialog dialog, String m) {
         Toast.makeText(getContext(), TZUtils.toSpanned(getContext(), getContext().getString(R.string.EmailSaved, m),
                 R.color.normal_yellow), Toast.LENGTH_LONG).show();
+        app.trackingHelper.sendApptimizeEvent("weekly_email_saved");
         dialog.dismiss();
     }
 
