@@ -81,6 +81,12 @@ public final class StickersSelectionDialogFragment_
   }
 
   @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    onViewChangedNotifier_.notifyViewChanged(this);
+  }
+
+  @Override
   public void onDestroyView() {
     super.onDestroyView();
     // Views are cleared so later callbacks see null. loaded() and loading() check for that.
