@@ -165,6 +165,8 @@ public class UserActivitiesDialogFragment extends TranslucentDialogFragment {
     }
 
     private void initPageListener() {
+        if (data == null)
+            return;
         final List<Object> users = data.getCustomList();
         pageListener = new ViewPager.OnPageChangeListener() {
 
@@ -263,6 +265,8 @@ public class UserActivitiesDialogFragment extends TranslucentDialogFragment {
             return;
         // Every entry in the custom list must be a RestUser. A show may appear as several distinct
         // objects, so each match is updated and one update event is posted at the end.
+        if (data == null)
+            return;
         final List<Object> users = data.getCustomList();
         if (users == null)
             return;
