@@ -102,6 +102,7 @@ public class ChangePasswordDialogBuilder extends TZDialogBuilder {
         // Routes the message by keyword, so the order matters. A message containing "old" flags
         // the old field, even if it also contains "password". Otherwise "password" flags the new
         // field. Anything else becomes a toast reading "<PasswordChangeFailed> : message".
+        if (message == null) message = "";
         if (message.contains("old")) {
             view.getOldPassword().setError(message);
             view.getOldPassword().requestFocus();
