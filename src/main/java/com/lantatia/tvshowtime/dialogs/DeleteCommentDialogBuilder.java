@@ -101,6 +101,8 @@ public class DeleteCommentDialogBuilder extends TZDialogBuilder {
             // Success requires both a 200 status and a body that reports OK.
             if (response != null && response.getStatusCode() == HttpStatus.OK && response.getBody().isOK())
                 deleted();
+            else
+                failed();
         } catch (Exception e) {
             // Any exception from the request shows the failure toast instead of reaching the
             // caller.
