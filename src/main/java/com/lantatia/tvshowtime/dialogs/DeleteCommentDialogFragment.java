@@ -123,6 +123,7 @@ public class DeleteCommentDialogFragment extends TZDialogFragment {
 	 */
 	@UiThread(propagation = UiThread.Propagation.REUSE)
 	void deleted() {
-		listener.onDeleted();
+		if (listener != null)
+			listener.onDeleted();
 	}
 }
