@@ -33,7 +33,6 @@ public final class FilterDialogFragment_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    @Override
     public View findViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so any lookup outside that
         // window finds nothing.
@@ -41,6 +40,12 @@ public final class FilterDialogFragment_
             return null;
         }
         return contentView_.findViewById(id);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
     }
 
     @Override

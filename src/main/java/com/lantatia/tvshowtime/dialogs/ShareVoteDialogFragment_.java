@@ -40,7 +40,6 @@ public final class ShareVoteDialogFragment_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    @Override
     public View findViewById(int id) {
         // Null before onCreateView and after onDestroyView. View lookups then return null and
         // click wiring is skipped.
@@ -48,6 +47,12 @@ public final class ShareVoteDialogFragment_
             return null;
         }
         return contentView_.findViewById(id);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
     }
 
     @Override

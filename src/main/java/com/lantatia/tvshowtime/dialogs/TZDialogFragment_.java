@@ -29,13 +29,18 @@ public final class TZDialogFragment_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    @Override
     public View findViewById(int id) {
         // Null before the view exists or after it is destroyed.
         if (contentView_ == null) {
             return null;
         }
         return contentView_.findViewById(id);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
     }
 
     @Override

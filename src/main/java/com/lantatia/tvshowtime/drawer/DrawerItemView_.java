@@ -53,6 +53,12 @@ public final class DrawerItemView_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public void onViewChanged(HasViews hasViews) {
         drawerTextView = ((TextView) hasViews.internalFindViewById(R.id.drawerTextView));
         drawerCountView = ((TextView) hasViews.internalFindViewById(R.id.drawerCountView));
