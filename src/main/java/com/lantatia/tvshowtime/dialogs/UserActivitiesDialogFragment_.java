@@ -42,9 +42,9 @@ public final class UserActivitiesDialogFragment_ extends UserActivitiesDialogFra
     }
 
     @Override
-    public android.view.View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Returns null before the view exists and after it is destroyed, rather than failing.
-        return (contentView_ == null ? null : contentView_.findViewById(id));
+        return ((T)(contentView_ == null ? null : contentView_.findViewById(id)));
     }
 
     @Override
