@@ -89,19 +89,18 @@ open class KFirebaseManager {
     }
 
     /**
-     * Initializes all the Remote Config values that are not set yet
+     * Initializes all the Remote Config values from what Firebase currently returns
      */
     private fun initConfig() {
-        // Each field keeps its value once it is non-null, because the Elvis operator reads
-        // Firebase only while the field is still null. Values fetched later never replace a field
-        // that is already set; only fields that are still null pick them up.
-        trackableAppIds = (trackableAppIds ?: firebaseTrackableAppIdsValue)
-        cacheKey = (cacheKey ?: firebaseCacheKeyValue)
-        downtimeAlert = (downtimeAlert ?: firebaseDowntimeAlertValue)
-        twitterApi = (twitterApi ?: firebaseTwitterApiValue)
-        services = services ?: firebaseServicesValue
-        displayNetflixImporter = displayNetflixImporter ?: displayNetflixImporterValue
-        eoyStat = eoyStat ?: getEOYStatValue()
+        // Each field takes the value Firebase currently returns. A field keeps its previous value
+        // only when Firebase yields null for it, so values fetched later replace older ones.
+        trackableAppIds = (firebaseTrackableAppIdsValue ?: trackableAppIds)
+        cacheKey = (firebaseCacheKeyValue ?: cacheKey)
+        downtimeAlert = (firebaseDowntimeAlertValue ?: downtimeAlert)
+        twitterApi = (firebaseTwitterApiValue ?: twitterApi)
+        services = firebaseServicesValue ?: services
+        displayNetflixImporter = displayNetflixImporterValue ?: displayNetflixImporter
+        eoyStat = getEOYStatValue() ?: eoyStat
     }
 
     /**
@@ -296,8 +295,8 @@ open class KFirebaseManager {
     private val displayNetflixImporterValue: Boolean?
         get() {
             return try {
-                // Any parse error is caught and yields null, so the field stays unset and is read
-                // again on the next initConfig.
+                // Any parse error is caught and yields null, so the field keeps its current value
+                // and is read again on the next initConfig.
                 Gson().fromJson(firebaseRemoteConfigValue("display_netflix_importer"), Boolean::class.java)
             } catch (ex: Exception) {
                 ex.printStackTrace()
