@@ -161,16 +161,16 @@ public class AccountAutoShareSettingsFragment extends TZPreferenceFragment
 		String fullMessage = buildTwitterMessage(message, attachEpisodeCard);
 		RestUser user = app.getUser();
 		if (!fullMessage.equals(user.getTwitterMessage())) {
-			// The user is changed before the request, so it keeps the new message even when the
-			// request fails.
-			user.setTwitterMessage(fullMessage);
 			PostParameters postParams = new PostParameters();
 			// The server gets the raw message and the flag, not the built string.
 			postParams.addTwitterMessage(message, attachEpisodeCard);
 			try {
 				// A non-200 status is ignored; exceptions go to networkError.
-				if (app.setUserParameters(postParams).getStatusCode() == HttpStatus.OK)
+				if (app.setUserParameters(postParams).getStatusCode() == HttpStatus.OK) {
+					// The user takes the new message only once the server has accepted it.
+					user.setTwitterMessage(fullMessage);
 					updateCustomTweet(user, attachEpisodeCard);
+				}
 			} catch (Exception e) {
 				networkError(e);
 			}
