@@ -161,15 +161,14 @@ public class AccountTwitterSettingsFragment extends TZPreferenceFragment impleme
 		String message = buildTwitterMessage(customTweet, attachCard);
 		RestUser user = app.getUser();
 		// No request is sent if the built message equals the stored one. The in-memory user is
-		// changed before the request. If the request fails, sending the same values again sends
-		// nothing.
+		// changed only when the server accepts the request.
 		if (!message.equals(user.getTwitterMessage())) {
-			user.setTwitterMessage(message);
 			PostParameters params = new PostParameters();
 			// The server receives the raw text and the flag, not the string built above.
 			params.addTwitterMessage(customTweet, attachCard);
 			try {
 				if (app.setUserParameters(params).getStatusCode() == HttpStatus.OK) {
+					user.setTwitterMessage(message);
 					updateCustomTweet(user, attachCard);
 				}
 			} catch (Exception e) {
@@ -198,6 +197,8 @@ public class AccountTwitterSettingsFragment extends TZPreferenceFragment impleme
 	@UiThread
 	@Override
 	public void twFailure(String message) {
+		RestUser user = app.getUser();
+		findPreference(TW_UNLINK_SETTINGS).setEnabled(user != null && user.hasTwitterAccount());
 		TZUtils.showToast(getActivity(), message);
 	}
 
