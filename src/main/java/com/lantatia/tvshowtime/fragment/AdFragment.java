@@ -174,7 +174,8 @@ public class AdFragment extends TZEventsFragment implements TZArrayAdapter.OnLoa
 				initLikes(ad);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			initLikes(ad);
+			activity.networkError("Failed to load ad likes", e);
 		}
 	}
 
