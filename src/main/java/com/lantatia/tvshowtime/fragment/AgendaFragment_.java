@@ -158,17 +158,7 @@ public final class AgendaFragment_
 
       @Override
       public void run() {
-        // Posted a second time, so super.loaded() runs one queue turn later than a single post. A
-        // loading() posted in between therefore runs first.
-        UiThreadExecutor.runTask("", new Runnable() {
-
-
-          @Override
-          public void run() {
-            AgendaFragment_.super.loaded();
-          }
-
-        }, 0);
+        AgendaFragment_.super.loaded();
       }
 
     }, 0);
