@@ -201,8 +201,14 @@ public class AgendaSettingsFragment extends TZPreferenceFragment {
 
     @UiThread(propagation = UiThread.Propagation.REUSE)
     public void updateBackwardDays(String value) {
-        // Returns before touching the cached user, so the cached backwardDays changes only while
-        // the screen is resumed.
+        // The cached user is updated first, so the cached backwardDays follows the server even
+        // when the screen is no longer resumed.
+        RestUser user = app.getUser();
+        if (user != null) {
+            // Integer.valueOf throws NumberFormatException for non-numeric text. Values normally come
+            // from the list's values array.
+            user.setBackwardDays(Integer.valueOf(value));
+        }
         if (!isResumed()) {
             return;
         }
@@ -210,13 +216,6 @@ public class AgendaSettingsFragment extends TZPreferenceFragment {
         agendaPref.setValue(value);
         agendaPref.setSummary(agendaMap.get(value));
         bus.post(new AgendaEvent());
-        RestUser user = app.getUser();
-        if (user == null) {
-            return;
-        }
-        // Integer.valueOf throws NumberFormatException for non-numeric text. Values normally come
-        // from the list's values array.
-        user.setBackwardDays(Integer.valueOf(value));
     }
 
     @Override
