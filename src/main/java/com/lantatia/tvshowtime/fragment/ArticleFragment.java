@@ -196,15 +196,18 @@ public class ArticleFragment extends TZEventsFragment implements SwipeRefreshLay
 	void fetchLikes() {
 		if (articleId == null)
 			return;
+		RestArticle current = article;
 		try {
 			List<RestLike> likes = app.getRestClient().getArticleLikes(articleId, app.getUserId(), 0, 12);
-			if (likes != null) {
-				article.setLikes(likes);
-				initLikes(article);
-			}
+			if (likes != null && current != null)
+				current.setLikes(likes);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		// The likes line leaves its loading text even when the request fails. With the article
+		// cleared by a refresh, refreshArticle loads the likes again.
+		if (current != null)
+			initLikes(current);
 	}
 
 	@UiThread
