@@ -174,7 +174,7 @@ public class BadgeFragment extends KBaseFragment {
 							return;
 						badgeTitle.setVisibility(View.VISIBLE);
 						badgeDescription.setVisibility(View.VISIBLE);
-						btShare.setVisibility(!self ? View.GONE : View.VISIBLE);
+						btShare.setVisibility(self && badge.isUnlocked() ? View.VISIBLE : View.GONE);
 					}
 
 					@Override
