@@ -157,12 +157,7 @@ public final class BadgesFragment_
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-                    @Override
-                    public void run() {
-                        BadgesFragment_.super.loaded();
-                    }
-                }, 0L);
+                BadgesFragment_.super.loaded();
             }
         }, 0L);
     }
