@@ -51,7 +51,9 @@ public class BrowseGifsFragment extends TZSupportFragment {
         // Cleared first because the view can be re-created while the fragment lives on; without
         // this, tags would be added to the adapter again.
         tagsAdapter.clear();
-        tagsAdapter.addAll(tags);
+        if (tags != null) {
+            tagsAdapter.addAll(tags);
+        }
         tagsList.setAdapter(tagsAdapter);
 
         // The scroller is linked both ways: it drives the list, and list scroll events move the
@@ -68,7 +70,7 @@ public class BrowseGifsFragment extends TZSupportFragment {
 
     private void load() {
         // Loads from the adapter only when no tags were passed and the adapter has not loaded yet.
-        if(tags.isEmpty() && !tagsAdapter.isLoaded()) {
+        if((tags == null || tags.isEmpty()) && !tagsAdapter.isLoaded()) {
             tagsAdapter.load();
         }
     }
