@@ -10,6 +10,8 @@ import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.os.ResultReceiver;
 import android.view.MenuItem;
@@ -274,6 +276,8 @@ public class CaptionableImagesEditFragment extends ComposeFragment {
 
     private MenuItem nextMenu = null;
 
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener = null;
+
     @AfterViews
     public void initViews() {
         toolbar.inflateMenu(R.menu.captionable_images);
@@ -328,10 +332,13 @@ public class CaptionableImagesEditFragment extends ComposeFragment {
         imagesList.setContainerScrollView(imagesScroll);
         imagesList.setVerticalScrollBarEnabled(false);
 
-        getActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (keyboardLayoutListener != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        }
+        keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
-                // This listener stays on the activity's decor view, so it can fire after the
-                // fragment is detached. Returning here keeps it off a null activity.
+                // This listener stays on the activity's decor view until onDestroyView.
+                // Returning here keeps it off a null activity.
                 if(getActivity()==null){
                     return;
                 }
@@ -365,7 +372,8 @@ public class CaptionableImagesEditFragment extends ComposeFragment {
                     }
                 }
             }
-        });
+        };
+        getActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
 
         colorPicker.setOnColorChangeListener(new HorizontalSlideColorPicker.OnColorChangeListener() {
             @Override
@@ -546,11 +554,9 @@ public class CaptionableImagesEditFragment extends ComposeFragment {
             // Only an exact 200 counts as success. Any other status, including other 2xx codes, is
             // reported as a failure.
             if (response.getStatusCode() == HttpStatus.OK) {
-                // With only episodeId and no episode, a successful post does not call
-                // updateComment, so the activity is not finished here.
-                if (episode != null) {
-                    updateComment(response.getBody());
-                }
+                // The activity is finished with the posted comment whether the fragment has a
+                // full episode or only episodeId.
+                updateComment(response.getBody());
             } else {
                 errorOccured();
             }
@@ -603,6 +609,15 @@ public class CaptionableImagesEditFragment extends ComposeFragment {
         returnIntent.putExtra("extra_meme", Parcels.wrap(restComment));
         captionableImagesActivity.setResult(Activity.RESULT_OK, returnIntent);
         captionableImagesActivity.finish();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardLayoutListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+            keyboardLayoutListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -923,7 +938,7 @@ public class CaptionableImagesEditFragment extends ComposeFragment {
         }
         activeStyleBar = STYLEBAR.KEYBOARD;
         if (selectedCaptionableItem != null) {
-            imm.showSoftInput(selectedCaptionableItem.getEditText(), InputMethodManager.SHOW_IMPLICIT, new ResultReceiver(null) {
+            imm.showSoftInput(selectedCaptionableItem.getEditText(), InputMethodManager.SHOW_IMPLICIT, new ResultReceiver(new Handler(Looper.getMainLooper())) {
                 @Override
                 public void onReceiveResult(int resultCode, Bundle resultData) {
                     super.onReceiveResult(resultCode, resultData);
