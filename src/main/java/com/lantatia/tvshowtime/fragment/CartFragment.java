@@ -297,7 +297,7 @@ public class CartFragment extends TZSupportFragment implements SwipeRefreshLayou
 
 		// A negative quantity removes the product from the cached cart before the total is
 		// recomputed.
-		if(event.getQuantity() < 0) {
+		if(event.getQuantity() < 0 && cart != null && cart.getProducts() != null) {
 			cart.getProducts().remove(event.getProduct());
 		}
 
