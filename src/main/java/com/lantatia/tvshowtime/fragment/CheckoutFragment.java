@@ -367,9 +367,6 @@ public class CheckoutFragment extends TZSupportFragment {
             // option variant of the product to remove.
             ResponseEntity<RestResponse> resp = app.getRestClient().deleteCart(app.getUserId(), product.getId(), new Gson().toJson(product.getOptions()));
             if (resp.getStatusCode() == HttpStatus.OK && resp.getBody().isOK()) {
-                // Clearing the cart makes load() fetch cart, addresses and cards again instead of
-                // redrawing from the cached copy.
-                cart = null;
                 productRemoved(product);
             } else {
                 failedProductRemoval(resp.getBody().getMessage());
@@ -382,6 +379,9 @@ public class CheckoutFragment extends TZSupportFragment {
 
     @UiThread
     void productRemoved(RestProduct product) {
+        // Clearing the cart makes load() fetch cart, addresses and cards again instead of
+        // redrawing from the cached copy.
+        cart = null;
         // Both events are posted before the isResumed check, so other subscribers learn of the
         // removal even when this screen is not visible. The negative quantity decreases the cart
         // count.
@@ -501,7 +501,7 @@ public class CheckoutFragment extends TZSupportFragment {
         }
         Float shippingCost = 0F;
         if (cart != null)
-            cart.getShippingCost();
+            shippingCost = cart.getShippingCost();
         Float totalPrice = 0F;
         if (cart != null)
             totalPrice = cart.getTotalPrice(shippingCost);
