@@ -163,14 +163,22 @@ public final class CollectionFragment_ extends CollectionFragment implements Has
 
     @Override
     public void loading() {
-        // Always posted to the UI thread, even when called from it, so the base method runs on a
-        // later pass of the main loop rather than inline.
+        // Always posted to the UI thread, even when called from it, and posted twice like
+        // loaded() so that calls to the two run in the order they were made.
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                CollectionFragment_.super.loading();
+                UiThreadExecutor.runTask("", new Runnable() {
+
+
+                    @Override
+                    public void run() {
+                        CollectionFragment_.super.loading();
+                    }
+                }
+                , 0);
             }
         }
         , 0);
