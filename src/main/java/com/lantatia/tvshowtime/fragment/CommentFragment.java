@@ -429,12 +429,12 @@ public class CommentFragment extends TZSupportFragment implements SwipeRefreshLa
 	void report(RestComment reply, ReportType type) {
 		try {
 			ResponseEntity<RestResponse> responseJson = null;
-			// The show id is tested before the episode id, so a reply with both is reported
-			// through the show endpoint.
-			if (showId != null)
-				responseJson = app.getRestClient().reportShowComment(app.getUserId(), new PostReportComment(reply.getId(), type));
-			else if (episodeId != null)
+			// The episode id is tested before the show id, so a reply with both is reported
+			// through the episode endpoint.
+			if (episodeId != null)
 				responseJson = app.getRestClient().reportEpisodeComment(app.getUserId(), new PostReportComment(reply.getId(), type));
+			else if (showId != null)
+				responseJson = app.getRestClient().reportShowComment(app.getUserId(), new PostReportComment(reply.getId(), type));
 			// Only a 200 with an OK body confirms the report. Any other answer shows nothing, and
 			// only an exception shows the failure toast.
 			if (responseJson != null && responseJson.getStatusCode() == HttpStatus.OK && responseJson.getBody().isOK())
@@ -638,6 +638,8 @@ public class CommentFragment extends TZSupportFragment implements SwipeRefreshLa
 					updateComment(responseJson.getBody());
 				else
 					errorOccured();
+			} else {
+				errorOccured();
 			}
 		} catch (Exception e) {
 			errorOccured();
