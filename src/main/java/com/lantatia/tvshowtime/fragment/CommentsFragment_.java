@@ -316,16 +316,7 @@ public final class CommentsFragment_
 
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-
-
-                    @Override
-                    public void run() {
-                        CommentsFragment_.super.loaded();
-                    }
-
-                }
-                , 0);
+                CommentsFragment_.super.loaded();
             }
 
         }
