@@ -410,7 +410,7 @@ public class CommentsTabFragment extends AbstractTabbedFragment implements
     public void onError(int sourceTag, int offset, int errorCode, Exception e) {
         if (isResumed()) {
             if (adapter.isEmpty()) {
-                onLoaded(sourceTag, offset, errorCode);
+                onLoaded(sourceTag, offset, 0);
             } else {
                 loaded();
             }
