@@ -187,7 +187,7 @@ public class ComposeCommentFragment extends ComposeFragment {
             if (res.getStatusCode() == HttpStatus.OK) {
                 prefsHelper.updateSeriesCommentTime(res);
                 RestComment commentResult = res.getBody();
-                // This id-only show is replaced by the show field in commentPosted.
+                // This id-only show is replaced by the show field in commentPosted, when that is set.
                 commentResult.setShow(new RestShow(showId));
                 commentPosted(commentResult);
             } else
@@ -209,7 +209,8 @@ public class ComposeCommentFragment extends ComposeFragment {
         imm.hideSoftInputFromWindow(postCommentText.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
         commentResult.assignToUser(app.getUser());
-        commentResult.setShow(show);
+        if (show != null)
+            commentResult.setShow(show);
         // The comment is attached to the show, not to an episode.
         commentResult.setEpisode(null);
         bus.post(new CommentEvent(commentResult));
