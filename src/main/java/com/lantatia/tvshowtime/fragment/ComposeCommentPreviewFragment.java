@@ -137,10 +137,11 @@ public class ComposeCommentPreviewFragment extends ComposeFragment {
 		postCommentText.requestFocus();
 		formatSelector.setVisibility(View.VISIBLE);
 		initComposeButtons(episode.hasScreencaps());
-		// compose_type is also kept in instance state, so the picker opens again whenever the
-		// fragment is recreated with it set.
+		// compose_type is cleared once used, so the picker does not open again when the fragment
+		// is recreated.
 		if(compose_type != null) {
             onComposeButtonClicked(compose_type);
+            compose_type = null;
         }
         postCommentText.getViewTreeObserver().addOnScrollChangedListener(() -> updateElevation());
 
@@ -398,6 +399,7 @@ public class ComposeCommentPreviewFragment extends ComposeFragment {
 	@UiThread
 	void uploadFailed() {
 		TZUtils.showToast(getContext(), R.string.UploadPictureFailedHUDMsg);
+		loaded();
 	}
 
 	@Override
