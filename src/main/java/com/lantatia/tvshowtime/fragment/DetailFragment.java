@@ -863,7 +863,12 @@ public class DetailFragment extends TZEventsFragment implements
         if (recyclerView != null) {
             recyclerView.stopScroll();
         }
-        loaded();
+        if (loading != null) {
+            loading.setVisibility(View.GONE);
+        }
+        if (ptrLayout != null) {
+            ptrLayout.setRefreshing(false);
+        }
     }
 
     @Override
