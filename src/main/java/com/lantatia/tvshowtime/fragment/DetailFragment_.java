@@ -256,18 +256,7 @@ public final class DetailFragment_
 
             @Override
             public void run() {
-                // Queued a second time from inside the first task. The superclass method therefore
-                // runs two passes through the main-thread queue after the call, after work queued
-                // in between.
-                UiThreadExecutor.runTask("", new Runnable() {
-
-
-                    @Override
-                    public void run() {
-                        DetailFragment_.super.loaded();
-                    }
-                }
-                , 0);
+                DetailFragment_.super.loaded();
             }
         }
         , 0);
