@@ -123,6 +123,7 @@ public class EpisodeFragment extends TZSupportFragment {
 				if (episode != null) {
 					episodeId = episode.getId();
 					showId = episode.getShow().getId();
+					episodeParcel = null;
 					episodeSelected(episode);
 					bus.post(new EpisodeSelectedEvent(episode));
 				}
