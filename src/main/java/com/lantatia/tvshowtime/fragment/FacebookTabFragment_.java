@@ -90,9 +90,8 @@ public final class FacebookTabFragment_ extends FacebookTabFragment implements H
     public void onViewChanged(HasViews hasViews) {
         // Any of these lookups is null if the layout lacks that id. initViews runs only after
         // every field is assigned.
-        loading = hasViews.internalFindViewById(R.id.contentContainer);
         contentFrame = ((FrameLayout) hasViews.internalFindViewById(R.id.contentFrame));
-        loading = loading;
+        loading = hasViews.internalFindViewById(R.id.loading);
         fbAccount = hasViews.internalFindViewById(R.id.fbAccount);
         btFacebookLogin = ((LoginButton) hasViews.internalFindViewById(R.id.btFacebookLogin));
         initViews();
