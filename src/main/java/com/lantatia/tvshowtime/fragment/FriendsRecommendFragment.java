@@ -131,9 +131,11 @@ public class FriendsRecommendFragment extends TZSupportFragment implements TZSup
         List<PostFriendUser> listfriends = new ArrayList<PostFriendUser>();
         PostFriendUser pfu;
         // With nothing selected, an empty recipient list is sent.
-        for (RestUser user : set) {
-            pfu = new PostFriendUser(user.getId());
-            listfriends.add(pfu);
+        synchronized (set) {
+            for (RestUser user : set) {
+                pfu = new PostFriendUser(user.getId());
+                listfriends.add(pfu);
+            }
         }
         app.getRestClient().recommendShow(
                 app.getUserId(),
@@ -206,14 +208,18 @@ public class FriendsRecommendFragment extends TZSupportFragment implements TZSup
 
     @UiThread(propagation = UiThread.Propagation.REUSE)
     public void addUser(RestUser user) {
-        set.add(user);
+        synchronized (set) {
+            set.add(user);
+        }
         // Any selection enables sending.
         btRecommend.setEnabled(true);
     }
 
     @UiThread(propagation = UiThread.Propagation.REUSE)
     public void removeUser(RestUser user) {
-        set.remove(user);
+        synchronized (set) {
+            set.remove(user);
+        }
         // Sending is disabled only when the last selected user has been removed.
         if (set.isEmpty())
             btRecommend.setEnabled(false);
