@@ -249,6 +249,7 @@ public class GetStartedAddLimitedShowsFragment extends Fragment implements TZArr
         } else {
             // A new query may have more pages again, even if the previous one ran out.
             hasMoreSearch = true;
+            currentSearchPage = 0;
             pool.schedule(new Runnable() {
                 @Override
                 public void run() {
@@ -412,6 +413,12 @@ public class GetStartedAddLimitedShowsFragment extends Fragment implements TZArr
         super.onPause();
         searchAdapter.attach(this);
         loading.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        pool.shutdownNow();
+        super.onDestroy();
     }
 
 	@Override
