@@ -214,8 +214,11 @@ public class GetStartedPersonalInfoFragment extends TZSupportFragment {
 						.setPreselectedDate(selectedDate.get(Calendar.YEAR),
 								selectedDate.get(Calendar.MONTH),
 								selectedDate.get(Calendar.DAY_OF_MONTH))
-						.show(GetStartedPersonalInfoFragment.this.activity
-								.getSupportFragmentManager(),
+						.show(GetStartedPersonalInfoFragment.this.activity != null
+								? GetStartedPersonalInfoFragment.this.activity
+										.getSupportFragmentManager()
+								: GetStartedPersonalInfoFragment.this
+										.getFragmentManager(),
 								FRAG_TAG_DATE_PICKER);
 			}
 		});
