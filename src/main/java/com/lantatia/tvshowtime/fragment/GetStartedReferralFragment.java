@@ -57,6 +57,8 @@ public class GetStartedReferralFragment extends TZSupportFragment {
             pagerIndicators.addView(cell);
         }
         // This needs tracking data with a non-null referrer, because both are dereferenced here.
+        if (app.getTrackingData() == null || app.getTrackingData().getReferrer() == null)
+            return;
         RestUser friend = app.getTrackingData().getReferrer();
         // Set before bind so the button starts in the following state. Because following is now
         // always true, handleBar below is hidden exactly when the friend is already a follower.
