@@ -210,6 +210,8 @@ public class GetStartedShowProgressFragment extends TZSupportFragment implements
             app.getRestClient().setupShows(app.getUserId(), new PostShowsSetup(shows));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+            onError(0, 0, 0, e);
+            return;
         }
         finish();
     }
@@ -218,7 +220,8 @@ public class GetStartedShowProgressFragment extends TZSupportFragment implements
     void finish() {
         loaded();
         bus.post(new SetupEvent());
-        getActivity().onBackPressed();
+        if (getActivity() != null)
+            getActivity().onBackPressed();
     }
 
     /**
@@ -442,6 +445,7 @@ public class GetStartedShowProgressFragment extends TZSupportFragment implements
             return;
 
         loaded();
+        updateTimeSpent();
     }
 
     @Override
@@ -471,7 +475,7 @@ public class GetStartedShowProgressFragment extends TZSupportFragment implements
         adapter.attach(this);
         load();
         // In onboarding mode the adapter is filled synchronously above, so the total is right at
-        // once. In setup mode it stays zero until picker changes arrive through onDataChanged.
+        // once. In setup mode it is recomputed when the shows finish loading in onLoaded.
         updateTimeSpent();
     }
 
