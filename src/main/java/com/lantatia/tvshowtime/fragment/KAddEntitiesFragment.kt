@@ -59,9 +59,9 @@ open class KAddEntitiesFragment : KBaseFragment() {
      */
     private fun load() {
         if (adapter.isLoaded && !mRefresh) {
-            KStickyHeaderGridAdapterLoadedEvent(adapter,
+            bus.post(KStickyHeaderGridAdapterLoadedEvent(adapter,
                     0,
-                    adapter.itemCount)
+                    adapter.itemCount))
         } else {
             adapter.load()
         }
@@ -211,7 +211,7 @@ open class KAddEntitiesFragment : KBaseFragment() {
     }
 
     override fun onDestroy() {
-        requireView().findViewById<RecyclerView>(R.id.entitiesGrid)?.clearOnScrollListeners()
+        view?.findViewById<RecyclerView>(R.id.entitiesGrid)?.clearOnScrollListeners()
         super.onDestroy()
     }
 
