@@ -90,9 +90,9 @@ abstract class KBaseAppBarFragment : KBaseFragment(), SwipeRefreshLayout.OnRefre
 
   @UiThread
   override fun loaded() {
-    // Does nothing unless the fragment is resumed, so neither the loading view nor the refresh
+    // Does nothing once the fragment has no view, so neither the loading view nor the refresh
     // spinner is changed.
-    if (!isResumed) return
+    if (view == null) return
     super.loaded()
 
     val ptrLayout = requireView().findViewById<TZSwipeRefreshLayout>(R.id.ptrLayout)

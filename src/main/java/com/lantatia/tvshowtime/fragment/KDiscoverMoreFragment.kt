@@ -149,7 +149,7 @@ open class KDiscoverMoreFragment : KBaseFilterableFragment() {
 
     @UiThread
     override fun loaded() {
-        if (!isResumed) return
+        if (view == null) return
 
         super.loaded()
         ptrLayout.isRefreshing = false
