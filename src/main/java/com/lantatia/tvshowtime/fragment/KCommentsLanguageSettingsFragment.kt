@@ -31,8 +31,9 @@ open class KCommentsLanguageSettingsFragment : TZPreferenceFragment() {
     @AfterInject
     fun init() {
         setScreenName("/settings/comments_languages")
-        // The cast takes the user's own list, not a copy, so later add/remove calls change it
-        // directly. If there is no user, the null fails the cast and this throws.
+        // The cast takes the user's own list, not a copy. Later toggles build a new list, which the
+        // background save hands back to the user. If there is no user, the null fails the cast and
+        // this throws.
         selectedLanguages = app.user?.commentsLanguages as ArrayList<String>
         // The save-button flag is cleared each time this is injected; nothing on this screen turns
         // it back on.
@@ -61,7 +62,7 @@ open class KCommentsLanguageSettingsFragment : TZPreferenceFragment() {
     @Background
     fun updateCommentsLanguages() {
         val _languages = selectedLanguages
-        // This puts back the same list instance. It is then sent in full, so the server gets the
+        // This puts back the current selection list. It is then sent in full, so the server gets the
         // whole selection, not just the single toggle.
         app.user?.commentsLanguages = _languages
 
@@ -125,12 +126,12 @@ open class KCommentsLanguageSettingsFragment : TZPreferenceFragment() {
                     trackingHelper.track("prf_language_include", JsonObject().apply {
                         addProperty(AppObjects.LANGUAGE.toString(), key)
                     })
-                    this@KCommentsLanguageSettingsFragment.selectedLanguages.add(key)
+                    this@KCommentsLanguageSettingsFragment.selectedLanguages = ArrayList(this@KCommentsLanguageSettingsFragment.selectedLanguages).apply { add(key) }
                 } else {
                     trackingHelper.track("prf_language_exclude", JsonObject().apply {
                         addProperty(AppObjects.LANGUAGE.toString(), key)
                     })
-                    this@KCommentsLanguageSettingsFragment.selectedLanguages.remove(key)
+                    this@KCommentsLanguageSettingsFragment.selectedLanguages = ArrayList(this@KCommentsLanguageSettingsFragment.selectedLanguages).apply { remove(key) }
                 }
 
                 this@KCommentsLanguageSettingsFragment.updateCommentsLanguages()
