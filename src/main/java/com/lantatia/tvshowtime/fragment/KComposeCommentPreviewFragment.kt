@@ -170,8 +170,10 @@ open class KComposeCommentPreviewFragment : ComposeFragment() {
         // instead.
         initComposeButtons(episode?.hasScreencaps() == true || entity?.has_screencaps == true)
         // A preselected type opens its picker as soon as the views exist.
-        if (composeType != null)
+        if (composeType != null) {
             onComposeButtonClicked(composeType!!)
+            composeType = null
+        }
         // The text field and the scroll view both scroll, so each of them drives the toolbar
         // elevation.
         postCommentText?.viewTreeObserver?.addOnScrollChangedListener(ViewTreeObserver.OnScrollChangedListener { updateElevation() })
@@ -405,6 +407,7 @@ open class KComposeCommentPreviewFragment : ComposeFragment() {
     @UiThread
     open fun uploadFailed() {
         TZUtils.showToast(context, R.string.UploadPictureFailedHUDMsg)
+        loaded()
     }
 
     @UiThread
