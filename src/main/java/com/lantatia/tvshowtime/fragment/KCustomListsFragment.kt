@@ -201,11 +201,13 @@ open class KCustomListsFragment : KBaseAppBarFragment(), TZRecyclerAdapter.OnSta
             layoutManager = lm
             setHasFixedSize(true)
             adapter = this@KCustomListsFragment.adapter
-            addItemDecoration(
-                ItemDecorations.vertical(this@KCustomListsFragment.context)
-                    .first(R.drawable.item_decoration_vertical_divider)
-                    .create()
-            )
+            if (mode == KCustomListsAdapter.MODE.VIEW) {
+                addItemDecoration(
+                    ItemDecorations.vertical(this@KCustomListsFragment.context)
+                        .first(R.drawable.item_decoration_vertical_divider)
+                        .create()
+                )
+            }
             // Null-safe: mItemTouchHelper is null only if init has not run.
             mItemTouchHelper?.attachToRecyclerView(this)
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -227,6 +229,7 @@ open class KCustomListsFragment : KBaseAppBarFragment(), TZRecyclerAdapter.OnSta
     @FragmentArg @JvmField @InstanceState final var mode: KCustomListsAdapter.MODE = KCustomListsAdapter.MODE.VIEW
     @EventBusGreenRobot lateinit var bus: EventBus
     private var mItemTouchHelper: ItemTouchHelper? = null
+    private var lastItemDecoration: RecyclerView.ItemDecoration? = null
     private var verticalOffset = 0
 
     /**
@@ -277,11 +280,9 @@ open class KCustomListsFragment : KBaseAppBarFragment(), TZRecyclerAdapter.OnSta
             .create()
         val recyclerView = view!!.findViewById<RecyclerView>(R.id.recyclerView)
         // replace the previously added decoration instead of stacking another one
-        if (recyclerView.itemDecorationCount > 0) {
-            // Index 0 is assumed to hold the decoration added by an earlier call.
-            recyclerView.removeItemDecorationAt(0)
-        }
+        lastItemDecoration?.let { recyclerView.removeItemDecoration(it) }
         recyclerView.addItemDecoration(itemDecoration)
+        lastItemDecoration = itemDecoration
         // Rebinds the rows so the new decoration is applied.
         adapter.notifyDataSetChanged()
     }
@@ -292,7 +293,7 @@ open class KCustomListsFragment : KBaseAppBarFragment(), TZRecyclerAdapter.OnSta
             // Edit is offered only when lists exist, the lists are the logged-in user's, and the
             // mode is not EDIT.
             it.isVisible = adapter.numberOfCustomLists > 0
-                    && user?.id == app.getUserId() && mode != KCustomListsAdapter.MODE.EDIT
+                    && (user?.id ?: app.getUserId()) == app.getUserId() && mode != KCustomListsAdapter.MODE.EDIT
         }
     }
 }
