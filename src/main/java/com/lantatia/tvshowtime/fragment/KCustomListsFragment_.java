@@ -170,16 +170,7 @@ public final class KCustomListsFragment_
 
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-
-
-                    @Override
-                    public void run() {
-                        KCustomListsFragment_.super.loaded();
-                    }
-
-                }
-                , 0);
+                KCustomListsFragment_.super.loaded();
             }
 
         }
