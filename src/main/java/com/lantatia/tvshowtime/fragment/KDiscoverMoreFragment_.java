@@ -175,25 +175,7 @@ public final class KDiscoverMoreFragment_
 
       @Override
       public void run() {
-        UiThreadExecutor.runTask("", new Runnable() {
-
-
-          @Override
-          public void run() {
-            UiThreadExecutor.runTask("", new Runnable() {
-
-
-              @Override
-              public void run() {
-                KDiscoverMoreFragment_ .super.loaded();
-              }
-
-            }
-            , 0);
-          }
-
-        }
-        , 0);
+        KDiscoverMoreFragment_ .super.loaded();
       }
 
     }
