@@ -64,6 +64,7 @@ open class KSearchActivity : KBaseAppBarActivity(), IBottomSheetActivity {
     final var initiallySelectedIds = ArrayList<String>()
     lateinit var pagerAdapter: KSearchPagerAdapter
     private var query: String? = null
+    private var pendingSearch: Runnable? = null
     @Bean
     lateinit var twitterUtil: TwitterUtil
 
@@ -190,10 +191,10 @@ open class KSearchActivity : KBaseAppBarActivity(), IBottomSheetActivity {
             setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextChange(newText: String?): Boolean {
                     newText?.let { queryStr ->
-                        handler.removeCallbacksAndMessages(null)
-                        handler.postDelayed({
-                            search(queryStr, true, true)
-                        }, 500)
+                        pendingSearch?.let { removeCallbacks(it) }
+                        val task = Runnable { search(queryStr, true, true) }
+                        pendingSearch = task
+                        postDelayed(task, 500)
                     }
                     return true
                 }

@@ -53,6 +53,7 @@ open class KEditCustomListFragment : KBaseAppBarFragment() {
     @Bean
     lateinit var firebaseManager: KFirebaseManager
     private var lastQuery = ""
+    private var pendingSearch: Runnable? = null
 
     private fun initSearchTabs() {
 
@@ -148,8 +149,10 @@ open class KEditCustomListFragment : KBaseAppBarFragment() {
                 if (query != null) {
                     // Debounce: cancels searches already posted, so only a query left unchanged
                     // for 500 ms is sent.
-                    view.handler.removeCallbacksAndMessages(null)
-                    view.handler.postDelayed({ search(query) }, 500)
+                    pendingSearch?.let { view.removeCallbacks(it) }
+                    val task = Runnable { search(query) }
+                    pendingSearch = task
+                    view.postDelayed(task, 500)
                 }
                 return true
             }
