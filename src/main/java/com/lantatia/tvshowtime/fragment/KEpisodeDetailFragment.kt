@@ -125,6 +125,7 @@ open class KEpisodeDetailFragment : KBaseFragment() {
     @UiThread
     open fun addScrollListenerAndSendEvent() {
         newEpisode?.let { newEpisode ->
+            recyclerView?.clearOnScrollListeners()
             recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -284,9 +285,10 @@ open class KEpisodeDetailFragment : KBaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEpisodeLoadedEvent(event: KEntityLoadedEvent) {
         val entity = event.entity
-        // Any non-episode entity resets position to null, which stops scrolled events from being
-        // posted.
-        position = (entity as? RestNewEpisode)?.indexInAllEpisodes
+        // The bus is shared, so only a load of this page's own episode updates position.
+        if (entity is RestNewEpisode && entity.id == newEpisode?.id) {
+            position = entity.indexInAllEpisodes
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
