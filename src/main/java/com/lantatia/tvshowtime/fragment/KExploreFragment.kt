@@ -172,7 +172,8 @@ open class KExploreFragment : KBaseFilterableFragment() {
     override fun onPause() {
         super.onPause()
         view!!.findViewById<RecyclerView>(R.id.recyclerView)?.stopScroll()
-        loaded()
+        super.loaded()
+        view!!.findViewById<TZSwipeRefreshLayout>(R.id.ptrLayout)?.isRefreshing = false
     }
 
     override fun onDestroyView() {
