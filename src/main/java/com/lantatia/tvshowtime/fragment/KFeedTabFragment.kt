@@ -187,6 +187,7 @@ open class KFeedTabFragment : KBaseTabFragment(), SwipeRefreshLayout.OnRefreshLi
         val nb = event.nb
         if (adapter != this.adapter) return
         loaded()
+        if (view == null) return
         view!!.findViewById<TZSwipeRefreshLayout>(R.id.ptrLayout).isRefreshing = false
         // The empty view appears only when the first page returned zero items. Later pages always
         // hide it.
@@ -205,6 +206,7 @@ open class KFeedTabFragment : KBaseTabFragment(), SwipeRefreshLayout.OnRefreshLi
         if (adapter != this.adapter)
             return
         loaded()
+        view?.findViewById<TZSwipeRefreshLayout>(R.id.ptrLayout)?.isRefreshing = false
         baseActivity?.networkError(exception)
     }
 }

@@ -244,6 +244,7 @@ open class KMyShowsShowsTabFragment : KBaseTabFragment(), SwipeRefreshLayout.OnR
         val e = event.exception
         if (eventAdapter != adapter) return
         loaded()
+        view?.findViewById<TZSwipeRefreshLayout>(R.id.ptrLayout)?.isRefreshing = false
         baseActivity?.networkError(e)
     }
 
