@@ -100,7 +100,7 @@ open class KFollowFragment : KBaseAppBarFragment() {
                 EditorInfo.IME_FLAG_NO_FULLSCREEN
             setSubmitButtonEnabled(false)
             setIconifiedByDefault(false)
-            setQuery(this.query, false)
+            setQuery(this@KFollowFragment.query, false)
             setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 // Returning false leaves submit to the SearchView's default handling, since
                 // searching already happens on every text change.
