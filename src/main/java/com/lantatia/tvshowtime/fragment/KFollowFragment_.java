@@ -131,14 +131,7 @@ public final class KFollowFragment_
 
 
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-
-
-                    public void run() {
-                        KFollowFragment_.super.loaded();
-                    }
-
-                }, 0L);
+                KFollowFragment_.super.loaded();
             }
 
         }, 0L);
