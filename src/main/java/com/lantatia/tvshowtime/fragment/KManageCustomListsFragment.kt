@@ -70,6 +70,8 @@ open class KManageCustomListsFragment : KBaseAppBarFragment(), TZRecyclerAdapter
 
     private var lm: LinearLayoutManager? = null
 
+    private var dividerDecoration: RecyclerView.ItemDecoration? = null
+
     @AfterInject
     fun init() {
         val title = when (mode)    {
@@ -183,11 +185,10 @@ open class KManageCustomListsFragment : KBaseAppBarFragment(), TZRecyclerAdapter
 
 
         // This runs after every load, so the previous divider decoration is removed first;
-        // otherwise each load would stack another one. This assumes index 0 is the decoration
-        // added here.
-        if (getView()!!.findViewById<RecyclerView>(R.id.recyclerView).getItemDecorationCount() > 0)
-            getView()!!.findViewById<RecyclerView>(R.id.recyclerView).removeItemDecorationAt(0)
+        // otherwise each load would stack another one. Only the decoration added here is removed.
+        dividerDecoration?.let { getView()!!.findViewById<RecyclerView>(R.id.recyclerView).removeItemDecoration(it) }
         getView()!!.findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(itemDecoration)
+        dividerDecoration = itemDecoration
         adapter.notifyDataSetChanged()
     }
 
@@ -196,7 +197,7 @@ open class KManageCustomListsFragment : KBaseAppBarFragment(), TZRecyclerAdapter
         val menuItem = toolbar.getMenu().findItem(R.id.menuEdit)
         // The edit item is shown only when at least one list exists, the lists are the signed-in
         // user's, and not already editing.
-        menuItem?.setVisible(adapter.numberOfCustomLists > 0 && user?.id == app.userId && mode != KCustomListsAdapter.MODE.EDIT)
+        menuItem?.setVisible(adapter.numberOfCustomLists > 0 && (user?.id ?: app.userId) == app.userId && mode != KCustomListsAdapter.MODE.EDIT)
     }
 
     override fun onResume() {
