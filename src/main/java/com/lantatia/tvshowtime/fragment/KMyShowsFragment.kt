@@ -194,7 +194,7 @@ open class KMyShowsFragment : KMainFragment(),
 
     private fun initAppBar() {
         // setUserVisibleHint can run before init, when adapter is not yet assigned.
-        if (this::adapter.isInitialized) {
+        if (this::adapter.isInitialized && view != null) {
             mainActivity?.setAppBar(view!!.findViewById<FragmentViewPager>(R.id.pager))
         }
         updateToolbar(1)
@@ -233,7 +233,7 @@ open class KMyShowsFragment : KMainFragment(),
         if (Build.VERSION.SDK_INT >= 21)
             view!!.findViewById<FragmentViewPager>(R.id.pager)?.stopNestedScroll()
         // Clears mLoading so a load cut off by the pause does not block the next one.
-        loaded()
+        mLoading = false
     }
 
     override fun onDestroyView() {
