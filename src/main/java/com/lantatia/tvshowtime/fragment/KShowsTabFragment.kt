@@ -206,8 +206,9 @@ open class KShowsTabFragment : KMainTabFragment(), OnRefreshListener {
 
     @Subscribe
     fun onEpisodeEvent(event: KNewEpisodeEvent) {
-        // Runs before the loaded check, so the modal can appear even when no refresh follows.
-        displayWatchlistClearedModalIfNecessary()
+        // Runs once data is loaded and before the source check, so the modal can appear even when
+        // no refresh follows.
+        if (adapter.isLoaded) displayWatchlistClearedModalIfNecessary()
         if (adapter.isLoaded && event.source != "to-watch") {
             if (type == KShowsAdapter.TYPE.WATCH_LIST) refreshIfVisible()
         }
