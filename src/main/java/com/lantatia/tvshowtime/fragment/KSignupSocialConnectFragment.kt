@@ -86,6 +86,10 @@ abstract class KSignupSocialConnectFragment: KGetStartedFragment() {
         view!!.findViewById<EmailSignUpView_>(R.id.emailSignup).closeKeyboard()
         // Wait for the keyboard to close before restoring the social buttons
         layout.postDelayed({
+            if (view == null) {
+                signUpFormVisible = false
+                return@postDelayed
+            }
             view!!.findViewById<BaseFrameLayout_>(R.id.useYourEmailWrapper).visibility = View.VISIBLE
             view!!.findViewById<BaseTextView_>(R.id.signupHint).visibility = View.VISIBLE
             // applyVisibility runs last in this block, so its settings win: the wrapper ends GONE,
