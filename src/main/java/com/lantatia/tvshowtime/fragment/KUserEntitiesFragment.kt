@@ -200,9 +200,9 @@ open class KUserEntitiesFragment : KBaseFilterableFragment() {
             // with key -1; the negative key stops the handler from jumping back to the top.
             onAdapterLoadedEvent(KFlexibleAdapterLoadedEvent(adapter, 0, adapter.nbEntities, -1))
         } else {
-            // Nothing is requested when the userId argument is null; a list that is neither all
+            // Without a userId argument the signed-in user's id is used; a list that is neither all
             // shows nor all movies is the user's favourites.
-            userId?.also { uid ->
+            (userId ?: app.userId)?.also { uid ->
                 if (allShows) {
                     adapter.loadUserShows(0, uid, autoForce || manualForce)
                 } else if (allMovies) {
