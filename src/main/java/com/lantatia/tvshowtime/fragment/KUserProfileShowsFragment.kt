@@ -45,6 +45,7 @@ import org.androidannotations.annotations.UiThread
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.springframework.http.HttpStatus
+import org.springframework.web.client.HttpClientErrorException
 
 @EFragment(R.layout.fragment_appbar_filterable)
 open class KUserProfileShowsFragment : KBaseFilterableFragment(), KCustomMenuAdapter.CustomMenuAdapterInterface {
@@ -338,9 +339,12 @@ open class KUserProfileShowsFragment : KBaseFilterableFragment(), KCustomMenuAda
             val resp = app.restClient!!.deleteList(app.userId, list.id)
             if (resp.statusCode == HttpStatus.OK) {
                 listDeleted(list)
+            } else {
+                throw HttpClientErrorException(resp.statusCode)
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity?.runOnUiThread { baseActivity?.networkError(e) }
         }
 
     }
