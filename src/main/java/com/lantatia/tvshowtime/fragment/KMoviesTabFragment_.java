@@ -52,8 +52,8 @@ public final class KMoviesTabFragment_
     @Override
     public void onViewChanged(HasViews hasViews) {
         loadingView = ((View) hasViews.internalFindViewById(R.id.loading));
-        // The empty-state call-to-action is wired only when the layout contains empty_cta_layout.
-        View view = hasViews.internalFindViewById(R.id.empty_cta_layout);
+        // The empty-state call-to-action is wired only when the layout contains emptyCTA.
+        View view = hasViews.internalFindViewById(R.id.emptyCTA);
         if (view!= null) {
             view.setOnClickListener(new View.OnClickListener() {
 
