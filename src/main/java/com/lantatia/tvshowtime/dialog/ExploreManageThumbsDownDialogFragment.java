@@ -2,7 +2,6 @@ package com.lantatia.tvshowtime.dialog;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
@@ -240,11 +239,8 @@ public class ExploreManageThumbsDownDialogFragment extends KBaseFullDialogFragme
                 try {
                     DataSpec ds = new DataSpec(RawResourceDataSource.buildRawResourceUri(R.raw.thumbsdown));
                     final RawResourceDataSource rawResourceDataSource = new RawResourceDataSource(getContext());
-                    // Opening first makes getUri non-null for createMediaSource. It is closed again
-                    // before the factory returns this same instance for the player to open.
-                    rawResourceDataSource.open(ds);
-                    final Uri uri = rawResourceDataSource.getUri();
-                    rawResourceDataSource.close();
+                    // The source is left unopened: the factory returns this instance for the player
+                    // to open, and the clip's uri is the one the data spec already holds.
                     DataSource.Factory factory = new DataSource.Factory() {
                         @Override
                         public DataSource createDataSource() {
@@ -253,7 +249,7 @@ public class ExploreManageThumbsDownDialogFragment extends KBaseFullDialogFragme
                     };
 
                     MediaSource videoSource = new ProgressiveMediaSource.Factory(factory)
-                            .createMediaSource(uri);
+                            .createMediaSource(ds.uri);
                     // Wrapping in LoopingMediaSource replays the clip without end.
                     final MediaSource loopingSource = new LoopingMediaSource(videoSource);
                     player.prepare(loopingSource);
