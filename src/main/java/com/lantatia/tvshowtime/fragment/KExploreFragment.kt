@@ -173,7 +173,6 @@ open class KExploreFragment : KBaseFilterableFragment() {
         super.onPause()
         view!!.findViewById<RecyclerView>(R.id.recyclerView)?.stopScroll()
         super.loaded()
-        view!!.findViewById<TZSwipeRefreshLayout>(R.id.ptrLayout)?.isRefreshing = false
     }
 
     override fun onDestroyView() {
