@@ -7,8 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import com.github.mikephil.charting.data.BarEntry;
 import com.lantatia.tvshowtime.activity.UserActivity_;
+import com.lantatia.tvshowtime.fragment.LeaderboardsTabFragment;
 import com.lantatia.tvshowtime.view.ProfileStatChartBarDiagramItemView;
 import com.lantatia.tvshowtime.view.ProfileStatChartItemView;
 import com.lantatia.tvshowtime.view.ProfileStatLeaderboardsItemView;
@@ -34,6 +38,19 @@ public class ProfileStatsTest extends ProfileHost {
         waitFor(() -> rows(empty, ProfileStatChartItemView.class, charts, c -> c) && charts.get(0).viewPager.getChildCount() > 0);
         TextView notice = ((ProfileStatChartBarDiagramItemView) charts.get(0).viewPager.getChildAt(0)).notEnoughData;
         assertEquals(List.of(View.VISIBLE, "Not enough data yet"), List.of(notice.getVisibility(), notice.getText().toString()));
+        List<ProfileStatLeaderboardsItemView> firstLeaderboards = new ArrayList<>(); // the user follows nobody yet
+        waitFor(() -> rows(empty, ProfileStatLeaderboardsItemView.class, firstLeaderboards, r -> r));
+        firstLeaderboards.get(0).table.performClick();
+        UserActivity_ firstScreen = startedScreen(UserActivity_.class);
+        waitFor(() -> firstScreen.findViewById(R.id.pager) != null);
+        ((ViewPager) firstScreen.findViewById(R.id.pager)).setCurrentItem(0); // the Following tab
+        waitFor(() -> following(firstScreen.getSupportFragmentManager().getFragments()) != null);
+        LeaderboardsTabFragment following = following(firstScreen.getSupportFragmentManager().getFragments());
+        assertEquals(View.VISIBLE, following.emptyList.getVisibility()); // it says so
+        following.onRefresh(); // and a pull on it keeps saying so
+        nextFrame();
+        assertEquals(View.VISIBLE, following.emptyList.getVisibility());
+        firstScreen.finish();
         empty.finish();
 
         call("POST", "/watched_episodes/episode/101101", app.getAccessToken(), "");
@@ -69,6 +86,16 @@ public class ProfileStatsTest extends ProfileHost {
         timeSpent.get(0).table.performClick(); // the time-spent screen ranks both
         View friends = startedScreen(UserActivity_.class).getWindow().getDecorView();
         waitFor(() -> MovieScreens.texts(friends).containsAll(List.of("statsfriend", "stats1")));
+    }
+
+    /** The leaderboards' Following tab among these fragments and theirs, once it is resumed; else null. */
+    private static LeaderboardsTabFragment following(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            if (f instanceof LeaderboardsTabFragment && ((LeaderboardsTabFragment) f).friends && f.isResumed()) return (LeaderboardsTabFragment) f;
+            LeaderboardsTabFragment found = following(f.getChildFragmentManager().getFragments());
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** What of each row of that type the stats list shows, in its order (the list laid out with room for all its rows); false while it has none. */

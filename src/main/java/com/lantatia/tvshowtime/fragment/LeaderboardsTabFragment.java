@@ -76,6 +76,7 @@ public class LeaderboardsTabFragment extends AbstractTabbedFragment implements S
                 && app.getUser().getStats().getNbFollowing() == 0) {
             emptyList.setVisibility(View.VISIBLE);
             rankingsList.setVisibility(View.GONE);
+            lm = (LinearLayoutManager) rankingsList.getLayoutManager();
         } else {
             emptyList.setVisibility(View.GONE);
             rankingsList.setVisibility(View.VISIBLE);
