@@ -362,7 +362,7 @@ public class LibraryFragment extends TZMainSupportFragment implements SwipeRefre
     @OnMessage(from = OnMessage.Sender.ALL)
     public void onShows(RestShowsWrapper data) {
         loaded();
-        if (user != null && data.getUserId() != null && data.getUserId().equals(user.getId())) {
+        if (data.getUserId() != null && data.getUserId().equals(user != null ? user.getId() : app.getUserId())) {
             adapter.updateShows(data.getShows(), false);
         }
     }
@@ -384,13 +384,13 @@ public class LibraryFragment extends TZMainSupportFragment implements SwipeRefre
     @Override
     public void onStop() {
         super.onStop();
-        AsyncService.unregister(this);
     }
 
     @Override
     public void onDestroy() {
         // Items are cleared before the base class tears the fragment down.
         adapter.clear();
+        AsyncService.unregister(this);
         super.onDestroy();
     }
 
