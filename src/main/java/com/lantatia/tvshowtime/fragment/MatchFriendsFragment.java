@@ -168,14 +168,15 @@ public abstract class MatchFriendsFragment extends TZSupportFragment
 		}
         try {
         	ResponseEntity<RestResponse> response = app.getRestClient().followUsers(app.getUserId(), new PostFollowUsers(postFollowUsers));
-        	// Only 200 OK updates the follow time and closes the screen. Other statuses and
-        	// exceptions are only printed, so the user sees no error.
+        	// Only 200 OK updates the follow time and closes the screen. Other statuses are
+        	// ignored, and exceptions are shown to the user as a network error.
         	if(response.getStatusCode() == HttpStatus.OK) {
 				prefsHelper.updateUserFollowTime(response);
                 allFriendsAdded();
         	}
         } catch (Exception e) {
             e.printStackTrace();
+            onError(0, 0, 0, e);
         }
     }
 
