@@ -400,11 +400,10 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
      */
     @UiThread(propagation = UiThread.Propagation.REUSE)
     public void updateActivityComments(boolean result) {
-        // If the fragment is not resumed, neither the switch nor the cached user is updated, even
-        // though the server accepted the change.
-        if(!isResumed())
-            return;
-        ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_ACTIVITY_COMMENTS_SETTINGS)).setChecked(result);
+        // If the fragment is not resumed, the switch is not updated, but the cached user still is,
+        // because the server accepted the change.
+        if(isResumed())
+            ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_ACTIVITY_COMMENTS_SETTINGS)).setChecked(result);
         RestUser user = app.getUser();
         if (user == null)
             return;
@@ -414,9 +413,8 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
 
     @UiThread(propagation = UiThread.Propagation.REUSE)
     public void updateActivityLikes(boolean result) {
-        if(!isResumed())
-            return;
-        ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_ACTIVITY_LIKES_SETTINGS)).setChecked(result);
+        if(isResumed())
+            ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_ACTIVITY_LIKES_SETTINGS)).setChecked(result);
         RestUser user = app.getUser();
         if (user == null)
             return;
@@ -426,9 +424,8 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
 
     @UiThread(propagation = UiThread.Propagation.REUSE)
     public void updateBadgeUnlocks(boolean result) {
-        if(!isResumed())
-            return;
-        ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_BADGE_UNLOCKS_SETTINGS)).setChecked(result);
+        if(isResumed())
+            ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_BADGE_UNLOCKS_SETTINGS)).setChecked(result);
         RestUser user = app.getUser();
         if (user == null)
             return;
@@ -438,9 +435,8 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
 
     @UiThread(propagation = UiThread.Propagation.REUSE)
     public void updateCommentLikes(boolean result) {
-        if(!isResumed())
-            return;
-        ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_COMMENT_LIKES_SETTINGS)).setChecked(result);
+        if(isResumed())
+            ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_COMMENT_LIKES_SETTINGS)).setChecked(result);
         RestUser user = app.getUser();
         if (user == null)
             return;
@@ -450,9 +446,8 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
 
     @UiThread(propagation = UiThread.Propagation.REUSE)
     public void updateFriendComments(boolean result) {
-        if(!isResumed())
-            return;
-        ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_FRIEND_COMMENTS_SETTINGS)).setChecked(result);
+        if(isResumed())
+            ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_FRIEND_COMMENTS_SETTINGS)).setChecked(result);
         RestUser user = app.getUser();
         if (user == null)
             return;
@@ -462,9 +457,8 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
 
     @UiThread(propagation = UiThread.Propagation.REUSE)
     public void updateFriendInvites(boolean result) {
-        if(!isResumed())
-            return;
-        ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_FRIEND_INVITES_SETTINGS)).setChecked(result);
+        if(isResumed())
+            ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_FRIEND_INVITES_SETTINGS)).setChecked(result);
         RestUser user = app.getUser();
         if (user == null)
             return;
@@ -474,9 +468,8 @@ public class NotificationsSettingsFragment extends TZPreferenceFragment {
 
     @UiThread(propagation = UiThread.Propagation.REUSE)
     public void updateNewsAndArticles(boolean result) {
-        if(!isResumed())
-            return;
-        ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_NEWS_AND_ARTICLES_SETTINGS)).setChecked(result);
+        if(isResumed())
+            ((SwitchPreferenceCompat) findPreference(NOTIFICATIONS_NEWS_AND_ARTICLES_SETTINGS)).setChecked(result);
         RestUser user = app.getUser();
         if (user == null)
             return;
