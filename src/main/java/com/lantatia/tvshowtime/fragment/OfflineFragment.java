@@ -138,9 +138,12 @@ public class OfflineFragment extends TZMainSupportFragment implements
 					OfflineEpisode episode = OfflineEpisode.fromJSON(TZUtils.getStringFromFile(epFile.getPath()));
 					episode.setSeen(true);
 					FileWriter fw = new FileWriter(epFile);
-					fw.write(episode.toJSON().toString());
-					fw.flush();
-					fw.close();
+					try {
+						fw.write(episode.toJSON().toString());
+						fw.flush();
+					} finally {
+						fw.close();
+					}
 				} catch (Exception e) {
 					// A missing or unparsable file is only logged, and the list is reloaded
 					// anyway.
@@ -322,6 +325,7 @@ public class OfflineFragment extends TZMainSupportFragment implements
 		File episodesDir = activity.getExternalFilesDir("episodes");
 		File[] files = episodesDir.listFiles(new DeleteDirectoryFilter(this));
 		if (files != null) {
+			boolean failed = false;
 			for (File f : files) {
 				for (File epF : f.listFiles(new DeleteJsonFilter(this))) {
 					try {
@@ -331,11 +335,15 @@ public class OfflineFragment extends TZMainSupportFragment implements
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						failed = true;
 						deleteFailure();
 					}
 				}
 			}
-			deleteSuccess();
+			if (!failed)
+				deleteSuccess();
+			else
+				refreshAll();
 		}
 	}
 
