@@ -34,6 +34,7 @@ public class OrdersFragment extends TZSupportFragment implements SwipeRefreshLay
     LinearLayoutManager lm;
     int currentPage = 0;
     boolean hasMore = true;
+    RecyclerView.AdapterDataObserver headersObserver;
 
     @AfterInject
     void init() {
@@ -55,12 +56,13 @@ public class OrdersFragment extends TZSupportFragment implements SwipeRefreshLay
         recyclerView.setHasFixedSize(false);
         recyclerView.mRecyclerView.setAdapter(adapter);
         // Sticky headers are invalidated only on a full onChanged, not on range notifications.
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        headersObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 decoration.invalidateHeaders();
             }
-        });
+        };
+        adapter.registerAdapterDataObserver(headersObserver);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -201,6 +203,15 @@ public class OrdersFragment extends TZSupportFragment implements SwipeRefreshLay
         super.onPause();
         adapter.detach(this);
         loaded();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (headersObserver != null) {
+            adapter.unregisterAdapterDataObserver(headersObserver);
+            headersObserver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
