@@ -173,6 +173,13 @@ public class ProductCollectionFragment extends TZEventsFragment implements TZArr
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			likedText.post(new Runnable() {
+				@Override
+				public void run() {
+					likedText.setVisibility(View.GONE);
+				}
+			});
+			activity.networkError("Failed to load collection likes", e);
 		}
 	}
 
