@@ -146,7 +146,7 @@ public class ProductCollectionsListFragment extends TZEventsFragment implements 
     private void load() {
         if (collectionList != null) {
             onLoaded(-1, 0, 0);
-            scrollView.setVisibility(View.VISIBLE);
+            refreshCollectionList();
         } else {
             fetchCollectionList();
         }
@@ -202,7 +202,9 @@ public class ProductCollectionsListFragment extends TZEventsFragment implements 
     @Override
     public void onPause() {
         super.onPause();
-        loaded();
+        // loaded() and super.loaded() do nothing once paused, so the loading view is hidden here.
+        if (loading != null)
+            loading.setVisibility(View.GONE);
     }
 
     @Override
