@@ -462,26 +462,30 @@ public class ProductFragment extends TZEventsFragment implements
 
     @UiThread
     void addedToCart(RestProduct product) {
-        // The post to the UI thread can arrive after the fragment has paused, so views are left
-        // alone then.
+        // btBuy is null once the view is destroyed (back pressed while the request ran).
+        if (btBuy != null)
+            btBuy.setClickable(true);
+        // Posted only after the server confirmed the add, with the quantity that was sent.
+        bus.post(new CartEvent(product, product.getQuantity()));
+        // The post to the UI thread can arrive after the fragment has paused, so the snackbar is
+        // skipped then.
         if (!isResumed())
             return;
-        btBuy.setClickable(true);
         Snackbar.make(layout, R.string.AddedToCart, Snackbar.LENGTH_LONG).setAction(R.string.ViewCart, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StoreActivity_.intent(getContext()).cart(true).flags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT).start();
             }
         }).setActionTextColor(getResources().getColor(R.color.luxorGold)).show();
-        // Posted only after the server confirmed the add, with the quantity that was sent.
-        bus.post(new CartEvent(product, product.getQuantity()));
     }
 
     @UiThread
     void failedAddToCart(String msg) {
+        // Re-enabled even when paused, as in addedToCart, so the button works on return.
+        if (btBuy != null)
+            btBuy.setClickable(true);
         if (!isResumed())
             return;
-        btBuy.setClickable(true);
         if (msg == null)
             errorOccured(getContext());
         else
@@ -541,7 +545,7 @@ public class ProductFragment extends TZEventsFragment implements
 
     @UiThread
     void refreshProduct() {
-        if (!isResumed())
+        if (scrollView == null)
             return;
         scrollView.setVisibility(View.VISIBLE);
         initViews();
@@ -561,7 +565,8 @@ public class ProductFragment extends TZEventsFragment implements
 
     @UiThread
     void loadRelatedProducts(List<RestEntityObject> objects) {
-        if (!isResumed())
+        // Filled while paused too, as refreshProduct is; null only once the view is destroyed.
+        if (relatedProducts == null)
             return;
         if (objects == null || objects.isEmpty()) {
             relatedProducts.setVisibility(View.GONE);
@@ -644,7 +649,9 @@ public class ProductFragment extends TZEventsFragment implements
     @Override
     public void onPause() {
         super.onPause();
-        loaded();
+        // loaded() and super.loaded() do nothing once paused, so the loading view is hidden here.
+        if (loading != null)
+            loading.setVisibility(View.GONE);
     }
 
     @Override
@@ -682,8 +689,10 @@ public class ProductFragment extends TZEventsFragment implements
             nbMissingOptions--;
         if (nbMissingOptions > 0)
             updateMissingOptions();
-        else if (nbMissingOptions == 0)
+        else if (nbMissingOptions == 0) {
+            nbMissingOptions = -1;
             btBuy();
+        }
     }
 
     @Subscribe
