@@ -54,7 +54,7 @@ public abstract class ProfileBodyFragment extends TZSupportFragment {
 
     public void sendEvent(int eventtype, String name) {
         JsonObject eventParam = getEventParam().deepCopy();
-        eventParam.addProperty("profile_user_id", eventtype);
+        eventParam.addProperty("profile_user_id", userId);
         trackingHelper.track(name, eventParam, new RestNewUser(app.getUserId()), 0, null, false);
     }
 
