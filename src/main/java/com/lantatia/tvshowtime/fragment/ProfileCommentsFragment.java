@@ -92,9 +92,9 @@ public class ProfileCommentsFragment extends ProfileBodyFragment implements TZRe
         lm = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(lm);
         recyclerView.setAdapter(adapter);
-        ItemDecorations.vertical(getContext())
+        recyclerView.addItemDecoration(ItemDecorations.vertical(getContext())
                 .first(R.drawable.item_decoration_vertical_divider)
-                .create();
+                .create());
         // Clearing first means repeat calls on the same list never stack a second paging listener.
         recyclerView.clearOnScrollListeners();
         // load the next page when the list nears its end
@@ -296,7 +296,9 @@ public class ProfileCommentsFragment extends ProfileBodyFragment implements TZRe
         adapter.detach(this);
         if (recyclerView != null)
             recyclerView.stopScroll();
-        loaded();
+        // loaded() and super.loaded() do nothing once paused, so the loading view is hidden here.
+        if (loading != null)
+            loading.setVisibility(View.GONE);
     }
 
     @Override
