@@ -272,10 +272,11 @@ public class ProfileConversationsFragment extends ProfileBodyFragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Detaching on pause stops callbacks reaching a paused fragment; loaded() clears any
-		// spinner left showing.
+		// Detaching on pause stops callbacks reaching a paused fragment; loaded() does nothing
+		// once paused, so any spinner left showing is hidden here.
 		adapter.detach(this);
-		loaded();
+		if (loading != null)
+			loading.setVisibility(View.GONE);
 	}
 
 	@Override
