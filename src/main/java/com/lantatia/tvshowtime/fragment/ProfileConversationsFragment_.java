@@ -166,11 +166,17 @@ public final class ProfileConversationsFragment_
 
     @Override
     public void loading() {
-        // Always posted, even from the main thread, so it runs after the current task.
+        // Always posted twice, even from the main thread, like loaded(), so calls to the two keep
+        // their order.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                ProfileConversationsFragment_.super.loading();
+                UiThreadExecutor.runTask("", new Runnable() {
+                    @Override
+                    public void run() {
+                        ProfileConversationsFragment_.super.loading();
+                    }
+                }, 0L);
             }
         }, 0L);
     }
