@@ -424,8 +424,8 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
         bus.register(this);
         mToolbarHeight = getResources().getDimensionPixelSize(R.dimen.action_bar_default_height);
         // The flags are checked in this order and only the first one set counts. shows defaults to
-        // true, so later flags matter only when the caller clears it. Products also maps to page
-        // 2, and only when the signed-in user's shop is displayed.
+        // true, so later flags matter only when the caller clears it. Products maps to page
+        // 3, and only when the signed-in user's shop is displayed.
         if (shows) {
             mLastPage = 0;
         } else if (stats) {
@@ -433,7 +433,7 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
         } else if (comments) {
             mLastPage = 2;
         } else if (products && app.getUser() != null && app.getUser().displayShop()) {
-            mLastPage = 2;
+            mLastPage = 3;
         }
     }
 
@@ -605,7 +605,7 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
      * Full fetch that rebuilds the whole screen on success. The viewer's own profile is requested
      * without a separate viewer id.
      */
-    @Background
+    @Background(serial = "fetchUser")
     void fetchUser(int viewPagerPage, boolean isFirstLoad) {
         if (mLoading) return;
         loading();
@@ -648,7 +648,7 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
      * Lighter refresh. It needs user to be set, and on success it posts UserProfileEvent instead
      * of rebuilding the pagers.
      */
-    @Background
+    @Background(serial = "fetchUser")
     void fetchUser() {
         if (mLoading) return;
         loading();
@@ -667,6 +667,8 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
                 showsList = new ArrayList<RestShow>(user.getSortedShows());
                 categoriesList = new ArrayList<RestCategory>(user.getCategories());
                 userFetched(user);
+            } else {
+                loaded();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1023,6 +1025,7 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
     public void onPause() {
         super.onPause();
         loaded();
+        mLoading = false;
         if (!userFetched && activity instanceof UserActivity) {
             pager.notifyPagerInvisible();
         } else if (activity instanceof UserActivity) {
@@ -1092,7 +1095,9 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
     public void onFriendEvent(FriendEvent event) {
         RestUser user = event.getUser();
         if (user != null && this.user != null && this.user.getId() == app.getUserId().intValue() && this.user.getStats() != null) {
-            if (event.getInternalType() == AddFriendsAdapter.TYPE.FOLLOWER.ordinal()
+            if (user.getFriendRequestStatus() == RestUser.FriendRequestStatus.FRIEND_REQUEST_PENDING) {
+                // A follow request still awaiting approval changes no count.
+            } else if (event.getInternalType() == AddFriendsAdapter.TYPE.FOLLOWER.ordinal()
                 || event.getInternalType() == AddFriendsAdapter.TYPE.PENDING.ordinal()) {
                 if (user.isFollower()) {
                     this.user.getStats().setNbFollowers(this.user.getStats().getNbFollowers() + 1);

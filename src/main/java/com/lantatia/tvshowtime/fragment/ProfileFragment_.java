@@ -632,7 +632,7 @@ public final class ProfileFragment_
     void fetchUser(final int userId, final boolean refreshBackground) {
         // The base fetchUser runs on a background thread and this call returns immediately, so
         // callers must not expect the user to be loaded on return.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "fetchUser") {
 
 
             @Override
@@ -650,7 +650,7 @@ public final class ProfileFragment_
 
     @Override
     void fetchUser() {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "fetchUser") {
 
 
             @Override
