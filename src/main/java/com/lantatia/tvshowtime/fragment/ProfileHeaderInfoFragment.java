@@ -697,6 +697,12 @@ public class ProfileHeaderInfoFragment extends ProfileHeaderFragment implements 
             popup.dismiss();
             popup = null;
         }
+        // Detaches the touch interceptor installed with the tooltip; the tooltip itself lives in
+        // this fragment's layout. clear() is not called: its dismiss animation ends later in
+        // onTipDismissed, after the views are nulled.
+        InterceptTouchRelativeLayout mainLayout = (InterceptTouchRelativeLayout) activity.findViewById(R.id.mainLayout);
+        if (mainLayout != null)
+            mainLayout.setListener(null);
         // Unregistered before super.onDestroy so no bus event reaches this fragment afterwards.
         bus.unregister(this);
         super.onDestroy();
