@@ -266,6 +266,7 @@ public class ProfileProductsFragment extends ProfileBodyFragment implements TZRe
                 if (entityObject != null && entityObject.isProduct() && !((RestProduct) entityObject).isLiked()) {
                     needUpdate = true;
                     adapter.remove(entry, false);
+                    i--;
                 }
             }
             // The list is refreshed in a single pass after all removals.
