@@ -782,6 +782,21 @@ public class QuizLandingFragment extends TZSupportFragment implements QuizActivi
     }
 
     @Override
+    public void onDestroyView() {
+        // initViews builds the timer and the dialog again when the views are recreated.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (dialog != null) {
+            dialog.setOnDismissListener(null);
+            dialog.dismiss();
+            dialog = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         getEventParam().deepCopy().addProperty("quiz_id", activity.getQuizId());
