@@ -316,9 +316,11 @@ public class QuizLeaderboardFragment extends TZSupportFragment implements AppBar
             profileImage2.setVisibility(View.GONE);
         }
         else if (quiz.isTeam() && quizLeaderboard.getMyTeamResult() != null) {
-            int rank = quizLeaderboard.getMyTeamResult().getResult1().getRank();
-            String ordinal = TZUtils.getOrdinalFor(getContext(), rank);
-            userScore.setText( EmojiParser.INSTANCE.parseToUnicode(getString(R.string.QuizRankX, rank + ordinal)) );
+            if (quizLeaderboard.getMyTeamResult().getResult1() != null) {
+                int rank = quizLeaderboard.getMyTeamResult().getResult1().getRank();
+                String ordinal = TZUtils.getOrdinalFor(getContext(), rank);
+                userScore.setText( EmojiParser.INSTANCE.parseToUnicode(getString(R.string.QuizRankX, rank + ordinal)) );
+            }
 
             int answerCorrect = 0;
             int totalQuestions = 0;
@@ -361,8 +363,8 @@ public class QuizLeaderboardFragment extends TZSupportFragment implements AppBar
             }
 
             profileImage1.setVisibility(View.VISIBLE);
-            final RestUser user1 = quizLeaderboard.getMyTeamResult().getResult1().getUser();
-            String userImageUrl1 = user1.getImage();
+            final RestUser user1 = quizLeaderboard.getMyTeamResult().getResult1() != null ? quizLeaderboard.getMyTeamResult().getResult1().getUser() : null;
+            String userImageUrl1 = user1 != null ? user1.getImage() : null;
             if (userImageUrl1 != null) {
                 GlideApp.with(QuizLeaderboardFragment.this)
                         .load(userImageUrl1).user()
