@@ -100,6 +100,9 @@ public class QuizResultsFragment extends TZSupportFragment {
 
     private QuizActivity quizActivity;
     private RestQuizLeaderboard quizLeaderboard;
+    private boolean leaderboardPending;
+    private boolean notFoundPending;
+    private boolean notLoadedPending;
     private LinearLayoutManager lm;
 
     private void displayAfterChallengeWindow() {
@@ -360,6 +363,32 @@ public class QuizResultsFragment extends TZSupportFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (leaderboardPending) {
+            leaderboardPending = false;
+            quizLeaderboardLoaded();
+        }
+        if (notFoundPending) {
+            notFoundPending = false;
+            quizLeaderboardNotFound();
+        }
+        if (notLoadedPending) {
+            notLoadedPending = false;
+            quizNotLoaded();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         quizActivity = null;
@@ -368,9 +397,10 @@ public class QuizResultsFragment extends TZSupportFragment {
     @UiThread
     public void quizLeaderboardLoaded() {
 
-        // Results that arrive while the fragment is not resumed are dropped. In that case loaded()
-        // is not called either.
+        // Results that arrive while the fragment is not resumed are shown once it resumes. In that
+        // case loaded() is not called until then.
         if (!isResumed()) {
+            leaderboardPending = true;
             return;
         }
 
@@ -404,8 +434,9 @@ public class QuizResultsFragment extends TZSupportFragment {
     public void quizLeaderboardNotFound() {
 
         // Same resumed check as quizLeaderboardLoaded, so no dialog is built on a fragment that is
-        // not resumed.
+        // not resumed. The result is shown once it resumes.
         if (!isResumed()) {
+            notFoundPending = true;
             return;
         }
 
@@ -430,6 +461,7 @@ public class QuizResultsFragment extends TZSupportFragment {
     public void quizNotLoaded() {
 
         if (!isResumed()) {
+            notLoadedPending = true;
             return;
         }
 
