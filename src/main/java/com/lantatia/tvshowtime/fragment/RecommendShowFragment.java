@@ -326,6 +326,7 @@ public class RecommendShowFragment extends TZSupportFragment
                 errorOccured();
         } catch (Exception e) {
             e.printStackTrace();
+            errorOccured();
         }
     }
 
