@@ -183,6 +183,7 @@ public class ReferralFragment extends TZSupportFragment implements TZRecyclerAda
             layout.setBackgroundColor(getResources().getColor(R.color.fragment_background));
             referralImage.setVisibility(View.GONE);
             initTitle();
+            title.setTextColor(getResources().getColor(R.color.primary_text_black));
             referralStatus.setTextColor(getResources().getColor(R.color.primary_text_black));
             referralMessage.setText(R.string.ReferFriendsMessage);
             referralMessage.setTextColor(getResources().getColor(R.color.primary_text_black));
