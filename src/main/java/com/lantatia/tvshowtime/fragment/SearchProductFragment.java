@@ -14,6 +14,7 @@ import com.lantatia.tvshowtime.event.SearchTabEvent;
 import com.lantatia.tvshowtime.util.StringUtils;
 
 import java.util.HashSet;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -124,12 +125,17 @@ public class SearchProductFragment extends SearchTabFragment implements IEventsF
                     pool.getQueue().clear();
                     adapter.search(query, 0, 0, forceReload);
                 } else {
-                    pool.schedule(new Runnable() {
-                        @Override
-                        public void run() {
-                            adapter.search(query, 0, 0, forceReload);
-                        }
-                    }, 500, TimeUnit.MILLISECONDS);
+                    pool.getQueue().clear();
+                    try {
+                        pool.schedule(new Runnable() {
+                            @Override
+                            public void run() {
+                                adapter.search(query, 0, 0, forceReload);
+                            }
+                        }, 500, TimeUnit.MILLISECONDS);
+                    } catch (RejectedExecutionException e) {
+                        // The pool is shut down in onDestroy; a search arriving later is dropped.
+                    }
                 }
             }
         }
@@ -269,13 +275,16 @@ public class SearchProductFragment extends SearchTabFragment implements IEventsF
         // Drops pending delayed searches so none fire while paused.
         pool.getQueue().clear();
         adapter.detach(this);
-        loaded();
+        // loaded() is ignored once the fragment is no longer resumed, so the spinner is hidden here.
+        if (loading != null)
+            loading.setVisibility(View.GONE);
     }
 
     @Override
     public void onDestroy() {
         bus.unregister(this);
         pool.getQueue().clear();
+        pool.shutdown();
         adapter.onDestroy();
         super.onDestroy();
     }
