@@ -103,7 +103,7 @@ public abstract class SearchTabFragment
                     // offset of 800. Each placeholder then moves by 400 minus half its own height.
                     offset = rootViewHeight - visibleBottom;
                     emptyList.setTranslationY(-((offset / 2.0f) - (emptyList.getHeight() / 2.0f)));
-                    loading.setTranslationY((offset / 2.0f) - (loading.getHeight() / 2.0f));
+                    loading.setTranslationY(-((offset / 2.0f) - (loading.getHeight() / 2.0f)));
                 }
             }
         });
