@@ -188,6 +188,7 @@ public class ShopTabFragment extends AbstractTabFragment
 				adapter.remove(entry,
 						false);
 				refresh = true;
+				i--;
 			}
 		}
 		if (refresh)
