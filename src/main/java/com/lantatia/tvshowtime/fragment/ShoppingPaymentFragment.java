@@ -72,6 +72,11 @@ public class ShoppingPaymentFragment extends TZSupportFragment implements Expira
     private StickyLayoutManager lm;
     private RestUserCreditCard creditCard;
     private RestUserAddress address;
+    private boolean pendingSave;
+    private RestUserCreditCard pendingCard;
+    private RestUserAddress pendingAddress;
+    private boolean pendingError;
+    private String pendingErrorMessage;
 
     /**
      * Save is disabled while the token and request are in flight. The result handlers re-enable
@@ -210,8 +215,12 @@ public class ShoppingPaymentFragment extends TZSupportFragment implements Expira
 
     @UiThread
     void paymentSaved(RestUserCreditCard creditCard, RestUserAddress address) {
-        if (!isResumed())
+        if (!isResumed()) {
+            pendingSave = true;
+            pendingCard = creditCard;
+            pendingAddress = address;
             return;
+        }
         menuSave.setEnabled(true);
         loaded();
         if (creditCard == null) {
@@ -226,8 +235,11 @@ public class ShoppingPaymentFragment extends TZSupportFragment implements Expira
 
     @UiThread
     void paymentError(String message) {
-        if (!isResumed())
+        if (!isResumed()) {
+            pendingError = true;
+            pendingErrorMessage = message;
             return;
+        }
         menuSave.setEnabled(true);
         loaded();
         TZUtils.showToast(getActivity(), message);
@@ -237,6 +249,14 @@ public class ShoppingPaymentFragment extends TZSupportFragment implements Expira
     public void onResume() {
         super.onResume();
         load();
+        if (pendingSave) {
+            pendingSave = false;
+            paymentSaved(pendingCard, pendingAddress);
+        }
+        if (pendingError) {
+            pendingError = false;
+            paymentError(pendingErrorMessage);
+        }
     }
 
     @Subscribe
