@@ -156,7 +156,7 @@ public class ShowFragment extends TZEventsFragment implements ObservableScrollVi
         try {
             ResponseEntity<RestResponse> res = app.getRestClient().addShowToFavorite(app.getUserId(), show.getId());
             // Any response that is not an OK status with an OK body is reported with the
-            // maximum-favorites message. Exceptions are only logged, with no message to the user.
+            // maximum-favorites message. Exceptions are logged and reported as a network error.
             if (res.getStatusCode() == HttpStatus.OK && res.getBody().isOK()) {
                 showSavedFromFavorite(true);
             } else {
@@ -164,6 +164,7 @@ public class ShowFragment extends TZEventsFragment implements ObservableScrollVi
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+            showNetworkError(e);
         }
     }
 
@@ -172,6 +173,14 @@ public class ShowFragment extends TZEventsFragment implements ObservableScrollVi
         if (!isResumed())
             return;
         TZUtils.showToast(getContext(), R.string.MaximumNumberOfFavoritesShowsReached);
+    }
+
+    private void showNetworkError(Exception e) {
+        if (activity != null)
+            activity.runOnUiThread(() -> {
+                if (isResumed())
+                    activity.networkError(e);
+            });
     }
 
     @OptionsItem
@@ -192,6 +201,7 @@ public class ShowFragment extends TZEventsFragment implements ObservableScrollVi
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+            showNetworkError(e);
         }
     }
 
@@ -642,7 +652,10 @@ public class ShowFragment extends TZEventsFragment implements ObservableScrollVi
         adapter.detach(this);
         if (recyclerView != null)
             recyclerView.stopScroll();
-        loaded();
+        // loaded() is ignored once the fragment is no longer resumed, so the indicator is hidden
+        // here.
+        if (loading != null)
+            loading.setVisibility(View.GONE);
     }
 
     @Override
