@@ -94,6 +94,14 @@ public class ShowLeaderboardFragment extends TZSupportFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A show fetched while the fragment was not resumed gets its adapter here.
+        if (adapter == null && show != null)
+            showFetched();
+    }
+
+    @Override
     public void initToolbar() {
         updateToolbarTransparency(false);
         updateToolbarVisibility(View.VISIBLE);
