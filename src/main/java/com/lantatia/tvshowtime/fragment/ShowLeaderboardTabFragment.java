@@ -114,8 +114,8 @@ public class ShowLeaderboardTabFragment extends AbstractTabbedFragment implement
     @Override
     public void onResume() {
         super.onResume();
-        // The adapter is attached only while resumed. onPause detaches it and calls loaded() to
-        // stop the indicators.
+        // The adapter is attached only while resumed. onPause detaches it and stops the
+        // indicators.
         adapter.attach(this);
         load();
     }
@@ -124,7 +124,11 @@ public class ShowLeaderboardTabFragment extends AbstractTabbedFragment implement
     public void onPause() {
         super.onPause();
         adapter.detach(this);
-        loaded();
+        // loaded() is ignored once the fragment is no longer resumed, so both indicators are
+        // stopped here.
+        if (loading != null)
+            loading.setVisibility(View.GONE);
+        ptrLayout.setRefreshing(false);
     }
 
     public ShowLeadersAdapter getAdapter() {
