@@ -124,8 +124,8 @@ public class ShowListsFragment extends TZSupportFragment {
 
     @Subscribe
     public void onShowListsEvent(ShowListsEvent event) {
-        if (event.getUser() != null) {
-            // Assumes user is non-null whenever an event carries a user.
+        if (event.getUser() != null && user != null) {
+            // Ignored when this fragment has no user to update.
             user.setLists(event.getUser().getLists());
             refresh();
         }
