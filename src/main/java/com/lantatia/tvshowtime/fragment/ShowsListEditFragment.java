@@ -295,6 +295,7 @@ public class ShowsListEditFragment extends TZSupportFragment implements
 
     @UiThread
     void showsSaved(RestList list) {
+        this.list = list;
         list.setName(list.getName());
         list.setShows(list.getShows());
         // Posted before the resumed check, so listeners hear of the save even if this screen is
