@@ -114,7 +114,9 @@ public class SimilarShowsFragment extends TZSupportFragment implements TZRecycle
 
     @Override
     public void initToolbar() {
-        setTitle(show.getStrippedName());
+        if (show != null) {
+            setTitle(show.getStrippedName());
+        }
         setSubtitle(getString(R.string.SimilarShows));
         updateToolbarTransparency(false);
     }
@@ -146,7 +148,7 @@ public class SimilarShowsFragment extends TZSupportFragment implements TZRecycle
             return;
         }
         showsList.stopScroll();
-        lm.scrollToPosition(0);
+        showsList.scrollToPosition(0);
         load();
     }
 
