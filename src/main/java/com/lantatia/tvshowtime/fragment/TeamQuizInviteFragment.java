@@ -136,6 +136,8 @@ public class TeamQuizInviteFragment extends TZSupportFragment {
 			}
 		});
 
+		if (quiz == null)
+			return;
 		adapter.bind(quiz);
 
 		String coverImage = quiz.getCoverImageLandscape();
