@@ -383,9 +383,11 @@ public class ToWatchFragment extends TZMainSupportFragment implements
                     && requestId >= 0) {
                 initScroll(adapter.getNbSeen());
             }
-            // Fresh responses always reposition; replays only until the first positioning has been
-            // done.
-            if (requestId >= 0 || !scrollInitialized) {
+            // Fresh responses are positioned above and count as the first positioning; replays
+            // position only until then.
+            if (requestId >= 0) {
+                scrollInitialized = true;
+            } else if (!scrollInitialized) {
                 initScroll(adapter.getNbSeen());
             }
         } else if (page < 0) {
