@@ -84,7 +84,7 @@ public class UserVideoCommentsFragment extends TZSupportFragment
 
 	@AfterInject
 	void init() {
-		setScreenName("/cart");
+		setScreenName("/user_video_player/comments");
 	}
 
 	@AfterViews
