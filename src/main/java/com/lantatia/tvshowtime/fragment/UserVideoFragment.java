@@ -514,15 +514,25 @@ public class UserVideoFragment extends TZSupportFragment implements Player.Event
             else
                 app.getRestClient().unlikeObject(app.getUserId(), video.getId(), TVShowTimeObjects.USER_VIDEO.toString());
             // Reached only when the request did not throw. On an exception no LikeEvent is posted
-            // and the button keeps its toggled state.
+            // and the button is set back to its previous state.
             videoLiked(like);
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    // The view may be gone by the time the request fails.
+                    if (btLike != null)
+                        btLike.setLiked(!like);
+                }
+            });
         }
     }
 
     @UiThread
     void videoLiked(boolean like) {
+        video.setLiked(like);
+        video.setNbLikes(video.getNbLikes() + (like ? 1 : -1));
         // Subscribers, including this fragment's onLikeEvent when it is registered, refresh their
         // like counts from this object.
         bus.post(new LikeEvent(video));
