@@ -406,8 +406,7 @@ public class VideoEditFragment extends TZSupportFragment implements IProgressLis
                 // the bar sits just above the keyboard.
                 int proposedlp = (keyboardHeight+originalBottomMargin) - originalKeyboardHeight;
 
-                if ( lp.bottomMargin != proposedlp || lp
-                        .bottomMargin != originalBottomMargin) {
+                if ( lp.bottomMargin != (keyboardHeight <= 0 ? originalBottomMargin : proposedlp)) {
                     // A keyboard height of zero or less means the keyboard is hidden, so the
                     // margin goes back to the value captured in initViews.
                     lp.bottomMargin = keyboardHeight <= 0 ? originalBottomMargin : proposedlp ;
@@ -729,7 +728,7 @@ public class VideoEditFragment extends TZSupportFragment implements IProgressLis
                 btClose.setVisibility(View.GONE);
 
                 if (btUndo.getVisibility() == View.VISIBLE)
-                    btUndo.startAnimation(slideInStart);
+                    btUndo.startAnimation(slideOutStart);
                 btUndo.setVisibility(View.GONE);
 
                 if (screencapImage.getVisibility() == View.VISIBLE)
@@ -1166,21 +1165,30 @@ public class VideoEditFragment extends TZSupportFragment implements IProgressLis
         mediaComposer.setTargetFile(targetFile.getAbsolutePath(), rotation);
 
         configureVideoDecoder(mediaComposer, videoWidthIn, videoHeightIn);
-        // Each axis is capped on its own. A 1080x1920 source becomes 720x1280, and 480x640 is left
-        // as is. A landscape 1920x1080 source becomes 720x1080.
-        configureVideoEncoder(mediaComposer, Math.min(videoWidthIn, videoWidthOut), Math.min(videoHeightIn, videoHeightOut));
+        // The 720x1280 box is turned to match the source's orientation, then both axes are scaled
+        // by one factor so the aspect ratio is kept, rounded to even sizes. A 1080x1920 source
+        // becomes 720x1280, 480x640 is left as is, and a landscape 1920x1080 source (or the
+        // recorder's 1280x720 frame) becomes 1280x720.
+        boolean landscapeIn = videoWidthIn > videoHeightIn;
+        int boxWidth = landscapeIn ? videoHeightOut : videoWidthOut;
+        int boxHeight = landscapeIn ? videoWidthOut : videoHeightOut;
+        float scale = Math.min(1f, Math.min((float) boxWidth / videoWidthIn, (float) boxHeight / videoHeightIn));
+        configureVideoEncoder(mediaComposer, Math.round(videoWidthIn * scale / 2) * 2, Math.round(videoHeightIn * scale / 2) * 2);
         configureAudioEncoder(mediaComposer);
 
-        // Any failure here, including a missing rotation tag that makes Integer.valueOf throw, is
-        // swallowed. The transcode then runs with no overlay effect, so no watermark, screencap or
-        // stickers are drawn.
+        // If the rotation tag is missing or cannot be read, the rotation from mediaFileInfo is
+        // used, so the overlay effect is always added.
+        int effectRotation = rotation;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(getContext(), uri);
-            configureVideoEffect(Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)), mediaComposer);
+            effectRotation = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            retriever.release();
         }
+        configureVideoEffect(effectRotation, mediaComposer);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
@@ -1261,6 +1269,7 @@ public class VideoEditFragment extends TZSupportFragment implements IProgressLis
                     retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String height =
                     retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            retriever.release();
 
             // duration is in microseconds. 12,500,000 becomes 12.5 seconds. Width and height come
             // from the output file, so a parse failure ends in the catch and the upload counts as
@@ -1277,11 +1286,13 @@ public class VideoEditFragment extends TZSupportFragment implements IProgressLis
             if (response.getStatusCode() == HttpStatus.OK) {
                 uploadDone(episodeId, targetFile, response.getBody());
 
-                JsonObject props = new JsonObject();
-                props.addProperty("show_name", episode.getShow().getName());
-                props.addProperty("episode_name", episode.getName());
-                props.addProperty("episode_number", episode.getShortNumber(getContext()));
-                app.sendABEvent(activity, "video_reaction_created", props);
+                if (episode != null) {
+                    JsonObject props = new JsonObject();
+                    props.addProperty("show_name", episode.getShow().getName());
+                    props.addProperty("episode_name", episode.getName());
+                    props.addProperty("episode_number", episode.getShortNumber(getContext()));
+                    app.sendABEvent(activity, "video_reaction_created", props);
+                }
 
             } else
                 uploadDone(episodeId, targetFile, null);
@@ -1407,19 +1418,21 @@ public class VideoEditFragment extends TZSupportFragment implements IProgressLis
                     });
         else {
             progressWheel.spin();
-            try {
-                File outFile = new File(getContext().getExternalFilesDir(null), "video-streamable.mp4");
-                // QtFastStart moves the MP4 index ahead of the media data so playback can begin
-                // before the whole file is fetched.
-                if (QtFastStart.fastStart(targetFile, outFile)) {
-                    uploadVideo(outFile);
-                } else {
+            new Thread(() -> {
+                try {
+                    File outFile = new File(getContext().getExternalFilesDir(null), "video-streamable.mp4");
+                    // QtFastStart moves the MP4 index ahead of the media data so playback can begin
+                    // before the whole file is fetched.
+                    if (QtFastStart.fastStart(targetFile, outFile)) {
+                        uploadVideo(outFile);
+                    } else {
+                        uploadVideo(targetFile);
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                     uploadVideo(targetFile);
                 }
-            } catch (Exception ex) {
-                ex.printStackTrace();
-                uploadVideo(targetFile);
-            }
+            }).start();
         }
     }
 
@@ -1430,6 +1443,7 @@ public class VideoEditFragment extends TZSupportFragment implements IProgressLis
         isSaving = false;
         btSave.setEnabled(true);
         btNext.setEnabled(true);
+        progressWheel.setVisibility(View.GONE);
         String errorMessage = exception.getMessage() != null ? exception.getMessage() : exception.toString();
         Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
     }
