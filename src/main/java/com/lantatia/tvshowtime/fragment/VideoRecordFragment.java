@@ -357,12 +357,14 @@ public class VideoRecordFragment extends TZSupportFragment implements IProgressL
         ArrayList<IVideoEffect> videoEffects = allEffects.getVideoEffects();
         // Clearing first keeps repeated calls from stacking duplicates. The list order 0..3 is the
         // id that setActiveEffectId and the effect dialog position index into.
-        videoEffects.clear();
+        synchronized (videoEffects) {
+            videoEffects.clear();
 
-        videoEffects.add(new VideoEffect(0, factory.getEglUtil()));
-        videoEffects.add(new GrayScaleEffect(0, factory.getEglUtil()));
-        videoEffects.add(new SepiaEffect(0, factory.getEglUtil()));
-        videoEffects.add(new InverseEffect(0, factory.getEglUtil()));
+            videoEffects.add(new VideoEffect(0, factory.getEglUtil()));
+            videoEffects.add(new GrayScaleEffect(0, factory.getEglUtil()));
+            videoEffects.add(new SepiaEffect(0, factory.getEglUtil()));
+            videoEffects.add(new InverseEffect(0, factory.getEglUtil()));
+        }
     }
 
     private void saveSettings() {
@@ -621,6 +623,8 @@ public class VideoRecordFragment extends TZSupportFragment implements IProgressL
         if(!isResumed())
             return;
         btRecord.animate().scaleX(0).scaleY(0).setListener(new Animator.AnimatorListener() {
+            private boolean handled = false;
+
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -628,8 +632,9 @@ public class VideoRecordFragment extends TZSupportFragment implements IProgressL
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if(!isResumed())
+                if(!isResumed() || handled)
                     return;
+                handled = true;
                 VideoEditFragment fragment = VideoEditFragment_.builder().showId(showId).episodeId(episodeId).episodeParcel(episodeParcel).uri(Uri.fromFile(targetFile)).build();
                 activity.loadFragment(fragment, true, true, R.anim.push_up_in, R.anim.push_up_out, R.anim.push_down_in, R.anim.push_down_out);
             }
@@ -638,8 +643,9 @@ public class VideoRecordFragment extends TZSupportFragment implements IProgressL
             // way.
             @Override
             public void onAnimationCancel(Animator animation) {
-                if(!isResumed())
+                if(!isResumed() || handled)
                     return;
+                handled = true;
                 VideoEditFragment fragment = VideoEditFragment_.builder().showId(showId).episodeId(episodeId).episodeParcel(episodeParcel).uri(Uri.fromFile(targetFile)).build();
                 activity.loadFragment(fragment, true, true, R.anim.push_up_in, R.anim.push_up_out, R.anim.push_down_in, R.anim.push_down_out);
             }
@@ -770,7 +776,9 @@ public class VideoRecordFragment extends TZSupportFragment implements IProgressL
 
             // An activeEffectId outside 0..size-1 throws IndexOutOfBoundsException on the render
             // thread.
-            videoEffects.get(activeEffectId).applyEffect(index, timeOffsetInNs, transformMatrix);
+            synchronized (videoEffects) {
+                videoEffects.get(activeEffectId).applyEffect(index, timeOffsetInNs, transformMatrix);
+            }
         }
 
         @Override
