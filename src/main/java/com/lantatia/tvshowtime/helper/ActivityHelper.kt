@@ -125,7 +125,10 @@ open class ActivityHelper {
         // Build-time switch between the native connect screen and the Flutter welcome flow.
         if (BuildConfig.NATIVE_CONNECT) {
             KConnectActivity_.intent(context)
-                .flags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .flags(
+                    if (context is Activity) Intent.FLAG_ACTIVITY_SINGLE_TOP
+                    else Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
+                )
                 .start()
         } else {
             // Only an Activity has an incoming intent whose data can be forwarded. Any other
