@@ -38,6 +38,7 @@ open class CtaHelper {
 
     var addMoreShowsBannerTapped = false
     private var currentShowProgress: RestNewTvShow? = null
+    private var addMoreShowsBannerCallback: BottomSheetBehavior.BottomSheetCallback? = null
 
     /**
      * Shows the banner only when the activity's sheet exists and isn't showing, the banner hasn't
@@ -76,9 +77,10 @@ open class CtaHelper {
                         bottomSheetBehaviour.isFitToContents = true
                         bottomSheetBehaviour.state = BottomSheetBehavior.STATE_EXPANDED
                     }
-                    // Every call registers another callback. Each one removes itself only on
-                    // STATE_HIDDEN, so until then each callback tracks every expansion.
-                    bottomSheetBehaviour.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+                    // Any earlier callback is removed before a new one is registered. Each one
+                    // also removes itself on STATE_HIDDEN.
+                    addMoreShowsBannerCallback?.let { bottomSheetBehaviour.removeBottomSheetCallback(it) }
+                    addMoreShowsBannerCallback = object : BottomSheetBehavior.BottomSheetCallback() {
                         override fun onSlide(bottomSheet: View, slideOffset: Float) {
                         }
 
@@ -94,7 +96,7 @@ open class CtaHelper {
                                 else -> return
                             }
                         }
-                    })
+                    }.also { bottomSheetBehaviour.addBottomSheetCallback(it) }
                 }
             }
         }
@@ -111,6 +113,7 @@ open class CtaHelper {
             desc: String,
             cta: String
     ) {
+        if (activity.isFinishing || activity.isDestroyed || activity.supportFragmentManager.isStateSaved) return
         app.user?.followedShowCount?.toInt()?.let { showsCount ->
             if (showsCount < 5) {
                 val dialog = KAddMoreShowsDialogFragment_.builder()
