@@ -187,7 +187,7 @@ public class FbSessionStatusCallback extends AccessTokenTracker implements Faceb
 									&& responseEntity.getBody().isOK()) {
 								if ("OK".equals(responseEntity.getBody()
 										.getResult())) {
-									fbConnected(null);
+									fbConnected(app.getUser());
 								} else {
 									fbImport(session, responseEntity.getBody()
 											.getMessage());
@@ -234,8 +234,7 @@ public class FbSessionStatusCallback extends AccessTokenTracker implements Faceb
 
 	@UiThread(propagation = Propagation.REUSE)
 	void fbConnected(RestUser user) {
-		// A null user, as passed on the token-update path, changes nothing and notifies no
-		// listener.
+		// A null user changes nothing and notifies no listener.
 		if (user != null) {
 			user.setFacebookAccount(true);
 			// The user is stored with its Facebook flag before listeners run, so they read the
