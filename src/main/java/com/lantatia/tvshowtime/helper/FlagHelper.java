@@ -2,6 +2,8 @@ package com.lantatia.tvshowtime.helper;
 
 import com.lantatia.tvshowtime.R;
 
+import java.util.Locale;
+
 /**
  * Static-only holder for the country-code-to-flag lookup. The private constructor blocks
  * instances, so callers always use countryCodeToRes directly.
@@ -27,7 +29,7 @@ public class FlagHelper {   private FlagHelper() {
         // Lower-casing lets upper- or mixed-case input hit the lowercase labels below. Reassigning
         // the parameter only changes the local reference; the caller's String is immutable and
         // unchanged. No trimming happens, so surrounding whitespace still causes a miss.
-        cc = cc.toLowerCase();
+        cc = cc.toLowerCase(Locale.ROOT);
         // A string switch compares by equals, so only exact lowercase matches count. Each label
         // must be unique, or compilation fails, so adding a code that is already present is caught
         // at build time. Case order has no effect on the result. Every R.drawable field named here
