@@ -58,7 +58,7 @@ public class WelcomeSignInTest extends AppHost {
 
         Activity gate = startedScreen(KFlutterActivity_.class); // no birthday given yet: the age gate, beneath the onboarding
         assertEquals("/age_gating", gate.getIntent().getStringExtra("route"));
-        call(((KBaseFlutterActivity) gate).engineId, "service", "ageGatingCompleted", null);
+        assertEquals(true, call(((KBaseFlutterActivity) gate).engineId, "service", "ageGatingCompleted", null)); // the Dart side's call is answered
         assertEquals(true, call("flutter_engine", "preferences", "has_completed_age_gating", null));
         assertEquals(KGetStartedActivity_.class, follow(gate).getClass()); // the onboarding goes on
     }

@@ -318,6 +318,7 @@ open class FlutterHelper {
                     continueWithOnboarding(it)
                     it.finish()
                 }
+                result.success(true)
             }
             "netflixImporterCompleted" -> {
                 prefsHelper.netflixImportCompleted = true
@@ -330,12 +331,14 @@ open class FlutterHelper {
                         it.finish()
                     }
                 }
+                result.success(true)
             }
             "netflixImporterCanceled" -> {
                 app.currentActivity?.let {
                     KGetStartedActivity_.intent(it).mStep(KGetStartedActivity.STEP.ADD_SHOWS).start()
                     it.finish()
                 }
+                result.success(true)
             }
             "userSignedOut" -> {
                 // Only a forced sign-out triggers the native logout. A plain sign-out is just
@@ -463,6 +466,8 @@ open class FlutterHelper {
                 channel.invokeMethod(call.method, call.arguments)
             }
         }
+
+        result?.success(true)
     }
 
     private fun handleUserAuth(call: MethodCall, result: MethodChannel.Result, onUserParamsRecovered: (RestUser) -> Unit = {  }, onAuthHandled: (Context) -> Unit) {
@@ -681,10 +686,12 @@ open class FlutterHelper {
         var replied = false
         // If any of these arguments is missing, the method returns before anything is tracked or
         // shared.
-        val listId = call.argument<String>("listId") ?: return
-        val listName = call.argument<String>("listName") ?: return
-        val route = call.argument<String>("route") ?: return
-        val userId = call.argument<Int>("userId") ?: return
+        val listId = call.argument<String>("listId") ?: return result.error("missingArguments", null, null)
+        val listName = call.argument<String>("listName") ?: return result.error("missingArguments", null, null)
+        val route = call.argument<String>("route") ?: return result.error("missingArguments", null, null)
+        val userId = call.argument<Int>("userId") ?: return result.error("missingArguments", null, null)
+
+        if (app.currentActivity == null) return result.success(false)
 
         app.currentActivity?.let { context ->
             trackingHelper.track("list_detail-share_selected", null, RestEntity(listId, "list"))
