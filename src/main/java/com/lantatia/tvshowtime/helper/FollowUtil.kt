@@ -538,6 +538,7 @@ open class FollowUtil {
         val wasFollowed = show.is_followed
         val wasForLater = show.is_for_later
         val wasArchived = show.is_archived
+        val wasFavorite = show.is_favorite
         try {
             show.is_followed = false
             show.is_archived = false
@@ -562,6 +563,9 @@ open class FollowUtil {
                 cacheHelper.cacheUserShows()
             } else {
                 show.is_followed = true
+                show.is_archived = wasArchived
+                show.is_for_later = wasForLater
+                show.is_favorite = wasFavorite
                 if (watcher != null) {
                     watcher.updateShowFollowed(show)
                 }
@@ -570,6 +574,9 @@ open class FollowUtil {
         } catch (e: Exception) {
             e.printStackTrace()
             show.is_followed = true
+            show.is_archived = wasArchived
+            show.is_for_later = wasForLater
+            show.is_favorite = wasFavorite
             if (watcher != null) {
                 watcher.updateShowFollowed(show)
             }
