@@ -302,7 +302,7 @@ open class KEntityPopupMenuListenerHelper<T> : KEntityMenuItemsAdapter.OnMenuIte
     }
 
     // Runs off the UI thread. Any exception, including from the user id conversion or the list
-    // calls, is caught and only printed.
+    // calls, is caught, the local flag is restored and an error toast is shown.
     @Background
     open fun removeFromFavorite(activity: KBaseActivity, entity: RestEntity, source: String) {
         try {
@@ -330,6 +330,8 @@ open class KEntityPopupMenuListenerHelper<T> : KEntityMenuItemsAdapter.OnMenuIte
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            addedToFavorite(activity, true, source)
+            favoriteError(activity, activity.getString(R.string.NetworkError))
         }
     }
 
@@ -370,6 +372,8 @@ open class KEntityPopupMenuListenerHelper<T> : KEntityMenuItemsAdapter.OnMenuIte
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            addedToFavorite(activity, false, source)
+            favoriteError(activity, activity.getString(R.string.NetworkError))
         }
     }
 
