@@ -65,11 +65,11 @@ open class NotificationHelper(base: Context) : ContextWrapper(base) {
             generalChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
             generalChannel.enableLights(app.notificationsLightEnabled())
             generalChannel.lightColor = getNotificationColor()
-            generalChannel.enableVibration(app.notificationsVibrateEnabled())
             generalChannel.vibrationPattern = getNotificationVibrationPattern()
+            generalChannel.enableVibration(app.notificationsVibrateEnabled())
             // Once a channel exists, the system keeps its sound, lights and vibration. Later
             // preference changes do not reach an existing channel through this call.
-            if (app.notificationsSoundEnabled()) generalChannel.setSound(getNotificationSound(), null)
+            generalChannel.setSound(if (app.notificationsSoundEnabled()) getNotificationSound() else null, null)
             notificationManager.createNotificationChannel(generalChannel)
         }
     }
