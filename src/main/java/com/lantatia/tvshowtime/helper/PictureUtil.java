@@ -21,6 +21,7 @@ import com.lantatia.tvshowtime.fragment.TZSupportFragment;
 import com.lantatia.tvshowtime.util.StringUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 
 import org.androidannotations.annotations.App;
 import org.androidannotations.annotations.EBean;
@@ -110,8 +111,8 @@ public class PictureUtil {
         Bitmap bm = null;
         if (data.getData() != null) {
             Uri photoUri = data.getData();
-            try {
-                bm = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(photoUri));
+            try (InputStream in = context.getContentResolver().openInputStream(photoUri)) {
+                bm = BitmapFactory.decodeStream(in);
             } catch (OutOfMemoryError error) {
                 imageTooBigToast(context);
             } catch (Exception e) {
@@ -134,8 +135,8 @@ public class PictureUtil {
 
     public String getDataFromUri(Context context, Uri datapath) {
         Bitmap bm = null;
-        try {
-            bm = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(datapath));
+        try (InputStream in = context.getContentResolver().openInputStream(datapath)) {
+            bm = BitmapFactory.decodeStream(in);
         } catch (OutOfMemoryError error) {
             imageTooBigToast(context);
         } catch (Exception e) {
