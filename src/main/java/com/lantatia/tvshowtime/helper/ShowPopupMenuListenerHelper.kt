@@ -290,12 +290,13 @@ open class ShowPopupMenuListenerHelper<T> : KShowMenuItemsAdapter.OnMenuItemClic
             // maximum-favorites toast, whatever the real cause.
             if (response.statusCode == HttpStatus.OK && response.body.isOK) {
                 listener?.onAddedToFavorite(show)
-                showAddedToFavorite(activity, true)
+                markFavorite(activity, show, true)
             } else {
                 showFavoriteError(activity)
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            showFavoriteError(activity)
         }
     }
 
@@ -304,7 +305,7 @@ open class ShowPopupMenuListenerHelper<T> : KShowMenuItemsAdapter.OnMenuItemClic
         try {
             val response = app.restClient.removeShowFromFavorite(app.userId, show.id)
             if (response.statusCode == HttpStatus.OK && response.body.isOK) {
-                showAddedToFavorite(activity, false)
+                markFavorite(activity, show, false)
             } else {
                 showFavoriteError(activity)
             }
@@ -335,6 +336,18 @@ open class ShowPopupMenuListenerHelper<T> : KShowMenuItemsAdapter.OnMenuItemClic
                 }
                 // Other screens get the changed show through the bus.
                 bus.post(KNewShowEvent(it, "show-detail"))
+            }
+        }
+    }
+
+    private fun markFavorite(activity: KBaseActivity, show: RestNewTvShow, favorite: Boolean) {
+        activity.runOnUiThread {
+            if (!activity.isFinishing && !activity.isDestroyed) {
+                show.is_favorite = favorite
+                if (favorite) {
+                    show.is_thumbsed_down = false
+                }
+                bus.post(KNewShowEvent(show, "show-detail"))
             }
         }
     }
