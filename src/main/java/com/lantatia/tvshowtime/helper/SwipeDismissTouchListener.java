@@ -302,11 +302,11 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
                     });
                     // The action view grows to the full view width over the same time as the
                     // slide-out.
-                    if (mFullWidthAnimationLeft) {
+                    if (mFullWidthAnimationLeft && !dismissRight) {
                         ResizeWidthAnimation animation = new ResizeWidthAnimation(mActionViewProvider.getActionView(), mViewWidth);
                         animation.setDuration(mAnimationTime);
                         mActionViewProvider.getActionView().startAnimation(animation);
-                    } else if (mFullWidthAnimationRight) {
+                    } else if (mFullWidthAnimationRight && dismissRight) {
                         ResizeWidthAnimation animation = new ResizeWidthAnimation(mRightActionViewProvider.getActionView(), mViewWidth);
                         animation.setDuration(mAnimationTime);
                         mRightActionViewProvider.getActionView().startAnimation(animation);
@@ -502,7 +502,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
             final ViewGroup.LayoutParams lp = mView.getLayoutParams();
             // The height animation runs even for a tap, since this method is also called with both
             // flags false.
-            ValueAnimator anim = ValueAnimator.ofInt(ViewGroup.LayoutParams.WRAP_CONTENT, 1).setDuration(mAnimationTime);
+            ValueAnimator anim = ValueAnimator.ofInt(mView.getHeight(), 1).setDuration(mAnimationTime);
             anim.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
