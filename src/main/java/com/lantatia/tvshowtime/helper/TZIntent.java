@@ -576,7 +576,7 @@ public class TZIntent {
 						| Intent.FLAG_ACTIVITY_CLEAR_TASK
 						| Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				newIntent.setComponent(name);
-				newIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				doChooseIntent(context, description, url, sharedCampaign, packageName, className, useManualSelection, newIntent, callback);
 			}
 		});
@@ -989,15 +989,14 @@ public class TZIntent {
 									context.getString(R.string.TVShowTimeAppName));
 							path.mkdirs();
 							File file = new File(path, fileName);
-							InputStream input = context.getContentResolver().openInputStream(uri);
-							FileOutputStream stream = new FileOutputStream(file);
-							byte[] buffer = new byte[8192];
-							int read;
-							while ((read = input.read(buffer)) != -1)
-								stream.write(buffer, 0, read);
-							stream.flush();
-							stream.close();
-							input.close();
+							try (InputStream input = context.getContentResolver().openInputStream(uri);
+									FileOutputStream stream = new FileOutputStream(file)) {
+								byte[] buffer = new byte[8192];
+								int read;
+								while ((read = input.read(buffer)) != -1)
+									stream.write(buffer, 0, read);
+								stream.flush();
+							}
 							imageSaved(context, true, uri.toString(), file, "mp4", layout);
 							new MediaScannerHelper(context, file);
 						} catch (IOException e) {
