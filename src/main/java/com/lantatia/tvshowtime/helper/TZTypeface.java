@@ -21,7 +21,7 @@ public class TZTypeface {
     public static TZTypeface getInstance(Context ctx) {
         synchronized (TZTypeface.class) {
             if (instance == null) {
-                instance = new TZTypeface(ctx);
+                instance = new TZTypeface(ctx.getApplicationContext());
             }
         }
         return instance;
