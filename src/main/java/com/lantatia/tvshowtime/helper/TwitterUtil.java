@@ -199,6 +199,11 @@ public class TwitterUtil implements LifecycleObserver {
             isAuthorizationInProgress = true;
             this.onAuthComplete = onAuthComplete;
             final RequestToken requestToken = getRequestToken(prefix);
+            if (requestToken == null) {
+                isAuthorizationInProgress = false;
+                onAuthResult(null, null, app.getString(R.string.TwitterConnectFailed));
+                return;
+            }
             startIntent(app.getCurrentActivity(), requestToken);
         }
     }
