@@ -44,6 +44,7 @@ open class UserHelper {
     @Bean
     lateinit var msUtils: KMicroServicesUtils
 
+    @Volatile
     private var syncing = false
     var lastParameters: Long = 0
 
@@ -63,12 +64,14 @@ open class UserHelper {
     @Background
     open fun syncUserData() {
         // The syncing flag stops a second sync from starting while one is already running.
-        if (!prefsHelper.isLogged || syncing) {
-            return
+        synchronized(this) {
+            if (!prefsHelper.isLogged || syncing) {
+                return
+            }
+            syncing = true
         }
 
         try {
-            syncing = true
 
             val userId = app.userId
             val userData = msUtils.getUserData(userId)
