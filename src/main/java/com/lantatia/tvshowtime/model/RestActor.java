@@ -97,11 +97,11 @@ public class RestActor implements Serializable, Comparable<RestActor> {
 	}
 
 	public void unvote() {
-		nb_votes -= 1;
+		nb_votes = getNbVotes() - 1;
 	}
 
 	public void vote() {
-		nb_votes += 1;
+		nb_votes = getNbVotes() + 1;
 	}
 
 	@Override
@@ -110,6 +110,11 @@ public class RestActor implements Serializable, Comparable<RestActor> {
 		if (o instanceof RestActor)
 			return ((RestActor) o).getId() == getId();
 		return super.equals(o);
+	}
+
+	@Override
+	public int hashCode() {
+		return id;
 	}
 
 	@Override
