@@ -44,7 +44,7 @@ public class RestAd extends RestLCEntityObject implements Serializable {
 		// Two ads are equal when their ids match, whatever the other fields hold. Any other kind
 		// of object is compared by the superclass.
 		if (o != null && o instanceof RestAd) {
-			return this.getId().equals(((RestAd) o).getId());
+			return this.getId() == null ? this == o : this.getId().equals(((RestAd) o).getId());
 		} else {
 			return super.equals(o);
 		}
