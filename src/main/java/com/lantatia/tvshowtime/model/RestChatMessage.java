@@ -48,6 +48,9 @@ public class RestChatMessage extends HashMap<String, Object> implements Serializ
     }
 
     public Integer getUserId() {
+        if (userId == null || "null".equals(userId)) {
+            return null;
+        }
         return Integer.parseInt(userId);
     }
 
@@ -93,7 +96,7 @@ public class RestChatMessage extends HashMap<String, Object> implements Serializ
         if (message != null) {
             put("message", message);
         }
-        // A null userId becomes the text "null", which getUserId cannot parse.
+        // A null userId becomes the text "null", which getUserId reads back as null.
         this.userId = String.valueOf(userId);
         put("userId", this.userId);
         this.type = "default";

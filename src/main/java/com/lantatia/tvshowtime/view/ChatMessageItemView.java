@@ -44,8 +44,8 @@ public class ChatMessageItemView extends TZView implements
     @Override
     public void bind(final RestChatMessage message) {
 	// Messages from other users sit on the left with a tappable avatar; the user's own messages
-	// sit on the right with the avatar hidden. getUserId() must not be null here.
-	if (!message.getUserId().equals(app.getUserId())) {
+	// sit on the right with the avatar hidden. getUserId() may be null here.
+	if (!app.getUserId().equals(message.getUserId())) {
 	    this.message.setGravity(Gravity.LEFT);
 	    Picasso.with(getContext()).load(message.getAvatar())
 		    .placeholder(2130838086).into(user);
