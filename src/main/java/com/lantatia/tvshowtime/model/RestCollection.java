@@ -88,7 +88,7 @@ public class RestCollection extends RestEntityObject implements Serializable {
     @Override
     public boolean equals(Object o) {
         if (o != null && o instanceof RestCollection)
-            return getId().equals(((RestCollection)o).getId());
+            return getId() == null ? ((RestCollection)o).getId() == null : getId().equals(((RestCollection)o).getId());
         return super.equals(o);
     }
 }
