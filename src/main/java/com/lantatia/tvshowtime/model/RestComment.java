@@ -147,10 +147,18 @@ public class RestComment extends RestEntityObject implements Serializable, ILike
     }
 
     public void incrLikes() {
+        if (nb_likes == null) {
+            nb_likes = 0;
+        }
+
         nb_likes++;
     }
 
     public void decrLikes() {
+        if (nb_likes == null) {
+            nb_likes = 1;
+        }
+
         nb_likes--;
     }
 
