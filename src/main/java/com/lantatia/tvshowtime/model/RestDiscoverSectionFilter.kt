@@ -42,7 +42,6 @@ data class RestDiscoverSectionFilter(
 
     override fun hashCode(): Int {
         var result = id.hashCode()
-        result = 31 * result + if (isDefault) 1 else 0
         return result
     }
 
