@@ -24,13 +24,16 @@ data class RestEntitiesSectionFilter(
             it.values = values.mapTo(ArrayList()) { value -> value.copy() }
         }
 
-    // Same id and the same set of value ids, regardless of order
+    // Same id and the same value ids with the same counts, regardless of order
     override fun equals(other: Any?): Boolean =
         when (other) {
             is RestEntitiesSectionFilter -> {
                 // isDefault plays no part in equality.
-                id == other.id && values.size == other.values.size && values.all { a -> other.values.any { b -> a.id == b.id } }
+                id == other.id && values.size == other.values.size && values.groupingBy { it.id }.eachCount() == other.values.groupingBy { it.id }.eachCount()
             }
             else -> super.equals(other)
         }
+
+    override fun hashCode(): Int =
+        31 * id.hashCode() + values.groupingBy { it.id }.eachCount().hashCode()
 }
