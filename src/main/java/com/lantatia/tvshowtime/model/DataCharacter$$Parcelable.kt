@@ -255,7 +255,7 @@ class `DataCharacter$$Parcelable`(private val dataCharacter: DataCharacter?) : P
                 InjectionUtil.setField(RestEntity::class.java, `$$character`, "howDidYouWatchSources", `$$howDidYouWatchSources`)
                 InjectionUtil.setField(RestEntity::class.java, `$$character`, "priority", `$parcel`.readString())
                 `$$charsequencesize` = `$parcel`.readInt()
-                val `$$similarTitles` = if (`$$charsequencesize` < 0) null else ArrayList<RestEntity>(`$$charsequencesize`)
+                val `$$similarTitles` = if (`$$charsequencesize` < 0) null else ArrayList<RestEntity?>(`$$charsequencesize`)
                 if (`$$similarTitles` != null) {
                     for (`$$i` in 0..`$$charsequencesize` - 1) {
                         `$$similarTitles`.add(`RestEntity$$Parcelable`.read(`$parcel`, `$$identityMap`))

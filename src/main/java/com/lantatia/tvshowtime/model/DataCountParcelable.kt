@@ -259,7 +259,7 @@ class `DataCount$$Parcelable`(private var dataCount: DataCount) : Parcelable,
                 InjectionUtil.setField(RestEntity::class.java, `object`, "howDidYouWatchSources", howDidYouWatchSourcesField)
                 InjectionUtil.setField(RestEntity::class.java, `object`, "priority", parcel.readString())
                 val similar_titlesParcelableSize = parcel.readInt()
-                var similar_titlesField: MutableList<RestEntity>? = null
+                var similar_titlesField: MutableList<RestEntity?>? = null
                 if (similar_titlesParcelableSize >= 0) {
                     similar_titlesField = ArrayList(similar_titlesParcelableSize)
                     for (i in 0 until similar_titlesParcelableSize) {

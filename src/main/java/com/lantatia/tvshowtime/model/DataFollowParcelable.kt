@@ -222,13 +222,13 @@ class `DataFollow$$Parcelable`(private var dataFollow: DataFollow?) : android.os
                 }
                 org.parceler.InjectionUtil.setField(RestEntity::class.java, follow, "howDidYouWatchSources", helperList7)
                 org.parceler.InjectionUtil.setField(RestEntity::class.java, follow, "priority", parcel.readString())
-                var helperList8: MutableList<RestEntity>?
+                var helperList8: MutableList<RestEntity?>?
                 helperInt2 = parcel.readInt()
                 if (helperInt2 < 0) {
                     helperList8 = null
                 }
                 else {
-                    helperList8 = ArrayList<RestEntity>(helperInt2)
+                    helperList8 = ArrayList<RestEntity?>(helperInt2)
                     for (helperInt3 in 0..(helperInt2 - 1)) {
                         // Nested entities share identityMap. An entity that appears more than
                         // once, in this list or elsewhere in the parcel, comes back as one

@@ -423,7 +423,7 @@ class `DataLike$$Parcelable`(private val dataLike: DataLike?) : Parcelable, Parc
                         val size = parcel.readInt()
                         if (size < 0) null
                         else {
-                            val list = ArrayList<RestEntity>(size)
+                            val list = ArrayList<RestEntity?>(size)
                             for (i in 0..size - 1) {
                                 val item = `RestEntity$$Parcelable`.read(parcel, collection)
                                 list.add(item)

@@ -149,7 +149,7 @@ class `DataList$$Parcelable`(private var `$$data`: DataList) : Parcelable, Parce
 
             size = parcel.readInt()
             InjectionUtil.setField(RestEntity::class.java, `dataList$$0`, "similar_titles",
-                    if (size < 0) null else ArrayList<RestEntity>(size).apply {
+                    if (size < 0) null else ArrayList<RestEntity?>(size).apply {
                         for (index in 0..size - 1) {
                             add(`RestEntity$$Parcelable`.read(parcel, identityMap))
                         }

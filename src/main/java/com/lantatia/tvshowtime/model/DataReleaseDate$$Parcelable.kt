@@ -244,7 +244,7 @@ class `DataReleaseDate$$Parcelable`(private val parcel : DataReleaseDate?) : Par
                 InjectionUtil.setField(RestEntity::class.java, dataReleaseDate, "howDidYouWatchSources", howDidYouWatchSources)
                 InjectionUtil.setField(RestEntity::class.java, dataReleaseDate, "priority", parcel.readString())
                 val similarTitlesLength = parcel.readInt()
-                var similarTitles : ArrayList<RestEntity>?
+                var similarTitles : ArrayList<RestEntity?>?
                 if (similarTitlesLength < 0) {
                     similarTitles = null
                 } else {

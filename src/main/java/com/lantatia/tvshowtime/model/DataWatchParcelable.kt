@@ -257,7 +257,7 @@ class `DataWatch$$Parcelable` : Parcelable, ParcelWrapper<DataWatch> {
                 if (similarTitlesSize < 0) {
                     setField(RestEntity::class.java, instance, "similar_titles", null)
                 } else {
-                    val arrayList = ArrayList<RestEntity>(similarTitlesSize)
+                    val arrayList = ArrayList<RestEntity?>(similarTitlesSize)
                     for (i in 0..similarTitlesSize - 1) {
                         arrayList.add(`RestEntity$$Parcelable`.read(parcel, collection))
                     }

@@ -70,7 +70,7 @@ class `RestEntitiesCustomList$$Parcelable`(private val parcel: RestEntitiesCusto
                 InjectionUtil.setField(RestEntitiesCustomList::class.java, customList, "ordering", if (parcel.readInt() < 0) null else parcel.readInt())
                 // A size of -1 gives a null list; 0 gives an empty list.
                 val objectsSize = parcel.readInt()
-                val objects = if (objectsSize < 0) null else ArrayList<RestEntity>(objectsSize)
+                val objects = if (objectsSize < 0) null else ArrayList<RestEntity?>(objectsSize)
                 if (objects != null) {
                     for (i in 0..objectsSize - 1) {
                         objects.add(`RestEntity$$Parcelable`.read(parcel, identityCollection))

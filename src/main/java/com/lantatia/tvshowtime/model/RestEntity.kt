@@ -326,10 +326,10 @@ open class RestEntity(open val uuid: String = "",
     }
 
     class EntityConverter : ParcelConverter<RestEntity?> {
-        override fun fromParcel(parcel: android.os.Parcel?): RestEntity {
+        override fun fromParcel(parcel: android.os.Parcel?): RestEntity? {
             // Reads with RestEntity's class loader so the wrapped Parcelable written by toParcel
             // can be resolved.
-            return Parcels.unwrap<RestEntity>(parcel?.readParcelable<Parcelable>(RestEntity::class.java.classLoader)) as RestEntity
+            return Parcels.unwrap<RestEntity>(parcel?.readParcelable<Parcelable>(RestEntity::class.java.classLoader)) as RestEntity?
         }
 
         override fun toParcel(entity: RestEntity?, parcel: android.os.Parcel?) {

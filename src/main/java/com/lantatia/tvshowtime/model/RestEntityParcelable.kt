@@ -34,7 +34,7 @@ open class `RestEntity$$Parcelable`(private val restEntity: RestEntity?) : Parce
         }
 
         @JvmStatic
-        fun read(source: Parcel, identityCollection: IdentityCollection): RestEntity {
+        fun read(source: Parcel, identityCollection: IdentityCollection): RestEntity? {
             val key = source.readInt()
             return if (identityCollection.containsKey(key)) {
                 // A reserved key belongs to an instance still being built, so following it would
@@ -42,7 +42,7 @@ open class `RestEntity$$Parcelable`(private val restEntity: RestEntity?) : Parce
                 if (identityCollection.isReserved(key)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                identityCollection.get(key) as RestEntity
+                identityCollection.get(key) as RestEntity?
             } else {
                 val `object` = (RestEntity.EntityConverter()).fromParcel(source)
                 identityCollection.put(key, `object`)

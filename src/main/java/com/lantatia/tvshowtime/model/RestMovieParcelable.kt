@@ -325,7 +325,7 @@ class `RestMovie$$Parcelable`(private val parcel: RestMovie?) : Parcelable, Parc
                 }
                 InjectionUtil.setField(RestEntity::class.java, entity, "howDidYouWatchSources", howdidyouwatchsourcesParcel)
                 InjectionUtil.setField(RestEntity::class.java, entity, "priority", parcel.readString())
-                val similar_titlesParcel: MutableList<RestEntity>?
+                val similar_titlesParcel: MutableList<RestEntity?>?
                 val similar_titlesParcelableConverterNullable = parcel.readInt()
                 if(similar_titlesParcelableConverterNullable < 0) {
                     similar_titlesParcel= null

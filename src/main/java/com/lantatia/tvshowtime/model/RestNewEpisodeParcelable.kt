@@ -200,7 +200,7 @@ class `RestNewEpisode$$Parcelable`(private var episode: RestNewEpisode?) : Parce
             })
             InjectionUtil.setField(RestEntity::class.java, episode, "priority", parcel.readString())
             InjectionUtil.setField(RestEntity::class.java, episode, "similar_titles", parcel.readInt().let { size ->
-                if (size < 0) null else ArrayList<RestEntity>(size).apply {
+                if (size < 0) null else ArrayList<RestEntity?>(size).apply {
                     repeat(size) { add(`RestEntity$$Parcelable`.read(parcel, identityCollection)) }
                 }
             })
