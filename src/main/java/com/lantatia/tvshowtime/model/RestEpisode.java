@@ -228,7 +228,7 @@ public class RestEpisode extends RestEntityObject implements Serializable, IWatc
 	 * Returns the id of the first chosen source, or -1 when none is chosen.
 	 */
 	public int getChosenWatchedOnSource() {
-		for (RestWatchedOnSource source : watched_on_sources) {
+		for (RestWatchedOnSource source : getWatchedOnSources()) {
 			if (source.getChosen())
 				return source.getId();
 		}
@@ -774,7 +774,7 @@ public class RestEpisode extends RestEntityObject implements Serializable, IWatc
 	 * matches, none stays chosen.
 	 */
 	public void setWatchedOnSource(int id) {
-		for (RestWatchedOnSource source : watched_on_sources) {
+		for (RestWatchedOnSource source : getWatchedOnSources()) {
 			source.setChosen(source.getId() == id);
 		}
 	}
