@@ -12,7 +12,7 @@ import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper for RestImageBanner. The layout is the identity key followed by a single int
- * taken from the list's size.
+ * taken from the list's size, and then the list's elements.
  */
 public class RestImageBanner$$Parcelable
     implements Parcelable, ParcelWrapper<com.lantatia.tvshowtime.model.RestImageBanner>
@@ -50,8 +50,8 @@ public class RestImageBanner$$Parcelable
   }
 
   /**
-   * A banner already written in this pass is written as its key alone. Otherwise the key and then
-   * the size follow, in the order read expects.
+   * A banner already written in this pass is written as its key alone. Otherwise the key, the size
+   * and then the elements follow, in the order read expects.
    */
   public static void write(com.lantatia.tvshowtime.model.RestImageBanner restImageBanner$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0) {
     int identity$$0 = identityMap$$0 .getKey(restImageBanner$$1);
@@ -64,6 +64,7 @@ public class RestImageBanner$$Parcelable
       // rather than on RestImageBanner.
       int size = InjectionUtil.getField(int.class, ArrayList.class, restImageBanner$$1, "size");
       parcel$$1 .writeInt(size);
+      parcel$$1 .writeList(restImageBanner$$1);
     }
   }
 
@@ -85,6 +86,7 @@ public class RestImageBanner$$Parcelable
       com.lantatia.tvshowtime.model.RestImageBanner restImageBanner$$0 = new com.lantatia.tvshowtime.model.RestImageBanner();
       identityMap$$1 .put(reservation$$0, restImageBanner$$0);
       int size$$0 = parcel$$3 .readInt();
+      parcel$$3 .readList(restImageBanner$$0, com.lantatia.tvshowtime.model.RestImageBanner.class.getClassLoader());
       // The int read back is written into ArrayList's own size field through reflection, in the
       // same position it had in write.
       InjectionUtil.setField(ArrayList.class, restImageBanner$$0, "size", size$$0);
