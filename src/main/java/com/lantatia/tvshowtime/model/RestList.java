@@ -76,7 +76,7 @@ public class RestList implements Serializable {
 	}
 	
 	public boolean isPublic() {
-		return is_public;
+		return Boolean.TRUE.equals(is_public);
 	}
 	
 	/**
@@ -88,6 +88,11 @@ public class RestList implements Serializable {
 		if (o == null || !(o instanceof RestList))
 			return super.equals(o);
 		return ((RestList) o).getId() == getId();
+	}
+	
+	@Override
+	public int hashCode() {
+		return getId();
 	}
 	
 	public void setName(String name) {
