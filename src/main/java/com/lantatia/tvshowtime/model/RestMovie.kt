@@ -257,11 +257,10 @@ data class RestMovie(
 
 
     /**
-     * Uses id and is_empty. The defaults (null id, is_empty true) give 31 * 0 + 1 = 1.
+     * Uses uuid only, the same field that equals compares.
      */
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + (if (is_empty) 1 else 0)
+        val result = uuid.hashCode()
         return result
     }
 
