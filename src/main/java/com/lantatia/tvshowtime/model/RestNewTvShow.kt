@@ -438,7 +438,7 @@ data class RestNewTvShow (val id: Int = -1) : RestSortableEntity("${if (id > 0) 
         network = show.network
         runtime = show.runtime.toInt()
         // For example "Drama, Comedy" becomes ["Drama", "Comedy"].
-        genres = ArrayList(show.getGenre().split(", ")) // the getters give "" and an empty cast where the fields are unset
+        genres = ArrayList(show.getGenre().split(", ").filter { it.isNotEmpty() }) // the getters give "" and an empty cast where the fields are unset
         status = show.status
         season_count = show.nbSeasons
         season_aired_count = show.nbSeasonsAired
