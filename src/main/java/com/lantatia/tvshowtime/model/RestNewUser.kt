@@ -314,7 +314,7 @@ data class RestNewUser(
         }
 
         /**
-         * Yields the same string as buildFieldsForShows.
+         * Same as buildFieldsForShows, with the movie lists requested in place of the show lists.
          */
         fun buildFieldsForMovies(): String {
             val subfields = arrayOf(
@@ -322,8 +322,8 @@ data class RestNewUser(
                     "is_following",
                     "is_blocker",
                     "is_private",
-                    "shows".appendFields(RestNewTvShow.buildFieldsForCollection()).limitField(-1),
-                    "favorite_shows".appendFields(RestNewTvShow.buildFieldsForCollection()).limitField(-1),
+                    "movies".limitField(-1),
+                    "favorite_movies".limitField(-1),
                     "sorting",
                     "filters",
                     "shows_filtering"
