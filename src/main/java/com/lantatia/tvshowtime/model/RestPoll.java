@@ -165,7 +165,7 @@ public class RestPoll extends RestLCEntityObject implements Serializable {
 		// The choice's count goes up before the percentages are recomputed, so the new vote is
 		// included.
 		choice.vote();
-		nb_times_voted = getNbVotes() + 1;
+		nb_times_voted = getNbVotes();
 		my_results = new RestPollResults(choice.getId());
 		computePercentages();
 	}
