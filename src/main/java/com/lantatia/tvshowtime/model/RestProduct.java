@@ -320,11 +320,8 @@ public class RestProduct extends RestLCEntityObject implements Serializable {
                 for (RestProductOption productOption : getOptions()) {
                     if (productOption.equals(option)) {
                         for (RestProductOptionValue value : productOption.getValues()) {
-                            value.setAvailable(!value.equals(option.getValue()));
-                        }
-                    } else {
-                        for (RestProductOptionValue value : productOption.getValues()) {
-                            value.setAvailable(true);
+                            if (value.equals(option.getValue()))
+                                value.setAvailable(false);
                         }
                     }
                 }
