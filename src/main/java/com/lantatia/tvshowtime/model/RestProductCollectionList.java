@@ -74,7 +74,7 @@ public class RestProductCollectionList extends RestLCEntityObject implements Ser
     public boolean equals(Object o) {
         // Lists compare by id only. Other objects fall back to the superclass equals.
         if(o != null && o instanceof RestProductCollectionList)
-            return getId().equals(((RestProductCollectionList) o).getId());
+            return getId() == null ? ((RestProductCollectionList) o).getId() == null : getId().equals(((RestProductCollectionList) o).getId());
         else
             return super.equals(o);
     }
