@@ -99,7 +99,7 @@ public class RestProductOption implements Serializable {
         if(option == null)
             return false;
         else
-            return getId() == option.getId() && getValue().equals(option.getValue());
+            return getId() == option.getId() && getValue() != null && getValue().equals(option.getValue());
     }
 
     public String toString() {
