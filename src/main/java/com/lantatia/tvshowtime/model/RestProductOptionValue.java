@@ -99,4 +99,9 @@ public class RestProductOptionValue implements Serializable {
         else
             return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }
