@@ -178,4 +178,9 @@ public class RestProductReview extends RestEntityObject implements Serializable 
 		return getId() == ((RestProductReview) o).getId();
 	}
 
+	@Override
+	public int hashCode() {
+		return getId();
+	}
+
 }
