@@ -25,6 +25,6 @@ public class RestRate implements Serializable {
     @Override
     public String toString() {
         // Uses the raw field, so a missing value prints as null rather than 0.
-        return String.format("%s rate => %f", user.toString(), value);
+        return String.format("%s rate => %f", String.valueOf(user), value);
     }
 }
