@@ -35,12 +35,12 @@ public class RestRecommendation extends RestEntityObject {
 	}
 
 	/**
-	 * Two recommendations match when their ids are equal. Any other object falls back to the
-	 * parent's equality.
+	 * Two recommendations match when their ids are equal. Any other object, or a recommendation
+	 * without an id, falls back to the parent's equality.
 	 */
 	@Override
 	public boolean equals(Object o) {
-		if (o != null && o instanceof RestRecommendation)
+		if (o != null && o instanceof RestRecommendation && getId() != null)
 			return getId().equals(((RestRecommendation) o).getId());
 		else
 			return super.equals(o);
