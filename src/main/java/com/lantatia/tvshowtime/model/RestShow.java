@@ -258,11 +258,13 @@ public class RestShow extends RestEntityObject implements Serializable,
 				seasonsMap.put(ep.getSeasonNumber(), season);
 				seasons.add(season);
 				if (ep.isAired()) {
-					if (ep.getSeasonNumber() < lastAiredSeason)
+					if (ep.getSeasonNumber() > 0 && ep.getSeasonNumber() < lastAiredSeason)
 						nonSpecialAiredEpisodes++;
 					airedEpisodes++;
 					// A season counts as aired only when its first listed episode has aired.
-					airedSeasons++;
+					// Specials (season 0) are not counted as a season.
+					if (ep.getSeasonNumber() > 0)
+						airedSeasons++;
 					season.setSeasonStarted(true);
 					season.setNumberOfAiredEpisodes(1);
 					seasonAiredEpisodes = 1;
@@ -272,7 +274,7 @@ public class RestShow extends RestEntityObject implements Serializable,
 			} else {
 				RestSeason season = seasonsMap.get(ep.getSeasonNumber());
 				if (ep.isAired()) {
-					if (ep.getSeasonNumber() < lastAiredSeason)
+					if (ep.getSeasonNumber() > 0 && ep.getSeasonNumber() < lastAiredSeason)
 						nonSpecialAiredEpisodes++;
 					airedEpisodes++;
 					seasonAiredEpisodes++;
