@@ -310,7 +310,10 @@ public class RestStory extends RestEntityObject implements ILikeable, Serializab
      * agree right after the call.
      */
     private void addLike(RestUser user) {
-        getLikes().add(new RestLike(user));
+        if (likes == null) {
+            likes = new ArrayList<RestLike>();
+        }
+        likes.add(new RestLike(user));
         nb_likes = getNbLikes() + 1;
         liked = true;
         user_liked_story = true;
@@ -334,7 +337,10 @@ public class RestStory extends RestEntityObject implements ILikeable, Serializab
      * ran last.
      */
     public void addComment(RestComment comment) {
-        getComments().add(comment);
+        if (comments == null) {
+            comments = new ArrayList<RestComment>();
+        }
+        comments.add(comment);
         nb_comments = getNbComments() + 1;
         commented = true;
     }
