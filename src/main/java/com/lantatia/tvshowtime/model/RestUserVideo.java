@@ -124,8 +124,13 @@ public class RestUserVideo extends RestLCEntityObject implements Serializable {
     @Override
     public boolean equals(Object other) {
         if (other != null && other instanceof RestUserVideo) {
-            return getId().equals(((RestUserVideo)other).getId());
+            return getId() == null ? this == other : getId().equals(((RestUserVideo)other).getId());
         }
         return super.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : super.hashCode();
     }
 }
