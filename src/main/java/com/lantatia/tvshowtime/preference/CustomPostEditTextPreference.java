@@ -157,6 +157,8 @@ public class CustomPostEditTextPreference extends MaterialEditTextPreference {
         }
     };
 
+    private TextWatcher mCountWatcher;
+
     @Override
     public void showDialog(final Bundle state) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext())
@@ -195,7 +197,10 @@ public class CustomPostEditTextPreference extends MaterialEditTextPreference {
         requestInputMethod(mDialog);
 
         // Recounts on every edit.
-        getEditText().addTextChangedListener(new TextWatcher() {
+        if (mCountWatcher != null) {
+            getEditText().removeTextChangedListener(mCountWatcher);
+        }
+        mCountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -208,7 +213,8 @@ public class CustomPostEditTextPreference extends MaterialEditTextPreference {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        getEditText().addTextChangedListener(mCountWatcher);
 
         // The watcher fires only on changes, so the initial text is counted here when the dialog
         // appears.
