@@ -137,7 +137,7 @@ public class ParseBroadcastReceiver extends ParsePushBroadcastReceiver {
         // notification.
         resultIntent.putExtra("from_notification", intent);
 
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0,
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, new Random().nextInt(),
                 resultIntent, 0);
         builder.setContentIntent(resultPendingIntent);
 
