@@ -596,7 +596,7 @@ public final class RestClient_
         parameters.put("limit", limit);
         parameters.put("fields", fields);
         parameters.put("include_added_entities", generalSetting);
-        return restTemplate.exchange(rootUrl.concat("/discover/shows?sort=most_binged_in_country&country={country}&fields={fields}&limit={limit}}&offset={offset}}&include_added_entities={include_added_entities}"), HttpMethod.GET, requestEntity, new ParameterizedTypeReference<List<RestNewTvShow>>() {}, parameters).getBody();
+        return restTemplate.exchange(rootUrl.concat("/discover/shows?sort=most_binged_in_country&country={country}&fields={fields}&limit={limit}&offset={offset}&include_added_entities={include_added_entities}"), HttpMethod.GET, requestEntity, new ParameterizedTypeReference<List<RestNewTvShow>>() {}, parameters).getBody();
     }
 
     public List<FilteringOption> getDiscoverOptions() {
@@ -1668,7 +1668,7 @@ public final class RestClient_
         parameters.put("user_id", userId);
         parameters.put("limit", limit);
         parameters.put("fields", fields);
-        return restTemplate.exchange(rootUrl.concat("/onboarding_shows/most_added_in_country?user_id={user_id}}&fields={fields}&limit={limit}&offset={offset}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestShow>>() {}, parameters).getBody();
+        return restTemplate.exchange(rootUrl.concat("/onboarding_shows/most_added_in_country?user_id={user_id}&fields={fields}&limit={limit}&offset={offset}"), HttpMethod.GET, null, new ParameterizedTypeReference<List<RestShow>>() {}, parameters).getBody();
     }
 
     public ResponseEntity<RestResponse> logUserSession(int userId, PostUserSession userSession) {
