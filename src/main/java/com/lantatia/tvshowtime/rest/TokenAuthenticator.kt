@@ -22,7 +22,7 @@ class TokenAuthenticator : Authenticator {
      */
     override fun authenticate(route: Route?, response: Response): Request? {
         // Requests marked as terminal are never retried with a refreshed token
-        if (response.code() == HttpStatus.UNAUTHORIZED.value() && response.request().header("TVT_TERMINAL") != "true") {
+        if (response.code() == HttpStatus.UNAUTHORIZED.value() && response.request().header("TVT_TERMINAL") != "true" && response.priorResponse() == null) {
             // Only header names are logged, never their values.
             FirebaseCrashlytics.getInstance().log(response.request().headers().names().toString())
             FirebaseCrashlytics.getInstance().recordException(Exception("Unauthorized: ${response.request().url()}"))
