@@ -64,5 +64,13 @@ public class PushNotificationTest extends AppHost {
         Intent web = shadowOf(second.contentIntent).getSavedIntent();
         assertEquals(KWebViewActivity_.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.showapp.example/eoy", web.getStringExtra("url"));
+
+        // Another such push opens its own link, not the one before it.
+        data.putString("data", "{\"action\":\"com.lantatia.tvshowtime.NOTIFICATION\",\"loc-key\":\"Your badges\","
+                + "\"url\":\"https://www.showapp.example/badges\",\"auth\":1}");
+        Robolectric.buildService(KFirebaseMessagingService_.class).create().get().onMessageReceived(new RemoteMessage(data));
+        waitFor(() -> shadowOf(nm).getAllNotifications().size() == 3);
+        Notification third = shadowOf(nm).getAllNotifications().stream().filter(x -> x != n && x != second).findFirst().get();
+        assertEquals("https://www.showapp.example/badges", shadowOf(third.contentIntent).getSavedIntent().getStringExtra("url"));
     }
 }

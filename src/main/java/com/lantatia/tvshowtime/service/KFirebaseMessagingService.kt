@@ -3,6 +3,7 @@ package com.lantatia.tvshowtime.service
 import android.app.PendingIntent
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 
@@ -166,11 +167,21 @@ open class KFirebaseMessagingService : FirebaseMessagingService() {
                                                 prepareStyle(mBuilder, msg, resource)
                                                 doNotify(mBuilder, url, auth, notification_id)
                                             }
+
+                                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                                prepareStyle(mBuilder, msg, null)
+                                                doNotify(mBuilder, url, auth, notification_id)
+                                            }
                                         })
                             } else {
                                 prepareStyle(mBuilder, msg, null)
                                 doNotify(mBuilder, url, auth, notification_id)
                             }
+                        }
+
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            prepareStyle(mBuilder, msg, null)
+                            doNotify(mBuilder, url, auth, notification_id)
                         }
                     })
         } else {
@@ -241,10 +252,12 @@ open class KFirebaseMessagingService : FirebaseMessagingService() {
                 notificationIntent = Intent(this, KWebViewActivity_::class.java)
                 notificationIntent.putExtra("url", url)
             }
-            val contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0)
+            val notifId = Random().nextInt()
+            val contentIntent = PendingIntent.getActivity(this, notifId, notificationIntent,
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             mBuilder.setContentIntent(contentIntent)
             // A fresh random id keeps successive notifications from replacing one another.
-            notificationHelper.notify(Random().nextInt(), mBuilder)
+            notificationHelper.notify(notifId, mBuilder)
         } catch (e: Exception) {
             // Any failure while building drops this notification only.
             e.printStackTrace()
