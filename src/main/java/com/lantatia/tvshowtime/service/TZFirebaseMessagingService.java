@@ -211,11 +211,13 @@ public class TZFirebaseMessagingService extends FirebaseMessagingService {
             intent = new Intent(this, WebViewActivity_.class);
             intent.putExtra("url", url);
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(TZFirebaseMessagingService.this, 0, intent, 0);
-        mBuilder.setContentIntent(pendingIntent);
         // A random id keeps each message as a separate notification. Two only replace each other
         // if their ids happen to match.
         int notification_id = new Random().nextInt();
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) flags |= PendingIntent.FLAG_IMMUTABLE;
+        PendingIntent pendingIntent = PendingIntent.getActivity(TZFirebaseMessagingService.this, notification_id, intent, flags);
+        mBuilder.setContentIntent(pendingIntent);
         notificationHelper.notify(notification_id, mBuilder);
     }
 
