@@ -102,6 +102,7 @@ open class APITracker {
                 // Try to blow away the queue.
                 queueFilePath.delete()
                 queueDir.delete()
+                queueDir.mkdirs()
                 val tmpGson = GsonBuilder().create()
                 val tmpConverter = GsonConverter<RestEvent>(tmpGson, RestEvent::class.java)
                 this.queueFile = FileObjectQueue(queueFilePath, tmpConverter)
@@ -200,16 +201,18 @@ open class APITracker {
         var first: RestEvent? = null
         val events = ArrayList<RestEvent>()
         try {
-            first = if (queueFile!!.size() > 0) queueFile!!.peek() else null
-            while (first == null && queueFile!!.size() > 0) {
-                queueFile!!.remove()
+            synchronized(flushLock) {
                 first = if (queueFile!!.size() > 0) queueFile!!.peek() else null
-            }
+                while (first == null && queueFile!!.size() > 0) {
+                    queueFile!!.remove()
+                    first = if (queueFile!!.size() > 0) queueFile!!.peek() else null
+                }
 
-            while (first != null) {
-                events.add(first)
-                queueFile!!.remove()
-                first = if (queueFile!!.size() > 0) queueFile!!.peek() else null
+                while (first != null) {
+                    events.add(first!!)
+                    queueFile!!.remove()
+                    first = if (queueFile!!.size() > 0) queueFile!!.peek() else null
+                }
             }
 
             try {
@@ -221,6 +224,14 @@ open class APITracker {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+            }
+
+            if (!events.isEmpty()) {
+                synchronized(flushLock) {
+                    for (event in events) {
+                        queueFile!!.add(event)
+                    }
+                }
             }
 
         } catch (e: Exception) {
