@@ -47,6 +47,7 @@ import org.androidannotations.annotations.EBean
 import org.androidannotations.annotations.UiThread
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.json.JSONException
 import org.json.JSONObject
 import java.util.Collections
 
@@ -184,7 +185,7 @@ open class TrackingHelper {
     private fun getDefaultEventMap(): String {
         val inputStream = app.assets.open("event-map.json")
         val bufferedSource = inputStream.source().buffer()
-        return bufferedSource.readUtf8()
+        return bufferedSource.use { it.readUtf8() }
     }
 
     private fun initEventMap() {
@@ -200,12 +201,17 @@ open class TrackingHelper {
                     null
                 }
             } ?: getDefaultEventMap()
+            val parsedEventMap = try {
+                JSONObject(jsonEventMap)
+            } catch (e: JSONException) {
+                JSONObject(getDefaultEventMap())
+            }
             // State changes and the replay run on the main thread. The pending callback is cleared
             // so it fires once.
             withContext(Dispatchers.Main) {
                 try {
                     eventMapStatus = EventMapStatus.AVAILABLE
-                    eventMap = JSONObject(jsonEventMap)
+                    eventMap = parsedEventMap
                     onEventMapLoaded?.invoke(convertEventMapToHashMap())
                     onEventMapLoaded = null
                     trackAllScheduledEvents()
@@ -241,7 +247,7 @@ open class TrackingHelper {
         val lvl1Events = config.getJSONArray(API_LVL1_EVENTS)
         val lvl1EventsConfig = config.getJSONObject(API_LVL1_EVENTS_TRACKING)
             .run { getBoolean(ANDROID) }
-        val isLvl1Event = lvl1Events.toString().contains(action)
+        val isLvl1Event = (0 until lvl1Events.length()).any { lvl1Events.optString(it) == action }
         // Unless forced, level-1 events obey api_lvl1_events_tracking and all other events obey
         // api_events_tracking.
         if (!force && (!isLvl1Event && !isPlatformEnabled(API_EVENTS_TRACKING)
@@ -500,7 +506,7 @@ open class TrackingHelper {
                 brazeProperties.addProperty("source", ANDROID)
             }
             if (!props.has("build")) {
-                brazeProperties.addProperty("build", 2022121401)
+                brazeProperties.addProperty("build", app.appVersion)
             }
             if (!props.has("location_screen_name")) {
                 brazeProperties.addProperty("location_screen_name", app.currentScreen)
@@ -655,8 +661,8 @@ open class TrackingHelper {
         val destinations = mutableListOf<String>()
         // Until the event map loads, events are queued with the already-enriched data, so the
         // screen names captured now are kept on replay because buildAPIData never overwrites
-        // existing keys. The callback runs at once so callers are not held up. The stored copy is
-        // passed again when the queue is replayed.
+        // existing keys. The callback runs at once so callers are not held up. The stored copy
+        // holds no callback, so the replay does not run it again.
         if (eventMap == null) {
             scheduledEvents.add(
                 ScheduledEvent(
@@ -664,7 +670,7 @@ open class TrackingHelper {
                     data = addData,
                     entity = entity,
                     platforms = platforms,
-                    analyticsCallback = analyticsCallback,
+                    analyticsCallback = null,
                     trackLocal = trackLocal
                 )
             )
@@ -703,7 +709,7 @@ open class TrackingHelper {
                 data = addData,
                 entity = entity,
                 platforms = platforms,
-                analyticsCallback = analyticsCallback
+                analyticsCallback = null
             )
         }
         logAnalyticsEvent(addData, destinations, action, analyticsCallback)
@@ -730,8 +736,8 @@ open class TrackingHelper {
                     DESTINATION_APPSFLYER -> trackAppsFlyer(
                         app.applicationContext,
                         eventName,
-                        obj.get("object_type")?.toString(),
-                        obj.get("object_id")?.toString()
+                        obj.get("object_type")?.asString,
+                        obj.get("object_id")?.asString
                     )
                     DESTINATION_BRAZE -> trackBraze(eventName, obj)
                     DESTINATION_FIREBASE_ANALYTICS -> trackFirebaseAnalytics(eventName, obj)
