@@ -21,14 +21,14 @@ public class CustomNestedScrollView extends NestedScrollView {
 
     /**
      * computeVerticalScrollExtent is protected on View, so it is reached by reflection.
-     * getDeclaredMethod searches only the target's own class, so if that class does not declare
-     * it, the result is 0.
+     * The lookup walks up from the target's own class to its superclasses, and the result is 0
+     * only if none of them declares it.
      */
     private int getVerticalScrollExtent(View v) {
         int verticalScrollExtent = 0;
 
         try {
-            Method scrollExtent = v.getClass().getDeclaredMethod("computeVerticalScrollExtent");
+            Method scrollExtent = findDeclaredMethod(v.getClass(), "computeVerticalScrollExtent");
             scrollExtent.setAccessible(true);
 
             Object output = scrollExtent.invoke(v);
@@ -50,7 +50,7 @@ public class CustomNestedScrollView extends NestedScrollView {
         int verticalScrollOffset = 0;
 
         try {
-            Method scrollOffset = v.getClass().getDeclaredMethod("computeVerticalScrollOffset");
+            Method scrollOffset = findDeclaredMethod(v.getClass(), "computeVerticalScrollOffset");
             scrollOffset.setAccessible(true);
 
             Object output = scrollOffset.invoke(v);
@@ -71,7 +71,7 @@ public class CustomNestedScrollView extends NestedScrollView {
         int verticalScrollRange = 0;
 
         try {
-            Method scrollRange = v.getClass().getDeclaredMethod("computeVerticalScrollRange");
+            Method scrollRange = findDeclaredMethod(v.getClass(), "computeVerticalScrollRange");
             scrollRange.setAccessible(true);
 
             Object output = scrollRange.invoke(v);
@@ -83,6 +83,17 @@ public class CustomNestedScrollView extends NestedScrollView {
         }
 
         return verticalScrollRange;
+    }
+
+    private static Method findDeclaredMethod(Class<?> cls, String name) throws NoSuchMethodException {
+        for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
+            try {
+                return c.getDeclaredMethod(name);
+            } catch (NoSuchMethodException e) {
+                // keep searching the superclass
+            }
+        }
+        throw new NoSuchMethodException(name);
     }
 
     private void trackScrollingEventIfNeeded(View target) {
