@@ -49,10 +49,12 @@ open class GoogleUtil {
     @Background
     open fun authorize(onAuthComplete: (GoogleResult) -> Unit) {
         // While a sign-in is pending, a new call is ignored and its callback is never invoked.
-        if(this.onAuthComplete != null)
-            return
+        synchronized(this) {
+            if(this.onAuthComplete != null)
+                return
 
-        this.onAuthComplete = onAuthComplete
+            this.onAuthComplete = onAuthComplete
+        }
 
         // With no current activity nothing starts, and the callback stays pending until handleAuth
         // runs.
@@ -88,7 +90,7 @@ open class GoogleUtil {
         }
 
         // Cleared on every path so the next authorize call can start a new sign-in.
-        onAuthComplete = null
+        synchronized(this) { onAuthComplete = null }
     }
 
     open fun openVideo(activity: AppCompatActivity?, url: String?) {
