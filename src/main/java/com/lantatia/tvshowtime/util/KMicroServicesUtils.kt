@@ -844,7 +844,7 @@ open class KMicroServicesUtils {
             app.userId.toString()
         ).execute()
 
-        val bytes = Base64.decode((response.body() as RestData<String>?)?.data, Base64.DEFAULT)
+        val bytes = Base64.decode((response.body() as RestData<String>?)?.data ?: return null, Base64.DEFAULT)
         // decodeByteArray returns null when the decoded bytes are not a decodable image.
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
     }
@@ -856,7 +856,7 @@ open class KMicroServicesUtils {
             app.userId.toString()
         ).execute()
 
-        val bytes = Base64.decode((response.body() as RestData<String>?)?.data, Base64.DEFAULT)
+        val bytes = Base64.decode((response.body() as RestData<String>?)?.data ?: return null, Base64.DEFAULT)
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
     }
 
@@ -867,7 +867,7 @@ open class KMicroServicesUtils {
             app.userId.toString()
         ).execute()
 
-        val bytes = Base64.decode((response.body() as RestData<String>?)?.data, Base64.DEFAULT)
+        val bytes = Base64.decode((response.body() as RestData<String>?)?.data ?: return null, Base64.DEFAULT)
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
     }
 
