@@ -199,8 +199,16 @@ open class KPictureUtil {
             if (resultCode == Activity.RESULT_OK) {
                 // The camera was given EXTRA_OUTPUT, so the photo comes from currentPictureFile
                 // and data is ignored.
-                val imageUri = Uri.fromFile(currentPictureFile)
-                startCropImageActivity(imageUri, activity, fragment)
+                // After a process restart the in-memory reference is gone, so the newest capture
+                // file in the pictures directory is used instead.
+                val photoFile = currentPictureFile
+                        ?: File(activity.externalCacheDir, "pictures").listFiles()
+                                ?.sortedBy { it.lastModified() }?.lastOrNull()
+                if (photoFile != null) {
+                    currentPictureFile = photoFile
+                    val imageUri = Uri.fromFile(photoFile)
+                    startCropImageActivity(imageUri, activity, fragment)
+                }
             }
         }
     }
