@@ -265,7 +265,9 @@ class UiUtils {
       val index = text.indexOf("%IMAGE%", 0, false)
       val finalStr = SpannableStringBuilder(text)
       // The span covers exactly the 7 characters of "%IMAGE%", and only its first occurrence.
-      finalStr.setSpan(imageSpan, index, index + 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+      if (index >= 0) {
+        finalStr.setSpan(imageSpan, index, index + 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+      }
 
       return finalStr
     }
@@ -376,6 +378,9 @@ class UiUtils {
       // black.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         val window = activity.window!!
+        val decorView = window.decorView
+        decorView.systemUiVisibility =
+          decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
         window.navigationBarColor = darkColor
       } else {
         activity.window.navigationBarColor = Color.BLACK
