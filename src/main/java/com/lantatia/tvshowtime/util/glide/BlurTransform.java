@@ -30,7 +30,7 @@ public class BlurTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // The cache key is only the class name, and the radius is not part of it.
-        messageDigest.update(getClass().getName().getBytes());
+        // The cache key is the class name followed by the radius.
+        messageDigest.update((getClass().getName() + radius).getBytes());
     }
 }
