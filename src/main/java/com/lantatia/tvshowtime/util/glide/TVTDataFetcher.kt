@@ -21,6 +21,8 @@ class TVTDataFetcher(val key: String) : DataFetcher<ByteBuffer> {
         } catch (e: Exception) {
             image = null
             e.printStackTrace()
+            callback.onLoadFailed(e)
+            return
         }
         callback.onDataReady(image)
     }
