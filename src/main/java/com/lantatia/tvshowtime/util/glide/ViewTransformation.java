@@ -98,8 +98,8 @@ public class ViewTransformation implements Transformation<Bitmap> {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // The cache key covers view size and direction, so a change in either gives a separate
-        // cached result.
-        messageDigest.update(("ViewTransformation(" + mView.getWidth() + "-" + mView.getHeight() + "-" + mRTL + ")").getBytes());
+        // The cache key covers view size, border percentage and direction, so a change in any of
+        // them gives a separate cached result.
+        messageDigest.update(("ViewTransformation(" + mView.getWidth() + "-" + mView.getHeight() + "-" + mBorderPercent + "-" + mRTL + ")").getBytes());
     }
 }
