@@ -213,6 +213,9 @@ public class ActionBarView extends KBaseView {
 		}
 		setVisibility(VISIBLE);
         info.setVisibility(showCounts ? VISIBLE : GONE);
+        infoSwitched.setVisibility(GONE);
+        brandingArticle.setVisibility(GONE);
+        layout.setDividerDrawable(getResources().getDrawable(com.lantatia.tvshowtime.R.drawable.item_decoration_vertical_divider));
         likesText.setEnabled(likesListener != null);
         likesText.setOnClickListener(likesListener);
 
@@ -554,6 +557,9 @@ public class ActionBarView extends KBaseView {
 		}
 		setVisibility(VISIBLE);
         info.setVisibility(showCounts ? VISIBLE : GONE);
+        infoSwitched.setVisibility(GONE);
+        brandingArticle.setVisibility(GONE);
+        layout.setDividerDrawable(getResources().getDrawable(com.lantatia.tvshowtime.R.drawable.item_decoration_vertical_divider));
         likesText.setEnabled(likesListener != null);
         likesText.setOnClickListener(likesListener);
 
@@ -685,6 +691,7 @@ public class ActionBarView extends KBaseView {
 			likeEvent(object);
 		} catch (Exception e) {
 			e.printStackTrace();
+			updateLike(object, like);
 		}
 	}
 
@@ -701,6 +708,7 @@ public class ActionBarView extends KBaseView {
 			likeEvent(comment);
 		} catch (Exception e) {
 			e.printStackTrace();
+			updateLike(comment, like);
 		}
 	}
 
@@ -724,6 +732,7 @@ public class ActionBarView extends KBaseView {
 			likeEvent(comment);
 		} catch (Exception e) {
 			e.printStackTrace();
+			updateLike(comment, like);
 		}
 	}
 
