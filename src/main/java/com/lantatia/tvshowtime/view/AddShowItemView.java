@@ -149,7 +149,7 @@ public class AddShowItemView extends AddShowItemBaseView implements FollowUtil.O
             case EXPLORE:
                 btFollowShow.setVisibility(View.VISIBLE);
                 btSuggestShow.setVisibility(View.GONE);
-                showFans.setVisibility(View.VISIBLE);
+                showFans.setVisibility(show.getNbFollowers() > 0 ? View.VISIBLE : View.GONE);
                 break;
         }
         // With a listener, the caller handles both the follow click and the row click. Every
