@@ -113,6 +113,7 @@ public class AffiliationsView extends TZView {
                 affiliationsTitle.setText(getContext().getString(R.string.ContinueWithX, episode.getShortNumberWithAbsoluteNumber(getContext())));
             }
         } else {
+            isShow = false;
             objectId = episode.getId();
             // The title is only set when there are affiliations; with an empty list the view is
             // hidden below anyway.
