@@ -73,7 +73,7 @@ public class AgendaPTRHeaderView extends TZView implements PtrUIHandler {
 		// the offset at which releasing starts loading.
 		if (frame.isRefreshing())
 			header.setText(getResources().getString(R.string.LoadingPreviousEpisodesInAgenda));
-		else if(ptrIndicator.isOverOffsetToKeepHeaderWhileLoading())
+		else if(ptrIndicator.isOverOffsetToRefresh())
 			header.setText(getResources().getString(R.string.ReleaseToLoadPreviousEpisodesInAgenda));
 		else header.setText(getResources().getString(R.string.PullToLoadPreviousEpisodesInAgenda));
 	}

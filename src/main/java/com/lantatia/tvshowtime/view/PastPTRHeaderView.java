@@ -44,15 +44,14 @@ public class PastPTRHeaderView extends KBaseView implements PtrUIHandler {
 
     /**
      * Called on every drag step. While refreshing, the loading text wins. Otherwise the prompt
-     * switches to "release" once the pull passes the offset at which the header stays during
-     * loading.
+     * switches to "release" once the pull passes the offset at which releasing starts loading.
      */
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         if (frame.isRefreshing()) {
             header.setText(getResources().getString(R.string.LoadingPreviousEpisodesInAgenda));
         } else {
-            if (ptrIndicator.isOverOffsetToKeepHeaderWhileLoading()) {
+            if (ptrIndicator.isOverOffsetToRefresh()) {
                 header.setText(getResources().getString(R.string.ReleaseToLoadPreviousEpisodesInAgenda));
             } else {
                 header.setText(getResources().getString(R.string.PullToLoadPreviousEpisodesInAgenda));
