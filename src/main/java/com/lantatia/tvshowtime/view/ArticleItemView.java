@@ -341,6 +341,7 @@ public class ArticleItemView extends EntityObjectItemView {
 					.setVisibility(View.VISIBLE);
 			articleAboutShow
 					.setText(article
+							.getEpisode()
 							.getShow()
 							.getStrippedName());
 			articleAboutShow
