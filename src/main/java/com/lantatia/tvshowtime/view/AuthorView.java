@@ -71,6 +71,7 @@ public class AuthorView extends KBaseView {
 	public Button btFollow;
 	@ViewById
 	public ViewGroup viewHolder;
+	private CharSequence followLabel;
 
 	public AuthorView(Context context) {
 		super(context);
@@ -137,6 +138,9 @@ public class AuthorView extends KBaseView {
 			return;
 		}
 		setVisibility(View.VISIBLE);
+		if (followLabel == null) {
+			followLabel = btFollow.getText();
+		}
 		authorImageWrapper
 				.setOnClickListener(new OnClickListener() {
 
@@ -255,6 +259,7 @@ public class AuthorView extends KBaseView {
 								source);
 					}
 				});
+				btFollow.setText(followLabel);
 				btFollow.setEnabled(true);
 			}
 			btFollow.setTextColor(getResources()
@@ -353,6 +358,10 @@ public class AuthorView extends KBaseView {
 				user.setFollowing(true);
 				actionsWrapper
 						.setVisibility(View.GONE);
+				btFollow.setText(R.string.FollowingUser);
+				btFollow.setEnabled(false);
+				btFollow.setTextColor(getResources()
+						.getColor(R.color.luxorGold));
 			} else {
 				user.setFriendRequestStatus(RestUser.FriendRequestStatus.FRIEND_REQUEST_PENDING.ordinal());
 				btFollow.setText(R.string.RequestSent);
