@@ -83,6 +83,7 @@ public class CaptionableImageEditItemView extends KBaseView {
 
     private FontProvider fontProvider;
     private TextEntity activeTextSticker;
+    private TextWatcher textWatcher;
     private List<RestSticker> stickers;
     private int currentZoomLevel = 0;
     private RestCaptionableImage image;
@@ -495,7 +496,9 @@ public class CaptionableImageEditItemView extends KBaseView {
     private void initEditText() {
         editText.setTypeface(FontUtil.getTTF(getContext(), "Impact"));
 
-        editText.addTextChangedListener(new TextWatcher() {
+        if (textWatcher != null)
+            editText.removeTextChangedListener(textWatcher);
+        textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -512,7 +515,8 @@ public class CaptionableImageEditItemView extends KBaseView {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        editText.addTextChangedListener(textWatcher);
 
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
