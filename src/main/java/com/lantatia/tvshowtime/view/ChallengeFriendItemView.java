@@ -212,6 +212,7 @@ public class ChallengeFriendItemView extends
         } else {
             // Without challenge data there is nothing to challenge. The button is re-enabled so a
             // reused row does not carry a disabled state, then hidden.
+            friendStatus.setVisibility(View.GONE);
             btChallenge.setEnabled(true);
             btChallenge.setVisibility(View.GONE);
         }
