@@ -62,11 +62,14 @@ public class CharacterItemView extends TZItemView<RestActor> {
         if(character == null)
             return;
         this.character = character;
-        // When images or the poster are missing, the load is skipped. The image from an earlier
-        // bind of a recycled view stays in place.
+        // When images or the poster are missing, the load is skipped and the image from an
+        // earlier bind of a recycled view is cleared.
         if(character.getImages() != null && character.getImages().getPoster() != null) {
             GlideApp.with(getContext()).load(character.getImages().getPoster().getMedium()).actor()
                     .transforms(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.episode_character_pic_radius))).into(characterPoster);
+        } else {
+            GlideApp.with(getContext()).clear(characterPoster);
+            characterPoster.setImageDrawable(null);
         }
         characterName.setText(TZUtils.string(getContext(), character.getOneWordRole()));
         votesCount.setText(TZUtils.formatNumberWithSuffix(character.getNbVotes()));
@@ -137,6 +140,10 @@ public class CharacterItemView extends TZItemView<RestActor> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // The tap's adapter reset took one vote off this actor, so the count is restored too.
+            actor.vote();
+            episode.setVotedActor(actor);
+            characterChanged(episode, actor);
         }
     }
 
