@@ -195,6 +195,9 @@ public class CollectionItemView extends EntityObjectItemView {
 					CollectionActivity_.intent(getContext()).collectionId(collection.getId()).collectionParcel(Parcels.wrap(collection)).scrollToIndex(index).start();
 				}
 			};
+		} else {
+			GlideApp.with(getContext()).clear(view);
+			view.setImageDrawable(null);
 		}
 		view.setOnClickListener(clickListener);
 	}
