@@ -123,8 +123,8 @@ public class CommentSocialView extends TZView {
 
 	@Background
 	void likeComment(RestComment comment) {
-		// Runs on a background thread, while updateLike posts its change to the UI thread.
-		updateLike(comment, !comment.isLiked());
+		// Runs on a background thread. Each request reads the state before updateLike posts its
+		// change to the UI thread.
 		// RestVideoClip is tested first, so clips always use the video-clip endpoint. Otherwise an
 		// episode is checked, then a show, and anything else counts as a story.
 		if ((comment instanceof RestVideoClip)) {
@@ -140,6 +140,7 @@ public class CommentSocialView extends TZView {
 
 	private void likeEpisodeComment(RestComment comment) {
 		boolean unlike = comment.isLiked();
+		updateLike(comment, !unlike);
 		try {
 			if (unlike)
 				app.getRestClient().unlikeEpisodeComment(app.getUserId(), comment.getId());
@@ -148,11 +149,13 @@ public class CommentSocialView extends TZView {
 		} catch (Exception e) {
 			// Request failures are printed and swallowed, so likeComment never sees them.
 			e.printStackTrace();
+			updateLike(comment, unlike);
 		}
 	}
 
 	private void likeShowComment(RestComment comment) {
 		boolean unlike = comment.isLiked();
+		updateLike(comment, !unlike);
 		try {
 			if (unlike)
 				app.getRestClient().unlikeShowComment(app.getUserId(), comment.getId());
@@ -160,11 +163,13 @@ public class CommentSocialView extends TZView {
 				app.getRestClient().likeShowComment(app.getUserId(), new PostCommentId(comment.getId()));
 		} catch (Exception e) {
 			e.printStackTrace();
+			updateLike(comment, unlike);
 		}
 	}
 
 	private void likeStoryComment(RestComment comment) {
 		boolean unlike = comment.isLiked();
+		updateLike(comment, !unlike);
 		try {
 			if (unlike)
 				app.getRestClient().unlikeStoryComment(app.getUserId(), comment.getId());
@@ -172,11 +177,13 @@ public class CommentSocialView extends TZView {
 				app.getRestClient().likeStoryComment(app.getUserId(), new PostCommentId(comment.getId()));
 		} catch (Exception e) {
 			e.printStackTrace();
+			updateLike(comment, unlike);
 		}
 	}
 
 	private void likeEpisodeVideoClip(RestComment comment) {
 		boolean unlike = comment.isLiked();
+		updateLike(comment, !unlike);
 		try {
 			if (unlike)
 				app.getRestClient().unlikeEpisodeVideoClip(app.getUserId(), comment.getId());
@@ -184,6 +191,7 @@ public class CommentSocialView extends TZView {
 				app.getRestClient().likeEpisodeVideoClip(app.getUserId(), new PostEpisodeVideoClipId(comment.getId()));
 		} catch (Exception e) {
 			e.printStackTrace();
+			updateLike(comment, unlike);
 		}
 	}
 
