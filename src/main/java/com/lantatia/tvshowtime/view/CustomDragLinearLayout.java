@@ -101,7 +101,7 @@ public class CustomDragLinearLayout extends LinearLayout {
                 draggedView.setTranslationY(event.getY() - downY);
                 if (!layoutPending)
                     swapIfNeeded();
-                autoScroll(event.getY() - scrollDelta);
+                autoScroll(event.getY());
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
