@@ -103,7 +103,7 @@ public class CustomListItemView extends TZSwipeItemView<RestList> {
 		
 		listName.setText(list.getName());
 		if (show != null) {
-			listStatus.setVisibility(View.GONE);
+			listStatus.setVisibility(View.VISIBLE);
 			// Whether the list holds the show is decided by RestShow equality through contains().
 			listStatus.setActivated(list.getShows().contains(show));
 			listStatus.setImageResource(listStatus.isActivated() ? R.drawable.checkmark_thin : 0);
