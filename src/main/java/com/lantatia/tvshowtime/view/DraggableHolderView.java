@@ -94,9 +94,11 @@ public class DraggableHolderView extends RelativeLayout {
    public void dispatchDraw(Canvas canvas) {
       super.dispatchDraw(canvas);
       if (sticker != null) {
-         // The offset is added to the sticker's own matrix on every draw pass.
-         sticker.getMatrix().postTranslate(0, offsetY);
+         // The offset is applied to the canvas for this draw pass only.
+         canvas.save();
+         canvas.translate(0, offsetY);
          sticker.draw(canvas, null);
+         canvas.restore();
       }
    }
 }
