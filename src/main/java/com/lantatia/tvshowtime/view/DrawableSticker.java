@@ -19,7 +19,7 @@ public class DrawableSticker extends Sticker {
     public DrawableSticker(Drawable drawable) {
         this.drawable = drawable;
         matrix = new Matrix();
-        // realBounds is fixed from the drawable given here. setDrawable does not update it.
+        // realBounds is set from the drawable given here. setDrawable updates it.
         realBounds = new Rect(0, 0, getWidth(), getHeight());
     }
 
@@ -73,6 +73,7 @@ public class DrawableSticker extends Sticker {
     @Override
     public void setDrawable(Drawable drawable) {
         this.drawable = drawable;
+        realBounds = new Rect(0, 0, getWidth(), getHeight());
     }
 
     @Override
@@ -94,5 +95,6 @@ public class DrawableSticker extends Sticker {
                                     .postScale(((float) animation.getAnimatedValue()), ((float) animation.getAnimatedValue()), pivotX, pivotY);
             }
         });
+        animator.start();
     }
 }
