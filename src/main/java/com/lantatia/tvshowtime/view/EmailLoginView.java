@@ -85,10 +85,14 @@ public class EmailLoginView extends TZView {
 
   /**
    * initViews reads signUpListener only once. EmailLoginView_.build sets up the views before it
-   * returns, so set the listener before the views are bound if it should show the sign-up button.
+   * returns, so when the views are already bound the sign-up button is updated here.
    */
   public EmailLoginView bind(View.OnClickListener signUpListener) {
     this.signUpListener = signUpListener;
+    if (dont_have_account_button != null) {
+      dont_have_account_button.setOnClickListener(signUpListener);
+      dont_have_account_button.setVisibility(signUpListener == null ? GONE : VISIBLE);
+    }
     return this;
   }
 
@@ -174,7 +178,7 @@ public class EmailLoginView extends TZView {
     mForgotPasswordDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
       @Override
       public void onDismiss(DialogInterface dialog) {
-        imm.showSoftInput(view.getEmailAddress(), InputMethodManager.SHOW_IMPLICIT);
+        imm.hideSoftInputFromWindow(getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
       }
     });
     mForgotPasswordDialog.show();
