@@ -152,7 +152,7 @@ open class EmailSignInView : KBaseView, ViewModelHolder {
                 ?: baseActivity, "/email/forgot_password")
             imm.showSoftInput(forgotFragment.emailAddress, InputMethodManager.SHOW_IMPLICIT)
         }
-        forgotDialog.setOnDismissListener { imm.showSoftInput(forgotFragment.emailAddress, InputMethodManager.SHOW_IMPLICIT) }
+        forgotDialog.setOnDismissListener { imm.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS) }
         forgotDialog.show()
         // Focus is requested after show() so the email field is focused in the displayed dialog.
         forgotFragment.emailAddress.requestFocus()
@@ -206,14 +206,14 @@ open class EmailSignInView : KBaseView, ViewModelHolder {
 
     /**
      * With a null message nothing is shown, but the button is still re-enabled. A non-toast
-     * message is written into the email field itself.
+     * message is shown as an error on the email field.
      */
     private fun passwordRecoveryFailed(errorMessage: String?, showAsToast: Boolean, forgotDialog: MaterialDialog, forgotFragment: ForgotPasswordView) {
         errorMessage?.let { message ->
             if (showAsToast)
                 TZUtils.showToast(context, message)
             else
-                forgotFragment.emailAddress.setText(message)
+                forgotFragment.emailAddress.error = message
         }
         resetButton(forgotDialog)
     }
