@@ -89,13 +89,13 @@ public class EmotionItemView extends TZItemView<RestEmotion> {
                     .iconOffsetYDp(emotion.getId() < 4 ? 0 : 2);
             emotionText.setCompoundDrawablesWithIntrinsicBounds(null, d, null, null);
             emotionCount.setVisibility(View.VISIBLE);
-            // Resets the adapter and redraws this row at once. The rating is then removed in the
-            // background, and the episode's emotion is cleared there.
+            // Resets the adapter, clears the episode's emotion and redraws this row at once. The
+            // rating is then removed in the background.
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     adapter.reset();
-                    episode.setVotedActor(null);
+                    episode.setEmotion(null);
                     bind(adapter, position, emotion);
                     deleteEmotion(emotion, episode);
                 }
