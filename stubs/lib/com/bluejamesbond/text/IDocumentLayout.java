@@ -22,6 +22,10 @@ public abstract class IDocumentLayout {
             }
         }
 
+        public int getMaxLines() {
+            return maxLines;
+        }
+
     }
 
     public abstract CharSequence getText();

@@ -1,7 +1,11 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import androidx.core.view.GestureDetectorCompat;
+import androidx.core.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -79,6 +83,13 @@ public class EpisodeOverviewView extends EpisodeItemView implements GestureDetec
 	 * Once true, the pre-draw truncation is skipped and later taps are not consumed.
 	 */
 	private boolean expanded = false;
+	private int collapsedMaxLines;
+	private Object boundEpisode;
+	private ViewTreeObserver.OnPreDrawListener overviewPreDrawListener;
+	private boolean dateStyleSaved = false;
+	private Drawable dateBackground;
+	private ColorStateList dateTextColors;
+	private Typeface dateTypeface;
 
 	public EpisodeOverviewView(Context context) {
 		super(context);
@@ -104,6 +115,7 @@ public class EpisodeOverviewView extends EpisodeItemView implements GestureDetec
 		overviewTitle.setVisibility(position == 1 ? View.GONE : View.VISIBLE);
 		if (episode != null && episode.isComplete()) {
 			Date episodeDate_ = episode.getAirDate();
+			resetTextView(this.episodeDate);
 			if (episodeDate_ != null) {
 				int currentYear = Calendar.getInstance().get(Calendar.YEAR);
 				Calendar episodeCal = new GregorianCalendar();
@@ -123,10 +135,9 @@ public class EpisodeOverviewView extends EpisodeItemView implements GestureDetec
 				String date = (currentYear == episodeYear) ? dateWithNoYear : dateWithYear;
 				Date today = TZUtils.today().getTime();
 				long diff = episodeDate_.getTime() - today.getTime();
-				// Long division truncates toward zero. A date 12 hours before TZUtils.today()
-				// gives 0 and takes the today branch. Only differences from -24h to just under
-				// -48h give -1.
-				long nbDays = diff / TimeUnit.MILLISECONDS.convert(1, TimeUnit.DAYS);
+				// The day count is rounded down. A date 12 hours before TZUtils.today() gives -1
+				// and takes the yesterday branch. Differences from just under 0 to -24h give -1.
+				long nbDays = (long) Math.floor((double) diff / TimeUnit.MILLISECONDS.convert(1, TimeUnit.DAYS));
 				// Airing wins over any day offset. Every branch sets the enabled state, colour and
 				// margins itself, so no values are carried over from a previous bind of this view.
 				if (episode.isAiring()) {
@@ -211,7 +222,9 @@ public class EpisodeOverviewView extends EpisodeItemView implements GestureDetec
 			episodeBroadcastingInfo.setVisibility(View.VISIBLE);
 
 			// Truncates the collapsed overview and appends a "see more" marker
-			justifiedOverviewText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+			if (overviewPreDrawListener != null)
+				justifiedOverviewText.getViewTreeObserver().removeOnPreDrawListener(overviewPreDrawListener);
+			overviewPreDrawListener = new ViewTreeObserver.OnPreDrawListener() {
 
 				@Override
 				public boolean onPreDraw() {
@@ -248,10 +261,17 @@ public class EpisodeOverviewView extends EpisodeItemView implements GestureDetec
 					}
 					return true;
 				}
-			});
-			// Text is set only when the view holds none, so a rebind keeps the truncated or
-			// expanded text already shown.
-			if (justifiedOverviewText.getText().length() == 0) {
+			};
+			justifiedOverviewText.getViewTreeObserver().addOnPreDrawListener(overviewPreDrawListener);
+			boolean newEpisode = episode != boundEpisode;
+			boundEpisode = episode;
+			if (newEpisode && expanded) {
+				justifiedOverviewText.getDocumentLayoutParams().setMaxLines(collapsedMaxLines);
+				expanded = false;
+			}
+			// Text is set when the view holds none or shows another episode, so a rebind of the
+			// same episode keeps the truncated or expanded text already shown.
+			if (newEpisode || justifiedOverviewText.getText().length() == 0) {
 				if (StringUtils.isNullOrEmpty(episode.getOverview()))
 					justifiedOverviewText.setText(activity.getString(R.string.NoEpisodeOverviewAvailableText));
 				else
@@ -277,11 +297,12 @@ public class EpisodeOverviewView extends EpisodeItemView implements GestureDetec
 				float meanRate = episode.getMeanRate() * 2;
 				int nbEmotions = episode.getNbEmotions();
 				// The score is hidden when there is no positive rating, or when the episode is
-				// unseen and has 150 or fewer emotions. scoreLayout is detached from
-				// overviewLayout, and nothing in bind adds it back.
+				// unseen and has 150 or fewer emotions. scoreLayout is hidden then, and shown
+				// again when a later bind has a score.
 				if (meanRate <= 0 || (!episode.isSeen() && nbEmotions <= 150)) {
-					overviewLayout.removeView(scoreLayout);
+					scoreLayout.setVisibility(View.GONE);
 				} else {
+					scoreLayout.setVisibility(View.VISIBLE);
 					scoreText.setText(String.format(TVShowTimeFormat.RATE_FORMAT, meanRate));
 					emotionsText.setText(getResources().getString(R.string.XEmotionsWithThousandSeparator,
 							DecimalFormat.getInstance().format(nbEmotions)));
@@ -290,7 +311,7 @@ public class EpisodeOverviewView extends EpisodeItemView implements GestureDetec
 				}
 			} else {
 				// Unaired episodes never show a score.
-				overviewLayout.removeView(scoreLayout);
+				scoreLayout.setVisibility(View.GONE);
 			}
 		} else {
 			// Incomplete episode: the text and score placeholders stand in until the data is
@@ -302,17 +323,32 @@ public class EpisodeOverviewView extends EpisodeItemView implements GestureDetec
 
 	private void highlightTextView(TZTextView textView) {
 		// Applies the pill background, dark text and bold font used for the Now and Today labels.
+		if (!dateStyleSaved) {
+			dateBackground = textView.getBackground();
+			dateTextColors = textView.getTextColors();
+			dateTypeface = textView.getTypeface();
+			dateStyleSaved = true;
+		}
 		textView.setBackgroundResource(R.drawable.rounded_date_text_grey_background);
 		textView.setTextColor(getResources().getColor(R.color.mineShaft));
 		textView.setFont("ProximaNova-Bold");
 	}
 
+	private void resetTextView(TZTextView textView) {
+		if (!dateStyleSaved)
+			return;
+		ViewCompat.setBackground(textView, dateBackground);
+		textView.setTextColor(dateTextColors);
+		textView.setTypeface(dateTypeface);
+	}
+
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
-		if (expanded)
+		if (expanded || StringUtils.isNullOrEmpty(episode.getOverview()))
 			return false;
 		// Lifts the line limit and loads the full overview straight into the layout. Setting
 		// expanded stops the pre-draw listener from truncating it again.
+		collapsedMaxLines = justifiedOverviewText.getDocumentLayoutParams().getMaxLines();
 		justifiedOverviewText.getDocumentLayoutParams().setMaxLines(Integer.MAX_VALUE);
 		justifiedOverviewText.getLayout().setText(episode.getOverview());
 		expanded = true;
