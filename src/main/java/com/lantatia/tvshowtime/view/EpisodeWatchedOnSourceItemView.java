@@ -115,7 +115,6 @@ public class EpisodeWatchedOnSourceItemView extends TZItemView<RestWatchedOnSour
     void setWatchedOnSource(int showId, int episodeId, int deviceId, int oldValue) {
         // The local choice is already set before the request. A failed request is only logged, and
         // the local choice is kept.
-        episode.setWatchedOnSource(deviceId);
         try {
             ResponseEntity<RestResponse> resp = app.getRestClient().setWatchedOnSource(showId, episodeId, deviceId);
             // Analytics are sent only for HTTP 200 with a body that reports OK.
