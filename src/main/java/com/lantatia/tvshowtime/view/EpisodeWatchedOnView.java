@@ -82,10 +82,13 @@ public class EpisodeWatchedOnView extends EpisodeItemView {
             // example, 1080 px with a 32 px margin and 3 sources gives (1080 - 4 * 32) / 3 = 317.
             // The count > 0 check prevents division by zero.
             int width = count > 0 ? (UiUtils.Companion.getScreenWidth(getContext()) - (count + 1) * margin) / count : 0;
-            // With no sources the adapter keeps whatever it held before, but the layout is still
+            // With no sources the adapter is bound to the empty list, but the layout is still
             // shown.
             if (episode.getWatchedOnSources().size() > 0) {
                 surveyChoicesAdapter.bind(this.episode, width);
+                surveyChoicesAdapter.notifyDataSetChanged();
+            } else {
+                surveyChoicesAdapter.bind(this.episode, 0);
                 surveyChoicesAdapter.notifyDataSetChanged();
             }
             watchedOnLayout.setVisibility(VISIBLE);
