@@ -40,6 +40,7 @@ public class EpisodeWatchersView extends EpisodeItemView {
     LinearLayout watchedRecentlyLayout;
     @Bean
     FansAdapter watchedAdapter;
+    RecyclerView.OnItemTouchListener watchedTouchListener;
 
     public EpisodeWatchersView(Context context) {
         super(context);
@@ -96,7 +97,10 @@ public class EpisodeWatchersView extends EpisodeItemView {
                 }
             });
             // A tap on the list opens the full watchers list
-            watchedList.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+            if (watchedTouchListener != null) {
+                watchedList.removeOnItemTouchListener(watchedTouchListener);
+            }
+            watchedTouchListener = new RecyclerView.OnItemTouchListener() {
                 @Override
                 public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                     // Intercepting the tap keeps it from reaching the child items and routes it to
@@ -116,8 +120,9 @@ public class EpisodeWatchersView extends EpisodeItemView {
                 @Override
                 public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
                 }
-            });
-            watchedRecentlyLayout.setVisibility(VISIBLE);
+            };
+            watchedList.addOnItemTouchListener(watchedTouchListener);
+            watchedRecentlyLayout.setVisibility(recentWatchers.isEmpty() ? GONE : VISIBLE);
         } else {
             watchedRecentlyLayout.setVisibility(GONE);
         }
