@@ -153,10 +153,11 @@ public class ExternalAdView extends EntityObjectItemView {
             UiUtils.Companion.prepareViewLayout(windowManager, nativeAdMedia, imageWidth, imageHeight);
             nativeAdMedia.setNativeAd(nativeAd);
 
-            // The AdChoicesView is created only while none exists. The else branch clears it, so a
-            // later ad gets a fresh one.
-            if (adChoicesView == null) {
+            // The AdChoicesView is created while none exists or while it belongs to another ad. The
+            // else branch clears it, so a later ad gets a fresh one.
+            if (adChoicesView == null || adChoicesView.getTag() != nativeAd) {
                 adChoicesView = new AdChoicesView(getContext(), nativeAd, true);
+                adChoicesView.setTag(nativeAd);
                 adChoices.removeAllViews();
                 adChoices.addView(adChoicesView);
             }
