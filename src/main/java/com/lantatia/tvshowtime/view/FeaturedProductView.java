@@ -117,6 +117,7 @@ public class FeaturedProductView extends TZView {
         // A null product leaves the previous binding in place, including any card click listener.
         if (null == product)
             return;
+        setOnClickListener(null);
         this.product = product;
         List<RestImage> images = product.getImages();
         // Expects at least one image, and only the first one is shown.
