@@ -103,7 +103,7 @@ public class FeedRecommendationItemView extends EntityObjectItemView {
 		if (reco != null) {
 			showsAdapter.bind(reco, "All");
             recoText.setText(reco.getName());
-            recoText.setVisibility(StringUtils.isNullOrEmpty(reco.getOverview()) ? View.GONE : View.VISIBLE);
+            recoText.setVisibility(StringUtils.isNullOrEmpty(reco.getName()) ? View.GONE : View.VISIBLE);
 			exploreMore.setColor(getResources().getColor(R.color.secondary_text_white));
 			exploreMore.setInViewportListener(new TZTextView.InViewportListener() {
 				@Override
