@@ -114,7 +114,7 @@ public class FriendItemView extends TZItemView<TZRecyclerAdapter.Entry<RestUser>
             } else {
                 textView.setText(user.getName());
             }
-            if (!StringUtils.isNullOrEmpty(user.getRealName())) {
+            if (!StringUtils.isNullOrEmpty(user.getRealName()) && !StringUtils.isNullOrEmpty(user.getMail())) {
                 moreView.setText(user.getMail());
                 moreView.setVisibility(View.VISIBLE);
             } else if (!StringUtils.isNullOrEmpty(user.getTwitterName())) {
@@ -226,6 +226,7 @@ public class FriendItemView extends TZItemView<TZRecyclerAdapter.Entry<RestUser>
                 if (user.isBlocking() || app.getUserId() == user.getId()
                         || (this.user != null && app.getUserId() != this.user.getId())) {
                     btFriend.setVisibility(GONE);
+                    this.pendingRequest.setVisibility(GONE);
                 } else {
                     btFriend.setText(R.string.FollowUser);
                     btFriend.setTextColor(getResources().getColor(R.color.primary_action_text_color));
@@ -299,6 +300,7 @@ public class FriendItemView extends TZItemView<TZRecyclerAdapter.Entry<RestUser>
                         if (user.isBlocking() || app.getUserId() == user.getId()
                                 || (this.user != null && app.getUserId() != this.user.getId())) {
                             btFriend.setVisibility(GONE);
+                            this.pendingRequest.setVisibility(GONE);
                         } else {
                             btFriend.setText(R.string.FollowUser);
                             btFriend.setTextColor(getResources().getColor(R.color.primary_action_text_color));
