@@ -56,6 +56,7 @@ public class GetStartedAddShowItemView extends RelativeLayout {
      */
     public void bind(final GetStartedAddShowsAdapter adapter, final RestShow show, final int section, final int position) {
         final RestOnboardingShowsSection onboardingShowsSection = adapter.getSectionByNormalizedIndex(section);
+        setOnClickListener(null);
         if (show == null && onboardingShowsSection.isFinished()) {
             showLayout.setVisibility(View.GONE);
             seeMoreLayout.setVisibility(View.GONE);
@@ -108,8 +109,8 @@ public class GetStartedAddShowItemView extends RelativeLayout {
                 @Override
                 public boolean onLongClick(View v) {
                     Toast.makeText(getContext(), show.getStrippedName(), Toast.LENGTH_SHORT).show();
-                    // Returning false leaves the long click unconsumed after the toast.
-                    return false;
+                    // Returning true consumes the long click after the toast.
+                    return true;
                 }
             });
         }

@@ -37,6 +37,9 @@ class KGetStartedAddEntityItemView @JvmOverloads constructor(context: Context, a
         // If the section index cannot be resolved, the row keeps whatever it showed before.
         if (sectionIndex == null) return
         if (show == null) {
+            // The footer row takes no row-wide tap; a listener left from an entity binding is
+            // cleared.
+            setOnClick(onClick = null)
             if (sectionIndex.isFinished) {
                 entityLayout.visibility = GONE
                 seeMoreLayout.visibility = GONE
@@ -119,7 +122,7 @@ class KGetStartedAddEntityItemView @JvmOverloads constructor(context: Context, a
             }
             setOnLongClickListener {
                 Toast.makeText(context, show.strippedName, Toast.LENGTH_SHORT).show()
-                false
+                true
             }
         }
     }
@@ -131,6 +134,7 @@ class KGetStartedAddEntityItemView @JvmOverloads constructor(context: Context, a
         val sectionIndex = adapter.getSectionByNormalizedIndex(section)
         if (sectionIndex == null) return
         if (movie == null) {
+            setOnClick(onClick = null)
             if (sectionIndex.isFinished) {
                 entityLayout.visibility = GONE
                 seeMoreLayout.visibility = GONE
@@ -206,7 +210,7 @@ class KGetStartedAddEntityItemView @JvmOverloads constructor(context: Context, a
             // The long press shows the full movie name, which the poster may hide.
             setOnLongClickListener {
                 Toast.makeText(context, movie.name, Toast.LENGTH_SHORT).show()
-                false
+                true
             }
         }
     }
