@@ -208,10 +208,11 @@ public class GifItemView
 
     @Override
     public void onDetachedFromWindow() {
-        // Only the selection visuals are removed here. The GIF's selected flag is left as it is.
+        // The selection is dropped here, so the item comes back unselected with its tags showing.
         if (data != null && data.isSelected()) {
+            data.setSelected(false);
             btUseGif.setVisibility(View.GONE);
-            tags.setVisibility(View.GONE);
+            tags.setVisibility(View.VISIBLE);
             Blurry.delete(gifWrapper);
         }
         super.onDetachedFromWindow();
