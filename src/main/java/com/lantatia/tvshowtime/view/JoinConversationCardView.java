@@ -117,6 +117,7 @@ public class JoinConversationCardView extends TZView {
                         Bitmap posterBitmap = ImageUtils.drawableToBitmap(resource);
                         Bitmap blurryPosterBitmap = Blur.fastblur(getContext(), posterBitmap, 10);
                         showPoster.setImageBitmap(blurryPosterBitmap);
+                        return true;
                         }
                         return false;
                     }
