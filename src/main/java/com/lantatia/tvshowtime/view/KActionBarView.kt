@@ -189,13 +189,14 @@ class KActionBarView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
         likeText.text = likeLabel
         likesText.text = likeLabel
+        val parentEntity = entity
         // Tracking data is attached only when the tap will like, so unliking is not tracked.
         if (!isLiked) {
             btLike.tag = object: TrackingHelper.TrackingData() {
                 override val entity: RestEntity get() = comment
                 override val action: String? get() = when {
-                    entity is RestNewEpisode -> "epi-cmt_liked"
-                    entity is RestMovie -> "mv-cmt_liked"
+                    parentEntity is RestNewEpisode -> "epi-cmt_liked"
+                    parentEntity is RestMovie -> "mv-cmt_liked"
                     else -> null
                 }
             }
@@ -242,8 +243,8 @@ class KActionBarView @JvmOverloads constructor(context: Context, attrs: Attribut
         btShare.tag = object: TrackingHelper.TrackingData() {
             override val entity: RestEntity get() = comment
             override val action: String? get() = when {
-                entity is RestNewEpisode -> "epi-cmt_share_selected"
-                entity is RestMovie -> "mv-cmt_share_selected"
+                parentEntity is RestNewEpisode -> "epi-cmt_share_selected"
+                parentEntity is RestMovie -> "mv-cmt_share_selected"
                 else -> null
             }
         }
@@ -304,6 +305,7 @@ class KActionBarView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         // The card is shared once all of its images (background, avatar, comment image) are loaded
         var nbToLoad = 1
+        var nbLoaded = 0
         if (comment.user?.avatar?.cleanUrl != null) nbToLoad++
         if (comment.image != null) nbToLoad++
 
@@ -317,8 +319,8 @@ class KActionBarView @JvmOverloads constructor(context: Context, attrs: Attribut
                     // blocks sharing.
                     nbLoaded++
                     if (nbLoaded == nbToLoad) {
-                        // nbLoaded is a field, so it is reset before sharing and the next share
-                        // starts counting from zero.
+                        // nbLoaded is local to this card, so each share counts only its own
+                        // images; it is reset before sharing.
                         nbLoaded = 0
                         share(view, entity, comment)
                     }
