@@ -91,9 +91,8 @@ open class KActivityShowItemView @JvmOverloads constructor(context: Context) : K
                 // rather than failing.
                 val medals: MutableList<String> = activity.images?.mapNotNull { it.url }?.toMutableList() ?: mutableListOf()
                 findViewById<KReasonMedalsView>(R.id.activityReason).bind(activity.title, activity.subtitle, medals, R.drawable.ic_checkmark_watched) {
-                    // show.name is appended as a showTitle query parameter, as given, with no
-                    // encoding.
-                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("${activity.url}?showTitle=${show.name}")))
+                    // show.name is appended as a showTitle query parameter, URI-encoded.
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("${activity.url}?showTitle=${Uri.encode(show.name)}")))
                 }
             }
         }
