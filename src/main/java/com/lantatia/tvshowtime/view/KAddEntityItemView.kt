@@ -51,7 +51,7 @@ class KAddEntityItemView @JvmOverloads constructor(context: Context, attrs: Attr
 			AccessibilityUtils.initViewContentDescriptionForAutomation(this, entity.accessibilityId)
 			setOnLongClickListener { view ->
 				Toast.makeText(context, entity.name, Toast.LENGTH_SHORT).show()
-				false
+				true
 			}
 
 			// Only the two movie setup types get a button and click handler; other types keep just
