@@ -53,9 +53,12 @@ abstract class KBaseCommentReplyItemView(context: Context) : KCommentItemView(co
             val success = if (wasLiked) msUtils.unlikeComment(comment.uuid) else msUtils.likeComment(comment.uuid)
             if (success) {
                 commentLiked(comment)
+            } else {
+                updateLike(comment, wasLiked)
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            updateLike(comment, wasLiked)
         }
     }
 
@@ -69,9 +72,12 @@ abstract class KBaseCommentReplyItemView(context: Context) : KCommentItemView(co
             // leaves the event unposted.
             if (response.getStatusCode() === HttpStatus.OK && response.getBody().isOK()) {
                 commentLiked(comment)
+            } else {
+                updateLike(comment, wasLiked)
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            updateLike(comment, wasLiked)
         }
 
     }
@@ -84,9 +90,12 @@ abstract class KBaseCommentReplyItemView(context: Context) : KCommentItemView(co
             else app.restClient.likeEpisodeComment(app.userId.toInt(), PostCommentId(comment.id.toString()))
             if (response.getStatusCode() === HttpStatus.OK && response.getBody().isOK()) {
                 commentLiked(comment)
+            } else {
+                updateLike(comment, wasLiked)
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            updateLike(comment, wasLiked)
         }
 
     }
@@ -247,7 +256,11 @@ abstract class KBaseCommentReplyItemView(context: Context) : KCommentItemView(co
         // neither step happens.
         id?.let {
             prefsHelper.addBlockedUser(it)
-            app.restClient.blockUser(app.userId.toInt(), it)
+            try {
+                app.restClient.blockUser(app.userId.toInt(), it)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
