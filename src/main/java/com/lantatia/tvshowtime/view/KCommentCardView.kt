@@ -40,7 +40,7 @@ open class KCommentCardView(context: Context) : KBaseView(context) {
     }
 
     private fun setCommentDetails(comment: RestCommentEntity, listener: RequestListener<Drawable>?) {
-        // With no user, the author name, avatar and badge are not touched.
+        // With no user, the author name and avatar are cleared and the badge is hidden.
         if (comment.user != null) {
             findViewById<BaseTextView_>(R.id.authorName).text = comment.user?.name?.trim()
             findViewById<BaseTextView_>(R.id.authorName).setTextColor(ContextCompat.getColor(context, R.color.primary_text_black))
@@ -63,6 +63,10 @@ open class KCommentCardView(context: Context) : KBaseView(context) {
                     else -> R.drawable.transparent
                 }
             )
+        } else {
+            findViewById<BaseTextView_>(R.id.authorName).text = ""
+            GlideApp.with(context).clear(findViewById<ForegroundImageView_>(R.id.authorImage))
+            findViewById<BaseImageView_>(R.id.authorBadge).visibility = View.GONE
         }
         // Every "@word" mention in the trimmed text is coloured.
         findViewById<BaseTextView_>(R.id.commentText).text =
@@ -72,9 +76,9 @@ open class KCommentCardView(context: Context) : KBaseView(context) {
                 "(@\\w+)",
                 R.color.primary_text_black
             )
-        // Null or empty text hides the text view.
+        // Null, empty or blank text hides the text view.
         findViewById<BaseTextView_>(R.id.commentText).visibility =
-            if ((comment.text?.length ?: 0) > 0) View.VISIBLE else View.GONE
+            if ((comment.text?.trim()?.length ?: 0) > 0) View.VISIBLE else View.GONE
         // The image is hidden first and only shown again when image is present, so a reused card
         // without an image shows none.
         findViewById<BaseImageView_>(R.id.commentImage).visibility = View.GONE
