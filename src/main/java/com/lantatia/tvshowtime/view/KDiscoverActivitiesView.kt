@@ -41,6 +41,7 @@ open class KDiscoverActivitiesView(context: Context) : KDiscoverSectionItemView(
     lateinit var bus: EventBus
 
     private var lm: LinearLayoutManager? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     /**
      * Saved in recycle and restored in showList so the scroll offset survives rebinding. This view
      * keeps one state for whatever it binds next.
@@ -110,6 +111,7 @@ open class KDiscoverActivitiesView(context: Context) : KDiscoverSectionItemView(
         // The state is restored after the adapter is set, so the saved offset applies to the new
         // items.
         lm?.onRestoreInstanceState(mLayoutManagerState)
+        scrollListener?.let { findViewById<RecyclerView>(R.id.discoverActivities).removeOnScrollListener(it) }
         findViewById<RecyclerView>(R.id.discoverActivities).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -125,7 +127,7 @@ open class KDiscoverActivitiesView(context: Context) : KDiscoverSectionItemView(
                     }
                 }
             }
-        })
+        }.also { scrollListener = it })
     }
 
     @Subscribe
