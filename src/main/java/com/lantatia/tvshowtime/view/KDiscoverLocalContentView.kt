@@ -24,7 +24,7 @@ open class KDiscoverLocalContentView(context: Context) : KDiscoverSectionItemVie
             // Starts from the inflated constraints, so only the connections below change.
             clone(cta_layout)
             // chain the title above the description
-            connect(R.id.discoverLandingCtaTitle, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+            connect(R.id.discoverLandingCtaTitle, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
             // Linking title and description in both directions forms a vertical chain.
             connect(R.id.discoverLandingCtaTitle, ConstraintSet.BOTTOM, R.id.discoverLandingCtaDescription, ConstraintSet.TOP)
             connect(R.id.discoverLandingCtaDescription, ConstraintSet.TOP, R.id.discoverLandingCtaTitle, ConstraintSet.BOTTOM)
@@ -59,16 +59,16 @@ open class KDiscoverLocalContentView(context: Context) : KDiscoverSectionItemVie
             GlideApp.with(context).load(shows[0].poster?.versions?.medium)
                 .error(R.drawable.placeholder_tv_poster)
                 .into(discoverLandingCtaPoster1)
-            GlideApp.with(context).load(shows[1].poster?.versions?.medium)
+            GlideApp.with(context).load(shows.getOrNull(1)?.poster?.versions?.medium)
                 .error(R.drawable.placeholder_tv_poster)
                 .into(discoverLandingCtaPoster2)
-            GlideApp.with(context).load(shows[2].poster?.versions?.medium)
+            GlideApp.with(context).load(shows.getOrNull(2)?.poster?.versions?.medium)
                 .error(R.drawable.placeholder_tv_poster)
                 .into(discoverLandingCtaPoster3)
-            GlideApp.with(context).load(shows[3].poster?.versions?.medium)
+            GlideApp.with(context).load(shows.getOrNull(3)?.poster?.versions?.medium)
                 .error(R.drawable.placeholder_tv_poster)
                 .into(discoverLandingCtaPoster4)
-            GlideApp.with(context).load(shows[4].poster?.versions?.medium)
+            GlideApp.with(context).load(shows.getOrNull(4)?.poster?.versions?.medium)
                 .error(R.drawable.placeholder_tv_poster)
                 .into(discoverLandingCtaPoster5)
         }
