@@ -647,6 +647,7 @@ open class KDiscoverMoreEntityItemView(context: Context) : KEntityItemView(conte
         // is used instead.
         if (position == -1) {
             toUse = adapter.indexOf(KBaseAdapter.Entry(show as RestEntity))
+            adapter.remove(toUse, true)
         } else {
             toUse = position
         }
@@ -709,10 +710,13 @@ open class KDiscoverMoreEntityItemView(context: Context) : KEntityItemView(conte
 
                 // Animates over 300 ms between the same two states bind sets: 0 when followed, the
                 // bar's height when not.
+                if (movie.is_followed) {
+                    markAsWatched.visibility = VISIBLE
+                }
                 entityInfoView.animate().setDuration(300).translationY(
                         when (movie.is_followed) {
                             true -> 0f
-                            false -> markAsWatched.height.toFloat()
+                            false -> resources.getDimensionPixelSize(R.dimen.mark_as_watched_view_height).toFloat()
                         })
             }
         }
