@@ -27,8 +27,8 @@ open class KDiscoverMoreView(context: Context)
             val tv = data.shows.shuffled()
             val movie = data.movies.shuffled()
 
-            // Shows fill odd slots from indices 0, 2 and 4. Movies fill even slots from indices 1
-            // and 3. With 3 shows and 2 movies, slots 1, 2 and 3 load and slots 4 and 5 are
+            // Shows fill odd slots from indices 0, 2 and 4. Movies fill even slots from indices 0
+            // and 1. With 3 shows and 2 movies, slots 1, 2, 3 and 4 load and slot 5 is
             // skipped.
             if (tv.isNotEmpty()) {
                 // A null poster URL falls back to the error placeholder.
@@ -38,9 +38,9 @@ open class KDiscoverMoreView(context: Context)
                         .into(findViewById<BaseImageView_>(R.id.discoverLandingCtaPoster1))
             }
 
-            if (movie.size > 1) {
+            if (movie.isNotEmpty()) {
                 GlideApp.with(context)
-                        .load(movie[1].getImage())
+                        .load(movie[0].getImage())
                         .error(R.drawable.placeholder_movie_poster)
                         .into(findViewById<BaseImageView_>(R.id.discoverLandingCtaPoster2))
             }
@@ -52,9 +52,9 @@ open class KDiscoverMoreView(context: Context)
                         .into(findViewById<BaseImageView_>(R.id.discoverLandingCtaPoster3))
             }
 
-            if (movie.size > 3) {
+            if (movie.size > 1) {
                 GlideApp.with(context)
-                        .load(movie[3].getImage())
+                        .load(movie[1].getImage())
                         .error(R.drawable.placeholder_movie_poster)
                         .into(findViewById<BaseImageView_>(R.id.discoverLandingCtaPoster4))
             }
