@@ -29,6 +29,7 @@ open class KDiscoverShowsView(context: Context) : KDiscoverSectionItemView(conte
      */
     private val mLayoutManagerStates = HashMap<Int, Parcelable>()
     private var lm: LinearLayoutManager? = null
+    private var mScrollListener: RecyclerView.OnScrollListener? = null
 
     @AfterViews
     fun initViews() {
@@ -60,7 +61,8 @@ open class KDiscoverShowsView(context: Context) : KDiscoverSectionItemView(conte
                 if (state != null && lm != null) {
                     lm!!.onRestoreInstanceState(state)
                 }
-                (findViewById(R.id.discoverShows) as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                mScrollListener?.let { (findViewById(R.id.discoverShows) as RecyclerView).removeOnScrollListener(it) }
+                val listener = object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
                         // With no layout manager both values are 0, so the check below passes
@@ -73,7 +75,9 @@ open class KDiscoverShowsView(context: Context) : KDiscoverSectionItemView(conte
                             showsAdapter.loadNextPage()
                         }
                     }
-                })
+                }
+                mScrollListener = listener
+                (findViewById(R.id.discoverShows) as RecyclerView).addOnScrollListener(listener)
             }
         }
     }
