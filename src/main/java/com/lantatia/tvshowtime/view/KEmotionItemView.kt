@@ -55,6 +55,8 @@ open class KEmotionItemView(context: Context) : KBaseItemView<DataEmotion>(conte
 
     private var entity: RestEntity? = null
 
+    private var percentageTopMargin: Int? = null
+
     /**
      * Does nothing when there is no entity or it has no emotions_plus. It recomputes every
      * emotion's percentage from the entity's total vote count.
@@ -255,11 +257,17 @@ open class KEmotionItemView(context: Context) : KBaseItemView<DataEmotion>(conte
                 findViewById<BaseTextView_>(R.id.voteText).text = data.name
             // With no name, the label is hidden and the percentage gets its own top margin
             // instead.
+            val percentageParams = findViewById<BaseTextView_>(R.id.votePercentage).layoutParams as ConstraintLayout.LayoutParams
+            val defaultTopMargin = percentageTopMargin ?: percentageParams.topMargin.also { percentageTopMargin = it }
             if (data.name.isNullOrEmpty()) {
                 findViewById<BaseTextView_>(R.id.voteText).visibility = GONE
                 val layoutParams: ConstraintLayout.LayoutParams = findViewById<BaseTextView_>(R.id.votePercentage).layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.topMargin = resources.getDimension(R.dimen.item_spacing8).toInt()
                 findViewById<BaseTextView_>(R.id.votePercentage).layoutParams = layoutParams
+            } else {
+                findViewById<BaseTextView_>(R.id.voteText).visibility = VISIBLE
+                percentageParams.topMargin = defaultTopMargin
+                findViewById<BaseTextView_>(R.id.votePercentage).layoutParams = percentageParams
             }
             // Percentages stay blank until at least one emotion in the adapter is voted. This
             // scans every item on each bind.
