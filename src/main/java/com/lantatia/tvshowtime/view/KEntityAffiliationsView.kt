@@ -34,15 +34,17 @@ open class KEntityAffiliationsView(context: Context) : KEntityLayoutManagerItemV
         super.bind(adapter, position, entry)
         entry?.let {
             it.data?.let {
-                // Checked against every source, before entries whose platform is "other" are
-                // filtered out below.
-                if (it.watch_sources.isEmpty()) {
+                // Checked after entries whose platform is "other" are filtered out.
+                val shownSources = it.watch_sources.filterNot { it.platform == "other" }
+                if (shownSources.isEmpty()) {
                     whereToWatchEmptyText.visibility = View.VISIBLE
                     recyclerView.visibility = View.GONE
                     // Returning here skips swapAdapter and the visible-range update, so no adapter
                     // is attached for an empty entity.
                     return
                 }
+                whereToWatchEmptyText.visibility = View.GONE
+                recyclerView.visibility = View.VISIBLE
                 when (it) {
                     is RestNewTvShow -> {
                         affiliationsAdapter.entity = it

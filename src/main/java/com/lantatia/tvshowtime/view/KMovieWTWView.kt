@@ -26,12 +26,14 @@ open class KMovieWTWView(context: Context) : KEntityLayoutManagerItemView(contex
         super.bind(adapter, position, entry)
         if (entry?.data != null) {
             val e = entry.data!!
-            // An empty source list shows the empty text and hides the list. The other branch does
-            // not touch either visibility.
+            // An empty source list shows the empty text and hides the list. The other branch
+            // shows the list and hides the empty text again.
             if (e.whereToWatchSources.isEmpty()) {
                 whereToWatchEmptyText.visibility = View.VISIBLE
                 recyclerView.visibility = View.GONE
             } else {
+                whereToWatchEmptyText.visibility = View.GONE
+                recyclerView.visibility = View.VISIBLE
                 if (e is RestMovie) {
                     affiliationsAdapter.entity = e
                     affiliationsAdapter.bind(e.whereToWatchSources)
