@@ -44,6 +44,8 @@ open class KEntityCastView(context: Context) : KEntityLayoutManagerItemView(cont
                 }
                 // Only shows and movies are bound; for other types the adapter keeps its previous
                 // characters.
+                recyclerView.visibility = View.VISIBLE
+                castEmptyText.visibility = View.GONE
                 when (it) {
                     is RestNewTvShow -> castAdapter.bind(it.characters)
                     is RestMovie -> castAdapter.bind(it.characters)
