@@ -222,7 +222,7 @@ open class KEntityCommentItemView : KEntityItemView {
                 findViewById<BaseTextView>(R.id.commentText).text = trimmedText.trim()
             }
             // The user's own comments never get a translate button.
-            if (user?.id == app.userId) {
+            if (isSelf) {
                 findViewById<BaseTextView>(R.id.btTranslate).visibility = View.GONE
             } else if (!lang.isNullOrEmpty() && lang != langHelper.getSystemLanguage()) {
                 findViewById<BaseTextView>(R.id.btTranslate).visibility = View.VISIBLE
@@ -481,7 +481,11 @@ open class KEntityCommentItemView : KEntityItemView {
         // The block is stored in prefs before the request, so it stays on the device whatever the
         // request does.
         prefsHelper.addBlockedUser(userId)
-        app.restClient.blockUser(app.userId, userId)
+        try {
+            app.restClient.blockUser(app.userId, userId)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     @Background
@@ -590,7 +594,6 @@ open class KEntityCommentItemView : KEntityItemView {
                 // The button toggles: if a translation is on screen it goes back to the original,
                 // otherwise it shows the translation.
                 if (!comment.displayTranslatedComment) {
-                    comment.displayTranslatedComment = true
                     // A translation already on the model is reused without a request.
                     if (!comment.translation.isNullOrEmpty()) {
                         updateCommentTextToTranslation(comment.translation!!, comment)
@@ -632,11 +635,12 @@ open class KEntityCommentItemView : KEntityItemView {
 
     @UiThread
     fun updateCommentTextToTranslation(translatedText: String, comment: RestNewComment) {
-        findViewById<BaseTextView>(R.id.commentText).text = translatedText
+        val isBound = mEntry?.customData === comment
+        if (isBound) findViewById<BaseTextView>(R.id.commentText).text = translatedText
         // The translation is kept on the model so a later rebind shows it without fetching again.
         comment.translation = translatedText
         comment.displayTranslatedComment = true
-        findViewById<BaseTextView>(R.id.btTranslate).setText(R.string.SeeOriginalComment)
+        if (isBound) findViewById<BaseTextView>(R.id.btTranslate).setText(R.string.SeeOriginalComment)
 
     }
 
