@@ -103,6 +103,8 @@ class KEntityScoreView @JvmOverloads constructor(context: Context, attrs: Attrib
                 }
             }
         } else if (entity is RestMovie) {
+            tag = null
+            setOnClick(onClick = null)
             // Movies show only the favourite or not-interested badge. Otherwise the view keeps its
             // space but stays invisible.
             if (entity.is_favorite) {
