@@ -183,7 +183,7 @@ open class KEpisodeCommentItemView(context: Context, val viewContext: String, va
             videoImageWrapper.visibility = if (comment.video != null) {
                 val width = comment.video!!.width
                 val height = comment.video!!.height
-                UiUtils.prepareViewLayout(windowManager, commentImage, width, height)
+                UiUtils.prepareViewLayout(windowManager, videoImage, width, height)
                 GlideApp.with(this).load(comment.video!!.landscape_thumbnail?.url).into(videoImage)
                 View.VISIBLE
             } else {
@@ -216,12 +216,13 @@ open class KEpisodeCommentItemView(context: Context, val viewContext: String, va
     open fun onTranslationButtonClicked(comment: RestNewComment) {
         if (!comment.displayTranslatedComment) {
             // The flag is set before the fetch. If the request fails or returns a non-OK status,
-            // the flag stays true while the original text remains on screen.
+            // the flag is cleared again so a later tap retries.
             comment.displayTranslatedComment = true
             val translatedText = comment.translation
             if (translatedText != null && translatedText.length > 0) {
                 updateCommentTranslation(translatedText, comment)
             } else {
+                var translated = false
                 try {
                     val lang = app.langHelper.getSystemLanguage()
                     val episode = this.episode
@@ -233,11 +234,13 @@ open class KEpisodeCommentItemView(context: Context, val viewContext: String, va
                         if (responseEntity.statusCode == HttpStatus.OK) {
                             val translatedText = responseEntity.body.translation
                             updateCommentTranslation(translatedText, comment)
+                            translated = true
                         }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
+                if (!translated) comment.displayTranslatedComment = false
 
             }
         } else {
