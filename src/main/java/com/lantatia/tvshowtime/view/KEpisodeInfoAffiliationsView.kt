@@ -33,6 +33,8 @@ open class KEpisodeInfoAffiliationsView(context: Context) : KEntityLayoutManager
                 recyclerView.visibility = View.GONE
                 return
             }
+            whereToWatchEmptyText.visibility = View.GONE
+            recyclerView.visibility = View.VISIBLE
             (episode as? RestNewEpisode)?.let {
                 affiliationsAdapter.entity = episode
                 affiliationsAdapter.bind(episode.whereToWatchSources)
