@@ -61,7 +61,8 @@ import org.greenrobot.eventbus.EventBus
         })
         setOnClick {
             // With no comments there is nothing to spoil, so the composer opens directly. A
-            // positive count shows the spoiler warning first. A negative count does nothing.
+            // positive count shows the comments of a watched episode at once, and the spoiler
+            // warning first otherwise. A negative count does nothing.
             if (entity.comment_count==0)
                 KComposeCommentActivity_
                         .intent(context)
@@ -69,6 +70,8 @@ import org.greenrobot.eventbus.EventBus
                         .episodeId(entity.id)
                         .sync(KComposeCommentActivity.Holder.INSTANCE.setEpisode(entity))
                         .start()
+            else if (entity.comment_count > 0 && entity.is_watched)
+                loadEpisodeComments(adapter, position, entity)
             else if (entity.comment_count > 0) {
                 trackingHelper.track("epi-spoilers_ahead_displayed", eventParam.deepCopy(), entity)
                 MaterialDialog.Builder(context)
@@ -80,10 +83,9 @@ import org.greenrobot.eventbus.EventBus
                         .onPositive { dialog, which ->
                             trackSpoilerAheadEvent(entity, "mark as watched")
                             entity.show?.let {
-                                // Passes the opposite of the current watched state, so this
-                                // toggles it. Every listener callback is empty, so this view
-                                // ignores the result.
-                                watchUtil.markEpisode(context, baseActivity, it, entity, !entity.is_watched, object : WatchUtil.OnNewWatchListener {
+                                // Always marks the episode as watched. Every listener callback
+                                // is empty, so this view ignores the result.
+                                watchUtil.markEpisode(context, baseActivity, it, entity, true, object : WatchUtil.OnNewWatchListener {
                                     override fun updateEpisodeWatched(episode: RestNewEpisode) {}
                                     override fun confirmSeasonWatched(show: RestNewTvShow, watched: Boolean) {}
                                     override fun cancel() {}
