@@ -53,6 +53,8 @@ import org.androidannotations.annotations.EViewGroup
                     adapter.bind(episode)
                 }
             }
+        } else {
+            episodeOverviewHeader.setOnClickListener(null)
         }
     }
 
