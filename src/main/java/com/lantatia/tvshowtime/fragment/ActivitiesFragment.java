@@ -229,9 +229,7 @@ public class ActivitiesFragment extends TZMainSupportFragment implements SwipeRe
         super.onPause();
         // Detaching and clearing the indicator here pairs with attach and load in onResume.
         adapter.detach(this);
-        // isResumed() is already false here, so the indicator is hidden directly, not by loaded().
-        if (loading != null)
-            loading.setVisibility(View.GONE);
+        hideLoading();
         newsList.setRefreshing(false);
     }
 

@@ -863,9 +863,7 @@ public class DetailFragment extends TZEventsFragment implements
         if (recyclerView != null) {
             recyclerView.stopScroll();
         }
-        if (loading != null) {
-            loading.setVisibility(View.GONE);
-        }
+        hideLoading();
         if (ptrLayout != null) {
             ptrLayout.setRefreshing(false);
         }

@@ -163,9 +163,7 @@ public class NewsTabFragment extends AbstractTabbedFragment implements SwipeRefr
 	public void onPause() {
 		super.onPause();
 		adapter.detach(this);
-		// loaded() and super.loaded() do nothing once paused, so both indicators are cleared here.
-		if (loading != null)
-			loading.setVisibility(View.GONE);
+		hideLoading();
 		ptrLayout.setRefreshing(false);
 	}
 

@@ -649,9 +649,7 @@ public class ProductFragment extends TZEventsFragment implements
     @Override
     public void onPause() {
         super.onPause();
-        // loaded() and super.loaded() do nothing once paused, so the loading view is hidden here.
-        if (loading != null)
-            loading.setVisibility(View.GONE);
+        hideLoading();
     }
 
     @Override

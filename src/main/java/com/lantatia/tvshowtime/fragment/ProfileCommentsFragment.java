@@ -296,9 +296,7 @@ public class ProfileCommentsFragment extends ProfileBodyFragment implements TZRe
         adapter.detach(this);
         if (recyclerView != null)
             recyclerView.stopScroll();
-        // loaded() and super.loaded() do nothing once paused, so the loading view is hidden here.
-        if (loading != null)
-            loading.setVisibility(View.GONE);
+        hideLoading();
     }
 
     @Override

@@ -272,11 +272,10 @@ public class ProfileConversationsFragment extends ProfileBodyFragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Detaching on pause stops callbacks reaching a paused fragment; loaded() does nothing
-		// once paused, so any spinner left showing is hidden here.
+		// Detaching on pause stops callbacks reaching a paused fragment; hideLoading() clears any
+		// spinner left showing.
 		adapter.detach(this);
-		if (loading != null)
-			loading.setVisibility(View.GONE);
+		hideLoading();
 	}
 
 	@Override

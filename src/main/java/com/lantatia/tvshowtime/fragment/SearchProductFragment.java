@@ -275,9 +275,7 @@ public class SearchProductFragment extends SearchTabFragment implements IEventsF
         // Drops pending delayed searches so none fire while paused.
         pool.getQueue().clear();
         adapter.detach(this);
-        // loaded() is ignored once the fragment is no longer resumed, so the spinner is hidden here.
-        if (loading != null)
-            loading.setVisibility(View.GONE);
+        hideLoading();
     }
 
     @Override

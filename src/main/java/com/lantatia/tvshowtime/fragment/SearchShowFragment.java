@@ -184,10 +184,8 @@ public class SearchShowFragment
     public void onPause() {
         super.onPause();
         adapter.detach(this);
-        // Clears the spinner directly, since loaded() and onLoaded are ignored once the fragment
-        // is no longer resumed.
-        if (loading != null)
-            loading.setVisibility(View.GONE);
+        // Clears the spinner, since onLoaded is ignored once the fragment is no longer resumed.
+        hideLoading();
     }
 
     @Override

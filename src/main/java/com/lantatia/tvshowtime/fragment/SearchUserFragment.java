@@ -204,9 +204,7 @@ public class SearchUserFragment extends SearchTabFragment implements FacebookUti
     public void onPause() {
         super.onPause();
         adapter.detach(this);
-        // loaded() is ignored once the fragment is no longer resumed, so the spinner is hidden here.
-        if (loading != null)
-            loading.setVisibility(View.GONE);
+        hideLoading();
     }
 
     @Override

@@ -652,10 +652,7 @@ public class ShowFragment extends TZEventsFragment implements ObservableScrollVi
         adapter.detach(this);
         if (recyclerView != null)
             recyclerView.stopScroll();
-        // loaded() is ignored once the fragment is no longer resumed, so the indicator is hidden
-        // here.
-        if (loading != null)
-            loading.setVisibility(View.GONE);
+        hideLoading();
     }
 
     @Override

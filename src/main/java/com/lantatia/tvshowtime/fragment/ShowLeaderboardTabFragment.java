@@ -124,10 +124,7 @@ public class ShowLeaderboardTabFragment extends AbstractTabbedFragment implement
     public void onPause() {
         super.onPause();
         adapter.detach(this);
-        // loaded() is ignored once the fragment is no longer resumed, so both indicators are
-        // stopped here.
-        if (loading != null)
-            loading.setVisibility(View.GONE);
+        hideLoading();
         ptrLayout.setRefreshing(false);
     }
 

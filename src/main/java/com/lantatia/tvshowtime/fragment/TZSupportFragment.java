@@ -211,6 +211,14 @@ public abstract class TZSupportFragment extends Fragment {
     public void loaded() {
         if (!isResumed())
             return;
+        hideLoading();
+    }
+
+    /**
+     * Hides the loading view even when the fragment is not resumed, where loaded() does nothing:
+     * in onPause, isResumed() is already false.
+     */
+    public void hideLoading() {
         if (loading != null) {
             loading.setVisibility(View.GONE);
         }

@@ -29,7 +29,6 @@ public class CustomDragLinearLayout extends LinearLayout {
     private ScrollView containerScrollView;
     private View draggedView;
     private float downY;
-    private int scrollAtDown;
     private boolean layoutPending = false;
 
     public CustomDragLinearLayout(Context context) {
@@ -83,7 +82,6 @@ public class CustomDragLinearLayout extends LinearLayout {
             if (child != null) {
                 draggedView = child;
                 downY = ev.getY();
-                scrollAtDown = containerScrollView != null ? containerScrollView.getScrollY() : 0;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             }
@@ -97,7 +95,6 @@ public class CustomDragLinearLayout extends LinearLayout {
             return super.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                int scrollDelta = containerScrollView != null ? containerScrollView.getScrollY() - scrollAtDown : 0;
                 draggedView.setTranslationY(event.getY() - downY);
                 if (!layoutPending)
                     swapIfNeeded();

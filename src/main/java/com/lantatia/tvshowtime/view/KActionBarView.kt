@@ -293,8 +293,6 @@ class KActionBarView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    private var nbLoaded = 0
-
     private fun shareEntity(entity: RestEntity, comment: RestEntity) {
         // Only RestCommentEntity comments can be drawn on a card; others are not shared.
         if (comment !is RestCommentEntity) {
