@@ -23,7 +23,7 @@ import org.androidannotations.annotations.Bean
 import org.androidannotations.annotations.EViewGroup
 
 @EViewGroup(R.layout.episode_info_poll_view)
-class KEpisodeInfoPollView(context: Context) : KEntityItemView(context) {
+open class KEpisodeInfoPollView(context: Context) : KEntityItemView(context) {
 
     private var lm: LinearLayoutManager? = null
     /**
