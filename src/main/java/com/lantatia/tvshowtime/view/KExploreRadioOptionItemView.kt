@@ -21,6 +21,8 @@ open class KExploreRadioOptionItemView(context: Context) : KExploreFilteringOpti
 
     private var mLayoutManagerState: Parcelable? = null
 
+    private var mStateEntry: KBaseAdapter.Entry<FilteringOption>? = null
+
     @AfterViews
     fun initViews() {
         // Radio values are stacked vertically.
@@ -41,15 +43,16 @@ open class KExploreRadioOptionItemView(context: Context) : KExploreFilteringOpti
 
     override fun bind(adapter: KBaseAdapter<FilteringOption, *>, position: Int, entry: KBaseAdapter.Entry<FilteringOption>?) {
         super.bind(adapter, position, entry)
-        // Restores the scroll state saved in recycle; it is null on the first bind.
-        lm?.onRestoreInstanceState(mLayoutManagerState)
+        // Restores the scroll state saved in recycle when it belongs to this entry; otherwise starts at the beginning.
+        if (entry != null && entry == mStateEntry) lm?.onRestoreInstanceState(mLayoutManagerState) else lm?.scrollToPosition(0)
     }
 
     override fun recycle(adapter: KBaseAdapter<FilteringOption, *>) {
         super.recycle(adapter)
-        // The state belongs to this view, not to its entry, so the next bind restores it whichever
-        // option is shown.
+        // The state is kept with the entry it was saved for, so the next bind restores it only for
+        // that option.
         mLayoutManagerState = lm?.onSaveInstanceState()
+        mStateEntry = mEntry
     }
 
 }
