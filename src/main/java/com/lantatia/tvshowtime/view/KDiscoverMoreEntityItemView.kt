@@ -565,7 +565,7 @@ open class KDiscoverMoreEntityItemView(context: Context) : KEntityItemView(conte
 
     /**
      * Runs off the UI thread. Only an OK response updates the stored recommendation time and the
-     * list. Any exception is printed and leaves the list unchanged.
+     * list. Any exception leaves the list unchanged and is reported to the user.
      */
     @Background
     fun dismissShowFromRecommendations(show: RestNewTvShow, adapter: KBaseAdapter<RestEntity, *>) {
@@ -578,6 +578,7 @@ open class KDiscoverMoreEntityItemView(context: Context) : KEntityItemView(conte
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            post { error(show, e) }
         }
 
     }
@@ -636,6 +637,7 @@ open class KDiscoverMoreEntityItemView(context: Context) : KEntityItemView(conte
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            post { error(show, e) }
         }
 
     }

@@ -274,12 +274,13 @@ class KExploreShowItemView(context: Context) : KShowItemView(context), FollowUti
     fun dismissShowFromRecommendations(show: RestNewTvShow, adapter: KBaseAdapter<RestNewTvShow, *>) {
         try {
             val response = app.restClient.dismissShowFromRecommendations(show.id)
-            // A non-OK status or an exception leaves the list untouched. Errors are only printed.
+            // A non-OK status or an exception leaves the list untouched. Errors are reported to the user.
             if (response.statusCode == HttpStatus.OK) {
                 showDismissed(show, adapter)
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            post { error(show, e) }
         }
     }
 
@@ -293,6 +294,7 @@ class KExploreShowItemView(context: Context) : KShowItemView(context), FollowUti
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            post { error(show, e) }
         }
     }
 
