@@ -80,6 +80,9 @@ open class KListBannerView : KBaseView {
         listBannerTitle.text = list.name
         if (!list.is_public) {
             UiUtils.setEndCompoundDrawables(context, listBannerTitle, R.drawable.ic_private_list)
+        } else {
+            val drawables = listBannerTitle.compoundDrawablesRelative
+            listBannerTitle.setCompoundDrawablesRelative(drawables[0], drawables[1], null, drawables[3])
         }
     }
 
