@@ -228,6 +228,12 @@ public class EpisodeOverviewView extends EpisodeItemView implements GestureDetec
 
 				@Override
 				public boolean onPreDraw() {
+					// A listener left from an earlier bind (added while the view was detached, so
+					// not removed above) removes itself and changes nothing.
+					if (overviewPreDrawListener != this) {
+						justifiedOverviewText.getViewTreeObserver().removeOnPreDrawListener(this);
+						return true;
+					}
 					// Returning true lets drawing go on. Once the view is expanded, the full text
 					// is left as it is.
 					if (expanded)

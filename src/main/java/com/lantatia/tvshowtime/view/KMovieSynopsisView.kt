@@ -6,6 +6,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.text.format.DateUtils
 import android.view.View
+import android.view.ViewTreeObserver
 import com.google.gson.JsonObject
 import com.tmtron.greenannotations.EventBusGreenRobot
 import com.lantatia.tvshowtime.GlideApp
@@ -40,6 +41,8 @@ open class KMovieSynopsisView
 
     @Bean
     lateinit var googleUtil: GoogleUtil
+
+    private var synopsisPreDrawListener: ViewTreeObserver.OnPreDrawListener? = null
 
     override fun bind(adapter: KBaseAdapter<RestEntity, *>, position: Int, entry: KBaseAdapter.Entry<RestEntity>?) {
         super.bind(adapter, position, entry)
@@ -114,21 +117,33 @@ open class KMovieSynopsisView
                 resources.getInteger(R.integer.entity_synopsis_max_line_count)
 
         // Show the "read more" controls only when the synopsis is cut off
-        findViewById<BaseTextView_>(R.id.movieSynopsis).viewTreeObserver.addOnPreDrawListener {
-            // This is the laid-out line count, which can exceed maxLines when the text is cut off.
-            // The read-more controls appear only in that case.
-            val ellipsisCount = findViewById<BaseTextView_>(R.id.movieSynopsis).lineCount
-            val visibility4 = if (ellipsisCount > findViewById<BaseTextView_>(
-                    R.id.movieSynopsis).maxLines)
-                View.VISIBLE
-            else
-                View.GONE
+        val synopsisObserver = findViewById<BaseTextView_>(R.id.movieSynopsis).viewTreeObserver
+        synopsisPreDrawListener?.let { synopsisObserver.removeOnPreDrawListener(it) }
+        val preDrawListener = object : ViewTreeObserver.OnPreDrawListener {
+            override fun onPreDraw(): Boolean {
+                // A listener left from an earlier bind (added while the view was detached, so not
+                // removed above) removes itself and changes nothing.
+                if (synopsisPreDrawListener !== this) {
+                    findViewById<BaseTextView_>(R.id.movieSynopsis).viewTreeObserver.removeOnPreDrawListener(this)
+                    return true
+                }
+                // This is the laid-out line count, which can exceed maxLines when the text is cut
+                // off. The read-more controls appear only in that case.
+                val ellipsisCount = findViewById<BaseTextView_>(R.id.movieSynopsis).lineCount
+                val visibility4 = if (ellipsisCount > findViewById<BaseTextView_>(
+                        R.id.movieSynopsis).maxLines)
+                    View.VISIBLE
+                else
+                    View.GONE
 
-            findViewById<BaseTextView_>(R.id.readMoreOverlay).visibility = visibility4
-            findViewById<BaseTextView_>(R.id.readMore).visibility = visibility4
-            // Returning true lets the current draw pass go ahead.
-            true
+                findViewById<BaseTextView_>(R.id.readMoreOverlay).visibility = visibility4
+                findViewById<BaseTextView_>(R.id.readMore).visibility = visibility4
+                // Returning true lets the current draw pass go ahead.
+                return true
+            }
         }
+        synopsisPreDrawListener = preDrawListener
+        synopsisObserver.addOnPreDrawListener(preDrawListener)
 
         findViewById<BaseTextView_>(R.id.movieSynopsis).text = StringUtils.fallback(context, movie.overview,
             resources.getString(R.string.NoMovieOverviewAvailableText))
