@@ -39,6 +39,10 @@ class KSaveEmailView : KBaseView {
      */
     private var isGlobal: Boolean = false
 
+    /** The address that send() validated, read by updateEmailAddress. */
+    @Volatile
+    private var pendingEmail: String = ""
+
     /**
      * Calling bind marks this as the global email prompt and replaces the texts set in initViews.
      */
@@ -111,10 +115,12 @@ class KSaveEmailView : KBaseView {
      * a red border and a visible error, and nothing is sent.
      */
     fun send(): Boolean {
-        if (StringUtils.isEmail(email.text.toString())) {
+        val address = email.text.toString()
+        if (StringUtils.isEmail(address)) {
             emailWrapper.background =
                 ContextCompat.getDrawable(context, R.drawable.edit_text_green_borders_background)
             error.visibility = View.GONE
+            pendingEmail = address
             updateEmailAddress()
             return true
         } else {
@@ -127,15 +133,16 @@ class KSaveEmailView : KBaseView {
 
     @Background
     fun updateEmailAddress() {
+        val address = pendingEmail
         try {
             val returnValue = app.restClient.setMail(
                 app.userId.toInt(),
-                PostMail(email.text.toString())
+                PostMail(address)
             )
             // Success needs both HTTP 200 and body.isOK. Otherwise the body's message is shown, or
             // the exception's message if the call throws.
             if (returnValue.statusCode == HttpStatus.OK && returnValue.body.isOK) {
-                handleSuccess(email.text.toString())
+                handleSuccess(address)
             } else {
                 handleError(returnValue.body.message)
             }
