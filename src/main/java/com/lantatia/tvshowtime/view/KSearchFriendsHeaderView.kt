@@ -5,7 +5,7 @@ import com.lantatia.tvshowtime.fragment.ISocialFragment
 import org.androidannotations.annotations.EViewGroup
 
 @EViewGroup
-class KSearchFriendsHeaderView : KSearchableItemView {
+open class KSearchFriendsHeaderView : KSearchableItemView {
 
     constructor(context: Context) : super(context)
 
