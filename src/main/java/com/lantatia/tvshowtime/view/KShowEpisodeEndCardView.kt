@@ -29,7 +29,7 @@ open class KShowEpisodeEndCardView(context:Context) : KEpisodeItemView(context) 
                // Text and end icon are set as a pair so both match is_finished(). getText keeps
                // any styling in the string resource; getString drops it.
                if (tvShow.is_finished) {
-                  findViewById<BaseTextView_>(R.id.endingCardText).text = context.getString(R.string.ThatsAllFolks)
+                  findViewById<BaseTextView_>(R.id.endingCardText).text = context.getText(R.string.ThatsAllFolks)
                   UiUtils.setEndCompoundDrawables(context, findViewById<BaseTextView_>(R.id.endingCardText), R.drawable.checker_flag_emoji)
                } else {
                   findViewById<BaseTextView_>(R.id.endingCardText).text = context.getText(R.string.ToBeContinued)
