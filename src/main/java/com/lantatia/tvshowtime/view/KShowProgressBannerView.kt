@@ -40,7 +40,7 @@ open class KShowProgressBannerView @JvmOverloads constructor(
 		// Converts the 1-based seek bar value to a season index, with 0 mapped to index 0; e.g.
 		// value 3 gives index 2. The episode bar then resets to the last episode of that season.
 		val onSeasonChange: (Number) -> Unit = { newValue ->
-			if (newValue.toInt() != currentSelectedSeasonIndex) {
+			if ((if (newValue.toInt() == 0) 0 else newValue.toInt() - 1) != currentSelectedSeasonIndex) {
 				currentSelectedSeasonIndex = if (newValue.toInt() == 0) 0 else newValue.toInt() - 1
 				episodeSeekBar.maxValue = show.seasons[currentSelectedSeasonIndex].episode_count
 				episodeSeekBar.minStartValue = episodeSeekBar.maxValue.toFloat()
@@ -52,7 +52,7 @@ open class KShowProgressBannerView @JvmOverloads constructor(
 		}
 
 		val onEpisodeChange: (Number) -> Unit = {
-			if (it.toInt() != currentSelectedEpisodeIndex) {
+			if ((if (it.toInt() == 0) 0 else it.toInt() - 1) != currentSelectedEpisodeIndex) {
 				currentSelectedEpisodeIndex = if (it.toInt() == 0) 0 else it.toInt() - 1
 				episodeTitle.setText(
 					context.getString(
