@@ -227,8 +227,8 @@ open class KShowSeasonItemView(context: Context) : KShowItemView(context), Watch
         val location: IntArray = IntArray(2);
         this.getLocationOnScreen(location);
         // Notify when the expanded card would extend below the bottom of the screen
-        if (location[1] + height + UiUtils.dpToPx(getContext(), resources.getDimension(R.dimen.big_item_spacing).toInt()) > UiUtils.getScreenHeight()) {
-            bus.post(KSeasonItemExpandedEvent(height + UiUtils.dpToPx(getContext(), resources.getDimension(R.dimen.big_item_spacing).toInt())))
+        if (location[1] + height + resources.getDimensionPixelSize(R.dimen.big_item_spacing) > UiUtils.getScreenHeight()) {
+            bus.post(KSeasonItemExpandedEvent(height + resources.getDimensionPixelSize(R.dimen.big_item_spacing)))
         }
     }
 
