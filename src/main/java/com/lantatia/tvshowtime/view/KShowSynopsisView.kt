@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.text.format.DateUtils
 import android.view.View
+import android.view.ViewTreeObserver
 import com.lantatia.tvshowtime.GlideApp
 import com.lantatia.tvshowtime.R
 import com.lantatia.tvshowtime.adapter.KBaseAdapter
@@ -26,8 +27,13 @@ open class KShowSynopsisView(context: Context) : KEntityItemView(context) {
     @Bean
     lateinit var googleUtil: GoogleUtil
 
+    private var genresPreDrawListener: ViewTreeObserver.OnPreDrawListener? = null
+    private var synopsisPreDrawListener: ViewTreeObserver.OnPreDrawListener? = null
+
     @Click(R.id.readMoreOverlay, R.id.readMore)
     fun readMore() {
+        // Marks the entry expanded, so a later bind of it keeps the whole synopsis.
+        mEntry?.customBool = true
         // Expands the synopsis by raising maxLines from the collapsed limit toward Int.MAX_VALUE
         // over 500 ms.
         ValueAnimator.ofInt(resources.getInteger(R.integer.entity_synopsis_max_line_count), Int.MAX_VALUE)
@@ -55,34 +61,61 @@ open class KShowSynopsisView(context: Context) : KEntityItemView(context) {
         if (show is RestNewTvShow) {
             val dates = show.getDates(context)
             showDates.text = dates
+            genresPreDrawListener?.let { showGenres.viewTreeObserver.removeOnPreDrawListener(it) }
+            genresPreDrawListener = null
+            synopsisPreDrawListener?.let { showSynopsis.viewTreeObserver.removeOnPreDrawListener(it) }
             if (show.genres.isNotEmpty()) {
                 // The bullet separator is added only when dates are shown. For example, "2019 •
                 // Drama, Comedy".
                 val genres = (if (dates.isNullOrBlank()) "" else " \u2022 ") + show.genres.joinToString(", ")
                 // Keep only the first genre when the full list gets ellipsized
-                showGenres.viewTreeObserver.addOnPreDrawListener {
-                    when {
-                        // Returning false cancels this draw until the TextView has a layout to
-                        // measure.
-                        showGenres.layout == null -> return@addOnPreDrawListener false
-                        // If the first line is ellipsized, the text is cut before the first comma.
-                        // Any dates prefix stays, as in "2019 • Drama".
-                        showGenres.layout.getEllipsisCount(0) > 0 -> showGenres.text = genres.substringBefore(',')
+                val genresListener = object : ViewTreeObserver.OnPreDrawListener {
+                    override fun onPreDraw(): Boolean {
+                        // A listener left from an earlier bind (added while the view was detached,
+                        // so not removed above) removes itself and changes nothing.
+                        if (genresPreDrawListener !== this) {
+                            showGenres.viewTreeObserver.removeOnPreDrawListener(this)
+                            return true
+                        }
+                        when {
+                            // Returning false cancels this draw until the TextView has a layout to
+                            // measure.
+                            showGenres.layout == null -> return false
+                            // If the first line is ellipsized, the text is cut before the first
+                            // comma. Any dates prefix stays, as in "2019 • Drama".
+                            showGenres.layout.getEllipsisCount(0) > 0 -> showGenres.text = genres.substringBefore(',')
+                        }
+                        return true
                     }
-                    true
                 }
+                genresPreDrawListener = genresListener
+                showGenres.viewTreeObserver.addOnPreDrawListener(genresListener)
                 // The text is set after the listener is added, so the first pre-draw checks the
                 // full genre list.
                 showGenres.text = genres
+            } else {
+                showGenres.text = ""
             }
-            showSynopsis.viewTreeObserver.addOnPreDrawListener {
-                // "Read more" shows only while the synopsis has more lines than its current
-                // maxLines. After expansion it hides again.
-                val moreMaxLines = showSynopsis.lineCount > showSynopsis.maxLines
-                readMoreOverlay.visibility = if (moreMaxLines) View.VISIBLE else View.GONE
-                readMore.visibility = if (moreMaxLines) View.VISIBLE else View.GONE
-                true
+            val synopsisListener = object : ViewTreeObserver.OnPreDrawListener {
+                override fun onPreDraw(): Boolean {
+                    // A listener left from an earlier bind removes itself and changes nothing.
+                    if (synopsisPreDrawListener !== this) {
+                        showSynopsis.viewTreeObserver.removeOnPreDrawListener(this)
+                        return true
+                    }
+                    // "Read more" shows only while the synopsis has more lines than its current
+                    // maxLines. After expansion it hides again.
+                    val moreMaxLines = showSynopsis.lineCount > showSynopsis.maxLines
+                    readMoreOverlay.visibility = if (moreMaxLines) View.VISIBLE else View.GONE
+                    readMore.visibility = if (moreMaxLines) View.VISIBLE else View.GONE
+                    return true
+                }
             }
+            synopsisPreDrawListener = synopsisListener
+            showSynopsis.viewTreeObserver.addOnPreDrawListener(synopsisListener)
+            // An entry expanded by read more stays expanded; any other starts collapsed.
+            showSynopsis.maxLines = if (entry?.customBool == true) Int.MAX_VALUE
+                else resources.getInteger(R.integer.entity_synopsis_max_line_count)
             showSynopsis.text = show.overview
             watchTrailer.setInViewportListener(object : BaseTextView.InViewportListener {
                 override fun onViewportExit(view: BaseTextView) {
