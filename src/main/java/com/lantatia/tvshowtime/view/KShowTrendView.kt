@@ -59,6 +59,7 @@ open class KShowTrendView(context: Context) : KEntityItemView(context) {
         }
 
         if (!this.adapter.airedSeasons.isNullOrEmpty()) {
+            if (currentItem >= (this.adapter.airedSeasons?.size ?: 0)) currentItem = 0
             // currentItem indexes airedSeasons. A season with no number ends the bind here, before
             // the title, indicator and page are set.
             val season = this.adapter.airedSeasons?.get(currentItem)?.number ?: return
