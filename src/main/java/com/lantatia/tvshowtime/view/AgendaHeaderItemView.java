@@ -51,15 +51,15 @@ public class AgendaHeaderItemView extends AgendaItemView implements StickyHeader
     }
 
     /**
-     * A null entry or a null air date returns early and keeps the previous label and enabled
-     * state.
+     * A null entry returns early and keeps the previous label and enabled state. A null air date
+     * is labelled with the later episodes, as in KShowsAdapter.
      */
     public void bind(RestEpisode data) {
         if (data == null)
             return;
         Date date = data.getAirDate();
         if (date == null)
-            return;
+            date = new Date(Long.MAX_VALUE);
         String text = null;
         switch (KUpcomingSection.dateToSection(date)) {
             // Written first but taken only for sections not matched by the cases below.

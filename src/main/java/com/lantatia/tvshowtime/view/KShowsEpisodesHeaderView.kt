@@ -3,6 +3,7 @@ package com.lantatia.tvshowtime.view
 import android.content.Context
 import android.text.format.DateFormat
 import android.view.View
+import java.util.Date
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
@@ -43,9 +44,9 @@ open class KShowsEpisodesHeaderView(context: Context) : KBaseView(context) {
           }
         }
       } else if (adapter.type == KEpisodesAdapter.TYPE.UPCOMING) {
-        // An upcoming episode with no air date leaves bind at once, so header text, icon, margin,
-        // click and visibility keep whatever a previous bind set.
-        val date = episode!!.airDate ?: return
+        // An upcoming episode with no air date is labelled with the later ones (or for later), as
+        // in KShowsAdapter; the rest of the header is still bound below.
+        val date = episode!!.airDate ?: Date(Long.MAX_VALUE)
         var upcomingSection = KUpcomingSection.dateToSection(date, episode)
         when (upcomingSection) {
           // Earlier sections show the full medium-format date.
