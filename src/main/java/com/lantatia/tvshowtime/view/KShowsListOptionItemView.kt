@@ -10,6 +10,7 @@ open class KShowsListOptionItemView(context: android.content.Context) : KShowsFi
 
     private var lm: androidx.recyclerview.widget.LinearLayoutManager? = null
     private var mLayoutManagerState: android.os.Parcelable? = null
+    private var mStateEntry: com.lantatia.tvshowtime.adapter.KBaseAdapter.Entry<FilteringOption>? = null
 
     @org.androidannotations.annotations.AfterViews
     open fun initViews() {
@@ -31,14 +32,16 @@ open class KShowsListOptionItemView(context: android.content.Context) : KShowsFi
 
     override fun bind(adapter: com.lantatia.tvshowtime.adapter.KBaseAdapter<FilteringOption, *>, position: Int, entry: com.lantatia.tvshowtime.adapter.KBaseAdapter.Entry<FilteringOption>?) {
         super.bind(adapter, position, entry)
-        // Restore the scroll state saved when this view was last recycled
-        lm?.onRestoreInstanceState(mLayoutManagerState)
+        // Restore the scroll state saved when this view was last recycled, if it was for this entry;
+        // otherwise start at the beginning
+        if (entry != null && entry == mStateEntry) lm?.onRestoreInstanceState(mLayoutManagerState) else lm?.scrollToPosition(0)
     }
 
     override fun recycle(adapter: com.lantatia.tvshowtime.adapter.KBaseAdapter<FilteringOption, *>) {
         super.recycle(adapter)
-        // The state belongs to this view, not to an adapter position, so a later bind elsewhere
-        // reapplies it. Before the first recycle the field is null.
+        // The state is kept with the entry it was saved for, and only a later bind of that same
+        // entry reapplies it. Before the first recycle the field is null.
         mLayoutManagerState = lm?.onSaveInstanceState()
+        mStateEntry = mEntry
     }
 }
