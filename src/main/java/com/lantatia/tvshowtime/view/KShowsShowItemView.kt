@@ -169,10 +169,11 @@ open class KShowsShowItemView : KShowItemView {
                 findViewById<View>(R.id.showProgress)!!.findViewById<MaterialProgressBar>(R.id.showProgressBar).progress = nbEpisodesTotal
                 findViewById<View>(R.id.showProgress)!!.findViewById<MaterialProgressBar>(R.id.showProgressBar).secondaryProgress = nbEpisodesTotal
             } else {
-                // A show with no watched episodes gets only the not-started drawable, with no
-                // progress value set.
+                // A show with no watched episodes gets the not-started drawable, with its
+                // progress set to the seen count.
                 if (data.watched_episode_count == 0) {
                     findViewById<View>(R.id.showProgress)!!.findViewById<MaterialProgressBar>(R.id.showProgressBar).progressDrawable = ContextCompat.getDrawable(context, R.drawable.progress_show_not_started)
+                    findViewById<View>(R.id.showProgress)!!.findViewById<MaterialProgressBar>(R.id.showProgressBar).progress = nbEpisodesSeen
                     findViewById<View>(R.id.showProgress)!!.visibility = View.VISIBLE
                 } else {
                     findViewById<View>(R.id.showProgress)!!.findViewById<MaterialProgressBar>(R.id.showProgressBar).progressDrawable = ContextCompat.getDrawable(context, R.drawable.progress_show_watching)
