@@ -49,9 +49,12 @@ open class KUserActionItemView(context: Context) : com.lantatia.tvshowtime.view.
                     // the string "null".
                     showId = action.episode?.show?.id
                 } else {
+                    actionTime.visibility = View.GONE
                     if (user.watch_date != null) {
                         actionText.visibility = View.VISIBLE
                         actionText.text = TZUtils.formatRelativeDate(context, user.watch_date)
+                    } else {
+                        actionText.visibility = View.GONE
                     }
                 }
                 // customInt is checked before customString. When neither is set, the tag is null
