@@ -41,6 +41,7 @@ open class KUserActivitiesItemView(context: Context) : KOldUserItemView(context)
             user ->
             setActivity(user, forYou)
             findViewById<TZTextView>(R.id.userName).text = user.name
+            findViewById<TZTextView>(R.id.showName).text = ""
 
             if (user.activities.isNotEmpty()) {
                 // An id of -1 marks a special entry: it shows its hashtag instead of a show, the
