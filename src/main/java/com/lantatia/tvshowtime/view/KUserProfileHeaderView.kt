@@ -102,8 +102,16 @@ open class KUserProfileHeaderView(context: Context) : KUserProfileItemView(conte
 
     private var nbLoaded = 0
 
+    private var badgeWidth = 0
+
+    private var badgeMarginStart = 0
+
     @AfterViews
     open fun initViews() {
+        (findViewById<BaseImageView_>(R.id.profileBadge).layoutParams as ConstraintLayout.LayoutParams).let {
+            badgeWidth = it.width
+            badgeMarginStart = it.marginStart
+        }
         findViewById<RtlViewPager>(R.id.profilePager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // While dragging from page 0 to 1 the overlay fades in and the own-profile buttons
@@ -181,12 +189,17 @@ open class KUserProfileHeaderView(context: Context) : KUserProfileItemView(conte
             )
             findViewById<BaseImageView_>(R.id.profileBadge).visibility = if (is_special()) View.VISIBLE else View.INVISIBLE
             // An INVISIBLE view still takes its space, so a hidden badge gets zero width and no
-            // start margin to close the gap.
+            // start margin to close the gap. A visible badge gets its layout size back.
+            val badgeParams = findViewById<BaseImageView_>(R.id.profileBadge).layoutParams as ConstraintLayout.LayoutParams
             if (findViewById<BaseImageView_>(R.id.profileBadge).visibility != View.VISIBLE) {
-                val params = findViewById<BaseImageView_>(R.id.profileBadge).layoutParams as ConstraintLayout.LayoutParams
+                val params = badgeParams
                 params.marginStart = 0
                 params.width = 0
+            } else {
+                badgeParams.marginStart = badgeMarginStart
+                badgeParams.width = badgeWidth
             }
+            findViewById<BaseImageView_>(R.id.profileBadge).layoutParams = badgeParams
             findViewById<BaseImageView_>(R.id.profileBadge).elevation = context.resources.getDimension(R.dimen.user_profile_badge_elevation)
             findViewById<BaseImageView_>(R.id.profileFlag).visibility =
                 if (isViewableBy(app.userId)) {
@@ -711,12 +724,14 @@ open class KUserProfileHeaderView(context: Context) : KUserProfileItemView(conte
                     app.userId,
                     user.id
                 ) else {
-                    // When unblocking, the local blocked entry is removed before the server call,
-                    // whatever its outcome.
-                    prefsHelper.removeBlockedUser(user.id)
+                    // When unblocking, the local blocked entry is removed only once the server
+                    // call succeeds.
                     app.restClient.unblockUser(app.userId, user.id)
                 }
             if (resp.statusCode === HttpStatus.OK) {
+                if (!blocked) {
+                    prefsHelper.removeBlockedUser(user.id)
+                }
                 prefsHelper.updateUserFollowTime(resp)
                 userBlocked(user, blocked)
             } else {
