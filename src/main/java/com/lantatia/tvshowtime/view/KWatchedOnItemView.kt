@@ -3,7 +3,7 @@ package com.lantatia.tvshowtime.view
 import android.content.Context
 import android.graphics.Color
 import android.graphics.PorterDuff
-import androidx.annotation.UiThread
+import org.androidannotations.annotations.UiThread
 import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.HapticFeedbackConstants
 import android.view.View

@@ -7,9 +7,11 @@ import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
 import com.lantatia.tvshowtime.helper.KWhereToWatchHelper_;
 import com.lantatia.tvshowtime.model.DataWhereToWatchSource;
+import com.lantatia.tvshowtime.model.RestNewEpisode;
 import com.lantatia.tvshowtime.tracking.TrackingHelper_;
 
 import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.greenrobot.eventbus.EventBus;
@@ -104,6 +106,18 @@ public final class KWatchedOnItemView_
         }
         ;
         BackgroundExecutor.execute(task);
+    }
+
+    @Override
+    public void sourceChanged(@NotNull final RestNewEpisode episode, @NotNull final DataWhereToWatchSource source) {
+        // Posted to the UI thread with no delay, so the parent's hook may touch views. It may run
+        // after this method returns.
+        UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                KWatchedOnItemView_.super.sourceChanged(episode, source);
+            }
+        }, 0L);
     }
 
 }
