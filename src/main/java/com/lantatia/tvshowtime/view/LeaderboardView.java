@@ -56,17 +56,18 @@ public class LeaderboardView extends TZView {
     }
 
     /**
-     * Only stores the id. The request reads show_id later, on a background thread.
+     * Stores the id and starts the request, which reads show_id on a background thread.
      */
     public LeaderboardView bind(Integer show_id) {
         this.show_id = show_id;
+        loadLeaderboard();
         return this;
     }
 
     @AfterViews
     void initViews() {
-        // Runs once the views are bound, so the fetch starts as soon as the layout is inflated.
-        loadLeaderboard();
+        // Runs once the views are bound; the fetch starts here only if a show id is already set.
+        if (show_id != null) loadLeaderboard();
     }
 
     @Background
