@@ -96,6 +96,8 @@ public class LikesItemView
             } else if (data.getData().isPoll()) {
                 // Polls get text only. This branch adds no links and no click handling.
                 final RestPoll poll = (RestPoll) data.getData();
+                likedText.setOnClickListener(null);
+                setOnClickListener(null);
                 likedText
                         .setVisibility(poll.getNbLikes() > 0 ? View.VISIBLE : View.GONE);
                 if(poll.getNbLikes() > 0 && poll.getLikes().isEmpty())
