@@ -61,7 +61,7 @@ public class OfflineItemView extends TZView {
         episodeTitle.setText(episode.getName());
         episodeDate.setText(episode.getAirDate());
         // Whole mebibytes, truncated by integer division: 5,000,000 bytes gives 4.
-        int mb = episode.getSize().intValue() / 1048576;
+        int mb = (int) (episode.getSize().longValue() / 1048576);
         episodeSize.setText(getContext().getString(R.string.str_size, mb));
         // Seen episodes are disabled. A disabled view ignores touches, so neither the tap nor the
         // swipe handler below fires for them.
