@@ -56,6 +56,8 @@ class KFeedPodcastItemView(context: Context) : KFeedItemView(context) {
                             // With no episode, the source logo is shown. A null or blank logo URL
                             // falls back to the bundled placeholder.
                             if (article.source?.logoUrl.isNullOrBlank()) {
+                                // A pending load for an earlier item would overwrite the placeholder.
+                                GlideApp.with(context).clear(findViewById<AppCompatImageView>(R.id.image))
                                 findViewById<AppCompatImageView>(R.id.image).setImageResource(R.drawable.no_screenshot)
                                 findViewById<TZTextView>(R.id.podcastSubTitle).visibility = View.GONE
                             } else {

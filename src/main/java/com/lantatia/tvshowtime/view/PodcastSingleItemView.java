@@ -95,6 +95,7 @@ public class PodcastSingleItemView extends TZItemView<TZRecyclerAdapter.Entry<Re
                     .into(image);
             podcastSubTitle.setVisibility(View.GONE);
         } else {
+            GlideApp.with(getContext()).clear(image);
             image.setImageResource(R.drawable.no_screenshot);
             podcastSubTitle.setVisibility(View.GONE);
         }
