@@ -185,6 +185,8 @@ public class PodcastView extends TZView {
                 if (!isMediaPlayerInitialized) {
                     try {
                         mediaProgressBar.setVisibility(View.VISIBLE);
+                        mMediaPlayer.reset();
+                        mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         mMediaPlayer.setDataSource(getContext(),
                                 Uri.parse(audio.getUrl()));
                         mMediaPlayer
@@ -207,6 +209,7 @@ public class PodcastView extends TZView {
                         mMediaPlayer.prepareAsync();
                     } catch (Exception e1) {
                         e1.printStackTrace();
+                        mediaProgressBar.setVisibility(View.INVISIBLE);
                     }
                 } else
                     onPlayPauseClicked();
@@ -413,8 +416,10 @@ public class PodcastView extends TZView {
      */
     public void stop() {
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            if (isMediaPlayerInitialized)
+                mMediaPlayer.stop();
             mMediaPlayer.reset();
+            mMediaPlayer.release();
             mMediaPlayer = null;
             isMediaPlayerInitialized = false;
         }
