@@ -76,7 +76,7 @@ public class PodcastsItemView extends EntityObjectItemView {
         JsonObject clickParams = getEventParam();
         clickParams.addProperty("category", "Podcasts");
         clickParams.addProperty("location_section", getPosition());
-        clickParams.addProperty("location_section_name", getResources().getString(R.string.TrendingArticles));
+        clickParams.addProperty("location_section_name", getResources().getString(R.string.Podcasts));
         // The button event has no object id; the section index and category identify the click.
         app.sendEvent(AppObjects.BUTTON, null, "see_all_selected", clickParams);
     }
