@@ -175,10 +175,13 @@ public class PollItemView extends EntityObjectItemView {
 					R.dimen.item_spacing);
 		pollTitle.setPadding(paddingEntryId, paddingEntryId, paddingEntryId,
 				paddingEntryId);
+		if (timer != null)
+			timer.cancel();
 		// A negative expiry time means the poll has no countdown.
-		if (poll.getExpiryTime() < 0)
+		if (poll.getExpiryTime() < 0) {
 			pollBody.setPadding(0, paddingEntryId, 0, 0);
-		else {
+			countdownText.setText(null);
+		} else {
 			if (poll.isOver())
 				countdownText.setText(getResources().getString(
 						R.string.PollFinalResults));
