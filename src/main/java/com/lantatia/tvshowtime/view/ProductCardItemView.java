@@ -110,10 +110,11 @@ public class ProductCardItemView extends TZItemView<TZRecyclerAdapter.Entry<Rest
             return;
         // Expects the product to have at least one image; an empty image list throws here.
         GlideApp.with(getContext()).load(product.getImages().get(0).getUrl()).centerCrop().into(productImage);
+        int nbProducts = 0;
         if (collection != null)
-            collection.getNbProducts();
+            nbProducts = collection.getNbProducts();
         int nbItems = adapter.getItemCount();
-        if (nbItems < 2 && order == nbItems - 2) {
+        if (nbItems < 2 + nbProducts && order == nbItems - 2) {
             productInfo.setVisibility(View.VISIBLE);
             productName.setText(getResources().getString(R.string.SeeAllProductsOfX, collection.getName()));
             productPrice.setVisibility(View.GONE);
@@ -137,7 +138,7 @@ public class ProductCardItemView extends TZItemView<TZRecyclerAdapter.Entry<Rest
             };
             btBuy.setOnClickListener(clickListener);
             productMore.setVisibility(View.VISIBLE);
-            productMore.setText(String.format("+%d", 1 - order));
+            productMore.setText(String.format("+%d", nbProducts - order + 1));
             card.setOnClickListener(clickListener);
         } else {
             productInfo.setVisibility(View.VISIBLE);
