@@ -206,6 +206,7 @@ public class ProductItemView extends EntityObjectItemView {
             return;
 
         this.collection = collection;
+        this.product = null;
         initClick(isDetail);
         initLayout(isDetail);
         productHeader.setVisibility(View.GONE);
@@ -224,6 +225,7 @@ public class ProductItemView extends EntityObjectItemView {
             return;
 
         this.ad = ad;
+        this.product = null;
         initClick(isDetail);
         initLayout(isDetail);
         initHeader(isDetail, ad, headerSource);
@@ -249,7 +251,7 @@ public class ProductItemView extends EntityObjectItemView {
 
                 }
             };
-            productText.setInViewportListener(null);
+            productText.setInViewportListener(listener);
         }
     }
 
