@@ -211,6 +211,7 @@ public class ProductSmallCardItemView extends ProductItemView {
 			likeEvent(product);
 		} catch (Exception e) {
 			e.printStackTrace();
+			updateLike(product, isLiked);
 		}
 	}
 
@@ -242,7 +243,8 @@ public class ProductSmallCardItemView extends ProductItemView {
 	@Subscribe
 	public void onLikeEvent(final LikeEvent event) {
 		ILikeable likeable = event.getObject();
-		if (likeable == null || !(likeable instanceof RestProduct) || product == null || !product.equals(likeable)) {
+		if (likeable == null || !(likeable instanceof RestProduct) || product == null || !product.equals(likeable)
+				|| product.isLiked() == likeable.isLiked()) {
 			return;
 		}
 		updateLike(product, likeable.isLiked());
