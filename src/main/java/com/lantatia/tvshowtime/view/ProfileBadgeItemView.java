@@ -48,6 +48,7 @@ public class ProfileBadgeItemView extends TZItemView<RestBadge> {
 
 	private Integer userId;
 	private ProfileStatsAdapter.Entry data;
+	private Drawable wrapperBackground;
 
 	/**
 	 * Call this before the icon can be tapped. The tap handler reads userId and data.getBadges(),
@@ -77,8 +78,12 @@ public class ProfileBadgeItemView extends TZItemView<RestBadge> {
 	public void bind(final int position, final RestBadge badge) {
 		if (badge == null)
 			return;
+		if (wrapperBackground == null)
+			wrapperBackground = badgeWrapper.getBackground();
 		if (!badge.isDiscovery())
 			badgeWrapper.setBackgroundResource(R.color.transparent);
+		else
+			badgeWrapper.setBackground(wrapperBackground);
 		newBadge.setVisibility(badge.isNew() ? View.VISIBLE : View.GONE);
 
 		GlideApp.with(getContext()).load(badge.getGridIcon()).badge(badge)
@@ -144,7 +149,7 @@ public class ProfileBadgeItemView extends TZItemView<RestBadge> {
 			@Override
 			public boolean onLongClick(View v) {
 				TZUtils.showToast(getContext(), badge.getHint());
-				return false;
+				return true;
 			}
 		});
 		// Discovery badges and locked badges show no date.
