@@ -1,6 +1,7 @@
 package com.lantatia.tvshowtime.view;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Spinner;
@@ -32,6 +33,11 @@ public class ProfileCommentsHeaderItemView extends CommentItemView {
      * Set through setAdapter. While it is null, bind uses label mode.
      */
     private ProfileCommentsAdapter adapter;
+
+    /**
+     * Compound drawables of the label as first inflated.
+     */
+    private Drawable[] labelDrawables;
 
     public ProfileCommentsHeaderItemView(Context context) {
 		super(context);
@@ -70,6 +76,10 @@ public class ProfileCommentsHeaderItemView extends CommentItemView {
             text.setVisibility(View.GONE);
         }else{
             boolean enabled = true;
+            if (labelDrawables == null)
+                labelDrawables = text.getCompoundDrawables();
+            text.setCompoundDrawables(labelDrawables[0], labelDrawables[1],
+                    labelDrawables[2], labelDrawables[3]);
             // With no click listener, the label is disabled and its compound drawables are
             // removed.
             if(element.getOcl()==null){
