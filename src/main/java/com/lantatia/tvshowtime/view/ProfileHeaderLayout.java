@@ -43,9 +43,10 @@ public class ProfileHeaderLayout extends RelativeLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The header's own children get the event first, and their result is what gets returned,
-        // whether or not the event is also forwarded.
+        // unless the event is also forwarded, in which case it is reported as handled.
         boolean handled = super.dispatchTouchEvent(ev);
         if (pager != null && gestureDetector.onTouchEvent(ev)) {
+            handled = true;
             // Shifts the event in place by minus five header heights before forwarding, after
             // super has already delivered it at its original coordinates to the header's own
             // children.
