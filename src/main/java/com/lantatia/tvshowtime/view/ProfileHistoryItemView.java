@@ -35,6 +35,7 @@ public class ProfileHistoryItemView extends StoryItemView {
     TextView storyCommentView;
     @ViewById
     ImageView storyImage;
+    private int picUserId;
 
     public ProfileHistoryItemView(Context context) {
         super(context);
@@ -42,7 +43,7 @@ public class ProfileHistoryItemView extends StoryItemView {
 
     @AfterViews
     void initViews() {
-        storyImage.setImageResource(2130838088);
+        storyImage.setImageResource(R.drawable.in_8);
     }
 
     public void bind(RestStory story) {
@@ -62,6 +63,7 @@ public class ProfileHistoryItemView extends StoryItemView {
         // Assumes at least one subject; an empty list throws here. The picture source is the small
         // image, then the image URL, and otherwise a profile fetch.
         RestUser user = story.getSubjects().get(0);
+        picUserId = user.getId();
         if (user.getAllImages() != null)
             Picasso.with(getContext())
                     .load(user.getAllImages().getSmall())
@@ -72,17 +74,21 @@ public class ProfileHistoryItemView extends StoryItemView {
                     .load(user.getImage())
                     .placeholder(R.drawable.in_8)
                     .into(storyImage);
-        else
+        else {
+            // Set here, not from the background, so a late reset cannot blank a newer row; the
+            // cancel keeps an earlier row's pending load out of this one.
+            Picasso.with(getContext()).cancelRequest(storyImage);
+            storyImage.setImageResource(R.drawable.in_8);
             loadUserPic(user.getId());
+        }
     }
 
     /**
-     * Runs off the UI thread. It resets the picture to the placeholder first, and only a 200 OK
-     * response replaces it. Failures are only printed, so the placeholder stays.
+     * Runs off the UI thread. bind has already shown the placeholder, and only a 200 OK response
+     * replaces it. Failures are only printed, so the placeholder stays.
      */
     @Background
     void loadUserPic(int userId) {
-        updateUserPic(null);
         try {
             ResponseEntity<RestUser> userRes = app.getRestClient()
                     .getProfile(userId, app.getUserId(), LangHelper_.getInstance_(getContext()).getSystemLanguage(false));
@@ -100,6 +106,9 @@ public class ProfileHistoryItemView extends StoryItemView {
      */
     @UiThread(propagation = UiThread.Propagation.REUSE)
     void updateUserPic(RestUser user) {
+        if (user != null && user.getId() != picUserId) {
+            return;
+        }
         if (user == null || user.getAllImages() == null) {
             storyImage.setImageResource(R.drawable.in_8);
         } else {
