@@ -44,6 +44,8 @@ public class ProfileStatChartItemView extends ProfileStatItemView {
     @ViewById
     public DotsIndicator viewPagerIndicator;
 
+    private ProfileStatsAdapter.Entry boundEntry;
+
     public ProfileStatChartItemView(Context context) {
         super(context);
     }
@@ -98,6 +100,7 @@ public class ProfileStatChartItemView extends ProfileStatItemView {
     @Override
     public void bind(TZRecyclerAdapter adapter, int position, final ProfileStatsAdapter.Entry data) {
         super.bind(adapter, position, data);
+        boundEntry = data;
         if (data == null)
             return;
         // Null data means the stats were never fetched: show the spinner and fetch.
@@ -137,6 +140,8 @@ public class ProfileStatChartItemView extends ProfileStatItemView {
 
     @UiThread
     public void statsFetched(final ProfileStatsAdapter.Entry data) {
+        if (data != boundEntry)
+            return;
         List<RestStat> viewData = (List<RestStat>) data.getData();
         bind(data, viewData);
     }
