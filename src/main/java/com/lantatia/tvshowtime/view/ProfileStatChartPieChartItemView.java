@@ -97,7 +97,7 @@ public class ProfileStatChartPieChartItemView extends ProfileStatChartAbstractIt
 		notEnoughData.setVisibility(detailedStat.hasEnoughData() ? View.GONE : View.VISIBLE);
 		float alpha = detailedStat.hasEnoughData() ? 1.0f : 0.2f;
 		chart.setAlpha(alpha);
-		chart.setVisibility(View.VISIBLE);
+		chart.setVisibility(chart.getData() == null ? View.GONE : View.VISIBLE);
 		columnX.setAlpha(alpha);
 		columnX.setVisibility(View.VISIBLE);
 		columnY.setAlpha(alpha);
@@ -107,7 +107,7 @@ public class ProfileStatChartPieChartItemView extends ProfileStatChartAbstractIt
 		tableScroll.setAlpha(alpha);
 		tableScroll.setVisibility(View.VISIBLE);
 		chart.setAlpha(alpha);
-		chart.setVisibility(View.VISIBLE);
+		chart.setVisibility(chart.getData() == null ? View.GONE : View.VISIBLE);
 		// Tapping cycles through the stat's dimensions
 		OnClickListener listener = new OnClickListener() {
 
