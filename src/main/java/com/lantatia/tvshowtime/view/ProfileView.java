@@ -232,14 +232,14 @@ public class ProfileView extends TZView {
             follow.setVisibility(user.isViewableBy(app.getUserId())
                     ? View.VISIBLE
                     : View.GONE);
-            int nbFollowers = user.getStats().getNbFollowers();
+            int nbFollowers = user.getStats() != null ? user.getStats().getNbFollowers() : 0;
             String nbFollowersFormatted = nbFollowers < 2
                     ? getContext().getString(R.string.XFollowersSingular, String.format("<em>%d</em>", nbFollowers))
                     : getContext().getString(R.string.XFollowersPlural, String.format("<em>%s</em>",
                     DecimalFormat.getInstance().format(nbFollowers)));
             followerText.setText(TZUtils.toSpanned(getContext(), nbFollowersFormatted, R.color.white));
             followerText.setEnabled(nbFollowers > 0 || user.getId() == app.getUserId().intValue());
-            int nbFollowing = user.getStats().getNbFollowing();
+            int nbFollowing = user.getStats() != null ? user.getStats().getNbFollowing() : 0;
             String nbFollowingFormatted = nbFollowing < 2
                     ? getContext().getString(R.string.XFollowingSingular, String.format("<em>%d</em>", nbFollowing))
                     : getContext().getString(R.string.XFollowingPlural, String.format("<em>%s</em>",
@@ -302,6 +302,7 @@ public class ProfileView extends TZView {
         showsTable.setVisibility(shows.size() > 0
                 ? View.VISIBLE
                 : View.GONE);
+        showsTable.removeAllViews();
         TableRow tr = null;
         for (int i = 0; i < shows.size(); i++) {
             RestShow show = shows.get(i);
