@@ -60,11 +60,13 @@ public class QuizCardView extends TZView {
 
     String start = getResources().getString(R.string.Quiz).toUpperCase();
     quizTitle.setText(start + ": " + leaderboard.getQuiz().getTitle());
-    userName.setText(getResources().getString(R.string.EpisodeCardImX,
-                                              leaderboard
-                                                  .getMyResult()
-                                                  .getUser()
-                                                  .getName()));
+    if (leaderboard.getMyResult() != null) {
+      userName.setText(getResources().getString(R.string.EpisodeCardImX,
+                                                leaderboard
+                                                    .getMyResult()
+                                                    .getUser()
+                                                    .getName()));
+    }
 
     // Only a finished result shows a score. An unfinished or absent one shows the did-not-finish
     // text instead.
@@ -84,13 +86,14 @@ public class QuizCardView extends TZView {
     }
 
     int numOfCorrectAnswers = 0;
-    int numOfQuestions = leaderboard
+    int numOfQuestions = leaderboard.getMyResult() == null ? 0 : leaderboard
         .getMyResult()
         .getQuestions()
         .size();
     // A question counts as correct only when its first answer is marked correct. Questions with no
     // answers count as wrong. For example, 3 correct out of 5 questions passes "3" and "5" to the
     // summary string.
+    if (numOfQuestions > 0)
     for (RestQuizQuestion question : leaderboard
         .getMyResult()
         .getQuestions()) {
