@@ -205,7 +205,7 @@ public class QuizLeaderboardItemView extends TZItemView<TZRecyclerAdapter.Entry<
         quizResults.setVisibility(result.isStarted() && result.isFinished() ? View.VISIBLE : View.GONE);
 
         if (isTeam) {
-            if (!result.isFinished()) {
+            if (result.isStarted() && !result.isFinished()) {
                 didntTakeQuizYet.setText(R.string.QuizDidNotFinish);
             } else {
                 didntTakeQuizYet.setText(R.string.QuizDidntTakeYet);
