@@ -144,7 +144,7 @@ public class QuizResultsProgressView extends QuizResultItemView {
             });
             va.start();
         } else {
-            setProgress(lowRank, myRank);
+            setProgress(lowRank, lowRank - (myRank - 1));
         }
     }
 
