@@ -263,7 +263,7 @@ public class QuizLandingFragment extends TZSupportFragment implements QuizActivi
                 .into(quizImage);
         preloadImagesForQuestions(quiz);
 
-        show.setText(quiz.getEpisode().getShow().getStrippedName());
+        show.setText(quiz.getShowName(getContext()));
         showRange.setText(quiz.getRange());
         showRange.setVisibility(StringUtils.isNullOrEmpty(quiz.getRange()) ? View.GONE : View.VISIBLE);
         quizPlayers.bind(quiz.getNbFriends(), quiz.getFriends(), null);
@@ -621,7 +621,7 @@ public class QuizLandingFragment extends TZSupportFragment implements QuizActivi
     @Click
     public void btStart() {
         final RestEpisode episode = activity.getQuiz().getEpisode();
-        if (!episode.isSeen()) {
+        if (episode != null && !episode.isSeen()) {
             new MaterialDialog.Builder(getContext())
                     .title(R.string.QuizSpoilersAheadAlertTitle)
                     .content(getResources().getString(R.string.QuizSpoilersAheadUpToXofYAlertMessage, episode.getShortNumber(getContext()), episode.getShow().getStrippedName()))

@@ -426,7 +426,8 @@ public class QuizResultsFragment extends TZSupportFragment {
         resultsTitle.setText(quizLeaderboard.getCustomMessage());
         resultsAbout.setVisibility(View.VISIBLE);
 
-        show.setText(quizLeaderboard.getQuiz().getEpisode().getFullNumberWithColonSeperator(getContext()));
+        show.setText(quizLeaderboard.getQuiz().getEpisode() == null ? ""
+                : quizLeaderboard.getQuiz().getEpisode().getFullNumberWithColonSeperator(getContext()));
 
     }
 

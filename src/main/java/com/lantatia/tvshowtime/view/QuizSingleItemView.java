@@ -260,6 +260,10 @@ public class QuizSingleItemView extends TZItemView<TZRecyclerAdapter.Entry<RestQ
    * included in the measured width. For example, a width of 1000 with spacing 16 leaves 968.
    */
   private void updateTitle() {
+    if (quiz.getEpisode() == null || quiz.getEpisode().getShow() == null) {
+      showTitle.setText("");
+      return;
+    }
     Paint textPaint = showTitle.getPaint();
     String text = quiz.getEpisode().getShow().getStrippedName();
     if (!"en".equals(quiz.getLang())) {
