@@ -256,6 +256,8 @@ public class ReplyItemView extends EntityObjectItemView {
                         reportReply(reply);
                     }
                 });
+            } else {
+                setOnClickListener(null);
             }
         }
     }
@@ -473,8 +475,8 @@ public class ReplyItemView extends EntityObjectItemView {
         // Read before updateLike flips the flag, because the flip may be deferred to the UI
         // thread. The request direction then matches the state the user saw at click time.
         final boolean liked = reply.isLiked();
-        // Optimistic update: the UI toggles before the request is sent. A failed request is only
-        // logged, and the toggled state and count stay as they are.
+        // Optimistic update: the UI toggles before the request is sent. A request that throws is
+        // logged and the toggle is undone.
         updateLike(reply, !liked);
         try {
             if (liked)
@@ -483,6 +485,7 @@ public class ReplyItemView extends EntityObjectItemView {
                 app.getRestClient().likeObject(app.getUserId(), new PostObject(reply.getId(), AppObjects.AD_COMMENT));
         } catch (Exception e) {
             e.printStackTrace();
+            updateLike(reply, liked);
         }
     }
 
@@ -497,6 +500,7 @@ public class ReplyItemView extends EntityObjectItemView {
                 app.getRestClient().likeObject(app.getUserId(), new PostObject(reply.getId(), AppObjects.ARTICLE_COMMENT));
         } catch (Exception e) {
             e.printStackTrace();
+            updateLike(reply, liked);
         }
     }
 
@@ -511,6 +515,7 @@ public class ReplyItemView extends EntityObjectItemView {
                 app.getRestClient().likeEpisodeComment(app.getUserId(), new PostCommentId(reply.getId()));
         } catch (Exception e) {
             e.printStackTrace();
+            updateLike(reply, liked);
         }
     }
 
@@ -525,6 +530,7 @@ public class ReplyItemView extends EntityObjectItemView {
                 app.getRestClient().likeObject(app.getUserId(), new PostObject(reply.getId(), AppObjects.POLL_COMMENT));
         } catch (Exception e) {
             e.printStackTrace();
+            updateLike(reply, liked);
         }
     }
 
@@ -539,13 +545,13 @@ public class ReplyItemView extends EntityObjectItemView {
                 app.getRestClient().likeShowComment(app.getUserId(), new PostCommentId(reply.getId()));
         } catch (Exception e) {
             e.printStackTrace();
+            updateLike(reply, liked);
         }
     }
 
     /**
      * Only episode and show comments send a request. For any other comment the response stays null
-     * and nothing happens, with no toast. A non-OK response is also silent. Only an exception
-     * shows reportFailed.
+     * and nothing happens, with no toast. A non-OK response or an exception shows reportFailed.
      */
     @Background
     public void report(final RestComment reply, ContentReportType type, String userComment) {
@@ -562,6 +568,8 @@ public class ReplyItemView extends EntityObjectItemView {
 
             if (response != null && response.getStatusCode() == HttpStatus.OK && response.getBody().isOK()) {
                 reported(reply, type);
+            } else if (response != null) {
+                reportFailed();
             }
         } catch (Exception e) {
             e.printStackTrace();
