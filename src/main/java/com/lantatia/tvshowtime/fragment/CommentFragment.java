@@ -435,10 +435,12 @@ public class CommentFragment extends TZSupportFragment implements SwipeRefreshLa
 				responseJson = app.getRestClient().reportEpisodeComment(app.getUserId(), new PostReportComment(reply.getId(), type));
 			else if (showId != null)
 				responseJson = app.getRestClient().reportShowComment(app.getUserId(), new PostReportComment(reply.getId(), type));
-			// Only a 200 with an OK body confirms the report. Any other answer shows nothing, and
-			// only an exception shows the failure toast.
+			// Only a 200 with an OK body confirms the report. Any other answer, or an exception,
+			// shows the failure toast.
 			if (responseJson != null && responseJson.getStatusCode() == HttpStatus.OK && responseJson.getBody().isOK())
 				reported(reply, type);
+			else if (responseJson != null)
+				reportFailed();
 		} catch (Exception e) {
 			e.printStackTrace();
 			reportFailed();

@@ -300,8 +300,8 @@ public class CommentItemView extends EntityObjectItemView {
 
     /**
      * Sends the report to the show or episode endpoint, checking show_id first. Only an OK
-     * response with an OK body calls reported(). Any other response shows nothing, and only an
-     * exception reaches failed().
+     * response with an OK body calls reported(). Any other response, or an exception, reaches
+     * failed().
      */
     @Background
     public void report(ContentReportType type, String text) {
@@ -313,6 +313,8 @@ public class CommentItemView extends EntityObjectItemView {
                 reported = app.getRestClient().reportObject(app.getUserId(), new PostObject(comment.getId(), AppObjects.EPISODE_COMMENT, type, text));
             if (reported != null && reported.getStatusCode() == HttpStatus.OK && reported.getBody().isOK())
                 reported(type);
+            else if (reported != null)
+                failed();
         } catch (Exception e) {
             e.printStackTrace();
             failed();
@@ -333,6 +335,8 @@ public class CommentItemView extends EntityObjectItemView {
                 reported = app.getRestClient().reportEpisodeComment(app.getUserId(), new PostReportComment(comment.getId(), ContentReportType.NOT_SPOILER));
             if (reported != null && reported.getStatusCode() == HttpStatus.OK && reported.getBody().isOK())
                 unreported(comment);
+            else if (reported != null)
+                failed();
         } catch (Exception e) {
             e.printStackTrace();
             failed();

@@ -141,6 +141,10 @@ public class ReportCommentView extends TZView {
 					final RestResponse res = response.getBody();
 					if (res.isOK())
 						reported(type);
+					else
+						failed();
+				} else {
+					failed();
 				}
 			}
 		} catch (Exception e) {
