@@ -153,7 +153,7 @@ public class SeasonProgressItemView extends KBaseView implements
 			if (season.getSeasonNumber().equals(seenSeason.getSeasonNumber())) {
 				seenSeason.setSeenEpisodes(progress);
 				// stats must be present in the event because getAired is read without a check.
-				seasonStatus.setActivated(progress >= stats.getAired());
+				seasonStatus.setActivated(progress > 0 && progress >= stats.getAired());
 				if (seasonStatus.isActivated()) {
 					seasonStatus.setImageResource(R.drawable.checkmark_big_thick);
 					int elevation = getResources().getDimensionPixelSize(R.dimen.progress_elevation);
