@@ -37,6 +37,7 @@ public class ShowActorsView extends ShowItemView {
     RecyclerView actorsList;
     @Bean
     ActorsPicAdapter actorsAdapter;
+    private RecyclerView.OnItemTouchListener itemTouchListener;
 
     public ShowActorsView(Context context) {
         super(context);
@@ -91,7 +92,8 @@ public class ShowActorsView extends ShowItemView {
                     return true;
                 }
             });
-            actorsList.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+            actorsList.removeOnItemTouchListener(itemTouchListener);
+            itemTouchListener = new RecyclerView.OnItemTouchListener() {
                 @Override
                 public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                     // A single tap is intercepted and turned into a section click, so items never
@@ -112,7 +114,8 @@ public class ShowActorsView extends ShowItemView {
                 public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
                 }
-            });
+            };
+            actorsList.addOnItemTouchListener(itemTouchListener);
             // Hidden when the cast list is empty.
             actorsLayout.setVisibility(show.getCast().isEmpty() ? View.GONE : View.VISIBLE);
         } else {
