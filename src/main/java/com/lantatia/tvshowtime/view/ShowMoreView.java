@@ -48,9 +48,8 @@ public class ShowMoreView extends ShowItemView {
 	}
 
 	/**
-	 * A row whose id or URL is null or empty is removed from its list rather than hidden. That
-	 * removal lasts for this view instance, so a later bind with a value cannot bring the row
-	 * back. Other rows are made visible here.
+	 * A row whose id or URL is null or empty is hidden. Other rows are made visible here, so a
+	 * later bind with a value brings the row back.
 	 */
 	@Override
 	public void bind(TZRecyclerAdapter adapter, int position, ShowAdapter.Entry item) {
@@ -60,7 +59,7 @@ public class ShowMoreView extends ShowItemView {
 			// show changes before the click.
 			final String websiteUrl = show.getWebsite();
 			if (StringUtils.isNullOrEmpty(websiteUrl)) {
-				moreList.removeView(website);
+				website.setVisibility(View.GONE);
 			} else {
 				website.setOnClickListener(new OnClickListener() {
 					@Override
@@ -84,7 +83,7 @@ public class ShowMoreView extends ShowItemView {
 			wikipedia.setVisibility(View.VISIBLE);
 			final String imdbID = show.getImdbId();
 			if (StringUtils.isNullOrEmpty(imdbID)) {
-				moreList.removeView(imdb);
+				imdb.setVisibility(View.GONE);
 			} else {
 				imdb.setOnClickListener(new OnClickListener() {
 					@Override
@@ -110,7 +109,7 @@ public class ShowMoreView extends ShowItemView {
 			}
 			final String facebookPageID = show.getFacebookPageId();
 			if (StringUtils.isNullOrEmpty(facebookPageID)) {
-				moreSocialList.removeView(facebook);
+				facebook.setVisibility(View.GONE);
 			} else {
 				facebook.setOnClickListener(new OnClickListener() {
 					@Override
@@ -132,7 +131,7 @@ public class ShowMoreView extends ShowItemView {
 			}
 			final String pinterestPageiD = show.getPinterestId();
 			if (StringUtils.isNullOrEmpty(pinterestPageiD)) {
-				moreSocialList.removeView(pinterest);
+				pinterest.setVisibility(View.GONE);
 			} else {
 				pinterest.setOnClickListener(new OnClickListener() {
 					@Override
@@ -157,7 +156,7 @@ public class ShowMoreView extends ShowItemView {
 			}
 			final String twitterPageID = show.getTwitterId();
 			if (StringUtils.isNullOrEmpty(twitterPageID)) {
-				moreSocialList.removeView(twitter);
+				twitter.setVisibility(View.GONE);
 			} else {
 				twitter.setOnClickListener(new OnClickListener() {
 					@Override
@@ -180,7 +179,7 @@ public class ShowMoreView extends ShowItemView {
 			}
 			final String instagramPageID = show.getInstagramId();
 			if (StringUtils.isNullOrEmpty(instagramPageID)) {
-				moreSocialList.removeView(instagram);
+				instagram.setVisibility(View.GONE);
 			} else {
 				instagram.setOnClickListener(new OnClickListener() {
 					@Override

@@ -173,9 +173,7 @@ public class ShowOverviewView extends ShowItemView {
 			if (show.getAiredEpisodes().intValue() > 0) {
 				communityRatingSection.setVisibility(View.VISIBLE);
 			} else {
-				// Removed rather than hidden, so the section stays out of overviewLayout for this
-				// view even if later episodes air.
-				overviewLayout.removeView(communityRatingSection);
+				communityRatingSection.setVisibility(View.GONE);
 			}
 		} else {
 			overviewTextPlaceholder.setVisibility(View.VISIBLE);

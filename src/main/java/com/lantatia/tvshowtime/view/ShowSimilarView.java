@@ -78,6 +78,7 @@ public class ShowSimilarView extends ShowItemView {
             if (show.getRecommendations().isEmpty())
                 similarBody.setVisibility(View.GONE);
             else {
+                similarBody.setVisibility(View.VISIBLE);
                 // The adapter gets the show before the trimmed list is passed in.
                 similarShowsAdapter.bind(show);
                 // The list is copied before trimming because subList returns a view of its source.
@@ -86,10 +87,9 @@ public class ShowSimilarView extends ShowItemView {
                 if (similarShows.size() > 5)
                     similarShows = similarShows.subList(0, 5);
                 similarShowsAdapter.bindShows(similarShows);
-                // At five or fewer the "see all" button is removed from the layout, not just
-                // hidden.
+                // At five or fewer the "see all" button is hidden.
                 if (show.getRecommendations().size() <= 5)
-                    similarBody.removeView(btSeeAllSimilar);
+                    btSeeAllSimilar.setVisibility(View.GONE);
                 else {
                     btSeeAllSimilar.setVisibility(View.VISIBLE);
                     btSeeAllSimilar.setOnClickListener(new OnClickListener() {
