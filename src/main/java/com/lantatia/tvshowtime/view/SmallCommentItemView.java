@@ -116,6 +116,7 @@ public class SmallCommentItemView extends TZView {
 
 			Glide.with(getContext()).load(user.getSmallImage())
 					.placeholder(R.drawable.default_user).fitCenter()
+					.transform(new CropCircleTransformation())
 					.dontAnimate().into(userImage);
 
 			RequestManager request = Glide.with(getContext());
