@@ -266,8 +266,7 @@ public class SocialView extends TZView {
 
     @Background
     void likeComment(RestComment comment) {
-        // Toggle locally first, then sync with the server
-        updateLike(comment, !comment.isLiked());
+        // Each helper toggles locally first, then syncs with the server
         if (comment.isVideoClip()) {
             likeEpisodeVideoClip(comment);
         } else if (comment.getEpisode() != null) {
@@ -281,6 +280,7 @@ public class SocialView extends TZView {
 
     private void likeEpisodeComment(RestComment comment) {
         boolean liked = comment.isLiked();
+        updateLike(comment, !liked);
         try {
             if (liked) {
                 app.getRestClient().unlikeEpisodeComment(app.getUserId(),
@@ -291,11 +291,13 @@ public class SocialView extends TZView {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            updateLike(comment, liked);
         }
     }
 
     private void likeShowComment(RestComment comment) {
         boolean liked = comment.isLiked();
+        updateLike(comment, !liked);
         try {
             if (liked) {
                 app.getRestClient().unlikeShowComment(app.getUserId(), comment.getId());
@@ -305,11 +307,13 @@ public class SocialView extends TZView {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            updateLike(comment, liked);
         }
     }
 
     private void likeStoryComment(RestComment comment) {
         boolean liked = comment.isLiked();
+        updateLike(comment, !liked);
         try {
             if (liked) {
                 app.getRestClient().unlikeStoryComment(app.getUserId(),
@@ -320,11 +324,13 @@ public class SocialView extends TZView {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            updateLike(comment, liked);
         }
     }
 
     private void likeEpisodeVideoClip(RestComment comment) {
         boolean liked = comment.isLiked();
+        updateLike(comment, !liked);
         try {
             if (liked) {
                 app.getRestClient().unlikeEpisodeVideoClip(app.getUserId(),
@@ -335,6 +341,7 @@ public class SocialView extends TZView {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            updateLike(comment, liked);
         }
     }
 
@@ -381,6 +388,7 @@ public class SocialView extends TZView {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            updateLike(story, liked);
         }
     }
 
