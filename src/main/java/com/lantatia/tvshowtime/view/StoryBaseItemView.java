@@ -46,9 +46,13 @@ public class StoryBaseItemView extends StoryItemView {
 		actionBarView.bind(story, tag, true, true, null);
 		// Only the first object is read, and the cast expects a RestStoryObject.
 		final RestStoryObject object = (RestStoryObject) story.getObjects().get(0);
-		// The poster is loaded only for shows. For other objects storyImage is not touched.
+		// The poster is loaded only for shows. For other objects storyImage shows the placeholder.
 		if(object.isShow())
 			Glide.with(activity).load(object.getAllImages().getPoster().getBig())
+			.placeholder(R.drawable.placeholder)
+			.fitCenter().into(storyImage);
+		else
+			Glide.with(activity).load((String) null)
 			.placeholder(R.drawable.placeholder)
 			.fitCenter().into(storyImage);
 		return this;
