@@ -111,6 +111,9 @@ public class StoryImageVideoView extends TZView {
                     imageView.setLayoutParams(layoutParams);
                 }
             }
+            Glide.with(activity).clear(imageView);
+            imageView.setImageDrawable(null);
+            imageView.setOnClickListener(null);
             // Empty URLs and the default placeholder image are not loaded, so imageView gets no
             // viewer click listener.
             if (!TZUtils.isNullOrEmpty(imageUrl) && !TZUtils.isDefaultImage(imageUrl)) {
