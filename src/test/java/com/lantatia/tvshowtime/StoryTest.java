@@ -16,7 +16,8 @@ import org.robolectric.Robolectric;
 
 /**
  * M5 (legacy): the story screen (its manifest entry, started with a story id) shows the story the server holds,
- * with the show it is about and its comments; its like button likes it and its comment field comments on it, on the server.
+ * with the show it is about and its comments; its like button likes it, its comment field comments on it and the show
+ * card's add button follows the show, on the server.
  */
 public class StoryTest extends AppHost {
 
@@ -39,6 +40,11 @@ public class StoryTest extends AppHost {
         waitFor(() -> server(app, me).getNbComments() == 2);
         assertEquals("Me neither", server(app, me).getComments().get(1).getContent());
         waitFor(() -> texts(screen).contains("Me neither"));
+
+        View addShow = screen.findViewById(R.id.secondaryContent).findViewById(R.id.addShow); // the card of the story's show
+        assertTrue(addShow.isShown() && addShow.isEnabled());
+        addShow.performClick();
+        waitFor(() -> Boolean.TRUE.equals(app.getRestClient().getFollowedStatus(app.getUserId(), 101).getBody().isFollowed()));
     }
 
     private static RestStory server(TVShowTimeApplication app, RestUser me) {

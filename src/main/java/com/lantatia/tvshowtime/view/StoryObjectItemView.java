@@ -137,9 +137,8 @@ public class StoryObjectItemView extends TZView implements OnFollowListener {
             addShow.setImageResource(2130837715);
         else
             addShow.setImageResource(2130838286);
-        // The button ends up disabled whatever the state. Only confirmShowFollowed(false) enables
-        // it again.
-        addShow.setEnabled(false);
+        // The button stays enabled whatever the state, so the user can follow or unfollow.
+        addShow.setEnabled(true);
     }
 
     public void updateSeasonProgress(IFollowable object) {
@@ -159,7 +158,7 @@ public class StoryObjectItemView extends TZView implements OnFollowListener {
 
     @Override
     public void confirmShowFollowed(RestNewTvShow show) {
-        // A confirmed follow keeps the icon and disabled state set by updateShowFollowed.
+        // A confirmed follow keeps the icon and enabled state set by updateShowFollowed.
         if (!show.is_followed()) {
             addShow.setImageResource(2130838286);
             addShow.setEnabled(true);
