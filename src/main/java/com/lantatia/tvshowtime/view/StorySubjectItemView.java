@@ -69,8 +69,10 @@ public class StorySubjectItemView extends StoryItemView {
 		RestUser user = story.getSubjects().isEmpty() ? null : story.getSubjects().get(0);
 		if (user != null && user.getSmallImage() != null)
 			GlideApp.with(getContext()).load(user.getSmallImage()).placeholder(R.drawable.in_8).circleCrop().into(userImage);
-		else
+		else {
+			GlideApp.with(getContext()).clear(userImage);
 			userImage.setImageResource(R.drawable.in_8);
+		}
 		return this;
 	}
 }
