@@ -58,6 +58,7 @@ public class StoryWatchedEpisodeItemView extends StoryItemView {
 			userImage.setVisibility(View.VISIBLE);
 			GlideApp.with(getContext()).load(user.getSmallImage()).placeholder(R.drawable.in_8).circleCrop().into(userImage);
 		} else {
+			GlideApp.with(getContext()).clear(userImage);
 			userImage.setImageResource(R.drawable.in_8);
 		}
 		return this;
