@@ -44,8 +44,10 @@ public class StrokeTextView extends TZTextView {
 			TypedArray a = getContext().obtainStyledAttributes(attrs,
 					R.styleable.StrokedTextView);
 			// the stroke is only applied when a stroke color is set
-			if (!a.hasValue(1))
+			if (!a.hasValue(1)) {
+				a.recycle();
 				return;
+			}
 
 			// Defaults when an attribute is absent: width 1 px, miter 10 px.
 			int srokeWidth = a.getDimensionPixelSize(0, 1);
@@ -66,6 +68,7 @@ public class StrokeTextView extends TZTextView {
 				break;
 			}
 
+			a.recycle();
 			setStroke(srokeWidth, strokeColor, strokeJoin, strokeMiter);
 		}
 
