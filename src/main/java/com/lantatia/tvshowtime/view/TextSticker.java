@@ -85,8 +85,10 @@ public class TextSticker extends Sticker {
     public void updateText(String text){
         setText(text);
         resizeText();
-        base.clear();
-        base.append(text);
+        if (base != null) {
+            base.clear();
+            base.append(text);
+        }
     }
 
     /**
@@ -108,8 +110,8 @@ public class TextSticker extends Sticker {
      * Fill and stroke paints share one size, and the max is read back from the paint.
      */
     public void setMaxTextSize(int unit, float size) {
-    	mTextPaint.setTextSize(convertSpToPx(size));
-        mStrokeTextPaint.setTextSize(convertSpToPx(size));
+    	mTextPaint.setTextSize(TypedValue.applyDimension(unit, size, mContext.getResources().getDisplayMetrics()));
+        mStrokeTextPaint.setTextSize(TypedValue.applyDimension(unit, size, mContext.getResources().getDisplayMetrics()));
         mMaxTextSizePixels = mTextPaint.getTextSize();
     }
 
