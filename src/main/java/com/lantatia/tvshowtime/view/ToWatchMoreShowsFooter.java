@@ -91,7 +91,7 @@ public class ToWatchMoreShowsFooter extends ToWatchItemView {
         // before posting.
         if (episodes == null)
             return;
-        if (adapter.getItemCount() < position)
+        if (position < adapter.getItemCount())
             adapter.remove(position, episodes.isEmpty());
         if (episodes.isEmpty())
             return;
