@@ -72,9 +72,9 @@ public class UpdatingAccountView extends TZView {
             else
                 onFailure();
         } catch (Exception e) {
-            // An exception is only logged: neither onSuccess nor onFailure runs, so the progress
-            // bar stays visible and the dialog stays non-cancelable.
+            // An exception is logged and handled like any other failure, so a retry is offered.
             ThrowableExtension.printStackTrace(e);
+            onFailure();
         }
     }
 
