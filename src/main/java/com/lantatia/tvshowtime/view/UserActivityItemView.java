@@ -112,6 +112,7 @@ public class UserActivityItemView extends TZItemView<TZRecyclerAdapter.Entry<Res
             RestEpisode episode = activity.getEpisodes().get(0);
             RestShow show = episode.getShow();
             activityAction.setImageResource(R.drawable.ic_activity_watched);
+            activityAction.setVisibility(View.VISIBLE);
             // The icon's enabled state tracks isNew().
             activityAction.setEnabled(activity.isNew());
             activityActionText.setVisibility(View.GONE);
@@ -157,6 +158,7 @@ public class UserActivityItemView extends TZItemView<TZRecyclerAdapter.Entry<Res
         } else if (activity.isFollow()) {
             RestShow show = activity.getShow();
             activityAction.setImageResource(R.drawable.ic_activity_followed);
+            activityAction.setVisibility(View.VISIBLE);
             activityAction.setEnabled(activity.isNew());
             activityActionText.setVisibility(View.GONE);
             activityTitle.setVisibility(View.GONE);
@@ -205,6 +207,8 @@ public class UserActivityItemView extends TZItemView<TZRecyclerAdapter.Entry<Res
             activityImageFrame.setVisibility(View.GONE);
         } else if (activity.isGiveAway()) {
             activityAction.setImageResource(R.drawable.ic_white_giftbox);
+            activityAction.setVisibility(View.VISIBLE);
+            activityActionText.setVisibility(View.GONE);
             activityAction.setEnabled(activity.isNew());
             if (!StringUtils.isNullOrEmpty(activity.getTitle())) {
                 activityTitle.setText(activity.getTitle());
@@ -235,11 +239,14 @@ public class UserActivityItemView extends TZItemView<TZRecyclerAdapter.Entry<Res
             RestEpisode episode = activity.getEpisodes().get(0);
             RestShow show = episode.getShow();
             activityAction.setImageResource(R.drawable.ic_activity_comment);
+            activityAction.setVisibility(View.VISIBLE);
             activityAction.setEnabled(activity.isNew());
             activityActionText.setVisibility(View.GONE);
             activityTitle.setVisibility(View.GONE);
             if (!StringUtils.isNullOrEmpty(activity.getText())) {
                 activityText.setText(TZUtils.toSpanned(getContext(), activity.getText(), R.color.primary_text_white));
+            } else {
+                activityText.setText("");
             }
             TZUtils.linkify(getContext(), activityText, R.color.user_activity_link_text);
             activityDate.setText(TZUtils.formatRelativeDate(getContext(), activity.getActivityDate()));
@@ -251,11 +258,14 @@ public class UserActivityItemView extends TZItemView<TZRecyclerAdapter.Entry<Res
             RestEpisode episode = activity.getEpisodes().get(0);
             RestShow show = episode.getShow();
             activityAction.setImageResource(R.drawable.ic_activity_meme);
+            activityAction.setVisibility(View.VISIBLE);
             activityAction.setEnabled(activity.isNew());
             activityActionText.setVisibility(View.GONE);
             activityTitle.setVisibility(View.GONE);
             if (!StringUtils.isNullOrEmpty(activity.getText())) {
                 activityText.setText(TZUtils.toSpanned(getContext(), activity.getText(), R.color.primary_text_white));
+            } else {
+                activityText.setText("");
             }
             TZUtils.linkify(getContext(), activityText, R.color.user_activity_link_text);
             activityDate.setText(TZUtils.formatRelativeDate(getContext(), activity.getActivityDate()));
