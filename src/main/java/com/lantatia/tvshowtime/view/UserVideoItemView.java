@@ -91,6 +91,7 @@ public class UserVideoItemView extends TZItemView<UserVideosAdapter.Entry> {
         super.bind(adapter, position, data);
         // Clears state left by the previous binding before the early returns, so a recycled card
         // never shows an old video.
+        GlideApp.with(getContext()).clear(userVideo);
         userVideo.setImageResource(0);
         userVideoOverlay.setVisibility(View.GONE);
         userVideoInfo.setVisibility(View.GONE);
