@@ -29,6 +29,11 @@ class EmailSignUpViewModel : ViewModel() {
 
     private var signUpJob: Job? = null
 
+    override fun onCleared() {
+        signUpJob?.cancel()
+        super.onCleared()
+    }
+
     var loginText = ""
 
     fun signUp(
