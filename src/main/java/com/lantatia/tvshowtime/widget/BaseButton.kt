@@ -30,6 +30,7 @@ open class BaseButton @JvmOverloads constructor(context: Context, attrs: Attribu
     lateinit var trackingHelper: TrackingHelper
 
     private var isInViewport: Boolean = false
+    private var shadowApplied: Boolean = false
     private var inViewportListener: InViewportListener? = null
 
     interface InViewportListener {
@@ -96,18 +97,24 @@ open class BaseButton @JvmOverloads constructor(context: Context, attrs: Attribu
 
         val shadow = resources.getDimensionPixelSize(R.dimen.tvst_button_shadow)
         when (event.action) {
-            MotionEvent.ACTION_DOWN -> setPadding(paddingLeft, paddingTop + shadow, paddingRight, paddingBottom)
+            MotionEvent.ACTION_DOWN -> applyShadowPadding(true, shadow)
             MotionEvent.ACTION_MOVE -> {
                 val bounds = Rect()
                 getLocalVisibleRect(bounds)
                 if (!bounds.contains(event.x.toInt(), event.y.toInt()))
-                    setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
+                    applyShadowPadding(false, shadow)
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_OUTSIDE, MotionEvent.ACTION_CANCEL ->
-                setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
+                applyShadowPadding(false, shadow)
         }
         // Returning false lets the button's normal press and click handling still run.
         return false
+    }
+
+    private fun applyShadowPadding(pressed: Boolean, shadow: Int) {
+        if (pressed == shadowApplied) return
+        setPadding(paddingLeft, if (pressed) paddingTop + shadow else paddingTop - shadow, paddingRight, paddingBottom)
+        shadowApplied = pressed
     }
 
     fun setColor(@ColorInt color: Int) {
