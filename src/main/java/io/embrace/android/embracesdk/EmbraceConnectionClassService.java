@@ -113,7 +113,7 @@ final class EmbraceConnectionClassService implements ConnectionClassService {
         try {
             // A new listener is told the current state at once, with old and new quality equal.
             // Its exceptions are logged, not thrown.
-            listener.onConnectionQualityChange(connectionQuality, connectionQuality, currentBandwidthSampling);
+            listener.onConnectionQualityChange(connectionQuality, connectionQuality, currentBandwidth);
         } catch (Exception e) {
             EmbraceLogger.logWarning("Failed to notify ConnectionQualityListener", e);
         }
@@ -130,7 +130,7 @@ final class EmbraceConnectionClassService implements ConnectionClassService {
         synchronized (lock) {
             // add the quality running for the startTime
             Map.Entry<Long, ConnectionStat> entry = qualityIntervals.floorEntry(startTime);
-            if (entry != null) {
+            if (entry != null && entry.getKey() < startTime) {
                 Long nextStartTime = qualityIntervals.ceilingKey(startTime);
                 ConnectionStat value = entry.getValue();
                 intervals.add(new ConnectionQualityInterval(entry.getKey(), nextStartTime != null ? nextStartTime : endTime, value.connectionQuality, value.bandwidth));
