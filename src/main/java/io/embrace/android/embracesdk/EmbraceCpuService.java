@@ -45,7 +45,9 @@ final class EmbraceCpuService implements CpuService {
             EmbraceLogger.logWarning("EmbraceCpuService failed to start. CPU monitoring unavailable.", failure);
         }
         finally {
-            close();
+            if (procFile == null || pidProcFile == null) {
+                close();
+            }
         }
     }
 
@@ -116,6 +118,8 @@ final class EmbraceCpuService implements CpuService {
             long uptime = getTotalUpTime(); // total jiffies since boot
             long myCPUTime = getTotalProcessCpuTime(); // total time running this process
             if (lastUptime == null || lastCpuTime == null) {
+                lastUptime = uptime;
+                lastCpuTime = myCPUTime;
                 return;
             }
 
@@ -123,8 +127,8 @@ final class EmbraceCpuService implements CpuService {
             long cpuTimeDelta = myCPUTime - lastCpuTime;
 
             if (uptimeDelta > 0) {
-                // utilization is never below 1
-                double busyTime = Math.max(1.0d, ((double) cpuTimeDelta) / uptimeDelta);
+                // utilization is never above 1
+                double busyTime = Math.min(1.0d, ((double) cpuTimeDelta) / uptimeDelta);
                 saveResult(busyTime);
             }
             lastUptime = uptime;
