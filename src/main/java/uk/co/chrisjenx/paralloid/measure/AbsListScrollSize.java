@@ -18,7 +18,7 @@ public class AbsListScrollSize extends ViewScrollSize<AbsListView> {
     public static int calculateApproximateHeight(final AbsListView listView) {
         int count = listView.getAdapter().getCount();
         int height = 0;
-        int visibleChildrenCount = listView.getLastVisiblePosition() - listView.getFirstVisiblePosition();
+        int visibleChildrenCount = listView.getLastVisiblePosition() - listView.getFirstVisiblePosition() + 1;
 
         // An empty adapter yields a height of 0.
         if (count > 0) {
@@ -30,7 +30,7 @@ public class AbsListScrollSize extends ViewScrollSize<AbsListView> {
 
             // The average visible height is truncated before multiplying. Visible heights
             // totalling 300 over 3 rows with count 20 give 100 * 20 = 2000.
-            height = (childHeight / visibleChildrenCount * count);
+            height = visibleChildrenCount > 0 ? (childHeight / visibleChildrenCount * count) : 0;
             if (listView instanceof ListView) {
                 // Add one divider between each pair of items.
                 height += (((ListView) listView).getDividerHeight() * (count - 1));
