@@ -68,8 +68,9 @@ open class KEntitySimilarEntitiesView(context: Context) : KEntityLayoutManagerIt
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // Fires on every scroll state change, so a single swipe can send several events.
+                // Fires on every scroll state change, so only the start of a drag is logged.
                 // Each event gets its own copy of eventParam.
+                if (newState != RecyclerView.SCROLL_STATE_DRAGGING) return
                 mEntry?.data?.let {
                     if (it is RestNewTvShow) {
                         trackingHelper.track("shw-similar_shows_swiped", eventParam.deepCopy(), it)

@@ -65,6 +65,8 @@ open class KEpisodeInfoAffiliationsView(context: Context) : KEntityLayoutManager
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
+                // Only the start of a drag is logged, once per swipe.
+                if (newState != RecyclerView.SCROLL_STATE_DRAGGING) return
                 // Nothing is tracked until an entry with data has been bound.
                 mEntry?.data?.let {
                     // The parameters are copied so the tracker never changes the shared

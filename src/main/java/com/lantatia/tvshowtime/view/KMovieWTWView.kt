@@ -75,10 +75,11 @@ open class KMovieWTWView(context: Context) : KEntityLayoutManagerItemView(contex
             .create()
         recyclerView.addItemDecoration(hd)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            // This fires on every state change, so one swipe can log several events, for example
-            // while dragging, settling and going idle.
+            // This fires on every state change, for example while dragging, settling and going
+            // idle, so only the start of a drag is logged.
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
+                if (newState != RecyclerView.SCROLL_STATE_DRAGGING) return
                 mEntry?.let {
                     if (it.data != null) {
                         trackingHelper?.track("mv-where_to_watch_swiped", eventParam.deepCopy(), it.data!!)

@@ -80,8 +80,9 @@ open class KShowNewWatchNextView(context: Context) : KShowItemView(context) {
         findViewById<RecyclerView>(R.id.episodesList).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // Fires on every state change (dragging, settling, idle), so one swipe can send
-                // several events.
+                // Fires on every state change (dragging, settling, idle), so only the start of a
+                // drag is logged.
+                if (newState != RecyclerView.SCROLL_STATE_DRAGGING) return
                 trackingHelper.track("shw-watch_next_swiped", eventParam.deepCopy(), mEntry?.data)
             }
 

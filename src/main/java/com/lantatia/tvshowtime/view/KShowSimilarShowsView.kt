@@ -44,6 +44,8 @@ open class KShowSimilarShowsView(context: Context) : KShowItemView(context) {
             // times.
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
+                // Only the start of a drag is logged, once per swipe.
+                if (newState != RecyclerView.SCROLL_STATE_DRAGGING) return
                 trackingHelper.sendApptimizeEvent("shw-similar_shows_swiped")
                 // With no entry or id this sends the text "null".
                 trackingHelper.sendLegacyAPIEvent("shw-similar_shows_swiped", TVShowTimeObjects.SHOW.toString(), mEntry?.data?.id.toString())

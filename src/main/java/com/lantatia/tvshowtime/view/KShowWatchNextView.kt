@@ -90,8 +90,9 @@ open class KShowWatchNextView(context: Context) : KShowItemView(context) {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
 
-                    // Runs on every scroll state change, so one swipe can send several events
-                    // (dragging, settling, idle).
+                    // Runs on every scroll state change (dragging, settling, idle), so only the
+                    // start of a drag is logged.
+                    if (newState != RecyclerView.SCROLL_STATE_DRAGGING) return
                     trackingHelper.track("shw-watch_next_swiped", eventParam.deepCopy(), mEntry?.data)
                 }
 
