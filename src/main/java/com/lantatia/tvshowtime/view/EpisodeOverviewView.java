@@ -222,14 +222,11 @@ public class EpisodeOverviewView extends EpisodeItemView implements GestureDetec
 			episodeBroadcastingInfo.setVisibility(View.VISIBLE);
 
 			// Truncates the collapsed overview and appends a "see more" marker
-			if (overviewPreDrawListener != null)
-				justifiedOverviewText.getViewTreeObserver().removeOnPreDrawListener(overviewPreDrawListener);
 			overviewPreDrawListener = new ViewTreeObserver.OnPreDrawListener() {
 
 				@Override
 				public boolean onPreDraw() {
-					// A listener left from an earlier bind (added while the view was detached, so
-					// not removed above) removes itself and changes nothing.
+					// A listener left from an earlier bind removes itself and changes nothing.
 					if (overviewPreDrawListener != this) {
 						justifiedOverviewText.getViewTreeObserver().removeOnPreDrawListener(this);
 						return true;

@@ -117,12 +117,9 @@ open class KMovieSynopsisView
                 resources.getInteger(R.integer.entity_synopsis_max_line_count)
 
         // Show the "read more" controls only when the synopsis is cut off
-        val synopsisObserver = findViewById<BaseTextView_>(R.id.movieSynopsis).viewTreeObserver
-        synopsisPreDrawListener?.let { synopsisObserver.removeOnPreDrawListener(it) }
         val preDrawListener = object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
-                // A listener left from an earlier bind (added while the view was detached, so not
-                // removed above) removes itself and changes nothing.
+                // A listener left from an earlier bind removes itself and changes nothing.
                 if (synopsisPreDrawListener !== this) {
                     findViewById<BaseTextView_>(R.id.movieSynopsis).viewTreeObserver.removeOnPreDrawListener(this)
                     return true
@@ -143,7 +140,7 @@ open class KMovieSynopsisView
             }
         }
         synopsisPreDrawListener = preDrawListener
-        synopsisObserver.addOnPreDrawListener(preDrawListener)
+        findViewById<BaseTextView_>(R.id.movieSynopsis).viewTreeObserver.addOnPreDrawListener(preDrawListener)
 
         findViewById<BaseTextView_>(R.id.movieSynopsis).text = StringUtils.fallback(context, movie.overview,
             resources.getString(R.string.NoMovieOverviewAvailableText))

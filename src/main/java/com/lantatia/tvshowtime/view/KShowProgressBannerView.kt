@@ -40,8 +40,9 @@ open class KShowProgressBannerView @JvmOverloads constructor(
 		// Converts the 1-based seek bar value to a season index, with 0 mapped to index 0; e.g.
 		// value 3 gives index 2. The episode bar then resets to the last episode of that season.
 		val onSeasonChange: (Number) -> Unit = { newValue ->
-			if ((if (newValue.toInt() == 0) 0 else newValue.toInt() - 1) != currentSelectedSeasonIndex) {
-				currentSelectedSeasonIndex = if (newValue.toInt() == 0) 0 else newValue.toInt() - 1
+			val seasonIndex = if (newValue.toInt() == 0) 0 else newValue.toInt() - 1
+			if (seasonIndex != currentSelectedSeasonIndex) {
+				currentSelectedSeasonIndex = seasonIndex
 				episodeSeekBar.maxValue = show.seasons[currentSelectedSeasonIndex].episode_count
 				episodeSeekBar.minStartValue = episodeSeekBar.maxValue.toFloat()
 				episodeSeekBar.apply()
@@ -52,8 +53,9 @@ open class KShowProgressBannerView @JvmOverloads constructor(
 		}
 
 		val onEpisodeChange: (Number) -> Unit = {
-			if ((if (it.toInt() == 0) 0 else it.toInt() - 1) != currentSelectedEpisodeIndex) {
-				currentSelectedEpisodeIndex = if (it.toInt() == 0) 0 else it.toInt() - 1
+			val episodeIndex = if (it.toInt() == 0) 0 else it.toInt() - 1
+			if (episodeIndex != currentSelectedEpisodeIndex) {
+				currentSelectedEpisodeIndex = episodeIndex
 				episodeTitle.setText(
 					context.getString(
 						R.string.Episode2X,

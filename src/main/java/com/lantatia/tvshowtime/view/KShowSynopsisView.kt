@@ -61,9 +61,7 @@ open class KShowSynopsisView(context: Context) : KEntityItemView(context) {
         if (show is RestNewTvShow) {
             val dates = show.getDates(context)
             showDates.text = dates
-            genresPreDrawListener?.let { showGenres.viewTreeObserver.removeOnPreDrawListener(it) }
             genresPreDrawListener = null
-            synopsisPreDrawListener?.let { showSynopsis.viewTreeObserver.removeOnPreDrawListener(it) }
             if (show.genres.isNotEmpty()) {
                 // The bullet separator is added only when dates are shown. For example, "2019 •
                 // Drama, Comedy".
@@ -71,8 +69,7 @@ open class KShowSynopsisView(context: Context) : KEntityItemView(context) {
                 // Keep only the first genre when the full list gets ellipsized
                 val genresListener = object : ViewTreeObserver.OnPreDrawListener {
                     override fun onPreDraw(): Boolean {
-                        // A listener left from an earlier bind (added while the view was detached,
-                        // so not removed above) removes itself and changes nothing.
+                        // A listener left from an earlier bind removes itself and changes nothing.
                         if (genresPreDrawListener !== this) {
                             showGenres.viewTreeObserver.removeOnPreDrawListener(this)
                             return true
