@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
-/** E4: the movie page's check button marks the movie watched, rewatched and unwatched, and the screens show it. */
+/** The movie page's check button marks the movie watched, rewatched and unwatched, and the screens show it. */
 public class MarkMovieWatchedTest extends MovieScreens {
 
     @Test

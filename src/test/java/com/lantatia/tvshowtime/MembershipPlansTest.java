@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubstore.StoreBuyScreen;
 
 /**
- * L1: the plans screen from a tvst://plans link, for a user who never paid, with the store's billing on the device:
+ * The plans screen from a tvst://plans link, for a user who never paid, with the store's billing on the device:
  * the plans show the store's prices, a plan's buy screen ends unpaid, and a plan the store says the user owns is
  * refused by the purchase check.
  */

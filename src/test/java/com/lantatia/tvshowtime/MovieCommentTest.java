@@ -21,7 +21,7 @@ import java.util.Map;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.MethodChannel;
 
-/** E6: commenting on a movie from its page's composer, with a meme the Flutter composer hands back, and replying. */
+/** Commenting on a movie from its page's composer, with a meme the Flutter composer hands back, and replying. */
 public class MovieCommentTest extends MovieScreens {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** E2: a movie's page from a link shows what the server has on the movie. */
+/** A movie's page from a link shows what the server has on the movie. */
 public class MoviePageTest extends MovieScreens {
 
     @Test

@@ -25,7 +25,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-/** E1: the MOVIES page's watch list and upcoming tabs list the user's movies from the tracking service. */
+/** The MOVIES page's watch list and upcoming tabs list the user's movies from the tracking service. */
 public class MoviesWatchListTest extends MovieScreens {
 
     @Test

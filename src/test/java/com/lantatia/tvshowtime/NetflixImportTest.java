@@ -28,7 +28,7 @@ import java.util.Map;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.MethodChannel;
 
-/** A13: with Remote Config's display_netflix_importer on, a new account goes to the importer; its cancel and completion go on as the code says. */
+/** With Remote Config's display_netflix_importer on, a new account goes to the importer; its cancel and completion go on as the code says. */
 public class NetflixImportTest extends AppHost {
 
     @Test

@@ -19,7 +19,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 
 /**
- * M1 (legacy): the feed screen (its manifest entry, the general feed) shows the server's articles, newest first, in
+ * The legacy feed screen (its manifest entry, the general feed) shows the server's articles, newest first, in
  * its trending strip; a tap opens the article's page; "see all" lists them in the articles feed, whose row opens the
  * article with its text from the server.
  */

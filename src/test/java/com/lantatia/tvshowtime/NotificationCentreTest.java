@@ -6,7 +6,7 @@ import android.app.Activity;
 
 import org.junit.Test;
 
-/** The notification centre (I3): the server's notifications for the user, listed from the link and then marked read. */
+/** The notification centre: the server's notifications for the user, listed from the link and then marked read. */
 public class NotificationCentreTest extends ProfileHost {
 
     @Test

@@ -11,7 +11,7 @@ import com.lantatia.tvshowtime.model.RestUser;
 import org.junit.Test;
 
 /**
- * Notification settings (K6): a switch is saved in the user's parameters and the alert offset on the server; the
+ * Notification settings: a switch is saved in the user's parameters and the alert offset on the server; the
  * activity comments and likes switches show the user's values and are saved too.
  */
 public class NotificationSettingsTest extends AppHost {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** A12: a new account's onboarding: shows picked, their progress (one left untouched), movies seen and to watch, all on the server at the end. */
+/** A new account's onboarding: shows picked, their progress (one left untouched), movies seen and to watch, all on the server at the end. */
 public class OnboardingTest extends AppHost {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** A4 on the sign-up screen, then A5: the user who forgot the password asks for a reset mail and opens the reset link. */
+/** A sign-up on the sign-up screen, then a password reset: the user who forgot the password asks for a reset mail and opens the reset link. */
 public class PasswordResetTest extends AppHost {
 
     @Test

@@ -13,7 +13,7 @@ import com.lantatia.tvshowtime.view.PollChoiceView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** M3: a poll's screen shows its choices; voting posts the choice and shows the new counts. */
+/** A poll's screen shows its choices; voting posts the choice and shows the new counts. */
 public class PollsTest extends AppHost {
 
     @Test

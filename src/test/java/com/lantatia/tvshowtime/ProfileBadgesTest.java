@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import org.junit.Test;
 
-/** Badges (G9): a badge link opens the badge the server unlocked for the user. */
+/** Badges: a badge link opens the badge the server unlocked for the user. */
 public class ProfileBadgesTest extends ProfileHost {
 
     @Test

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import org.junit.Test;
 
-/** Profile comments (G11): the user's comments as the server keeps them. */
+/** Profile comments: the user's comments as the server keeps them. */
 public class ProfileCommentsTest extends ProfileHost {
 
     @Test

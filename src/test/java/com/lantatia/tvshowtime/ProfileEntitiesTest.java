@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** G2: the grid of the user's shows from its link, grouped by the progress the server gives each, and filtered by it on its filter sheet. */
+/** The grid of the user's shows from its link, grouped by the progress the server gives each, and filtered by it on its filter sheet. */
 public class ProfileEntitiesTest extends MovieScreens {
 
     @Test

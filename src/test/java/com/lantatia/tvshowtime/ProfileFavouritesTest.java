@@ -19,7 +19,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** G2: the user's favourite shows and movies from the lists service, and all their movies, each from its profile link; all movies' filter sheet. */
+/** The user's favourite shows and movies from the lists service, and all their movies, each from its profile link; all movies' filter sheet. */
 public class ProfileFavouritesTest extends MovieScreens {
 
     @Test

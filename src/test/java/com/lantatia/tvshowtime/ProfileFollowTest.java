@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Followers and following (G4): the people the server keeps for the signed-in user. */
+/** Followers and following: the people the server keeps for the signed-in user. */
 public class ProfileFollowTest extends ProfileHost {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-/** Stats (G8): the user's leaderboards, the figures the server computes from what the user watched, chart by chart (time
+/** Stats: the user's leaderboards, the figures the server computes from what the user watched, chart by chart (time
  *  in months, days and hours), the charts a figure pages to (a tap goes to a chart's next dimension, a notice while the user
  *  has no data), and the user ranked by time spent among those they follow. */
 public class ProfileStatsTest extends ProfileHost {

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Set;
 
-/** B2: the push token reaches the server once the signed-in user's parameters are recovered; a new token too. */
+/** The push token reaches the server once the signed-in user's parameters are recovered; a new token too. */
 public class PushTokenTest extends AppHost {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 /**
- * M2: a quiz the user played opens on its results, whose TV Time row lists the friends to challenge; challenging one
+ * A quiz the user played opens on its results, whose TV Time row lists the friends to challenge; challenging one
  * reaches the server, which shows the user among that friend's challengers. The user's quizzes list the quiz with the
  * server's score.
  */

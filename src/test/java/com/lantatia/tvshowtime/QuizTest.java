@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * M2: a quiz from its tvst://quiz link is started, each question answered and the quiz finished; the results show the
+ * A quiz from its tvst://quiz link is started, each question answered and the quiz finished; the results show the
  * score the server counted from the answers, and the quiz's leaderboard lists the player with the one who played before;
  * the link of a quiz the server does not have says so and closes.
  */

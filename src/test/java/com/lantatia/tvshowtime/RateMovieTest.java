@@ -11,7 +11,7 @@ import com.lantatia.tvshowtime.util.KMicroServicesUtils_;
 
 import org.junit.Test;
 
-/** E5: tapping a rating and a reaction on a movie's page votes on the ratings2 and emotions2 services. */
+/** Tapping a rating and a reaction on a movie's page votes on the ratings2 and emotions2 services. */
 public class RateMovieTest extends MovieScreens {
 
     @Test

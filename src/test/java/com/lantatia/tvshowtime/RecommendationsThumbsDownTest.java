@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** H3: a recommended show swiped away ("not interested") leaves the recommendations on the server; undo puts it back. */
+/** A recommended show swiped away ("not interested") leaves the recommendations on the server; undo puts it back. */
 public class RecommendationsThumbsDownTest extends MovieScreens {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * L3 (legacy): the referral page (UserActivity_ with its referral extra, as the legacy profile header opens it) counts
+ * The legacy referral page (UserActivity_ with its referral extra, as the legacy profile header opens it) counts
  * the users the server holds as the user's referees (they came through the user's invite and signed up) and shows one
  * row each, which opens that user's profile; with none, it says no friend signed up yet.
  */

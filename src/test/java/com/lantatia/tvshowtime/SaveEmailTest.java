@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** A15: the save-e-mail prompt saves the address on the server; an address the app rejects shows the error and sends nothing. */
+/** The save-e-mail prompt saves the address on the server; an address the app rejects shows the error and sends nothing. */
 public class SaveEmailTest extends AppHost {
 
     @Test

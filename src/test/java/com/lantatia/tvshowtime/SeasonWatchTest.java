@@ -17,7 +17,7 @@ import com.lantatia.tvshowtime.view.KWatchButtonView;
 import org.junit.Test;
 
 /**
- * D3: the show page's seasons header unwatches the whole show; D4: a season's watch button on its episodes tab marks the
+ * The show page's seasons header unwatches the whole show; a season's watch button on its episodes tab marks the
  * season watched, and then unwatched.
  */
 public class SeasonWatchTest extends ShowsHost {
@@ -31,7 +31,7 @@ public class SeasonWatchTest extends ShowsHost {
         RecyclerView episodes = ShowPageTest.tab(page, KShowEpisodesTabAdapter.class);
         waitFor(() -> anyRowHas(episodes, "Season 2", "4/4"));
         EpisodeWatchTest.find(episodes, KShowSeasonsHeaderView.class).findViewById(R.id.markAllEpisodesBtn).performClick();
-        choose(page, R.id.unwatchAll); // D3: the seasons header's "Unwatch all"
+        choose(page, R.id.unwatchAll); // the seasons header's "Unwatch all"
         waitFor(() -> EpisodeWatchTest.watchedCount(app, 101204) == 0);
         assertEquals(0, EpisodeWatchTest.watchedCount(app, 101101));
         waitFor(() -> anyRowHas(episodes, "Season 1", "0/4"));

@@ -11,7 +11,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Job tests of the background work: read back, as the signed-in user, what the app left on the server stand-in. */
+/** Tests of the background work: read back, as the signed-in user, what the app left on the server stand-in. */
 abstract class ServerReads extends AppHost {
 
     /** A content provider that only answers queries (the tests' device contacts and media store). */

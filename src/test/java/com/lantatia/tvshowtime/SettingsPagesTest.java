@@ -11,7 +11,7 @@ import org.junit.Test;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** The settings hub (K1): its links open the settings screen on its headers, or on the page they name. */
+/** The settings hub: its links open the settings screen on its headers, or on the page they name. */
 public class SettingsPagesTest extends AppHost {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** A14: the movies announcement opens the movie set-up; the movies picked are marked watched or followed on the server. */
+/** The movies announcement opens the movie set-up; the movies picked are marked watched or followed on the server. */
 public class SetupMoviesTest extends AppHost {
 
     @Test

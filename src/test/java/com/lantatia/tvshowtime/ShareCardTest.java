@@ -21,7 +21,7 @@ import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * F10: a list's share button (the Flutter list page's listShare call): the list's card from the shares service goes to
+ * A list's share button (the Flutter list page's listShare call): the list's card from the shares service goes to
  * the picked app as a file of the app's FileProvider; a list the server doesn't know gets no card and is shared as text.
  */
 public class ShareCardTest extends AppHost {

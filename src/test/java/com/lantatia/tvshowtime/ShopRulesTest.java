@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * L2 (legacy), the checkout's checks: Buy stays off while the order has no shipping address; on the address step Save
+ * The checks of the legacy shop's checkout: Buy stays off while the order has no shipping address; on the address step Save
  * stays off while a required field is empty, and an e-mail typed as the street line gets the invalid-address dialog
  * and nothing reaches the server.
  */

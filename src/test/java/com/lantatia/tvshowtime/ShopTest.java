@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * L2 (legacy): a product page (ProductActivity_ from its manifest entry, with the product the shop names) adds the
+ * The legacy shop: a product page (ProductActivity_ from its manifest entry, with the product the shop names) adds the
  * product to the user's cart on the server; the cart screen lists it with the server's prices and total; checkout
  * shows the cart with the server's shipping cost and the card the user saved on the server before; the address step
  * posts a new address to the server, and Buy orders the cart there (the cart is emptied) and shows the order. Each

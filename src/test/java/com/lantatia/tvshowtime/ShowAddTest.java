@@ -4,7 +4,7 @@ import com.lantatia.tvshowtime.activity.KShowActivity;
 
 import org.junit.Test;
 
-/** C4 from a show's page: its add button follows the show on the server. */
+/** Following a show from its page: its add button follows the show on the server. */
 public class ShowAddTest extends ShowsHost {
 
     @Test

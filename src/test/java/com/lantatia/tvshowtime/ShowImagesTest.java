@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * C9: a show's poster customised from its page's menu: the poster picked among the server's is the user's, until reset;
+ * A show's poster customised from its page's menu: the poster picked among the server's is the user's, until reset;
  * the legacy viewer keeps it to members.
  */
 public class ShowImagesTest extends ShowsHost {

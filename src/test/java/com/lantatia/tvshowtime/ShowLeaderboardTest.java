@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C12: a show's leaderboard (ShowActivity_ with the leaderboard, as a leaderboard row opens it) ranks whom the server ranks. */
+/** A show's leaderboard (ShowActivity_ with the leaderboard, as a leaderboard row opens it) ranks whom the server ranks. */
 public class ShowLeaderboardTest extends ProfileHost {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** C5 to C8 from a followed show's entity menu (remove, stop and resume watching, watch later, favourite). */
+/** The actions of a followed show's entity menu (remove, stop and resume watching, watch later, favourite). */
 public class ShowMenuTest extends ShowsHost {
 
     @Test
@@ -21,24 +21,24 @@ public class ShowMenuTest extends ShowsHost {
         app.getRestClient().markEpisodeWatched(101101, 0); // one episode watched: the show can be stopped
         KShowActivity page = openShow(101);
 
-        chooseFromMenu(page, R.string.StopWatching); // C6
+        chooseFromMenu(page, R.string.StopWatching);
         waitFor(() -> extended(app, 101).is_archived());
         chooseFromMenu(page, R.string.ResumeWatchingShow);
         confirm();
         waitFor(() -> !extended(app, 101).is_archived());
 
-        chooseFromMenu(page, R.string.Favorite); // C8
+        chooseFromMenu(page, R.string.Favorite);
         waitFor(() -> extended(app, 101).is_favorite());
         chooseFromMenu(page, R.string.RemoveFavorite);
         waitFor(() -> !extended(app, 101).is_favorite());
 
-        chooseFromMenu(page, R.string.WatchLaterShows); // C7
+        chooseFromMenu(page, R.string.WatchLaterShows);
         waitFor(() -> extended(app, 101).is_for_later());
         chooseFromMenu(page, R.string.ResumeWatchingShow);
         confirm();
         waitFor(() -> !extended(app, 101).is_for_later());
 
-        chooseFromMenu(page, R.string.RemoveShow); // C5
+        chooseFromMenu(page, R.string.RemoveShow);
         waitFor(() -> !followed(app, 101));
     }
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * C3: a show's page from its link: the show's data, its tabs' labels, its about page (similar titles, the trailer) and its episodes, from the
+ * A show's page from its link: the show's data, its tabs' labels, its about page (similar titles, the trailer) and its episodes, from the
  * server; a link to a show the server lacks shows the page's error.
  */
 public class ShowPageTest extends ShowsHost {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * C10: a review composed from a show page's reviews row reaches the server (one under 50 characters is only explained),
+ * A review composed from a show page's reviews row reaches the server (one under 50 characters is only explained),
  * then the row opens the show's reviews, and the page shows it among the featured reviews.
  */
 public class ShowReviewsTest extends ShowsHost {

@@ -6,7 +6,7 @@ import android.app.Activity;
 
 import org.junit.Test;
 
-/** C11: a show's watchers, likers, favoriters and the friends who added it, from the show's links, as the server keeps them (an unknown show: an error). */
+/** A show's watchers, likers, favoriters and the friends who added it, from the show's links, as the server keeps them (an unknown show: an error). */
 public class ShowWatchersTest extends ProfileHost {
 
     @Test

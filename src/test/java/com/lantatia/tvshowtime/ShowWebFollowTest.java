@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import org.junit.Test;
 
-/** C4 and C5 from a web page in the app: its tvst://action/follow and unfollow links. */
+/** Following and unfollowing a show from a web page in the app: its tvst://action/follow and unfollow links. */
 public class ShowWebFollowTest extends AppHost {
 
     @Test

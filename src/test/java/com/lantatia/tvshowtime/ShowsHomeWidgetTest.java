@@ -31,7 +31,7 @@ import io.flutter.plugin.common.MethodChannel;
 import io.flutter.view.FlutterCallbackInformation;
 
 /**
- * The home widget of the shows watch list (J5): signed out it shows the signed-out view; signed in, its list service
+ * The home widget of the shows watch list: signed out it shows the signed-out view; signed in, its list service
  * runs the widget's Dart entry point, which answers the `widgets` channel's fetchShowsEpisodes (played here, from the
  * server's to-watch list), and the rows show those episodes; the title opens the watch list, a row its episode.
  */

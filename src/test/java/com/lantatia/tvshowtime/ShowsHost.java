@@ -19,7 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the shows tests (jobs C1 to C8) share: a show page, the shows tabs' lists, the entity menu, the rows of a list. */
+/** What the shows tests share: a show page, the shows tabs' lists, the entity menu, the rows of a list. */
 abstract class ShowsHost extends AppHost {
 
     /** Opens a show's page through its link and waits until the show is loaded. */

@@ -12,7 +12,7 @@ import com.lantatia.tvshowtime.adapter.KShowsAdapter;
 import org.junit.Test;
 
 /**
- * C1: the shows tab's watch list lists the next episode to watch of each followed show, as the server sends it; C7: a show
+ * The shows tab's watch list lists the next episode to watch of each followed show, as the server sends it; a show
  * saved for later is listed only under "See watch later shows".
  */
 public class ShowsWatchListTest extends ShowsHost {

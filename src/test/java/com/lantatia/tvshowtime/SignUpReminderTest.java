@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** A16: the connect-Facebook call to action and the sign-up reminder, under the popup priorities. */
+/** The connect-Facebook call to action and the sign-up reminder, under the popup priorities. */
 public class SignUpReminderTest extends AppHost {
 
     @Test

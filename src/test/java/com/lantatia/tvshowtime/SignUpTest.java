@@ -13,7 +13,7 @@ import com.lantatia.tvshowtime.rest.PostUsernamePassword;
 
 import org.junit.Test;
 
-/** A4: from the welcome screen's get-started, the anonymous user becomes an account with an e-mail and a password. */
+/** From the welcome screen's get-started, the anonymous user becomes an account with an e-mail and a password. */
 public class SignUpTest extends AppHost {
 
     @Test

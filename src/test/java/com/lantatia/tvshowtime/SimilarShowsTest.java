@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * C14: a show page's similar-titles section lists the shows the similar service names, and a card opens that show's page;
+ * A show page's similar-titles section lists the shows the similar service names, and a card opens that show's page;
  * a show that the service finds nothing like has no such section.
  */
 public class SimilarShowsTest extends ShowsHost {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * M5 (legacy): the story screen (its manifest entry, started with a story id) shows the story the server holds,
+ * The legacy story screen (its manifest entry, started with a story id) shows the story the server holds,
  * with the show it is about and its comments; its like button likes it, its comment field comments on it and the show
  * card's add button follows the show, on the server.
  */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * M2: on a team quiz's landing (tvst://quiz/2) the user declines the invitation another user sent, then finds a
+ * On a team quiz's landing (tvst://quiz/2) the user declines the invitation another user sent, then finds a
  * teammate through TV Time and invites a friend; the decline and the invitation reach the server.
  */
 public class TeamQuizInviteTest extends ProfileHost {

@@ -15,7 +15,7 @@ import com.lantatia.tvshowtime.appwidget.TVShowTimeAppWidgetToWatchProvider_;
 
 import org.junit.Test;
 
-/** The to-watch widget (J2): its rows are the next episodes to watch; a row opens its episode. */
+/** The to-watch widget: its rows are the next episodes to watch; a row opens its episode. */
 public class ToWatchWidgetTest extends ListWidgetHost {
 
     @Test

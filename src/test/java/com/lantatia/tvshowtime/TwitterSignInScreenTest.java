@@ -19,7 +19,7 @@ import com.lantatia.tvshowtime.activity.KConnectActivity_;
 import org.junit.Test;
 
 /**
- * A7: the native sign-in screen's "Login with twitter" (the welcome's openSignIn opens it): Twitter's page opens in
+ * The native sign-in screen's "Login with twitter" (the welcome's openSignIn opens it): Twitter's page opens in
  * the browser, and the callback that Twitter sends back reaches that screen, which signs the user in through the
  * server (twitterconnect). A class of its own: TwitterSignInTest's one app start is the welcome's Dart-side login.
  */

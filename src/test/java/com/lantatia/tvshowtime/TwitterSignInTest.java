@@ -19,7 +19,7 @@ import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * A7: Twitter's login from the welcome's Dart side, whose oauth:// callback comes back through the deep-link router
+ * Twitter's login from the welcome's Dart side, whose oauth:// callback comes back through the deep-link router
  * (the tokens go to Dart); then a signed-in user's Twitter link, whose callback the main screen takes to the server
  * (twitterconnect). The app's twitter4j is pointed at the server stand-in's OAuth endpoints by its own settings.
  */

@@ -10,7 +10,7 @@ import com.lantatia.tvshowtime.activity.KUserActivity_;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 26's harmless mistake: a profile link with an id the server doesn't know shows "user not found", whose OK leaves. */
+/** A harmless mistake: a profile link with an id the server doesn't know shows "user not found", whose OK leaves. */
 public class UnknownProfileTest extends MovieScreens {
 
     @Test

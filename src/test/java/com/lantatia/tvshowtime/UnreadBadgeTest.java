@@ -6,7 +6,7 @@ import com.lantatia.tvshowtime.activity.KMainActivity;
 
 import org.junit.Test;
 
-/** The unread count (I4): the main screen's profile badge shows the server's unread count; resuming clears the launcher's. */
+/** The unread count: the main screen's profile badge shows the server's unread count; resuming clears the launcher's. */
 public class UnreadBadgeTest extends ProfileHost {
 
     @Test

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Upcoming settings (K5): hiding watched episodes is kept by the app; the starting day picked and a network unticked on
+ * Upcoming settings: hiding watched episodes is kept by the app; the starting day picked and a network unticked on
  * its page are the user's on the server.
  */
 public class UpcomingSettingsTest extends AppHost {

@@ -9,7 +9,7 @@ import com.lantatia.tvshowtime.adapter.KShowsAdapter;
 
 import org.junit.Test;
 
-/** C2: the upcoming tab lists the coming episodes of the followed shows under their date sections. */
+/** The upcoming tab lists the coming episodes of the followed shows under their date sections. */
 public class UpcomingShowsTest extends ShowsHost {
 
     @Test

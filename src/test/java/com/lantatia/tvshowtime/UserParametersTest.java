@@ -12,7 +12,7 @@ import org.junit.Test;
 import java.util.TimeZone;
 
 /**
- * B3: the first resume of a signed-in user in a new process recovers the parameters, syncs the users service's action
+ * The first resume of a signed-in user in a new process recovers the parameters, syncs the users service's action
  * times and posts the device's parameters (here a new time zone); after 10 minutes a resume pings them again.
  */
 public class UserParametersTest extends ServerReads {

@@ -10,7 +10,7 @@ import org.junit.Test;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
-/** Profiles (G1): another user's page and the user's own, as the server describes them; the header's share button. */
+/** Profiles: another user's page and the user's own, as the server describes them; the header's share button. */
 public class UserProfileTest extends ProfileHost {
 
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * M5 (legacy): the video reaction composer (its manifest entry, started as an episode's "add a video" button starts
+ * The legacy video reaction composer (its manifest entry, started as an episode's "add a video" button starts
  * it) records on the camera stand-in, which records nothing: the clip is the file the test writes where the recording
  * goes (the host's media reader told its size). Next uploads it; the server holds it under the user and the episode,
  * and the player screen (VideoReactionActivity_) shows it with its maker.

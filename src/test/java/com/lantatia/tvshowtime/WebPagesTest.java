@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** M4: a web page opened from a tvst://external link, served on this machine; its action links follow, unfollow, watch and unwatch. */
+/** A web page opened from a tvst://external link, served on this machine; its action links follow, unfollow, watch and unwatch. */
 public class WebPagesTest extends AppHost {
 
     /** The links of the page the web view loaded, as its buttons carry them. */

@@ -23,7 +23,7 @@ import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * A2, A3, A11: the welcome screen's Dart side opens the native sign-in form, where the user signs in with e-mail
+ * The welcome screen's Dart side opens the native sign-in form, where the user signs in with e-mail
  * (a wrong password first); the user without a birthday meets the age gate, whose Dart side reports it done.
  */
 public class WelcomeSignInTest extends AppHost {

@@ -14,7 +14,7 @@ import com.lantatia.tvshowtime.appwidget.TVShowTimeAppWidgetToWatchProvider_;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** Refreshing the widgets (J4): a connectivity change makes the app send each placed widget its update. */
+/** Refreshing the widgets: a connectivity change makes the app send each placed widget its update. */
 public class WidgetsRefreshTest extends AppHost {
 
     @Test

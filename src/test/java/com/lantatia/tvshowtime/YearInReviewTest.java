@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** G10: the year-in-review link opens the page that Remote Config's eoy names, for the user, with the user's JWT. */
+/** The year-in-review link opens the page that Remote Config's eoy names, for the user, with the user's JWT. */
 public class YearInReviewTest extends AppHost {
 
     @Test
