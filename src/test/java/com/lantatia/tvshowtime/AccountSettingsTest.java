@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Account settings (K2): the username typed there becomes the account's on the server; a name the code rejects shows its
+ * Account settings: the username typed there becomes the account's on the server; a name the code rejects shows its
  * error; a wrong current password on the change-password dialog shows the server's error on that field.
  */
 public class AccountSettingsTest extends AppHost {

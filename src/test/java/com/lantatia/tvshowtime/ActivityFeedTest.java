@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * F13 (legacy): the feed screen (its manifest entry, started with the general feed type) heads its list with the
+ * The activity feed: the feed screen (its manifest entry, started with the general feed type) heads its list with the
  * users one follows who did something on the server; a tap on one opens the activities of each of them.
  */
 public class ActivityFeedTest extends ProfileHost {

@@ -11,7 +11,7 @@ import com.lantatia.tvshowtime.util.KMicroServicesUtils_;
 
 import org.junit.Test;
 
-/** E3 from the screens: the movie page's add button adds the movie, a browse row's button removes it. */
+/** Adding a movie from the screens: the movie page's add button adds the movie, a browse row's button removes it. */
 public class AddMovieScreenTest extends MovieScreens {
 
     @Test

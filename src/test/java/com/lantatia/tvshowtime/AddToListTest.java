@@ -22,7 +22,7 @@ import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.embedding.engine.dart.DartExecutor;
 
 /**
- * G7: a show page's entity menu opens the Flutter lists page for the show; what that page then does on the lists
+ * Adding a show to a list: a show page's entity menu opens the Flutter lists page for the show; what that page then does on the lists
  * service (a new list with the show, the show added to an older list and taken off it) it tells the app by its
  * broadcasts, and the app's own reads of those lists (cached until a list changes) follow the service.
  */

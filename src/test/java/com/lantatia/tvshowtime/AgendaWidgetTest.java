@@ -9,7 +9,7 @@ import com.lantatia.tvshowtime.appwidget.TVShowTimeAppWidgetServiceAgenda_;
 
 import org.junit.Test;
 
-/** The agenda widget (J1): its rows are the coming episodes of the shows the user follows; a row opens its episode. */
+/** The agenda widget: its rows are the coming episodes of the shows the user follows; a row opens its episode. */
 public class AgendaWidgetTest extends ListWidgetHost {
 
     @Test

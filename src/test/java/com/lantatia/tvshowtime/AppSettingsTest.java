@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /**
- * App settings (K4), on a device set to French: translating content saves the device's language as the user's on the
+ * App settings, on a device set to French: translating content saves the device's language as the user's on the
  * server, the about row opens the about screen, the languages row the comment-languages page, and the dark theme is
  * applied (the screens are then made anew). The languages row shows the current comment language.
  */

@@ -26,7 +26,7 @@ import java.util.Map;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.MethodChannel;
 
-/** A9: a signed-in user links an Apple account from the social-account settings; the Dart side links it. */
+/** A signed-in user links an Apple account from the social-account settings; the Dart side links it. */
 public class AppleLinkTest extends AppHost {
 
     @Test

@@ -10,7 +10,7 @@ import com.lantatia.tvshowtime.activity.ArticleActivity_;
 
 import org.junit.Test;
 
-/** M1: an article from a tvst://article link, with its comments; commenting and liking reach the server, an empty comment is refused. */
+/** Articles: an article from a tvst://article link, with its comments; commenting and liking reach the server, an empty comment is refused. */
 public class ArticlesTest extends AppHost {
 
     @Test

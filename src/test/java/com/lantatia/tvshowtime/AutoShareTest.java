@@ -13,7 +13,7 @@ import com.lantatia.tvshowtime.rest.PostTwitterConnect;
 
 import org.junit.Test;
 
-/** F11: tvst://settings/twitter/autoshare/on turns auto-share on for a linked Twitter account, and its switch turns it off, on the server and in the prefs. */
+/** Auto-share: tvst://settings/twitter/autoshare/on turns auto-share on for a linked Twitter account, and its switch turns it off, on the server and in the prefs. */
 public class AutoShareTest extends AppHost {
 
     @Test

@@ -11,7 +11,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Blocking and reporting a user (F7): from a comment's menu, then from the flag of their profile; the server and blocked_users follow. */
+/** Blocking and reporting a user: from a comment's menu, then from the flag of their profile; the server and blocked_users follow. */
 public class BlockUserTest extends PeopleHost {
 
     @Test

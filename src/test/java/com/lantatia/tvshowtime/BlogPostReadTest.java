@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 /**
- * M1 (legacy): the main screen (its manifest entry) announces the user's newest unread blog post; a tap opens the
+ * Blog posts: the main screen (its manifest entry) announces the user's newest unread blog post; a tap opens the
  * post's page here and the server marks it read (dismissed=0); the next one, once announced, is dismissed (dismissed=1):
  * no longer announced, yet not read.
  */

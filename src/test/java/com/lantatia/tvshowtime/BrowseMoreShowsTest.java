@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** H2: browsing more shows lists the server's shows, filtered with the options it offers. */
+/** Browsing more shows lists the server's shows, filtered with the options it offers. */
 public class BrowseMoreShowsTest extends MovieScreens {
 
     @Test

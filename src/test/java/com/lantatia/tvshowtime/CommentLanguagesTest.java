@@ -14,7 +14,7 @@ import com.lantatia.tvshowtime.fragment.KCommentsLanguageSettingsFragment_;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Comment-language settings (K7): a language ticked there joins the user's comment languages on the server. */
+/** Comment-language settings: a language ticked there joins the user's comment languages on the server. */
 public class CommentLanguagesTest extends AppHost {
 
     @Test

@@ -9,7 +9,7 @@ import com.lantatia.tvshowtime.rest.PostObjectComment;
 
 import org.junit.Test;
 
-/** Liking a comment (F2): the like in a thread's action bar is posted and removed on the server, and the count shown follows. */
+/** Liking a comment: the like in a thread's action bar is posted and removed on the server, and the count shown follows. */
 public class CommentLikeTest extends PeopleHost {
 
     @Test

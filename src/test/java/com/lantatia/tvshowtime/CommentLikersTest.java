@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Who liked a comment (F5): the thread's likes row opens the list of the likers that the server holds. */
+/** Who liked a comment: the thread's likes row opens the list of the likers that the server holds. */
 public class CommentLikersTest extends PeopleHost {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileNotFoundException;
 
-/** Reporting, hiding and deleting comments (F3) from the menu of a thread's comment; a report for another reason waits for the reason. */
+/** Reporting, hiding and deleting comments from the menu of a thread's comment; a report for another reason waits for the reason. */
 public class CommentReportTest extends PeopleHost {
 
     @Test

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A comment thread (F1): an episode comment's link opens its thread with the server's replies; a reply is posted and listed;
- * the send button stays off for a blank reply (F10). The legacy show thread sends the reply typed in its one field.
+ * A comment thread: an episode comment's link opens its thread with the server's replies; a reply is posted and listed;
+ * the send button stays off for a blank reply. The legacy show thread sends the reply typed in its one field.
  */
 public class CommentThreadTest extends AppHost {
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import org.junit.Test;
 
 /**
- * Translating a comment (F4): a comment in another language shows the server's translation, then its original again; the
+ * Translating a comment: a comment in another language shows the server's translation, then its original again; the
  * legacy show thread translates a show comment.
  */
 public class CommentTranslateTest extends PeopleHost {

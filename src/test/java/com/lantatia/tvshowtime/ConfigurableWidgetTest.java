@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
- * The configurable widget (J3): the configuration screen stores the chosen type for the widget and draws it; started
+ * The configurable widget: the configuration screen stores the chosen type for the widget and draws it; started
  * without a widget it closes, and the launcher drops the placement.
  */
 public class ConfigurableWidgetTest extends AppHost {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * F12 (legacy): the private conversation with another member, from the screen's own start: it lists the messages the
+ * Private messages: the private conversation with another member, from the screen's own start: it lists the messages the
  * server holds; a blank reply is refused, a reply reaches the server, and deleting one's own message removes it there.
  */
 public class ConversationTest extends ProfileHost {

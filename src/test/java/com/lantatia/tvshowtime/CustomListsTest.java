@@ -44,7 +44,7 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * G6: the custom lists' Flutter pages open on their engine with their arguments, from the links and the profile; the
+ * The custom lists' Flutter pages open on their engine with their arguments, from the links and the profile; the
  * lists pages' broadcasts (made, deleted, reordered) reach every engine and the profile, which listens, then shows what the lists service holds;
  * another user's profile counts their public lists and opens their lists page.
  */

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The DashClock extensions (J6) publish the next episode and the count to watch, as a DashClock host asks them. */
+/** The DashClock extensions publish the next episode and the count to watch, as a DashClock host asks them. */
 public class DashClockTest extends AppHost {
 
     @Test

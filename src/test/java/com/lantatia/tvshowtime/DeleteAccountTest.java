@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.MethodChannel;
 
-/** A18: deleting the account from the account settings: the Flutter screen, then its logout call logs out as A17. */
+/** Deleting the account from the account settings: the Flutter screen, then its logout call logs out as the settings' log-out does. */
 public class DeleteAccountTest extends AppHost {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * K9: the items of the main screen's developer menu each do what the code computes: the Flutter routes they name, the
+ * The items of the main screen's developer menu each do what the code computes: the Flutter routes they name, the
  * analytics debugging (a new screen's name then shows) and forced where-to-watch settings stored, dark mode's night
  * mode; the Flutter side's openTest opens the test screen, whose button opens the Flutter test route.
  */

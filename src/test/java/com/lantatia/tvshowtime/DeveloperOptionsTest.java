@@ -21,7 +21,7 @@ import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * K9: tvst://dev/enable shows the main screen's developer menu, whose forced where-to-watch and analytics debugging
+ * Developer options: tvst://dev/enable shows the main screen's developer menu, whose forced where-to-watch and analytics debugging
  * switch the app's settings; tvst://dev/disable hides it again; an environment item logs out and switches the app's
  * environment.
  */

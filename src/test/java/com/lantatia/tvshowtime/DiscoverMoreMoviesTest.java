@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** E7: browsing more movies lists the movies service's movies, filtered with the options it offers. */
+/** Browsing more movies lists the movies service's movies, filtered with the options it offers. */
 public class DiscoverMoreMoviesTest extends MovieScreens {
 
     @Test

@@ -14,7 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G5's rules: what the edit form's delete buttons post, and what leaving it with unsaved changes does. */
+/** The profile edit form's rules: what the edit form's delete buttons post, and what leaving it with unsaved changes does. */
 public class EditProfileRulesTest extends ServerReads {
 
     /** The delete buttons each clear one thing on the server; leaving with an unsaved change asks, and discarding saves nothing. */

@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G5: the profile's edit form from tvst://profile/edit saves what the user enters on the server and shows it back. */
+/** The profile's edit form from tvst://profile/edit saves what the user enters on the server and shows it back. */
 public class EditProfileTest extends ServerReads {
 
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 import java.util.List;
 
-/** D8: commenting on an episode from its page's composer, with text, with a GIF, then with a meme of a screencap: each comment reaches the server and is listed on the page. */
+/** Commenting on an episode from its page's composer, with text, with a GIF, then with a meme of a screencap: each comment reaches the server and is listed on the page. */
 public class EpisodeCommentTest extends AppHost {
 
     static List<RestNewComment> comments(TVShowTimeApplication app, int episodeId) {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * D10 (legacy): an episode kept on the device plays in the video player from its own start (the intent the offline
+ * Episode videos: an episode kept on the device plays in the video player from its own start (the intent the offline
  * list builds; no Cast device is connected), its bar showing the episode's title; once past 80% of it the episode
  * counts as watched on the server.
  * Trailers: a Dailymotion one plays in its web player, a YouTube one in the YouTube player, any other in a web page.

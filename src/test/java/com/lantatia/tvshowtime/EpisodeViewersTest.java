@@ -15,7 +15,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 
 /**
- * D9 (legacy): the episode page from its own start (the intent an episode row builds) counts the users the server
+ * Episode viewers: the episode page from its own start (the intent an episode row builds) counts the users the server
  * holds as the episode's viewers and shows the latest; a tap lists them. An episode nobody watched says so.
  */
 public class EpisodeViewersTest extends ProfileHost {

@@ -30,7 +30,7 @@ import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * A6: Facebook's login from the welcome's Dart side (its token goes to Dart), then from the native sign-in screen,
+ * Facebook's login from the welcome's Dart side (its token goes to Dart), then from the native sign-in screen,
  * whose token signs the user in through the server (fbconnect); a user who follows shows goes on to the main tabs.
  */
 public class FacebookSignInTest extends AppHost {

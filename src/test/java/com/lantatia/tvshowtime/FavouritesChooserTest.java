@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** G3: picking favourite shows among the user's shows puts them on the server's favourites list. */
+/** Picking favourite shows among the user's shows puts them on the server's favourites list. */
 public class FavouritesChooserTest extends MovieScreens {
 
     @Test

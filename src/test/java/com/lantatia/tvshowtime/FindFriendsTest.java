@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * F8: from the following list the user adds friends: the screen lists the people the server suggests, and the contacts'
+ * From the following list the user adds friends: the screen lists the people the server suggests, and the contacts'
  * mails that the server matches to members, whom the user follows all at once; the header's Twitter button opens the
  * Twitter match of a user who linked Twitter.
  */

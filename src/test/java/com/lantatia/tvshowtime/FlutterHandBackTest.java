@@ -17,7 +17,7 @@ import com.lantatia.tvshowtime.rest.PostUser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** A10, A11: the welcome's Dart side signs the user up and hands the account back; the age/gender wizard's link. */
+/** The welcome's Dart side signs the user up and hands the account back; the age/gender wizard's link. */
 public class FlutterHandBackTest extends AppHost {
 
     @Test

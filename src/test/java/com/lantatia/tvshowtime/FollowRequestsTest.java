@@ -12,7 +12,7 @@ import com.lantatia.tvshowtime.view.KFollowItemView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Follow requests to a private profile (F6): one accepted from the asker's profile, one refused in the followers list, and a follower removed there. */
+/** Follow requests to a private profile: one accepted from the asker's profile, one refused in the followers list, and a follower removed there. */
 public class FollowRequestsTest extends PeopleHost {
 
     @Test

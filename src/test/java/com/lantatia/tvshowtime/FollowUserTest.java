@@ -8,7 +8,7 @@ import com.lantatia.tvshowtime.view.FriendItemView;
 
 import org.junit.Test;
 
-/** Following a user (F6): the action button of their profile follows, then unfollows, on the server, and its label follows; a suggested person's row follows too. */
+/** Following a user: the action button of their profile follows, then unfollows, on the server, and its label follows; a suggested person's row follows too. */
 public class FollowUserTest extends PeopleHost {
 
     @Test

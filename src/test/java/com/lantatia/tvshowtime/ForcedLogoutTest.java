@@ -21,7 +21,7 @@ import java.util.Map;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.MethodChannel;
 
-/** A17: the log-outs that the app forces: the Flutter side's forced sign-out, and a JWT the server refuses. */
+/** The log-outs that the app forces: the Flutter side's forced sign-out, and a JWT the server refuses. */
 public class ForcedLogoutTest extends AppHost {
 
     @Test

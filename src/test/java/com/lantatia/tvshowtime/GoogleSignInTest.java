@@ -24,7 +24,7 @@ import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * A8, A10: the welcome's Dart side asks for Google sign-in; Google's answer comes back to the welcome screen, whose
+ * The welcome's Dart side asks for Google sign-in; Google's answer comes back to the welcome screen, whose
  * server auth code goes to Dart; Dart hands the signed-in user back, who sees the main tabs and the age/gender wizard.
  */
 public class GoogleSignInTest extends AppHost {

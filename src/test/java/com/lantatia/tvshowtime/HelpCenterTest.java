@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Help and support (K8): the help link opens the help centre, where a contact request would come from the signed-in user. */
+/** Help and support: the help link opens the help centre, where a contact request would come from the signed-in user. */
 public class HelpCenterTest extends AppHost {
 
     @Test

@@ -10,7 +10,7 @@ import com.lantatia.tvshowtime.activity.KMainActivity;
 
 import org.junit.Test;
 
-/** I5: for a user the server tracks on the messaging service, the main screen shows its in-app messages at once. */
+/** For a user the server tracks on the messaging service, the main screen shows its in-app messages at once. */
 public class InAppMessageTest extends AppHost {
 
     @Test

@@ -17,7 +17,7 @@ import java.time.Duration;
 import java.util.EnumSet;
 import java.util.Set;
 
-/** I5: the main screen shows the one popup that the priorities pick (KDialogApplication.isPopupRequired). */
+/** The main screen shows the one popup that the priorities pick (KDialogApplication.isPopupRequired). */
 public class InAppPopupsTest extends AppHost {
 
     @Test

@@ -23,7 +23,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * B5: the first start registers the install once the attribution SDK hands over its conversion data, and polls the
+ * The first start registers the install once the attribution SDK hands over its conversion data, and polls the
  * server for the install's tracking data; once the attribution service has reported the install, the main screen
  * opens the deep link it carries.
  */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 /**
- * B7: the device's advertising id is posted for the user; installed apps (opt-in): nothing is sent until the user
+ * The device's advertising id is posted for the user; installed apps (opt-in): nothing is sent until the user
  * allows it in the add-shows step; then the listed apps found are posted.
  */
 public class InstalledAppsTest extends ServerReads {

@@ -17,7 +17,7 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
-/** F9: none of the user's contacts is a member: the match screen's invite goes to the server's shortener and the short link to the app picked on the share sheet. */
+/** None of the user's contacts is a member: the match screen's invite goes to the server's shortener and the short link to the app picked on the share sheet. */
 public class InviteFriendsTest extends AppHost {
     static final ComponentName CHAT = new ComponentName("org.example.chat", "org.example.chat.ShareActivity");
 

@@ -26,7 +26,7 @@ import java.util.Map;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.MethodChannel;
 
-/** K3: the linked-account settings link then unlink Facebook on the server, and hand Google to the Dart side. */
+/** The linked-account settings link then unlink Facebook on the server, and hand Google to the Dart side. */
 public class LinkedAccountsTest extends AppHost {
 
     @Test

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.lantatia.tvshowtime.model.RestUser;
 
 
-/** Steps that the log-out tests share (A17, A18). */
+/** Steps that the log-out and account-deletion tests share. */
 public abstract class LogoutSteps extends AppHost {
 
     /** Lets the sign-in's last background work end (its user-changed notice would reach the log-out's listener). */

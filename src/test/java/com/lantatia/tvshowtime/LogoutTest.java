@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** A17: logging out from the account settings' dialog. */
+/** Logging out from the account settings' dialog. */
 public class LogoutTest extends AppHost {
 
     @Test
