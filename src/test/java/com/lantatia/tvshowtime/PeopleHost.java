@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import java.time.Duration;
 
-/** Comment and people tests (F): taps as a user makes them, on views and on the menus of a screen's bottom sheet. */
+/** Comment and people tests: taps as a user makes them, on views and on the menus of a screen's bottom sheet. */
 abstract class PeopleHost extends ProfileHost {
 
     /** Taps a view once the half-second in which the app's buttons ignore another tap has passed. */

@@ -12,7 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Profile tests (G): what other accounts, or the user before opening a screen, leave on the server stand-in. */
+/** Profile tests: what other accounts, or the user before opening a screen, leave on the server stand-in. */
 abstract class ProfileHost extends AppHost {
 
     /** A form call on the REST root (…/v2) with an access token (null: none); the JSON reply. */
