@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
 import android.preference.SwitchPreference;
@@ -46,8 +45,7 @@ public class AppleLinkTest extends AppHost {
         PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof SocialAccountsSettingsFragment_).findFirst().get();
         SwitchPreference apple = (SwitchPreference) fragment.findPreference("account_apple_settings");
-        Preference.OnPreferenceClickListener click = apple.getOnPreferenceClickListener();
-        click.onPreferenceClick(apple);
+        apple.getOnPreferenceClickListener().onPreferenceClick(apple);
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(KFlutterAccountActivity_.class.getName(), next.getComponent().getClassName());

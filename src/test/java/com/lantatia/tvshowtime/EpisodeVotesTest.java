@@ -22,7 +22,7 @@ import java.time.Duration;
 public class EpisodeVotesTest extends AppHost {
 
     static int userVotes(TVShowTimeApplication app) {
-        return KMicroServicesUtils_.getInstance_(app).getEpisodeEmotionsVotes(101102, (int) app.getUserId()).getUser_votes().size();
+        return KMicroServicesUtils_.getInstance_(app).getEpisodeEmotionsVotes(101102, app.getUserId()).getUser_votes().size();
     }
 
     @Test

@@ -47,12 +47,11 @@ public class GoogleSignInTest extends AppHost {
                 if (next.requestCode == 10) forResult[0] = next;
             return forResult[0] != null;
         });
-        ShadowActivity.IntentForResult google = forResult[0];
 
         // Google's answer, as its sign-in screen returns it
         GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-1\",\"email\":\"gina@example.org\",\"serverAuthCode\":\"code-42\","
                 + "\"expirationTime\":4102444800,\"obfuscatedIdentifier\":\"g-1\",\"grantedScopes\":[]}");
-        shadow.receiveResult(google.intent, Activity.RESULT_OK,
+        shadow.receiveResult(forResult[0].intent, Activity.RESULT_OK,
                 new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
         waitFor(() -> answer[0] != null);
         assertEquals("code-42", ((Map<?, ?>) answer[0]).get("jwt"));
