@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.google.gson.Gson;
+import com.lantatia.tvshowtime.constant.AppRequest;
 import com.lantatia.tvshowtime.model.RestUser;
 import com.lantatia.tvshowtime.rest.PostUser;
 
@@ -42,9 +43,9 @@ public class GoogleSignInTest extends AppHost {
         });
         ShadowActivity shadow = shadowOf(welcome);
         ShadowActivity.IntentForResult[] forResult = {null};
-        waitFor(() -> { // Google's sign-in screen, for a result (request code 10)
+        waitFor(() -> { // Google's sign-in screen, for a result
             for (ShadowActivity.IntentForResult next; forResult[0] == null && (next = shadow.getNextStartedActivityForResult()) != null; )
-                if (next.requestCode == 10) forResult[0] = next;
+                if (next.requestCode == AppRequest.Codes.GOOGLE_SIGN_IN) forResult[0] = next;
             return forResult[0] != null;
         });
 
