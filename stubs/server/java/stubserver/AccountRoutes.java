@@ -10,9 +10,9 @@ import java.util.regex.Pattern;
 import stubserver.Store.User;
 
 /**
- * Jobs A and B of the REST client (root /v2): anonymous users, sign-in and sign-up, password and
+ * Routes of the REST client (root /v2): anonymous users, sign-in and sign-up, password and
  * mail, devices and push tokens, parameters, sessions and the other start-up uploads, plus the
- * account and upcoming settings (K2, K5, K6) and the profile fields (G5).
+ * account and upcoming settings and the profile fields.
  *
  * Sign-in and sign-up refusals follow the app: HTTP 200 with result "KO" and a message the view
  * models test ("password" for a wrong password; "alphanumerical", "mail", "username already" for
@@ -27,7 +27,7 @@ final class AccountRoutes {
     }
 
     static void register(Router v2) {
-        // ---- A1, A17: anonymous user, on first start and after log-out
+        // ---- anonymous user, on first start and after log-out
         v2.open("POST", "/user", req -> {
             Store store = req.store;
             User u = store.createUser();
@@ -39,7 +39,7 @@ final class AccountRoutes {
             return withJwt(req, new Views(req, u).legacyUser(u, true), u);
         });
 
-        // ---- A3: sign in with username or e-mail
+        // ---- sign in with username or e-mail
         v2.open("POST", "/signin", req -> {
             User u = req.store.byLogin(req.param("username"));
             if (u == null || u.anonymous())
@@ -49,7 +49,7 @@ final class AccountRoutes {
             return withJwt(req, new Views(req, u).legacyUser(u, true), u);
         });
 
-        // ---- A4: sign up, turning the caller's anonymous user into an account
+        // ---- sign up, turning the caller's anonymous user into an account
         v2.put("/user/{userId}", req -> {
             User u = req.self("userId");
             String username = req.param("username"), mail = req.param("mail"), password = req.param("password");
@@ -72,13 +72,13 @@ final class AccountRoutes {
             return withJwt(req, new Views(req, u).legacyUser(u, true), u);
         });
 
-        // ---- A5
+        // ---- forgotten password
         v2.open("POST", "/forgot_password", req -> {
             User u = req.store.byLogin(req.param("mail"));
             return u == null || u.anonymous() ? Reply.ko("Unknown mail") : Reply.ok();
         });
 
-        // ---- A15, K2: mail, password, username, nickname
+        // ---- mail, password, username, nickname
         v2.put("/user/{userId}/mail", req -> {
             User u = req.self("userId");
             String mail = req.param("mail");
@@ -116,7 +116,7 @@ final class AccountRoutes {
             return Reply.ok();
         });
 
-        // ---- B1: devices (a device may be registered before any user exists)
+        // ---- devices (a device may be registered before any user exists)
         v2.open("POST", "/device", req -> {
             Store.Device d = req.store.createDevice();
             req.form().forEach((k, v) -> d.fields.put(k, v.get(0)));
@@ -133,7 +133,7 @@ final class AccountRoutes {
         });
         v2.open("GET", "/app_version", req -> Json.obj().put("latest", 1));
 
-        // ---- B2: push tokens
+        // ---- push tokens
         v2.put("/user/{userId}/devicetoken", req -> {
             req.self("userId").deviceTokens.add(req.required("device_token"));
             return Reply.ok();
@@ -143,7 +143,7 @@ final class AccountRoutes {
             return Reply.ok();
         });
 
-        // ---- B3, K4-K7: parameters (the reply is the whole user, as the app reads it)
+        // ---- parameters (the reply is the whole user, as the app reads it)
         v2.get("/user/{userId}/parameters", req -> {
             User u = req.self("userId");
             return new Views(req).legacyUser(u, false);
@@ -190,7 +190,7 @@ final class AccountRoutes {
             return Reply.ok();
         });
 
-        // ---- B5-B8: sessions, attribution, events, installed apps, ad id, contacts
+        // ---- sessions, attribution, events, installed apps, ad id, contacts
         v2.get("/user/{userId}/tracking/data", AttributionRoutes::trackingData);
         for (String path : List.of("/user/{userId}/session", "/user/{userId}/event", "/user/{userId}/tracking/install",
                 "/user/{userId}/installed_apps", "/user/{userId}/ad_identifier", "/user/{userId}/sync_contacts",
@@ -207,7 +207,7 @@ final class AccountRoutes {
             return Reply.ok();
         });
 
-        // ---- G5: profile and social data
+        // ---- profile and social data
         v2.get("/user/{userId}/profile", req -> profile(req));
         v2.get("/user/{userId}/social_data", req -> new Views(req).legacyUser(req.userParam("userId"), false));
         v2.get("/user/{userId}/stats", req -> new Views(req).legacyUser(req.userParam("userId"), false));

@@ -13,10 +13,10 @@ import java.util.Map;
 import stubserver.Store.User;
 
 /**
- * Job F13 of the REST client (root /v2): the users the caller follows, each with what they did (shows they
+ * Routes of the REST client (root /v2): the users the caller follows, each with what they did (shows they
  * added, episodes they watched, comments they wrote on episodes), newest first; an activity later than
  * last_activity_read_time (epoch seconds) is new; all are active (their show's poster and fans count shown). And the combined feed (feed_v3) the legacy feed loads first,
- * with the caller's recently watched episodes and the newest articles (M1).
+ * with the caller's recently watched episodes and the newest articles.
  */
 final class ActivityRoutes {
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's server (tests and local runs only): install attribution (B5).
+// Stand-in for the app's server (tests and local runs only): install attribution.
 package stubserver;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Job B5: the attribution service reports to the server how an install came (its campaign, the deep link to open
+ * The attribution service reports to the server how an install came (its campaign, the deep link to open
  * once, the user whose invite led to it), by the service's device id; the app polls it as its tracking data.
  */
 final class AttributionRoutes {

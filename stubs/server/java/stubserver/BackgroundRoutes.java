@@ -1,4 +1,4 @@
-// Stand-in for the app's server (tests and local runs only): read-back of what the background jobs (B1-B10) upload.
+// Stand-in for the app's server (tests and local runs only): read-back of what the background jobs upload.
 package stubserver;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.util.List;
 
 /**
- * What the app's background jobs leave on the server, read back: a device's fields (B1) and the
+ * What the app's background jobs leave on the server, read back: a device's fields and the
  * uploads a user's start-up makes (session, install, legacy events, the events service's actions, installed apps, ad id, contacts), as
  * the POST routes of {@link AccountRoutes} keep them.
  */

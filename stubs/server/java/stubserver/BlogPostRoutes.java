@@ -9,7 +9,7 @@ import java.util.Set;
 import stubserver.Store.User;
 
 /**
- * M1: the user's last blog post (RestUser.last_blog_post, a RestBlogPost) is the newest published seeded article
+ * The user's last blog post (RestUser.last_blog_post, a RestBlogPost) is the newest published seeded article
  * (stubserver/content.json) that they have neither read nor dismissed (ContentRoutes records both); its url is its
  * page here (/web/article/{id}), which the app's web view opens.
  */

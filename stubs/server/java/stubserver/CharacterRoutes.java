@@ -1,4 +1,4 @@
-// Stand-in for the app's server (tests and local runs only): an episode's characters for the best-character vote (D6).
+// Stand-in for the app's server (tests and local runs only): an episode's characters for the best-character vote.
 package stubserver;
 
 import com.fasterxml.jackson.databind.JsonNode;

@@ -20,10 +20,10 @@ import stubserver.Store.User;
 
 /**
  * Micro-services for the community features, in the RestData envelope:
- * lists2 (and the older "lists" name): favourites and custom lists (C8, G3, G6, G7);
+ * lists2 (and the older "lists" name): favourites and custom lists;
  * emotions / emotions2 and ratings / ratings2: the sets and the votes on episodes (by episode id)
- * and on movies and shows (by uuid) (D5, E5, C10); votes: the generic per-subject votes (D6);
- * comments: movie and entity comment threads with replies, likes and reports (E6, F1-F5).
+ * and on movies and shows (by uuid); votes: the generic per-subject votes;
+ * comments: movie and entity comment threads with replies, likes and reports.
  */
 final class CommunityServices {
 

@@ -24,11 +24,11 @@ import stubserver.Store.Comment;
 import stubserver.Store.User;
 
 /**
- * Issue 30's jobs. M4: a show's web page (/web/show/{id}), as the in-app web view loads it, with the
+ * A show's web page (/web/show/{id}), as the in-app web view loads it, with the
  * tvst://action links its buttons carry (follow, unfollow, and watch or unwatch each aired episode).
  * L1: the membership route, whose purchase check refuses every purchase, as a licence server's stand-in does.
- * M3: the seeded polls, their votes (one a user), comments and likes.
- * M1: the seeded articles (stubserver/content.json) with their comments (comment_object), likes and read marks; the article feed.
+ * The seeded polls, their votes (one a user), comments and likes.
+ * The seeded articles (stubserver/content.json) with their comments (comment_object), likes and read marks; the article feed.
  */
 final class ContentRoutes {
 
@@ -71,7 +71,7 @@ final class ContentRoutes {
         }
     }
 
-    // ---------------------------------------------------------------- M1: articles and the feed
+    // ---------------------------------------------------------------- articles and the feed
 
     private static void registerArticles(Router v2) {
         v2.get("/article/{articleId}", req -> article(req, article(req)));
@@ -96,7 +96,7 @@ final class ContentRoutes {
         return all;
     }
 
-    // ---------------------------------------------------------------- M3: polls
+    // ---------------------------------------------------------------- polls
 
     private static void registerPolls(Router v2) {
         v2.get("/poll/{pollId}", req -> poll(req, poll(req)));
@@ -216,7 +216,7 @@ final class ContentRoutes {
         throw Reply.fail(400, "the purchase's signature is not the store's");
     }
 
-    // ---------------------------------------------------------------- M4: web pages
+    // ---------------------------------------------------------------- web pages
 
     private static Reply showPage(Request req) {
         Show s = req.store.catalog.show(req.intParam("showId"));

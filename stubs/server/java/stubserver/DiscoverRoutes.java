@@ -14,7 +14,7 @@ import stubserver.Catalog.Show;
 import stubserver.Store.User;
 
 /**
- * Jobs H1-H4 and A12 of the REST client (root /v2), all answered from the catalogue: discover
+ * Routes of the REST client (root /v2), all answered from the catalogue: discover
  * lists by sort and filter, extra sections, recent community activity, filtering options, the
  * thumbs-down toggle, onboarding sections, and the legacy show, episode, user and global searches.
  */
@@ -24,7 +24,7 @@ final class DiscoverRoutes {
     }
 
     static void register(Router v2) {
-        // ---- H1, H2, H3
+        // ---- discover lists, extra sections, recent activity, filtering options and the thumbs-down toggle
         v2.get("/discover/shows", req -> {
             Views v = new Views(req);
             return Paging.rest(req, discover(req, req.param("sort", "popular")), 12, s -> v.show(s, false));
@@ -70,7 +70,7 @@ final class DiscoverRoutes {
             return Reply.ok();
         });
 
-        // ---- A2, A12: welcome posters and onboarding sections
+        // ---- welcome posters and onboarding sections
         v2.get("/welcome", req -> {
             Views v = new Views(req);
             return Json.arr(req.store.catalog.shows.values().stream().map(s -> (JsonNode) v.legacyShow(s, false)).toList());
@@ -92,7 +92,7 @@ final class DiscoverRoutes {
             return Paging.rest(req, shows, 20, s -> onboardingShow(v, s, req.flag("seasons_data")));
         });
 
-        // ---- H4 (legacy): searches
+        // ---- legacy searches
         v2.get("/", req -> {
             Views v = new Views(req);
             String q = req.required("q");

@@ -17,7 +17,7 @@ import stubserver.Catalog.Episode;
 import stubserver.Store.Comment;
 
 /**
- * Job D8 of the REST client (root /v2): the episode's top-level comments (RestNewComment) that /episode/{id} adds when
+ * Routes of the REST client (root /v2): the episode's top-level comments (RestNewComment) that /episode/{id} adds when
  * its fields ask for "comments", newest first (most liked first for sort(most_liked)), from the field's
  * offset(n).limit(n) (0 and 12 by default); the GIF provider's search (/gifs) over a few invented GIFs, each
  * found by a word its tags begin with, and their files; each episode's screencaps and quotes, and the memes made of them.

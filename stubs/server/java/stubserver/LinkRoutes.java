@@ -2,7 +2,7 @@
 package stubserver;
 
 /**
- * Job I2: short links ("<host>/r/create?url=" makes one, as the app's shortenUrl asks) and the
+ * Short links ("<host>/r/create?url=" makes one, as the app's shortenUrl asks) and the
  * redirect that a short or click link answers, which the deep-link router reads (Location header,
  * redirects not followed). The click and short hosts reach this server through a proxy.
  */

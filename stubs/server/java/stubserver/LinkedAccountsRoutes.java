@@ -4,7 +4,7 @@ package stubserver;
 import stubserver.Store.User;
 
 /**
- * Job K3 of the REST client (root /v2): the social-account settings check a linked Twitter account's credentials and
+ * Routes of the REST client (root /v2): the social-account settings check a linked Twitter account's credentials and
  * unlink it; the Twitter identity is the one SocialAuthRoutes' twitterconnect put on the user.
  */
 final class LinkedAccountsRoutes {

@@ -1,4 +1,4 @@
-// Stand-in for the app's server (tests and local runs only): a show's cast, the user's favourite character and photo (G5).
+// Stand-in for the app's server (tests and local runs only): a show's cast, the user's favourite character and photo.
 package stubserver;
 
 import com.fasterxml.jackson.databind.JsonNode;

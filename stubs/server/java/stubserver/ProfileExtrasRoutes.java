@@ -9,7 +9,7 @@ import java.util.List;
 import stubserver.Store.User;
 
 /**
- * Job H3 of the REST client (root /v2): the recommendations by user, the shows the user turned down (the same
+ * Routes of the REST client (root /v2): the recommendations by user, the shows the user turned down (the same
  * thumbs-down set as /explore/show/{id}) and taking one out of or back into the recommendations.
  */
 final class ProfileExtrasRoutes {

@@ -22,7 +22,7 @@ import java.util.Set;
 import stubserver.Store.User;
 
 /**
- * Job M2 of the REST client (root /v2): the seeded quizzes (stubserver/quizzes.json). A user starts a quiz once, posts
+ * Routes of the REST client (root /v2): the seeded quizzes (stubserver/quizzes.json). A user starts a quiz once, posts
  * an answer per question (the answer id, none when the time ran out, and the time taken in seconds) and finishes it.
  * The server scores each answer from the seed's correct answer and the time taken: a correct answer within the time
  * limit is worth 500 less the square root of 90000 times the share of the limit used (as the app counts it), any other

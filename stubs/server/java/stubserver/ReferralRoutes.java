@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import stubserver.Store.User;
 
 /**
- * Job L3 of the REST client (root /v2): the users who came through the caller's invite (their install's attribution
+ * Routes of the REST client (root /v2): the users who came through the caller's invite (their install's attribution
  * named the caller, AttributionRoutes) and signed up, oldest first.
  */
 final class ReferralRoutes {

@@ -47,7 +47,7 @@ final class ServiceRoutes {
         return Reply.ok().put("status", "success");
     }
 
-    // ---------------------------------------------------------------- auth (B4)
+    // ---------------------------------------------------------------- auth
 
     private static void auth(Router auth) {
         // GET <services.*.auth.refresh_token> with ":id" replaced by the user id.
@@ -72,7 +72,7 @@ final class ServiceRoutes {
         });
     }
 
-    // ---------------------------------------------------------------- users (B3, G1)
+    // ---------------------------------------------------------------- users
 
     private static void users(Router users) {
         users.get("/{userId}", req -> {
@@ -87,7 +87,7 @@ final class ServiceRoutes {
         });
     }
 
-    // ---------------------------------------------------------------- tracking (A12, A14, E1, E3, E4, G1, G2)
+    // ---------------------------------------------------------------- tracking
 
     private static void tracking(Router t) {
         t.get("/cgw/follows/options", req -> {
@@ -201,7 +201,7 @@ final class ServiceRoutes {
         return out;
     }
 
-    // ---------------------------------------------------------------- movies (E2, E7, G1, G8, H1)
+    // ---------------------------------------------------------------- movies
 
     private static void movies(Router m) {
         m.get("/options", req -> Reply.data(Json.arr()
@@ -252,7 +252,7 @@ final class ServiceRoutes {
         Router meta = root.under("/services/meta");
         meta.get("/movie/{uuid}", req -> Reply.data(new Views(req).movieExtended(req.store.catalog.movie(req.param("uuid")))));
 
-        // H4: "<search>?q=", "<search>/series,movie?q=", "/movie?q=", "/series?q=", "/user?q=" with offset and limit.
+        // "<search>?q=", "<search>/series,movie?q=", "/movie?q=", "/series?q=", "/user?q=" with offset and limit.
         Router search = root.under("/services/search");
         search.get("", req -> search(req, true, true, true));
         search.get("/series,movie", req -> search(req, true, true, false));
@@ -260,7 +260,7 @@ final class ServiceRoutes {
         search.get("/movie", req -> search(req, false, true, false));
         search.get("/user", req -> search(req, false, false, true));
 
-        // H4: trending shows and movies together.
+        // Trending shows and movies together.
         root.under("/services/discover").get("/cgw/trending", req -> {
             Views v = new Views(req);
             List<JsonNode> all = new ArrayList<>();
@@ -276,7 +276,7 @@ final class ServiceRoutes {
             return Reply.data(Json.arr(Paging.slice(all, 0, limit)));
         });
 
-        // C14: "<similar>/<type>/<uuid>" answers the entity with its similar_titles.
+        // "<similar>/<type>/<uuid>" answers the entity with its similar_titles.
         root.under("/services/similar").get("/{type}/{uuid}", req -> {
             Views v = new Views(req);
             String key = req.store.entityKey(req.param("type"), req.param("uuid"));
@@ -298,7 +298,7 @@ final class ServiceRoutes {
         entities.get("/uuid/{uuid}", req -> Reply.data(new Views(req).entity(req.store.keyForUuid(req.param("uuid")))));
         entities.get("/{type}/{id}", req -> Reply.data(new Views(req).entity(req.store.entityKey(req.param("type"), req.param("id")))));
 
-        // B6: analytics events are accepted, counted and their actions kept; the event map sends
+        // Analytics events are accepted, counted and their actions kept; the event map sends
         // every event to the events service (api) and none elsewhere.
         root.under("/services/events").post("", req -> {
             User u = req.requireUser();
@@ -324,7 +324,7 @@ final class ServiceRoutes {
             return Reply.data(Json.obj().put("type", "screencaps").put("entity_uuid", m.uuid).put("entity_type", "movie")
                     .put("image_count", 0));
         });
-        // F10: the card of a known episode, list or movie comes back as a base64 image (a 1x1 PNG here).
+        // The card of a known episode, list or movie comes back as a base64 image (a 1x1 PNG here).
         Router shares = root.under("/services/shares");
         String card = Base64.getEncoder().encodeToString(PIXEL_PNG);
         shares.get("/card/episode/{uuid}", req -> {
@@ -357,7 +357,7 @@ final class ServiceRoutes {
         return Reply.data(Json.arr(Paging.slice(hits, req.intParam("offset", 0), req.intParam("limit", 20))));
     }
 
-    // ---------------------------------------------------------------- where to watch (wtw), where/how did you watch (wdyw, hdyw): D7
+    // ---------------------------------------------------------------- where to watch (wtw), where/how did you watch (wdyw, hdyw)
 
     private static void sources(Router wtw, Router wdyw, Router hdyw) {
         wtw.get("/sources/movie/{uuid}/android", req -> {

@@ -16,7 +16,7 @@ import java.util.Map;
 import stubserver.Store.User;
 
 /**
- * Job L2 of the REST client (root /v2): a few seeded products, each user's cart (one line a product and options
+ * Routes of the REST client (root /v2): a few seeded products, each user's cart (one line a product and options
  * choice), shipping addresses in the countries the shop ships to, saved cards (only what the card step's form sends:
  * no card number reaches the server and nothing is charged), and orders made from the cart, which empty it. Shipping
  * costs the same flat amount to every country; an order's amount is the cart's price and tax plus shipping.

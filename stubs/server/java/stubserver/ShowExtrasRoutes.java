@@ -11,7 +11,7 @@ import stubserver.Catalog.Show;
 import stubserver.Store.User;
 
 /**
- * Job C9 of the REST client (root /v2): the posters and fanarts a show offers (its catalogue image and two
+ * Routes of the REST client (root /v2): the posters and fanarts a show offers (its catalogue image and two
  * more, each with an id that the image's file name carries, "…/ID-n.jpg", as the app reads ids), and the one
  * a user picks as the show's custom image (kept in the user's profile as "custom_TYPE_SHOWID") until reset.
  */

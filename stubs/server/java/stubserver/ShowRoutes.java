@@ -20,7 +20,7 @@ import stubserver.Catalog.Show;
 import stubserver.Store.User;
 
 /**
- * Jobs C and D of the REST client (root /v2): show and episode pages, following, archiving,
+ * Routes of the REST client (root /v2): show and episode pages, following, archiving,
  * watch-later and favourite shows, my_shows, the legacy to-watch / upcoming / calendar lists,
  * marking episodes, seasons and "until" ranges watched (new /watched_episodes routes and the legacy
  * *_progress routes), and the legacy per-episode emotion, show rate and character vote.
@@ -38,7 +38,7 @@ final class ShowRoutes {
     }
 
     static void register(Router v2) {
-        // ---- C3, D1: catalogue reads
+        // ---- catalogue reads
         v2.get("/cacheable/show/{showId}", req -> new Views(req).show(show(req, "showId"), true));
         v2.get("/show/{showId}/extended", req -> new Views(req).show(show(req, "showId"), true));
         v2.get("/show/{showId}/season/{seasonNumber}/episodes", req -> {
@@ -90,7 +90,7 @@ final class ShowRoutes {
                     Paging.rest(req, similar(req.store, s), 10, x -> v.legacyShow(x, false)));
         });
 
-        // ---- C14, C15: similar-show suggestions, sharing and recommending a show
+        // ---- similar-show suggestions, sharing and recommending a show
         v2.put("/show/{showId}/similar", req -> {
             req.requireUser().profile.put("similar_" + show(req, "showId").id,
                     String.valueOf(req.store.catalog.show(req.intParam("similar_show_id")).id));
@@ -116,7 +116,7 @@ final class ShowRoutes {
             return Reply.ok();
         });
 
-        // ---- C11, C12, D9: who follows, watched, favourited
+        // ---- who follows, watched, favourited
         v2.get("/show/{showId}/followers", req -> {
             Show s = show(req, "showId");
             Views v = new Views(req);
@@ -170,7 +170,7 @@ final class ShowRoutes {
             return Paging.rest(req, usersWhere(req.store, u -> u.watched(e)), 20, u -> v.legacyUser(u, false));
         });
 
-        // ---- C1: my shows (the sections of the shows tab)
+        // ---- my shows (the sections of the shows tab)
         v2.get("/my_shows", req -> {
             User me = req.requireUser();
             Views v = new Views(req);
@@ -188,7 +188,7 @@ final class ShowRoutes {
             return out;
         });
 
-        // ---- C4, C5: follow and unfollow (the reply's category is what the app keeps)
+        // ---- follow and unfollow (the reply's category is what the app keeps)
         v2.get("/user/{userId}/followed_show", req -> {
             req.self("userId");
             return new Views(req).legacyShow(req.store.catalog.show(req.intParam("show_id")), false);
@@ -229,7 +229,7 @@ final class ShowRoutes {
             return Reply.ok();
         });
 
-        // ---- C6, C7, C8: archive, watch later, favourites
+        // ---- archive, watch later, favourites
         v2.put("/user/{userId}/archived_show", req -> {
             User me = req.self("userId");
             Show s = req.store.catalog.show(req.intParam("show_id"));
@@ -288,7 +288,7 @@ final class ShowRoutes {
             return Reply.ok();
         });
 
-        // ---- D2-D4: watched episodes (new routes; the caller is the user)
+        // ---- watched episodes (new routes; the caller is the user)
         v2.post("/watched_episodes/episode/{episodeId}", req -> {
             Episode e = episode(req, "episodeId");
             req.store.watch(req.requireUser(), List.of(e), req.flag("is_rewatch"));
@@ -330,7 +330,7 @@ final class ShowRoutes {
             return showResponse(req, s);
         });
 
-        // ---- D2-D4: the legacy *_progress routes
+        // ---- the legacy *_progress routes
         v2.put("/user/{userId}/episode_progress", req -> {
             User me = req.self("userId");
             Episode e = req.store.catalog.episode(req.intParam("episode_id"));
@@ -386,7 +386,7 @@ final class ShowRoutes {
             return Reply.ok();
         });
 
-        // ---- C1, C2, J1, J2, J6: to-watch, watched, upcoming and calendar lists
+        // ---- to-watch, watched, upcoming and calendar lists
         v2.get("/user/{userId}/to_watch", req -> {
             User me = req.self("userId");
             Views v = new Views(req);
@@ -460,7 +460,7 @@ final class ShowRoutes {
             return Reply.ok();
         });
 
-        // ---- C10, D5, D6, D7: show rates, legacy episode emotions, character votes, watched-on
+        // ---- show rates, legacy episode emotions, character votes, watched-on
         v2.post("/user/{userId}/show_rate", req -> {
             User me = req.self("userId");
             me.showRates.put(req.store.catalog.show(req.intParam("show_id")).id, Float.parseFloat(req.required("rate")));

@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 import stubserver.Store.User;
 
 /**
- * Jobs A6 and A7 of the REST client (root /v2): a Facebook access token or a Twitter token, as the app sends it after
+ * Routes of the REST client (root /v2): a Facebook access token or a Twitter token, as the app sends it after
  * the provider's login, signs in the account it is linked to, or links it to the caller. The stand-in takes the token
  * itself as the identity (it cannot ask the provider); refusals are HTTP 200 with result "KO", as the app reads them.
  * Twitter's own endpoints (under /oauth, for twitter4j's oauth.requestTokenURL and oauth.accessTokenURL settings)

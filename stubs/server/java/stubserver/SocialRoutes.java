@@ -25,7 +25,7 @@ import stubserver.Store.CustomList;
 import stubserver.Store.User;
 
 /**
- * Jobs F, G and I of the REST client (root /v2): comments on episodes, shows, profiles and other
+ * Routes of the REST client (root /v2): comments on episodes, shows, profiles and other
  * objects (post, reply, read, like, report, delete, translate), following, follow requests and
  * blocking, people lists and searches, the user page and profile feed, legacy custom lists,
  * statistics, leaderboards, badges, and the notification centre.
@@ -43,7 +43,7 @@ final class SocialRoutes {
         registerNotifications(v2);
     }
 
-    // ---------------------------------------------------------------- F1-F5, D8, C10, F12, G11: comments
+    // ---------------------------------------------------------------- comments
 
     private static void registerComments(Router v2) {
         v2.post("/user/{userId}/comment_episode", req -> postLegacy(req, "episode",
@@ -225,7 +225,7 @@ final class SocialRoutes {
                 .toList();
     }
 
-    // ---------------------------------------------------------------- F6-F8, G4: people
+    // ---------------------------------------------------------------- people
 
     private static void registerPeople(Router v2) {
         v2.post("/user/{userId}/follow", req -> {
@@ -366,7 +366,7 @@ final class SocialRoutes {
         return Paging.rest(req, users, 20, u -> v.legacyUser(u, false));
     }
 
-    // ---------------------------------------------------------------- G1, G8, G9: user page, stats, badges
+    // ---------------------------------------------------------------- user page, stats, badges
 
     private static void registerProfile(Router v2) {
         v2.get("/user/{userId}", req -> {
@@ -528,7 +528,7 @@ final class SocialRoutes {
         return at.atZone(ZoneOffset.UTC).getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH);
     }
 
-    // ---------------------------------------------------------------- G6, G7: legacy custom lists
+    // ---------------------------------------------------------------- legacy custom lists
 
     private static void registerLists(Router v2) {
         v2.get("/user/{userId}/lists", req -> {
@@ -581,7 +581,7 @@ final class SocialRoutes {
         Json.parse(shows).forEach(n -> l.objects.add("series:" + req.store.catalog.show(n.asInt()).id));
     }
 
-    // ---------------------------------------------------------------- I3, I4: notifications
+    // ---------------------------------------------------------------- notifications
 
     private static void registerNotifications(Router v2) {
         v2.get("/user/{userId}/notifications", req -> {

@@ -32,10 +32,10 @@ final class Store {
     /** jti of every refresh token handed out and not replaced, with its user. */
     final Map<String, Integer> refreshTokens = new HashMap<>();
     final Map<String, Device> devices = new LinkedHashMap<>();
-    /** The users' photos posted on their profile (G5), as PNG bytes by file name. */
+    /** The users' photos posted on their profile, as PNG bytes by file name. */
     final Map<String, byte[]> avatars = new HashMap<>();
     final Map<Integer, Comment> comments = new LinkedHashMap<>();
-    /** Memes made from an episode's screencaps (D8), by id: the image the maker's captions went on. */
+    /** Memes made from an episode's screencaps, by id: the image the maker's captions went on. */
     final Map<Integer, String> memes = new LinkedHashMap<>();
     /** Votes by subject key ("episode:ID", a movie uuid, "show:ID") then user: emotion ids. */
     final Map<String, Map<Integer, Set<String>>> emotionVotes = new HashMap<>();
@@ -47,7 +47,7 @@ final class Store {
     final Map<String, Map<Integer, String>> watchedOnVotes = new HashMap<>();
     /** Short links: code to the link it stands for. */
     final Map<String, String> shortLinks = new HashMap<>();
-    /** Install attributions the attribution service reported: its device id, then the fields (B5). */
+    /** Install attributions the attribution service reported: its device id, then the fields. */
     final Map<String, Map<String, String>> attributions = new HashMap<>();
     /** Articles, polls and quizzes with what users did with them (ContentRoutes). */
     final ContentRoutes.State content = new ContentRoutes.State();

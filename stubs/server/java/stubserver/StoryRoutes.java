@@ -23,7 +23,7 @@ import stubserver.Store.Comment;
 import stubserver.Store.User;
 
 /**
- * Issue 30's job M5 (legacy screens). Stories (RestStory): one seeded story about a show, liked and commented by a
+ * Routes of the legacy screens. Stories (RestStory): one seeded story about a show, liked and commented by a
  * seeded user when first asked for; likes (like_story) and comments (comment_story, objectType "story") change it.
  * Video reactions (RestUserVideo): a user's upload (multipart: the video file, its duration and size, the episode it
  * reacts to) is kept with its bytes, served back at its url, and listed by the user's videos, newest first.

@@ -268,7 +268,7 @@ final class Views {
                 .put("seen_date", w == null ? null : Json.date(w.last))
                 .put("nb_comments", commentCount("episode", String.valueOf(e.id)));
         o.set("tags", Json.arr());
-        // D9: the episode's viewers, the latest ten first as its recent watchers
+        // The episode's viewers, the latest ten first as its recent watchers
         List<User> viewers = store.users.values().stream().filter(u -> u.watched(e))
                 .sorted((a, b) -> b.watched.get(e.id).last.compareTo(a.watched.get(e.id).last)).toList();
         o.put("nb_viewers", viewers.size());
