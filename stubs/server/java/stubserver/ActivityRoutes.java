@@ -50,9 +50,9 @@ final class ActivityRoutes {
             watched.sort(Comparator.comparing((Map.Entry<Integer, Store.Watch> w) -> w.getValue().last).reversed());
             ObjectNode feed = Json.obj();
             feed.set("recently_watched", Json.arr(Paging.slice(watched, 0, 12).stream()
-                    .map(w -> (JsonNode) v.legacyEpisode(req.store.catalog.episodes.get(w.getKey()), true)).toList()));
+                    .map(w -> v.legacyEpisode(req.store.catalog.episodes.get(w.getKey()), true)).toList()));
             feed.set("articles", Json.arr(Paging.slice(ContentRoutes.newestArticles(req), 0, 12).stream()
-                    .map(a -> (JsonNode) ContentRoutes.article(req, a)).toList()));
+                    .map(a -> ContentRoutes.article(req, a)).toList()));
             return feed;
         });
     }

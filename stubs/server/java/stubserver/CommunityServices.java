@@ -142,7 +142,7 @@ final class CommunityServices {
             now = List.copyOf(x.objects);
         }
         me.touch("list");
-        return Reply.data(Json.arr(now.stream().map(k -> (JsonNode) v.entity(k)).toList()));
+        return Reply.data(Json.arr(now.stream().map(k -> v.entity(k)).toList()));
     }
 
     // ---------------------------------------------------------------- emotions and ratings
@@ -176,7 +176,7 @@ final class CommunityServices {
         Map<Integer, Set<String>> votes = req.store.emotionVotes.getOrDefault(key, Map.of());
         ObjectNode o = Json.obj();
         o.set("user_votes", Json.arr(votes.getOrDefault(u.id, Set.of()).stream()
-                .map(id -> (JsonNode) vote(key, u.id).put("emotion_id", Integer.parseInt(id))).toList()));
+                .map(id -> vote(key, u.id).put("emotion_id", Integer.parseInt(id))).toList()));
         Map<String, Integer> counts = new LinkedHashMap<>();
         votes.values().forEach(s -> s.forEach(id -> counts.merge(id, 1, Integer::sum)));
         ArrayNode totals = Json.arr();
@@ -271,7 +271,7 @@ final class CommunityServices {
             User u = req.userParam("userId");
             ObjectNode o = Json.obj();
             o.set("user_votes", Json.arr(votes.getOrDefault(u.id, Set.of()).stream()
-                    .map(id -> (JsonNode) Json.obj().put("entity_id", id).put("count", 1)).toList()));
+                    .map(id -> Json.obj().put("entity_id", id).put("count", 1)).toList()));
             Map<String, Integer> counts = new LinkedHashMap<>();
             votes.values().forEach(s -> s.forEach(id -> counts.merge(id, 1, Integer::sum)));
             ArrayNode totals = Json.arr();

@@ -183,7 +183,7 @@ final class ContentRoutes {
         o.put("nb_likes", likes.size()).put("liked", me != null && likes.contains(me.id))
                 .put("nb_comments", comments.size()).put("commented", me != null && comments.stream().anyMatch(c -> c.userId == me.id));
         o.set("comments", Json.arr(Paging.slice(comments, 0, req.intParam("nb_comments", 0)).stream()
-                .map(c -> (JsonNode) v.legacyComment(c, false)).toList()));
+                .map(c -> v.legacyComment(c, false)).toList()));
         o.set("likes", Json.arr(Paging.slice(new ArrayList<>(likes), 0, req.intParam("nb_likes", 0)).stream()
                 .map(u -> like(v, req.store.user(u))).toList()));
         if (me != null && "article".equals(type))

@@ -73,7 +73,7 @@ final class DiscoverRoutes {
         // ---- welcome posters and onboarding sections
         v2.get("/welcome", req -> {
             Views v = new Views(req);
-            return Json.arr(req.store.catalog.shows.values().stream().map(s -> (JsonNode) v.legacyShow(s, false)).toList());
+            return Json.arr(req.store.catalog.shows.values().stream().map(s -> v.legacyShow(s, false)).toList());
         });
         v2.get("/onboarding_shows", req -> {
             Views v = new Views(req);
@@ -114,10 +114,10 @@ final class DiscoverRoutes {
             Views v = new Views(req);
             String q = req.required("q");
             return Json.arr(req.store.catalog.episodes.values().stream().filter(e -> Catalog.contains(e.name, q))
-                    .map(e -> (JsonNode) v.legacyEpisode(e, true)).toList());
+                    .map(e -> v.legacyEpisode(e, true)).toList());
         });
         v2.get("/actor", req -> Json.arr());
-        v2.get("/tags", req -> Json.arr(genres(req.store).stream().map(g -> (JsonNode) Json.obj().put("name", g)).toList()));
+        v2.get("/tags", req -> Json.arr(genres(req.store).stream().map(g -> Json.obj().put("name", g)).toList()));
         v2.get("/popular_memes", req -> Json.arr());
     }
 
@@ -160,7 +160,7 @@ final class DiscoverRoutes {
 
     private static ObjectNode onboardingSection(Views v, String id, String name, List<Show> shows) {
         ObjectNode o = Json.obj().put("id", id).put("section_id", id).put("name", name).put("count", shows.size());
-        o.set("shows", Json.arr(shows.stream().map(s -> (JsonNode) onboardingShow(v, s, true)).toList()));
+        o.set("shows", Json.arr(shows.stream().map(s -> onboardingShow(v, s, true)).toList()));
         return o;
     }
 
@@ -173,7 +173,7 @@ final class DiscoverRoutes {
     /** A RestDiscoverSectionFilter / RestEntitiesSectionFilter. */
     private static ObjectNode filter(String id, List<String> values) {
         ObjectNode f = Json.obj().put("id", id);
-        f.set("values", Json.arr(values.stream().map(x -> (JsonNode) Json.obj().put("id", x).put("name", x)).toList()));
+        f.set("values", Json.arr(values.stream().map(x -> Json.obj().put("id", x).put("name", x)).toList()));
         return f;
     }
 

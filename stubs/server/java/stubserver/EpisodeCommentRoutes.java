@@ -43,7 +43,7 @@ final class EpisodeCommentRoutes {
             List<List<String>> found = GIFS.stream().filter(g -> g.stream().skip(1).anyMatch(t -> words.stream().anyMatch(t::startsWith))).toList();
             int limit = req.intParam("limit", 12), offset = req.intParam("page", 0) * limit;
             ObjectNode o = Json.obj().put("next", offset + limit < found.size() ? String.valueOf(offset + limit) : null);
-            o.set("results", Json.arr(Paging.slice(found, offset, limit).stream().map(g -> (JsonNode) gif(req, g)).toList()));
+            o.set("results", Json.arr(Paging.slice(found, offset, limit).stream().map(g -> gif(req, g)).toList()));
             return o;
         });
         root.open("GET", "/gifs/{file}", req -> Reply.bytes(PIXEL_GIF, "image/gif"));
@@ -114,7 +114,7 @@ final class EpisodeCommentRoutes {
         if (page.contains(".sort(most_liked)"))
             all.sort(Comparator.comparingInt((Comment c) -> c.likes.size()).reversed());
         int offset = arg(page, "offset", 0), limit = arg(page, "limit", 12);
-        return Json.arr(Paging.slice(all, offset, limit).stream().map(c -> (JsonNode) v.newComment(c, false)).toList());
+        return Json.arr(Paging.slice(all, offset, limit).stream().map(c -> v.newComment(c, false)).toList());
     }
 
     /** The top-level "comments…" item of a comma-separated fields value (commas inside parentheses belong to it). */

@@ -30,7 +30,7 @@ final class ProfileExtrasRoutes {
         v2.get("/user/{userId}/recommendations/excluded_shows", req -> {
             User me = req.self("userId");
             Views v = new Views(req);
-            return Json.arr(me.thumbsDown.stream().map(id -> (JsonNode) v.legacyShow(req.store.catalog.show(id), false)).toList());
+            return Json.arr(me.thumbsDown.stream().map(id -> v.legacyShow(req.store.catalog.show(id), false)).toList());
         });
         v2.delete("/user/{userId}/recommendations/show/{showId}", req -> {
             User me = req.self("userId");

@@ -261,10 +261,10 @@ final class QuizRoutes {
         int named = req.intParam("challenger_id", -1);
         if (named != viewer.id && plays.containsKey(named)) // a challenge link shared outside the app
             challengers.add(named);
-        o.set("challengers", Json.arr(challengers.stream().map(id -> (JsonNode) v.legacyUser(req.store.user(id), false)).toList()));
+        o.set("challengers", Json.arr(challengers.stream().map(id -> v.legacyUser(req.store.user(id), false)).toList()));
         List<Invite> invites = state.invites(quizId);
         o.set("inviters", Json.arr(invites.stream().filter(i -> i.inviteeId == viewer.id && !i.accepted && !i.declined)
-                .map(i -> (JsonNode) v.legacyUser(req.store.user(i.inviterId), false)).toList()));
+                .map(i -> v.legacyUser(req.store.user(i.inviterId), false)).toList()));
         o.put("did_invite", invites.stream().anyMatch(i -> i.inviterId == viewer.id && !i.accepted && !i.declined));
         Invite team = state.team(quizId, viewer.id);
         if (team != null)
@@ -336,7 +336,7 @@ final class QuizRoutes {
         if (challengerId > 0 && plays.containsKey(challengerId))
             o.set("challenger_result", result(req, v, seed, plays.get(challengerId), ranked.indexOf(plays.get(challengerId)) + 1));
         o.set("friends_results", Json.arr(ranked.stream().filter(p -> me.following.contains(p.userId))
-                .map(p -> (JsonNode) result(req, v, seed, p, ranked.indexOf(p) + 1)).toList()));
+                .map(p -> result(req, v, seed, p, ranked.indexOf(p) + 1)).toList()));
         List<Play> listed = ranked.stream().filter(p -> !onlyFriends || p.userId == me.id || me.following.contains(p.userId)).toList();
         o.set("results", Paging.rest(req, listed, 12, p -> result(req, v, seed, p, ranked.indexOf(p) + 1)));
         if (seed.path("is_team").asBoolean()) {

@@ -1,8 +1,6 @@
 // Stand-in for the app's server (tests and local runs only): the referral programme's referees.
 package stubserver;
 
-import com.fasterxml.jackson.databind.JsonNode;
-
 import stubserver.Store.User;
 
 /**
@@ -19,7 +17,7 @@ final class ReferralRoutes {
             User me = req.self("userId");
             Views v = new Views(req);
             return Json.arr(req.store.users.values().stream().filter(u -> Integer.valueOf(me.id).equals(u.referrerId) && !u.anonymous())
-                    .map(u -> (JsonNode) v.legacyUser(u, false)).toList());
+                    .map(u -> v.legacyUser(u, false)).toList());
         });
     }
 }

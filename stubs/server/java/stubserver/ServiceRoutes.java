@@ -207,7 +207,7 @@ final class ServiceRoutes {
         m.get("/options", req -> Reply.data(Json.arr()
                 .add(Json.obj().put("id", "genre").put("name", "Genres").put("type", "grid").put("allow_multiple_selection", true)
                         .set("values", Json.arr(req.store.catalog.movies.values().stream().flatMap(x -> x.genres.stream())
-                                .distinct().sorted().map(g -> (JsonNode) Json.obj().put("id", g).put("name", g).put("visible", true)).toList())))));
+                                .distinct().sorted().map(g -> Json.obj().put("id", g).put("name", g).put("visible", true)).toList())))));
         m.get("/stats/user/{userId}", req -> {
             User u = req.userParam("userId");
             int seconds = u.watchedMovies.entrySet().stream()
@@ -398,7 +398,7 @@ final class ServiceRoutes {
             User me = req.requireUser();
             String key = "hdyw:movie:" + req.store.catalog.movie(req.param("uuid")).uuid;
             Map<Integer, String> votes = req.store.watchedOnVotes.getOrDefault(key, Map.of());
-            return Reply.data(Json.arr(req.store.catalog.watchedOn.stream().map(c -> (JsonNode) Json.obj()
+            return Reply.data(Json.arr(req.store.catalog.watchedOn.stream().map(c -> Json.obj()
                     .put("id", Integer.parseInt(c.id())).put("name", c.name()).put("is_voted", c.id().equals(votes.get(me.id)))
                     .put("vote_count", votes.values().stream().filter(c.id()::equals).count())).toList()));
         });
@@ -421,7 +421,7 @@ final class ServiceRoutes {
         ObjectNode o = Json.obj();
         if (show != null)
             o.put("show_id", show.id);
-        o.set("sources", Json.arr(req.store.catalog.watchSources.stream().filter(c -> any).map(c -> (JsonNode) Json.obj()
+        o.set("sources", Json.arr(req.store.catalog.watchSources.stream().filter(c -> any).map(c -> Json.obj()
                 .put("external_id", c.id()).put("network_id", c.id()).put("name_slug", c.id()).put("display_name", c.name())
                 .put("logo_color", c.color())
                 .put("app_name", c.name()).put("platform", "android").put("platform_type", "app").put("language", "en")

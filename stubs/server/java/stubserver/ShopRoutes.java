@@ -95,7 +95,7 @@ final class ShopRoutes {
         v2.get("/shop/products/recommended", req -> Paging.rest(req, new ArrayList<>(req.store.shop.products.values()), 12,
                 p -> product(req, p, null)));
         v2.get("/shop/shipment_countries", req -> Json.arr(req.store.shop.countries.stream()
-                .map(c -> (JsonNode) Json.obj().put("name", c.name).put("iso_code", c.isoCode)).toList()));
+                .map(c -> Json.obj().put("name", c.name).put("iso_code", c.isoCode)).toList()));
 
         v2.get("/user/{userId}/cart", req -> cart(req, req.self("userId")));
         v2.post("/user/{userId}/cart", req -> {
@@ -233,7 +233,7 @@ final class ShopRoutes {
     private static ObjectNode cart(Request req, User me) {
         List<Line> cart = req.store.shop.cart(me);
         ObjectNode o = Json.obj().put("result", "OK").put("currency", "EUR").put("shipping_cost", SHIPPING_COST);
-        o.set("products", Json.arr(cart.stream().map(l -> (JsonNode) product(req, l.product, l)).toList()));
+        o.set("products", Json.arr(cart.stream().map(l -> product(req, l.product, l)).toList()));
         return o;
     }
 
@@ -242,7 +242,7 @@ final class ShopRoutes {
         ObjectNode o = Json.obj().put("result", "OK").put("id", x.id).put("order_date", Json.date(x.date))
                 .put("amount", x.amount).put("currency", "EUR");
         o.set("shipping_address", x.address);
-        o.set("products", Json.arr(x.lines.stream().map(l -> (JsonNode) product(req, l.product, l)).toList()));
+        o.set("products", Json.arr(x.lines.stream().map(l -> product(req, l.product, l)).toList()));
         return o;
     }
 }

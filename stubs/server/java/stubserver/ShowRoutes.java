@@ -44,7 +44,7 @@ final class ShowRoutes {
         v2.get("/show/{showId}/season/{seasonNumber}/episodes", req -> {
             Views v = new Views(req);
             return Json.arr(show(req, "showId").season(req.intParam("seasonNumber")).episodes.stream()
-                    .map(e -> (JsonNode) v.episode(e, true)).toList());
+                    .map(e -> v.episode(e, true)).toList());
         });
         v2.get("/episode/{episodeId}", req -> {
             Views v = new Views(req);
@@ -67,11 +67,11 @@ final class ShowRoutes {
         v2.get("/show/{showId}/seasons/{seasonNb}", req -> {
             Views v = new Views(req);
             return Json.arr(show(req, "showId").season(req.intParam("seasonNb")).episodes.stream()
-                    .map(e -> (JsonNode) v.legacyEpisode(e, true)).toList());
+                    .map(e -> v.legacyEpisode(e, true)).toList());
         });
         v2.get("/show/{showId}/episodes/{lang}", req -> {
             Views v = new Views(req);
-            return Json.arr(show(req, "showId").episodes.stream().map(e -> (JsonNode) v.legacyEpisode(e, true)).toList());
+            return Json.arr(show(req, "showId").episodes.stream().map(e -> v.legacyEpisode(e, true)).toList());
         });
         v2.get("/show/{showId}/episode/{episodeId}/data/{lang}", req -> legacyEpisodeOf(req));
         v2.get("/show/{showId}/episode/{episodeId}/details/{lang}", req -> legacyEpisodeOf(req));
@@ -182,7 +182,7 @@ final class ShowRoutes {
             ArrayNode out = Json.arr();
             bySection.forEach((id, shows) -> {
                 ObjectNode section = Json.obj().put("id", id).put("name", SECTION_NAMES.get(id));
-                section.set("shows", Json.arr(shows.stream().map(s -> (JsonNode) v.show(s, false)).toList()));
+                section.set("shows", Json.arr(shows.stream().map(s -> v.show(s, false)).toList()));
                 out.add(section);
             });
             return out;
@@ -214,7 +214,7 @@ final class ShowRoutes {
         v2.get("/user/{userId}/shows_settings", req -> {
             User me = req.self("userId");
             Views v = new Views(req);
-            return Json.arr(me.shows.keySet().stream().map(id -> (JsonNode) v.legacyShow(req.store.catalog.show(id), false)).toList());
+            return Json.arr(me.shows.keySet().stream().map(id -> v.legacyShow(req.store.catalog.show(id), false)).toList());
         });
         v2.post("/user/{userId}/setup_shows", req -> {
             User me = req.self("userId");
@@ -256,7 +256,7 @@ final class ShowRoutes {
         v2.get("/user/{userId}/for_later", req -> {
             User u = req.userParam("userId");
             Views v = new Views(req);
-            return Json.arr(u.forLater.stream().map(id -> (JsonNode) v.legacyShow(req.store.catalog.show(id), false)).toList());
+            return Json.arr(u.forLater.stream().map(id -> v.legacyShow(req.store.catalog.show(id), false)).toList());
         });
         v2.post("/added_shows/show/{showId}", req -> {
             User me = req.requireUser();
@@ -375,7 +375,7 @@ final class ShowRoutes {
             if (req.param("season") == null)
                 return v.legacyShow(s, true);
             return Json.arr(s.season(req.intParam("season")).episodes.stream()
-                    .map(e -> (JsonNode) v.legacyEpisode(e, false)).toList());
+                    .map(e -> v.legacyEpisode(e, false)).toList());
         });
         v2.put("/user/{userId}/season_progress", req -> {
             User me = req.self("userId");
@@ -418,7 +418,7 @@ final class ShowRoutes {
                     "0".equals(req.param("include_watched")));
             String showLimit = req.param("show_limit");
             return showLimit != null ? Json.arr(Paging.slice(upcoming, req.intParam("offset", 0), req.intParam("show_limit"))
-                    .stream().map(e -> (JsonNode) v.legacyEpisode(e, true)).toList())
+                    .stream().map(e -> v.legacyEpisode(e, true)).toList())
                     : Paging.rest(req, upcoming, 20, e -> v.legacyEpisode(e, true));
         });
         v2.get("/user/{userId}/tocome/show/{showId}", req -> {
@@ -436,7 +436,7 @@ final class ShowRoutes {
             LocalDate from = start == null ? LocalDate.now(ZoneOffset.UTC) : LocalDate.parse(start.substring(0, 10));
             List<Episode> eps = calendar(req.store, me, from, null, req.flag("exclude_seen"));
             return Json.arr(Paging.slice(eps, 0, req.intParam("limit", 50)).stream()
-                    .map(e -> (JsonNode) v.legacyEpisode(e, true)).toList());
+                    .map(e -> v.legacyEpisode(e, true)).toList());
         });
         v2.get("/user/{userId}/late_calendar", req -> {
             User me = req.self("userId");
@@ -449,7 +449,7 @@ final class ShowRoutes {
         v2.get("/user/{userId}/upcoming/hidden_shows", req -> {
             User me = req.self("userId");
             Views v = new Views(req);
-            return Json.arr(me.hiddenUpcoming.stream().map(id -> (JsonNode) v.legacyShow(req.store.catalog.show(id), false)).toList());
+            return Json.arr(me.hiddenUpcoming.stream().map(id -> v.legacyShow(req.store.catalog.show(id), false)).toList());
         });
         v2.delete("/user/{userId}/upcoming/show/{showId}", req -> {
             req.self("userId").hiddenUpcoming.add(show(req, "showId").id);
@@ -605,6 +605,6 @@ final class ShowRoutes {
         Views v = new Views(req);
         LocalDate from = LocalDate.of(req.intParam("year"), req.intParam("month"), day == null ? 1 : day);
         LocalDate to = day == null ? from.plusMonths(1) : from.plusDays(1);
-        return Json.arr(calendar(req.store, me, from, to, false).stream().map(e -> (JsonNode) v.legacyEpisode(e, true)).toList());
+        return Json.arr(calendar(req.store, me, from, to, false).stream().map(e -> v.legacyEpisode(e, true)).toList());
     }
 }

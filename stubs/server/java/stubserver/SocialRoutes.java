@@ -104,7 +104,7 @@ final class SocialRoutes {
             Catalog.Episode e = ShowRoutes.episode(req, "episodeId");
             List<Comment> cs = req.store.commentsOn("episode", String.valueOf(e.id));
             return v.legacyEpisode(e, true).set("commentators", Json.arr(cs.stream().map(c -> c.userId).distinct()
-                    .map(uid -> (JsonNode) v.legacyUser(req.store.user(uid), false)).toList()));
+                    .map(uid -> v.legacyUser(req.store.user(uid), false)).toList()));
         });
 
         // Likes: comment_id in the body to like, in the query to unlike; like_object names the object.
@@ -330,7 +330,7 @@ final class SocialRoutes {
         });
         v2.get("/cacheable/user/{userId}/allfollowing", req -> {
             Views v = new Views(req);
-            return Json.arr(following(req.store, req.userParam("userId")).stream().map(u -> (JsonNode) v.user(u)).toList());
+            return Json.arr(following(req.store, req.userParam("userId")).stream().map(u -> v.user(u)).toList());
         });
     }
 
@@ -373,10 +373,10 @@ final class SocialRoutes {
             User u = req.userParam("userId");
             Views v = new Views(req);
             ObjectNode o = v.user(u);
-            o.set("shows", Json.arr(u.shows.keySet().stream().map(id -> (JsonNode) v.show(req.store.catalog.show(id), false)).toList()));
-            o.set("favorite_shows", Json.arr(u.favoriteShows.stream().map(id -> (JsonNode) v.show(req.store.catalog.show(id), false)).toList()));
-            o.set("movies", Json.arr(u.movies.keySet().stream().map(id -> (JsonNode) v.movie(req.store.catalog.movie(id))).toList()));
-            o.set("favorite_movies", Json.arr(u.favoriteMovies.stream().map(id -> (JsonNode) v.movie(req.store.catalog.movie(id))).toList()));
+            o.set("shows", Json.arr(u.shows.keySet().stream().map(id -> v.show(req.store.catalog.show(id), false)).toList()));
+            o.set("favorite_shows", Json.arr(u.favoriteShows.stream().map(id -> v.show(req.store.catalog.show(id), false)).toList()));
+            o.set("movies", Json.arr(u.movies.keySet().stream().map(id -> v.movie(req.store.catalog.movie(id))).toList()));
+            o.set("favorite_movies", Json.arr(u.favoriteMovies.stream().map(id -> v.movie(req.store.catalog.movie(id))).toList()));
             o.set("shows_filtering", showsFiltering());
             return o;
         });
@@ -535,7 +535,7 @@ final class SocialRoutes {
             User u = req.userParam("userId");
             Views v = new Views(req);
             boolean self = u == req.requireUser();
-            return Json.arr(u.lists.stream().filter(l -> self || l.isPublic).map(l -> (JsonNode) v.legacyList(u, l)).toList());
+            return Json.arr(u.lists.stream().filter(l -> self || l.isPublic).map(l -> v.legacyList(u, l)).toList());
         });
         v2.post("/user/{userId}/list", req -> {
             User me = req.self("userId");

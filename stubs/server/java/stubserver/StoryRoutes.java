@@ -203,7 +203,7 @@ final class StoryRoutes {
         o.set("likes", Json.arr(new ArrayList<>(likes).stream()
                 .map(u -> (JsonNode) Json.obj().set("user", v.legacyUser(req.store.user(u), false))).toList()));
         o.set("comments", Json.arr(Paging.slice(comments, 0, req.intParam("nb_comments", 0)).stream()
-                .map(c -> (JsonNode) v.legacyComment(c, false)).toList()));
+                .map(c -> v.legacyComment(c, false)).toList()));
         return o;
     }
 }

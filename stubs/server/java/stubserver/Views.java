@@ -141,7 +141,7 @@ final class Views {
                 .put("category", category(s, u))
                 .put("review_count", commentCount("show", String.valueOf(s.id)));
         o.set("reviews", Json.arr(store.commentsOn("show", String.valueOf(s.id)).stream() // the featured reviews: the most liked first
-                .sorted(Comparator.comparingInt((Comment c) -> c.likes.size()).reversed()).map(c -> (JsonNode) newComment(c, false)).toList()));
+                .sorted(Comparator.comparingInt((Comment c) -> c.likes.size()).reversed()).map(c -> newComment(c, false)).toList()));
         o.set("genres", Json.strings(s.genres));
         o.set("trailers", Json.arr().addAll(s.trailers));
         if (category(s, u) != null) // the progress filter that the profile's grid groups and filters the shows by
@@ -272,7 +272,7 @@ final class Views {
         List<User> viewers = store.users.values().stream().filter(u -> u.watched(e))
                 .sorted((a, b) -> b.watched.get(e.id).last.compareTo(a.watched.get(e.id).last)).toList();
         o.put("nb_viewers", viewers.size());
-        o.set("recent_watchers", Json.arr(viewers.stream().limit(10).map(u -> (JsonNode) legacyUser(u, false)).toList()));
+        o.set("recent_watchers", Json.arr(viewers.stream().limit(10).map(u -> legacyUser(u, false)).toList()));
         if (withShow)
             o.set("show", legacyShow(e.show, false));
         return o;
@@ -464,7 +464,7 @@ final class Views {
         else if ("episode".equals(c.objectType))
             o.set("episode", legacyEpisode(store.catalog.episode(Integer.parseInt(c.objectId)), true));
         if (withReplies)
-            o.set("replies", Json.arr(replies.stream().map(r -> (JsonNode) legacyComment(r, false)).toList()));
+            o.set("replies", Json.arr(replies.stream().map(r -> legacyComment(r, false)).toList()));
         return o;
     }
 
@@ -476,7 +476,7 @@ final class Views {
         if (c.parentId != null && store.comments.containsKey(c.parentId))
             o.set("parent_comment", commentFields(store.comments.get(c.parentId)).put("id", c.parentId));
         if (withReplies)
-            o.set("replies", Json.arr(store.replies(c.id).stream().map(r -> (JsonNode) newComment(r, false)).toList()));
+            o.set("replies", Json.arr(store.replies(c.id).stream().map(r -> newComment(r, false)).toList()));
         return o;
     }
 
@@ -546,7 +546,7 @@ final class Views {
         ObjectNode o = Json.obj().put("id", l.id).put("name", l.name).put("description", l.description)
                 .put("is_public", l.isPublic);
         o.set("shows", Json.arr(l.objects.stream().filter(k -> k.startsWith("series:"))
-                .map(k -> (JsonNode) legacyShow(store.catalog.show(Integer.parseInt(k.substring(7))), false)).toList()));
+                .map(k -> legacyShow(store.catalog.show(Integer.parseInt(k.substring(7))), false)).toList()));
         o.set("user", legacyUser(owner, false));
         return o;
     }
