@@ -8,7 +8,6 @@ import com.lantatia.tvshowtime.dialog.ExploreManageThumbsDownDialogFragment
 import com.lantatia.tvshowtime.dialog.ExploreManageThumbsDownDialogFragment_
 import com.lantatia.tvshowtime.event.KNewEpisodeEvent
 import com.lantatia.tvshowtime.event.KPreviousEpisodesWatchedEvent
-import com.lantatia.tvshowtime.fragment.KBaseFragment
 import com.lantatia.tvshowtime.fragment.KExploreFragment
 import com.lantatia.tvshowtime.fragment.KExploreFragment_
 import com.lantatia.tvshowtime.helper.CtaHelper
@@ -52,7 +51,7 @@ open class KExploreActivity : KBaseAppBarActivity(), IBottomSheetActivity {
 
     override fun load() {
         val fragment = KExploreFragment_.builder().filters(filters).build()
-        this.loadFragment(fragment as KBaseFragment, false)
+        this.loadFragment(fragment, false)
     }
 
     override fun getSlideDirection(): KBaseChildActivity.SlideDirection {
@@ -89,7 +88,7 @@ open class KExploreActivity : KBaseAppBarActivity(), IBottomSheetActivity {
         val show = event.show
         // Unwatched episode events leave the progress banner in place.
         if (event.episode.is_watched) {
-            ctaHelper.hideShowProgressBannerIfShowing(this as IBottomSheetActivity, show)
+            ctaHelper.hideShowProgressBannerIfShowing(this, show)
         }
     }
 
@@ -97,6 +96,6 @@ open class KExploreActivity : KBaseAppBarActivity(), IBottomSheetActivity {
     fun onPreviousEpisodesWatchedEvent(event: KPreviousEpisodesWatchedEvent) {
         val show = event.show
         // No watched check here, so every such event hides the banner.
-        ctaHelper.hideShowProgressBannerIfShowing(this as IBottomSheetActivity, show)
+        ctaHelper.hideShowProgressBannerIfShowing(this, show)
     }
 }

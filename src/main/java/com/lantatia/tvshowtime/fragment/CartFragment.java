@@ -117,7 +117,7 @@ public class CartFragment extends TZSupportFragment implements SwipeRefreshLayou
 	void btSubmit() {
 		boolean unavailable = false;
 		for(int i = 0; i < adapter.getItemCount(); i++) {
-			TZRecyclerAdapter.Entry<RestProduct> entry = (TZRecyclerAdapter.Entry<RestProduct>) adapter.getItem(i);
+			TZRecyclerAdapter.Entry<RestProduct> entry = adapter.getItem(i);
 			if(entry.getData() != null) {
 				RestProduct product = entry.getData();
 				if(unavailable || product.getAvailableStock() == 0)

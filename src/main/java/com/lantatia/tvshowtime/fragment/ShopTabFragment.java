@@ -173,7 +173,7 @@ public class ShopTabFragment extends AbstractTabFragment
 		boolean refresh = false;
 		for (int i = 0; i < adapter
 				.getItemCount(); i++) {
-			TZRecyclerAdapter.Entry<RestEntityObject> entry = (TZRecyclerAdapter.Entry<RestEntityObject>) adapter
+			TZRecyclerAdapter.Entry<RestEntityObject> entry = adapter
 					.getItem(i);
 			if (entry == null)
 				continue;
