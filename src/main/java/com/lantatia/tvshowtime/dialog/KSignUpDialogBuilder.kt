@@ -13,7 +13,6 @@ open class KSignUpDialogBuilder(context: Context) : KDialogBuilder(context) {
         // super.build(), which builds from the builder's current settings.
         val view = KSignUpView_.build(context)
         customView(view, false)
-        val dialog = super.build()
-        return dialog
+        return super.build()
     }
 }

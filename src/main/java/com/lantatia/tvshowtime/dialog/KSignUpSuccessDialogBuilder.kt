@@ -14,8 +14,7 @@ open class KSignUpSuccessDialogBuilder(context: Context) : KDialogBuilder(contex
     override fun build(): MaterialDialog {
         val view = KSignUpSuccessView_.build(context)
         customView(view, false)
-        val dialog = super.build()
-        return dialog
+        return super.build()
     }
 
     /**
@@ -25,7 +24,6 @@ open class KSignUpSuccessDialogBuilder(context: Context) : KDialogBuilder(contex
         val view = KSignUpSuccessView_.build(context)
         view.bind(messageResId)
         customView(view, false)
-        val dialog = super.build()
-        return dialog
+        return super.build()
     }
 }

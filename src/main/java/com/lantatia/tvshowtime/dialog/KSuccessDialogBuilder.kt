@@ -17,8 +17,7 @@ open class KSuccessDialogBuilder(context: Context) : KDialogBuilder(context) {
         val view = KSignUpSuccessView_.build(context)
         view.bind(R.string.SuccessfullyCreatedAccountMessage)
         customView(view, false)
-        val dialog = super.build()
-        return dialog
+        return super.build()
     }
 
     /**
@@ -29,7 +28,6 @@ open class KSuccessDialogBuilder(context: Context) : KDialogBuilder(context) {
         val view = KSignUpSuccessView_.build(context)
         view.bind(messageResId)
         customView(view, false)
-        val dialog = super.build()
-        return dialog
+        return super.build()
     }
 }

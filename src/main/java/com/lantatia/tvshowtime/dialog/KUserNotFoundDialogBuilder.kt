@@ -16,7 +16,6 @@ open class KUserNotFoundDialogBuilder(context: Context) : KDialogBuilder(context
         dismissListener{
             view.btOk()
         }
-        val dialog = super.build()
-        return dialog
+        return super.build()
     }
 }

@@ -88,8 +88,7 @@ public class AppSettingsFragment extends TZPreferenceFragment {
 
     private boolean sysLangIsDefault() {
         String currentLang = langHelper.getSystemLanguage(false);
-        boolean result = AppLang.INSTANCE.getDEFAULT().toString().equals(currentLang);
-        return result;
+        return AppLang.INSTANCE.getDEFAULT().toString().equals(currentLang);
     }
 
     /**

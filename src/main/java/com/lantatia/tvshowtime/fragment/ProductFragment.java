@@ -385,8 +385,7 @@ public class ProductFragment extends TZEventsFragment implements
         // With a 56 px toolbar, maxValue is 112. At the top, alpha is 1 - 112/112... no:
         // translationY 0 gives 1 - 112/112 = 0, so the toolbar is transparent. A scroll of 56
         // gives 0.5, and 112 or more gives 1.
-        float alpha = 1 - Math.max(0, translationY + maxValue - 0) / (mHeaderHeight - mToolbarHeight - 0);
-        return alpha;
+        return 1 - Math.max(0, translationY + maxValue - 0) / (mHeaderHeight - mToolbarHeight - 0);
     }
 
     private void updateHeader(float translationY) {
