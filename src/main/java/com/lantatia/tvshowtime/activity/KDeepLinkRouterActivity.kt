@@ -301,8 +301,8 @@ open class KDeepLinkRouterActivity : AppCompatActivity() {
                             }
                             try {
                                 val episodeId = episodeIdString.toInt()
-                                val action2 = segments.getOrNull(segmentCount++)
-                                if (action2 == "comment") {
+                                val episodeAction = segments.getOrNull(segmentCount++)
+                                if (episodeAction == "comment") {
                                     val commentIdString = segments.getOrNull(segmentCount++)
                                     if (commentIdString == null) {
                                         return

@@ -257,14 +257,14 @@ class KImagesViewerActivity : KBaseFullscreenActivity(), IBottomSheetActivity {
             return
         // The two fallbacks apply only when the palette has no dark muted swatch.
         val default = ContextCompat.getColor(this, R.color.toolbar_background)
-        val default2 = ContextCompat.getColor(this, R.color.black)
+        val defaultLayoutBackground = ContextCompat.getColor(this, R.color.black)
         val background = palette.getDarkMutedColor(default)
-        val bg2 = palette.getDarkMutedColor(default2)
+        val layoutBackground = palette.getDarkMutedColor(defaultLayoutBackground)
         // Status bar is the background darkened by 0.8; the app bar gets the same colour at 0.1
         // alpha.
         UiUtils.setStatusBarColor(this, ColorUtils.darken(background, 0.8f))
         findViewById<AppBarLayout>(R.id.appBarLayout).setBackgroundColor(ColorUtils.modifyAlpha(background, 0.1f))
-        findViewById<BaseConstraintLayout_>(R.id.layout).setBackgroundColor(bg2)
+        findViewById<BaseConstraintLayout_>(R.id.layout).setBackgroundColor(layoutBackground)
     }
 
     // Callbacks

@@ -187,12 +187,12 @@ open class KMovieActivity : KEntityActivity(), FollowUtil.OnAddListener {
 
     private fun isInComments(): Boolean {
         val first = lm?.findFirstVisibleItemPosition() ?: 0
-        val i0 = adapter.commentsHeaderEntry?.let {
+        val headerIndex = adapter.commentsHeaderEntry?.let {
             adapter.indexOf(it).coerceAtLeast(0)
         } ?: -10
         // True once the comments header has scrolled above the first visible row, e.g. header 5
         // and first 6. A missing header (-10) or index 0 never counts.
-        return i0 in 1..<first
+        return headerIndex in 1..<first
     }
 
     private fun isInfoVisible(): Boolean {
@@ -201,12 +201,12 @@ open class KMovieActivity : KEntityActivity(), FollowUtil.OnAddListener {
         if (last < 0) {
             last = lm?.findLastVisibleItemPosition() ?: 0
         }
-        val i0 = adapter.infoEntry?.let {
+        val infoIndex = adapter.infoEntry?.let {
             adapter.indexOf(it).coerceAtLeast(0)
         } ?: -10
         // Inclusive range on both ends. A missing info entry gives -10, which lies outside any
         // range starting at 0 or -1.
-        return i0 in first..last
+        return infoIndex in first..last
     }
 
     private fun processScrollEvent(movie: RestMovie) {

@@ -411,16 +411,16 @@ open class KShowActivity :
         animator.startDelay = 500
         animator.start()
         if (includeSecondary) {
-            val animator2 =
+            val secondaryAnimator =
                 ObjectAnimator.ofInt(
                     progressBar,
                     "secondaryProgress",
                     startVal * PROGRESSBAR_VALUE_FACTOR,
                     endVal * PROGRESSBAR_VALUE_FACTOR
                 )
-            animator2.duration = 1500
-            animator2.startDelay = 500
-            animator2.start()
+            secondaryAnimator.duration = 1500
+            secondaryAnimator.startDelay = 500
+            secondaryAnimator.start()
         }
     }
 

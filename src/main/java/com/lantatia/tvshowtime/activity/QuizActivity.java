@@ -143,8 +143,8 @@ public class QuizActivity extends TZImmersiveSupportActivity {
         countdown.setX(rectangle.centerX() - countdown.getMeasuredWidth() / 2);
         countdown.setY(rectangle.centerY() - countdown.getMeasuredHeight() / 2);
 
-        int[] location2 = new int[2];
-        countdown.getLocationInWindow(location2);
+        int[] countdownLocation = new int[2];
+        countdown.getLocationInWindow(countdownLocation);
 
         // destX and destY are offsets from that start toward the points counter, because
         // TranslateAnimation takes deltas rather than window positions.

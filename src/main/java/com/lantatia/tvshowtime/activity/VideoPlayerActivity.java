@@ -519,10 +519,10 @@ public class VideoPlayerActivity extends TZSupportActivity implements MediaPlaye
             mFontChooser.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    FontChooserView view2 = FontChooserView_.build(VideoPlayerActivity.this);
-                    view2.bind(mSubtitle);
+                    FontChooserView fontChooserView = FontChooserView_.build(VideoPlayerActivity.this);
+                    fontChooserView.bind(mSubtitle);
                     new MaterialDialog.Builder(VideoPlayerActivity.this)
-                            .customView(view2, false)
+                            .customView(fontChooserView, false)
                             .build()
                             .show();
                 }

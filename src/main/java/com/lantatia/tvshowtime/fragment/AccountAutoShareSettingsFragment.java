@@ -192,8 +192,8 @@ public class AccountAutoShareSettingsFragment extends TZPreferenceFragment
 		customWatchedPost.setText(user.getCleanTwitterMessage());
 		customWatchedPost
 				.setSummary(user.getExampleTwitterMessage(getActivity()));
-		SwitchPreferenceCompat attachEpisodeCard2 = (SwitchPreferenceCompat) findPreference(ATTACH_EPISODE_CARD_SETTINGS);
-		attachEpisodeCard2.setChecked(attachEpisodeCard);
+		SwitchPreferenceCompat attachEpisodeCardPreference = (SwitchPreferenceCompat) findPreference(ATTACH_EPISODE_CARD_SETTINGS);
+		attachEpisodeCardPreference.setChecked(attachEpisodeCard);
 	}
 
 	@Background

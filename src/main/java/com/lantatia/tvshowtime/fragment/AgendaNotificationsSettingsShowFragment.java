@@ -155,22 +155,22 @@ public class AgendaNotificationsSettingsShowFragment extends TZFragment
             TZUtils.simulateNumberPickerChange(baPicker);
             baPicker.setOnValueChangedListener(this);
 
-            String diff2;
+            String diffusion;
             if (show == null) {
                 diffusionText.setText(getString(R.string.label_diffusion_default));
-                diff2 = app.getUser().getDefaultDiffusion();
+                diffusion = app.getUser().getDefaultDiffusion();
             } else {
                 diffusionText.setText(getString(R.string.label_diffusion));
-                diff2 = show.getDiffusion();
+                diffusion = show.getDiffusion();
             }
             // A value matching none of these leaves every radio button unchecked.
-            if ("original".equals(diff2))
+            if ("original".equals(diffusion))
                 btOriginal.setChecked(true);
-            else if ("France".equals(diff2))
+            else if ("France".equals(diffusion))
                 btFrance.setChecked(true);
-            else if ("UK".equals(diff2))
+            else if ("UK".equals(diffusion))
                 btUK.setChecked(true);
-            else if ("".equals(diff2))
+            else if ("".equals(diffusion))
                 btNone.setChecked(true);
             // Attached after the initial check, so loading does not post a diffusion choice.
             btOriginal.setOnCheckedChangeListener(this);

@@ -1004,10 +1004,10 @@ public class CaptionableImagesEditFragment extends ComposeFragment {
             draggedSticker = new ImageEntity(layer, bitmap, selectedCaptionableItem.getWidth(), selectedCaptionableItem.getHeight());
             draggedSticker.setAlpha(180);
 
-            final Layer layer2 = new Layer(draggedEntity.getLayer());
+            final Layer entityLayer = new Layer(draggedEntity.getLayer());
 
             draggedSticker.moveToCanvasCenter();
-            draggedSticker.setLayer(layer2);
+            draggedSticker.setLayer(entityLayer);
         }
 
         int[] xy = new int[2];
@@ -1052,8 +1052,8 @@ public class CaptionableImagesEditFragment extends ComposeFragment {
 
     public void onStickerScaled(MotionEntity entity) {
         if(draggedSticker!=null) {
-            final Layer layer2 = new Layer(entity.getLayer());
-            draggedSticker.setLayer(layer2);
+            final Layer entityLayer = new Layer(entity.getLayer());
+            draggedSticker.setLayer(entityLayer);
 
             int[] xy = new int[2];
             selectedCaptionableItem.getLocationInWindow(xy);

@@ -612,18 +612,18 @@ public class ExploreFragment extends TZSupportFragment implements SwipeRefreshLa
 
 	@Subscribe
 	public void onShowEvent(final ShowEvent event) {
-		RestShow s1 = event.getShow();
-		if (s1 == null)
+		RestShow changedShow = event.getShow();
+		if (changedShow == null)
 			return;
 		for (int i = 0; i < adapter.getItemCount(); i++) {
 			TZRecyclerAdapter.Entry<RestShow> e = adapter.getItem(i);
 			if (e != null) {
-				RestShow s2 = e.getData();
-				if (s2 != null && s2.equals(s1)) {
+				RestShow listedShow = e.getData();
+				if (listedShow != null && listedShow.equals(changedShow)) {
 					// Every matching row is updated, not just the first, and the whole list is
 					// redrawn for each match.
-					s2.setFollowed(s1.isFollowed());
-					s2.setArchived(s1.isArchived());
+					listedShow.setFollowed(changedShow.isFollowed());
+					listedShow.setArchived(changedShow.isArchived());
 					adapter.notifyDataSetChanged();
 				}
 			}
@@ -632,16 +632,16 @@ public class ExploreFragment extends TZSupportFragment implements SwipeRefreshLa
 
 	@Subscribe
 	public void onShowImageEvent(final ShowImageEvent event) {
-		RestShow s1 = event.getShow();
-		if (s1 == null)
+		RestShow changedShow = event.getShow();
+		if (changedShow == null)
 			return;
 		for (int i = 0; i < adapter.getItemCount(); i++) {
 			TZRecyclerAdapter.Entry<RestShow> e = adapter.getItem(i);
 			if (e != null) {
-				RestShow s2 = e.getData();
-				if (s2 != null && s2.equals(s1)) {
+				RestShow listedShow = e.getData();
+				if (listedShow != null && listedShow.equals(changedShow)) {
 					// Only image data is copied, and only the changed row is redrawn.
-					s2.setAllImages(s1.getAllImages());
+					listedShow.setAllImages(changedShow.getAllImages());
 					adapter.notifyItemChanged(i);
 				}
 			}

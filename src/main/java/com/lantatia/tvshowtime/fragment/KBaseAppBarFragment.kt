@@ -38,9 +38,9 @@ abstract class KBaseAppBarFragment : KBaseFragment(), SwipeRefreshLayout.OnRefre
 
     val sizedToolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
     if (sizedToolbar != null) {
-      val baseActivity1 = baseActivity
-      if (baseActivity1 != null) {
-        UiUtils.adjustToolbarSize(baseActivity1, sizedToolbar)
+      val hostActivity = baseActivity
+      if (hostActivity != null) {
+        UiUtils.adjustToolbarSize(hostActivity, sizedToolbar)
       }
     }
 

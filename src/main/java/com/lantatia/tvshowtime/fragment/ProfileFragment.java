@@ -1140,8 +1140,8 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
         if (show != null && user != null && showsList != null && user.getId() == app.getUserId().intValue() && user.getStats() != null) {
             int idx = showsList.indexOf(show);
             if (idx >= 0) {
-                RestShow show2 = showsList.get(idx);
-                if (show2.isFollowed() && !show.isFollowed()) {
+                RestShow listedShow = showsList.get(idx);
+                if (listedShow.isFollowed() && !show.isFollowed()) {
                     user.getStats().setNbShowsFollowed(user.getStats().getNbShowsFollowed() - 1);
                     // The app-wide has-shows flag turns 0 only when the follow count reaches
                     // exactly zero.
@@ -1149,7 +1149,7 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
                         app.getUser().setHasShows(0);
                     else
                         app.getUser().setHasShows(1);
-                } else if (!show2.isFollowed() && show.isFollowed()) {
+                } else if (!listedShow.isFollowed() && show.isFollowed()) {
                     user.getStats().setNbShowsFollowed(user.getStats().getNbShowsFollowed() + 1);
                     app.getUser().setHasShows(1);
                 }

@@ -86,15 +86,15 @@ public class ReferralFragment extends TZSupportFragment implements TZRecyclerAda
         // the other separates text and icon. For example, "Title" plus two spaces has length 7, so
         // the span covers index 6 to 7.
         final String plansTitle = getResources().getString(R.string.ReferFriendsTitle) + "  ";
-        SpannableString spa1 = new SpannableString(plansTitle);
+        SpannableString titleText = new SpannableString(plansTitle);
         final Drawable icon = new IconicsDrawable(getContext()).icon(FontAwesome.Icon.faw_info_circle)
                 .color(Color.BLACK)
                 .sizeDp(12);
         // An ImageSpan draws its drawable within its bounds, so without setBounds the icon would
         // have zero size.
         icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
-        spa1.setSpan(new ImageSpan(icon, DynamicDrawableSpan.ALIGN_BASELINE), plansTitle.length() - 1, plansTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableSpan clickable1 = new ClickableSpan() {
+        titleText.setSpan(new ImageSpan(icon, DynamicDrawableSpan.ALIGN_BASELINE), plansTitle.length() - 1, plansTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableSpan plansInfoLink = new ClickableSpan() {
             // Left empty so the icon isn't underlined or tinted with the link colour that
             // ClickableSpan applies by default.
             @Override
@@ -110,9 +110,9 @@ public class ReferralFragment extends TZSupportFragment implements TZRecyclerAda
 
         // Uses the same one-character range as the icon, so only the icon is tappable, not the
         // title text.
-        spa1.setSpan(clickable1, plansTitle.length() - 1, plansTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        titleText.setSpan(plansInfoLink, plansTitle.length() - 1, plansTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        title.setText(spa1);
+        title.setText(titleText);
         TZUtils.linkify(activity, title, R.color.link_text);
     }
 

@@ -543,9 +543,9 @@ public class VideoEditFragment extends TZSupportFragment implements IProgressLis
                     Bitmap bitmap = Bitmap.createBitmap(entity.getBitmap());
                     draggedSticker = new ImageEntity(layer, bitmap, stickersLayout.getWidth(), stickersLayout.getHeight());
                     draggedSticker.setAlpha(0);
-                    Layer     layer1 = new Layer( entity.getLayer() );
+                    Layer     entityLayer = new Layer( entity.getLayer() );
                     draggedSticker.moveToCanvasCenter();
-                    draggedSticker.setLayer(layer1);
+                    draggedSticker.setLayer(entityLayer);
                 }
                 draggableHolderView.setSticker(entity);
                 draggableHolderView.invalidate();
