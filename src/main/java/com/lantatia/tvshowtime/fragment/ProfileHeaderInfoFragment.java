@@ -177,11 +177,11 @@ public class ProfileHeaderInfoFragment extends ProfileHeaderFragment implements 
             switch (app.getABTest().getProfileGiftboxHint().getPopoverType()) {
                 case 0:
                     shareImage.setAlpha(0.5f);
-                    final ToolTip.Builder builder = new ToolTip.Builder(getContext(), shareImage, layout, TZUtils.toSpannable(getContext(), app.getABTest().getProfileGiftboxHint().getPopoverText(), R.color.saffron), 1);
-                    builder.setAlign(2);
+                    final ToolTip.Builder builder = new ToolTip.Builder(getContext(), shareImage, layout, TZUtils.toSpannable(getContext(), app.getABTest().getProfileGiftboxHint().getPopoverText(), R.color.saffron), ToolTip.POSITION_BELOW);
+                    builder.setAlign(ToolTip.ALIGN_RIGHT);
                     builder.setBackgroundColor(Color.parseColor(app.getABTest().getProfileGiftboxHint().getPopoverBgColor()));
                     builder.setTextColor(Color.parseColor(app.getABTest().getProfileGiftboxHint().getPopoverTextColor()));
-                    builder.setGravity(0);
+                    builder.setGravity(ToolTip.GRAVITY_CENTER);
                     builder.setTextSize(15);
                     // Posted so the offset is computed after layout. Before that, getWidth() can
                     // still be 0.
@@ -197,11 +197,11 @@ public class ProfileHeaderInfoFragment extends ProfileHeaderFragment implements 
                     break;
                 case 1:
                     shareImage.setAlpha(1.0f);
-                    final ToolTip.Builder builder2 = new ToolTip.Builder(getContext(), shareImage, layout, TZUtils.toSpannable(getContext(), app.getABTest().getProfileGiftboxHint().getPopoverText(), R.color.saffron), 3);
-                    builder2.setAlign(2);
+                    final ToolTip.Builder builder2 = new ToolTip.Builder(getContext(), shareImage, layout, TZUtils.toSpannable(getContext(), app.getABTest().getProfileGiftboxHint().getPopoverText(), R.color.saffron), ToolTip.POSITION_LEFT_TO);
+                    builder2.setAlign(ToolTip.ALIGN_RIGHT);
                     builder2.setBackgroundColor(Color.parseColor(app.getABTest().getProfileGiftboxHint().getPopoverBgColor()));
                     builder2.setTextColor(Color.parseColor(app.getABTest().getProfileGiftboxHint().getPopoverTextColor()));
-                    builder2.setGravity(2);
+                    builder2.setGravity(ToolTip.GRAVITY_RIGHT);
                     builder2.setTextSize(12);
                     shareImage.post(new Runnable() {
                         @Override
