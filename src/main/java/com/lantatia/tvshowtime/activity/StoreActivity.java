@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
 
+import com.lantatia.tvshowtime.TVShowTimeRequestCodes;
 import com.tmtron.greenannotations.EventBusGreenRobot;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.event.CardEvent;
@@ -97,7 +98,7 @@ public class StoreActivity extends TZChildSupportActivity {
     /**
      * Request code 200 carries the card scan result, which is forwarded on the event bus.
      */
-    @OnActivityResult(200)
+    @OnActivityResult(TVShowTimeRequestCodes.CARD_CODE)
     void onCardResult(
             int requestCode,
             Intent resultData,

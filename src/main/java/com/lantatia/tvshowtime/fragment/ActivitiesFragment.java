@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.lantatia.tvshowtime.TVShowTimeRequestCodes;
 import com.squareup.otto.Subscribe;
 import com.lantatia.tvshowtime.OttoBus;
 import com.lantatia.tvshowtime.activity.AddFriendsActivity_;
@@ -97,7 +98,7 @@ public class ActivitiesFragment extends TZMainSupportFragment implements SwipeRe
     void emptyListButton() {
         AddFriendsActivity_.intent(this)
                 .ctaContext("ActivitiesPage")
-                .startForResult(3);
+                .startForResult(TVShowTimeRequestCodes.FRIENDS_CODE);
     }
 
     /**

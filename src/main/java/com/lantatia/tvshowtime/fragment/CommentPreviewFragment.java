@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.lantatia.tvshowtime.GlideApp;
 import com.lantatia.tvshowtime.OttoBus;
 import com.lantatia.tvshowtime.R;
+import com.lantatia.tvshowtime.TVShowTimeRequestCodes;
 import com.lantatia.tvshowtime.event.CommentEvent;
 import com.lantatia.tvshowtime.helper.PictureUtil;
 import com.lantatia.tvshowtime.helper.TZUtils;
@@ -135,7 +136,7 @@ public class CommentPreviewFragment extends TZSupportFragment {
 	@UiThread
 	void displaySheet() {
 		// The chooser offers the gallery and the camera; the result comes back under code 7.
-		startActivityForResult(pictureUtil.takeOrPickIntent(getContext()), 7);
+		startActivityForResult(pictureUtil.takeOrPickIntent(getContext()), TVShowTimeRequestCodes.SELECT_IMAGE);
 	}
 
 	@Click
@@ -219,7 +220,7 @@ public class CommentPreviewFragment extends TZSupportFragment {
 		checkPostable();
 	}
 
-	@OnActivityResult(8)
+	@OnActivityResult(TVShowTimeRequestCodes.SELECT_MEME)
 	void onMemeResult(int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			comment = Parcels.unwrap(data.getParcelableExtra("extra_meme"));
@@ -227,7 +228,7 @@ public class CommentPreviewFragment extends TZSupportFragment {
 		}
 	}
 
-	@OnActivityResult(18)
+	@OnActivityResult(TVShowTimeRequestCodes.SELECT_GIF)
 	void onGifResult(int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			gif = Parcels.unwrap(data.getParcelableExtra("extra_gif"));
@@ -235,7 +236,7 @@ public class CommentPreviewFragment extends TZSupportFragment {
 		}
 	}
 
-	@OnActivityResult(7)
+	@OnActivityResult(TVShowTimeRequestCodes.SELECT_IMAGE)
 	void onPictureResult(int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK && data != null) {
 			uploadImage(pictureUtil.getDataFromIntent(getContext(), data));

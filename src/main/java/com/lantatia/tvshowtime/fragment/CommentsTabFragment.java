@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.facebook.CallbackManager;
+import com.lantatia.tvshowtime.TVShowTimeRequestCodes;
 import com.melnykov.fab.FloatingActionButton;
 import com.melnykov.fab.ScrollDirectionListener;
 import com.squareup.otto.Subscribe;
@@ -297,7 +298,7 @@ public class CommentsTabFragment extends AbstractTabbedFragment implements
         if (app.getUser().getStats().getNbFollowing().intValue() == 0) {
             AddFriendsActivity_.intent(this)
                     .ctaContext("CommentsPage")
-                    .startForResult(3);
+                    .startForResult(TVShowTimeRequestCodes.FRIENDS_CODE);
         } else {
             activity.selectTab(1);
         }

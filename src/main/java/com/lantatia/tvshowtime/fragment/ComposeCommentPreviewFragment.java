@@ -26,6 +26,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.crashlytics.android.Crashlytics;
+import com.lantatia.tvshowtime.TVShowTimeRequestCodes;
 import com.tmtron.greenannotations.EventBusGreenRobot;
 import com.lantatia.tvshowtime.GlideApp;
 import com.lantatia.tvshowtime.R;
@@ -325,7 +326,7 @@ public class ComposeCommentPreviewFragment extends ComposeFragment {
 	/**
 	 * Request code 8 must match startForResult(8) in onComposeButtonClicked.
 	 */
-	@OnActivityResult(8)
+	@OnActivityResult(TVShowTimeRequestCodes.SELECT_MEME)
 	void onMemeResult(int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			loading();
@@ -338,7 +339,7 @@ public class ComposeCommentPreviewFragment extends ComposeFragment {
 	/**
 	 * Request code 18 must match startForResult(18) in onComposeButtonClicked.
 	 */
-	@OnActivityResult(18)
+	@OnActivityResult(TVShowTimeRequestCodes.SELECT_GIF)
 	void onGifResult(int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			loading();
@@ -348,7 +349,7 @@ public class ComposeCommentPreviewFragment extends ComposeFragment {
 		}
 	}
 	
-	@OnActivityResult(7)
+	@OnActivityResult(TVShowTimeRequestCodes.SELECT_IMAGE)
 	void onPictureResult(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             uploadImage(data);
@@ -459,7 +460,7 @@ public class ComposeCommentPreviewFragment extends ComposeFragment {
                 CaptionableImagesActivity_.intent(this)
                         .showId(showId)
                         .episodeId(episodeId).sync(sync)
-                        .startForResult(8);
+                        .startForResult(TVShowTimeRequestCodes.SELECT_MEME);
                 break;
             case COMPOSE_TYPE_GIF:
                 SelectGifActivity_.IntentBuilder_ builder = SelectGifActivity_
@@ -469,7 +470,7 @@ public class ComposeCommentPreviewFragment extends ComposeFragment {
                 if (episode.getEmotion() != null) {
                     builder = builder.tag(episode.getEmotion().toTag());
                 }
-                builder.startForResult(18);
+                builder.startForResult(TVShowTimeRequestCodes.SELECT_GIF);
                 break;
             case COMPOSE_TYPE_PHOTO:
                 pictureUtil.pickImage(this);

@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.lantatia.tvshowtime.TVShowTimeRequestCodes;
 import com.tmtron.greenannotations.EventBusGreenRobot;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.helper.PictureUtil;
@@ -145,7 +146,7 @@ public class ComposeProductReviewFragment extends TZSupportFragment {
 	@UiThread
 	void displaySheet() {
 		// The chooser offers the gallery and the camera; the result comes back under code 7.
-		startActivityForResult(pictureUtil.takeOrPickIntent(getContext()), 7);
+		startActivityForResult(pictureUtil.takeOrPickIntent(getContext()), TVShowTimeRequestCodes.SELECT_IMAGE);
 	}
 
 	@Click
@@ -154,7 +155,7 @@ public class ComposeProductReviewFragment extends TZSupportFragment {
 		showImage();
 	}
 
-	@OnActivityResult(7)
+	@OnActivityResult(TVShowTimeRequestCodes.SELECT_IMAGE)
 	void onPictureResult(int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK && data != null) {
 			picture = pictureUtil.getBitmapFromIntent(getContext(), data);

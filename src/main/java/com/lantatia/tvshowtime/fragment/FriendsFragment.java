@@ -10,6 +10,7 @@ import android.widget.Button;
 
 import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
 import com.lantatia.tvshowtime.R;
+import com.lantatia.tvshowtime.TVShowTimeRequestCodes;
 import com.lantatia.tvshowtime.activity.AddFriendsActivity_;
 import com.lantatia.tvshowtime.activity.MainActivity;
 import com.lantatia.tvshowtime.activity.TZSupportActivity;
@@ -63,7 +64,7 @@ public class FriendsFragment extends TZSupportFragment implements SwipeRefreshLa
 
     @OptionsItem(R.id.menu_add)
     void addFriendSelected() {
-        AddFriendsActivity_.intent(this).ctaContext("MyFriends").startForResult(3);
+        AddFriendsActivity_.intent(this).ctaContext("MyFriends").startForResult(TVShowTimeRequestCodes.FRIENDS_CODE);
     }
 
     /**
@@ -248,7 +249,7 @@ public class FriendsFragment extends TZSupportFragment implements SwipeRefreshLa
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == TVShowTimeRequestCodes.FRIENDS_CODE && resultCode == Activity.RESULT_OK) {
             refreshAll();
         }
     }

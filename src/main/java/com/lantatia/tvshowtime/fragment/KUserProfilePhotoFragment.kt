@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import com.flipboard.bottomsheet.commons.MenuSheetView
+import com.theartofdev.edmodo.cropper.CropImage
 import com.tmtron.greenannotations.EventBusGreenRobot
 import com.lantatia.tvshowtime.R
 import com.lantatia.tvshowtime.activity.KMainActivity
@@ -48,7 +49,7 @@ abstract class KUserProfilePhotoFragment : KMainFragment() {
         pictureUtil.onTakePhotoResult(resultCode, result, activity, this)
     }
 
-    @OnActivityResult(203)
+    @OnActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)
     fun onCropImageResult(resultCode: Int, result: Intent?) {
         val activity = this.activity ?: return
         // Only a successful crop triggers the upload, with the cropped image's uri.

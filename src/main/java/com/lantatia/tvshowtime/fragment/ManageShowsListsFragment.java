@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Parcelable;
 import android.widget.ListView;
 
+import com.lantatia.tvshowtime.TVShowTimeRequestCodes;
 import com.melnykov.fab.FloatingActionButton;
 import com.squareup.otto.Subscribe;
 import com.lantatia.tvshowtime.OttoBus;
@@ -111,7 +112,7 @@ public class ManageShowsListsFragment extends TZSupportFragment {
 	/**
 	 * Only request code 15 arrives here; any result other than RESULT_OK is ignored.
 	 */
-	@OnActivityResult(15)
+	@OnActivityResult(TVShowTimeRequestCodes.EDIT_LISTS)
 	void onSettingsResult(int result) {
 		if (result == Activity.RESULT_OK) {
 			refresh();

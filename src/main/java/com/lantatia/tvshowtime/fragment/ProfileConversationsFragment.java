@@ -11,6 +11,7 @@ import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCal
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.github.magiepooh.recycleritemdecoration.ItemDecorations;
 import com.github.magiepooh.recycleritemdecoration.VerticalItemDecoration;
+import com.lantatia.tvshowtime.TVShowTimeRequestCodes;
 import com.squareup.otto.Subscribe;
 import com.lantatia.tvshowtime.OttoBus;
 import com.lantatia.tvshowtime.R;
@@ -134,7 +135,7 @@ public class ProfileConversationsFragment extends ProfileBodyFragment implements
 	void btStartConversation() {
 		// Request code 3 must match onFriendsResult's @OnActivityResult(3).
 		if(user.getFriends().isEmpty())
-			AddFriendsActivity_.intent(this).ctaContext("ConversationsPage").startForResult(3);
+			AddFriendsActivity_.intent(this).ctaContext("ConversationsPage").startForResult(TVShowTimeRequestCodes.FRIENDS_CODE);
 		else
 			UserActivity_.intent(getContext()).messages(true).start();
 	}
@@ -292,7 +293,7 @@ public class ProfileConversationsFragment extends ProfileBodyFragment implements
 			lm.scrollToPositionWithOffset(1, offset);
 	}
 
-	@OnActivityResult(3)
+	@OnActivityResult(TVShowTimeRequestCodes.FRIENDS_CODE)
 	void onFriendsResult(int resultCode) {
 		if(resultCode == Activity.RESULT_OK)
 			refresh();

@@ -24,6 +24,7 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.cocosw.bottomsheet.BottomSheet;
+import com.lantatia.tvshowtime.TVShowTimeRequestCodes;
 import com.sbrukhanda.fragmentviewpager.FragmentViewPager;
 import com.squareup.otto.Subscribe;
 import com.lantatia.tvshowtime.OttoBus;
@@ -1049,7 +1050,7 @@ public class ProfileFragment extends TZMainSupportFragment implements TabLayout.
     /**
      * A friends screen returning OK may have changed counts, so the profile is reloaded.
      */
-    @OnActivityResult(3)
+    @OnActivityResult(TVShowTimeRequestCodes.FRIENDS_CODE)
     public void onFriendsResult(int resultCode) {
         if(resultCode == Activity.RESULT_OK){
             refresh();

@@ -23,6 +23,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.lantatia.tvshowtime.TVShowTimeRequestCodes;
 import com.pixplicity.sharp.Sharp;
 import com.squareup.otto.Subscribe;
 import com.tomergoldst.tooltips.ToolTip;
@@ -673,7 +674,7 @@ public class ProfileHeaderInfoFragment extends ProfileHeaderFragment implements 
     private void onMenuSettingsClicked() {
         // The intent is built from the activity, so the result arrives at the activity under
         // request code 50, not at this fragment.
-        SettingsActivity_.intent(activity).startForResult(50);
+        SettingsActivity_.intent(activity).startForResult(TVShowTimeRequestCodes.SETTINGS_CODE);
     }
 
     private void onMenuHelpClicked() {

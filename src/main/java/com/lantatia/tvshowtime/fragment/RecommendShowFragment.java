@@ -26,6 +26,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.lantatia.tvshowtime.R;
+import com.lantatia.tvshowtime.TVShowTimeRequestCodes;
 import com.lantatia.tvshowtime.activity.AddFriendsActivity_;
 import com.lantatia.tvshowtime.adapter.RecipientsAdapter;
 import com.lantatia.tvshowtime.adapter.SelectUsersAdapter;
@@ -365,7 +366,7 @@ public class RecommendShowFragment extends TZSupportFragment
     void emptyListButton() {
         AddFriendsActivity_.intent(this)
                 .ctaContext("RecommendShowPage")
-                .startForResult(3);
+                .startForResult(TVShowTimeRequestCodes.FRIENDS_CODE);
     }
 
     /**

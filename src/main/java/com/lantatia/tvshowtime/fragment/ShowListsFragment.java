@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.ListView;
 
+import com.lantatia.tvshowtime.TVShowTimeRequestCodes;
 import com.melnykov.fab.FloatingActionButton;
 import com.squareup.otto.Subscribe;
 import com.lantatia.tvshowtime.OttoBus;
@@ -115,7 +116,7 @@ public class ShowListsFragment extends TZSupportFragment {
     /**
      * Handles only request code 15; the launching call must use the same code.
      */
-    @OnActivityResult(15)
+    @OnActivityResult(TVShowTimeRequestCodes.EDIT_LISTS)
     void onSettingsResult(int result) {
         if (result == Activity.RESULT_OK) {
             refresh();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Parcelable;
 import android.widget.ListView;
 
+import com.lantatia.tvshowtime.TVShowTimeRequestCodes;
 import com.melnykov.fab.FloatingActionButton;
 import com.squareup.otto.Subscribe;
 import com.lantatia.tvshowtime.OttoBus;
@@ -100,7 +101,7 @@ public class ShowsListsFragment extends TZSupportFragment {
 		super.onDestroy();
 	}
 
-	@OnActivityResult(15)
+	@OnActivityResult(TVShowTimeRequestCodes.EDIT_LISTS)
 	void onSettingsResult(int result) {
 		if (result == Activity.RESULT_OK)
 			refresh();
