@@ -3,6 +3,7 @@ package com.lantatia.tvshowtime.activity;
 import android.content.Intent;
 import android.os.Parcelable;
 
+import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.fragment.ShowChooserFragment_;
 import com.lantatia.tvshowtime.model.RestShow;
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import org.parceler.Parcels;
 /**
  * FanartChooserActivity_ fills these fields from extras and saved state.
  */
-@EActivity(2130903074)
+@EActivity(R.layout.activity_fragment)
 public class FanartChooserActivity extends TZChildSupportActivity{
 
     @Extra

@@ -4,13 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.fragment.ShowsListsFragment_;
 
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.InstanceState;
 
-@EActivity(2130903074)
+@EActivity(R.layout.activity_fragment)
 public class ShowsListActivity extends TZSupportActivity {
 
     @Extra

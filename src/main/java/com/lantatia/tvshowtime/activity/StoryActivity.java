@@ -3,6 +3,7 @@ package com.lantatia.tvshowtime.activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.fragment.FullscreenStoryFragment_;
 import com.lantatia.tvshowtime.fragment.StoryFragment_;
 import com.lantatia.tvshowtime.fragment.TZSupportFragment;
@@ -13,7 +14,7 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.InstanceState;
 
-@EActivity(2130903074)
+@EActivity(R.layout.activity_fragment)
 public class StoryActivity extends TZChildSupportActivity {
 
     @Extra

@@ -4,6 +4,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.dialog.TZDialogBuilder;
 import com.lantatia.tvshowtime.helper.TZUtils;
 import com.lantatia.tvshowtime.model.RestComment;
@@ -66,9 +67,9 @@ public class DeleteCommentDialogBuilder extends TZDialogBuilder {
     @Override
     public MaterialDialog build() {
         // Buttons and callback are set before super.build() so the built dialog carries them.
-        title(2131296716);
-        positiveText(2131296709);
-        negativeText(2131296515);
+        title(R.string.delete_comment_confirm);
+        positiveText(R.string.Delete);
+        negativeText(R.string.Cancel);
         callback(new MaterialDialog.ButtonCallback() {
             @Override
             public void onPositive(MaterialDialog dialog) {
@@ -117,13 +118,13 @@ public class DeleteCommentDialogBuilder extends TZDialogBuilder {
      */
     @UiThread(propagation = UiThread.Propagation.REUSE)
     void deleted() {
-        TZUtils.showToast(getContext(), 2131296580);
+        TZUtils.showToast(getContext(), R.string.CommentDeleted);
         if (listener != null)
             listener.onDeleted();
     }
 
     @UiThread(propagation = UiThread.Propagation.REUSE)
     void failed() {
-        TZUtils.showToast(getContext(), 2131296581);
+        TZUtils.showToast(getContext(), R.string.CommentDeletionFailed);
     }
 }

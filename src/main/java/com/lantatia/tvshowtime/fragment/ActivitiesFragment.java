@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeRequestCodes;
 import com.squareup.otto.Subscribe;
 import com.lantatia.tvshowtime.OttoBus;
@@ -27,7 +28,7 @@ import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
-@EFragment(2130903167)
+@EFragment(R.layout.fragment_activities)
 public class ActivitiesFragment extends TZMainSupportFragment implements SwipeRefreshLayout.OnRefreshListener,
         TZRecyclerAdapter.OnLoadListener {
 
@@ -84,12 +85,12 @@ public class ActivitiesFragment extends TZMainSupportFragment implements SwipeRe
         });
         newsList.setDefaultOnRefreshListener(this);
         newsList.setDefaultSwipeToRefreshColorScheme(getResources()
-                .getColor(2131755583));
+                .getColor(R.color.color_primary));
     }
 
     @Override
     public void initToolbar() {
-        setTitle(getString(2131296354));
+        setTitle(getString(R.string.ActivitiesSideMenuTitle));
         updateToolbarTransparency(false);
         updateToolbarVisibility(View.VISIBLE);
     }
@@ -177,13 +178,13 @@ public class ActivitiesFragment extends TZMainSupportFragment implements SwipeRe
             if (page == 0) {
                 if (app.getUser() != null
                         && app.getUser().getStats().getNbFollowing() == 0) {
-                    emptyListText.setText(2131298118);
-                    emptyListDescription.setText(2131296913);
+                    emptyListText.setText(R.string.ActivitiesEmptyNoFollowingText);
+                    emptyListDescription.setText(R.string.ActivitiesEmptyNoFollowingDescription);
                 } else {
-                    emptyListText.setText(2131298117);
-                    emptyListDescription.setText(2131296910);
+                    emptyListText.setText(R.string.ActivitiesEmptyText);
+                    emptyListDescription.setText(R.string.ActivitiesEmptyDescription);
                 }
-                emptyListButton.setText(2131296871);
+                emptyListButton.setText(R.string.ActivitiesEmptyFindFriends);
                 emptyListButton.setVisibility(View.VISIBLE);
                 emptyList.setVisibility(nb == 0 ? View.VISIBLE : View.GONE);
                 if (key >= 0)

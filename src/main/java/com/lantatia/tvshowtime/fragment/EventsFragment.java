@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lantatia.tvshowtime.OttoBus;
+import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.adapter.ProductsAdapter;
 import com.lantatia.tvshowtime.adapter.TZRecyclerAdapter.OnLoadListener;
 import com.lantatia.tvshowtime.helper.TZIntent;
@@ -20,7 +21,7 @@ import org.androidannotations.annotations.InstanceState;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
-@EFragment(2130903186)
+@EFragment(R.layout.fragment_events)
 public class EventsFragment extends TZEventsFragment implements SwipeRefreshLayout.OnRefreshListener, OnLoadListener {
 
     @Bean
@@ -217,9 +218,9 @@ public class EventsFragment extends TZEventsFragment implements SwipeRefreshLayo
 
                 emptyList.setVisibility(itemCount == 0 ? View.VISIBLE : View.GONE);
                 if (showId != null)
-                    emptyListText.setText(2131297382);
+                    emptyListText.setText(R.string.EventsEmptyForShow);
                 else if (collectionId != null)
-                    emptyListText.setText(2131297381);
+                    emptyListText.setText(R.string.EventsEmptyForCollection);
                 if (key >= 0)
                     productsList.scrollToPosition(0);
             } else {

@@ -36,7 +36,7 @@ import org.androidannotations.annotations.ViewById;
 /**
  * Shows one user's friends. With no bound id it falls back to the signed-in user.
  */
-@EFragment(2130903149)
+@EFragment(R.layout.fragment_friends)
 @OptionsMenu(2131820552)
 public class FriendsFragment extends TZSupportFragment implements SwipeRefreshLayout.OnRefreshListener, TZArrayAdapter.OnLoadListener, TZSupportFragment.OnDrawerListener {
 

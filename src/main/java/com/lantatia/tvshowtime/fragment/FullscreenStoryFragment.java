@@ -12,6 +12,7 @@ import com.bumptech.glide.load.DataSource;
 import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.helper.TZIntent;
 import com.lantatia.tvshowtime.model.RestStory;
 
@@ -33,7 +34,7 @@ import org.springframework.http.ResponseEntity;
 /**
  * Layout for this screen; the subclass inflates the same id when the superclass gives no view.
  */
-@EFragment(2130903172)
+@EFragment(R.layout.fragment_fullscreen_story)
 public class FullscreenStoryFragment extends TZSupportFragment {
 
 	@FragmentArg

@@ -51,7 +51,7 @@ import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.UiThread.Propagation;
 import org.androidannotations.annotations.ViewById;
 
-@EFragment(2130903152)
+@EFragment(R.layout.fragment_get_started_add)
 @OptionsMenu(2131820553)
 public class GetStartedAddLimitedShowsFragment extends Fragment implements TZArrayAdapter.OnLoadListener,
         TZRecyclerAdapter.OnLoadListener {
@@ -135,9 +135,9 @@ public class GetStartedAddLimitedShowsFragment extends Fragment implements TZArr
         tabs.setTextColorResource(2131361988);
 
         footerView = ((LayoutInflater) getActivity().getLayoutInflater())
-                .inflate(2130903256, null);
+                .inflate(R.layout.footer_get_started_shows, null);
         searchFooterView = ((LayoutInflater) getActivity().getLayoutInflater())
-                .inflate(2130903256, null);
+                .inflate(R.layout.footer_get_started_shows, null);
         searchShowList.addFooterView(searchFooterView);
         searchAdapter.setListener(new OnSearchShowListener() {
 

@@ -27,7 +27,7 @@ import org.androidannotations.annotations.ViewById;
  * Entry point for the user's friends list; instantiate ProfileFriendsFragment_, not this class, so
  * fields and views are injected.
  */
-@EFragment(2130903167)
+@EFragment(R.layout.fragment_activities)
 public class ProfileFriendsFragment extends ProfileBodyFragment implements
 		OnLoadListener {
 

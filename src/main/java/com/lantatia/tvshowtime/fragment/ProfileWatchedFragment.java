@@ -25,7 +25,7 @@ import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
-@EFragment(2130903197)
+@EFragment(R.layout.fragment_profile_watched)
 public class ProfileWatchedFragment extends ProfileBodyFragment implements TZRecyclerAdapter.OnLoadListener {
 
     @ViewById
@@ -162,12 +162,12 @@ public class ProfileWatchedFragment extends ProfileBodyFragment implements TZRec
             // other; the empty view shows only when the first page has no items.
             if (offset == 0) {
                 if (user.getId() == app.getUserId())
-                    emptyListText.setText(2131298134);
+                    emptyListText.setText(R.string.ProfileWatchedEmptyMine);
                 else {
                     if (user.isPublicProfile() || user.isFollowing())
-                        emptyListText.setText(getString(2131298092, user.getName()));
+                        emptyListText.setText(getString(R.string.ProfileWatchedEmptyX, user.getName()));
                     else
-                        emptyListText.setText(getString(2131298141, user.getName()));
+                        emptyListText.setText(getString(R.string.ProfileWatchedPrivateX, user.getName()));
                 }
                 emptyList.setVisibility(count == 0 ? View.VISIBLE : View.GONE);
             } else {

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.ListView;
 
+import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeRequestCodes;
 import com.melnykov.fab.FloatingActionButton;
 import com.squareup.otto.Subscribe;
@@ -27,7 +28,7 @@ import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 import org.parceler.Parcels;
 
-@EFragment(2130903180)
+@EFragment(R.layout.showlist_fragment)
 public class ShowListsFragment extends TZSupportFragment {
 
     @ViewById
@@ -83,7 +84,7 @@ public class ShowListsFragment extends TZSupportFragment {
     @Override
     public void initToolbar() {
         setTitle(getString(2131231619));
-        updateToolbarIcon(2130837800);
+        updateToolbarIcon(R.drawable.ic_toolbar_show_lists);
     }
 
     @Click

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Parcelable;
 import android.widget.ListView;
 
+import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeRequestCodes;
 import com.melnykov.fab.FloatingActionButton;
 import com.squareup.otto.Subscribe;
@@ -26,7 +27,7 @@ import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 import org.parceler.Parcels;
 
-@EFragment(2130903212)
+@EFragment(R.layout.fragment_shows_lists)
 public class ShowsListsFragment extends TZSupportFragment {
 
 	@Bean
@@ -68,8 +69,8 @@ public class ShowsListsFragment extends TZSupportFragment {
 
 	@Override
 	public void initToolbar() {
-		setTitle(getString(2131298228));
-		updateToolbarIcon(2130837828);
+		setTitle(getString(R.string.YourShowLists));
+		updateToolbarIcon(R.drawable.ic_toolbar_lists);
 	}
 
 	@Click

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication;
 import com.lantatia.tvshowtime.helper.TZUtils;
 
@@ -20,7 +21,7 @@ import org.androidannotations.annotations.ViewById;
  * One tutorial slide. Resource ids come from newInstance or saved state, not from fragment
  * arguments.
  */
-@EFragment(2130903171)
+@EFragment(R.layout.fragment_tutorial_slide_page)
 public class TutorialSlidePageFragment extends Fragment {
 
     private static final String TAG = TutorialSlidePageFragment.class.getSimpleName();

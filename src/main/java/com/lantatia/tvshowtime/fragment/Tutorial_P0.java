@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lantatia.tvshowtime.R;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 
@@ -11,7 +12,7 @@ import org.androidannotations.annotations.ViewById;
  * Only declares the layout and two views, bound by field name when injection applies; it has no
  * lifecycle code.
  */
-@EFragment(2130903170)
+@EFragment(R.layout.fragment_tutorial_p0)
 public class Tutorial_P0 extends Fragment {
 
     @ViewById

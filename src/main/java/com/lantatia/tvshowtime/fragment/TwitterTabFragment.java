@@ -22,7 +22,7 @@ import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.UiThread.Propagation;
 import org.androidannotations.annotations.ViewById;
 
-@EFragment(2130903130)
+@EFragment(R.layout.fragment_twitter_tab_layout)
 public class TwitterTabFragment extends FriendsTabFragment implements OnLoginListener {
 
     private static final String TAG = TwitterTabFragment.class.getSimpleName();
@@ -38,7 +38,7 @@ public class TwitterTabFragment extends FriendsTabFragment implements OnLoginLis
 
     public TwitterTabFragment() {
         titleRes = 2131691007;
-        icon = 2130838346;
+        icon = R.drawable.ic_twitter_button;
     }
 
     @AfterViews
