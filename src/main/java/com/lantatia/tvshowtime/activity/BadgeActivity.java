@@ -141,14 +141,14 @@ public class BadgeActivity extends KBaseActivity implements IBottomSheetActivity
         // filtering replaces it.
         final String type = getBadgeType(this.badgeId);
         // Without a url or name to look up, only unlocked badges of the requested badge's type are kept
-        List<RestBadge> temp = TZUtils.filterList(newBadges,
+        List<RestBadge> filteredBadges = TZUtils.filterList(newBadges,
                 new TZUtils.IPredicate<RestBadge>() {
                     @Override
                     public boolean apply(RestBadge badge) {
                         return (BadgeActivity.this.badgeUrl != null || BadgeActivity.this.badgeName != null || badge.getType().equals(type)) && badge.isUnlocked();
                     }
                 });
-        this.badges = new ArrayList<RestBadge>(temp);
+        this.badges = new ArrayList<RestBadge>(filteredBadges);
         boolean mine = app.getUserId().equals(userId);
         this.adapter = new BadgesPagerAdapter(getSupportFragmentManager(), this, position, mine, badges, badgeTop, badgeLeft,
                 badgeWidth, badgeHeight, anim);

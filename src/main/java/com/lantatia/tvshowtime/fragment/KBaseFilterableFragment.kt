@@ -75,15 +75,15 @@ abstract class KBaseFilterableFragment: KBaseAppBarFragment(), SwipeRefreshLayou
    */
   private val filtersButtonTag: String
     private get() {
-      var o: Any? = null
+      var buttonTag: Any? = null
       val filtersBarView = requireView().findViewById<KFiltersBarView_?>(R.id.filtersBarView)
       if (filtersBarView != null) {
         val filtersButton = filtersBarView.filtersButton
         if (filtersButton != null) {
-          o = filtersButton.getTag()
+          buttonTag = filtersButton.getTag()
         }
       }
-      return o.toString()
+      return buttonTag.toString()
     }
 
   private fun openFiltersDialog(tag: String) {
@@ -124,8 +124,8 @@ abstract class KBaseFilterableFragment: KBaseAppBarFragment(), SwipeRefreshLayou
     val removedResource = event.filter
     // If no filter has the removed id, nothing is taken out, but the list is still rebound and
     // applied again.
-    val res = filters.firstOrNull { it?.id == removedResource.filterId }
-    res?.values?.removeAll { it.id == removedResource.filterValue!!.id }
+    val matchingFilter = filters.firstOrNull { it?.id == removedResource.filterId }
+    matchingFilter?.values?.removeAll { it.id == removedResource.filterValue!!.id }
     // Filter groups left with no values are dropped, so empty groups never reach the adapter or
     // applyFilters. Throws if a filter or its values list is null.
     filters = filters.filter { !it!!.values!!.isEmpty() }
