@@ -212,9 +212,9 @@ public class AgendaItemView
         } else {
             episodeTitle.setText(TZUtils.string(getContext(), mEpisode.getName(), getContext().getString(R.string.ToBeAnnounced)));
         }
-        int _recentWatchers = mEpisode.getNbRecentWatchers();
-        List<RestUser> _watchers = mEpisode.getRecentWatchers();
-        recentWatchers.bind(_recentWatchers, _watchers, new View.OnClickListener() {
+        int nbWatchers = mEpisode.getNbRecentWatchers();
+        List<RestUser> watchers = mEpisode.getRecentWatchers();
+        recentWatchers.bind(nbWatchers, watchers, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EpisodeActivity_.intent(getContext()).watchers(new LinkedList<>(mEpisode.getRecentWatchers())).start();

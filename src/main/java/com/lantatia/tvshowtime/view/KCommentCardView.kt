@@ -123,16 +123,16 @@ open class KCommentCardView(context: Context) : KBaseView(context) {
         // The show comes from the comment or its episode. With neither, the card is left
         // unchanged.
         val show = commentOld.show ?: commentOld.episode?.show
-        val show1 = show?.let { RestNewTvShow(it) }
-        show1 ?: return
+        val newShow = show?.let { RestNewTvShow(it) }
+        newShow ?: return
         val comment = RestNewComment(commentOld)
         GlideApp.with(context)
-            .load(show1.fanart?.cleanUrl).fanart()
+            .load(newShow.fanart?.cleanUrl).fanart()
             .listener(listener)
             .into(findViewById<BaseImageView_>(R.id.cover))
         findViewById<BaseTextView_>(R.id.episodeNumber).text =
-            StringUtils.fallback(context, show1.stripped_name, context.getString(R.string.NoTitleYet))
-        findViewById<BaseTextView_>(R.id.episodeName).text = show1.getDetails(context)
+            StringUtils.fallback(context, newShow.stripped_name, context.getString(R.string.NoTitleYet))
+        findViewById<BaseTextView_>(R.id.episodeName).text = newShow.getDetails(context)
         setCommentDetails(comment, listener)
     }
 

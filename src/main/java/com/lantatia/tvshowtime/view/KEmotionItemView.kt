@@ -273,8 +273,8 @@ open class KEmotionItemView(context: Context) : KBaseItemView<DataEmotion>(conte
             // scans every item on each bind.
             var hasAtLeastOneVote = false
             for (i in 0..<adapter.itemCount) {
-                val data1: RestVotable? = adapter.getItem(i)?.data
-                if (data1?.is_voted == true) {
+                val itemData: RestVotable? = adapter.getItem(i)?.data
+                if (itemData?.is_voted == true) {
                     hasAtLeastOneVote = true
                 }
             }

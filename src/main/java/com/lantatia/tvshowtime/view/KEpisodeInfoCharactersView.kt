@@ -113,17 +113,17 @@ open class KEpisodeInfoCharactersView(context:Context): KEpisodeItemView(context
                 if (votedCharacterPos >= 0) {
                     if (anim) {
                         // Fade out, re-sort by score, then fade back in and scroll to the voted character
-                        val animation1 = AlphaAnimation(1.0f, 0.0f)
-                        val animation2 = AlphaAnimation(0.0f, 1.0f)
+                        val fadeOut = AlphaAnimation(1.0f, 0.0f)
+                        val fadeIn = AlphaAnimation(0.0f, 1.0f)
                         // Each half lasts 1000 ms, so a vote takes two seconds to settle.
-                        animation1.duration = 1000
-                        animation2.duration = 1000
-                        animation1.setAnimationListener(object : Animation.AnimationListener {
+                        fadeOut.duration = 1000
+                        fadeIn.duration = 1000
+                        fadeOut.setAnimationListener(object : Animation.AnimationListener {
                             override fun onAnimationEnd(animation: Animation) {
                                 // Sort while the list is fully transparent so the reorder is never
                                 // seen.
                                 charactersAdapter.sortByScore(true)
-                                animation2.setAnimationListener(object : Animation.AnimationListener {
+                                fadeIn.setAnimationListener(object : Animation.AnimationListener {
                                     override fun onAnimationStart(animation: Animation) {
                                         // Read the position again, because sorting has moved the
                                         // voted character.
@@ -138,14 +138,14 @@ open class KEpisodeInfoCharactersView(context:Context): KEpisodeItemView(context
                                     override fun onAnimationRepeat(animation: Animation) {
                                     }
                                 })
-                                findViewById<RecyclerView>(R.id.recyclerView)!!.startAnimation(animation2)
+                                findViewById<RecyclerView>(R.id.recyclerView)!!.startAnimation(fadeIn)
                             }
                             
                             override fun onAnimationStart(animation: Animation) {}
                             
                             override fun onAnimationRepeat(animation: Animation) {}
                         })
-                        findViewById<RecyclerView>(R.id.recyclerView)!!.startAnimation(animation1)
+                        findViewById<RecyclerView>(R.id.recyclerView)!!.startAnimation(fadeOut)
                     } else {
                         charactersAdapter.sortByScore(true)
                     }

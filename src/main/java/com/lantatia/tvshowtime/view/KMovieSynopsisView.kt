@@ -86,7 +86,7 @@ open class KMovieSynopsisView
         findViewById<BaseTextView_>(R.id.movieRTRate).visibility = visibility
 
 
-        val visibility2 = if (movie.mc_rating != 0.0f) {
+        val mcRatingVisibility = if (movie.mc_rating != 0.0f) {
             findViewById<BaseTextView_>(R.id.movieMCRate).text = String.format("%d",
                 movie.mc_rating.toInt())
             // Scores above 60 are favorable and 40 to 60 are mixed, so 60 itself is mixed. Scores
@@ -106,8 +106,8 @@ open class KMovieSynopsisView
             View.GONE
         }
 
-        findViewById<BaseImageView_>(R.id.movieMCRateLogo).visibility = visibility2
-        findViewById<BaseTextView_>(R.id.movieMCRate).visibility = visibility2
+        findViewById<BaseImageView_>(R.id.movieMCRateLogo).visibility = mcRatingVisibility
+        findViewById<BaseTextView_>(R.id.movieMCRate).visibility = mcRatingVisibility
         // Watched movies and entries already expanded by read-more show the whole synopsis.
         // customBool keeps that expansion across rebinds.
         findViewById<BaseTextView_>(R.id.movieSynopsis).maxLines =
@@ -126,15 +126,15 @@ open class KMovieSynopsisView
                 }
                 // This is the laid-out line count, which can exceed maxLines when the text is cut
                 // off. The read-more controls appear only in that case.
-                val ellipsisCount = findViewById<BaseTextView_>(R.id.movieSynopsis).lineCount
-                val visibility4 = if (ellipsisCount > findViewById<BaseTextView_>(
+                val lineCount = findViewById<BaseTextView_>(R.id.movieSynopsis).lineCount
+                val readMoreVisibility = if (lineCount > findViewById<BaseTextView_>(
                         R.id.movieSynopsis).maxLines)
                     View.VISIBLE
                 else
                     View.GONE
 
-                findViewById<BaseTextView_>(R.id.readMoreOverlay).visibility = visibility4
-                findViewById<BaseTextView_>(R.id.readMore).visibility = visibility4
+                findViewById<BaseTextView_>(R.id.readMoreOverlay).visibility = readMoreVisibility
+                findViewById<BaseTextView_>(R.id.readMore).visibility = readMoreVisibility
                 // Returning true lets the current draw pass go ahead.
                 return true
             }
@@ -184,12 +184,12 @@ open class KMovieSynopsisView
 
     @Click(R.id.readMore, R.id.readMoreOverlay)
     fun readMore() {
-        val value1 = resources.getInteger(R.integer.entity_synopsis_max_line_count)
-        val value2 = Integer.MAX_VALUE
+        val collapsedMaxLines = resources.getInteger(R.integer.entity_synopsis_max_line_count)
+        val expandedMaxLines = Integer.MAX_VALUE
         // The animation runs from the collapsed line count up to Integer.MAX_VALUE over 500 ms.
         // Because the range is so large, maxLines passes the real line count within the first few
         // frames.
-        ValueAnimator.ofInt(*intArrayOf(value1, value2)).setDuration(500).let {
+        ValueAnimator.ofInt(*intArrayOf(collapsedMaxLines, expandedMaxLines)).setDuration(500).let {
             it.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
                 var lastValue = -1
                 override fun onAnimationUpdate(animation: ValueAnimator?) {

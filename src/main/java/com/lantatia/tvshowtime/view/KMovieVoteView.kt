@@ -255,21 +255,21 @@ open class KMovieVoteView(context: Context) : KEntityItemView(context), KFadeInI
                 // section counts only if every earlier one did, so votesCount always matches the
                 // child index of the next row.
                 if (movie.ratings_plus?.isVoted() == true || adapter.ratings_height > 0) {
-                    val height = voteList.getChildAt(votesCount)?.height ?: adapter.ratings_height
-                    maxHeight += height
-                    adapter.ratings_height = height
+                    val ratingsHeight = voteList.getChildAt(votesCount)?.height ?: adapter.ratings_height
+                    maxHeight += ratingsHeight
+                    adapter.ratings_height = ratingsHeight
                     votesCount++
                     if (movie.emotions_plus?.isVoted == true || adapter.emotions_height > 0) {
-                        val height1 =
+                        val emotionsHeight =
                             voteList.getChildAt(votesCount)?.height ?: adapter.emotions_height
-                        maxHeight += height1
-                        adapter.emotions_height = height1
+                        maxHeight += emotionsHeight
+                        adapter.emotions_height = emotionsHeight
                         votesCount++
                         if (movie.castVoted() || adapter.characters_height > 0) {
-                            val height2 =
+                            val charactersHeight =
                                 voteList.getChildAt(votesCount)?.height ?: adapter.characters_height
-                            maxHeight += height2
-                            adapter.characters_height = height2
+                            maxHeight += charactersHeight
+                            adapter.characters_height = charactersHeight
                             votesCount++
                         }
                     }

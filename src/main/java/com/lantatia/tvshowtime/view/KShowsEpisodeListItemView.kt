@@ -669,14 +669,14 @@ open class KShowsEpisodeListItemView(context: Context) : KFlexibleExpandableItem
             initProgress(episode)
 
             val restEpisode = RestNewEpisode(episode)
-            val show1 = RestNewTvShow(show)
+            val restShow = RestNewTvShow(show)
             val aired = restEpisode.is_aired
             // Aired episodes show the watch button. Unaired ones show the watchers and airing info
             // in its place.
             btWatchView.visibility = if (aired) View.VISIBLE else View.GONE
             episodeWatchers.visibility = if (aired) View.GONE else View.VISIBLE
             infoWrapper.visibility = if (aired) View.GONE else View.VISIBLE
-            btWatchView.bind(restEpisode, show1, this, eventParam, this, restEpisode.is_watched)
+            btWatchView.bind(restEpisode, restShow, this, eventParam, this, restEpisode.is_watched)
         }
     }
 }

@@ -215,7 +215,7 @@ public class NotificationItemView extends TZItemView<Entry<RestNotification>> {
                 }
             };
             textView.setOnClickListener(ocl);
-            final OnClickListener finalOcl0 = ocl;
+            final OnClickListener finalOcl = ocl;
             // A row click marks the notification read first, then runs the same action as a text
             // click.
             setOnClickListener(new OnClickListener() {
@@ -225,7 +225,7 @@ public class NotificationItemView extends TZItemView<Entry<RestNotification>> {
                         setActivated(false);
                         read(notification);
                     }
-                    finalOcl0.onClick(v);
+                    finalOcl.onClick(v);
                 }
             });
         } else {

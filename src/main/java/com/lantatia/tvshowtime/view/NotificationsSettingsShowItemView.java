@@ -118,10 +118,10 @@ public class NotificationsSettingsShowItemView extends TZView {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                AgendaNotificationsSettingsShowFragment fragment2 = new AgendaNotificationsSettingsShowFragment_();
-                fragment2.bind(show, fragment);
+                AgendaNotificationsSettingsShowFragment showFragment = new AgendaNotificationsSettingsShowFragment_();
+                showFragment.bind(show, fragment);
                 activity.getFragmentManager().beginTransaction()
-                        .replace(android.R.id.content, fragment2)
+                        .replace(android.R.id.content, showFragment)
                         .addToBackStack(null)
                         .commit();
             }

@@ -60,14 +60,14 @@ public class PodcastsItemView extends EntityObjectItemView {
     }
 
     @Override
-    public void bind(TZRecyclerAdapter sectionAdapter, int section, TZRecyclerAdapter.Entry<RestEntityObject> section1) {
-        super.bind(sectionAdapter, section, section1);
+    public void bind(TZRecyclerAdapter sectionAdapter, int section, TZRecyclerAdapter.Entry<RestEntityObject> entry) {
+        super.bind(sectionAdapter, section, entry);
         // With no entry there is nothing to show; the base binding still runs first.
-        if (section1 == null)
+        if (entry == null)
             return;
         podcastsAdapter.setSectionData(section, getResources().getString(R.string.Podcasts));
         // The adapter receives the list view as well as the entry it will display.
-        podcastsAdapter.bind(podcastsList, section1, 0);
+        podcastsAdapter.bind(podcastsList, entry, 0);
     }
 
     @Click

@@ -155,28 +155,28 @@ public class QuizResultsProgressView extends QuizResultItemView {
 
         // The start padding is read once. Both sides are then assumed to have this same padding.
         int paddingStart = quizResultsBar.getPaddingLeft();
-        ValueAnimator ru1va = ValueAnimator.ofInt(0, max - (rank - 1));
-        ru1va.setDuration(1000);
-        ru1va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator va = ValueAnimator.ofInt(0, max - (rank - 1));
+        va.setDuration(1000);
+        va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
                 if (quizResultsBar == null)
                     return;
                 Integer value = (Integer) animation.getAnimatedValue();
                 float pos = (float) value / (float) max;
                 float progressBarWidth = (quizResultsBar.getWidth() - paddingStart * 2);
-                float likes = pos * progressBarWidth;
+                float x = pos * progressBarWidth;
                 // A rank greater than max gives a negative value. Clamping keeps the avatar at the
                 // bar's start.
-                if (likes < 0)
-                    likes = 0;
+                if (x < 0)
+                    x = 0;
                 if (ViewCompat.getLayoutDirection(QuizResultsProgressView.this) == View.LAYOUT_DIRECTION_RTL) {
-                    userLayout.setX(progressBarWidth - likes);
+                    userLayout.setX(progressBarWidth - x);
                 } else {
-                    userLayout.setX(likes);
+                    userLayout.setX(x);
                 }
             }
         });
-        ru1va.start();
+        va.start();
     }
 
     @AfterViews

@@ -61,9 +61,9 @@ public abstract class Sticker {
   }
 
   public RectF getMappedBound() {
-    RectF rectF1 = new RectF();
-    matrix.mapRect(rectF1, getBound());
-    return rectF1;
+    RectF mappedBound = new RectF();
+    matrix.mapRect(mappedBound, getBound());
+    return mappedBound;
   }
 
   /**

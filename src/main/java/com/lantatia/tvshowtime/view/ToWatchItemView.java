@@ -178,8 +178,8 @@ public class ToWatchItemView extends TZItemView<TZRecyclerAdapter.Entry<RestEpis
         episodeAbsoluteNumber.setText(String.format("%d", mEpisode.getAbsoluteNumber()));
         episodeAbsoluteNumberWrapper.setVisibility(mEpisode.getAbsoluteNumber() != null ? View.VISIBLE : View.GONE);
         int nb = mEpisode.getNbRecentWatchers();
-        List<RestUser> commentators = mEpisode.getRecentWatchers();
-        recentWatchers.bind(nb, commentators,
+        List<RestUser> watchers = mEpisode.getRecentWatchers();
+        recentWatchers.bind(nb, watchers,
                 new View.OnClickListener() {
 
                     @Override
