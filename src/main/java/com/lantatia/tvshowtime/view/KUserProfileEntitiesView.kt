@@ -132,8 +132,7 @@ open class KUserProfileEntitiesView(context: Context) :
                 favorites,
                 true
             )
-            val adapter2 = favoritesAdapter
-            findViewById<RecyclerView>(R.id.profileFavorites).swapAdapter(adapter2, false)
+            findViewById<RecyclerView>(R.id.profileFavorites).swapAdapter(favoritesAdapter, false)
             favoritesLm?.onRestoreInstanceState(mFavoritesLayoutManagerState)
             // Own profile with entities always shows the favorites section; otherwise only when favorites exist
             val showFavoritesTitle = if (app.userId != data.id || entities.isEmpty()) {

@@ -230,8 +230,7 @@ open class KUserProfileHeaderView(context: Context) : KUserProfileItemView(conte
                     // eventParam is deep-copied so per-event properties never end up in the shared
                     // object. The tracked entity is always the current user, not the profile
                     // shown.
-                    val params = eventParam.deepCopy()
-                    return params
+                    return eventParam.deepCopy()
                 }
 
                 override val entity get() = RestNewUser(app.userId)
@@ -252,8 +251,7 @@ open class KUserProfileHeaderView(context: Context) : KUserProfileItemView(conte
                 override val action get() = "prf-help_selected"
 
                 override val data: JsonObject get() {
-                    val params = eventParam.deepCopy()
-                    return params
+                    return eventParam.deepCopy()
                 }
 
                 override val entity get() = RestNewUser(app.userId)
@@ -262,8 +260,7 @@ open class KUserProfileHeaderView(context: Context) : KUserProfileItemView(conte
                 override val action get() = "prf-notifications_button_selected"
 
                 override val data: JsonObject get() {
-                    val params = eventParam.deepCopy()
-                    return params
+                    return eventParam.deepCopy()
                 }
 
                 override val entity get() = RestNewUser(app.userId)

@@ -177,14 +177,13 @@ public class ProductItemView extends EntityObjectItemView {
         // Impressions are tracked only in list mode. The fragment's event set holds uids, so "Seen
         // product" is sent at most once per uid for as long as that fragment keeps the uid.
         if (!isDetail) {
-            final RestProduct product2 = product;
             TZTextView.InViewportListener listener = new TZTextView.InViewportListener() {
 
                 @Override
                 public void onViewportEnter(TZTextView view) {
-                    if (fragment != null && !fragment.containsEvent(product2.getUid())) {
-                        fragment.addEvent(product2.getUid());
-                        sendSeen(product2.getId(), TVShowTimeObjects.PRODUCT, "Seen product");
+                    if (fragment != null && !fragment.containsEvent(product.getUid())) {
+                        fragment.addEvent(product.getUid());
+                        sendSeen(product.getId(), TVShowTimeObjects.PRODUCT, "Seen product");
                     }
                 }
 
@@ -235,14 +234,13 @@ public class ProductItemView extends EntityObjectItemView {
         productLayout.setVisibility(View.GONE);
 
         if (!isDetail) {
-            final RestAd ad2 = ad;
             TZTextView.InViewportListener listener = new TZTextView.InViewportListener() {
 
                 @Override
                 public void onViewportEnter(TZTextView view) {
-                    if (fragment != null && !fragment.containsEvent(ad2.getUid())) {
-                        fragment.addEvent(ad2.getUid());
-                        sendSeen(ad2.getId(), TVShowTimeObjects.AD, "Seen ad");
+                    if (fragment != null && !fragment.containsEvent(ad.getUid())) {
+                        fragment.addEvent(ad.getUid());
+                        sendSeen(ad.getId(), TVShowTimeObjects.AD, "Seen ad");
                     }
                 }
 

@@ -134,8 +134,7 @@ public class QuizResultsProgressView extends QuizResultItemView {
             // Rank is inverted so that better ranks go further along the bar. With lowRank 50,
             // rank 1 animates to 50 (a full bar) and rank 50 animates to 1.
             ValueAnimator va = ValueAnimator.ofInt(0, lowRank - (myRank - 1));
-            int mDuration = 800;
-            va.setDuration(mDuration);
+            va.setDuration(800);
             va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     Integer value = (Integer) animation.getAnimatedValue();

@@ -56,8 +56,7 @@ public abstract class Sticker {
   }
 
   public RectF getBound() {
-    RectF rectF = new RectF(0, 0, getWidth(), getHeight());
-    return rectF;
+    return new RectF(0, 0, getWidth(), getHeight());
   }
 
   public RectF getMappedBound() {
@@ -105,8 +104,7 @@ public abstract class Sticker {
 
   public PointF getCenterPoint() {
     // Integer division: a 101 by 51 sticker has its centre at (50, 25).
-    PointF pointF = new PointF(getWidth() / 2, getHeight() / 2);
-    return pointF;
+    return new PointF(getWidth() / 2, getHeight() / 2);
   }
 
   public PointF getMappedCenterPoint() {
