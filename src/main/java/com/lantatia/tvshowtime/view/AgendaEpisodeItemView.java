@@ -115,12 +115,12 @@ public class AgendaEpisodeItemView extends TZView implements WatchUtil.OnWatchLi
 
 			@Override
 			public int getActiveColor() {
-			    return 2131755524;
+			    return R.color.tallPoppy;
 			}
 
 			@Override
 			public int getInactiveColor() {
-			    return 2131755273;
+			    return R.color.gray;
 			}
 
 			@Override
@@ -283,13 +283,13 @@ public class AgendaEpisodeItemView extends TZView implements WatchUtil.OnWatchLi
 			    public int getActiveColor() {
 				// This is read on each call, so it follows the current seen state, not the state
 				// at bind time.
-				return episode.isSeen() ? 2131755524
-					: 2131755057;
+				return episode.isSeen() ? R.color.tallPoppy
+					: R.color.atlantis;
 			    }
 
 			    @Override
 			    public int getInactiveColor() {
-				return 2131755273;
+				return R.color.gray;
 			    }
 
 			    @Override
@@ -422,7 +422,7 @@ public class AgendaEpisodeItemView extends TZView implements WatchUtil.OnWatchLi
         break;
 	    case BEFORE:
 	    case YESTERDAY:
-		agendaSection.setBackgroundResource(2130837592);
+		agendaSection.setBackgroundResource(R.drawable.agenda_past_background);
 		agendaSection.setActivated(false);
 		episodeTime.setVisibility(View.GONE);
 		episodeNetwork.setText(episode.getNetwork());

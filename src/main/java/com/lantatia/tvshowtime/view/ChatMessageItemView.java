@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
+import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.activity.PhotosViewerActivity_;
 import com.lantatia.tvshowtime.activity.UserActivity_;
 import com.lantatia.tvshowtime.model.RestChatMessage;
@@ -19,7 +20,7 @@ import org.androidannotations.annotations.ViewById;
  * One chat bubble. Both branches of bind set every view's gravity, visibility and background, so a
  * reused view keeps nothing from the previous message.
  */
-@EViewGroup(2130903191)
+@EViewGroup(R.layout.item_chat_message)
 public class ChatMessageItemView extends TZView implements
 	TZViewWrapper.Binder<RestChatMessage> {
 
@@ -48,7 +49,7 @@ public class ChatMessageItemView extends TZView implements
 	if (!app.getUserId().equals(message.getUserId())) {
 	    this.message.setGravity(Gravity.LEFT);
 	    Picasso.with(getContext()).load(message.getAvatar())
-		    .placeholder(2130838086).into(user);
+		    .placeholder(R.drawable.default_user).into(user);
 	    user.setOnClickListener(new OnClickListener() {
 		@Override
 		public void onClick(View v) {
@@ -57,15 +58,15 @@ public class ChatMessageItemView extends TZView implements
 		}
 	    });
 	    user.setVisibility(View.VISIBLE);
-	    text.setBackgroundResource(2130838000);
+	    text.setBackgroundResource(R.drawable.chat_bubble_left);
 	    imageBox.setGravity(Gravity.LEFT);
-	    image.setBackgroundResource(2130838000);
+	    image.setBackgroundResource(R.drawable.chat_bubble_left);
 	} else {
 	    this.message.setGravity(Gravity.RIGHT);
 	    user.setVisibility(View.GONE);
-	    text.setBackgroundResource(2130838001);
+	    text.setBackgroundResource(R.drawable.chat_bubble_right);
 	    imageBox.setGravity(Gravity.RIGHT);
-	    image.setBackgroundResource(2130838001);
+	    image.setBackgroundResource(R.drawable.chat_bubble_right);
 	}
 
 	// An image message hides the text and shows only the picture; a tap opens the viewer with that

@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.activity.TZSupportActivity;
 import com.lantatia.tvshowtime.helper.TZIntent;
 import com.lantatia.tvshowtime.model.RestComment;
@@ -28,7 +29,7 @@ import org.androidannotations.annotations.ViewById;
 /**
  * Like, reply and share controls for one comment.
  */
-@EViewGroup(2130903227)
+@EViewGroup(R.layout.view_comment_social)
 public class CommentSocialView extends TZView {
 	private static final String TAG = CommentSocialView.class.getSimpleName();
 
@@ -111,12 +112,12 @@ public class CommentSocialView extends TZView {
 
 		// Three icon states: liked by this user, not liked but with likes, and no likes at all.
 		if (comment.isLiked()) {
-			likesImage.setImageResource(2130837938);
+			likesImage.setImageResource(R.drawable.ic_comment_like_liked);
 		} else {
 			if (comment.getNbLikes() > 0) {
-				likesImage.setImageResource(2130837937);
+				likesImage.setImageResource(R.drawable.ic_comment_like_some);
 			} else {
-				likesImage.setImageResource(2130837936);
+				likesImage.setImageResource(R.drawable.ic_comment_like_none);
 			}
 		}
 	}
@@ -217,19 +218,19 @@ public class CommentSocialView extends TZView {
 		// replied and a not-replied variant.
 		if (comment.getNbReplies() > 1) {
 			if (comment.isReplied()) {
-				repliesImage.setImageResource(2130837926);
+				repliesImage.setImageResource(R.drawable.ic_comment_reply_many_replied);
 			} else {
-				repliesImage.setImageResource(2130837924);
+				repliesImage.setImageResource(R.drawable.ic_comment_reply_many);
 			}
 		} else {
 			if (comment.getNbReplies() > 0) {
 				if (comment.isReplied()) {
-					repliesImage.setImageResource(2130837923);
+					repliesImage.setImageResource(R.drawable.ic_comment_reply_one_replied);
 				} else {
-					repliesImage.setImageResource(2130837921);
+					repliesImage.setImageResource(R.drawable.ic_comment_reply_one);
 				}
 			} else {
-				repliesImage.setImageResource(2130837922);
+				repliesImage.setImageResource(R.drawable.ic_comment_reply_none);
 			}
 		}
 	}

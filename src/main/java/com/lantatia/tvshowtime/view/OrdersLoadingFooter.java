@@ -4,12 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.adapter.TZRecyclerAdapter;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 
-@EViewGroup(2130903413)
+@EViewGroup(R.layout.footer_orders_loading)
 public class OrdersLoadingFooter extends OrderItemView {
 
     @ViewById
@@ -27,7 +28,7 @@ public class OrdersLoadingFooter extends OrderItemView {
      */
     @Override
     public void bind(TZRecyclerAdapter adapter, int position, TZRecyclerAdapter.Entry data) {
-        loadingText.setText(2131297102);
+        loadingText.setText(R.string.LoadingMoreOrders);
         footer.setVisibility(View.VISIBLE);
     }
 

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
+import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.model.RestStoryObject;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 
-@EViewGroup(2130903367)
+@EViewGroup(R.layout.item_poster)
 public class PosterItemView extends TZView {
 
     @ViewById
@@ -28,7 +29,7 @@ public class PosterItemView extends TZView {
         // placeholder shows until the load finishes.
         Picasso.with(getContext())
                 .load(story.getAllImages().getPoster().getBig())
-                .resizeDimen(2131493289, 2131493288).onlyScaleDown().placeholder(2130837825)
+                .resizeDimen(2131493289, 2131493288).onlyScaleDown().placeholder(R.drawable.placeholder_poster_item)
                 .into(showPoster);
     }
 

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.model.RestProductOption;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 
-@EViewGroup(2130903233)
+@EViewGroup(R.layout.item_product_option_header)
 public class ProductOptionHeaderView extends TZView {
 
     @ViewById
@@ -32,7 +33,7 @@ public class ProductOptionHeaderView extends TZView {
      * the string resource. Returns this so the call can be chained.
      */
     public ProductOptionHeaderView bind(RestProductOption option) {
-        title.setText(getContext().getString(2131296546, option.getName()));
+        title.setText(getContext().getString(R.string.ChooseOptionX, option.getName()));
         return this;
     }
 

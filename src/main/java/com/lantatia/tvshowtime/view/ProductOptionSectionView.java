@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import com.squareup.otto.Subscribe;
 import com.lantatia.tvshowtime.OttoBus;
+import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.event.ProductOptionEvent;
 import com.lantatia.tvshowtime.model.RestProductOption;
 import com.lantatia.tvshowtime.model.RestProductOptionValue;
@@ -20,7 +21,7 @@ import java.util.List;
  * Shows one ProductOptionView per value of an option and rebuilds them when an event reports a
  * change to that option.
  */
-@EViewGroup(2130903487)
+@EViewGroup(R.layout.item_product_option_section)
 public class ProductOptionSectionView extends TZView {
 
     private RestProductOption option;

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lantatia.tvshowtime.OttoBus;
+import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.event.ProductOptionEvent;
 import com.lantatia.tvshowtime.model.RestProductOption;
 import com.lantatia.tvshowtime.model.RestProductOptionValue;
@@ -22,7 +23,7 @@ import java.util.List;
  * One selectable value of a product option. A tap toggles the value and announces the change on
  * the bus.
  */
-@EViewGroup(2130903469)
+@EViewGroup(R.layout.item_product_option)
 public class ProductOptionView extends TZView {
 
     @ViewById

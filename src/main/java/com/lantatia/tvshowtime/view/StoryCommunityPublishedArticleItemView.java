@@ -12,6 +12,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.DataSource;
 import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.RequestListener;
+import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.activity.ShowActivity_;
 import com.lantatia.tvshowtime.activity.StoryActivity_;
 import com.lantatia.tvshowtime.activity.WebViewActivity_;
@@ -25,7 +26,7 @@ import java.util.Locale;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 
-@EViewGroup(2130903307)
+@EViewGroup(R.layout.item_story_community_published_article)
 public class StoryCommunityPublishedArticleItemView extends StoryItemView {
 
 	@ViewById

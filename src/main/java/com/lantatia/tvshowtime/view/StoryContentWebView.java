@@ -7,6 +7,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.model.RestStory;
 
 import java.util.regex.Matcher;
@@ -15,7 +16,7 @@ import java.util.regex.Pattern;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 
-@EViewGroup(2130903387)
+@EViewGroup(R.layout.view_story_content_web)
 public class StoryContentWebView extends TZView {
 
     @ViewById
@@ -56,14 +57,14 @@ public class StoryContentWebView extends TZView {
                 // The content must not be null, because matching against null throws.
                 String content = story.getObjects().get(0).getContent();
                 // Try the first embed pattern, then fall back to the second one
-                Pattern p = Pattern.compile(getContext().getString(2131300325));
+                Pattern p = Pattern.compile(getContext().getString(R.string.story_embed_pattern));
                 Matcher m = p.matcher(content);
                 if (m.find()) {
                     // m.group() is the whole first match, and it is loaded as the URL. If neither
                     // pattern matches, the view is hidden.
                     webView.loadUrl(m.group());
                 } else {
-                    p = Pattern.compile(getContext().getString(2131300320));
+                    p = Pattern.compile(getContext().getString(R.string.story_url_pattern));
                     m = p.matcher(content);
                     if (m.find()) {
                         webView.loadUrl(m.group());

@@ -20,6 +20,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.dailymotion.websdk.DMWebVideoView;
 import com.google.android.youtube.player.YouTubeStandalonePlayer;
+import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.activity.PhotosViewerActivity_;
 import com.lantatia.tvshowtime.activity.VideoPlayerActivity_;
 import com.lantatia.tvshowtime.fragment.TZSupportFragment;
@@ -30,7 +31,7 @@ import com.lantatia.tvshowtime.model.RestVideo;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 
-@EViewGroup(2130903388)
+@EViewGroup(R.layout.view_story_image_video)
 public class StoryImageVideoView extends TZView {
 
     @ViewById FrameLayout layout;

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.activity.EpisodeActivity_;
 import com.lantatia.tvshowtime.activity.ShowActivity_;
 import com.lantatia.tvshowtime.helper.FollowUtil;
@@ -23,7 +24,7 @@ import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
-@EViewGroup(2130903389)
+@EViewGroup(R.layout.item_story_object)
 public class StoryObjectItemView extends TZView implements OnFollowListener {
 
     @Bean FollowUtil followUtil;
@@ -60,13 +61,13 @@ public class StoryObjectItemView extends TZView implements OnFollowListener {
             setVisibility(View.VISIBLE);
             // Corner-overlap prevention is on only for API 21 and above.
             card.setPreventCornerOverlap(Build.VERSION.SDK_INT >= 21);
-            addShow.setColorFilter(getResources().getColor(2131755564));
+            addShow.setColorFilter(getResources().getColor(R.color.story_add_show_tint));
             // Episodes show their show's poster and hide the follow button, so that button gets no
             // new listener.
             if (object.isEpisode()) {
                 Glide.with(activity)
                     .load(object.getShow().getAllImages().getPoster().getBig())
-                    .placeholder(2130837817)
+                    .placeholder(R.drawable.placeholder_show_poster)
                     .fitCenter()
                 .into(objectImage);
                 objectText.setText(object.getShow().getName());
@@ -88,7 +89,7 @@ public class StoryObjectItemView extends TZView implements OnFollowListener {
             } else if (object.isShow()) {
                 Glide.with(activity)
                         .load(object.getAllImages().getPoster().getBig())
-                        .placeholder(2130837817)
+                        .placeholder(R.drawable.placeholder_show_poster)
                         .fitCenter()
                         .into(objectImage);
                 objectText.setText(object.getName());
@@ -134,9 +135,9 @@ public class StoryObjectItemView extends TZView implements OnFollowListener {
     @UiThread(propagation = UiThread.Propagation.REUSE)
     public void updateShowFollowed(IFollowable object) {
         if (object.isFollowed())
-            addShow.setImageResource(2130837715);
+            addShow.setImageResource(R.drawable.ic_story_show_added);
         else
-            addShow.setImageResource(2130838286);
+            addShow.setImageResource(R.drawable.ic_story_show_add);
         // The button stays enabled whatever the state, so the user can follow or unfollow.
         addShow.setEnabled(true);
     }
@@ -160,7 +161,7 @@ public class StoryObjectItemView extends TZView implements OnFollowListener {
     public void confirmShowFollowed(RestNewTvShow show) {
         // A confirmed follow keeps the icon and enabled state set by updateShowFollowed.
         if (!show.is_followed()) {
-            addShow.setImageResource(2130838286);
+            addShow.setImageResource(R.drawable.ic_story_show_add);
             addShow.setEnabled(true);
         }
     }

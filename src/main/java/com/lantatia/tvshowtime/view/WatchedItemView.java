@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.activity.EpisodeActivity_;
 import com.lantatia.tvshowtime.adapter.StoriesAdapter;
 import com.lantatia.tvshowtime.adapter.TZRecyclerAdapter;
@@ -18,7 +19,7 @@ import java.util.TimeZone;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 
-@EViewGroup(2130903316)
+@EViewGroup(R.layout.item_watched)
 public class WatchedItemView extends TZView implements TZViewHolder.Binder<StoriesAdapter.Entry> {
 
     @ViewById
@@ -78,7 +79,7 @@ public class WatchedItemView extends TZView implements TZViewHolder.Binder<Stori
 
         Glide.with(activity)
                 .load(episode.getShow().getAllImages().getPoster().getBig())
-                .placeholder(2130837817)
+                .placeholder(R.drawable.placeholder_show_poster)
                 .fitCenter()
                 .into(watchedPoster);
 
@@ -127,7 +128,7 @@ public class WatchedItemView extends TZView implements TZViewHolder.Binder<Stori
 
         // With no emotion set, a fixed text is shown in place of an emotion label.
         if (episode.getEmotion() == null)
-            watchedEmotion.setText(2131297320);
+            watchedEmotion.setText(R.string.NoEmotionYet);
         else
             watchedEmotion.setText(episode.getEmotion().toString(getContext()));
     }
