@@ -116,8 +116,7 @@ public class OnBoardingSeasonProgressItemView extends TZItemView<RestSeason> {
                 });
 
                 partialSeasonFrame.setBackgroundResource(R.drawable.rounded_season_button_background);
-                // -1 is MATCH_PARENT.
-                partialSeasonFrameLayoutParams.width = -1;
+                partialSeasonFrameLayoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 partialSeasonFrame.setLayoutParams(partialSeasonFrameLayoutParams);
 
                 // A rule with anchor 0 is removed, which undoes the PARTIAL alignment.
@@ -136,7 +135,7 @@ public class OnBoardingSeasonProgressItemView extends TZItemView<RestSeason> {
                 });
 
                 partialSeasonFrame.setBackgroundResource(R.drawable.rounded_season_not_started_button_background);
-                partialSeasonFrameLayoutParams.width = -1;
+                partialSeasonFrameLayoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 partialSeasonFrame.setLayoutParams(partialSeasonFrameLayoutParams);
 
                 seasonNumberLayoutParams.addRule(RelativeLayout.ALIGN_RIGHT, 0);

@@ -60,7 +60,7 @@ public class StoryObjectItemView extends TZView implements OnFollowListener {
         } else {
             setVisibility(View.VISIBLE);
             // Corner-overlap prevention is on only for API 21 and above.
-            card.setPreventCornerOverlap(Build.VERSION.SDK_INT >= 21);
+            card.setPreventCornerOverlap(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
             addShow.setColorFilter(getResources().getColor(R.color.story_add_show_tint));
             // Episodes show their show's poster and hide the follow button, so that button gets no
             // new listener.
