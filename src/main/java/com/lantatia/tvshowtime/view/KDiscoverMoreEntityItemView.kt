@@ -705,7 +705,7 @@ open class KDiscoverMoreEntityItemView(context: Context) : KEntityItemView(conte
     override fun updateMovieAdded(movie: RestMovie) {
         mEntry?.data.let {
             // Same check by uuid for movies, for the same recycling reason.
-            if (it is RestMovie && it.uuid == (movie as RestMovie).uuid) {
+            if (it is RestMovie && it.uuid == movie.uuid) {
                 with(entityFollowButton) {
                     bind(movie, this@KDiscoverMoreEntityItemView, eventParam)
                 }

@@ -87,6 +87,6 @@ open class KEpisodeInfoWatchedOnView : KEpisodeItemView {
         super.onDetachedFromWindow()
         // Safe call because the lookup may find nothing once detached. The adapter comes back in
         // onAttachedToWindow.
-        findViewById<RecyclerView>(R.id.recyclerView)?.let { (it as RecyclerView).adapter = null }
+        findViewById<RecyclerView>(R.id.recyclerView)?.let { it.adapter = null }
     }
 }
