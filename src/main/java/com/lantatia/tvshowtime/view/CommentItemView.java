@@ -188,13 +188,13 @@ public class CommentItemView extends EntityObjectItemView {
             authorView.setVisibility(View.VISIBLE);
         }
         OnClickListener ocl = null;
-        int r = 0;
+        int actionIconRes = 0;
         // This is decided once, at bind time, and captured by the listener below.
         if (showActions) {
             // The author of the comment may delete it; anyone else may report or hide it
             final boolean mine = comment.getUser() != null && app.getUserId() != null
                     && comment.getUser().getId() == app.getUserId();
-            r = mine ? R.drawable.ic_clear_white_24dp : R.drawable.ic_flag;
+            actionIconRes = mine ? R.drawable.ic_clear_white_24dp : R.drawable.ic_flag;
             ocl = new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -291,7 +291,7 @@ public class CommentItemView extends EntityObjectItemView {
         }
         // The fifth argument is true when the comment is featured or the current user follows its
         // author.
-        authorView.bind(user, comment.getCommentDate(), r, ocl, comment.isFeatured() || user.isFollowing(), track);
+        authorView.bind(user, comment.getCommentDate(), actionIconRes, ocl, comment.isFeatured() || user.isFollowing(), track);
     }
 
     private void report(ContentReportType type) {

@@ -57,9 +57,9 @@ open class KShowWatchNextView(context: Context) : KShowItemView(context) {
         // A position saved by an earlier scroll wins. The jump to the next episode to watch
         // happens only when there is none, or when lm is not yet set.
         val index = entry.customInt?.toInt()
-        val v = lm
-        if (index != null && v != null) {
-            v.scrollToPosition(index)
+        val lm = lm
+        if (index != null && lm != null) {
+            lm.scrollToPosition(index)
             return
         }
 

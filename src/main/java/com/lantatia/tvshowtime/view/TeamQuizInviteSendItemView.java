@@ -157,8 +157,8 @@ public class TeamQuizInviteSendItemView extends TeamQuizInviteItemView {
                         params.addProperty("via", "more");
                         app.sendEvent(AppObjects.BUTTON, "team-quiz-invite-teammate", "clicked_button", params);
                     }
-                    HashMap<String, String> tz = new HashMap<>();
-                    tzIntent.shareQuiz(supportActivity, tz, quiz, null, resolveInfo, TZIntent.QUIZ_SHARE_TYPE.QUIZ_INVITE);
+                    HashMap<String, String> extraMap = new HashMap<>();
+                    tzIntent.shareQuiz(supportActivity, extraMap, quiz, null, resolveInfo, TZIntent.QUIZ_SHARE_TYPE.QUIZ_INVITE);
                 }
             });
         }
