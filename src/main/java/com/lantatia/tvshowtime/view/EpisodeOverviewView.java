@@ -114,12 +114,12 @@ public class EpisodeOverviewView extends EpisodeItemView implements GestureDetec
 		// The section title is hidden only for the item at position 1.
 		overviewTitle.setVisibility(position == 1 ? View.GONE : View.VISIBLE);
 		if (episode != null && episode.isComplete()) {
-			Date episodeDate_ = episode.getAirDate();
+			Date airDate = episode.getAirDate();
 			resetTextView(this.episodeDate);
-			if (episodeDate_ != null) {
+			if (airDate != null) {
 				int currentYear = Calendar.getInstance().get(Calendar.YEAR);
 				Calendar episodeCal = new GregorianCalendar();
-				episodeCal.setTime(episodeDate_);
+				episodeCal.setTime(airDate);
 				int episodeYear = episodeCal.get(Calendar.YEAR);
 				DateFormat formatWithYear = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
 				// Short date pattern with the year part stripped out
@@ -128,13 +128,13 @@ public class EpisodeOverviewView extends EpisodeItemView implements GestureDetec
 				// The year strip removes each y along with up to one character on either side:
 				// "M/d/yy" becomes "M/d" and "dd/MM/yyyy" becomes "dd/MM".
 				DateFormat formatWithNoYear = new SimpleDateFormat(patternWithNoYear);
-				String dateWithNoYear = formatWithNoYear.format(episodeDate_);
-				String dateWithYear = formatWithYear.format(episodeDate_);
+				String dateWithNoYear = formatWithNoYear.format(airDate);
+				String dateWithYear = formatWithYear.format(airDate);
 				// The year is kept only when the air date falls in a different calendar year from
 				// now.
 				String date = (currentYear == episodeYear) ? dateWithNoYear : dateWithYear;
 				Date today = TZUtils.today().getTime();
-				long diff = episodeDate_.getTime() - today.getTime();
+				long diff = airDate.getTime() - today.getTime();
 				// The day count is rounded down. A date 12 hours before TZUtils.today() gives -1
 				// and takes the yesterday branch. Differences from just under 0 to -24h give -1.
 				long nbDays = (long) Math.floor((double) diff / TimeUnit.MILLISECONDS.convert(1, TimeUnit.DAYS));
@@ -188,7 +188,7 @@ public class EpisodeOverviewView extends EpisodeItemView implements GestureDetec
 					// Within the current year a weekday is prefixed, for example "Mon | 3/14".
 					// Dates in other years keep only the date with its year.
 					if (currentYear == episodeYear) {
-						date = android.text.format.DateFormat.format("EEE", episodeDate_).toString() + " | " + date;
+						date = android.text.format.DateFormat.format("EEE", airDate).toString() + " | " + date;
 					}
 				}
 				if (episode.isAired()) {

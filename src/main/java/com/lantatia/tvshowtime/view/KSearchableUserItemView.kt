@@ -20,13 +20,13 @@ open class KSearchableUserItemView(context: Context) : KSearchableItemView(conte
 		val user = entry?.data
 		// Entries that are not RestNewUser are skipped after the super bind, so name, image and
 		// click handler keep their earlier values.
-		val user_ = user as? RestNewUser
-		user_?.let {
-			findViewById<BaseTextView_>(R.id.userName).text = user_.name
-			GlideApp.with(context).load(user_.avatar?.url).user().into(findViewById<BaseImageView_>(R.id.userImage))
+		val newUser = user as? RestNewUser
+		newUser?.let {
+			findViewById<BaseTextView_>(R.id.userName).text = newUser.name
+			GlideApp.with(context).load(newUser.avatar?.url).user().into(findViewById<BaseImageView_>(R.id.userImage))
 			setOnClick {
 				// Passes both the id and the whole user object to the user screen.
-				KUserActivity_.intent(context).userId(user_.id).newUser(user_).start()
+				KUserActivity_.intent(context).userId(newUser.id).newUser(newUser).start()
 			}
 		}
 	}

@@ -81,10 +81,10 @@ public class ShowStatusView extends ShowItemView {
 
     @Subscribe
     public void onShowHeaderAlpha(ShowHeaderAlpha event) {
-        RestShow show_ = event.getShow();
+        RestShow eventShow = event.getShow();
         // Shows are matched by hashCode, not by reference. Events for other shows are ignored, and
         // so is any event that arrives before bind has set show.
-        if (show_ != null && show != null && show_.hashCode() == show.hashCode()) {
+        if (eventShow != null && show != null && eventShow.hashCode() == show.hashCode()) {
             float alpha = event.getAlpha();
             showStatus2.setAlpha(alpha);
         }
