@@ -101,7 +101,6 @@ open class KMovieVoteView(context: Context) : KEntityItemView(context), KFadeInI
         // The animation runs to the full measured list height, so every row becomes visible.
         animateLayout(getVoteListHeight())
         expandOverlay.visibility = View.GONE
-        val baseActivity: Any? = baseActivity
         (baseActivity as? KMovieActivity)?.displayCommentsHint(false)
     }
 
@@ -148,7 +147,6 @@ open class KMovieVoteView(context: Context) : KEntityItemView(context), KFadeInI
                     if (it.castVoted()) {
                         updateExpandOverlay(it, true)
                     }
-                    val baseActivity: Any? = baseActivity
                     (baseActivity as? KMovieActivity)?.displayCommentsHint(false)
                 }
             }
@@ -170,7 +168,6 @@ open class KMovieVoteView(context: Context) : KEntityItemView(context), KFadeInI
                     if (it.emotions_plus?.isVoted == true) {
                         updateExpandOverlay(it, true)
                     }
-                    val baseActivity: Any? = baseActivity
                     (baseActivity as? KMovieActivity)?.displayCommentsHint(false)
                 }
             }
@@ -187,7 +184,6 @@ open class KMovieVoteView(context: Context) : KEntityItemView(context), KFadeInI
                     if (it.hdywSourcesVoted()) {
                         updateExpandOverlay(it, true)
                     }
-                    val baseActivity: Any? = baseActivity
                     (baseActivity as? KMovieActivity)?.displayCommentsHint(false)
                 }
             }
@@ -204,7 +200,6 @@ open class KMovieVoteView(context: Context) : KEntityItemView(context), KFadeInI
                     if (it.ratings_plus?.isVoted() == true) {
                         updateExpandOverlay(it, true)
                     }
-                    val baseActivity: Any? = baseActivity
                     (baseActivity as? KMovieActivity)?.displayCommentsHint(false)
                 }
             }
@@ -221,7 +216,6 @@ open class KMovieVoteView(context: Context) : KEntityItemView(context), KFadeInI
                     if (it.wdywSourcesVoted()) {
                         updateExpandOverlay(it, true)
                     }
-                    val baseActivity: Any? = baseActivity
                     (baseActivity as? KMovieActivity)?.displayCommentsHint(false)
                 }
             }
