@@ -189,8 +189,7 @@ abstract class KBaseCommentReplyItemView(context: Context) : KCommentItemView(co
             } else {
                 comment.unlike(RestNewUser(me))
             }
-            val adapter = mAdapter
-            adapter?.notifyItemChanged(mPosition)
+            mAdapter?.notifyItemChanged(mPosition)
         }
 
     }
@@ -204,8 +203,7 @@ abstract class KBaseCommentReplyItemView(context: Context) : KCommentItemView(co
             } else {
                 comment.unlike(RestNewUser(me))
             }
-            val adapter = mAdapter
-            adapter?.notifyItemChanged(mPosition)
+            mAdapter?.notifyItemChanged(mPosition)
         }
     }
 

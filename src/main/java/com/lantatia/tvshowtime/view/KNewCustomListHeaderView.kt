@@ -96,7 +96,6 @@ open class KNewCustomListHeaderView(context: Context) : KCustomListItemView(cont
             e.printStackTrace()
             // Errors, including a null msUtils, are reported through the hosting activity only
             // when there is one.
-            val baseActivity = baseActivity
             baseActivity?.networkError(e)
         }
 

@@ -105,8 +105,7 @@ open class KUserProfileEntitiesView(context: Context) :
             )
             // Swapping without removing views lets the recycled view reuse the same adapter bean
             // on each bind.
-            val adapter = entitiesAdapter
-            findViewById<RecyclerView>(R.id.profileEntities).swapAdapter(adapter, false)
+            findViewById<RecyclerView>(R.id.profileEntities).swapAdapter(entitiesAdapter, false)
             // Restore only after swapAdapter, so the saved position applies to the new items. On
             // the first bind the saved state is null.
             entitiesLm?.onRestoreInstanceState(mEntitiesLayoutManagerState)
