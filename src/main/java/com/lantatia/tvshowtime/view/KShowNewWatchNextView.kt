@@ -56,7 +56,7 @@ open class KShowNewWatchNextView(context: Context) : KShowItemView(context) {
         // customInt stores the last fully visible position for this entry, so a rebound row keeps
         // its scroll. A fresh row jumps to the next episode to watch.
         if (entry.customInt != null && lm != null) {
-            lm?.scrollToPosition(entry.customInt!!.toInt())
+            lm?.scrollToPosition(entry.customInt!!)
         } else
             scrollToNextEpisodeToWatch(false)
     }

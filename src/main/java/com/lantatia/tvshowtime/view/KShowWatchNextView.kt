@@ -56,7 +56,7 @@ open class KShowWatchNextView(context: Context) : KShowItemView(context) {
 
         // A position saved by an earlier scroll wins. The jump to the next episode to watch
         // happens only when there is none, or when lm is not yet set.
-        val index = entry.customInt?.toInt()
+        val index = entry.customInt
         val lm = lm
         if (index != null && lm != null) {
             lm.scrollToPosition(index)
@@ -108,10 +108,10 @@ open class KShowWatchNextView(context: Context) : KShowItemView(context) {
 
                     // Both the button and the event use the stored position, which can lag behind
                     // the visible list during a swipe.
-                    updateScrollToNextButton(mEntry?.customInt?.toInt() ?: 0)
+                    updateScrollToNextButton(mEntry?.customInt ?: 0)
 
                     // Posted on every scroll callback, not only when the scroll settles.
-                    bus.post(KWatchNextEpisodeSelectedEvent(mEntry?.customInt?.toInt() ?: 0))
+                    bus.post(KWatchNextEpisodeSelectedEvent(mEntry?.customInt ?: 0))
                 }
             })
         }
