@@ -168,7 +168,7 @@ class KEntitiesFiltersAdapter : KBaseAdapter<FilteringOption, KFilteringOptionIt
 		options.forEach {
 			// These view types must match the cases in onCreateItemView. An option whose type
 			// matches none of them is skipped.
-			when (it.type_2) {
+			when (it.parsedType) {
 				FilteringOption.TYPE.GRID -> 470
 				FilteringOption.TYPE.LIST -> 471
 				FilteringOption.TYPE.RADIO_BUTTON -> 472

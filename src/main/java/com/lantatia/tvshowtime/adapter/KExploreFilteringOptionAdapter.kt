@@ -56,7 +56,7 @@ class KExploreFilteringOptionAdapter : KBaseAdapter<FilteringOptionValue, KExplo
         // the end.
         clear(false)
 
-        val type = option.type_2
+        val type = option.parsedType
         val entryType = when (type) {
             FilteringOption.TYPE.RADIO_BUTTON -> {
                 setVertical()

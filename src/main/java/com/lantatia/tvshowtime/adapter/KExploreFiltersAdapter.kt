@@ -51,7 +51,7 @@ class KExploreFiltersAdapter: KBaseAdapter<FilteringOption, KExploreFilteringOpt
     fun updateOptions(options: List<FilteringOption>) {
         options.forEach { option ->
             // Options of an unsupported type are skipped
-            val type = when(option.type_2) {
+            val type = when(option.parsedType) {
                 FilteringOption.TYPE.GRID -> Entry.ITEM_VIEW_TYPE_EXPLORE_GRID_FILTERING_OPTION
                 FilteringOption.TYPE.LIST -> Entry.ITEM_VIEW_TYPE_EXPLORE_LIST_FILTERING_OPTION
                 FilteringOption.TYPE.RADIO_BUTTON -> Entry.ITEM_VIEW_TYPE_EXPLORE_RADIO_FILTERING_OPTION

@@ -76,7 +76,7 @@ open class KFilteringOptionAdapter : KBaseAdapter<FilteringOptionValue, KFilteri
         // Cleared without notifying; one notifyDataSetChanged runs after all items are added.
         clear(false)
         // view types for grid, list and radio button items
-        val type = when(option.type_2) {
+        val type = when(option.parsedType) {
              // Grid and list lay out horizontally, radio buttons vertically. An unknown type
              // returns with the list already cleared.
              FilteringOption.TYPE.GRID -> 475.also {

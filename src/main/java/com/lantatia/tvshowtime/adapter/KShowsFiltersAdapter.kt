@@ -130,7 +130,7 @@ open class KShowsFiltersAdapter : KBaseAdapter<FilteringOption, KShowsFilteringO
     open fun updateOptions(options: List<FilteringOption>) {
         for (option in options) {
             // Options whose type is not grid, list or radio-button are skipped without any error.
-            val type = option.type_2
+            val type = option.parsedType
             var viewType: Int? = null
             if (type == FilteringOption.TYPE.GRID) {
                 viewType = Entry.ITEM_VIEW_TYPE_SHOWS_GRID_FILTERING_OPTION

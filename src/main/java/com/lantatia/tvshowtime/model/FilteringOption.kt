@@ -24,7 +24,7 @@ class FilteringOption (
      * The raw type string is mapped to TYPE. Null or any unmatched string, including a case
      * difference, gives UNKNOWN.
      */
-    val type_2: TYPE
+    val parsedType: TYPE
         get() = when (type) {
             TYPE_TOGGLE -> TYPE.TOGGLE
             TYPE_GRID -> TYPE.GRID
@@ -43,7 +43,7 @@ class FilteringOption (
 
     companion object {
         /**
-         * These must match the raw type strings exactly for type_2 to recognise them.
+         * These must match the raw type strings exactly for parsedType to recognise them.
          */
         const val TYPE_TOGGLE = "toggle"
         const val TYPE_GRID = "grid"
