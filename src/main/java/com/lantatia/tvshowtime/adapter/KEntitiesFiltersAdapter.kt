@@ -169,10 +169,10 @@ class KEntitiesFiltersAdapter : KBaseAdapter<FilteringOption, KFilteringOptionIt
 			// These view types must match the cases in onCreateItemView. An option whose type
 			// matches none of them is skipped.
 			when (it.parsedType) {
-				FilteringOption.TYPE.GRID -> 470
-				FilteringOption.TYPE.LIST -> 471
-				FilteringOption.TYPE.RADIO_BUTTON -> 472
-				FilteringOption.TYPE.TOGGLE -> 473
+				FilteringOption.TYPE.GRID -> Entry.ITEM_VIEW_TYPE_GRID_FILTERING_OPTION
+				FilteringOption.TYPE.LIST -> Entry.ITEM_VIEW_TYPE_LIST_FILTERING_OPTION
+				FilteringOption.TYPE.RADIO_BUTTON -> Entry.ITEM_VIEW_TYPE_RADIO_FILTERING_OPTION
+				FilteringOption.TYPE.TOGGLE -> Entry.ITEM_VIEW_TYPE_TOGGLE_FILTERING_OPTION
 				else -> return@forEach
 			}?.let { layout -> add(KBaseAdapter.Entry(it, layout).apply { customData = filters }) }
 		}
@@ -196,12 +196,12 @@ class KEntitiesFiltersAdapter : KBaseAdapter<FilteringOption, KFilteringOptionIt
 	 */
 	@UiThread
 	fun updateOptions(options: List<FilteringOption>) {
-		// Plain options come first. The 474 header and the advanced options follow it only when
+		// Plain options come first. The advanced header and the advanced options follow it only when
 		// there is at least one advanced option.
 		val (plainOptions, advancedOptions) = collectionHelper.partitionAdvancedFilteringOptions(options)
 		addEntriesByFilteringOptionType(plainOptions)
 		if (advancedOptions.isNotEmpty()) {
-			add(KBaseAdapter.Entry(474))
+			add(KBaseAdapter.Entry(Entry.ITEM_VIEW_TYPE_ADVANCED_HEADER_FILTERING_OPTION))
 			addEntriesByFilteringOptionType(advancedOptions)
 		}
 		notifyDataLoaded(0, 0)
@@ -209,11 +209,11 @@ class KEntitiesFiltersAdapter : KBaseAdapter<FilteringOption, KFilteringOptionIt
 
 	override fun onCreateItemView(parent: ViewGroup, viewType: Int): KFilteringOptionItemView {
 		return when (viewType) {
-			470 -> KFilteringGridOptionItemView_.build(context)
-			471 -> KFilteringListOptionItemView_.build(context)
-			472 -> KFilteringRadioOptionItemView_.build(context)
-			473 -> KFilteringToggleOptionItemView_.build(context)
-			474 -> KFilteringOptionAdvancedHeaderItemView_.build(context)
+			Entry.ITEM_VIEW_TYPE_GRID_FILTERING_OPTION -> KFilteringGridOptionItemView_.build(context)
+			Entry.ITEM_VIEW_TYPE_LIST_FILTERING_OPTION -> KFilteringListOptionItemView_.build(context)
+			Entry.ITEM_VIEW_TYPE_RADIO_FILTERING_OPTION -> KFilteringRadioOptionItemView_.build(context)
+			Entry.ITEM_VIEW_TYPE_TOGGLE_FILTERING_OPTION -> KFilteringToggleOptionItemView_.build(context)
+			Entry.ITEM_VIEW_TYPE_ADVANCED_HEADER_FILTERING_OPTION -> KFilteringOptionAdvancedHeaderItemView_.build(context)
 			else -> KFilteringOptionItemView_.build(context)
 		}
 	}

@@ -79,13 +79,13 @@ open class KFilteringOptionAdapter : KBaseAdapter<FilteringOptionValue, KFilteri
         val type = when(option.parsedType) {
              // Grid and list lay out horizontally, radio buttons vertically. An unknown type
              // returns with the list already cleared.
-             FilteringOption.TYPE.GRID -> 475.also {
+             FilteringOption.TYPE.GRID -> Entry.ITEM_VIEW_TYPE_GRID_FILTERING_OPTION_VALUE.also {
                  setHorizontal()
              }
-             FilteringOption.TYPE.LIST -> 476.also {
+             FilteringOption.TYPE.LIST -> Entry.ITEM_VIEW_TYPE_LIST_FILTERING_OPTION_VALUE.also {
                  setHorizontal()
              }
-             FilteringOption.TYPE.RADIO_BUTTON -> 477.also {
+             FilteringOption.TYPE.RADIO_BUTTON -> Entry.ITEM_VIEW_TYPE_RADIO_FILTERING_OPTION_VALUE.also {
                  setVertical()
              }
              else -> null
@@ -169,9 +169,9 @@ open class KFilteringOptionAdapter : KBaseAdapter<FilteringOptionValue, KFilteri
      */
     override fun onCreateItemView(parent : ViewGroup, viewType : Int) : KFilteringOptionValueItemView {
         return when(viewType) {
-            475 -> KFilteringGridOptionValueItemView_.build(context)
-            476 -> KFilteringListOptionValueItemView_.build(context)
-            477 -> KFilteringRadioOptionValueItemView_.build(context)
+            Entry.ITEM_VIEW_TYPE_GRID_FILTERING_OPTION_VALUE -> KFilteringGridOptionValueItemView_.build(context)
+            Entry.ITEM_VIEW_TYPE_LIST_FILTERING_OPTION_VALUE -> KFilteringListOptionValueItemView_.build(context)
+            Entry.ITEM_VIEW_TYPE_RADIO_FILTERING_OPTION_VALUE -> KFilteringRadioOptionValueItemView_.build(context)
             else -> KFilteringOptionValueItemView_.build(context)
         }
     }
