@@ -294,11 +294,11 @@ class KAddEntitiesAdapter() : KStickyHeaderGridAdapter<RestEntity>() {
         val holder = when (viewType) {
             // View type 3 builds an entity cell and 6 the footer. Any other type gets an empty
             // holder.
-            3 -> {
+            KBaseAdapter.Entry.ITEM_VIEW_TYPE_DATA -> {
                 var view = KAddEntityItemView_.build(context)
                 KAddEntityItemViewHolder(view)
             }
-            6 -> {
+            KBaseAdapter.Entry.ITEM_VIEW_TYPE_FOOTER -> {
                 val view = KAddEntitiesFooterView_.build(context)
                 KAddEntitiesFooterViewHolder(view)
             }

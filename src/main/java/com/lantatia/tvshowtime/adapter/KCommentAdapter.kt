@@ -32,7 +32,7 @@ open class KCommentAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemView> ()
         var entry:Entry<RestEntity>? = null
         // Only an episode gets a row (view type 215); any other entity leaves the adapter empty.
         when (entity) {
-            is RestNewEpisode -> entry = KBaseAdapter.Entry<RestEntity>(entity, 215)
+            is RestNewEpisode -> entry = KBaseAdapter.Entry<RestEntity>(entity, Entry.ITEM_VIEW_TYPE_EPISODE_COMMENT)
         }
         entry?.apply {
             customData = comment
@@ -44,7 +44,7 @@ open class KCommentAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemView> ()
     fun bind(entity: RestEntity, comment: DataComment, pageLastKey: String?) {
         clear(false)
         when (entity) {
-            is RestMovie -> KBaseAdapter.Entry<RestEntity>(entity, 609)
+            is RestMovie -> KBaseAdapter.Entry<RestEntity>(entity, Entry.ITEM_VIEW_TYPE_MOVIE_COMMENT)
             else -> null
         }?.apply {
             customData = comment
@@ -112,7 +112,7 @@ open class KCommentAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemView> ()
     override fun onCreateItemView(parent: ViewGroup, viewType: Int): KEntityItemView {
         return when(viewType) {
             // Both comment view types share one view, tagged with this adapter's hash code.
-            215, 609 -> KEntityCommentItemView_.build(context, "CommentDetailPage", hashCode())
+            Entry.ITEM_VIEW_TYPE_EPISODE_COMMENT, Entry.ITEM_VIEW_TYPE_MOVIE_COMMENT -> KEntityCommentItemView_.build(context, "CommentDetailPage", hashCode())
             else -> KEntityItemView_.build(context)
         }
     }

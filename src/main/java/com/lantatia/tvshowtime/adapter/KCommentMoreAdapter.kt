@@ -60,15 +60,15 @@ open class KCommentMoreAdapter : KBaseLastKeyAdapter<RestCommentEntity, KComment
             this.comment = comment
         if (!is_spoiler) {
             if (detail)
-                add(KBaseAdapter.Entry(comment, 253), false)
+                add(KBaseAdapter.Entry(comment, Entry.ITEM_VIEW_TYPE_COMMENT_LIKES), false)
             else if (is_comment_grouped)
-                add(KBaseAdapter.Entry(comment, 250), false)
+                add(KBaseAdapter.Entry(comment, Entry.ITEM_VIEW_TYPE_COMMENT_OTHER), false)
             // A page is 10 replies. A full first page means older replies may remain, so the
             // "previous" entry goes above them and is kept for later inserts.
             if (!is_comment_grouped && !replies.isEmpty()) {
                 hasMore = replies.size >= 10
                 if (hasMore) {
-                    val more = KBaseAdapter.Entry(comment, 254)
+                    val more = KBaseAdapter.Entry(comment, Entry.ITEM_VIEW_TYPE_COMMENT_PREVIOUS)
                     previousNewComment = more
                     more.customBool = true
                     add(more, false)
@@ -128,7 +128,7 @@ open class KCommentMoreAdapter : KBaseLastKeyAdapter<RestCommentEntity, KComment
         // Every reply goes right after the "previous" entry, so the batch ends up in reverse order
         replies.forEach {
             insert(
-                KBaseAdapter.Entry(it, 252), index + 1,
+                KBaseAdapter.Entry(it, Entry.ITEM_VIEW_TYPE_COMMENT_REPLY), index + 1,
                 false
             )
         }
@@ -209,7 +209,7 @@ open class KCommentMoreAdapter : KBaseLastKeyAdapter<RestCommentEntity, KComment
                     }
                 } else if (created && parent_comment_id == id) {
                     // A new reply goes at the bottom and raises the offset by one.
-                    add(KBaseAdapter.Entry(comment, 252))
+                    add(KBaseAdapter.Entry(comment, Entry.ITEM_VIEW_TYPE_COMMENT_REPLY))
                     currentOffset = currentOffset + 1
                 } else if (id == comment.id) {
                     is_liked = comment.is_liked
@@ -240,7 +240,7 @@ open class KCommentMoreAdapter : KBaseLastKeyAdapter<RestCommentEntity, KComment
                         }
                     }
                 } else if (created && parent_comment_id == uuid) {
-                    add(KBaseAdapter.Entry(comment, 252))
+                    add(KBaseAdapter.Entry(comment, Entry.ITEM_VIEW_TYPE_COMMENT_REPLY))
                     currentOffset = currentOffset + 1
                 }
                 else if (uuid == comment.uuid) {
@@ -271,16 +271,16 @@ open class KCommentMoreAdapter : KBaseLastKeyAdapter<RestCommentEntity, KComment
         // View types: 253 header, 250 grouped comment, 254 "previous" entry, 252 detail reply, 251
         // simple reply.
         return when (viewType) {
-            250 -> KCommentOtherView_.build(
+            Entry.ITEM_VIEW_TYPE_COMMENT_OTHER -> KCommentOtherView_.build(
                 context
             )
-            253 ->
+            Entry.ITEM_VIEW_TYPE_COMMENT_LIKES ->
                 KCommentLikesView_.build(context, entity)
-            252 ->
+            Entry.ITEM_VIEW_TYPE_COMMENT_REPLY ->
                 KCommentReplyItemView_.build(context, entity)
-            254 ->
+            Entry.ITEM_VIEW_TYPE_COMMENT_PREVIOUS ->
                 KCommentPreviousView_.build(context)
-            251 ->
+            Entry.ITEM_VIEW_TYPE_COMMENT_SIMPLE_REPLY ->
                 KCommentSimpleReplyItemView_.build(context)
             else -> {
                 return KCommentItemView_.build(context)

@@ -41,7 +41,7 @@ open class KCustomListsAdapter : KBaseAdapter<RestEntitiesCustomList, KCustomLis
     }
 
     // view type 1: the "new list" header row
-    private val listHeader = Entry<RestEntitiesCustomList>(1)
+    private val listHeader = Entry<RestEntitiesCustomList>(Entry.ITEM_VIEW_TYPE_HEADER)
     var mode: MODE = MODE.VIEW
     private var entity: RestEntity? = null
     var userId: Int = -1
@@ -233,14 +233,14 @@ open class KCustomListsAdapter : KBaseAdapter<RestEntitiesCustomList, KCustomLis
         // mode change keep their old class.
         return when (viewType) {
             // "new list" header row
-            1 -> {
+            Entry.ITEM_VIEW_TYPE_HEADER -> {
                 return KNewCustomListHeaderView_.build(context).apply {
                     userId = this@KCustomListsAdapter.userId
                     entity = this@KCustomListsAdapter.entity
                 }
             }
             // custom list row
-            3 -> {
+            Entry.ITEM_VIEW_TYPE_DATA -> {
                 when (mode) {
                     MODE.VIEW -> {
                         return KViewCustomListItemView_.build(context).apply {

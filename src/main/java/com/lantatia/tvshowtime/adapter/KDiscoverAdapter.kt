@@ -111,7 +111,7 @@ class KDiscoverAdapter :
         // The footer is taken out and re-added so it stays last after each additional section is
         // appended.
         remove(footer)
-        add(KBaseAdapter.Entry(additionalShows, 400))
+        add(KBaseAdapter.Entry(additionalShows, Entry.ITEM_VIEW_TYPE_DISCOVER_SHOWS))
         add(footer)
     }
 
@@ -183,30 +183,30 @@ class KDiscoverAdapter :
         val itemView: KDiscoverSectionItemView
         when (viewType) {
             // local content section
-            404 -> {
+            Entry.ITEM_VIEW_TYPE_DISCOVER_LOCAL_CONTENT -> {
                 itemView = KDiscoverEntitiesView_.build(context)
                 itemView.bind(viewType, true)
                 itemView.entitiesAdapter.fragment = fragment
             }
             // trending movies section
-            403 -> {
+            Entry.ITEM_VIEW_TYPE_DISCOVER_MOVIES -> {
                 itemView = KDiscoverEntitiesView_.build(context)
                 itemView.bind(viewType)
                 itemView.entitiesAdapter.fragment = fragment
             }
             // shows section
-            400 -> {
+            Entry.ITEM_VIEW_TYPE_DISCOVER_SHOWS -> {
                 itemView = KDiscoverEntitiesView_.build(context)
                 itemView.bind(viewType)
                 itemView.entitiesAdapter.fragment = fragment
             }
-            1 ->
+            Entry.ITEM_VIEW_TYPE_HEADER ->
                     itemView = KDiscoverSearchHeaderView_.build(context)
-            6 ->
+            Entry.ITEM_VIEW_TYPE_FOOTER ->
                     itemView = KDiscoverFooterView_.build(context)
-            402 ->
+            Entry.ITEM_VIEW_TYPE_DISCOVER_ACTIVITIES ->
                     itemView = KDiscoverActivitiesView_.build(context)
-            401 ->
+            Entry.ITEM_VIEW_TYPE_DISCOVER_MORE ->
                     itemView = KDiscoverMoreView_.build(context)
             else ->
                     itemView = KDiscoverSectionItemView_.build(context)

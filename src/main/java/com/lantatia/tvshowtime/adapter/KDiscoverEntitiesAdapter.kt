@@ -138,7 +138,7 @@ open class KDiscoverEntitiesAdapter: KBaseAdapter<RestEntity, KEntityItemView>()
         return when (viewType) {
             // Only view type 3 builds the discover view, and only that view receives
             // isLocalContent.
-            3 -> {
+            Entry.ITEM_VIEW_TYPE_DATA -> {
                 KDiscoverEntityItemView_.build(context).apply {
                     isLocalContent = this@KDiscoverEntitiesAdapter.isLocalContent
                 }

@@ -157,11 +157,11 @@ open class KDiscoverMoreAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemVie
     ): KEntityItemView =
             when (viewType) {
                 // Local-content rows are told the current mode when their view is created.
-                3 -> KDiscoverMoreEntityItemView_.build(context).apply {
+                Entry.ITEM_VIEW_TYPE_DATA -> KDiscoverMoreEntityItemView_.build(context).apply {
                     this.isLocalContent = this@KDiscoverMoreAdapter.isLocalContent
                 }
-                5 -> KDiscoverMoreLoadingView_.build(context)
-                6 -> KDiscoverMoreFooterView_.build(context)
+                Entry.ITEM_VIEW_TYPE_LOADING -> KDiscoverMoreLoadingView_.build(context)
+                Entry.ITEM_VIEW_TYPE_FOOTER -> KDiscoverMoreFooterView_.build(context)
                 else -> KEntityItemView_.build(context)
             }
 

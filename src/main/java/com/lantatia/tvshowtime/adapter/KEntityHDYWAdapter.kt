@@ -28,12 +28,12 @@ class KEntityHDYWAdapter : KBaseAdapter<RestNewWatchedOnSource, KEntityHDYWItemV
 		if (movie.howDidYouWatchSources.size != 5)
 			return;
 		val firstSources = movie.howDidYouWatchSources.subList(0, 3)
-		firstSources.forEach { add(KBaseAdapter.Entry(it, 3), false) }
+		firstSources.forEach { add(KBaseAdapter.Entry(it, Entry.ITEM_VIEW_TYPE_DATA), false) }
 		// Entry 30 goes between the first three sources and the last two. It falls to the else
 		// branch in onCreateItemView, so it is not bound to the entity.
 		add(KBaseAdapter.Entry(30), false)
 		val lastSources = movie.howDidYouWatchSources.subList(3, 5)
-		lastSources.forEach { add(KBaseAdapter.Entry(it, 3), false) }
+		lastSources.forEach { add(KBaseAdapter.Entry(it, Entry.ITEM_VIEW_TYPE_DATA), false) }
 	}
 
 	fun bind(entity: RestEntity) {
@@ -63,7 +63,7 @@ class KEntityHDYWAdapter : KBaseAdapter<RestNewWatchedOnSource, KEntityHDYWItemV
 	override fun onCreateItemView(parent: ViewGroup, viewType: Int): KEntityHDYWItemView {
 		return when (viewType) {
 			// Source views are bound to the entity that is current when they are created.
-			3 -> KEntityHDYWItemView_.build(context).apply {
+			Entry.ITEM_VIEW_TYPE_DATA -> KEntityHDYWItemView_.build(context).apply {
 				this@KEntityHDYWAdapter.entity?.let {
 					bind(it)
 				}

@@ -47,7 +47,7 @@ open class KEntityWDYWAdapter : KBaseAdapter<DataWatchSource, KEntityWDYWItemVie
         return when (viewType) {
             // Only view type 3 is bound to the entity, and only if one is set when the view is
             // created.
-            3 -> KEntityWDYWItemView_.build(context).also {
+            Entry.ITEM_VIEW_TYPE_DATA -> KEntityWDYWItemView_.build(context).also {
                 entity?.let { entity -> it.bind(entity) }
             }
             else -> KEntityWDYWItemView_.build(context)

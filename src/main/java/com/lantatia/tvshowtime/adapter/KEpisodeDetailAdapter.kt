@@ -89,7 +89,7 @@ open class KEpisodeDetailAdapter : KBaseAdapter<RestEntity, KEntityItemView>(), 
         // A null userId means the full episode page with the info row. Otherwise the list holds
         // only that user's comments, with no info row or header.
         if (userId == null) {
-            infoEntry = Entry(episode, 201)
+            infoEntry = Entry(episode, Entry.ITEM_VIEW_TYPE_EPISODE_INFO)
             infoEntry?.let({ add(it, false) })
         }
 
@@ -97,11 +97,11 @@ open class KEpisodeDetailAdapter : KBaseAdapter<RestEntity, KEntityItemView>(), 
         // watched the episode. An empty count adds no header.
         if (episode.data_retrieved && (displayComments || episode.is_watched) && episode.comment_count > 0) {
             if (userId == null)
-                add(Entry(episode, 214), false)
+                add(Entry(episode, Entry.ITEM_VIEW_TYPE_EPISODE_COMMENTS_HEADER), false)
 
             for (comment in episode.comments) {
                 if (!hiddenComments.contains(comment.uuid) && !blockedUsers.contains(comment.user?.uuid)) {
-                    val entry = Entry<RestEntity>(episode, 215)
+                    val entry = Entry<RestEntity>(episode, Entry.ITEM_VIEW_TYPE_EPISODE_COMMENT)
                     entry.customData = comment
                     add(entry, false)
                 }
@@ -378,7 +378,7 @@ open class KEpisodeDetailAdapter : KBaseAdapter<RestEntity, KEntityItemView>(), 
         var count = 0
         for (comment in comments) {
             if (!hiddenComments.contains(comment.uuid) && !blockedUsers.contains(comment.user?.uuid)) {
-                val entry = Entry<RestEntity>(episode, 215)
+                val entry = Entry<RestEntity>(episode, Entry.ITEM_VIEW_TYPE_EPISODE_COMMENT)
                 entry.customData = comment
                 insert(entry, position + count, false)
                 count++
@@ -402,7 +402,7 @@ open class KEpisodeDetailAdapter : KBaseAdapter<RestEntity, KEntityItemView>(), 
             for (comment in comments) {
                 if (!hiddenComments.contains(comment.uuid) && !blockedUsers.contains(comment.user?.uuid) &&
                         originalCommentId != comment.id) {
-                    val entry = Entry<RestEntity>(episode, 215)
+                    val entry = Entry<RestEntity>(episode, Entry.ITEM_VIEW_TYPE_EPISODE_COMMENT)
                     entry.customData = comment
                     insert(entry, position + count, true)
                     count++
@@ -416,14 +416,14 @@ open class KEpisodeDetailAdapter : KBaseAdapter<RestEntity, KEntityItemView>(), 
     // view types: 5 loading, 201 episode info, 214 comments header, 215 comment
     override fun onCreateItemView(parent: ViewGroup, viewType: Int): KEntityItemView {
         return when (viewType) {
-            5 -> KEntityLoadingView_.build(context)
+            Entry.ITEM_VIEW_TYPE_LOADING -> KEntityLoadingView_.build(context)
 
-            201 -> KEpisodeInfoView_.build(context)
+            Entry.ITEM_VIEW_TYPE_EPISODE_INFO -> KEpisodeInfoView_.build(context)
 
-            214 -> {
+            Entry.ITEM_VIEW_TYPE_EPISODE_COMMENTS_HEADER -> {
                 KEntityCommentsHeaderView_.build(context)
             }
-            215 -> {
+            Entry.ITEM_VIEW_TYPE_EPISODE_COMMENT -> {
                 KEntityCommentItemView_.build(context, "EpisodeDetailPage", hashCode())
             }
             else -> KEntityItemView_.build(context)
@@ -495,7 +495,7 @@ open class KEpisodeDetailAdapter : KBaseAdapter<RestEntity, KEntityItemView>(), 
                         notifyItemChanged(indexOf(it))
                     }
 
-                    val headerEntry = Entry<RestEntity>(item, 214)
+                    val headerEntry = Entry<RestEntity>(item, Entry.ITEM_VIEW_TYPE_EPISODE_COMMENTS_HEADER)
                     // Taken before appending, so the insert notification starts at the first new
                     // row.
                     val position = itemCount
@@ -508,7 +508,7 @@ open class KEpisodeDetailAdapter : KBaseAdapter<RestEntity, KEntityItemView>(), 
 
                         for (comment in item.comments) {
                             if (!hiddenComments.contains(comment.uuid) && !blockedUsers.contains(comment.user?.uuid)) {
-                                val entry = Entry<RestEntity>(item, 215)
+                                val entry = Entry<RestEntity>(item, Entry.ITEM_VIEW_TYPE_EPISODE_COMMENT)
                                 entry.customData = comment
                                 add(entry, false)
                             }
@@ -681,7 +681,7 @@ open class KEpisodeDetailAdapter : KBaseAdapter<RestEntity, KEntityItemView>(), 
     }
 
     private fun insertCommentAndScroll(episode: RestNewEpisode, eComment: RestNewComment) {
-        val entry = Entry<RestEntity>(episode, 214)
+        val entry = Entry<RestEntity>(episode, Entry.ITEM_VIEW_TYPE_EPISODE_COMMENTS_HEADER)
         if (!contains(entry)) {
             // The header is added at row 1 when it is missing, which happens when the episode had
             // no comments yet.
@@ -691,7 +691,7 @@ open class KEpisodeDetailAdapter : KBaseAdapter<RestEntity, KEntityItemView>(), 
             notifyItemChanged(1)
         }
 
-        val entryComment = Entry<RestEntity>(episode, 215)
+        val entryComment = Entry<RestEntity>(episode, Entry.ITEM_VIEW_TYPE_EPISODE_COMMENT)
         entryComment.customData = eComment
         // Rows 0 and 1 are the info row and the header, so a new top-level comment goes to row 2,
         // first among the comments.

@@ -67,14 +67,14 @@ open class KEpisodeInfoAdapter : KEntityAdapter(), LifecycleObserver {
         if (episode.is_watched) {
             insertWDYWHDYW(episode)
             if (!episode.ratings.isEmpty()) {
-                add(KBaseAdapter.Entry(episode, 206), false)
+                add(KBaseAdapter.Entry(episode, Entry.ITEM_VIEW_TYPE_EPISODE_INFO_RATINGS), false)
             }
             if (newEpisode?.data_retrieved == true) {
-                add(KBaseAdapter.Entry(episode, 207), false)
+                add(KBaseAdapter.Entry(episode, Entry.ITEM_VIEW_TYPE_EPISODE_INFO_EMOTIONS), false)
             }
             // A single character gets no characters row.
             if (episode.characters.size > 1) {
-                add(KBaseAdapter.Entry(episode, 208), false)
+                add(KBaseAdapter.Entry(episode, Entry.ITEM_VIEW_TYPE_EPISODE_INFO_CHARACTERS), false)
             }
             if (!episode.polls.isEmpty()) {
                 trackingHelper.track("epi-poll_available", null, episode)
@@ -82,7 +82,7 @@ open class KEpisodeInfoAdapter : KEntityAdapter(), LifecycleObserver {
             // One row per poll, all with view type 210; customData tells the rows apart. The same
             // holds for quizzes (211) and articles (212).
             episode.polls.forEach {
-                val entry = KBaseAdapter.Entry<RestEntity>(episode, 210)
+                val entry = KBaseAdapter.Entry<RestEntity>(episode, Entry.ITEM_VIEW_TYPE_EPISODE_INFO_POLL)
                 entry.customData = it
                 add(entry, false)
             }
@@ -95,7 +95,7 @@ open class KEpisodeInfoAdapter : KEntityAdapter(), LifecycleObserver {
                 trackingHelper.track("epi-teamquiz_available", null, episode)
             }
             episode.quizzes.forEach {
-                val entry = KBaseAdapter.Entry<RestEntity>(episode, 211)
+                val entry = KBaseAdapter.Entry<RestEntity>(episode, Entry.ITEM_VIEW_TYPE_EPISODE_INFO_QUIZ)
                 entry.customData = it
                 add(entry, false)
             }
@@ -103,7 +103,7 @@ open class KEpisodeInfoAdapter : KEntityAdapter(), LifecycleObserver {
                 trackingHelper.track("epi-article_available", null, episode)
             }
             episode.articles.forEach {
-                val entry = KBaseAdapter.Entry<RestEntity>(episode, 212)
+                val entry = KBaseAdapter.Entry<RestEntity>(episode, Entry.ITEM_VIEW_TYPE_EPISODE_INFO_ARTICLE)
                 entry.customData = it
                 add(entry, false)
             }
@@ -113,13 +113,13 @@ open class KEpisodeInfoAdapter : KEntityAdapter(), LifecycleObserver {
                 insertWTWAndOverview(episode)
             } else {
                 if (newEpisode?.data_retrieved == true) {
-                    add(KBaseAdapter.Entry(episode, 213), false)
+                    add(KBaseAdapter.Entry(episode, Entry.ITEM_VIEW_TYPE_EPISODE_INFO_ABOUT), false)
                 }
             }
         } else {
             insertWTWAndOverview(episode)
             if (displayComments) {
-                add(KBaseAdapter.Entry(episode, 205), false)
+                add(KBaseAdapter.Entry(episode, Entry.ITEM_VIEW_TYPE_EPISODE_INFO_COMMENTS), false)
             }
         }
         notifyDataSetChanged()
@@ -128,22 +128,22 @@ open class KEpisodeInfoAdapter : KEntityAdapter(), LifecycleObserver {
     }
 
     private fun insertWTWAndOverview(episode: RestNewEpisode) {
-        add(KBaseAdapter.Entry(episode, 217), false)
+        add(KBaseAdapter.Entry(episode, Entry.ITEM_VIEW_TYPE_EPISODE_INFO_OVERVIEW_HEADER), false)
         insertWTW(episode)
-        add(KBaseAdapter.Entry(episode, 203), false)
+        add(KBaseAdapter.Entry(episode, Entry.ITEM_VIEW_TYPE_EPISODE_INFO_OVERVIEW), false)
     }
 
     private fun insertWTW(episode: RestNewEpisode) {
-        add(KBaseAdapter.Entry(episode, 204), false)
+        add(KBaseAdapter.Entry(episode, Entry.ITEM_VIEW_TYPE_EPISODE_INFO_AFFILIATIONS), false)
     }
 
     private fun insertWDYWHDYW(episode: RestNewEpisode) {
         // Watch sources take priority over the legacy watched-on sources; with neither, no row is
         // added.
         if (!episode.watch_sources.isEmpty()) {
-            add(KBaseAdapter.Entry(episode, 209), false)
+            add(KBaseAdapter.Entry(episode, Entry.ITEM_VIEW_TYPE_EPISODE_INFO_WATCHED_ON), false)
         } else if (!episode.watched_on_sources.isEmpty()) {
-            add(KBaseAdapter.Entry(episode, 216), false)
+            add(KBaseAdapter.Entry(episode, Entry.ITEM_VIEW_TYPE_EPISODE_INFO_WATCHED_ON_LEGACY), false)
         }
     }
 
@@ -168,7 +168,7 @@ open class KEpisodeInfoAdapter : KEntityAdapter(), LifecycleObserver {
             newEpisode!!.emotions_plus = (event.entity as RestNewEpisode).emotions_plus
             newEpisode!!.votes_retrieved = (event.entity as RestNewEpisode).votes_retrieved
             if (newEpisode!!.votes_retrieved) {
-                val idx = indexOf(KBaseAdapter.Entry(newEpisode!!, 207))
+                val idx = indexOf(KBaseAdapter.Entry(newEpisode!!, Entry.ITEM_VIEW_TYPE_EPISODE_INFO_EMOTIONS))
                 // A negative index means the row is not in the list, for example for an unwatched
                 // episode, so nothing is refreshed.
                 if (idx >= 0) {
@@ -187,7 +187,7 @@ open class KEpisodeInfoAdapter : KEntityAdapter(), LifecycleObserver {
                 newEpisode!!.watch_sources = episode.watch_sources
                 newEpisode!!.votes_retrieved = episode.votes_retrieved
                 if (newEpisode!!.votes_retrieved) {
-                    val idx = indexOf(KBaseAdapter.Entry(newEpisode!!, 209))
+                    val idx = indexOf(KBaseAdapter.Entry(newEpisode!!, Entry.ITEM_VIEW_TYPE_EPISODE_INFO_WATCHED_ON))
                     if (idx >= 0) {
                         notifyItemChanged(idx)
                     }
@@ -203,7 +203,7 @@ open class KEpisodeInfoAdapter : KEntityAdapter(), LifecycleObserver {
         // refreshed.
         if (newEpisode != null && episode != null && episode.id == newEpisode!!.id) {
             newEpisode!!.ratings_plus = episode.ratings_plus
-            val idx = indexOf(KBaseAdapter.Entry(newEpisode!!, 206))
+            val idx = indexOf(KBaseAdapter.Entry(newEpisode!!, Entry.ITEM_VIEW_TYPE_EPISODE_INFO_RATINGS))
             if (idx >= 0) {
                 notifyItemChanged(idx)
             }
@@ -222,22 +222,22 @@ open class KEpisodeInfoAdapter : KEntityAdapter(), LifecycleObserver {
     override fun onCreateItemView(parent: ViewGroup, viewType: Int): KEntityItemView {
         val itemView: KEntityItemView
         when (viewType) {
-            5 -> itemView = KEntityCellLoadingView_.build(context)
+            Entry.ITEM_VIEW_TYPE_LOADING -> itemView = KEntityCellLoadingView_.build(context)
             // 202 is never added by bind in this class.
-            202 -> itemView = KEpisodeInfoHeaderView_.build(context)
-            205 -> itemView = KEpisodeInfoCommentsView_.build(context)
-            204 -> itemView = KEpisodeInfoAffiliationsView_.build(context)
-            203 -> itemView = KEpisodeInfoOverviewView_.build(context)
-            206 -> itemView = KEntityRatingsView_.build(context)
-            207 -> itemView = KEntityEmotionsView_.build(context)
-            208 -> itemView = KEntityCharactersView_.build(context)
-            209 -> itemView = KEntityWDYWView_.build(context)
-            210 -> itemView = KEpisodeInfoPollView_.build(context)
-            211 -> itemView = KEpisodeInfoQuizView_.build(context)
-            212 -> itemView = KEpisodeInfoArticleView_.build(context)
-            216 -> itemView = KEpisodeInfoWatchedOnLegacyView_.build(context)
-            217 -> itemView = KEpisodeInfoOverviewHeaderView_.build(context)
-            213 -> itemView = KEpisodeInfoAboutView_.build(context)
+            Entry.ITEM_VIEW_TYPE_EPISODE_INFO_HEADER -> itemView = KEpisodeInfoHeaderView_.build(context)
+            Entry.ITEM_VIEW_TYPE_EPISODE_INFO_COMMENTS -> itemView = KEpisodeInfoCommentsView_.build(context)
+            Entry.ITEM_VIEW_TYPE_EPISODE_INFO_AFFILIATIONS -> itemView = KEpisodeInfoAffiliationsView_.build(context)
+            Entry.ITEM_VIEW_TYPE_EPISODE_INFO_OVERVIEW -> itemView = KEpisodeInfoOverviewView_.build(context)
+            Entry.ITEM_VIEW_TYPE_EPISODE_INFO_RATINGS -> itemView = KEntityRatingsView_.build(context)
+            Entry.ITEM_VIEW_TYPE_EPISODE_INFO_EMOTIONS -> itemView = KEntityEmotionsView_.build(context)
+            Entry.ITEM_VIEW_TYPE_EPISODE_INFO_CHARACTERS -> itemView = KEntityCharactersView_.build(context)
+            Entry.ITEM_VIEW_TYPE_EPISODE_INFO_WATCHED_ON -> itemView = KEntityWDYWView_.build(context)
+            Entry.ITEM_VIEW_TYPE_EPISODE_INFO_POLL -> itemView = KEpisodeInfoPollView_.build(context)
+            Entry.ITEM_VIEW_TYPE_EPISODE_INFO_QUIZ -> itemView = KEpisodeInfoQuizView_.build(context)
+            Entry.ITEM_VIEW_TYPE_EPISODE_INFO_ARTICLE -> itemView = KEpisodeInfoArticleView_.build(context)
+            Entry.ITEM_VIEW_TYPE_EPISODE_INFO_WATCHED_ON_LEGACY -> itemView = KEpisodeInfoWatchedOnLegacyView_.build(context)
+            Entry.ITEM_VIEW_TYPE_EPISODE_INFO_OVERVIEW_HEADER -> itemView = KEpisodeInfoOverviewHeaderView_.build(context)
+            Entry.ITEM_VIEW_TYPE_EPISODE_INFO_ABOUT -> itemView = KEpisodeInfoAboutView_.build(context)
             else -> itemView = KEntityItemView_.build(context)
         }
         return itemView

@@ -173,9 +173,9 @@ open class KFollowAdapter : KStickyHeaderGridAdapter<RestUser>(), LifecycleObser
     override fun onCreateItemViewHolder(parent: ViewGroup?, itemType: Int): StickyHeaderGridAdapter.ItemViewHolder {
         // 3: follow item, 4: see all, 5: loading
         val view = when (itemType) {
-            3 -> KFollowItemView_.build(context)
+            KBaseAdapter.Entry.ITEM_VIEW_TYPE_DATA -> KFollowItemView_.build(context)
             4 -> KFollowSeeAllView_.build(context)
-            5 -> KFollowLoadingView_.build(context)
+            KBaseAdapter.Entry.ITEM_VIEW_TYPE_LOADING -> KFollowLoadingView_.build(context)
             else -> KOldUserItemView_.build(context)
         }
         return KFollowItemViewHolder(view)

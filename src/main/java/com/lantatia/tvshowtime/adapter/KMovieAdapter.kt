@@ -63,7 +63,7 @@ open class KMovieAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemView>(), L
     /**
      * A single footer entry is reused so contains() can find it on later pages.
      */
-    val movieCommentsFooter = Entry<RestEntity>(615)
+    val movieCommentsFooter = Entry<RestEntity>(Entry.ITEM_VIEW_TYPE_MOVIE_COMMENTS_FOOTER)
     var sort = KSort.TYPE.MOST_LIKED
     var userId: Int? = null
     var displayComments: Boolean = false
@@ -114,7 +114,7 @@ open class KMovieAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemView>(), L
     private fun insertCommentAndScroll(movie: RestMovie, eComment: DataComment) {
         // The header is created lazily when a comment arrives before any comments were shown.
         if (commentsHeaderEntry == null)
-            commentsHeaderEntry = Entry(movie, 608)
+            commentsHeaderEntry = Entry(movie, Entry.ITEM_VIEW_TYPE_MOVIE_COMMENTS_HEADER)
 
         commentsHeaderEntry?.apply {
             infoEntry?.apply {
@@ -126,7 +126,7 @@ open class KMovieAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemView>(), L
             } else
                 notifyItemChanged(indexOf(this))
             val pos = indexOf(this)
-            val entry = Entry<RestEntity>(movie, 609)
+            val entry = Entry<RestEntity>(movie, Entry.ITEM_VIEW_TYPE_MOVIE_COMMENT)
             entry.customData = eComment
             // New comments go right below the header, newest first, matching comments.add(0, ...)
             // above.
@@ -232,7 +232,7 @@ open class KMovieAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemView>(), L
             // The header is re-added only for the current user's own view, matching the rows built
             // in bind.
             if (userId == null) {
-                commentsHeaderEntry = Entry(movie, 608)
+                commentsHeaderEntry = Entry(movie, Entry.ITEM_VIEW_TYPE_MOVIE_COMMENTS_HEADER)
                 commentsHeaderEntry?.apply { add(this, false) }
             }
         }
@@ -241,7 +241,7 @@ open class KMovieAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemView>(), L
         var commentsSize = 0
         comments.forEach { comment ->
             if (!hiddenComments.contains(comment.uuid) && !blockedUsers.contains(comment.user?.uuid)) {
-                val entry = Entry<RestEntity>(movie, 609)
+                val entry = Entry<RestEntity>(movie, Entry.ITEM_VIEW_TYPE_MOVIE_COMMENT)
                 entry.customData = comment
                 // Rows are inserted without notifying; a single notifyDataSetChanged follows if
                 // anything was added.
@@ -284,7 +284,7 @@ open class KMovieAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemView>(), L
                 var voteInserted = false
                 watchEntry?.run {
                     val pos = indexOf(this)
-                    val entry = Entry<RestEntity>(movie, 610)
+                    val entry = Entry<RestEntity>(movie, Entry.ITEM_VIEW_TYPE_MOVIE_VOTE)
                     if (infoEntry?.let { indexOf(it) } == pos + 1) {
                         entry.customBool = justWatched
                         insert(entry, pos + 1, true)
@@ -299,14 +299,14 @@ open class KMovieAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemView>(), L
             false -> {
                 clear(false)
                 if (userId == null && movie.data_retrieved) {
-                    watchEntry = Entry(movie, 600)
+                    watchEntry = Entry(movie, Entry.ITEM_VIEW_TYPE_MOVIE_WATCH)
                     watchEntry?.run { add(this, false) }
                     if (movie.is_watched) {
-                        val entry = Entry<RestEntity>(movie, 610)
+                        val entry = Entry<RestEntity>(movie, Entry.ITEM_VIEW_TYPE_MOVIE_VOTE)
                         entry.customBool = justWatched
                         add(entry, false)
                     }
-                    infoEntry = Entry(movie, 601)
+                    infoEntry = Entry(movie, Entry.ITEM_VIEW_TYPE_MOVIE_INFO)
                     infoEntry?.run { add(this, false) }
                 }
             }
@@ -331,14 +331,14 @@ open class KMovieAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemView>(), L
         // Each viewType is the type number given to the Entry for that row; unknown types fall
         // back to a plain item view.
         when (viewType) {
-            5 -> return KEntityLoadingView_.build(context)
-            6 -> return KEntityFooterView_.build(context)
-            600 -> return KMovieWatchView_.build(context)
-            610 -> return KMovieVoteView_.build(context)
-            601 -> return KMovieInfoView_.build(context)
-            608 -> return KEntityCommentsHeaderView_.build(context)
-            609 -> return KEntityCommentItemView_.build(context, "MovieDetailPage", this.hashCode())
-            615 -> return KMovieCommentsFooterView_.build(context)
+            Entry.ITEM_VIEW_TYPE_LOADING -> return KEntityLoadingView_.build(context)
+            Entry.ITEM_VIEW_TYPE_FOOTER -> return KEntityFooterView_.build(context)
+            Entry.ITEM_VIEW_TYPE_MOVIE_WATCH -> return KMovieWatchView_.build(context)
+            Entry.ITEM_VIEW_TYPE_MOVIE_VOTE -> return KMovieVoteView_.build(context)
+            Entry.ITEM_VIEW_TYPE_MOVIE_INFO -> return KMovieInfoView_.build(context)
+            Entry.ITEM_VIEW_TYPE_MOVIE_COMMENTS_HEADER -> return KEntityCommentsHeaderView_.build(context)
+            Entry.ITEM_VIEW_TYPE_MOVIE_COMMENT -> return KEntityCommentItemView_.build(context, "MovieDetailPage", this.hashCode())
+            Entry.ITEM_VIEW_TYPE_MOVIE_COMMENTS_FOOTER -> return KMovieCommentsFooterView_.build(context)
         }
         return KEntityItemView_.build(context)
     }
@@ -415,7 +415,7 @@ open class KMovieAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemView>(), L
         movie?.apply {
             comments.forEach {
                 if (!hiddenComments.contains(it.uuid) && !blockedUsers.contains(it.user?.uuid) && originalCommentId != it.uuid) {
-                    val entry = Entry<RestEntity>(this, 609)
+                    val entry = Entry<RestEntity>(this, Entry.ITEM_VIEW_TYPE_MOVIE_COMMENT)
                     entry.customData = it
                     // Pre-increment puts the first comment at position + 1, directly below the row
                     // at position; with position 5, three comments land at 6, 7 and 8. Hidden,

@@ -38,7 +38,7 @@ open class KMovieInfoAdapter : KEntityAdapter(), LifecycleObserver {
     open var expanded = false
 
     private fun insertCast(movie: RestMovie) {
-        add(Entry(movie, 605), false)
+        add(Entry(movie, Entry.ITEM_VIEW_TYPE_MOVIE_INFO_CAST), false)
     }
 
     private fun insertCommentsInfo(movie: RestMovie) {
@@ -47,7 +47,7 @@ open class KMovieInfoAdapter : KEntityAdapter(), LifecycleObserver {
             // the same instance that was added.
             var e = commentsInfoEntry?.also { it.data = movie }
             if (e == null)
-                e = Entry(movie, 607)
+                e = Entry(movie, Entry.ITEM_VIEW_TYPE_MOVIE_INFO_COMMENTS)
             commentsInfoEntry = e
             commentsInfoEntry?.let { add(it, false) }
         }
@@ -56,21 +56,21 @@ open class KMovieInfoAdapter : KEntityAdapter(), LifecycleObserver {
     private fun insertReasonsToAdd(movie: RestMovie) {
         // Shown only for movies not yet watched that have at least one reason to add.
         if (!movie.is_watched && !movie.reasons_to_add.isEmpty())
-            add(Entry(movie, 602), false)
+            add(Entry(movie, Entry.ITEM_VIEW_TYPE_MOVIE_INFO_REASONS_TO_ADD), false)
     }
 
     private fun insertSimilar(movie: RestMovie) {
         // Skipped when there are no similar movies.
         if (!movie.similar_movies.isEmpty())
-            add(Entry(movie, 606), false)
+            add(Entry(movie, Entry.ITEM_VIEW_TYPE_MOVIE_INFO_SIMILAR_MOVIES), false)
     }
 
     private fun insertSynopsis(movie: RestMovie) {
-        add(Entry(movie, 603), false)
+        add(Entry(movie, Entry.ITEM_VIEW_TYPE_MOVIE_INFO_SYNOPSIS), false)
     }
 
     private fun insertWTW(movie: RestMovie) {
-        add(Entry(movie, 604), false)
+        add(Entry(movie, Entry.ITEM_VIEW_TYPE_MOVIE_INFO_WTW), false)
     }
 
     open fun bind(movie: RestMovie, expanded: Boolean) {
@@ -115,12 +115,12 @@ open class KMovieInfoAdapter : KEntityAdapter(), LifecycleObserver {
     override fun onCreateItemView(parent: ViewGroup, viewType: Int): KEntityItemView {
         var view: KEntityItemView
         when (viewType) {
-            604 -> view = KMovieWTWView_.build(context)
-            603 -> view = KMovieSynopsisView_.build(context)
-            607 -> view = KMovieCommentsView_.build(context)
-            602 -> view = KEntityReasonsToFollowView_.build(context)
-            605 -> view = KEntityCastView_.build(context)
-            606 -> view = KEntitySimilarEntitiesView_.build(context)
+            Entry.ITEM_VIEW_TYPE_MOVIE_INFO_WTW -> view = KMovieWTWView_.build(context)
+            Entry.ITEM_VIEW_TYPE_MOVIE_INFO_SYNOPSIS -> view = KMovieSynopsisView_.build(context)
+            Entry.ITEM_VIEW_TYPE_MOVIE_INFO_COMMENTS -> view = KMovieCommentsView_.build(context)
+            Entry.ITEM_VIEW_TYPE_MOVIE_INFO_REASONS_TO_ADD -> view = KEntityReasonsToFollowView_.build(context)
+            Entry.ITEM_VIEW_TYPE_MOVIE_INFO_CAST -> view = KEntityCastView_.build(context)
+            Entry.ITEM_VIEW_TYPE_MOVIE_INFO_SIMILAR_MOVIES -> view = KEntitySimilarEntitiesView_.build(context)
             else -> view = KEntityItemView_.build(context)
         }
         return view

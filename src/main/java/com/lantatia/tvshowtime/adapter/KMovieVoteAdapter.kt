@@ -61,9 +61,9 @@ open class KMovieVoteAdapter : KEntityAdapter(), LifecycleObserver {
         // At most one of the two sections is added, and watch sources win over how-did-you-watch
         // sources.
         if (movie.watch_sources.isNotEmpty())
-            add(KBaseAdapter.Entry(movie, 616), false)
+            add(KBaseAdapter.Entry(movie, Entry.ITEM_VIEW_TYPE_ENTITY_WDYW), false)
         else if (movie.howDidYouWatchSources.isNotEmpty())
-            add(KBaseAdapter.Entry(movie, 617), false)
+            add(KBaseAdapter.Entry(movie, Entry.ITEM_VIEW_TYPE_ENTITY_HDYW), false)
     }
 
     fun bind(movie: RestMovie, expanded: Boolean) {
@@ -88,14 +88,14 @@ open class KMovieVoteAdapter : KEntityAdapter(), LifecycleObserver {
             insertWDYWHDYW(movie)
 
             if (movie.ratings_plus?.ratings?.isNotEmpty() == true)
-                add(KBaseAdapter.Entry(movie, 611), false)
+                add(KBaseAdapter.Entry(movie, Entry.ITEM_VIEW_TYPE_MOVIE_VOTE_RATINGS), false)
 
             if (movie.emotions_plus?.emotions?.isNotEmpty() == true)
-                add(KBaseAdapter.Entry(movie, 612), false)
+                add(KBaseAdapter.Entry(movie, Entry.ITEM_VIEW_TYPE_MOVIE_VOTE_EMOTIONS), false)
 
             // The characters section needs at least two characters.
             if (movie.characters.size > 1)
-                add(KBaseAdapter.Entry(movie, 613), false)
+                add(KBaseAdapter.Entry(movie, Entry.ITEM_VIEW_TYPE_MOVIE_VOTE_CHARACTERS), false)
         }
 
         notifyDataSetChanged()
@@ -119,22 +119,22 @@ open class KMovieVoteAdapter : KEntityAdapter(), LifecycleObserver {
 
     override fun onCreateItemView(parent: ViewGroup, viewType: Int): KEntityItemView {
         return when (viewType) {
-            616 -> {
+            Entry.ITEM_VIEW_TYPE_ENTITY_WDYW -> {
                 KEntityWDYWView_.build(context)
             }
-            617 -> {
+            Entry.ITEM_VIEW_TYPE_ENTITY_HDYW -> {
                 KEntityHDYWView_.build(context)
             }
-            611 -> {
+            Entry.ITEM_VIEW_TYPE_MOVIE_VOTE_RATINGS -> {
                 KEntityRatingsView_.build(context)
             }
-            612 -> {
+            Entry.ITEM_VIEW_TYPE_MOVIE_VOTE_EMOTIONS -> {
                 KEntityEmotionsView_.build(context)
             }
-            613 -> {
+            Entry.ITEM_VIEW_TYPE_MOVIE_VOTE_CHARACTERS -> {
                 KEntityCharactersView_.build(context)
             }
-            5 -> KEntityCellLoadingView_.build(context)
+            Entry.ITEM_VIEW_TYPE_LOADING -> KEntityCellLoadingView_.build(context)
             else -> KEntityItemView_.build(context)
         }
     }

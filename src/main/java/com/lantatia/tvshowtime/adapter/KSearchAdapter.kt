@@ -210,7 +210,7 @@ open class KSearchAdapter : KBaseAdapter<RestEntity, KSearchableItemView>(), Lif
         if (entities == null || !query.isNullOrEmpty() && query != this.query) {
             if (entities == null || entities.isEmpty()) {
                 clear(false)
-                add(Entry<RestEntity>(20), false)
+                add(Entry<RestEntity>(Entry.ITEM_VIEW_TYPE_ADD_FRIENDS), false)
                 notifyDataSetChanged()
             }
             if (notify)
@@ -228,13 +228,13 @@ open class KSearchAdapter : KBaseAdapter<RestEntity, KSearchableItemView>(), Lif
         // Only shows, users and movies are added and counted; other types are skipped.
         entities.forEach {
             if (it is RestNewTvShow) {
-                add(Entry<RestEntity>(it, 500), true)
+                add(Entry<RestEntity>(it, Entry.ITEM_VIEW_TYPE_SEARCHABLE_SHOW), true)
                 added++
             } else if (it is RestNewUser) {
-                add(Entry<RestEntity>(it, 501), true)
+                add(Entry<RestEntity>(it, Entry.ITEM_VIEW_TYPE_SEARCHABLE_USER), true)
                 added++
             } else if (it is RestMovie) {
-                add(Entry<RestEntity>(it, 502), true)
+                add(Entry<RestEntity>(it, Entry.ITEM_VIEW_TYPE_SEARCHABLE_MOVIE), true)
                 added++
             }
         }
@@ -251,13 +251,13 @@ open class KSearchAdapter : KBaseAdapter<RestEntity, KSearchableItemView>(), Lif
     override fun onCreateItemView(parent: ViewGroup, viewType: Int): KSearchableItemView {
         // 500 and 502 entity rows get the selection listener; 501 user rows do not.
         return when (viewType) {
-            1 -> {
+            Entry.ITEM_VIEW_TYPE_HEADER -> {
                 KSearchableHeaderView_.build(context).bind(type)
             }
-            5 -> {
+            Entry.ITEM_VIEW_TYPE_LOADING -> {
                 KSearchableLoadingItemView_.build(context)
             }
-            20 -> {
+            Entry.ITEM_VIEW_TYPE_ADD_FRIENDS -> {
                 // A local copy lets the smart cast to ISocialFragment hold.
                 val fragment = fragment
                 if (fragment is ISocialFragment) {
@@ -266,13 +266,13 @@ open class KSearchAdapter : KBaseAdapter<RestEntity, KSearchableItemView>(), Lif
                     KSearchableItemView_.build(context)
                 }
             }
-            500 -> {
+            Entry.ITEM_VIEW_TYPE_SEARCHABLE_SHOW -> {
                 KSearchableEntityItemView_.build(context).bind(type, initiallySelectedIds, listener)
             }
-            501 -> {
+            Entry.ITEM_VIEW_TYPE_SEARCHABLE_USER -> {
                 KSearchableUserItemView_.build(context)
             }
-            502 -> {
+            Entry.ITEM_VIEW_TYPE_SEARCHABLE_MOVIE -> {
                 KSearchableEntityItemView_.build(context).bind(type, initiallySelectedIds, listener)
             }
             else -> {

@@ -167,7 +167,7 @@ class KSearchCustomEntitiesAdapter : KBaseAdapter<RestEntity, KEntityItemView>()
     override fun onCreateItemView(parent: ViewGroup, viewType: Int): KEntityItemView {
         return when (viewType) {
             // custom list entity item
-            3 -> KCustomListsEntityItemView_.build(context).apply { this.list = this@KSearchCustomEntitiesAdapter.list }
+            Entry.ITEM_VIEW_TYPE_DATA -> KCustomListsEntityItemView_.build(context).apply { this.list = this@KSearchCustomEntitiesAdapter.list }
             else -> KEntityItemView_.build(context)
         }
     }

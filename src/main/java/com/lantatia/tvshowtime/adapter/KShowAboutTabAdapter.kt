@@ -30,7 +30,7 @@ open class KShowAboutTabAdapter : KEntityAdapter(), LifecycleObserver {
     var reviewsEntry: Entry<RestEntity>? = null
 
     private fun insertWTW(show: RestNewTvShow) {
-        add(Entry<RestEntity>(show, 104), false)
+        add(Entry<RestEntity>(show, Entry.ITEM_VIEW_TYPE_SHOW_AFFILIATIONS), false)
     }
 
     fun bind(show: RestNewTvShow) {
@@ -38,14 +38,14 @@ open class KShowAboutTabAdapter : KEntityAdapter(), LifecycleObserver {
         clear(false)
         insertWTW(show)
         if (show.reasons_to_follow.isNotEmpty())
-            add(Entry<RestEntity>(show, 101), false)
-        add(Entry<RestEntity>(show, 102), false)
-        add(Entry<RestEntity>(show, 103), false)
+            add(Entry<RestEntity>(show, Entry.ITEM_VIEW_TYPE_SHOW_REASONS_TO_FOLLOW), false)
+        add(Entry<RestEntity>(show, Entry.ITEM_VIEW_TYPE_SHOW_SYNOPSIS), false)
+        add(Entry<RestEntity>(show, Entry.ITEM_VIEW_TYPE_SHOW_CAST), false)
         if (show.similar_shows.isNotEmpty())
-            add(Entry<RestEntity>(show, 107), false)
+            add(Entry<RestEntity>(show, Entry.ITEM_VIEW_TYPE_SHOW_SIMILAR_SHOWS), false)
         if (show.seasons.isNotEmpty() && show.is_started && show.airedAndWatchedCount.first > 0)
-            add(Entry<RestEntity>(show, 105), false)
-        reviewsEntry = Entry<RestEntity>(show, 106)
+            add(Entry<RestEntity>(show, Entry.ITEM_VIEW_TYPE_SHOW_TREND), false)
+        reviewsEntry = Entry<RestEntity>(show, Entry.ITEM_VIEW_TYPE_SHOW_REVIEWS)
         reviewsEntry?.let { add(it, false) }
         if (!show.is_followed || show.is_for_later) add(footer)
         notifyDataSetChanged()
@@ -86,17 +86,17 @@ open class KShowAboutTabAdapter : KEntityAdapter(), LifecycleObserver {
 
     override fun onCreateItemView(parent: ViewGroup, viewType: Int): KEntityItemView {
         return when(viewType) {
-            104 -> KEntityAffiliationsView_.build(context)
-            107 -> KEntitySimilarEntitiesView_.build(context).apply {
+            Entry.ITEM_VIEW_TYPE_SHOW_AFFILIATIONS -> KEntityAffiliationsView_.build(context)
+            Entry.ITEM_VIEW_TYPE_SHOW_SIMILAR_SHOWS -> KEntitySimilarEntitiesView_.build(context).apply {
                 entitiesAdapter.fragment = fragment
             }
-            103 -> KEntityCastView_.build(context)
-            101 -> KEntityReasonsToFollowView_.build(context)
-            106 -> KShowReviewsView_.build(context)
-            102 -> KShowSynopsisView_.build(context)
-            105 -> KShowTrendView_.build(context)
+            Entry.ITEM_VIEW_TYPE_SHOW_CAST -> KEntityCastView_.build(context)
+            Entry.ITEM_VIEW_TYPE_SHOW_REASONS_TO_FOLLOW -> KEntityReasonsToFollowView_.build(context)
+            Entry.ITEM_VIEW_TYPE_SHOW_REVIEWS -> KShowReviewsView_.build(context)
+            Entry.ITEM_VIEW_TYPE_SHOW_SYNOPSIS -> KShowSynopsisView_.build(context)
+            Entry.ITEM_VIEW_TYPE_SHOW_TREND -> KShowTrendView_.build(context)
             // footer item type
-            6 -> KEntityFooterView_.build(context)
+            Entry.ITEM_VIEW_TYPE_FOOTER -> KEntityFooterView_.build(context)
             else -> KEntityItemView_.build(context)
         }
     }

@@ -181,7 +181,7 @@ open class KShowEpisodesTabAdapter : KBaseAdapter<RestNewTvShow, KShowItemView>(
 
     private fun addWatchNextEntry(show: RestNewTvShow) {
         // 108: watch next entry
-        val nextEntry = Entry(show, 108)
+        val nextEntry = Entry(show, Entry.ITEM_VIEW_TYPE_SHOW_WATCH_NEXT)
         // Reads newShow rather than show. bind assigns newShow first, so the two are the same
         // there. Falls back to 0 when null.
         nextEntry.customInt = newShow?.next_episode_index ?: 0
@@ -191,7 +191,7 @@ open class KShowEpisodesTabAdapter : KBaseAdapter<RestNewTvShow, KShowItemView>(
     fun addSeasons(show: RestNewTvShow) {
         show.seasons.forEach {
             // 109: season entry
-            val entry = Entry(show, 109)
+            val entry = Entry(show, Entry.ITEM_VIEW_TYPE_SHOW_SEASON)
             entry.customInt = it.number
             add(entry, false)
         }
@@ -204,7 +204,7 @@ open class KShowEpisodesTabAdapter : KBaseAdapter<RestNewTvShow, KShowItemView>(
         if (show.seasons.isNotEmpty()) {
             addWatchNextEntry(show)
             // 2: seasons header
-            add(Entry(show, 2), false)
+            add(Entry(show, Entry.ITEM_VIEW_TYPE_SECTION_HEADER), false)
             addSeasons(show)
         }
         // The footer appears for shows that are not followed, or are followed for later.
@@ -221,23 +221,23 @@ open class KShowEpisodesTabAdapter : KBaseAdapter<RestNewTvShow, KShowItemView>(
     override fun onCreateItemView(parent: ViewGroup, viewType: Int): KShowItemView {
         return when (viewType) {
             // footer
-            6 -> KShowFooterView_.build(context)
+            Entry.ITEM_VIEW_TYPE_FOOTER -> KShowFooterView_.build(context)
             // watch next
-            108 -> KShowWatchNextView_.build(context)
+            Entry.ITEM_VIEW_TYPE_SHOW_WATCH_NEXT -> KShowWatchNextView_.build(context)
             // seasons header
-            2 -> {
+            Entry.ITEM_VIEW_TYPE_SECTION_HEADER -> {
                 val view = KShowSeasonsHeaderView_.build(context)
                 newShow?.let { view.bind(it) }
                 view
             }
             // new seasons header
-            110 -> {
+            Entry.ITEM_VIEW_TYPE_SHOW_SECTION_HEADER -> {
                 val view = KShowNewSeasonsHeaderView_.build(context)
                 newShow?.let { view.bind(it) }
                 view
             }
             // season
-            109 -> KShowSeasonItemView_.build(context).bind(newShow)
+            Entry.ITEM_VIEW_TYPE_SHOW_SEASON -> KShowSeasonItemView_.build(context).bind(newShow)
             else -> KShowItemView_.build(context)
         }
     }

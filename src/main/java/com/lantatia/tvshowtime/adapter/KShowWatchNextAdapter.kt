@@ -24,7 +24,7 @@ open class KShowWatchNextAdapter
         for (season in show.seasons) {
             for (episode in season.episodes) {
                 // view type 3: episode card
-                var entry = Entry(episode, 3)
+                var entry = Entry(episode, Entry.ITEM_VIEW_TYPE_DATA)
                 entry.customData = show
                 add(entry, false)
             }
@@ -34,7 +34,7 @@ open class KShowWatchNextAdapter
         // The end card is added only when the final episode is watched.
         if (show.all_episodes.lastOrNull()?.is_watched == true) {
             // view type 6: end card shown once the last episode is watched
-            var entry = Entry<RestNewEpisode>(6)
+            var entry = Entry<RestNewEpisode>(Entry.ITEM_VIEW_TYPE_FOOTER)
             entry.customData = show
             add(entry, false)
         }
@@ -45,10 +45,10 @@ open class KShowWatchNextAdapter
     // KEpisodeItemView_.
     override fun onCreateItemView(parent: ViewGroup, viewType: Int): KEpisodeItemView {
         return when (viewType) {
-            3 -> {
+            Entry.ITEM_VIEW_TYPE_DATA -> {
                 KShowEpisodeItemView_.build(context)
             }
-            6 -> {
+            Entry.ITEM_VIEW_TYPE_FOOTER -> {
                 KShowEpisodeEndCardView_.build(context)
             }
             else -> {

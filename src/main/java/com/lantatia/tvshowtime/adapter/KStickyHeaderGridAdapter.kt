@@ -66,9 +66,9 @@ abstract class KStickyHeaderGridAdapter<T> : StickyHeaderGridAdapter() {
     var isLoading = false
     var lastLoaded = 0L
 
-    val header = KBaseAdapter.Entry<T>(1)
-    val loading = KBaseAdapter.Entry<T>(5)
-    val footer = KBaseAdapter.Entry<T>(6)
+    val header = KBaseAdapter.Entry<T>(KBaseAdapter.Entry.ITEM_VIEW_TYPE_HEADER)
+    val loading = KBaseAdapter.Entry<T>(KBaseAdapter.Entry.ITEM_VIEW_TYPE_LOADING)
+    val footer = KBaseAdapter.Entry<T>(KBaseAdapter.Entry.ITEM_VIEW_TYPE_FOOTER)
 
     /**
      * Section order is the order of ids in this list, and every id here must also be a key of

@@ -42,8 +42,8 @@ open class KUserProfileActivitiesAdapter : KBaseAdapter<RestNewUser, KUserProfil
     // View types: 350 shows a count, 351 shows a time spent
     override fun onCreateItemView(parent: ViewGroup, viewType: Int): KUserProfileItemView {
         return when (viewType) {
-            350 -> KUserProfileCountItemView_.build(context)
-            351 -> KUserProfileTimeItemView_.build(context)
+            Entry.ITEM_VIEW_TYPE_USER_ACTIVITIES_COUNT -> KUserProfileCountItemView_.build(context)
+            Entry.ITEM_VIEW_TYPE_USER_ACTIVITIES_TIME -> KUserProfileTimeItemView_.build(context)
             else -> KUserProfileItemView_.build(context)
         }
     }
@@ -77,20 +77,20 @@ open class KUserProfileActivitiesAdapter : KBaseAdapter<RestNewUser, KUserProfil
         // View types must match onCreateItemView: 351 builds a time view and 350 a count view.
         // Only the two show entries get a tag and a click action, so the movie entries carry
         // neither.
-        add(Entry<RestNewUser>(user, 351).apply {
+        add(Entry<RestNewUser>(user, Entry.ITEM_VIEW_TYPE_USER_ACTIVITIES_TIME).apply {
             this.customData = TYPE.TIME_SPENT_SHOWS
             this.tag = buildDataForTag(user, "prf-displayed_stats_selected")
             this.ocl = View.OnClickListener { UserActivity_.intent(context).userName(user.name).userId(user.id).userParcel(Parcels.wrap(RestUser(user))).stats(true).start() }
         }, false)
-        add(Entry<RestNewUser>(user, 350).apply {
+        add(Entry<RestNewUser>(user, Entry.ITEM_VIEW_TYPE_USER_ACTIVITIES_COUNT).apply {
             this.customData = TYPE.WATCHED_EPISODES
             this.tag = buildDataForTag(user, "prf-displayed_stats_selected")
             this.ocl = View.OnClickListener { UserActivity_.intent(context).userName(user.name).userId(user.id).userParcel(Parcels.wrap(RestUser(user))).stats(true).start() }
         }, false)
-        add(Entry<RestNewUser>(user, 351).apply {
+        add(Entry<RestNewUser>(user, Entry.ITEM_VIEW_TYPE_USER_ACTIVITIES_TIME).apply {
             this.customData = TYPE.TIME_SPENT_MOVIES
         }, false)
-        add(Entry<RestNewUser>(user, 350).apply {
+        add(Entry<RestNewUser>(user, Entry.ITEM_VIEW_TYPE_USER_ACTIVITIES_COUNT).apply {
             this.customData = TYPE.WATCHED_MOVIES
         }, false)
 

@@ -84,7 +84,7 @@ open class KUserProfileAdapter : KBaseAdapter<RestNewUser, KUserProfileItemView>
         }
         // Rows are rebuilt from scratch on every bind, and the view is notified once at the end.
         clear(false)
-        Entry(user, 300).run {
+        Entry(user, Entry.ITEM_VIEW_TYPE_USER_INFO).run {
             add(this, false)
             this@KUserProfileAdapter.infoEntry = this
         }
@@ -92,37 +92,37 @@ open class KUserProfileAdapter : KBaseAdapter<RestNewUser, KUserProfileItemView>
         // header (300) and the private row (310). Throws if there is no logged-in user id.
         if (!user.isViewableBy(app.getUserId()!!)) {
             if (user.id != app.getUserId()) {
-                Entry(user, 310).run { add(this, false) }
+                Entry(user, Entry.ITEM_VIEW_TYPE_USER_PRIVATE).run { add(this, false) }
                 notifyDataSetChanged()
                 notifyDataLoaded(0, itemCount)
                 return
             }
         }
-        Entry(user, 301).run {
+        Entry(user, Entry.ITEM_VIEW_TYPE_USER_ACTIVITIES).run {
             add(this, false)
         }
         // On the viewer's own profile, row 303 holds the non-favourite custom lists. On another
         // user's profile it becomes a counter row further down instead.
-        if (isMe) Entry(user, 303).run {
+        if (isMe) Entry(user, Entry.ITEM_VIEW_TYPE_USER_CUSTOM_LISTS).run {
             customData = customLists.filterNot { it.is_favorites }
             add(this, false)
         }
         // The shows and movies rows must stay next to each other, shows first. updateFavorites
         // refreshes two rows starting at showsEntry.
-        Entry(user, 302)
+        Entry(user, Entry.ITEM_VIEW_TYPE_USER_ENTITIES)
                 .run {
                     customData = KUserProfileEntitiesAdapter.TYPE.SHOWS
                     add(this, false)
                     this@KUserProfileAdapter.showsEntry = this
                 }
-        Entry(user, 302)
+        Entry(user, Entry.ITEM_VIEW_TYPE_USER_ENTITIES)
                 .run {
                     customData = KUserProfileEntitiesAdapter.TYPE.MOVIES
                     add(this, false)
                     this@KUserProfileAdapter.moviesEntry = this
                 }
         if (!isMe) {
-            Entry(user, 303).run {
+            Entry(user, Entry.ITEM_VIEW_TYPE_USER_CUSTOM_LISTS).run {
                 customString = context.getString(R.string.CustomLists)
                 val otherSize: Long = customLists.count { !it.is_favorites }.toLong()
                 customLong = otherSize
@@ -138,7 +138,7 @@ open class KUserProfileAdapter : KBaseAdapter<RestNewUser, KUserProfileItemView>
                 add(this, false)
             }
         }
-        Entry(user, 304)
+        Entry(user, Entry.ITEM_VIEW_TYPE_USER_FOLLOWERS)
                 .run {
                     customString = context.getString(R.string.Followers)
                     customLong = user.follower_count
@@ -164,7 +164,7 @@ open class KUserProfileAdapter : KBaseAdapter<RestNewUser, KUserProfileItemView>
                     }
                     add(this, false)
                 }
-        Entry(user, 305)
+        Entry(user, Entry.ITEM_VIEW_TYPE_USER_FOLLWING)
                 .run {
                     customString = context.getString(R.string.Following)
                     customLong = user.following_count.toLong()
@@ -190,7 +190,7 @@ open class KUserProfileAdapter : KBaseAdapter<RestNewUser, KUserProfileItemView>
                     }
                     add(this, false)
                 }
-        Entry(user, 306)
+        Entry(user, Entry.ITEM_VIEW_TYPE_USER_COMMENTS)
                 .run {
                     customString = context.getString(R.string.CommentsPlural)
                     customLong = user.comment_count.toLong()
@@ -202,7 +202,7 @@ open class KUserProfileAdapter : KBaseAdapter<RestNewUser, KUserProfileItemView>
                     add(this, false)
                 }
         // Movie/Show Stats
-        Entry(user, 308).run {
+        Entry(user, Entry.ITEM_VIEW_TYPE_USER_STATS).run {
             customString = context.getString(R.string.Stats)
             tag = buildDataForTag(user, "prf-stats_selected")
             ocl = View.OnClickListener {
@@ -213,7 +213,7 @@ open class KUserProfileAdapter : KBaseAdapter<RestNewUser, KUserProfileItemView>
         // The settings row appears only on the viewer's own profile hosted in KMainActivity.
         // loadEOYStat applies the same condition.
         if (app.getUserId() == user.id && activity is KMainActivity)
-            Entry(user, 309).run {
+            Entry(user, Entry.ITEM_VIEW_TYPE_USER_SETTINGS).run {
                 add(this, false)
             }
         notifyDataSetChanged()
@@ -276,7 +276,7 @@ open class KUserProfileAdapter : KBaseAdapter<RestNewUser, KUserProfileItemView>
     @UiThread
     open fun insertEOYStat(user: RestNewUser, stat: EOYStat) {
         if (stat.enabled) {
-            Entry(user, 311).run {
+            Entry(user, Entry.ITEM_VIEW_TYPE_USER_FEATURED).run {
                 customData = stat
                 // Position 2 places the stat directly after the header (0) and activities (1).
                 // This holds for the viewer's own profile, which is the only caller.
@@ -386,18 +386,18 @@ open class KUserProfileAdapter : KBaseAdapter<RestNewUser, KUserProfileItemView>
 
     override fun onCreateItemView(parent: ViewGroup, viewType: Int): KUserProfileItemView {
         return when (viewType) {
-            300 -> KUserProfileHeaderView_.build(context).apply {
+            Entry.ITEM_VIEW_TYPE_USER_INFO -> KUserProfileHeaderView_.build(context).apply {
                 (fragment as? KUserProfilePhotoFragment)?.run { profileFragment = this }
             }
-            301 -> KUserProfileActivitiesView_.build(context)
-            302 -> KUserProfileEntitiesView_.build(context)
+            Entry.ITEM_VIEW_TYPE_USER_ACTIVITIES -> KUserProfileActivitiesView_.build(context)
+            Entry.ITEM_VIEW_TYPE_USER_ENTITIES -> KUserProfileEntitiesView_.build(context)
             // Type 303 uses the lists view only on the viewer's own profile, matching what bind
             // stores there. Other profiles get a text counter row.
-            303 -> if (app.getUserId() == userId) KUserProfileListsView_.build(context) else KUserProfileTextView_.build(context)
-            304, 305, 306, 307, 308 -> KUserProfileTextView_.build(context)
-            309 -> KUserProfileSettingsView_.build(context)
-            310 -> KUserProfilePrivateView_.build(context)
-            311 -> KUserProfileFeaturedView_.build(context)
+            Entry.ITEM_VIEW_TYPE_USER_CUSTOM_LISTS -> if (app.getUserId() == userId) KUserProfileListsView_.build(context) else KUserProfileTextView_.build(context)
+            Entry.ITEM_VIEW_TYPE_USER_FOLLOWERS, Entry.ITEM_VIEW_TYPE_USER_FOLLWING, Entry.ITEM_VIEW_TYPE_USER_COMMENTS, Entry.ITEM_VIEW_TYPE_USER_BADGES, Entry.ITEM_VIEW_TYPE_USER_STATS -> KUserProfileTextView_.build(context)
+            Entry.ITEM_VIEW_TYPE_USER_SETTINGS -> KUserProfileSettingsView_.build(context)
+            Entry.ITEM_VIEW_TYPE_USER_PRIVATE -> KUserProfilePrivateView_.build(context)
+            Entry.ITEM_VIEW_TYPE_USER_FEATURED -> KUserProfileFeaturedView_.build(context)
             else -> KUserProfileItemView_.build(context)
         }
     }

@@ -38,10 +38,10 @@ open class KUserProfileEntitiesAdapter : KBaseAdapter<RestEntity, KEntityItemVie
         return when (viewType) {
             // Each view takes the adapter's type when it is built, so views that already exist
             // keep the value they got then.
-            3 -> KUserProfileEntityItemView_.build(context).apply { this.type = this@KUserProfileEntitiesAdapter.type }
-            31 -> KEmptyEntitiesTextView_.build(context).apply { this.type = this@KUserProfileEntitiesAdapter.type }
-            30 -> KEmptyEntitiesView_.build(context).apply { this.userId = this@KUserProfileEntitiesAdapter.userId; this.type = this@KUserProfileEntitiesAdapter.type }
-            5 -> KEmptyEntitiesLoadingView_.build(context)
+            Entry.ITEM_VIEW_TYPE_DATA -> KUserProfileEntityItemView_.build(context).apply { this.type = this@KUserProfileEntitiesAdapter.type }
+            Entry.ITEM_VIEW_TYPE_EMPTY_TEXT -> KEmptyEntitiesTextView_.build(context).apply { this.type = this@KUserProfileEntitiesAdapter.type }
+            Entry.ITEM_VIEW_TYPE_EMPTY -> KEmptyEntitiesView_.build(context).apply { this.userId = this@KUserProfileEntitiesAdapter.userId; this.type = this@KUserProfileEntitiesAdapter.type }
+            Entry.ITEM_VIEW_TYPE_LOADING -> KEmptyEntitiesLoadingView_.build(context)
             else -> KEntityItemView_.build(context)
         }
     }
@@ -51,8 +51,8 @@ open class KUserProfileEntitiesAdapter : KBaseAdapter<RestEntity, KEntityItemVie
         this.type = type
         clear(false)
 
-        val emptyTitleEntry = Entry<RestEntity>(30)
-        val emptyEntry = Entry<RestEntity>(31)
+        val emptyTitleEntry = Entry<RestEntity>(Entry.ITEM_VIEW_TYPE_EMPTY)
+        val emptyEntry = Entry<RestEntity>(Entry.ITEM_VIEW_TYPE_EMPTY_TEXT)
         emptyTitleEntry.customBool = isFavorites
 
         // A null list means loading; an empty list means nothing to show.

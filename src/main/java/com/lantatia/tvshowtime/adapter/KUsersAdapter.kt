@@ -215,8 +215,8 @@ public open class KUsersAdapter : KBaseLastKeyAdapter<RestNewUser, KUserItemView
         // View type 3 gets the action row and 5 the loading row. Every other type gets the plain
         // user row.
         val view: KUserItemView = when (viewType) {
-            3 -> KUserActionItemView_.build(context)
-            5 -> KUserLoadingView_.build(context)
+            Entry.ITEM_VIEW_TYPE_DATA -> KUserActionItemView_.build(context)
+            Entry.ITEM_VIEW_TYPE_LOADING -> KUserLoadingView_.build(context)
             else -> KUserItemView_.build(context)
         }
         return view
