@@ -32,7 +32,7 @@ public class ActivitiesAdapter extends StoriesAdapter {
      */
     private HashSet<String> stories = new HashSet<String>();
     // view type 4 is the loading footer
-    private Entry footer = new Entry(4);
+    private Entry footer = new Entry(Entry.ITEM_VIEW_TYPE_FOOTER);
 
     @Override
     public int getItemViewType(int position) {
@@ -45,13 +45,13 @@ public class ActivitiesAdapter extends StoriesAdapter {
     @Override
     protected StoryItemView onCreateItemView(ViewGroup parent, int viewType) {
         StoryItemView view = null;
-        if(viewType == 1)
+        if(viewType == Entry.ITEM_VIEW_TYPE_WATCHED_EPISODE)
             view = StoryWatchedEpisodeItemView_.build(context);
-        else if(viewType == 2)
+        else if(viewType == Entry.ITEM_VIEW_TYPE_FOLLOWED_SHOW)
             view = StorySubjectItemView_.build(context);
-        else if(viewType == 3)
+        else if(viewType == Entry.ITEM_VIEW_TYPE_RATED_SHOW)
             view = StorySubjectItemView_.build(context);
-        else if(viewType == 4)
+        else if(viewType == Entry.ITEM_VIEW_TYPE_FOOTER)
             view = StoryLoadingFooter_.build(context);
         return view;
     }

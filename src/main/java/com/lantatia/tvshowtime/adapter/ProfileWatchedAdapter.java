@@ -34,7 +34,7 @@ public class ProfileWatchedAdapter extends StoriesAdapter {
     @Bean
     OttoBus bus;
     // view type 4 is the loading footer
-    private Entry footer = new Entry(4);
+    private Entry footer = new Entry(Entry.ITEM_VIEW_TYPE_FOOTER);
     private RestUser user;
 
     @AfterInject
@@ -57,9 +57,9 @@ public class ProfileWatchedAdapter extends StoriesAdapter {
         // -1.
         if(viewType < 0)
             view = ProfileWatchedHeaderPaddingView_.build(context);
-        else if(viewType == 4)
+        else if(viewType == Entry.ITEM_VIEW_TYPE_FOOTER)
             view = ProfileWatchedLoadingFooter_.build(context);
-        else if(viewType == 1)
+        else if(viewType == Entry.ITEM_VIEW_TYPE_WATCHED_EPISODE)
             view = StoryWatchedEpisodeItemView_.build(context);
         return view;
     }
