@@ -50,7 +50,7 @@ public class AddFriendsAdapter extends TZHeaderedRecyclerAdapter<Entry<RestUser>
     private String query;
     private RestUser user;
     // view type 5: loading footer
-    private Entry<RestUser> footer = new Entry<RestUser>(5);
+    private Entry<RestUser> footer = new Entry<RestUser>(Entry.ITEM_VIEW_TYPE_FOOTER);
 
     @App
     public TVShowTimeApplication app;
@@ -403,11 +403,11 @@ public class AddFriendsAdapter extends TZHeaderedRecyclerAdapter<Entry<RestUser>
     // view types: 2 header, 3 item, 5 loading footer
     @Override
     public FriendItemView onCreateItemView(ViewGroup parent, int viewType) {
-        if (viewType == 2)
+        if (viewType == Entry.ITEM_VIEW_TYPE_SECTION_HEADER)
             return FriendHeaderView_.build(context);
-        else if (viewType == 3)
+        else if (viewType == Entry.ITEM_VIEW_TYPE_ITEM)
             return FriendItemView_.build(context).bind(user);
-        else if (viewType == 5)
+        else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER)
             return FriendsLoadingFooter_.build(context);
         return null;
     }

@@ -51,11 +51,11 @@ public class AddressesAdapter extends TZHeaderedRecyclerAdapter<TZRecyclerAdapte
 
     @Override
     protected AddressItemView onCreateItemView(ViewGroup parent, int viewType) {
-        if (viewType == 2) {
+        if (viewType == Entry.ITEM_VIEW_TYPE_SECTION_HEADER) {
             return AddressHeaderItemView_.build(context);
-        } else if (viewType == 3) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
             return AddressItemView_.build(context);
-        } else if (viewType == 5) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER) {
             // The new-address view gets the current countries list, which is null until
             // updateCountries has run.
             NewAddressItemView v = NewAddressItemView_.build(context);
@@ -103,7 +103,7 @@ public class AddressesAdapter extends TZHeaderedRecyclerAdapter<TZRecyclerAdapte
             }
         }
         // trailing "new address" entry
-        add(new TZRecyclerAdapter.Entry(Integer.valueOf(5)));
+        add(new TZRecyclerAdapter.Entry(Entry.ITEM_VIEW_TYPE_FOOTER));
         // The reported count is the number of countries, not the number of rows added.
         notifyDataLoaded(0, 0, list.size());
     }

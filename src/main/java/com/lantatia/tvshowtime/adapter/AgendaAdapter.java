@@ -102,12 +102,12 @@ public class AgendaAdapter extends
     protected AgendaItemView onCreateItemView(ViewGroup parent, int viewType) {
         // Any view type outside 2 to 5 returns null.
         AgendaItemView view = null;
-        if (viewType == 2) {
+        if (viewType == Entry.ITEM_VIEW_TYPE_SECTION_HEADER) {
             view = AgendaHeaderItemView_.build(context);
-        } else if (viewType == 3) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
             view = AgendaItemView_.build(context);
             view.setFragment(fragment);
-        } else if (viewType == 5) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER) {
             view = AgendaLoadingFooter_.build(context);
         } else if (viewType == 4) {
             view = AgendaFindMoreFooter_.build(context);

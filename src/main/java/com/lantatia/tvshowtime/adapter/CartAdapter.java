@@ -44,7 +44,7 @@ public class CartAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry<RestP
 
     @Override
     protected ProductCheckoutItemView onCreateItemView(ViewGroup parent, int viewType) {
-        if (viewType == 3) {
+        if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
             return ProductCheckoutItemView_.build(context);
         } else {
             return null;

@@ -54,8 +54,8 @@ public class ChallengeFriendsAdapter
      * One footer and one header instance are reused, so remove(footer) can find the row that
      * add(footer) inserted.
      */
-    private Entry<RestUser> footer = new Entry<RestUser>(5);
-    private Entry<RestUser> header = new Entry<RestUser>(1);
+    private Entry<RestUser> footer = new Entry<RestUser>(Entry.ITEM_VIEW_TYPE_FOOTER);
+    private Entry<RestUser> header = new Entry<RestUser>(Entry.ITEM_VIEW_TYPE_HEADER);
     private String query;
 
     @AfterInject
@@ -91,10 +91,10 @@ public class ChallengeFriendsAdapter
 
     @Override
     public ChallengeFriendItemView onCreateItemView(ViewGroup parent, int viewType) {
-        if (viewType == 1) {
+        if (viewType == Entry.ITEM_VIEW_TYPE_HEADER) {
             ChallengeFriendHeaderView headerView = ChallengeFriendHeaderView_.build(context);
             return headerView;
-        } else if (viewType == 3) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
             ChallengeFriendItemView itemView = ChallengeFriendItemView_.build(context);
             itemView.bind(quiz, leaderboard);
             return itemView;
@@ -103,7 +103,7 @@ public class ChallengeFriendsAdapter
             emptyView.bind(fragment);
             emptyView.bind(quiz, leaderboard);
             return emptyView;
-        } else if (viewType == 5) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER) {
             ChallengeFriendLoadingFooter loadingFooter = ChallengeFriendLoadingFooter_.build(context);
             return loadingFooter;
         }

@@ -47,7 +47,7 @@ public class CollectionAdapter
      * One shared footer entry of type 5, so removeFooter can find and drop the same instance
      * before each new page is appended.
      */
-    private Entry<RestEntityObject> footer = new Entry<>(Integer.valueOf(5));
+    private Entry<RestEntityObject> footer = new Entry<>(Entry.ITEM_VIEW_TYPE_FOOTER);
 
     public CollectionAdapter() {
     }
@@ -76,7 +76,7 @@ public class CollectionAdapter
     @Override
     protected EntityObjectItemView onCreateItemView(ViewGroup parent,
             int viewType) {
-        if (viewType == 3) {
+        if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
             CommentItemView view = CommentItemView_.build(context);
             view.setFragment(fragment);
             return view;
@@ -94,7 +94,7 @@ public class CollectionAdapter
             ArticleItemView view = ArticleItemView_.build(context);
             view.setFragment(fragment);
             return view;
-        } else if (viewType == 5) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER) {
             return CollectionLoadingFooter_.build(context);
         }
         return null;

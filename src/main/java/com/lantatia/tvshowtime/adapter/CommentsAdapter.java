@@ -86,8 +86,8 @@ public class CommentsAdapter
      * Header, footer and filter rows carry no data. Their view types 1, 5 and 2 must match the
      * branches in onCreateItemView, and getNbComments leaves them out because their data is null.
      */
-    private TZRecyclerAdapter.Entry<RestEntityObject> header = new TZRecyclerAdapter.Entry<RestEntityObject>(Integer.valueOf(1));
-    private TZRecyclerAdapter.Entry<RestEntityObject> footer = new TZRecyclerAdapter.Entry<RestEntityObject>(Integer.valueOf(5));
+    private TZRecyclerAdapter.Entry<RestEntityObject> header = new TZRecyclerAdapter.Entry<RestEntityObject>(Entry.ITEM_VIEW_TYPE_HEADER);
+    private TZRecyclerAdapter.Entry<RestEntityObject> footer = new TZRecyclerAdapter.Entry<RestEntityObject>(Entry.ITEM_VIEW_TYPE_FOOTER);
     private TZRecyclerAdapter.Entry<RestEntityObject> filterEntry = new TZRecyclerAdapter.Entry<RestEntityObject>(Integer.valueOf(2));
     private Integer comment_to_expand;
     private boolean featured_first = false;
@@ -507,7 +507,7 @@ public class CommentsAdapter
                         Integer.valueOf(10)),
                         false);
             } else if (item.isPoll()) {
-                add(new TZRecyclerAdapter.Entry<RestEntityObject>(item, Integer.valueOf(14)),
+                add(new TZRecyclerAdapter.Entry<RestEntityObject>(item, Entry.ITEM_VIEW_TYPE_POLL),
                         false);
             }
         }
@@ -530,7 +530,7 @@ public class CommentsAdapter
     @Override
     public EntityObjectItemView onCreateItemView(ViewGroup parent,
                                                  int viewType) {
-        if (viewType == 3) {
+        if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
             CommentItemView itemView = CommentItemView_.build(context);
             itemView.setShow(show);
             itemView.setFragment(fragment);
@@ -538,7 +538,7 @@ public class CommentsAdapter
             return itemView;
         } else if (viewType == 9) {
             return ArticleItemView_.build(context);
-        } else if (viewType == 1) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_HEADER) {
             return CommentsHeaderView_
                     .build(context)
                     .bind(title,
@@ -581,11 +581,11 @@ public class CommentsAdapter
                 }
             });
             return filterView;
-        } else if (viewType == 5) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER) {
             return CommentsLoadingFooter_.build(context);
-        } else if (viewType == 10) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_QUIZ) {
             return QuizItemView_.build(context);
-        } else if (viewType == 14) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_POLL) {
             PollItemView itemView = PollItemView_.build(context);
             itemView.setFragment(fragment);
             return itemView;

@@ -35,7 +35,7 @@ public class ConversationsAdapter extends
     /**
      * The footer is a data-less entry of type 5, mapped to the loading footer view.
      */
-    private Entry<RestComment> footer = new Entry<RestComment>(5);
+    private Entry<RestComment> footer = new Entry<RestComment>(Entry.ITEM_VIEW_TYPE_FOOTER);
 
     @Override
     public int getItemViewType(int position) {
@@ -47,9 +47,9 @@ public class ConversationsAdapter extends
     protected ConversationItemView onCreateItemView(ViewGroup parent,
 	    int viewType) {
 	// Type 5 is the footer and type 3 a comment; any other type yields null.
-	if (viewType == 5)
+	if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER)
 	    return ConversationsLoadingFooter_.build(context);
-	else if (viewType == 3)
+	else if (viewType == Entry.ITEM_VIEW_TYPE_ITEM)
 	    return ConversationItemView_.build(context);
 	else
 	    return null;

@@ -102,7 +102,7 @@ public class DetailAdapter extends
 		if (comment != null) {
 			comment_id = comment.getId();
 			clear();
-			add(new Entry<RestEntityObject>(comment, Integer.valueOf(12)));
+			add(new Entry<RestEntityObject>(comment, Entry.ITEM_VIEW_TYPE_COMMENT));
 			likes.setData(comment);
 			add(likes);
 			// The "previous" row starts with no click listener. updateComments gives it one once a
@@ -134,7 +134,7 @@ public class DetailAdapter extends
 		if (poll != null) {
 			poll_id = poll.getId();
 			clear();
-			add(new Entry<RestEntityObject>(poll, Integer.valueOf(14)));
+			add(new Entry<RestEntityObject>(poll, Entry.ITEM_VIEW_TYPE_POLL));
 			likes.setData(poll);
 			add(likes);
 			previous.setCustomBool(true);
@@ -440,7 +440,7 @@ public class DetailAdapter extends
 			return PreviousItemView_.build(context);
 		if (viewType == 6)
 			return LikesItemView_.build(context);
-		if (viewType == 3) {
+		if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
 			ReplyItemView view = ReplyItemView_.build(context);
 			// A reply row is told its parent: the comment first, then the article, then the poll.
 			view.bindParent((RestEntityObject) (comment == null ? (article == null ? poll
@@ -448,20 +448,20 @@ public class DetailAdapter extends
 					: comment));
 			return view;
 		}
-		if (viewType == 10)
+		if (viewType == Entry.ITEM_VIEW_TYPE_QUIZ)
 			return QuizItemView_.build(context);
-		if (viewType == 12) {
+		if (viewType == Entry.ITEM_VIEW_TYPE_COMMENT) {
 			CommentItemView view = CommentItemView_.build(context);
 			view.setFragment(fragment);
 			return view;
 		}
-		if (viewType == 13) {
+		if (viewType == Entry.ITEM_VIEW_TYPE_ARTICLE) {
 			ArticleItemView view = ArticleItemView_.build(context);
 			view.setAutoStart(auto_start);
 			view.setFragment(fragment);
 			return view;
 		}
-		if (viewType == 14) {
+		if (viewType == Entry.ITEM_VIEW_TYPE_POLL) {
 			PollItemView view = PollItemView_.build(context);
 			view.setFragment(fragment);
 			return view;

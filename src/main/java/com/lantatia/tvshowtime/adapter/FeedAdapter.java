@@ -57,8 +57,8 @@ public class FeedAdapter extends AdsAdapter implements LifecycleObserver {
      * The header and footer are single entries (view types 1 and 5) reused across loads, so the
      * same entry can be found again with contains and remove.
      */
-    private TZRecyclerAdapter.Entry<RestEntityObject> header = new TZRecyclerAdapter.Entry<>(1);
-    private TZRecyclerAdapter.Entry<RestEntityObject> footer = new TZRecyclerAdapter.Entry<>(5);
+    private TZRecyclerAdapter.Entry<RestEntityObject> header = new TZRecyclerAdapter.Entry<>(Entry.ITEM_VIEW_TYPE_HEADER);
+    private TZRecyclerAdapter.Entry<RestEntityObject> footer = new TZRecyclerAdapter.Entry<>(Entry.ITEM_VIEW_TYPE_FOOTER);
 
     public FeedAdapter() {
     }
@@ -96,7 +96,7 @@ public class FeedAdapter extends AdsAdapter implements LifecycleObserver {
 
         // Comment and article rows need the fragment. bind() must run before these views are created,
         // or they receive null.
-        if (viewType == 3) {
+        if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
             CommentItemView feedItemView = CommentItemView_.build(context);
             feedItemView.setFragment(fragment);
             return feedItemView;
@@ -109,10 +109,10 @@ public class FeedAdapter extends AdsAdapter implements LifecycleObserver {
             view.setFragment(fragment);
             return view;
         }
-        else if (viewType == 1) {
+        else if (viewType == Entry.ITEM_VIEW_TYPE_HEADER) {
             return FeedActivitiesItemView_.build(context);
         }
-        else if (viewType == 5) {
+        else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER) {
             return FeedLoadingFooter_.build(context);
         }
         else if (viewType == 11) {

@@ -139,13 +139,13 @@ public class FindFriendsAdapter extends TZHeaderedRecyclerAdapter<TZRecyclerAdap
 
 	@Override
 	public FriendItemView onCreateItemView(ViewGroup parent, int viewType) {
-		if (viewType == 1) {
+		if (viewType == Entry.ITEM_VIEW_TYPE_HEADER) {
 			FindFriendsHeaderView view = FindFriendsHeaderView_.build(context);
 			view.bind(fragment);
 			return view;
-		} else if (viewType == 2) {
+		} else if (viewType == Entry.ITEM_VIEW_TYPE_SECTION_HEADER) {
 			return FriendHeaderView_.build(context);
-		} else if (viewType == 3) {
+		} else if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
 			return FriendItemView_.build(context).bind(app.getUser());
 		}
 		// Any other view type gets no view.

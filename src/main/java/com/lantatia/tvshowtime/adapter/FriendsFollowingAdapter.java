@@ -27,7 +27,7 @@ public class FriendsFollowingAdapter extends TZRecyclerAdapter<TZRecyclerAdapter
     Context context;
     @App
     TVShowTimeApplication app;
-    private Entry<RestUser> footer = new Entry<>(5);
+    private Entry<RestUser> footer = new Entry<>(Entry.ITEM_VIEW_TYPE_FOOTER);
     private int showId;
     private int ratersOnly;
 
@@ -44,9 +44,9 @@ public class FriendsFollowingAdapter extends TZRecyclerAdapter<TZRecyclerAdapter
 
     @Override
     protected FriendFollowingItemView onCreateItemView(ViewGroup parent, int viewType) {
-        if (viewType == 3) {
+        if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
             return FriendFollowingItemView_.build(context);
-        } else if (viewType == 5) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER) {
             return FriendFollowingLoadingFooter_.build(context);
         }
         // Any other view type yields null.

@@ -34,7 +34,7 @@ public class FriendsStatsAdapter extends
 	/**
 	 * One header entry is reused on every reload instead of building a new one.
 	 */
-	private Entry<RestUser> header = new Entry<RestUser>(1);
+	private Entry<RestUser> header = new Entry<RestUser>(Entry.ITEM_VIEW_TYPE_HEADER);
 
 	@Override
 	public int getItemViewType(int position) {
@@ -75,9 +75,9 @@ public class FriendsStatsAdapter extends
 
 	@Override
 	public FriendStatsItemView onCreateItemView(ViewGroup parent, int viewType) {
-		if (viewType == 3)
+		if (viewType == Entry.ITEM_VIEW_TYPE_ITEM)
 			return FriendStatsItemView_.build(context);
-		else if (viewType == 1)
+		else if (viewType == Entry.ITEM_VIEW_TYPE_HEADER)
 			return FriendStatsHeaderView_.build(context);
 		return null;
 	}

@@ -28,7 +28,7 @@ public class GifsAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry<RestG
 
     private String next;
     // view type 5 is the loading footer
-    private Entry<RestGif> footer = new Entry<RestGif>(Integer.valueOf(5));
+    private Entry<RestGif> footer = new Entry<RestGif>(Entry.ITEM_VIEW_TYPE_FOOTER);
 
     @App
     public TVShowTimeApplication app;

@@ -38,8 +38,8 @@ public class LeaderboardsAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Ent
     public TVShowTimeApplication app;
     private LeaderboardsTabFragment fragment;
     // view types: 1 = header, 3 = item, 5 = footer
-    private Entry<RestShowRank> header = new Entry<>(1);
-    private Entry<RestShowRank> footer = new Entry<>(5);
+    private Entry<RestShowRank> header = new Entry<>(Entry.ITEM_VIEW_TYPE_HEADER);
+    private Entry<RestShowRank> footer = new Entry<>(Entry.ITEM_VIEW_TYPE_FOOTER);
     private RestUser user;
 
     public void bind(LeaderboardsTabFragment fragment) {
@@ -94,9 +94,9 @@ public class LeaderboardsAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Ent
 
     @Override
     public LeaderboardItemView onCreateItemView(ViewGroup parent, int viewType) {
-        if (viewType == 3)
+        if (viewType == Entry.ITEM_VIEW_TYPE_ITEM)
             return LeaderboardItemView_.build(context);
-        else if (viewType == 1) {
+        else if (viewType == Entry.ITEM_VIEW_TYPE_HEADER) {
             // The title is fixed when the header view is built. With no user bound, the header
             // gets no title.
             LeaderboardHeaderView view = LeaderboardHeaderView_.build(context);
@@ -105,7 +105,7 @@ public class LeaderboardsAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Ent
             else if (user != null)
                 view.bind(context.getResources().getString(R.string.UserRankings, user.getName()));
             return view;
-        } else if (viewType == 5)
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER)
             return LeaderboardFooterView_.build(context);
         return null;
     }

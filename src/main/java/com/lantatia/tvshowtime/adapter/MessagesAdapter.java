@@ -36,7 +36,7 @@ public class MessagesAdapter extends TZSwipeRecyclerAdapter<TZRecyclerAdapter.En
      * One footer instance is reused so that removeFooter removes the same object that addFooter
      * added. Its view type is 5.
      */
-    private Entry<RestComment> footer = new Entry<RestComment>(5);
+    private Entry<RestComment> footer = new Entry<RestComment>(Entry.ITEM_VIEW_TYPE_FOOTER);
 
     @Override
     public int getItemViewType(int position) {
@@ -49,9 +49,9 @@ public class MessagesAdapter extends TZSwipeRecyclerAdapter<TZRecyclerAdapter.En
 
     @Override
     protected MessageItemView onCreateItemView(ViewGroup parent, int viewType) {
-        if (viewType == 5) {
+        if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER) {
             return MessagesLoadingFooter_.build(context);
-        } else if (viewType == 3) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
             return MessageItemView_.build(context);
         }
         return null;

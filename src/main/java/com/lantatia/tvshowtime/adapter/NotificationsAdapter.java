@@ -45,7 +45,7 @@ public class NotificationsAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.En
     /**
      * The single footer entry. It is removed and re-added on each update so it stays last.
      */
-    private Entry<RestNotification> footer = new Entry<>(Integer.valueOf(5));
+    private Entry<RestNotification> footer = new Entry<>(Entry.ITEM_VIEW_TYPE_FOOTER);
     private IEventsFragment fragment;
 
     public void bind(IEventsFragment fragment) {
@@ -68,11 +68,11 @@ public class NotificationsAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.En
     @Override
     protected NotificationItemView onCreateItemView(ViewGroup parent, int viewType) {
         // Type 3 rows get the fragment set through bind(), and type 5 is the footer.
-        if (viewType == 3) {
+        if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
             NotificationItemView view = NotificationItemView_.build(context);
             view.setFragment(fragment);
             return view;
-        } else if (viewType == 5)
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER)
             return NotificationLoadingFooter_.build(context);
         return null;
     }

@@ -34,7 +34,7 @@ public class OrdersAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry<Res
     @App
     TVShowTimeApplication app;
 
-    private Entry<RestProductOrder> footer = new Entry<RestProductOrder>(Integer.valueOf(5));
+    private Entry<RestProductOrder> footer = new Entry<RestProductOrder>(Entry.ITEM_VIEW_TYPE_FOOTER);
 
     @Override
     public int getItemViewType(int position) {
@@ -46,7 +46,7 @@ public class OrdersAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry<Res
 
     @Override
     protected OrderItemView onCreateItemView(ViewGroup parent, int viewType) {
-        if (viewType == 5)
+        if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER)
             return OrdersLoadingFooter_.build(context);
         return OrderItemView_.build(context);
     }

@@ -35,8 +35,8 @@ public class ProductCardsAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Ent
     /**
      * Header (1) and footer (5) both render as padding views, and type 3 builds a product card.
      */
-    private Entry<RestProduct> header = new Entry<>(Integer.valueOf(1));
-    private Entry<RestProduct> footer = new Entry<>(Integer.valueOf(5));
+    private Entry<RestProduct> header = new Entry<>(Entry.ITEM_VIEW_TYPE_HEADER);
+    private Entry<RestProduct> footer = new Entry<>(Entry.ITEM_VIEW_TYPE_FOOTER);
     private IProducts collection;
     private IEventsFragment fragment;
 
@@ -53,9 +53,9 @@ public class ProductCardsAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Ent
 
     @Override
     protected ProductCardItemView onCreateItemView(ViewGroup parent, int viewType) {
-        if (viewType == 1 || viewType == 5) {
+        if (viewType == Entry.ITEM_VIEW_TYPE_HEADER || viewType == Entry.ITEM_VIEW_TYPE_FOOTER) {
             return ProductCardPadding_.build(context);
-        } else if (viewType == 3) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
             ProductCardItemView view = ProductCardItemView_.build(context);
             // A card gets the fragment and collection only when it is created, so set them before
             // the list is shown.

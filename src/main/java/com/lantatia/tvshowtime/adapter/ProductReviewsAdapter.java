@@ -62,9 +62,9 @@ public class ProductReviewsAdapter
     @Override
     protected ProductReviewItemView onCreateItemView(ViewGroup parent,
             int viewType) {
-        if (viewType == 3)
+        if (viewType == Entry.ITEM_VIEW_TYPE_ITEM)
             return ProductReviewItemView_.build(context);
-        else if (viewType == 5)
+        else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER)
             return ProductReviewLoadingFooter_.build(context);
 
         return null;

@@ -58,7 +58,7 @@ public class ProductSmallCardsAdapter
     @Override
     protected ProductSmallCardItemView onCreateItemView(ViewGroup parent,
             int viewType) {
-        if (viewType == 3) {
+        if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
             ProductSmallCardItemView view = ProductSmallCardItemView_.build(context);
             // Each card gets the fragment current at creation time, so setFragment must come
             // before views are built.

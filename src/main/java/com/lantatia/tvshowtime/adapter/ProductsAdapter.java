@@ -81,12 +81,12 @@ public class ProductsAdapter extends
     @Override
     protected EntityObjectItemView onCreateItemView(ViewGroup parent,
             int viewType) {
-        if (viewType == 3) {
+        if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
             ProductSmallCardItemView view = ProductSmallCardItemView_
                     .build(context);
             view.setFragment(fragment);
             return view;
-        } else if (viewType == 5)
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER)
             return ProductsLoadingFooter_.build(context);
 
         return null;

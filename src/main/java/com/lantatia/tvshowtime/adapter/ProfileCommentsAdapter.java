@@ -64,8 +64,8 @@ public class ProfileCommentsAdapter extends
 
     private RestUser user;
     // View types: 1 header, 2/3 comment items, 4 "more" footer, 5 loading footer
-    private Entry<RestEntityObject> header = new Entry<RestEntityObject>(1);
-    private Entry<RestEntityObject> footer = new Entry<RestEntityObject>(5);
+    private Entry<RestEntityObject> header = new Entry<RestEntityObject>(Entry.ITEM_VIEW_TYPE_HEADER);
+    private Entry<RestEntityObject> footer = new Entry<RestEntityObject>(Entry.ITEM_VIEW_TYPE_FOOTER);
     private Entry<RestEntityObject> moreFooter = new Entry<RestEntityObject>(4);
     private ProfileCommentsFragment fragment;
     private ProfileCommentsSpinnerAdapter spinnerAdapter;
@@ -265,11 +265,11 @@ public class ProfileCommentsAdapter extends
 
     @Override
     public CommentItemView onCreateItemView(ViewGroup parent, int viewType) {
-        if (viewType == 3) {
+        if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
             CommentItemView view = CommentItemView_.build(context);
             view.setFragment(fragment);
             return view;
-        } else if (viewType == 1) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_HEADER) {
             final ProfileCommentsHeaderView view = ProfileCommentsHeaderView_
                     .build(context).bind(sort);
             // The lambda's sort is the newly chosen one. It is stored and shown on this header,
@@ -280,7 +280,7 @@ public class ProfileCommentsAdapter extends
                 loadUserFeed(0);
             }));
             return view;
-        } else if (viewType == 5) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER) {
             return ProfileCommentsLoadingFooter_.build(context);
         } else if (viewType == 4) {
             ProfileCommentsMoreFooter moreFooter = ProfileCommentsMoreFooter_.build(context);

@@ -111,11 +111,11 @@ public class ProfileConversationsAdapter
         ConversationItemView view = null;
         if (viewType < 0) {
             view = ProfileConversationsHeaderPaddingView_.build(context);
-        } else if (viewType == 3) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
             view = ConversationItemView_.build(context);
         } else if (viewType == 6) {
             view = ProfileConversationsEmptyView_.build(context);
-        } else if (viewType == 2) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_SECTION_HEADER) {
             view = ProfileConversationsHeaderItemView_.build(context);
             // Only the current user's own header gets the adapter, which enables the tab filter
             // there.
@@ -125,7 +125,7 @@ public class ProfileConversationsAdapter
         } else if (viewType == 4) {
             view = ProfileConversationsFooterItemView_.build(context);
             ((ProfileConversationsFooterItemView)view).bind(user.getFriends());
-        } else if (viewType == 5) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER) {
             view = ConversationsLoadingFooter_.build(context);
         }
         return view;
@@ -216,7 +216,7 @@ public class ProfileConversationsAdapter
     /**
      * A single footer instance, so removeFooter removes exactly the entry that addFooter added.
      */
-    private Entry<RestComment> footer = new Entry<RestComment>(5);
+    private Entry<RestComment> footer = new Entry<RestComment>(Entry.ITEM_VIEW_TYPE_FOOTER);
 
     public void addFooter() {
         if (footer != null) {

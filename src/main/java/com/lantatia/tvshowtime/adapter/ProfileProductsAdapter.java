@@ -88,7 +88,7 @@ public class ProfileProductsAdapter extends
 	 * Type 5 builds the loading footer. addFooter and removeFooter add and remove this one shared
 	 * entry.
 	 */
-	private Entry<RestEntityObject> footer = new Entry<RestEntityObject>(5);
+	private Entry<RestEntityObject> footer = new Entry<RestEntityObject>(Entry.ITEM_VIEW_TYPE_FOOTER);
 	private Entry<RestEntityObject> cartHeader = null;
 
 	public TAB getTab() {
@@ -150,7 +150,7 @@ public class ProfileProductsAdapter extends
 		// A null entry reports type -1 and becomes the top padding view.
 		if (viewType < 0)
 			return ProfileProductsHeaderPaddingView_.build(context);
-		else if (viewType == 3) {
+		else if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
 			view = ProductSmallCardItemView_.build(context);
 			((ProductSmallCardItemView) view).setFragment(fragment);
 		} else if (viewType == 6) {
@@ -164,9 +164,9 @@ public class ProfileProductsAdapter extends
 		} else if (viewType == 9) {
 			view = ProductCollectionsItemView_.build(context);
 			((ProductCollectionsItemView) view).setFragment(fragment);
-		} else if (viewType == 1) {
+		} else if (viewType == Entry.ITEM_VIEW_TYPE_HEADER) {
 			return ProfileCartHeaderItemView_.build(context);
-		} else if (viewType == 2) {
+		} else if (viewType == Entry.ITEM_VIEW_TYPE_SECTION_HEADER) {
 			// Only the owner's header gets this adapter, so only it can switch between liked and
 			// ordered.
 			view = ProfileProductsHeaderItemView_.build(context);
@@ -176,7 +176,7 @@ public class ProfileProductsAdapter extends
 				((ProfileProductsHeaderItemView) view).setAdapter(this);
 		} else if (viewType == 4) {
 			return ProfileProductsFooterItemView_.build(context);
-		} else if (viewType == 5) {
+		} else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER) {
 			return ProductsLoadingFooter_.build(context);
 		}
 		return view;
@@ -279,7 +279,7 @@ public class ProfileProductsAdapter extends
 		for (final RestEntityObject product : products) {
 			if (product.isProduct()) {
 				Entry<RestEntityObject> entry = new Entry<RestEntityObject>(
-						product, 3);
+						product, Entry.ITEM_VIEW_TYPE_ITEM);
 				add(entry, false);
 			} else if (product.isProductCollection()) {
 				final RestProductCollection collection = (RestProductCollection) product;
@@ -288,7 +288,7 @@ public class ProfileProductsAdapter extends
 				add(collectionHeader, false);
 				for (RestProduct prod : collection.getProducts()) {
 					Entry<RestEntityObject> e = new Entry<RestEntityObject>(
-							prod, 3);
+							prod, Entry.ITEM_VIEW_TYPE_ITEM);
 					add(e, false);
 				}
 				// link to the full collection when only part of it is shown
@@ -396,7 +396,7 @@ public class ProfileProductsAdapter extends
 				// 3 skips the padding, cart header and section header; 2 is used when the cart is
 				// empty.
 				add(offset,
-						new Entry<RestEntityObject>(product, 3));
+						new Entry<RestEntityObject>(product, Entry.ITEM_VIEW_TYPE_ITEM));
 			} else {
 				// With an empty list, the first page is built from this single product, under a
 				// header that has no click listener.

@@ -40,8 +40,8 @@ public class QuizLeaderboardAdapter
     private QuizLeaderboardFragment fragment;
 
     // view types: 1 header, 3 person, 5 loading footer, 6 empty view
-    private Entry<RestQuizTeamResult> header = new Entry<RestQuizTeamResult>(1);
-    private Entry<RestQuizTeamResult> footer = new Entry<RestQuizTeamResult>(5);
+    private Entry<RestQuizTeamResult> header = new Entry<RestQuizTeamResult>(Entry.ITEM_VIEW_TYPE_HEADER);
+    private Entry<RestQuizTeamResult> footer = new Entry<RestQuizTeamResult>(Entry.ITEM_VIEW_TYPE_FOOTER);
     
     /**
      * Sent unchanged with every leaderboard request. bind stores -1 when no challenger is given.
@@ -75,12 +75,12 @@ public class QuizLeaderboardAdapter
             ViewGroup parent, int viewType) {
         QuizLeaderboardItemView view = null;
         // Header and person rows share one view class and differ only by setIsHeader.
-        if (viewType == 3
-                || viewType == 1) {
+        if (viewType == Entry.ITEM_VIEW_TYPE_ITEM
+                || viewType == Entry.ITEM_VIEW_TYPE_HEADER) {
             view = QuizLeaderboardItemView_.build(context);
-            ((QuizLeaderboardItemView)view).setIsHeader(viewType == 1);
+            ((QuizLeaderboardItemView)view).setIsHeader(viewType == Entry.ITEM_VIEW_TYPE_HEADER);
             ((QuizLeaderboardItemView)view).setIsTeam(is_team);
-        } else if (viewType == 5) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER) {
             view = QuizLeaderboardLoadingFooter_.build(context);
             ((QuizLeaderboardItemView)view).setIsTeam(is_team);
         } else if (viewType == 6) {

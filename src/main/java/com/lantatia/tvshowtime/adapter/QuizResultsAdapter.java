@@ -70,7 +70,7 @@ public class QuizResultsAdapter
 		clear();
 		add(new Entry<RestQuizLeaderboard>(leaderboard, 6));
 		add(new Entry<RestQuizLeaderboard>(leaderboard, 7));
-		add(new Entry<RestQuizLeaderboard>(leaderboard, 2));
+		add(new Entry<RestQuizLeaderboard>(leaderboard, Entry.ITEM_VIEW_TYPE_SECTION_HEADER));
 		PackageManager packageManager = context.getPackageManager();
 		Intent intent = tzIntent.buildShareQuizIntent(activity, leaderboard.getQuiz(), TZIntent.QUIZ_SHARE_TYPE.QUIZ_CHALLENGE).getIntent();
 		// Can be null. Both getOrder and the predicate check for that before comparing.
@@ -106,7 +106,7 @@ public class QuizResultsAdapter
 			}
 		});
 		for(ResolveInfo info : activities) {
-			Entry<RestQuizLeaderboard> entry = new Entry<RestQuizLeaderboard>(leaderboard, 3);
+			Entry<RestQuizLeaderboard> entry = new Entry<RestQuizLeaderboard>(leaderboard, Entry.ITEM_VIEW_TYPE_ITEM);
 			entry.setCustomData(info);
 			add(entry);
 		}
@@ -116,7 +116,7 @@ public class QuizResultsAdapter
 		moreEntry.setCustomBool(true);
 		add(moreEntry);
 
-		Entry<RestQuizLeaderboard> restEntry = new Entry<RestQuizLeaderboard>(leaderboard, 3);
+		Entry<RestQuizLeaderboard> restEntry = new Entry<RestQuizLeaderboard>(leaderboard, Entry.ITEM_VIEW_TYPE_ITEM);
 		restEntry.setCustomBool(false);
 		add(restEntry);
 	}
@@ -135,14 +135,14 @@ public class QuizResultsAdapter
 	@Override
 	public QuizResultItemView onCreateItemView(ViewGroup parent,
 	                                                   int viewType) {
-		if (viewType == 3
+		if (viewType == Entry.ITEM_VIEW_TYPE_ITEM
 		    || viewType == 8) {
 			return QuizResultSendItemView_.build(context);
 		} else if (viewType == 6) {
 			return QuizResultsProgressView_.build(context);
 		} else if (viewType == 7) {
 			return QuizResultsDetailsView_.build(context);
-		} else if(viewType == 2) {
+		} else if(viewType == Entry.ITEM_VIEW_TYPE_SECTION_HEADER) {
 			return QuizResultsChallengeHeaderView_.build(context);
 		}
 

@@ -39,7 +39,7 @@ public class QuizzesListAdapter
 	private Integer userId;
 	private KSort.TYPE sort = KSort.TYPE.BEST;
 	// view types: 3 quiz item, 5 loading footer
-	private Entry<RestEntityObject> footer = new Entry<RestEntityObject>(5);
+	private Entry<RestEntityObject> footer = new Entry<RestEntityObject>(Entry.ITEM_VIEW_TYPE_FOOTER);
 
 	@Override
 	public int getItemViewType(int position) {
@@ -73,12 +73,12 @@ public class QuizzesListAdapter
 	@Override
 	public QuizItemView onCreateItemView(ViewGroup parent,
 	                                               int viewType) {
-		if (viewType == 3) {
+		if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
 			QuizItemView view = QuizItemView_.build(context);
 			view.hideBadge();
 			return view;
 		}
-		else if (viewType == 5)
+		else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER)
 			return QuizLoadingFooter_.build(context);
 
 		return null;

@@ -40,7 +40,7 @@ public class RecommendationsAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.
     /**
      * A single reused footer, so remove() and add() always act on the same object.
      */
-    private Entry<RestRecommendation> footer = new Entry<RestRecommendation>(5);
+    private Entry<RestRecommendation> footer = new Entry<RestRecommendation>(Entry.ITEM_VIEW_TYPE_FOOTER);
     private int currentPage = 0;
     private RecommendationsFragment fragment;
     private boolean hasMore = false;

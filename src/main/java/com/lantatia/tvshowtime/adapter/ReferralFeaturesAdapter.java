@@ -40,16 +40,16 @@ public class ReferralFeaturesAdapter
         // Types must match those added in init. Any other type, including -1 for a missing entry,
         // returns a null view.
         switch (viewType) {
-            case 1:
+            case Entry.ITEM_VIEW_TYPE_HEADER:
                 view = ReferralHeaderItemView_.build(context);
                 break;
-            case 2:
+            case Entry.ITEM_VIEW_TYPE_SECTION_HEADER:
                 view = ReferralSectionHeaderItemView_.build(context);
                 break;
-            case 3:
+            case Entry.ITEM_VIEW_TYPE_ITEM:
                 view = ReferralItemView_.build(context);
                 break;
-            case 5:
+            case Entry.ITEM_VIEW_TYPE_FOOTER:
                 view = ReferralFooterItemView_.build(context);
                 break;
             case 6:
@@ -73,45 +73,45 @@ public class ReferralFeaturesAdapter
         // Every change passes false; one notifyDataSetChanged at the end refreshes the list.
         clear(false);
         if (activity == null)
-            add(new TZRecyclerAdapter.Entry<String>(1), false);
+            add(new TZRecyclerAdapter.Entry<String>(Entry.ITEM_VIEW_TYPE_HEADER), false);
         else
             add(new TZRecyclerAdapter.Entry<String>(6), false);
-        Entry<String> premiumFeatures = new Entry(context.getString(R.string.NewReferFriendsPremiumFeatures), 2);
+        Entry<String> premiumFeatures = new Entry(context.getString(R.string.NewReferFriendsPremiumFeatures), Entry.ITEM_VIEW_TYPE_SECTION_HEADER);
         // The premium section header carries true and the "more" header carries false, so the two
         // type-2 headers are distinguishable.
         premiumFeatures.setCustomBool(true);
         add(premiumFeatures, false);
         // Feature rows hold body text as value, icon resource in customInt and title in label.
-        Entry<String> advertising = new Entry<String>(context.getResources().getString(R.string.NoAdvertisingText), 3);
+        Entry<String> advertising = new Entry<String>(context.getResources().getString(R.string.NoAdvertisingText), Entry.ITEM_VIEW_TYPE_ITEM);
         advertising.setCustomInt(R.drawable.ic_ads_icon);
         advertising.setLabel(context.getResources().getString(R.string.NoAdvertisingTitle));
         add(advertising, false);
-        Entry<String> tracking = new Entry<String>(context.getResources().getString(R.string.TrackingInsightsText), 3);
+        Entry<String> tracking = new Entry<String>(context.getResources().getString(R.string.TrackingInsightsText), Entry.ITEM_VIEW_TYPE_ITEM);
         tracking.setCustomInt(R.drawable.ic_stats_icon);
         tracking.setLabel(context.getResources().getString(R.string.TrackingInsightsTitle));
         add(tracking, false);
-        Entry<String> badge = new Entry<String>(context.getResources().getString(R.string.CustomizedShowArtText), 3);
+        Entry<String> badge = new Entry<String>(context.getResources().getString(R.string.CustomizedShowArtText), Entry.ITEM_VIEW_TYPE_ITEM);
         badge.setCustomInt(R.drawable.ic_customize_icon);
         badge.setLabel(context.getResources().getString(R.string.CustomizedShowArtTitle));
         add(badge, false);
-        Entry<String> rewatch = new Entry<String>(context.getResources().getString(R.string.RewatchEpisodesText), 3);
+        Entry<String> rewatch = new Entry<String>(context.getResources().getString(R.string.RewatchEpisodesText), Entry.ITEM_VIEW_TYPE_ITEM);
         rewatch.setCustomInt(R.drawable.ic_rewatch_icon);
         rewatch.setLabel(context.getResources().getString(R.string.RewatchEpisodesTitle));
         add(rewatch, false);
-        Entry<String> avatar = new Entry<String>(context.getResources().getString(R.string.VIFPremiumBadgeText), 3);
+        Entry<String> avatar = new Entry<String>(context.getResources().getString(R.string.VIFPremiumBadgeText), Entry.ITEM_VIEW_TYPE_ITEM);
         avatar.setCustomInt(R.drawable.ic_avatar_icon);
         avatar.setLabel(context.getResources().getString(R.string.VIFPremiumBadgeTitle));
         add(avatar, false);
-        Entry<String> calendar = new Entry<String>(context.getResources().getString(R.string.CalendarSyncText), 3);
+        Entry<String> calendar = new Entry<String>(context.getResources().getString(R.string.CalendarSyncText), Entry.ITEM_VIEW_TYPE_ITEM);
         calendar.setCustomInt(R.drawable.ic_calendar_icon);
         calendar.setLabel(context.getResources().getString(R.string.CalendarSyncTitle));
         add(calendar, false);
         if (activity == null) {
-            Entry<String> title = new Entry<String>(context.getString(R.string.NewReferFriendsMoreTitle), 2);
+            Entry<String> title = new Entry<String>(context.getString(R.string.NewReferFriendsMoreTitle), Entry.ITEM_VIEW_TYPE_SECTION_HEADER);
             title.setCustomBool(false);
             add(title, false);
-            add(new Entry<String>(context.getString(R.string.NewReferFriendsMoreMessage), 3), false);
-            add(new Entry<String>(5), false);
+            add(new Entry<String>(context.getString(R.string.NewReferFriendsMoreMessage), Entry.ITEM_VIEW_TYPE_ITEM), false);
+            add(new Entry<String>(Entry.ITEM_VIEW_TYPE_FOOTER), false);
         }
         notifyDataSetChanged();
     }

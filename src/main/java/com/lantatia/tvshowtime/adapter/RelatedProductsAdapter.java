@@ -36,8 +36,8 @@ public class RelatedProductsAdapter
     @RootContext
     TZSupportActivity activity;
     // view types: 5 footer, 1 small header, 7 poster padding, 8 notification poster padding
-    private Entry<RestProduct> footer = new Entry<RestProduct>(5),
-            header = new Entry<RestProduct>(1),
+    private Entry<RestProduct> footer = new Entry<RestProduct>(Entry.ITEM_VIEW_TYPE_FOOTER),
+            header = new Entry<RestProduct>(Entry.ITEM_VIEW_TYPE_HEADER),
             header2 = new Entry<RestProduct>(7),
             header3 = new Entry<RestProduct>(8);
 
@@ -64,13 +64,13 @@ public class RelatedProductsAdapter
     protected RelatedProductItemView onCreateItemView(ViewGroup parent,
             int viewType) {
         // Header type 1 and footer type 5 share the small padding view.
-        if (viewType == 1 || viewType == 5)
+        if (viewType == Entry.ITEM_VIEW_TYPE_HEADER || viewType == Entry.ITEM_VIEW_TYPE_FOOTER)
             return RelatedProductSmallPadding_.build(context);
         else if (viewType == 7)
             return RelatedProductPosterPadding_.build(context);
         else if (viewType == 8)
             return RelatedProductNotificationPosterPadding_.build(context);
-        else if (viewType == 3) {
+        else if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
             RelatedProductItemView view = RelatedProductItemView_.build(context);
             view.setFragment(fragment);
             // Cards take the ad current at creation time, so bind(RestAd) stores it before

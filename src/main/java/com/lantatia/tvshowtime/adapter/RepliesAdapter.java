@@ -43,7 +43,7 @@ public class RepliesAdapter extends TZSwipeRecyclerAdapter<TZRecyclerAdapter.Ent
     public EventBus bus;
 
     // view type 5 marks the loading footer
-    private Entry<RestEntityObject> footer = new Entry<RestEntityObject>(5);
+    private Entry<RestEntityObject> footer = new Entry<RestEntityObject>(Entry.ITEM_VIEW_TYPE_FOOTER);
     private Integer author_id;
     private String video_id;
 
@@ -70,9 +70,9 @@ public class RepliesAdapter extends TZSwipeRecyclerAdapter<TZRecyclerAdapter.Ent
     @Override
     public ReplyItemView onCreateItemView(ViewGroup parent, int viewType) {
         // View type 5 is the loading footer and 3 is a reply. Any other type gets no view.
-        if (viewType == 5)
+        if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER)
             return RepliesLoadingFooter_.build(context);
-        if (viewType == 3)
+        if (viewType == Entry.ITEM_VIEW_TYPE_ITEM)
             return ReplyItemView_.build(context);
         return null;
     }

@@ -24,8 +24,8 @@ public abstract class SearchEntityAdapter<T, V extends View & TZViewHolder.Binde
     public SetupSearchActivity                  setupSearchActivity;
 
     // Entry type 1 is the header, 5 the loading footer
-    public Entry<T> header = new Entry<>(Integer.valueOf(1));
-    public Entry<T> footer = new Entry<>(Integer.valueOf(5));
+    public Entry<T> header = new Entry<>(Entry.ITEM_VIEW_TYPE_HEADER);
+    public Entry<T> footer = new Entry<>(Entry.ITEM_VIEW_TYPE_FOOTER);
 
     public List<T> searchResults = null;
     public OnSearchEntityListener<T> listener;

@@ -192,15 +192,15 @@ public class SearchMovieAdapter extends SearchEntityAdapter<RestMovie, AddMovieI
 	@Override
 	public AddMovieItemBaseView onCreateItemView(ViewGroup parent, int viewType) {
         // View types: 1 header, 3 item, 5 loading footer
-        if (viewType == 1) {
+        if (viewType == Entry.ITEM_VIEW_TYPE_HEADER) {
             OnboardingSearchMovieHeaderView v = OnboardingSearchMovieHeaderView_.build(context);
             v.bind(context.getString(R.string.SearchHeaderTrending));
             return v;
-        } else if (viewType == 3) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
             final AddMovieSearchItemView v = AddMovieSearchItemView_.build(context);
             v.setListener(listener);
             return v;
-        } else if (viewType == 5) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER) {
             return SearchMovieLoadingFooter_.build(context, isForSetupSearch());
        }
        

@@ -68,9 +68,9 @@ public class SearchShopAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry
      * Once load() builds the browse list, the TV shows header sits at position 0 and the
      * categories header at 1. The insert positions in loadShows and loadCategories depend on this.
      */
-    private Entry<RestEntityObject> tvShowsHeader = new Entry<RestEntityObject>(2);
-    private Entry<RestEntityObject> categoriesHeader = new Entry<RestEntityObject>(2);
-    private Entry<RestEntityObject> footer = new Entry<RestEntityObject>(5);
+    private Entry<RestEntityObject> tvShowsHeader = new Entry<RestEntityObject>(Entry.ITEM_VIEW_TYPE_SECTION_HEADER);
+    private Entry<RestEntityObject> categoriesHeader = new Entry<RestEntityObject>(Entry.ITEM_VIEW_TYPE_SECTION_HEADER);
+    private Entry<RestEntityObject> footer = new Entry<RestEntityObject>(Entry.ITEM_VIEW_TYPE_FOOTER);
     /**
      * Holds the two header rows. It stays null until categories load with at least one entry, so
      * an empty or failed category fetch is retried on the next load().
@@ -153,7 +153,7 @@ public class SearchShopAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry
     @Override
     protected EntityObjectItemView onCreateItemView(ViewGroup parent, int viewType) {
         EntityObjectItemView itemView = null;
-        if (viewType == 3) {
+        if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
             ProductSmallCardItemView entryItem = ProductSmallCardItemView_.build(context);
             entryItem.setFragment(fragment);
             itemView = entryItem;
@@ -166,13 +166,13 @@ public class SearchShopAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry
             view.bind(this);
             itemView = view;
         }
-        else if (viewType == 2) {
+        else if (viewType == Entry.ITEM_VIEW_TYPE_SECTION_HEADER) {
             itemView = ShopSearchHeaderView_.build(context);
         }
-        else if (viewType == 1) {
+        else if (viewType == Entry.ITEM_VIEW_TYPE_HEADER) {
             itemView = ShopSearchHeaderView_.build(context);
         }
-        else if (viewType == 5) {
+        else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER) {
             itemView = ProductsLoadingFooter_.build(context);
         }
         return itemView;

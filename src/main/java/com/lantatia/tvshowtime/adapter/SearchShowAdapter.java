@@ -338,14 +338,14 @@ public class SearchShowAdapter extends SearchEntityAdapter<RestShow, AddShowItem
 	@Override
 	public AddShowItemBaseView onCreateItemView(ViewGroup parent, int viewType) {
 		// View types: 1 header, 3 item, 5 loading footer
-		if (viewType == 1) {
+		if (viewType == Entry.ITEM_VIEW_TYPE_HEADER) {
 			if (isOnboarding) {
 				OnboardingSearchShowHeaderView v = OnboardingSearchShowHeaderView_.build(context);
 				v.bind(context.getString(R.string.SearchHeaderTrending));
 				return v;
 			}
 			return SearchShowHeaderView_.build(context);
-		} else if (viewType == 3) {
+		} else if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
 			if (isForSetupSearch()) {
 				final AddShowSearchItemView v = AddShowSearchItemView_.build(context);
 				v.setListener(listener);
@@ -358,7 +358,7 @@ public class SearchShowAdapter extends SearchEntityAdapter<RestShow, AddShowItem
 				v.setOrigin(origin);
 				return v;
 			}
-		} else if (viewType == 5) {
+		} else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER) {
 			return SearchShowLoadingFooter_.build(context, isForSetupSearch());
 		}
 

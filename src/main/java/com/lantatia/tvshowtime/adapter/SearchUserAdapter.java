@@ -40,8 +40,8 @@ public class SearchUserAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry
     /**
      * Header and footer are single shared entries, so they are added and removed by identity.
      */
-    private Entry<RestUser>          header = new Entry<RestUser>(1);
-    private Entry<RestUser>          footer = new Entry<RestUser>(5);
+    private Entry<RestUser>          header = new Entry<RestUser>(Entry.ITEM_VIEW_TYPE_HEADER);
+    private Entry<RestUser>          footer = new Entry<RestUser>(Entry.ITEM_VIEW_TYPE_FOOTER);
 
     public SearchUserAdapter() {
     }
@@ -66,13 +66,13 @@ public class SearchUserAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry
     @Override
     protected AddFriendItemView onCreateItemView(ViewGroup viewGroup, int i) {
         switch (i) {
-            case 1:
+            case Entry.ITEM_VIEW_TYPE_HEADER:
                 SearchUsersHeaderView searchUsersHeaderView = SearchUsersHeaderView_.build(context);
                 searchUsersHeaderView.bind(fragment);
                 return searchUsersHeaderView;
-            case 3:
+            case Entry.ITEM_VIEW_TYPE_ITEM:
                 return AddFriendItemView_.build(context);
-            case 5:
+            case Entry.ITEM_VIEW_TYPE_FOOTER:
                 return FriendLoadingFooter_.build(context);
         }
         return null;

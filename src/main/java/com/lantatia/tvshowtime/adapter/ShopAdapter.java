@@ -66,7 +66,7 @@ public class ShopAdapter extends
      * A single footer instance lets removeFooter take out exactly the entry that addFooter put in.
      * Its type 5 maps to the loading footer view.
      */
-    private Entry<RestEntityObject> footer = new Entry<RestEntityObject>(5);
+    private Entry<RestEntityObject> footer = new Entry<RestEntityObject>(Entry.ITEM_VIEW_TYPE_FOOTER);
 
     /**
      * From here until onDestroy unregisters, the adapter receives LikeEvent posts.
@@ -82,15 +82,15 @@ public class ShopAdapter extends
      */
     @Override
     protected EntityObjectItemView onCreateItemView(ViewGroup parent, int viewType) {
-        if (viewType == 1) {
+        if (viewType == Entry.ITEM_VIEW_TYPE_HEADER) {
             return ShopHeaderView_.build(context);
-        } else if (viewType == 2) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_SECTION_HEADER) {
             return ShopHeaderView_.build(context);
         } else if (viewType == 4) {
             return ShopFooterItemView_.build(context);
-        } else if (viewType == 5) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER) {
             return ProductsLoadingFooter_.build(context);
-        } else if (viewType == 3) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
             ProductSmallCardItemView itemView = ProductSmallCardItemView_.build(context);
             itemView.setFragment(fragment);
             return itemView;
@@ -213,14 +213,14 @@ public class ShopAdapter extends
         final int last = getItemCount();
         for (RestEntityObject obj : result) {
             if (obj.isProduct()) {
-                Entry<RestEntityObject> entry = new Entry<RestEntityObject>(obj, 3);
+                Entry<RestEntityObject> entry = new Entry<RestEntityObject>(obj, Entry.ITEM_VIEW_TYPE_ITEM);
                 add(entry, false);
             } else if (obj.isProductCollection()) {
                 final RestProductCollection collection = (RestProductCollection) obj;
                 Entry<RestEntityObject> entry = new Entry<RestEntityObject>(collection.getName());
                 add(entry, false);
                 for (RestProduct product : collection.getProducts()) {
-                    Entry<RestEntityObject> productEntry = new Entry<RestEntityObject>(product, 3);
+                    Entry<RestEntityObject> productEntry = new Entry<RestEntityObject>(product, Entry.ITEM_VIEW_TYPE_ITEM);
                     add(productEntry, false);
                 }
                 // Example: getNbProducts 20 with 6 products sent adds a "more" entry that opens
@@ -316,7 +316,7 @@ public class ShopAdapter extends
             if (!found && tab == TAB.LIKED && product.isLiked()) {
                 product.setType(TVShowTimeObjects.PRODUCT.toString());
                 if (getItemCount() > 0)
-                    add(1, new Entry<RestEntityObject>(product, 3));
+                    add(1, new Entry<RestEntityObject>(product, Entry.ITEM_VIEW_TYPE_ITEM));
                 else {
                     Entry<RestEntityObject> header = new Entry<RestEntityObject>(
                             context.getString(R.string.ProductsYouveLiked));

@@ -62,7 +62,7 @@ public class ShopFilterAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry
             shopFilter.bind(this);
             itemView = shopFilter;
         }
-        else if (viewType == 2) {
+        else if (viewType == Entry.ITEM_VIEW_TYPE_SECTION_HEADER) {
             itemView = ShopFilterHeaderView_.build(context);
         }
         return itemView;

@@ -44,7 +44,7 @@ public class ShowsAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry<Rest
     {
         // Type 5 maps to the explore loading footer in onCreateItemView. Callers add and remove it
         // explicitly.
-        footer = new TZRecyclerAdapter.Entry<>(5);
+        footer = new TZRecyclerAdapter.Entry<>(Entry.ITEM_VIEW_TYPE_FOOTER);
     }
 
     @Override
@@ -61,10 +61,10 @@ public class ShowsAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry<Rest
     protected AddShowItemView onCreateItemView(ViewGroup parent, int viewType) {
         AddShowItemView view = null;
         // Type 3 builds an explore show card. Type 5 builds the loading footer.
-        if (viewType == 3) {
+        if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
             view = AddShowItemView_.build(context);
             view.setOrigin(AddShowItemView.ORIGIN.EXPLORE);
-        } else if (viewType == 5) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER) {
             view = ExploreLoadingFooter_.build(context);
         }
 

@@ -35,7 +35,7 @@ public class SimilarShowsAdapter
 
     private RestShow show;
     private HashSet<Integer> shows = new HashSet<Integer>();
-    private Entry<RestShow> footer = new Entry<RestShow>(5);
+    private Entry<RestShow> footer = new Entry<RestShow>(Entry.ITEM_VIEW_TYPE_FOOTER);
 
     public void bind(RestShow show) {
         this.show = show;
@@ -56,11 +56,11 @@ public class SimilarShowsAdapter
 
     @Override
     protected SimilarShowItemView onCreateItemView(ViewGroup parent, int viewType) {
-        if (viewType == 3) {
+        if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
             SimilarShowItemView view = SimilarShowItemView_.build(context);
             view.bind(show);
             return view;
-        } else if (viewType == 5)
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER)
             return SimilarShowLoadingFooter_.build(context);
 
         return null;

@@ -67,7 +67,7 @@ public class ToWatchAdapter extends TZHeaderedRecyclerAdapter<Entry<RestEpisode>
      * Each footer is a single kept instance, so remove() finds the same object before it is added
      * again.
      */
-    private Entry<RestEpisode> findMoreFooter = new Entry<RestEpisode>(5);
+    private Entry<RestEpisode> findMoreFooter = new Entry<RestEpisode>(Entry.ITEM_VIEW_TYPE_FOOTER);
     private Entry<RestEpisode> noMoreFooter = new Entry<RestEpisode>(6);
     private int nbSeen = 0;
     private int nbToSee = 0;
@@ -202,15 +202,15 @@ public class ToWatchAdapter extends TZHeaderedRecyclerAdapter<Entry<RestEpisode>
 
     @Override
     protected ToWatchItemView onCreateItemView(ViewGroup parent, int viewType) {
-        if (viewType == 2)
+        if (viewType == Entry.ITEM_VIEW_TYPE_SECTION_HEADER)
             return SectionHeaderView_.build(context);
-        else if (viewType == 3) {
+        else if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
             final ToWatchItemView view = ToWatchItemView_.build(context);
             view.setFragment(fragment);
             return view;
         } else if (viewType == 4)
             return ToWatchMoreShowsFooter_.build(context);
-        else if (viewType == 5)
+        else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER)
             return ToWatchFindMoreFooter_.build(context);
         else if (viewType == 6)
             return ToWatchNoMoreFooter_.build(context);

@@ -57,13 +57,13 @@ public class UserVideosAdapter extends TZRecyclerAdapter<UserVideosAdapter.Entry
      */
     private List<RestUserVideo> allVideos = new ArrayList<RestUserVideo>();
     // view types: 1 = add button, 5 = loading footer, 3 = video item
-    private UserVideosAdapter.Entry header = new UserVideosAdapter.Entry(1);
-    private UserVideosAdapter.Entry footer = new UserVideosAdapter.Entry(5);
+    private UserVideosAdapter.Entry header = new UserVideosAdapter.Entry(Entry.ITEM_VIEW_TYPE_HEADER);
+    private UserVideosAdapter.Entry footer = new UserVideosAdapter.Entry(Entry.ITEM_VIEW_TYPE_FOOTER);
     /**
      * This one instance is added several times to pad short lists, so equality or remove checks on
      * it match every padding cell.
      */
-    private UserVideosAdapter.Entry placeholder = new UserVideosAdapter.Entry(3);
+    private UserVideosAdapter.Entry placeholder = new UserVideosAdapter.Entry(Entry.ITEM_VIEW_TYPE_ITEM);
     private SortableAdapter adapter;
     private RecyclerView videosList;
     private boolean hasAddButton = false;
@@ -139,7 +139,7 @@ public class UserVideosAdapter extends TZRecyclerAdapter<UserVideosAdapter.Entry
         clear(false);
         for (int i = 0; i < videos.size(); i++) {
             final RestUserVideo v = (RestUserVideo) videos.get(i);
-            final Entry e = new Entry(v, 3);
+            final Entry e = new Entry(v, Entry.ITEM_VIEW_TYPE_ITEM);
             e.setVideos(allVideos);
             e.setActivated(i == selected);
             if (!contains(e)) {
@@ -173,18 +173,18 @@ public class UserVideosAdapter extends TZRecyclerAdapter<UserVideosAdapter.Entry
 
     @Override
     protected UserVideoItemView onCreateItemView(final ViewGroup viewGroup, final int viewType) {
-        if (viewType == 3) {
+        if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
             final UserVideoItemView uvi = UserVideoItemView_.build(context);
             uvi.setUserId(userId);
             // The flag is read when the view is created, so views built earlier keep the value
             // they got then.
             uvi.setHasAddButton(hasAddButton);
             return uvi;
-        } else if (viewType == 1) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_HEADER) {
             final AddUserVideoItemView addvi = AddUserVideoItemView_.build(context);
             addvi.setEpisode(episode);
             return addvi;
-        } else if (viewType == 5) {
+        } else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER) {
             return UserVideoLoadingView_.build(context);
         }
         return null;
@@ -365,7 +365,7 @@ public class UserVideosAdapter extends TZRecyclerAdapter<UserVideosAdapter.Entry
         // New videos go first in allVideos and right after the add button in the rows, if that
         // button is shown.
         allVideos.add(0, vid);
-        final Entry e = new Entry(vid, 3);
+        final Entry e = new Entry(vid, Entry.ITEM_VIEW_TYPE_ITEM);
         e.setVideos(allVideos);
         add(hasAddButton ? 1 : 0, e);
         notifyDataSetChanged();

@@ -244,11 +244,11 @@ public class UsersAdapter extends
 	public UserItemView onCreateItemView(ViewGroup parent, int viewType) {
 		// View type 3 builds a user row that carries the current conversation flag, and type 5
 		// builds the loading footer. Any other type yields null.
-		if(viewType == 3) {
+		if(viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
 			UserItemView itemView = UserItemView_.build(context);
 			itemView.setConversation(this.conversation);
 			return itemView;
-		} else if(viewType == 5) {
+		} else if(viewType == Entry.ITEM_VIEW_TYPE_FOOTER) {
 			return UserLoadingFooter_.build(context);
 		}
 		return null;
