@@ -22,8 +22,7 @@ public abstract class AgendaHeaderRecyclerAdapter<T, V extends View & TZViewHold
         AgendaHeaderItemView v = AgendaHeaderItemView_.build(parent.getContext());
         // Full width and content height, so each header spans the list and grows with its text.
         v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        final ViewHolder viewTZHolder = new ViewHolder(v);
-        return viewTZHolder;
+        return new ViewHolder(v);
     }
 
     public class ViewHolder extends UltimateRecyclerviewViewHolder {

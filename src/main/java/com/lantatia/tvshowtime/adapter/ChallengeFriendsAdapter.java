@@ -13,11 +13,9 @@ import com.lantatia.tvshowtime.model.RestUser;
 import com.lantatia.tvshowtime.util.StringUtils;
 import com.lantatia.tvshowtime.view.ChallengeFriendEmptyView;
 import com.lantatia.tvshowtime.view.ChallengeFriendEmptyView_;
-import com.lantatia.tvshowtime.view.ChallengeFriendHeaderView;
 import com.lantatia.tvshowtime.view.ChallengeFriendHeaderView_;
 import com.lantatia.tvshowtime.view.ChallengeFriendItemView;
 import com.lantatia.tvshowtime.view.ChallengeFriendItemView_;
-import com.lantatia.tvshowtime.view.ChallengeFriendLoadingFooter;
 import com.lantatia.tvshowtime.view.ChallengeFriendLoadingFooter_;
 
 import java.util.List;
@@ -92,8 +90,7 @@ public class ChallengeFriendsAdapter
     @Override
     public ChallengeFriendItemView onCreateItemView(ViewGroup parent, int viewType) {
         if (viewType == Entry.ITEM_VIEW_TYPE_HEADER) {
-            ChallengeFriendHeaderView headerView = ChallengeFriendHeaderView_.build(context);
-            return headerView;
+            return ChallengeFriendHeaderView_.build(context);
         } else if (viewType == Entry.ITEM_VIEW_TYPE_ITEM) {
             ChallengeFriendItemView itemView = ChallengeFriendItemView_.build(context);
             itemView.bind(quiz, leaderboard);
@@ -104,8 +101,7 @@ public class ChallengeFriendsAdapter
             emptyView.bind(quiz, leaderboard);
             return emptyView;
         } else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER) {
-            ChallengeFriendLoadingFooter loadingFooter = ChallengeFriendLoadingFooter_.build(context);
-            return loadingFooter;
+            return ChallengeFriendLoadingFooter_.build(context);
         }
         return null;
     }

@@ -24,8 +24,7 @@ public class EffectsSelectorAdapter
     @Override
     protected VideoEffectItemView onCreateItemView(ViewGroup parent,
             int viewType) {
-        VideoEffectItemView view =  VideoEffectItemView_.build(context);
-        return view;
+        return VideoEffectItemView_.build(context);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class ScreencapsSelectorAdapter extends TZRecyclerAdapter<RestScreencap, 
 
     @Override
     public CaptionableImageItemView onCreateItemView(ViewGroup parent, int viewType) {
-        CaptionableImageItemView captionableImageItemView = CaptionableImageItemView_.build(context);
-        return captionableImageItemView;
+        return CaptionableImageItemView_.build(context);
     }
 
     @Override

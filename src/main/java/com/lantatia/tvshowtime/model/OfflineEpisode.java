@@ -73,8 +73,7 @@ public class OfflineEpisode {
 	}
 
 	private String getSeasonNumber(Context context) {
-		final String seasonTitle = context.getString(R.string.SeasonFormat, getSeasonNumber());
-		return seasonTitle;
+		return context.getString(R.string.SeasonFormat, getSeasonNumber());
 	}
 
 	private String getEpisodeNumber(Context context) {

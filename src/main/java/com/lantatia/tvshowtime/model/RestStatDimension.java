@@ -111,7 +111,6 @@ public class RestStatDimension implements Serializable {
             colors.add(context.getResources().getColor(color));
         }
         dataSet.setColors(colors);
-        final PieData data = new PieData(dataSet);
-        return data;
+        return new PieData(dataSet);
     }
 }
