@@ -56,7 +56,7 @@ open class KSelectFavoritesAdapter : KBaseAdapter<RestEntity, KSelectFavoriteEnt
                     val entities = ArrayList<RestEntity>()
                     it.forEach { show ->
                         // An entry is a favorite when it already appears in the user's favorites list
-                        val fav = customList?.objects?.find { "${show.id}" == (it as RestEntity).uuid } as RestEntity?
+                        val fav = customList?.objects?.find { "${show.id}" == it.uuid }
                         show.favorite = fav != null
                         entities.add(RestNewTvShow(show))
                     }
@@ -65,7 +65,7 @@ open class KSelectFavoritesAdapter : KBaseAdapter<RestEntity, KSelectFavoriteEnt
                 TYPE.MOVIES -> loadMovies(userId, {
                     val entities = ArrayList<RestEntity>()
                     it.forEach { mov ->
-                        val fav = customList?.objects?.find { mov.uuid == (it as RestEntity).uuid } as RestEntity?
+                        val fav = customList?.objects?.find { mov.uuid == it.uuid }
                         mov.is_favorite = fav != null
                         entities.add(mov)
                     }
