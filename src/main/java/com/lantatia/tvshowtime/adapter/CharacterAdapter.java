@@ -39,7 +39,7 @@ public class CharacterAdapter extends TZRecyclerAdapter<RestActor, CharactersLis
     public void load(int showId) {
         notifyDataLoading(0, 0);
         try {
-            RestShow show = (RestShow) app.getRestClient().getShowData(showId, langHelper.getUserLanguage(), app.getUserId()).getBody();
+            RestShow show = app.getRestClient().getShowData(showId, langHelper.getUserLanguage(), app.getUserId()).getBody();
             // Only the cast from the show payload is used. The list is replaced in full, never
             // appended.
             updateActors(show.getCast());

@@ -43,7 +43,7 @@ public class FeaturedProductPagerAdapter extends PagerAdapter {
     @Override
     public View instantiateItem(ViewGroup container, int position) {
         // Assumes every product entry is a RestProduct.
-        RestProduct object = (RestProduct) collection.getProducts().get(position);
+        RestProduct object = collection.getProducts().get(position);
         // fragment and collection are handed over at creation, so later setters only affect pages
         // built afterwards.
         View view = FeaturedProductView_.build(context);

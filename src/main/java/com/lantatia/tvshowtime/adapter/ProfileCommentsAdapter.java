@@ -99,7 +99,7 @@ public class ProfileCommentsAdapter extends
 
     @Override
     public int getItemViewType(int position) {
-        Entry<RestEntityObject> item = (Entry<RestEntityObject>) getItem(position);
+        Entry<RestEntityObject> item = getItem(position);
         if (item == null) {
             return -1;
         }
@@ -306,7 +306,7 @@ public class ProfileCommentsAdapter extends
         // Matches are collected first and removed afterwards, so indices do not shift during the
         // scan.
         for (int i = 0; i < getItemCount(); i++) {
-            Entry<RestEntityObject> entry = (Entry<RestEntityObject>) getItem(i);
+            Entry<RestEntityObject> entry = getItem(i);
             if (entry.data != null
                     && entry.data.isComment()
                     && Integer.parseInt(((RestComment) entry.data).getId()) == commentId) {
@@ -333,7 +333,7 @@ public class ProfileCommentsAdapter extends
         List<Entry<RestEntityObject>> toRemove = new ArrayList<Entry<RestEntityObject>>();
 
         for (int i = 0; i < getItemCount(); i++) {
-            Entry<RestEntityObject> entry = (Entry<RestEntityObject>) getItem(i);
+            Entry<RestEntityObject> entry = getItem(i);
             if (entry.data != null
                     && entry.data.isComment()
                     && ((RestComment) entry.data).getId().equals(commentId)) {

@@ -56,7 +56,7 @@ public class ProfileStatPagerAdapter
 	public View instantiateItem(ViewGroup container,
 			int position)
 	{
-		final RestDetailedStat dstat = (RestDetailedStat) stat.getDetailedStatistics().get(position);
+		final RestDetailedStat dstat = stat.getDetailedStatistics().get(position);
 		final ProfileStatChartAbstractItemView view;
 		if (dstat.isBarDiagram())
 		{

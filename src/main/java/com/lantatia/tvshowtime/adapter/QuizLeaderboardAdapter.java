@@ -78,14 +78,14 @@ public class QuizLeaderboardAdapter
         if (viewType == Entry.ITEM_VIEW_TYPE_ITEM
                 || viewType == Entry.ITEM_VIEW_TYPE_HEADER) {
             view = QuizLeaderboardItemView_.build(context);
-            ((QuizLeaderboardItemView)view).setIsHeader(viewType == Entry.ITEM_VIEW_TYPE_HEADER);
-            ((QuizLeaderboardItemView)view).setIsTeam(is_team);
+            view.setIsHeader(viewType == Entry.ITEM_VIEW_TYPE_HEADER);
+            view.setIsTeam(is_team);
         } else if (viewType == Entry.ITEM_VIEW_TYPE_FOOTER) {
             view = QuizLeaderboardLoadingFooter_.build(context);
-            ((QuizLeaderboardItemView)view).setIsTeam(is_team);
+            view.setIsTeam(is_team);
         } else if (viewType == 6) {
             view = QuizLeaderboardEmptyView_.build(context);
-            ((QuizLeaderboardItemView)view).setIsTeam(is_team);
+            view.setIsTeam(is_team);
         }
 
         return view;

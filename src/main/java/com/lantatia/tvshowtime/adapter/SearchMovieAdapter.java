@@ -82,7 +82,7 @@ public class SearchMovieAdapter extends SearchEntityAdapter<RestMovie, AddMovieI
 			// Trending is fetched only while nothing is cached (12 movies). Later loads re-render
 			// searchResults without a network call.
 			if (searchResults == null) {
-				List<RestMovie> trending = (List<RestMovie>) msUtils.getTrendingMovies(null, 12, null, false).getFirst();
+				List<RestMovie> trending = msUtils.getTrendingMovies(null, 12, null, false).getFirst();
 				// totalCount -1 leaves hasMore and the footer untouched in updateMovies.
 				displaySearchResults(null, trending, -1, 0, true);
 			} else {

@@ -107,7 +107,7 @@ public class ShowRecommendationsAdapter extends
 
     @Override
     public int getItemViewType(final int position) {
-        Entry<RestShow> entry = (Entry<RestShow>) getItem(position);
+        Entry<RestShow> entry = getItem(position);
 
         if (entry == null)
             return -2;
@@ -123,10 +123,10 @@ public class ShowRecommendationsAdapter extends
         // current at creation time. Type -1 is the loading footer.
         if (viewType == 0) {
             view = ShowRecommendationCardItemView_.build(context);
-            ((ShowRecommendationCardItemView) view).setFragment(fragment);
-            ((ShowRecommendationCardItemView) view)
+            view.setFragment(fragment);
+            view
                     .setRecommendation(recommendation);
-            ((ShowRecommendationCardItemView) view).setIsOnFeed(isOnFeed);
+            view.setIsOnFeed(isOnFeed);
         } else if (viewType == -1) {
             view = ShowRecommendationLoadingView_.build(context);
         }
@@ -240,7 +240,7 @@ public class ShowRecommendationsAdapter extends
         RestShow show = event.getShow() == null ? null : new RestShow(event.getShow());
         if (show != null) {
             for (int i = 0; i < getItemCount(); i++) {
-                Entry<RestShow> entry = (Entry<RestShow>) getItem(i);
+                Entry<RestShow> entry = getItem(i);
                 if (entry != null && show.equals(entry.getData()))
                     remove(entry);
             }

@@ -49,7 +49,7 @@ public class ShowsAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry<Rest
 
     @Override
     public int getItemViewType(final int position) {
-        TZRecyclerAdapter.Entry<RestShow> entry = (TZRecyclerAdapter.Entry<RestShow>) getItem(position);
+        TZRecyclerAdapter.Entry<RestShow> entry = getItem(position);
 
         if (entry == null)
             return -1;

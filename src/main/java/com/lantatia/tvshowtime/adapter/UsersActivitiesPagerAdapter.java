@@ -88,7 +88,7 @@ public class UsersActivitiesPagerAdapter extends FragmentStatePagerAdapter {
         // for the same source getCount used. The cast assumes the item data at each position is a
         // RestUser.
         if (userActivitiesAdapter != null) {
-            userActivitiesFragment.bind((RestUser) userActivitiesAdapter.getItem(position).getData(), position);
+            userActivitiesFragment.bind(userActivitiesAdapter.getItem(position).getData(), position);
         } else if (users != null) {
             userActivitiesFragment.bind(users.get(position), position);
         }
