@@ -12,9 +12,9 @@ public class CameraUtils {
 
 	public CameraUtils(Camera.Parameters params) { this.cameraParams = params; }
 
-	public int getMaxFps1() { return maxFps; }
+	public int getMaxFps() { return maxFps; }
 
-	public int getMaxFps0() { return minFps; }
+	public int getMinFps() { return minFps; }
 
 	/**
 	 * Keeps the range with the highest max, then the highest min. For [15000,15000],
