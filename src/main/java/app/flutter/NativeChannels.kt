@@ -18,15 +18,15 @@ object NativeChannels {
 
     fun readPreference(context: Context, call: MethodCall, result: MethodChannel.Result) {
         Log.d("NativeChannels", call.toString())
-        val prefs = context.getSharedPreferences(
+        val staticPrefs = context.getSharedPreferences(
             "TVShowTimeApplication__TVShowTimeStaticPrefs",
             Context.MODE_PRIVATE
         )
-        val prefs2 = context.getSharedPreferences(
+        val tvShowTimePrefs = context.getSharedPreferences(
             "TVShowTimeApplication__TVShowTimePrefs",
             Context.MODE_PRIVATE
         )
-        val prefs3 = context.getSharedPreferences(
+        val userPrefs = context.getSharedPreferences(
             "TVShowTimeApplication__UserPrefs",
             Context.MODE_PRIVATE
         )
@@ -37,7 +37,7 @@ object NativeChannels {
             var token = ""
 
             // The stored value is split on '-' and one part of it is returned
-            prefs2.getString("extended_fcm_token", "")?.split("-")?.let {
+            tvShowTimePrefs.getString("extended_fcm_token", "")?.split("-")?.let {
                 it.firstOrNull()?.let { part -> token = part }
             }
 
@@ -49,64 +49,64 @@ object NativeChannels {
         // cannot tell an unknown name from an absent key.
         result.success(
             when (call.method) {
-                "device_id" -> prefs.getString("device_id", null)
-                "should_group_profile_movies" -> prefs2.getBoolean("group_profile_movies", true)
-                "should_group_profile_shows" -> prefs2.getBoolean("group_profile_shows", true)
-                "has_completed_setup_account" -> prefs3.getBoolean("has_completed_onboarding", false)
-                "notifications_last_receive_timestamp" -> prefs3.getLong("notif_last_receive_time", 0)
-                "shows_watchlist_mode" -> prefs2.getString("my_shows_view", "list")
-                "jwt_token" -> prefs2.getString("jwt_token", null)
-                "jwt_refresh_token" -> prefs2.getString("jwt_refresh_token", null)
-                "has_tracked_since_onboarding" -> prefs3.getBoolean(
+                "device_id" -> staticPrefs.getString("device_id", null)
+                "should_group_profile_movies" -> tvShowTimePrefs.getBoolean("group_profile_movies", true)
+                "should_group_profile_shows" -> tvShowTimePrefs.getBoolean("group_profile_shows", true)
+                "has_completed_setup_account" -> userPrefs.getBoolean("has_completed_onboarding", false)
+                "notifications_last_receive_timestamp" -> userPrefs.getLong("notif_last_receive_time", 0)
+                "shows_watchlist_mode" -> tvShowTimePrefs.getString("my_shows_view", "list")
+                "jwt_token" -> tvShowTimePrefs.getString("jwt_token", null)
+                "jwt_refresh_token" -> tvShowTimePrefs.getString("jwt_refresh_token", null)
+                "has_tracked_since_onboarding" -> userPrefs.getBoolean(
                     "has_tracked_since_onboarding",
                     false
                 )
                 "theme_mode" -> {
-                    val device = prefs2.getBoolean("sync_dark_mode_with_system", true)
+                    val device = tvShowTimePrefs.getBoolean("sync_dark_mode_with_system", true)
                     // An explicit dark_mode wins. Otherwise the sync flag, which defaults to true,
                     // gives "system" or "light". With both keys unset the answer is "system".
-                    if ((prefs2.getBoolean("dark_mode", false))) "dark" else (if (device) "system" else "light")
+                    if ((tvShowTimePrefs.getBoolean("dark_mode", false))) "dark" else (if (device) "system" else "light")
                 }
-                "is_logged_in" -> prefs2.getBoolean("logged", false)
-                "contacts_last_sync_timestamp" -> prefs2.getLong("last_contacts_sync", 0)
-                "notifications_last_read_time" -> prefs3.getString("notif_last_read_date", "")
-                "app_install_timestamp" -> prefs3.getLong("app_install_time", 0)
-                "user_id" -> prefs2.getInt("user_id", 0)
-                "global_launch_count" -> prefs.getLong("launch_count", 0)
-                "session_launch_count" -> prefs2.getLong("launch_count", 0)
-                "is_first_session" -> prefs3.getBoolean("is_first_session", false)
-                "has_started_netflix_import" -> prefs3.getBoolean("netflix_import_started", false)
-                "has_completed_netflix_import" -> prefs3.getBoolean("netflix_import_completed", false)
-                "has_completed_age_gating" -> prefs3.getBoolean("age_gating_completed", false)
-                "should_track_installed_apps" -> prefs3.getBoolean("track_installed_apps", false)
-                "no_rating_prompt" -> prefs2.getBoolean("no_rate", false)
-                "no_like_prompt" -> prefs2.getBoolean("no_like", false)
-                "series_to_skip_watch_previous_episodes" -> prefs2.getStringSet(
+                "is_logged_in" -> tvShowTimePrefs.getBoolean("logged", false)
+                "contacts_last_sync_timestamp" -> tvShowTimePrefs.getLong("last_contacts_sync", 0)
+                "notifications_last_read_time" -> userPrefs.getString("notif_last_read_date", "")
+                "app_install_timestamp" -> userPrefs.getLong("app_install_time", 0)
+                "user_id" -> tvShowTimePrefs.getInt("user_id", 0)
+                "global_launch_count" -> staticPrefs.getLong("launch_count", 0)
+                "session_launch_count" -> tvShowTimePrefs.getLong("launch_count", 0)
+                "is_first_session" -> userPrefs.getBoolean("is_first_session", false)
+                "has_started_netflix_import" -> userPrefs.getBoolean("netflix_import_started", false)
+                "has_completed_netflix_import" -> userPrefs.getBoolean("netflix_import_completed", false)
+                "has_completed_age_gating" -> userPrefs.getBoolean("age_gating_completed", false)
+                "should_track_installed_apps" -> userPrefs.getBoolean("track_installed_apps", false)
+                "no_rating_prompt" -> tvShowTimePrefs.getBoolean("no_rate", false)
+                "no_like_prompt" -> tvShowTimePrefs.getBoolean("no_like", false)
+                "series_to_skip_watch_previous_episodes" -> tvShowTimePrefs.getStringSet(
                     "skipped_mark_shows",
                     HashSet(0)
                 )?.toList()
-                "should_sync_contacts" -> prefs2.getBoolean("allowed_contacts_access", false)
-                "badges_time" -> prefs2.getString("badges_timestamp", "0")
-                "main_tab_bar_index" -> prefs2.getInt("shared_fragment", 0)
-                "should_hide_watched_episodes" -> prefs2.getBoolean("no_watched_in_agenda", false)
-                "episodes_track_count" -> prefs3.getInt("episodes_track_count", 0)
+                "should_sync_contacts" -> tvShowTimePrefs.getBoolean("allowed_contacts_access", false)
+                "badges_time" -> tvShowTimePrefs.getString("badges_timestamp", "0")
+                "main_tab_bar_index" -> tvShowTimePrefs.getInt("shared_fragment", 0)
+                "should_hide_watched_episodes" -> tvShowTimePrefs.getBoolean("no_watched_in_agenda", false)
+                "episodes_track_count" -> userPrefs.getInt("episodes_track_count", 0)
                 "episodes_track_count_since_last_prompt" ->
-                    prefs3.getInt("episodes_track_count_since_last_prompt", 0)
+                    userPrefs.getInt("episodes_track_count_since_last_prompt", 0)
 
-                "opened_startup_urls" -> prefs2.getStringSet(
+                "opened_startup_urls" -> tvShowTimePrefs.getStringSet(
                     "openend_startup_urls",
                     HashSet(0)
                 )?.toList()
-                "meme_caption_font" -> prefs2.getString("caption_font", "")?.lowercase()
-                "meme_caption_stroke" -> prefs2.getBoolean("caption_stroke", false)
+                "meme_caption_font" -> tvShowTimePrefs.getString("caption_font", "")?.lowercase()
+                "meme_caption_stroke" -> tvShowTimePrefs.getBoolean("caption_stroke", false)
 
                 "clear" -> {
                     // This wipes all three files, including device_id and the login tokens.
                     // apply() writes asynchronously, so true is returned before the disk write
                     // finishes.
-                    prefs.edit().clear().apply()
-                    prefs2.edit().clear().apply()
-                    prefs3.edit().clear().apply()
+                    staticPrefs.edit().clear().apply()
+                    tvShowTimePrefs.edit().clear().apply()
+                    userPrefs.edit().clear().apply()
                     true
                 }
                 else -> null

@@ -787,10 +787,10 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
                                        .onPositive((d, a) -> {
                                            d.getActionButton(a)
                                             .setEnabled(false);
-                                           ProgressDialog dialog1 = new ProgressDialog(activity);
-                                           dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                           dialog1.setCancelable(false);
-                                           dialog1.show();
+                                           ProgressDialog progressDialog = new ProgressDialog(activity);
+                                           progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                           progressDialog.setCancelable(false);
+                                           progressDialog.show();
                                            // The stop flag is cleared first. Otherwise
                                            // getNewUserToken would see the finished earlier
                                            // attempt and exit the process instead of retrying.
@@ -806,7 +806,7 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
                                                public void onUserChanged(RestUser user) {
                                                    d.getActionButton(a)
                                                     .setEnabled(false);
-                                                   if (dialog1.isShowing()) dialog1.dismiss();
+                                                   if (progressDialog.isShowing()) progressDialog.dismiss();
                                                    d.dismiss();
                                                }
 
@@ -817,7 +817,7 @@ public class TVShowTimeApplication extends KDialogApplication implements Lifecyc
                                                    // delay.
                                                    d.getActionButton(a)
                                                     .setEnabled(true);
-                                                   delayedDismissProgress(dialog1);
+                                                   delayedDismissProgress(progressDialog);
                                                }
                                            }, "creation_error");
                                        })

@@ -1028,7 +1028,7 @@ public class TZIntent {
 						break;
 				}
 			}
-			final String type_1 = type;
+			final String mimeType = type;
 			final Uri uri = FileProvider.getUriForFile(context, "com.lantatia.tvshowtime.fileprovider", file);
 			context.grantUriPermission("com.lantatia.tvshowtime", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			Snackbar.make(layout, R.string.ImageSaved, Snackbar.LENGTH_LONG)
@@ -1037,7 +1037,7 @@ public class TZIntent {
 				public void onClick(View view) {
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
-					intent.setDataAndType(uri, type_1);
+					intent.setDataAndType(uri, mimeType);
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					context.startActivity(intent);
 				}

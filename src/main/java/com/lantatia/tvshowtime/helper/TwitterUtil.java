@@ -539,10 +539,10 @@ public class TwitterUtil implements LifecycleObserver {
                 .autoDismiss(false)
                 .positiveText(R.string.Retry)
                 .neutralText(R.string.Close)
-                .onPositive((dialog1, which1) -> {
+                .onPositive((dialog, which) -> {
                     // Retry is disabled while a fetch is running, so only one fetch runs per
                     // click.
-                    dialog1.getActionButton(which1).setEnabled(false);
+                    dialog.getActionButton(which).setEnabled(false);
                     final ProgressDialog progress = new ProgressDialog(activity);
                     // The transparent window shows only the spinner, with no dialog frame.
                     progress.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -555,10 +555,10 @@ public class TwitterUtil implements LifecycleObserver {
                                 // A successful fetch can still lack a key or secret, so Retry is
                                 // enabled again instead of resuming.
                                 if (!areKeysAvailable())
-                                    dialog1.getActionButton(which1).setEnabled(true);
+                                    dialog.getActionButton(which).setEnabled(true);
                                 else {
-                                    dialog1.getActionButton(which1).setEnabled(false);
-                                    dialog1.dismiss();
+                                    dialog.getActionButton(which).setEnabled(false);
+                                    dialog.dismiss();
                                     // Keys must be installed before the call resumes; otherwise
                                     // the resumed connect would see keysSet false and show this
                                     // alert again.
@@ -570,12 +570,12 @@ public class TwitterUtil implements LifecycleObserver {
                             () -> {
                                 if (progress.isShowing())
                                     progress.dismiss();
-                                dialog1.getActionButton(which1).setEnabled(true);
+                                dialog.getActionButton(which).setEnabled(true);
                                 return null;
                             }
                     );
                 })
-                .onNeutral((dialog2, which2) -> dialog2.dismiss())
+                .onNeutral((dialog, which) -> dialog.dismiss())
                 .build()
                 .show();
     }

@@ -886,16 +886,16 @@ open class WatchUtil{
 
             notifyLoadingEvent(episode, false, source)
 
-            val userId2 = app.userId
+            val userId = app.userId
             val postEpisodeSeen = PostEpisodeSeen(episode.id, source, alreadySeen)
             // A null userId throws here and lands in the network error path.
-            val markShowProgress = app.restClient.markEpisodeSeen(userId2!!.toInt(), postEpisodeSeen)
+            val markShowProgress = app.restClient.markEpisodeSeen(userId!!.toInt(), postEpisodeSeen)
             if (markShowProgress.statusCode == HttpStatus.OK && markShowProgress.body!!.isOK) {
                 val responseShow = markShowProgress.body!!.show
                 if (alreadySeen) {
-                    val user2 = app.user
-                    if (user2 != null) {
-                        user2.setNbWatchedEpisodesUnitarian(user2.nbWatchedEpisodesUnitarian + 1)
+                    val user = app.user
+                    if (user != null) {
+                        user.setNbWatchedEpisodesUnitarian(user.nbWatchedEpisodesUnitarian + 1)
                     }
                 }
                 if (!StringUtils.isNullOrEmpty(responseShow.name)) {
@@ -950,9 +950,9 @@ open class WatchUtil{
             val markEpisodeUnseen = app.restClient.markEpisodeUnseen(app.userId!!.toInt(), episode.id)
             if (markEpisodeUnseen.statusCode == HttpStatus.OK && markEpisodeUnseen.body!!.isOK) {
                 val responseShow = markEpisodeUnseen.body!!.show
-                val user2 = app.user
-                if (user2 != null) {
-                    user2.setNbWatchedEpisodesUnitarian(user2.nbWatchedEpisodesUnitarian - 1)
+                val user = app.user
+                if (user != null) {
+                    user.setNbWatchedEpisodesUnitarian(user.nbWatchedEpisodesUnitarian - 1)
                 }
 
                 prefsHelper.updateSeriesWatchTime(markEpisodeUnseen)

@@ -44,11 +44,11 @@ public class PostDeviceModel extends LinkedMultiValueMap<String, String> {
             if (info != null)
                 add("launcher", info.activityInfo.packageName);
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-            int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, TVShowTimeAppWidgetAgendaProvider_.class));
-            int[] appWidgetIds2 = appWidgetManager.getAppWidgetIds(new ComponentName(context, TVShowTimeAppWidgetToWatchProvider_.class));
+            int[] agendaAppWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, TVShowTimeAppWidgetAgendaProvider_.class));
+            int[] toWatchAppWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, TVShowTimeAppWidgetToWatchProvider_.class));
             // Counts of placed widgets, for example "0" when there are none.
-            add("agenda_widgets", String.valueOf(appWidgetIds.length));
-            add("to_watch_widgets", String.valueOf(appWidgetIds2.length));
+            add("agenda_widgets", String.valueOf(agendaAppWidgetIds.length));
+            add("to_watch_widgets", String.valueOf(toWatchAppWidgetIds.length));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,8 +18,8 @@ public class PostShowsSetup extends LinkedMultiValueMap<String, String> {
 	public PostShowsSetup(Collection<RestShow> shows) {
 		List<PostShowSetup> setupShows = new ArrayList<>();
 		for (RestShow show : shows) {
-			PostShowSetup show2 = new PostShowSetup(show);
-			setupShows.add(show2);
+			PostShowSetup setupShow = new PostShowSetup(show);
+			setupShows.add(setupShow);
 		}
 		Gson gson = new Gson();
 		add("shows", gson.toJson(setupShows));
@@ -31,8 +31,8 @@ public class PostShowsSetup extends LinkedMultiValueMap<String, String> {
 	public PostShowsSetup(Collection<RestShow> shows, String source) {
 		List<PostShowSetup> setupShows = new ArrayList<>();
 		for (RestShow show : shows) {
-			PostShowSetup show2 = new PostShowSetup(show);
-			setupShows.add(show2);
+			PostShowSetup setupShow = new PostShowSetup(show);
+			setupShows.add(setupShow);
 		}
 		Gson gson = new Gson();
 		add("shows", gson.toJson(setupShows));
