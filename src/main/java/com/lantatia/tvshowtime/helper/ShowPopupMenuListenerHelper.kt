@@ -1,7 +1,6 @@
 package com.lantatia.tvshowtime.helper
 
 import android.content.Intent
-import androidx.appcompat.app.AppCompatActivity
 import android.widget.PopupWindow
 
 import com.afollestad.materialdialogs.MaterialDialog
@@ -137,7 +136,7 @@ open class ShowPopupMenuListenerHelper<T> : KShowMenuItemsAdapter.OnMenuItemClic
             // picked.
             sendLongPressEventToApiAndApptimize(it, "longpress-shw_share_selected")
             val params = hashMapOf("View" to "ShowDetailPage")
-            tzIntent.shareShow(activity as AppCompatActivity, params, RestShow(newShow), object : IntentCallback {
+            tzIntent.shareShow(activity, params, RestShow(newShow), object : IntentCallback {
                 override fun choosed(packageName: String?, activityName: String?, intent: Intent?): Boolean {
                     // A null package name means nothing was chosen, so nothing is tracked.
                     if (packageName != null) {

@@ -129,7 +129,7 @@ open class KMicroServicesUtils {
             "$searchServiceUrl/series,movie?q=${Uri.encode(query)}&offset=$offset&limit=$limit"
         ).execute()
 
-        return (responseData(response) as List<RestEntity>?)?.also {
+        return responseData(response)?.also {
             complete(it)
         }
     }
@@ -144,7 +144,7 @@ open class KMicroServicesUtils {
             "$searchServiceUrl/movie?q=${Uri.encode(query)}&offset=$offset&limit=$limit"
         ).execute()
 
-        return (responseData(response) as List<RestMovie>?)?.also {
+        return responseData(response)?.also {
             complete(it)
         }
     }
@@ -188,7 +188,7 @@ open class KMicroServicesUtils {
             buildMaxCache(userId, DAY_IN_MILLIS / 24)
         ).execute()
 
-        return (responseData(response) as List<RestEntity>?)?.also {
+        return responseData(response)?.also {
             complete(it)
         }
     }
@@ -254,7 +254,7 @@ open class KMicroServicesUtils {
             buildCacheKeys(listOf(CacheDependency.LIST, CacheDependency.SERIES_IMAGE))
         ).execute()
 
-        return (responseData(response) as List<RestEntitiesCustomList>?)?.also {
+        return responseData(response)?.also {
             // Records the count of every list returned, before any filtering by owner.
             app.setBrazeUserAttribute("custom_list_created", it.size)
 
@@ -290,7 +290,7 @@ open class KMicroServicesUtils {
             }
         ).execute()
 
-        return (responseData(response) as RestEntitiesCustomList?)?.also {
+        return responseData(response)?.also {
             saveFavorites(it)
 
             if (it.user_id == app.userId && expandAll) {
@@ -393,7 +393,7 @@ open class KMicroServicesUtils {
         ).execute()
 
         // Retrofit's body() is null for non-2xx responses, so a failure also yields null here.
-        return (response.body() as RestData<DataWatch>?)?.data
+        return response.body()?.data
     }
 
     fun getFollowStatus(uuid: String): Boolean {
@@ -403,7 +403,7 @@ open class KMicroServicesUtils {
         ).execute()
 
         // The entity counts as followed only when a 2xx response carries non-null data.
-        return (response.body() as RestData<RestEntity>?)?.data != null
+        return response.body()?.data != null
     }
 
     fun getUserNotifications(userId: Int, force: Boolean = false): List<RestNotification>? {
@@ -453,7 +453,7 @@ open class KMicroServicesUtils {
         ).execute()
 
         // Any failure or missing count reads as 0 comments.
-        return (response.body() as RestData<DataCount>?)?.data?.comment_count ?: 0
+        return response.body()?.data?.comment_count ?: 0
     }
 
     fun getComment(commentId: String): DataComment? {
@@ -494,7 +494,7 @@ open class KMicroServicesUtils {
             "$memesServiceUrl/movies/$uuid/screencaps/info"
         ).execute()
 
-        return (response.body() as RestData<DataScreencaps>?)?.data
+        return response.body()?.data
     }
 
     fun getLatestMovies(
@@ -844,7 +844,7 @@ open class KMicroServicesUtils {
             app.userId.toString()
         ).execute()
 
-        val bytes = Base64.decode((response.body() as RestData<String>?)?.data ?: return null, Base64.DEFAULT)
+        val bytes = Base64.decode(response.body()?.data ?: return null, Base64.DEFAULT)
         // decodeByteArray returns null when the decoded bytes are not a decodable image.
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
     }
@@ -856,7 +856,7 @@ open class KMicroServicesUtils {
             app.userId.toString()
         ).execute()
 
-        val bytes = Base64.decode((response.body() as RestData<String>?)?.data ?: return null, Base64.DEFAULT)
+        val bytes = Base64.decode(response.body()?.data ?: return null, Base64.DEFAULT)
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
     }
 
@@ -867,7 +867,7 @@ open class KMicroServicesUtils {
             app.userId.toString()
         ).execute()
 
-        val bytes = Base64.decode((response.body() as RestData<String>?)?.data ?: return null, Base64.DEFAULT)
+        val bytes = Base64.decode(response.body()?.data ?: return null, Base64.DEFAULT)
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
     }
 
