@@ -1,5 +1,7 @@
 package com.lantatia.tvshowtime;
 
+import android.content.Intent;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -39,7 +41,7 @@ public final class TVShowTimeConstants {
 	public final static String NOTIFICATION_MESSAGE_KEY = "loc-key";
 
 	// Intent flags: new task | no animation | clear task
-	public final static int CLEAR_FLAGS = 268533760;
+	public final static int CLEAR_FLAGS = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK;
 
 	public final static String TVST_URL_REGEXP = "http(s)?://(www.)?seriesapp.example";
 	public final static String TVT_DOMAIN = ".seriesapp.example";

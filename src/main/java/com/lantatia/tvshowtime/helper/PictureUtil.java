@@ -16,7 +16,9 @@ import com.karumi.dexter.listener.single.BasePermissionListener;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication;
+import com.lantatia.tvshowtime.TVShowTimeConstants;
 import com.lantatia.tvshowtime.activity.TZSupportActivity;
+import com.lantatia.tvshowtime.constant.AppRequest;
 import com.lantatia.tvshowtime.fragment.TZSupportFragment;
 import com.lantatia.tvshowtime.util.StringUtils;
 
@@ -94,7 +96,7 @@ public class PictureUtil {
             int bmh = bm.getHeight();
             double w2h = bmw * 1.0 / bmh;
             double h2w = bmh * 1.0 / bmw;
-            bm = getScaledBitmap(bm, bmw, bmh, w2h, h2w, 1024, 1024);
+            bm = getScaledBitmap(bm, bmw, bmh, w2h, h2w, TVShowTimeConstants.MAX_PIC_HEIGHT, TVShowTimeConstants.MAX_PIC_WIDTH);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
             data = StringUtils.toBase64String(baos.toByteArray());
@@ -156,7 +158,7 @@ public class PictureUtil {
             int bmh = bm.getHeight();
             double w2h = bmw * 1.0 / bmh;
             double h2w = bmh * 1.0 / bmw;
-            bm = getScaledBitmap(bm, bmw, bmh, w2h, h2w, 1024, 1024);
+            bm = getScaledBitmap(bm, bmw, bmh, w2h, h2w, TVShowTimeConstants.MAX_PIC_HEIGHT, TVShowTimeConstants.MAX_PIC_WIDTH);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
             data = StringUtils.toHexString(baos.toByteArray());
@@ -179,7 +181,7 @@ public class PictureUtil {
     public void pickImage(final TZSupportFragment fragment) {
         // Request code 3 is also used by takePhoto, so the result handler cannot tell the two
         // apart by code. getBitmapFromIntent handles both kinds of result.
-        fragment.startActivityForResult(pickImageIntent(), 3);
+        fragment.startActivityForResult(pickImageIntent(), AppRequest.Codes.SELECT_IMAGE);
     }
 
     public Intent takeOrPickIntent(Context context) {

@@ -12,6 +12,7 @@ import com.google.android.youtube.player.YouTubeStandalonePlayer
 import com.lantatia.tvshowtime.R
 import com.lantatia.tvshowtime.TVShowTimeApplication
 import com.lantatia.tvshowtime.activity.KWebViewActivity_
+import com.lantatia.tvshowtime.constant.AppRequest
 import com.lantatia.tvshowtime.helper.TZUtils
 import com.lantatia.tvshowtime.model.BaseAuthResult
 import org.androidannotations.annotations.App
@@ -63,7 +64,7 @@ open class GoogleUtil {
             if(client == null)
                 initGoogleClient(it)
 
-            it.startActivityForResult(client?.signInIntent, 10)
+            it.startActivityForResult(client?.signInIntent, AppRequest.Codes.GOOGLE_SIGN_IN)
         }
     }
 
