@@ -3,6 +3,7 @@ package com.lantatia.tvshowtime.activity
 import android.content.Intent
 import android.os.Bundle
 import com.lantatia.tvshowtime.R
+import com.lantatia.tvshowtime.constant.AppRequest
 import com.lantatia.tvshowtime.helper.FacebookUtil
 import com.lantatia.tvshowtime.helper.TwitterUtil
 import com.lantatia.tvshowtime.util.AppleUtil
@@ -32,7 +33,7 @@ open class KFlutterAuthActivity : KBaseFlutterActivity() {
    */
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
-    if (requestCode == 10 && data != null) {
+    if (requestCode == AppRequest.Codes.GOOGLE_SIGN_IN && data != null) {
       googleUtil.handleAuth(data)
     } else if (requestCode == CUSTOM_TABS_REQUEST_CODE) {
       chromeTabOpened = false

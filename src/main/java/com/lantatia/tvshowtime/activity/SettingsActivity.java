@@ -20,6 +20,7 @@ import com.r0adkll.slidr.model.SlidrPosition;
 import com.tmtron.greenannotations.EventBusGreenRobot;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication;
+import com.lantatia.tvshowtime.constant.AppRequest;
 import com.lantatia.tvshowtime.event.KDarkModeChangedEvent;
 import com.lantatia.tvshowtime.event.LoginEvent;
 import com.lantatia.tvshowtime.fragment.AccountAutoShareSettingsFragment_;
@@ -131,7 +132,7 @@ public class SettingsActivity extends PreferenceActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
         // request code 10 is the Google auth flow
-        if (requestCode == 10 && result != null) {
+        if (requestCode == AppRequest.Codes.GOOGLE_SIGN_IN && result != null) {
             googleUtil.handleAuth(result);
         } else
             fbUtil.onActivityResult(requestCode, resultCode, result);

@@ -10,6 +10,7 @@ import android.widget.SpinnerAdapter;
 
 import com.lantatia.tvshowtime.OttoBus;
 import com.lantatia.tvshowtime.R;
+import com.lantatia.tvshowtime.TVShowTimeRequestCodes;
 import com.lantatia.tvshowtime.activity.ManageShowsListActivity_;
 import com.lantatia.tvshowtime.activity.TZSupportActivity;
 import com.lantatia.tvshowtime.activity.UserActivity_;
@@ -161,7 +162,7 @@ public class MyShowsSpinnerAdapter extends BaseAdapter implements AdapterView.On
                 public void onClick(View v) {
                     if (!v.isActivated())
                         ManageShowsListActivity_.intent(context)
-                                .userParcel(Parcels.wrap(user)).startForResult(15);
+                                .userParcel(Parcels.wrap(user)).startForResult(TVShowTimeRequestCodes.EDIT_LISTS);
                 }
             });
         } else {
@@ -200,7 +201,7 @@ public class MyShowsSpinnerAdapter extends BaseAdapter implements AdapterView.On
             UserActivity_.intent(context).forLater(true).start();
         } else if (type == TYPE.MANAGE_LISTS.ordinal()) {
             ManageShowsListActivity_.intent(context)
-                    .userParcel(Parcels.wrap(user)).startForResult(15);
+                    .userParcel(Parcels.wrap(user)).startForResult(TVShowTimeRequestCodes.EDIT_LISTS);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.lantatia.tvshowtime.R;
+import com.lantatia.tvshowtime.TVShowTimeRequestCodes;
 import com.lantatia.tvshowtime.activity.AddFriendsActivity_;
 import com.lantatia.tvshowtime.adapter.TZRecyclerAdapter;
 import com.lantatia.tvshowtime.model.RestUser;
@@ -32,7 +33,7 @@ public class FeedActivityAddFriendsView extends FeedActivityItemView {
             @Override
             public void onClick(View v) {
                 // Uses request code 3, which the result handler must match.
-                AddFriendsActivity_.intent(getContext()).ctaContext("FeedPage").startForResult(3);
+                AddFriendsActivity_.intent(getContext()).ctaContext("FeedPage").startForResult(TVShowTimeRequestCodes.FRIENDS_CODE);
             }
         });
 	}

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import com.tmtron.greenannotations.EventBusGreenRobot
 import com.lantatia.tvshowtime.R
+import com.lantatia.tvshowtime.TVShowTimeRequestCodes
 import com.lantatia.tvshowtime.activity.AddFriendsActivity_
 import com.lantatia.tvshowtime.adapter.KBaseAdapter
 import com.lantatia.tvshowtime.adapter.KBaseAdapter.Entry
@@ -26,6 +27,6 @@ open class KUserActivitiesAddFriendsView(context: Context) : KOldUserItemView(co
         findViewById<View>(R.id.shadowImage2).isEnabled = false
         // Started for a result under request code 3; the context tag records the feed as the
         // origin.
-        setOnClickListener { AddFriendsActivity_.intent(context).ctaContext("FeedPage").startForResult(3) }
+        setOnClickListener { AddFriendsActivity_.intent(context).ctaContext("FeedPage").startForResult(TVShowTimeRequestCodes.FRIENDS_CODE) }
     }
 }

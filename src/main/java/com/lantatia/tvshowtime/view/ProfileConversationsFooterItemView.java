@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.lantatia.tvshowtime.R;
+import com.lantatia.tvshowtime.TVShowTimeRequestCodes;
 import com.lantatia.tvshowtime.activity.AddFriendsActivity_;
 import com.lantatia.tvshowtime.adapter.TZRecyclerAdapter;
 import com.lantatia.tvshowtime.fragment.UsersFragment_;
@@ -59,7 +60,7 @@ public class ProfileConversationsFooterItemView extends ConversationItemView {
 		// With no friends, open the add-friends screen for a result with request code 3. Otherwise
 		// the friends list opens, to pick whom to talk to.
 		if(friends.isEmpty()) {
-			AddFriendsActivity_.intent(getContext()).ctaContext("ConversationsPage").startForResult(3);
+			AddFriendsActivity_.intent(getContext()).ctaContext("ConversationsPage").startForResult(TVShowTimeRequestCodes.FRIENDS_CODE);
 		} else {
 			activity.loadFragment(UsersFragment_.builder().users(new ArrayList<RestUser>(friends)).build(), true);
 		}
