@@ -16,6 +16,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.gson.JsonObject
 import com.lantatia.tvshowtime.R
+import com.lantatia.tvshowtime.adapter.KBaseAdapter
 import com.lantatia.tvshowtime.adapter.KMovieAdapter
 import com.lantatia.tvshowtime.constant.AppObjects
 import com.lantatia.tvshowtime.constant.KSort
@@ -287,7 +288,7 @@ open class KMovieActivity : KEntityActivity(), FollowUtil.OnAddListener {
         findViewById<RecyclerView>(R.id.recyclerView).itemAnimator = animator
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         // The first item has no divider; only view types 600 and 601 get the vertical divider.
-        val divider = ItemDecorations.vertical(this).first(R.drawable.item_decoration_none).type(600, R.drawable.item_decoration_vertical_divider).type(601, R.drawable.item_decoration_vertical_divider).create()
+        val divider = ItemDecorations.vertical(this).first(R.drawable.item_decoration_none).type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_MOVIE_WATCH, R.drawable.item_decoration_vertical_divider).type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_MOVIE_INFO, R.drawable.item_decoration_vertical_divider).create()
         findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(divider)
         // buttons
         UiUtils.setEndCompoundDrawables(this, findViewById<BaseTextView_>(R.id.commentsHintText), R.drawable.ic_arrow_downward_material)
