@@ -77,7 +77,7 @@ open class KCommentMoreAdapter : KBaseLastKeyAdapter<RestCommentEntity, KComment
                 // matching how insertReplies places each batch.
                 for (reply in replies.asReversed()) {
                     add(
-                        KBaseAdapter.Entry(reply, if (detail) 252 else 251),
+                        KBaseAdapter.Entry(reply, if (detail) Entry.ITEM_VIEW_TYPE_COMMENT_REPLY else Entry.ITEM_VIEW_TYPE_COMMENT_SIMPLE_REPLY),
                         false
                     )
                 }

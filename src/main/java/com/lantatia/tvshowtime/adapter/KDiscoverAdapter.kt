@@ -71,7 +71,7 @@ class KDiscoverAdapter :
             insert(
                     KBaseAdapter.Entry(
                             localContentSection,
-                            404
+                            Entry.ITEM_VIEW_TYPE_DISCOVER_LOCAL_CONTENT
                     ),
                     1
             )
@@ -132,7 +132,7 @@ class KDiscoverAdapter :
             add(
                     KBaseAdapter.Entry(
                             recommendedSection,
-                            400
+                            Entry.ITEM_VIEW_TYPE_DISCOVER_SHOWS
                     )
             )
         }
@@ -141,7 +141,7 @@ class KDiscoverAdapter :
             add(
                     KBaseAdapter.Entry(
                         trendingMoviesSection,
-                        403
+                        Entry.ITEM_VIEW_TYPE_DISCOVER_MOVIES
                     )
             )
         }
@@ -150,7 +150,7 @@ class KDiscoverAdapter :
             add(
                     KBaseAdapter.Entry(
                         trendingShowsSection,
-                            400
+                            Entry.ITEM_VIEW_TYPE_DISCOVER_SHOWS
                     )
             )
         }
@@ -161,7 +161,7 @@ class KDiscoverAdapter :
             add(
                     KBaseAdapter.Entry(
                             discoverMoreSection,
-                            401
+                            Entry.ITEM_VIEW_TYPE_DISCOVER_MORE
                     )
             )
         }
@@ -169,7 +169,7 @@ class KDiscoverAdapter :
         add(
                 KBaseAdapter.Entry(
                         discoverActivitiesSection,
-                        402
+                        Entry.ITEM_VIEW_TYPE_DISCOVER_ACTIVITIES
                 )
         )
         if (itemCount > 0) {
