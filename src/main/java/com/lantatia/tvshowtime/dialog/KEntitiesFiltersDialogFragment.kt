@@ -15,6 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
 import com.tmtron.greenannotations.EventBusGreenRobot
 import com.lantatia.tvshowtime.R
+import com.lantatia.tvshowtime.adapter.KBaseAdapter
 import com.lantatia.tvshowtime.adapter.KDiscoverMorePagerAdapter
 import com.lantatia.tvshowtime.adapter.KEntitiesFiltersAdapter
 import com.lantatia.tvshowtime.constant.AppObjects
@@ -122,9 +123,9 @@ open class KEntitiesFiltersDialogFragment : KBottomSheetDialogFragment() {
         filtersList.adapter = adapter
         // Dividers under the rows of these adapter view types
         val itemDecoration = ItemDecorations.vertical(context)
-                .type(470, R.drawable.item_decoration_vertical_divider)
-                .type(471, R.drawable.item_decoration_vertical_divider)
-                .type(472, R.drawable.item_decoration_vertical_divider)
+                .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_GRID_FILTERING_OPTION, R.drawable.item_decoration_vertical_divider)
+                .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_LIST_FILTERING_OPTION, R.drawable.item_decoration_vertical_divider)
+                .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_RADIO_FILTERING_OPTION, R.drawable.item_decoration_vertical_divider)
                 .last(R.drawable.item_decoration_none).create()
         filtersList.addItemDecoration(itemDecoration)
         updateButtons(filters)
