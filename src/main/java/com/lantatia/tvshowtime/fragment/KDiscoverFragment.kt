@@ -12,6 +12,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.tmtron.greenannotations.EventBusGreenRobot
 import com.lantatia.tvshowtime.R
 import com.lantatia.tvshowtime.activity.MatchActivity_
+import com.lantatia.tvshowtime.adapter.KBaseAdapter
 import com.lantatia.tvshowtime.adapter.KDiscoverAdapter
 import com.lantatia.tvshowtime.constant.AppConstants
 import com.lantatia.tvshowtime.dialog.KFbConnectDialogBuilder_
@@ -106,11 +107,11 @@ open class KDiscoverFragment : KMainFragment(), FacebookUtil.OnLoginListener, Tw
             adapter
         // The listed item view types get a divider; the last item gets none.
         val decoration = ItemDecorations.vertical(context)
-            .type(400, R.drawable.item_decoration_vertical_divider)
-            .type(403, R.drawable.item_decoration_vertical_divider)
-            .type(404, R.drawable.item_decoration_vertical_divider)
-            .type(401, R.drawable.item_decoration_vertical_divider)
-            .type(402, R.drawable.item_decoration_vertical_divider)
+            .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_DISCOVER_SHOWS, R.drawable.item_decoration_vertical_divider)
+            .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_DISCOVER_MOVIES, R.drawable.item_decoration_vertical_divider)
+            .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_DISCOVER_LOCAL_CONTENT, R.drawable.item_decoration_vertical_divider)
+            .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_DISCOVER_MORE, R.drawable.item_decoration_vertical_divider)
+            .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_DISCOVER_ACTIVITIES, R.drawable.item_decoration_vertical_divider)
             .last(R.drawable.item_decoration_none)
             .create()
         requireView().findViewById<KParentRecyclerView>(R.id.recyclerView).addItemDecoration(decoration)

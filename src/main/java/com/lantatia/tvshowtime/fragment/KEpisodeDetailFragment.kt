@@ -9,6 +9,7 @@ import com.github.magiepooh.recycleritemdecoration.ItemDecorations
 import com.google.gson.JsonObject
 import com.tmtron.greenannotations.EventBusGreenRobot
 import com.lantatia.tvshowtime.R
+import com.lantatia.tvshowtime.adapter.KBaseAdapter
 import com.lantatia.tvshowtime.adapter.KEpisodeDetailAdapter
 import com.lantatia.tvshowtime.constant.KSort
 import com.lantatia.tvshowtime.event.KEntityCommentsDisplayedEvent
@@ -208,8 +209,8 @@ open class KEpisodeDetailFragment : KBaseFragment() {
         // has loaded.
         recyclerView.clearOnScrollListeners()
         val decoration = ItemDecorations.vertical(context)
-                .type(201, R.drawable.item_decoration_super_big_vertical_transparent_spacing)
-                .type(215, R.drawable.item_decoration_vertical_transparent_spacing)
+                .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_EPISODE_INFO, R.drawable.item_decoration_super_big_vertical_transparent_spacing)
+                .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_EPISODE_COMMENT, R.drawable.item_decoration_vertical_transparent_spacing)
                 .last(R.drawable.footer_episode)
                 .create()
         recyclerView.addItemDecoration(decoration)

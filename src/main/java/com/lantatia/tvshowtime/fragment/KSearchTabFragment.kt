@@ -11,6 +11,7 @@ import com.tmtron.greenannotations.EventBusGreenRobot
 import com.lantatia.tvshowtime.R
 import com.lantatia.tvshowtime.activity.KSearchActivity
 import com.lantatia.tvshowtime.activity.MatchActivity_
+import com.lantatia.tvshowtime.adapter.KBaseAdapter
 import com.lantatia.tvshowtime.adapter.KSearchAdapter
 import com.lantatia.tvshowtime.adapter.KSearchPagerAdapter
 import com.lantatia.tvshowtime.constant.KSetupEntities
@@ -121,9 +122,9 @@ open class KSearchTabFragment : KBaseTabFragment(), ISocialFragment,
         }
         val itemDecoration = ItemDecorations.vertical(context)
             .first(R.drawable.item_decoration_vertical_divider)
-            .type(500, R.drawable.item_decoration_vertical_divider)
-            .type(501, R.drawable.item_decoration_vertical_divider)
-            .type(502, R.drawable.item_decoration_vertical_divider)
+            .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_SEARCHABLE_SHOW, R.drawable.item_decoration_vertical_divider)
+            .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_SEARCHABLE_USER, R.drawable.item_decoration_vertical_divider)
+            .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_SEARCHABLE_MOVIE, R.drawable.item_decoration_vertical_divider)
             .last(R.drawable.item_decoration_none)
             .create()
         recyclerView.addItemDecoration(itemDecoration)

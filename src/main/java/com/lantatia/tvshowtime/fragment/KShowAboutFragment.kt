@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.github.magiepooh.recycleritemdecoration.ItemDecorations
 import com.tmtron.greenannotations.EventBusGreenRobot
 import com.lantatia.tvshowtime.R
+import com.lantatia.tvshowtime.adapter.KBaseAdapter
 import com.lantatia.tvshowtime.adapter.KShowAboutTabAdapter
 import com.lantatia.tvshowtime.model.RestNewTvShow
 import com.lantatia.tvshowtime.widget.LinearLayoutManagerWrapper
@@ -69,13 +70,13 @@ open class KShowAboutFragment : KBaseTabFragment() {
         )
         // Only view types 101 to 107 get a divider; other rows get none.
         val itemDecoration = ItemDecorations.vertical(context)
-            .type(101, R.drawable.item_decoration_vertical_divider)
-            .type(102, R.drawable.item_decoration_vertical_divider)
-            .type(103, R.drawable.item_decoration_vertical_divider)
-            .type(104, R.drawable.item_decoration_vertical_divider)
-            .type(105, R.drawable.item_decoration_vertical_divider)
-            .type(106, R.drawable.item_decoration_vertical_divider)
-            .type(107, R.drawable.item_decoration_vertical_divider)
+            .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_SHOW_REASONS_TO_FOLLOW, R.drawable.item_decoration_vertical_divider)
+            .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_SHOW_SYNOPSIS, R.drawable.item_decoration_vertical_divider)
+            .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_SHOW_CAST, R.drawable.item_decoration_vertical_divider)
+            .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_SHOW_AFFILIATIONS, R.drawable.item_decoration_vertical_divider)
+            .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_SHOW_TREND, R.drawable.item_decoration_vertical_divider)
+            .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_SHOW_REVIEWS, R.drawable.item_decoration_vertical_divider)
+            .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_SHOW_SIMILAR_SHOWS, R.drawable.item_decoration_vertical_divider)
             .create()
         recyclerView.addItemDecoration(itemDecoration)
     }

@@ -8,6 +8,7 @@ import com.tmtron.greenannotations.EventBusGreenRobot
 import com.lantatia.tvshowtime.R
 import com.lantatia.tvshowtime.activity.KMainActivity
 import com.lantatia.tvshowtime.activity.KUserActivity
+import com.lantatia.tvshowtime.adapter.KBaseAdapter
 import com.lantatia.tvshowtime.adapter.KUserProfileAdapter
 import com.lantatia.tvshowtime.event.AccountEvent
 import com.lantatia.tvshowtime.event.CommentEvent
@@ -105,16 +106,16 @@ open class KUserProfileFragment: KUserProfilePhotoFragment() {
         recyclerView.adapter = adapter
         // profile view types that get a divider below them
         val decor = ItemDecorations.vertical(context)
-                .type(301, R.drawable.item_decoration_vertical_divider)
-                .type(302, R.drawable.item_decoration_vertical_divider)
-                .type(303, R.drawable.item_decoration_vertical_divider)
-                .type(304, R.drawable.item_decoration_vertical_divider)
-                .type(305, R.drawable.item_decoration_vertical_divider)
-                .type(306, R.drawable.item_decoration_vertical_divider)
-                .type(307, R.drawable.item_decoration_vertical_divider)
-                .type(308, R.drawable.item_decoration_vertical_divider)
-                .type(309, R.drawable.item_decoration_vertical_divider)
-                .type(311, R.drawable.item_decoration_vertical_divider)
+                .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_USER_ACTIVITIES, R.drawable.item_decoration_vertical_divider)
+                .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_USER_ENTITIES, R.drawable.item_decoration_vertical_divider)
+                .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_USER_CUSTOM_LISTS, R.drawable.item_decoration_vertical_divider)
+                .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_USER_FOLLOWERS, R.drawable.item_decoration_vertical_divider)
+                .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_USER_FOLLWING, R.drawable.item_decoration_vertical_divider)
+                .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_USER_COMMENTS, R.drawable.item_decoration_vertical_divider)
+                .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_USER_BADGES, R.drawable.item_decoration_vertical_divider)
+                .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_USER_STATS, R.drawable.item_decoration_vertical_divider)
+                .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_USER_SETTINGS, R.drawable.item_decoration_vertical_divider)
+                .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_USER_FEATURED, R.drawable.item_decoration_vertical_divider)
                 .create()
         recyclerView.addItemDecoration(decor)
         // Clearing first keeps exactly one offset listener on the list, even if initViews runs
