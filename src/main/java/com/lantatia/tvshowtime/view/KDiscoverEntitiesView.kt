@@ -47,8 +47,8 @@ open class KDiscoverEntitiesView(context: Context) : KDiscoverSectionItemView(co
         this.isLocalContent = isLocalContent
         // 400 maps to shows and 403 to movies. Any other value falls back to shows.
         this.type = when (type) {
-            400 -> KDiscoverMorePagerAdapter.PAGE.SHOWS
-            403 -> KDiscoverMorePagerAdapter.PAGE.MOVIES
+            KBaseAdapter.Entry.ITEM_VIEW_TYPE_DISCOVER_SHOWS -> KDiscoverMorePagerAdapter.PAGE.SHOWS
+            KBaseAdapter.Entry.ITEM_VIEW_TYPE_DISCOVER_MOVIES -> KDiscoverMorePagerAdapter.PAGE.MOVIES
             else -> KDiscoverMorePagerAdapter.PAGE.SHOWS
         }
     }
@@ -124,9 +124,9 @@ open class KDiscoverEntitiesView(context: Context) : KDiscoverSectionItemView(co
             // 400 and 404 bind shows with the local flag, and 403 binds movies without it. Other
             // types leave the adapter's data unchanged.
             when (entry.type) {
-                400, 404 ->
+                KBaseAdapter.Entry.ITEM_VIEW_TYPE_DISCOVER_SHOWS, KBaseAdapter.Entry.ITEM_VIEW_TYPE_DISCOVER_LOCAL_CONTENT ->
                     entitiesAdapter.bind(position, it.shows, it.filters, isLocalContent)
-                403 -> entitiesAdapter.bind(position, it.movies, it.filters)
+                KBaseAdapter.Entry.ITEM_VIEW_TYPE_DISCOVER_MOVIES -> entitiesAdapter.bind(position, it.movies, it.filters)
             }
             findViewById<RecyclerView>(R.id.discoverEntities).swapAdapter(entitiesAdapter, false)
             // The offset is restored only if one was saved for this section's hash.

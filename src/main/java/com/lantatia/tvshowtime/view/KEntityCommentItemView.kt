@@ -402,9 +402,9 @@ open class KEntityCommentItemView : KEntityItemView {
         findViewById<RecyclerView>(R.id.moreContent).swapAdapter(commentMoreAdapter, false)
         // Only items whose view type is 252, 253 or 254 get the reply divider.
         val decoration = ItemDecorations.vertical(context)
-                .type(252, R.drawable.horizontal_divider_reply)
-                .type(253, R.drawable.horizontal_divider_reply)
-                .type(254, R.drawable.horizontal_divider_reply)
+                .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_COMMENT_REPLY, R.drawable.horizontal_divider_reply)
+                .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_COMMENT_LIKES, R.drawable.horizontal_divider_reply)
+                .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_COMMENT_PREVIOUS, R.drawable.horizontal_divider_reply)
                 .create()
         findViewById<RecyclerView>(R.id.moreContent).addItemDecoration(decoration)
     }

@@ -41,7 +41,7 @@ open class KFilteringListOptionItemView(context: Context) : KFilteringOptionCate
         // The horizontal list stays out of the parent's nested scrolling.
         findViewById<RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = false
         val dec = ItemDecorations.horizontal(context)
-                .type(476, R.drawable.item_decoration_big_horizontal_transparent_spacing)
+                .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_LIST_FILTERING_OPTION_VALUE, R.drawable.item_decoration_big_horizontal_transparent_spacing)
                 .create()
         findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(dec)
     }

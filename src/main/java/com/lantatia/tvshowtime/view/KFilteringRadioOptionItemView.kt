@@ -43,7 +43,7 @@ open class KFilteringRadioOptionItemView(context: Context) : KFilteringOptionCat
         findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
         findViewById<RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = false
         val dec = ItemDecorations.vertical(context)
-                .type(477, R.drawable.item_decoration_vertical_divider)
+                .type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_RADIO_FILTERING_OPTION_VALUE, R.drawable.item_decoration_vertical_divider)
                 .last(R.drawable.item_decoration_none)
                 .create()
         findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(dec)

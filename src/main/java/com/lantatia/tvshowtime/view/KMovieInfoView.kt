@@ -53,7 +53,7 @@ open class KMovieInfoView(context: Context) : KEntityItemView(context) {
         infoList.swapAdapter(adapter, false)
 
         // View types 602–607 each get a vertical divider, and the last item gets none.
-        val decoration = ItemDecorations.vertical(context).type(602, R.drawable.item_decoration_vertical_divider).type(603, R.drawable.item_decoration_vertical_divider).type(604, R.drawable.item_decoration_vertical_divider).type(605, R.drawable.item_decoration_vertical_divider).type(606, R.drawable.item_decoration_vertical_divider).type(607, R.drawable.item_decoration_vertical_divider).last(R.drawable.item_decoration_none).create()
+        val decoration = ItemDecorations.vertical(context).type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_MOVIE_INFO_REASONS_TO_ADD, R.drawable.item_decoration_vertical_divider).type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_MOVIE_INFO_SYNOPSIS, R.drawable.item_decoration_vertical_divider).type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_MOVIE_INFO_WTW, R.drawable.item_decoration_vertical_divider).type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_MOVIE_INFO_CAST, R.drawable.item_decoration_vertical_divider).type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_MOVIE_INFO_SIMILAR_MOVIES, R.drawable.item_decoration_vertical_divider).type(KBaseAdapter.Entry.ITEM_VIEW_TYPE_MOVIE_INFO_COMMENTS, R.drawable.item_decoration_vertical_divider).last(R.drawable.item_decoration_none).create()
         infoList.addItemDecoration(decoration)
 
         btExpand.tag = object : TrackingHelper.TrackingData() {
