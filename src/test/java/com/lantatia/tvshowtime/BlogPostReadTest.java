@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -48,6 +50,18 @@ public class BlogPostReadTest extends AppHost {
         assertNull(app.getUser().getLastBlogPost());
         waitFor(() -> app.getRestClient().getUserParameters(app.getUserId()).getBody().getLastBlogPost() == null);
         assertFalse(read(app, "a1"));
+
+        // a tvst://external link opens the app's own pages here, and no other site's
+        String own = server.baseUrl() + "/web/article/a1";
+        assertEquals(own, shadowOf((WebView) external(app, own).findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("https://www.showapp.example/news", shadowOf((WebView) external(app, "https://www.showapp.example/news")
+                .findViewById(R.id.webView)).getLastLoadedUrl());
+        assertNull(shadowOf((WebView) external(app, "https://pages.example.org/offer").findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    private static WebViewActivity_ external(TVShowTimeApplication app, String page) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tvst://external?url_to_open=" + Uri.encode(page))).setClass(app, WebViewActivity_.class);
+        return Robolectric.buildActivity(WebViewActivity_.class, link).setup().get();
     }
 
     /** Whether the server counts the article as read by the signed-in user. */

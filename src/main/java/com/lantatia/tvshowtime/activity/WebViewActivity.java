@@ -124,6 +124,8 @@ public class WebViewActivity extends TZChildSupportActivity {
         Uri data = getIntent().getData();
         if (data != null && data.toString().startsWith("tvst://external")) {
             url = data.getQueryParameter("url_to_open");
+            // A link opens only the app's own pages here: they get JavaScript and the account actions
+            if (url != null && !isOwnPage(Uri.parse(url))) url = null;
             shareUrl = data.getQueryParameter("share_url");
         } else {
             url = getIntent().getStringExtra("url");
@@ -133,6 +135,15 @@ public class WebViewActivity extends TZChildSupportActivity {
         } else {
             if (shareUrl == null) shareUrl = url;
         }
+    }
+
+    /** The app's own site, the host of the web links it builds, or its own server (the api setting). */
+    private boolean isOwnPage(Uri page) {
+        String host = page.getHost();
+        if (host == null || !("http".equals(page.getScheme()) || "https".equals(page.getScheme()))) return false;
+        return host.equals("showapp.example") || host.equals("www.showapp.example")
+                || host.equals(Uri.parse(getString(R.string.tvst_url_plans)).getHost())
+                || app.isOwnServerApi() && page.getEncodedAuthority().equals(Uri.parse(app.getApi()).getEncodedAuthority());
     }
 
     @Override
