@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lantatia.tvshowtime.activity.ProductActivity_;
 import com.lantatia.tvshowtime.activity.StoreActivity_;
+import com.lantatia.tvshowtime.fragment.AdFragment_;
 import com.lantatia.tvshowtime.fragment.OrderFragment_;
 import com.lantatia.tvshowtime.helper.TZUtils;
 import com.lantatia.tvshowtime.model.RestCart;
@@ -97,6 +100,12 @@ public class ShopTest extends AppHost {
         assertEquals(20f, order.getAmount(), 0.001f);
         assertEquals("Harbor Lights Mug", order.getProducts().get(0).getName());
         assertEquals("Hamburg", order.getShippingAddress().getCity());
+
+        // a tvst://ad link opens that ad's page
+        Activity ad = Robolectric.buildActivity(ProductActivity_.class, new Intent(Intent.ACTION_VIEW, Uri.parse("tvst://ad/ad7"))
+                .setClass(app, ProductActivity_.class)).setup().get();
+        waitFor(() -> ((FragmentActivity) ad).getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof AdFragment_);
+        assertEquals("ad7", ((FragmentActivity) ad).getSupportFragmentManager().findFragmentById(R.id.contentFrame).getArguments().getString("adId"));
     }
 
     static String text(Activity screen, int id) {

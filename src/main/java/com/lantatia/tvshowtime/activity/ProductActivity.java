@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Parcelable;
 
 import com.lantatia.tvshowtime.R;
+import com.lantatia.tvshowtime.fragment.AdFragment_;
 import com.lantatia.tvshowtime.fragment.ProductCollectionsListFragment_;
 import com.lantatia.tvshowtime.fragment.ProductFragment_;
 import com.lantatia.tvshowtime.fragment.ProductReviewsFragment_;
@@ -85,7 +86,7 @@ public class ProductActivity extends TZFullSupportActivity {
 				productId = pathSegments.get(1);
 			}
 		}
-		// Precedence is reviews, then product, collection, and collection list. If none is set, no
+		// Precedence is reviews, then product, collection, collection list, and ad. If none is set, no
 		// fragment is loaded.
 		if(reviews) {
 			loadFragment(ProductReviewsFragment_.builder().productId(productId).build(), false);
@@ -101,6 +102,10 @@ public class ProductActivity extends TZFullSupportActivity {
 		}
 		else if(collectionListId != null) {
 			loadFragment(ProductCollectionsListFragment_.builder().collectionListId(collectionListId).title(title).build(), false);
+			return;
+		}
+		else if(adId != null) {
+			loadFragment(AdFragment_.builder().adId(adId).title(title).reply(reply).build(), false);
 			return;
 		}
 	}
