@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
 import android.preference.SwitchPreference;
+import android.view.View;
 
 import com.lantatia.tvshowtime.activity.KFlutterAccountActivity_;
 import com.lantatia.tvshowtime.activity.SettingsActivity_;
@@ -55,5 +56,10 @@ public class AppleLinkTest extends AppHost {
         assertEquals(app.getUserId(), asked[0].get("userID"));
         assertTrue(apple.isChecked());
         assertTrue(app.getUser().hasAppleAccount());
+
+        // the account screen, once loaded, hides the Flutter layout's loading view, as the other Flutter screens do
+        KFlutterAccountActivity_ account = Robolectric.buildActivity(KFlutterAccountActivity_.class, next).setup().get();
+        account.loaded();
+        waitFor(() -> account.findViewById(R.id.fl_loading).getVisibility() == View.GONE);
     }
 }

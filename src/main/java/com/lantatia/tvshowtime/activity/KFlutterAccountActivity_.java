@@ -124,7 +124,7 @@ public final class KFlutterAccountActivity_ extends KFlutterAccountActivity impl
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        loadingView = hasViews.internalFindViewById(R.id.loadingView);
+        loadingView = hasViews.internalFindViewById(R.id.fl_loading);
     }
 
     @Override
