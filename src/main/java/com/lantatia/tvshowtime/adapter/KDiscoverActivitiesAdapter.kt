@@ -118,7 +118,7 @@ open class KDiscoverActivitiesAdapter : KBaseAdapter<RestDiscoverActivity, KActi
             }
         }
         if (count > 0) {
-            notifyItemInserted(index)
+            notifyItemRangeInserted(index, count)
         }
         // Page size 12 matches the size requested in load.
         dataUpdated(page, count, 12)
