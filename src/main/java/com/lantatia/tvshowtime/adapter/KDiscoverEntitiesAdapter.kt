@@ -115,7 +115,7 @@ open class KDiscoverEntitiesAdapter: KBaseAdapter<RestEntity, KEntityItemView>()
             }
         }
         if (insertedCount > 0) {
-            notifyItemInserted(index)
+            notifyItemRangeInserted(index, insertedCount)
         }
         dataUpdated(page, insertedCount, 12)
         notifyDataLoaded(page, insertedCount)
