@@ -91,7 +91,7 @@ class KDiscoverShowsAdapter : KBaseAdapter<RestNewTvShow, KShowItemView>(), Life
                 }
             }
             if (addCount > 0) {
-                notifyItemInserted(position)
+                notifyItemRangeInserted(position, addCount)
             }
             dataUpdated(page, addCount, 12)
             notifyDataLoaded(page, addCount)
