@@ -12,6 +12,8 @@ import android.widget.EditText;
 import com.lantatia.tvshowtime.activity.CaptionableImagesActivity_;
 import com.lantatia.tvshowtime.activity.KComposeCommentActivity_;
 import com.lantatia.tvshowtime.activity.SelectGifActivity_;
+import com.lantatia.tvshowtime.adapter.KBaseAdapter;
+import com.lantatia.tvshowtime.adapter.KEpisodeDetailAdapter;
 import com.lantatia.tvshowtime.fragment.CaptionableImagesEditFragment;
 import com.lantatia.tvshowtime.fragment.CaptionableImagesSelectFragment;
 import com.lantatia.tvshowtime.fragment.ComposeFragment;
@@ -19,12 +21,14 @@ import com.lantatia.tvshowtime.helper.WatchUtil_;
 import com.lantatia.tvshowtime.model.RestNewComment;
 import com.lantatia.tvshowtime.model.RestNewEpisode;
 import com.lantatia.tvshowtime.model.RestNewTvShow;
+import com.lantatia.tvshowtime.rest.PostObjectComment;
 import com.lantatia.tvshowtime.view.CaptionableImageEditItemView;
 import com.lantatia.tvshowtime.view.CaptionableImageItemView;
 import com.lantatia.tvshowtime.view.GifItemView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -116,5 +120,58 @@ public class EpisodeCommentTest extends AppHost {
         waitFor(() -> comments(app, 101102).size() == 3);
         assertEquals(server.baseUrl() + "/static/memes/1.jpg", comments(app, 101102).get(0).getImage_2().getUrl());
         waitFor(() -> EpisodePageTest.shown(page).contains("Harbor meme"));
+
+        // 15 comments in all: the page opens with 12 and brings the other 3 in when scrolled to the end; the list is told of each row added
+        for (int i = 1; i <= 12; i++)
+            app.getRestClient().commentObject("episode", 101102, new PostObjectComment("101102", "episode", "comment", "Wave " + i, null));
+        Activity again = openLink("tvst://show/101/episode/101102");
+        View decor = again.getWindow().getDecorView();
+        RecyclerView[] list = {null};
+        waitFor(() -> (list[0] = (RecyclerView) DiscoverTest.find(decor, v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof KEpisodeDetailAdapter
+                && ((KEpisodeDetailAdapter) ((RecyclerView) v).getAdapter()).getNewEpisode() != null
+                && ((KEpisodeDetailAdapter) ((RecyclerView) v).getAdapter()).getNewEpisode().getId() == 101102)) != null);
+        KEpisodeDetailAdapter rows = (KEpisodeDetailAdapter) list[0].getAdapter();
+        NotifiedRows notified = new NotifiedRows(rows);
+        waitFor(() -> commentRows(rows) == 12 && rows.getHasMore() && !rows.isLoading());
+        waitFor(() -> {
+            list[0].scrollToPosition(rows.getItemCount() - 1);
+            EpisodePageTest.shown(again);
+            return commentRows(rows) == 15 && !rows.isLoading();
+        });
+        assertEquals(rows.getItemCount(), notified.rows);
+    }
+
+    static int commentRows(KBaseAdapter<?, ?> rows) {
+        int n = 0;
+        for (int i = 0; i < rows.getItemCount(); i++)
+            if (rows.getItemViewType(i) == KBaseAdapter.Entry.ITEM_VIEW_TYPE_EPISODE_COMMENT) n++;
+        return n;
+    }
+
+    /** The number of rows a list is told its adapter holds: the count when registered, then each change it is told of. */
+    static final class NotifiedRows extends RecyclerView.AdapterDataObserver {
+        final RecyclerView.Adapter<?> adapter;
+        int rows;
+
+        NotifiedRows(RecyclerView.Adapter<?> adapter) {
+            this.adapter = adapter;
+            rows = adapter.getItemCount();
+            adapter.registerAdapterDataObserver(this);
+        }
+
+        @Override
+        public void onChanged() {
+            rows = adapter.getItemCount();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            rows += itemCount;
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            rows -= itemCount;
+        }
     }
 }

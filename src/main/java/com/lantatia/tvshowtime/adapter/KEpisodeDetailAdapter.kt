@@ -386,7 +386,7 @@ open class KEpisodeDetailAdapter : KBaseAdapter<RestEntity, KEntityItemView>(), 
         }
 
         if (count > 0)
-            notifyItemInserted(position)
+            notifyItemRangeInserted(position, count)
 
         dataUpdated(offset, comments.size, 12)
         notifyDataLoaded(offset, count)
@@ -514,7 +514,7 @@ open class KEpisodeDetailAdapter : KBaseAdapter<RestEntity, KEntityItemView>(), 
                             }
                         }
 
-                        notifyItemInserted(position)
+                        notifyItemRangeInserted(position, itemCount - position)
 
                         dataUpdated(0, item.comments.size, 12)
                     }
