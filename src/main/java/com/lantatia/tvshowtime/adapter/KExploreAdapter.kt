@@ -100,7 +100,7 @@ class KExploreAdapter : KBaseAdapter<RestNewTvShow, KShowItemView>(), LifecycleO
                 }
             }
             if (addCount > 0) {
-                notifyItemInserted(position)
+                notifyItemRangeInserted(position, addCount)
             }
             dataUpdated(offset, addCount, 12)
             // When no further pages remain, the footer is appended. The contains check keeps
