@@ -115,7 +115,7 @@ class KFeedAdapter : KMainAdapter<RestEntityObject, KFeedItemView>(), LifecycleO
             count++
         }
         if (count > 0)
-            notifyItemInserted(updateOffset)
+            notifyItemRangeInserted(updateOffset, count)
 
         dataUpdated(offset, count, 12)
         notifyDataLoaded(offset, count)
