@@ -110,7 +110,7 @@ open class KForYouUserActivitiesAdapter : KBaseAdapter<RestUser, KOldUserItemVie
             }
         }
         if (n > 0)
-            notifyItemInserted(position)
+            notifyItemRangeInserted(position, n)
         dataUpdated(page, n, 12)
         notifyDataLoaded(page, n)
     }
