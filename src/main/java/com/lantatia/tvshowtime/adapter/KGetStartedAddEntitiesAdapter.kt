@@ -188,7 +188,8 @@ open class KGetStartedAddEntitiesAdapter : StickyHeaderGridAdapter() {
 
                 MOVIES_WATCHED -> {
                     // Movies are fetched 21 at a time. pageLastKey is the cursor for the next page
-                    // and is replaced by whatever the call returns, including null.
+                    // and is replaced by whatever the call returns, including null. A null list is
+                    // reported as an error.
                     val result = msUtils.getMostAddedMovies(true, 21, pageLastKey)
                     result.first?.run {
                         // The list is replaced by one fresh section, which also drops any search
@@ -201,7 +202,7 @@ open class KGetStartedAddEntitiesAdapter : StickyHeaderGridAdapter() {
                             }
                         )
                         updateAllMovies(onboardingMovies)
-                    }
+                    } ?: notifyDataError(0, 0, 0, IllegalStateException("No movies returned"))
                     pageLastKey = result.second
                 }
 
@@ -226,7 +227,7 @@ open class KGetStartedAddEntitiesAdapter : StickyHeaderGridAdapter() {
                             }
                         )
                         updateAllMovies(onboardingMovies)
-                    }
+                    } ?: notifyDataError(0, 0, 0, IllegalStateException("No movies returned"))
                     pageLastKey = result.second
                 }
             }
@@ -344,7 +345,7 @@ open class KGetStartedAddEntitiesAdapter : StickyHeaderGridAdapter() {
             shows?.run {
                 updateSeeMore(section, oldCount, onboardingSection, size < 12)
                 updateSection(section, oldItemCount, shows)
-            }
+            } ?: updateSeeMore(section, oldCount, onboardingSection, false)
         } catch (e: Exception) {
             // After a failure isFinished is set to false and isLoadingMore is cleared, so "see
             // more" can be tried again.
@@ -380,7 +381,8 @@ open class KGetStartedAddEntitiesAdapter : StickyHeaderGridAdapter() {
     open fun fetchAndUpdateMoreMovies(onboardingMoviesSection: RestOnboardingMoviesSection) {
         try {
             // Any type other than the two movie types gives a null result, which also sets
-            // pageLastKey to null.
+            // pageLastKey to null. A null list ends the page with no movies, so the placeholder
+            // goes and loading stops.
             val result = when (type) {
                 MOVIES_WATCHED -> msUtils.getMostAddedMovies(true, 21, pageLastKey)
                 MOVIES_TO_WATCH -> {
@@ -397,7 +399,7 @@ open class KGetStartedAddEntitiesAdapter : StickyHeaderGridAdapter() {
             }
             result?.first?.run {
                 notifyMoreMoviesLoaded(onboardingMoviesSection, this)
-            }
+            } ?: notifyMoreMoviesLoaded(onboardingMoviesSection, listOf())
             pageLastKey = result?.second
         } catch (e: Exception) {
             e.printStackTrace()
