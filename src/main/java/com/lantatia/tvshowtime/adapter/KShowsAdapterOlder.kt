@@ -150,8 +150,8 @@ open class KShowsAdapter : KMainAdapter<RestNewTvShow, KShowItemView>(), Lifecyc
                 } else if (filterSection.id == "progress" || filterSection.id == "status") {
                     currentShows = filterShowsByFilterValues(currentShows, filterSection.values)
                 }
-                updateShows(currentShows, offset, true)
             }
+            updateShows(currentShows, offset, true)
         } else {
             currentShows?.let {
                 // With no filters, shows are sorted by last watched, newest first (asc = false).
@@ -333,7 +333,7 @@ open class KShowsAdapter : KMainAdapter<RestNewTvShow, KShowItemView>(), Lifecyc
                 comingSoonHeader.customString = context.getString(R.string.ComingSoonShows)
                 add(comingSoonHeader, true)
                 shows.forEach {
-                    add(Entry<RestNewTvShow>(it), false)
+                    add(Entry<RestNewTvShow>(it), true)
                     nbShows++
                 }
             }
