@@ -11,12 +11,15 @@ import com.google.gson.JsonObject;
 import com.lantatia.tvshowtime.activity.KImagesViewerActivity_;
 import com.lantatia.tvshowtime.activity.KShowActivity;
 import com.lantatia.tvshowtime.activity.MembershipActivity_;
+import com.lantatia.tvshowtime.activity.PhotoViewerActivity;
+import com.lantatia.tvshowtime.activity.PhotoViewerActivity_;
 import com.lantatia.tvshowtime.activity.PhotosViewerActivity_;
 import com.lantatia.tvshowtime.model.RestShow;
 
 import org.junit.Test;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,6 +69,15 @@ public class ShowImagesTest extends ShowsHost {
         legacy.findViewById(R.id.useAsDefault).performClick();
         assertEquals(MembershipActivity_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", posterId(app));
+
+        // the poster chooser handed the show keeps it when recreated (a rotation): its "use as default" stays
+        int sync = PhotoViewerActivity.Holder.INSTANCE.setShow(page.newShow);
+        ActivityController<PhotoViewerActivity_> chooser = Robolectric.buildActivity(PhotoViewerActivity_.class,
+                PhotoViewerActivity_.intent(app).sync(sync).selectPoster(true).get()).setup();
+        waitFor(() -> chooser.get().findViewById(R.id.useAsDefault).getVisibility() == View.VISIBLE);
+        chooser.recreate();
+        nextFrame();
+        assertEquals(View.VISIBLE, chooser.get().findViewById(R.id.useAsDefault).getVisibility());
     }
 
     /** The show's poster id as the server gives it to the user now ("" for the show's own). */

@@ -187,7 +187,8 @@ public class PhotoViewerActivity extends TZFullSupportActivity {
 
 	@AfterInject
 	void init() {
-		newShow = Holder.INSTANCE.getShow(sync);
+		if (newShow == null)
+			newShow = Holder.INSTANCE.getShow(sync);
 		if (newShow != null)
 			name = newShow.getStripped_name();
 	}
