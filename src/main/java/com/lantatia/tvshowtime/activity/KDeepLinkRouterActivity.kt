@@ -388,7 +388,8 @@ open class KDeepLinkRouterActivity : AppCompatActivity() {
                 openMain()
             }
             CATEGORY.EXTERNAL.name -> {
-                val deepLink = uri.getQueryParameter("url_to_open")
+                // A link opens only the app's own pages in the web screen: they get JavaScript and the account actions
+                val deepLink = uri.getQueryParameter("url_to_open")?.takeIf { WebViewActivity.isOwnPage(app, Uri.parse(it)) }
                 val deepLinkShareUrl = uri.getQueryParameter("share_url")
                 KWebViewActivity_.intent(this).url(deepLink).shareUrl(deepLinkShareUrl ?: deepLink).start()
             }

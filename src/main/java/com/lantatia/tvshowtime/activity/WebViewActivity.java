@@ -17,6 +17,7 @@ import android.webkit.WebViewClient;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.JsonObject;
 import com.lantatia.tvshowtime.R;
+import com.lantatia.tvshowtime.TVShowTimeApplication;
 import com.lantatia.tvshowtime.helper.FollowUtil;
 import com.lantatia.tvshowtime.helper.TZIntent;
 import com.lantatia.tvshowtime.helper.WatchUtil;
@@ -125,7 +126,7 @@ public class WebViewActivity extends TZChildSupportActivity {
         if (data != null && data.toString().startsWith("tvst://external")) {
             url = data.getQueryParameter("url_to_open");
             // A link opens only the app's own pages here: they get JavaScript and the account actions
-            if (url != null && !isOwnPage(Uri.parse(url))) url = null;
+            if (url != null && !isOwnPage(app, Uri.parse(url))) url = null;
             shareUrl = data.getQueryParameter("share_url");
         } else {
             url = getIntent().getStringExtra("url");
@@ -138,11 +139,11 @@ public class WebViewActivity extends TZChildSupportActivity {
     }
 
     /** The app's own site, the host of the web links it builds, or its own server (the api setting). */
-    private boolean isOwnPage(Uri page) {
+    static boolean isOwnPage(TVShowTimeApplication app, Uri page) {
         String host = page.getHost();
         if (host == null || !("http".equals(page.getScheme()) || "https".equals(page.getScheme()))) return false;
         return host.equals("showapp.example") || host.equals("www.showapp.example")
-                || host.equals(Uri.parse(getString(R.string.tvst_url_plans)).getHost())
+                || host.equals(Uri.parse(app.getString(R.string.tvst_url_plans)).getHost())
                 || app.isOwnServerApi() && page.getEncodedAuthority().equals(Uri.parse(app.getApi()).getEncodedAuthority());
     }
 
