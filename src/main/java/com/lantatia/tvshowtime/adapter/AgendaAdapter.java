@@ -381,6 +381,7 @@ public class AgendaAdapter extends
             RestShow s = ep.getShow();
             if (s.getId() == show.getId()) {
                 remove(e);
+                i--;
             }
         }
     }
@@ -435,6 +436,7 @@ public class AgendaAdapter extends
                 continue;
             if (s.equals(show)) {
                 remove(e, false);
+                i--;
             }
         }
         notifyDataSetChanged();
