@@ -83,7 +83,7 @@ public class CartAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry<RestP
         for(RestProduct e : list) {
             add(new Entry(e), false);
         }
-        notifyItemInserted(idx);
+        notifyItemRangeInserted(idx, list.size());
         notifyDataLoaded(0, page, list.size());
     }
     
