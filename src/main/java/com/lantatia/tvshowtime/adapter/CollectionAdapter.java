@@ -150,7 +150,7 @@ public class CollectionAdapter
             else if (object.isArticle())
                 add(new Entry<RestEntityObject>(object, Integer.valueOf(9)), false);
         }
-        notifyItemInserted(count);
+        notifyItemRangeInserted(count, getItemCount() - count);
         // The old footer sits before the newly added entries. Removing it and adding it again
         // keeps it last.
         removeFooter();
