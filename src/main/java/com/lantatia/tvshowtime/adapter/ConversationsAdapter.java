@@ -91,7 +91,7 @@ public class ConversationsAdapter extends
 	for (RestComment delta : deltas) {
 	    add(new Entry<RestComment>(delta), false);
 	}
-	notifyItemInserted(count);
+	notifyItemRangeInserted(count, size);
 	// The footer is removed and then re-added, so it always stays last.
 	removeFooter();
 	// A full page suggests more may follow. 12 comments keep the footer, 7 drop it.
