@@ -100,7 +100,7 @@ public class FriendsFollowingAdapter extends TZRecyclerAdapter<TZRecyclerAdapter
                 add(entry, false);
             }
         }
-        notifyItemInserted(index);
+        notifyItemRangeInserted(index, getItemCount() - index);
         removeFooter();
         // A full page of 12 keeps paging open and re-adds the footer as the last row.
         hasMore = loadedCount >= 12;
