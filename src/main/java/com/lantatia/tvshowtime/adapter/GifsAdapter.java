@@ -59,7 +59,7 @@ public class GifsAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry<RestG
         if (footer == null)
             return;
 
-        remove(footer, false);
+        remove(footer);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class GifsAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry<RestG
         }
 
         if (page > 0)
-            notifyItemInserted(oldSize);
+            notifyItemRangeInserted(oldSize, gifs.getResults().size());
         else
             notifyDataSetChanged();
         removeFooter();
