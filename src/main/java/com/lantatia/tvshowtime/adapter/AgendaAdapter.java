@@ -171,8 +171,8 @@ public class AgendaAdapter extends
                 }
             }
         } else {
-            // Episode rows are added without individual notices, and one insertion is reported at
-            // the old end. Headers are still announced one by one.
+            // Episode and header rows are added without individual notices, and the whole range is
+            // reported as inserted at the old end.
             int position = getItemCount();
             for (RestEpisode episode : episodes) {
                 Entry<RestEpisode> entry = new Entry<>(
@@ -183,14 +183,14 @@ public class AgendaAdapter extends
                 long id = KUpcomingSection.dateToId(episode);
                 if (!headerIds.containsKey(id)) {
                     HeaderSectionEntry<RestEpisode> section = new HeaderSectionEntry<>(episode);
-                    add(section, true);
+                    add(section, false);
                     headerIds.put(id, section);
                     nb++;
                 }
                 currentOffset++;
                 add(entry, false);
             }
-            notifyItemInserted(position);
+            notifyItemRangeInserted(position, getItemCount() - position);
         }
         // A full page of 12, headers included, means more may exist in that direction.
         if (offset < 0) {
