@@ -15,16 +15,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantatia.tvshowtime.activity.ProductActivity_;
 import com.lantatia.tvshowtime.activity.StoreActivity_;
 import com.lantatia.tvshowtime.fragment.AdFragment_;
+import com.lantatia.tvshowtime.fragment.CartFragment;
 import com.lantatia.tvshowtime.fragment.OrderFragment_;
 import com.lantatia.tvshowtime.helper.TZUtils;
 import com.lantatia.tvshowtime.model.RestCart;
 import com.lantatia.tvshowtime.model.RestOrder;
 import com.lantatia.tvshowtime.model.RestUser;
 import com.lantatia.tvshowtime.model.RestUserAddress;
+import com.lantatia.tvshowtime.rest.PostCartItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -106,6 +109,24 @@ public class ShopTest extends AppHost {
                 .setClass(app, ProductActivity_.class)).setup().get();
         waitFor(() -> ((FragmentActivity) ad).getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof AdFragment_);
         assertEquals("ad7", ((FragmentActivity) ad).getSupportFragmentManager().findFragmentById(R.id.contentFrame).getArguments().getString("adId"));
+
+        // A cart of several products: the list is told of every row it gets, not just the first.
+        Activity cartScreen = Robolectric.buildActivity(StoreActivity_.class, StoreActivity_.intent(app).cart(true).get()).setup().get();
+        waitFor(() -> cartScreen.findViewById(R.id.emptyList).getVisibility() == View.VISIBLE);
+        RecyclerView products = cartScreen.findViewById(R.id.productsList);
+        int[] inserted = {0};
+        products.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
+        app.getRestClient().addToCart(me.getId(), new PostCartItem("1", List.of()));
+        app.getRestClient().addToCart(me.getId(), new PostCartItem("2", List.of()));
+        ((CartFragment) ((FragmentActivity) cartScreen).getSupportFragmentManager().findFragmentById(R.id.contentFrame)).onRefresh();
+        waitFor(() -> products.getAdapter().getItemCount() == 2
+                && row(cartScreen.getWindow().getDecorView(), TextView.class, "Harbor Lights T-Shirt") != null);
+        assertEquals(2, inserted[0]);
     }
 
     static String text(Activity screen, int id) {
