@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.lantatia.tvshowtime.activity.KBaseFlutterActivity;
@@ -61,6 +62,10 @@ public class WelcomeSignInTest extends AppHost {
         assertEquals(true, call(((KBaseFlutterActivity) gate).engineId, "service", "ageGatingCompleted", null)); // the Dart side's call is answered
         assertEquals(true, call("flutter_engine", "preferences", "has_completed_age_gating", null));
         assertEquals(KGetStartedActivity_.class, follow(gate).getClass()); // the onboarding goes on
+
+        // the welcome screen, once loaded, hides the Flutter layout's loading view, as the other Flutter screens do
+        ((KFlutterWelcomeActivity_) welcome).loaded();
+        waitFor(() -> welcome.findViewById(R.id.fl_loading).getVisibility() == View.GONE);
     }
 
     /** Calls a method of one of the app's channels on an engine, as its Dart side does; returns the answer. */

@@ -224,7 +224,7 @@ public final class KFlutterWelcomeActivity_
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    loadingView = hasViews.internalFindViewById(R.id.loading);
+    loadingView = hasViews.internalFindViewById(R.id.fl_loading);
   }
 
   @Override
