@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.lantatia.tvshowtime.activity.ConversationActivity_;
+import com.lantatia.tvshowtime.activity.TZChildSupportActivity_;
 import com.lantatia.tvshowtime.view.MessageItemView;
 
 import org.junit.Test;
@@ -46,6 +48,10 @@ public class ConversationTest extends ProfileHost {
         mine.findViewById(R.id.btDelete).performClick();
         waitFor(() -> !conversation(app, pal).contains("See you soon"));
         assertFalse(texts(chat.getWindow().getDecorView()).contains("See you soon"));
+
+        // a pushed screen opens for the signed-in member
+        Activity child = Robolectric.buildActivity(TZChildSupportActivity_.class, new Intent(app, TZChildSupportActivity_.class)).setup().get();
+        assertFalse(child.isFinishing());
     }
 
     private static String conversation(TVShowTimeApplication app, String[] pal) {

@@ -49,6 +49,9 @@ public final class TZChildSupportActivity_ extends TZChildSupportActivity
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
+        trackingHelper = com.lantatia.tvshowtime.tracking.TrackingHelper_.getInstance_(this);
+        activityHelper = com.lantatia.tvshowtime.helper.ActivityHelper_.getInstance_(this);
+        darkModeHelper = com.lantatia.tvshowtime.helper.DarkModeHelper_.getInstance_(this);
     }
 
     public void setContentView(int layoutResID) {
