@@ -1,11 +1,15 @@
 package com.lantatia.tvshowtime;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 
+import com.google.android.material.tabs.TabLayout;
 import com.lantatia.tvshowtime.activity.KDiscoverMoreActivity_;
+import com.lantatia.tvshowtime.view.KTabItemView;
 
 import org.junit.Test;
 
@@ -30,6 +34,11 @@ public class BrowseMoreShowsTest extends MovieScreens {
         waitFor(() -> !texts(decor).contains("Harbor Lights"));
         assertFalse(texts(decor).contains("Northbound Nine"));
         waitFor(() -> texts(decor).contains("The Quiet Orchard"));
+
+        // each tab of the pager shows the screen's own tab view
+        TabLayout tabs = browse.findViewById(R.id.tabLayout);
+        assertEquals(2, tabs.getTabCount());
+        for (int i = 0; i < tabs.getTabCount(); i++) assertTrue(tabs.getTabAt(i).getCustomView() instanceof KTabItemView);
     }
 
 }

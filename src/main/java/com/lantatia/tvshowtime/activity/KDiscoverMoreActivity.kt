@@ -88,10 +88,6 @@ open class KDiscoverMoreActivity : KBaseAppBarActivity(),
                 sendTabSelectedEvent(tab.position)
             }
         })
-        for (i in 0 until tabLayout.tabCount) {
-            val tab = tabLayout.getTabAt(i)
-            tab?.customView = pagerAdapter.getTabView(i)
-        }
         // With swiping off, tabs are the only way to change pages.
         pager.isSwipeEnabled = false
         pagerAdapter.initFragments(isLocalContent)
@@ -99,6 +95,11 @@ open class KDiscoverMoreActivity : KBaseAppBarActivity(),
         // scroll state.
         pager.offscreenPageLimit = pagerAdapter.count
         pager.adapter = pagerAdapter
+        // The tabs exist only once the pager has its adapter.
+        for (i in 0 until tabLayout.tabCount) {
+            val tab = tabLayout.getTabAt(i)
+            tab?.customView = pagerAdapter.getTabView(i)
+        }
         // The page's ordinal is used as the tab position; with no page given, the first tab opens.
         pager.setCurrentItem(page?.ordinal ?: 0, false)
     }
