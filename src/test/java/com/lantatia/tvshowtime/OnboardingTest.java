@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
+import com.lantatia.tvshowtime.activity.GetStartedActivity_;
 import com.lantatia.tvshowtime.activity.KGetStartedActivity;
 import com.lantatia.tvshowtime.activity.KGetStartedActivity_;
 import com.lantatia.tvshowtime.activity.KMainActivity_;
@@ -23,6 +25,7 @@ import com.lantatia.tvshowtime.util.KMicroServicesUtils_;
 import com.lantatia.tvshowtime.view.KGetStartedAddEntityItemView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -61,6 +64,11 @@ public class OnboardingTest extends AppHost {
                 && services.getFollowStatus(toWatch) && services.getWatchStatus(seen) != null);
         assertTrue(PrefsHelper_.getInstance_(app).isOnboardingCompleted());
         started(i -> i.getComponent().getClassName().equals(KMainActivity_.class.getName())); // then the shows tab
+
+        // the older setup screen, opened at its shows step, counts two steps
+        Activity setup = Robolectric.buildActivity(GetStartedActivity_.class,
+                GetStartedActivity_.intent(app).finishSetup(true).mStep(1).get()).setup().get();
+        waitFor(() -> texts(setup.getWindow().getDecorView()).contains("Step 1 of 2"));
     }
 
     /** Waits for the step's grid (from the server) and taps its first entries (not its see-more row), laying it out before each tap. */

@@ -99,6 +99,7 @@ public class GetStartedActivity extends TZSupportActivity implements
 
 	@AfterViews
 	void initViews() {
+		updateProgress(mStep);
 		updateView(false);
 	}
 
