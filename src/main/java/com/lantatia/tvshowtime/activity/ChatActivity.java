@@ -54,9 +54,8 @@ public class ChatActivity extends TZSupportActivity implements
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_open_enter,
                 R.anim.activity_open_exit);
-        // Launch and later intents bind the fragment through the same path. The extras fields are
-        // injected from the activity's current intent, not from the argument; only the data URI
-        // comes from the argument.
+        // Launch and later intents bind the fragment through the same path. onNewIntent makes its
+        // argument the activity's intent, which injects that intent's extras into the fields.
         onNewIntent(getIntent());
         Firebase.setAndroidContext(this);
     }
@@ -64,6 +63,7 @@ public class ChatActivity extends TZSupportActivity implements
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         Uri data = intent.getData();
         if (data != null && data.toString().startsWith("tvst://social_event")) {
             event_id = Integer.parseInt(data.getPathSegments().get(0));
