@@ -15,6 +15,9 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
 import com.lantatia.tvshowtime.fragment.TZSupportFragment;
+import com.lantatia.tvshowtime.helper.ActivityHelper_;
+import com.lantatia.tvshowtime.helper.DarkModeHelper_;
+import com.lantatia.tvshowtime.tracking.TrackingHelper_;
 
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.view.HasViews;
@@ -54,6 +57,9 @@ public final class FanartChooserActivity_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
+        trackingHelper = TrackingHelper_.getInstance_(this);
+        darkModeHelper = DarkModeHelper_.getInstance_(this);
+        activityHelper = ActivityHelper_.getInstance_(this);
         injectExtras_();
         // Saved state overrides the extras when the activity is re-created.
         restoreSavedInstanceState_(savedInstanceState);

@@ -18,6 +18,9 @@ import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
+import com.lantatia.tvshowtime.helper.ActivityHelper_;
+import com.lantatia.tvshowtime.helper.DarkModeHelper_;
+import com.lantatia.tvshowtime.tracking.TrackingHelper_;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
@@ -66,6 +69,9 @@ public final class FollowActivity_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = TVShowTimeApplication_.getInstance();
+        trackingHelper = TrackingHelper_.getInstance_(this);
+        darkModeHelper = DarkModeHelper_.getInstance_(this);
+        activityHelper = ActivityHelper_.getInstance_(this);
         injectExtras_();
         // Saved parcels take precedence over intent extras when the activity is recreated.
         restoreSavedInstanceState_(savedInstanceState);

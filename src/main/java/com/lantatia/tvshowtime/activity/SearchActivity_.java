@@ -25,7 +25,10 @@ import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
+import com.lantatia.tvshowtime.helper.ActivityHelper_;
+import com.lantatia.tvshowtime.helper.DarkModeHelper_;
 import com.lantatia.tvshowtime.helper.TwitterUtil_;
+import com.lantatia.tvshowtime.tracking.TrackingHelper_;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
@@ -74,6 +77,9 @@ public final class SearchActivity_ extends SearchActivity implements HasViews, O
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         searchManager = (SearchManager) getSystemService(SEARCH_SERVICE);
         app = TVShowTimeApplication_.getInstance();
+        trackingHelper = TrackingHelper_.getInstance_(this);
+        darkModeHelper = DarkModeHelper_.getInstance_(this);
+        activityHelper = ActivityHelper_.getInstance_(this);
         twUtil = TwitterUtil_.getInstance_(this);
         // Saved state is restored after the extras, so saved values win over the launching intent.
         // init then sees the final show and user flags.
