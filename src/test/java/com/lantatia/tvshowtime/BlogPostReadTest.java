@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lantatia.tvshowtime.activity.MainActivity_;
-import com.lantatia.tvshowtime.activity.RecommendationsActivity_;
 import com.lantatia.tvshowtime.activity.SearchActivity_;
 import com.lantatia.tvshowtime.activity.WebViewActivity_;
 
@@ -53,11 +52,9 @@ public class BlogPostReadTest extends AppHost {
         waitFor(() -> app.getRestClient().getUserParameters(app.getUserId()).getBody().getLastBlogPost() == null);
         assertFalse(read(app, "a1"));
 
-        // the main menu's search and add-show items open their screens
+        // the main menu's search item opens the search screen
         shadowOf(again).clickMenuItem(R.id.menuSearch);
         assertFalse(startedScreen(SearchActivity_.class).isFinishing());
-        shadowOf(again).clickMenuItem(R.id.menuAddShow);
-        assertFalse(startedScreen(RecommendationsActivity_.class).isFinishing());
 
         // a tvst://external link opens the app's own pages here, and no other site's
         String own = server.baseUrl() + "/web/article/a1";

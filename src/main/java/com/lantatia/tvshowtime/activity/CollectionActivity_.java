@@ -109,6 +109,7 @@ public final class CollectionActivity_ extends CollectionActivity implements Has
         bottomSheet = ((BottomSheetLayout) hasViews.internalFindViewById(R.id.bottomSheet));
         contentFrame = ((ViewGroup) hasViews.internalFindViewById(R.id.contentFrame));
         toolbarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.toolbarLayout));
+        appBarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.appBarLayout));
         toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
         tabsWrapper = hasViews.internalFindViewById(R.id.tabsWrapper);
         tabs = ((SmartTabLayout) hasViews.internalFindViewById(R.id.tabs));

@@ -114,6 +114,7 @@ public final class FollowActivity_
         bottomSheet = ((BottomSheetLayout) hasViews.internalFindViewById(R.id.bottomSheet));
         contentFrame = ((ViewGroup) hasViews.internalFindViewById(R.id.contentFrame));
         toolbarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.toolbarLayout));
+        appBarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.appBarLayout));
         toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
         tabsWrapper = hasViews.internalFindViewById(R.id.tabsWrapper);
         tabs = ((SmartTabLayout) hasViews.internalFindViewById(R.id.tabs));

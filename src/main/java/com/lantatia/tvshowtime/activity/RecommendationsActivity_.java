@@ -105,6 +105,7 @@ public final class RecommendationsActivity_ extends RecommendationsActivity
     bottomSheet = ((BottomSheetLayout) hasViews.internalFindViewById(R.id.bottomSheet));
     toolbarShadow = ((View) hasViews.internalFindViewById(R.id.toolbarShadow));
     toolbarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.toolbarLayout));
+    appBarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.appBarLayout));
     toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
     tabsWrapper = ((View) hasViews.internalFindViewById(R.id.tabsWrapper));
     tabs = ((SmartTabLayout) hasViews.internalFindViewById(R.id.tabs));
