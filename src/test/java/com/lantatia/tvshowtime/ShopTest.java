@@ -114,19 +114,13 @@ public class ShopTest extends AppHost {
         Activity cartScreen = Robolectric.buildActivity(StoreActivity_.class, StoreActivity_.intent(app).cart(true).get()).setup().get();
         waitFor(() -> cartScreen.findViewById(R.id.emptyList).getVisibility() == View.VISIBLE);
         RecyclerView products = cartScreen.findViewById(R.id.productsList);
-        int[] inserted = {0};
-        products.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                inserted[0] += itemCount;
-            }
-        });
+        EpisodeCommentTest.NotifiedRows notified = new EpisodeCommentTest.NotifiedRows(products.getAdapter());
         app.getRestClient().addToCart(me.getId(), new PostCartItem("1", List.of()));
         app.getRestClient().addToCart(me.getId(), new PostCartItem("2", List.of()));
         ((CartFragment) ((FragmentActivity) cartScreen).getSupportFragmentManager().findFragmentById(R.id.contentFrame)).onRefresh();
         waitFor(() -> products.getAdapter().getItemCount() == 2
                 && row(cartScreen.getWindow().getDecorView(), TextView.class, "Harbor Lights T-Shirt") != null);
-        assertEquals(2, inserted[0]);
+        assertEquals(2, notified.rows);
     }
 
     static String text(Activity screen, int id) {
