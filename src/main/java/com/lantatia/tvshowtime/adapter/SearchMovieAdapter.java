@@ -170,7 +170,7 @@ public class SearchMovieAdapter extends SearchEntityAdapter<RestMovie, AddMovieI
 			if(movie != null)
 				movie.setAccessibilityId("searchItem"+(contains(header)?getItemCount() -1:getItemCount()));
 		}
-		notifyItemInserted(startItem);
+		notifyItemRangeInserted(startItem, getItemCount() - startItem);
 		if (displayLoader) {
 			// A negative totalCount (initial load) keeps the previous paging state.
 			if (totalCount >= 0) {

@@ -300,7 +300,7 @@ public class SearchShowAdapter extends SearchEntityAdapter<RestShow, AddShowItem
 			if(show != null)
 				show.setAccessibilityId("searchItem"+(contains(header)?getItemCount() -1:getItemCount()));
 		}
-		notifyItemInserted(startItem);
+		notifyItemRangeInserted(startItem, getItemCount() - startItem);
 		if (displayLoader) {
 			if (totalCount >= 0) {
 				// The footer is removed first so it is never doubled and ends up after the new

@@ -152,8 +152,9 @@ public class SearchUserAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry
                 add(new Entry<RestUser>(user), false);
             }
         }
-        // Rows were added silently, so a single notification is sent at the old count.
-        notifyItemInserted(index);
+        // Rows were added silently, so one range notification covers every row added from the old
+        // count.
+        notifyItemRangeInserted(index, getItemCount() - index);
         if (incrPage) {
             // A negative key (the initial load) never touches the footer or currentPage.
             if (key >= 0) {
