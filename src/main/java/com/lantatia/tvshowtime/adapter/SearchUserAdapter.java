@@ -102,9 +102,10 @@ public class SearchUserAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry
             query = query.trim();
         // The query is stored before the isLoading check, so a search arriving mid-flight still
         // marks its query as the latest. Results for an older query are then dropped in
-        // updateUsers.
+        // updateUsers. Only a repeat of the query being loaded is skipped.
+        boolean repeat = query != null && query.equals(this.query);
         this.query = query;
-        if (isLoading())
+        if (isLoading() && repeat)
             return;
         if (showLoading)
             notifyDataLoading(key, page);
