@@ -114,11 +114,12 @@ public class SearchMovieAdapter extends SearchEntityAdapter<RestMovie, AddMovieI
 	@Background(delay = 500L, id="search")
 	public void search(String query, int totalCount, int page, boolean displayLoader) {
 		// The trimmed query is stored before the loading check. This lets updateMovies drop late
-		// results of an older query.
+		// results of an older query. Only a repeat of the query being loaded is skipped.
 		if (query != null)
 			query = query.trim();
+		boolean repeat = query != null && query.equals(this.query);
 		this.query = query;
-		if (isLoading())
+		if (isLoading() && repeat)
 			return;
 		if(displayLoader)
 			notifyDataLoading(totalCount, page);

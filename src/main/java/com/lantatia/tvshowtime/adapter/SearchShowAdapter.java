@@ -223,8 +223,11 @@ public class SearchShowAdapter extends SearchEntityAdapter<RestShow, AddShowItem
 	public void search(String query, int totalCount, int page, boolean displayLoader) {
 		if (query != null)
 			query = query.trim();
+		// Only a repeat of the query being loaded is skipped; updateShows drops late results of an
+		// older query.
+		boolean repeat = query != null && query.equals(this.query);
 		this.query = query;
-		if (isLoading())
+		if (isLoading() && repeat)
 			return;
 
 		if (displayLoader) {
