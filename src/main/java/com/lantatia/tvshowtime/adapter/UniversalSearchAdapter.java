@@ -108,15 +108,23 @@ public class UniversalSearchAdapter extends TZArrayAdapter<RestEntityObject> {
 		if (obj == null) {
 			return SearchShowHeaderView_.build(getContext());
 		} else if (obj.isShow()) {
+			AddShowItemView v;
 			if (convertView instanceof AddShowItemView) {
-				return (AddShowItemView) convertView;
+				v = (AddShowItemView) convertView;
 			} else
-				return AddShowItemView_.build(getContext());
+				v = AddShowItemView_.build(getContext());
+			// Rows get the SHOW origin inside a ShowActivity, otherwise SEARCH.
+			v.setOrigin(forSuggestion() ? AddShowItemView.ORIGIN.SHOW : AddShowItemView.ORIGIN.SEARCH);
+			v.bind(null, position, new TZRecyclerAdapter.Entry<RestShow>((RestShow) obj));
+			return v;
 		} else if (obj.isUser()) {
+			AddFriendItemView v;
 			if (convertView instanceof AddFriendItemView) {
-				return (AddFriendItemView) convertView;
+				v = (AddFriendItemView) convertView;
 			} else
-				return AddFriendItemView_.build(getContext());
+				v = AddFriendItemView_.build(getContext());
+			v.bind((RestUser) obj);
+			return v;
 		}
 		return null;
 	}
