@@ -66,10 +66,12 @@ open class KShowsFiltersAdapter : KBaseAdapter<FilteringOption, KShowsFilteringO
                 }
             }
             // USER_SHOWS builds the options from the user with no network call. With a null user,
-            // nothing is added.
+            // nothing is added and the load ends.
             SHOWS_FILTER_TYPE.USER_SHOWS -> {
                 if (user != null)
                     updateOptions(convertToDiscoverOptions(user))
+                else
+                    updateOptions(listOf())
             }
         }
     }
