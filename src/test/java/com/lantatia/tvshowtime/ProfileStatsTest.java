@@ -8,10 +8,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.data.BarEntry;
 import com.lantatia.tvshowtime.activity.UserActivity_;
+import com.lantatia.tvshowtime.adapter.LeaderboardsAdapter;
 import com.lantatia.tvshowtime.fragment.LeaderboardsTabFragment;
 import com.lantatia.tvshowtime.view.ProfileStatChartBarDiagramItemView;
 import com.lantatia.tvshowtime.view.ProfileStatChartItemView;
@@ -82,6 +84,13 @@ public class ProfileStatsTest extends ProfileHost {
         leaderboards.get(0).table.performClick(); // the leaderboards screen
         View screen = startedScreen(UserActivity_.class).getWindow().getDecorView();
         waitFor(() -> MovieScreens.texts(screen).containsAll(List.of("Harbor Lights", "1")));
+        LeaderboardsAdapter ranks = (LeaderboardsAdapter) ((RecyclerView) DiscoverTest.find(screen, v -> v instanceof RecyclerView
+                && ((RecyclerView) v).getAdapter() instanceof LeaderboardsAdapter && ((RecyclerView) v).getAdapter().getItemCount() > 0)).getAdapter();
+        EpisodeCommentTest.NotifiedRows notified = new EpisodeCommentTest.NotifiedRows(ranks); // a reload: header, rank and footer are each told
+        ranks.reset();
+        ranks.loadUser(app.getUserId());
+        waitFor(() -> ranks.isLoaded() && !ranks.isLoading());
+        assertEquals(ranks.getItemCount(), notified.rows);
 
         timeSpent.get(0).table.performClick(); // the time-spent screen ranks both
         View friends = startedScreen(UserActivity_.class).getWindow().getDecorView();

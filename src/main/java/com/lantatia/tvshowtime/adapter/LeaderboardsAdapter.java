@@ -88,7 +88,7 @@ public class LeaderboardsAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Ent
             add(new Entry<>(us), false);
         }
         add(footer, false);
-        notifyItemInserted(cnt);
+        notifyItemRangeInserted(cnt, getItemCount() - cnt);
         notifyDataLoaded(0, 0, length);
     }
 
