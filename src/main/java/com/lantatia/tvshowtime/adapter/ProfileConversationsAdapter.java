@@ -194,7 +194,7 @@ public class ProfileConversationsAdapter
                 add(null);
             }
             if (page == 0 && header != null) {
-                add(header, false);
+                add(header, true);
             }
             int size = comments.size();
             // The position is taken before the comments are added, so it points at the first new
@@ -208,7 +208,7 @@ public class ProfileConversationsAdapter
             // profile's FOLLOWING tab.
             if (size < 12 && user != null && app.getUserId() == user.getId() && tab == TAB.FOLLOWING)
                 add(new Entry<RestComment>(4), false);
-            notifyItemInserted(pos);
+            notifyItemRangeInserted(pos, getItemCount() - pos);
             notifyDataLoaded(0, page, size);
         }
     }
