@@ -9,9 +9,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lantatia.tvshowtime.activity.QuizActivity_;
+import com.lantatia.tvshowtime.adapter.QuizLeaderboardAdapter;
 import com.lantatia.tvshowtime.model.RestQuizResult;
 import com.lantatia.tvshowtime.model.RestUser;
 import com.lantatia.tvshowtime.view.QuizLeaderboardItemView;
@@ -70,6 +73,12 @@ public class QuizTest extends ProfileHost {
                 && row(quiz.getWindow().getDecorView(), QuizLeaderboardItemView.class, me.getName()) != null);
         assertTrue(texts(row(quiz.getWindow().getDecorView(), QuizLeaderboardItemView.class, me.getName()))
                 .contains(app.getString(R.string.XPointsPluralStr, DecimalFormat.getInstance().format(result.getScore()))));
+        QuizLeaderboardAdapter board = (QuizLeaderboardAdapter) ((RecyclerView) row(quiz.getWindow().getDecorView(), QuizLeaderboardItemView.class, "rival").getParent()).getAdapter();
+        EpisodeCommentTest.NotifiedRows notified = new EpisodeCommentTest.NotifiedRows(board); // a reload of everyone: the header and both results are told
+        board.reset();
+        board.loadLeaderboard(0, false, -1);
+        run(() -> board.isLoaded() && !board.isLoading());
+        assertEquals(board.getItemCount(), notified.rows);
 
         Activity unknown = openLink("tvst://quiz/99"); // the server has no such quiz
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()

@@ -147,7 +147,7 @@ public class QuizLeaderboardAdapter
         	RestQuizTeamResult result = new RestQuizTeamResult();
         	result.setResult1(quizLeaderboard.getMyResult());
         	header.setData(result);
-            add(header, false);
+            add(header, true);
         }
 
         int prevOffset = getItemCount();
@@ -165,7 +165,7 @@ public class QuizLeaderboardAdapter
                 currentOffset++;
             }
         }
-        notifyItemInserted(prevOffset);
+        notifyItemRangeInserted(prevOffset, getItemCount() - prevOffset);
         // The footer is removed and added again so it stays the last row after new rows.
         removeFooter();
         // A full page means more may exist. 12 rows shows the footer, 7 rows hides it.
@@ -193,7 +193,7 @@ public class QuizLeaderboardAdapter
             fragment.updateQuizLeaderboard(quizLeaderboard);
         	clear();
         	header.setData(quizLeaderboard.getMyTeamResult());
-            add(header, false);
+            add(header, true);
         }
 
         int prevOffset = getItemCount();
@@ -206,7 +206,7 @@ public class QuizLeaderboardAdapter
                 currentOffset++;
             }
         }
-        notifyItemInserted(prevOffset);
+        notifyItemRangeInserted(prevOffset, getItemCount() - prevOffset);
         removeFooter();
         if (itemsAdded < 12)
             hasMore = false;
