@@ -7,9 +7,12 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonElement;
 import com.lantatia.tvshowtime.activity.QuizActivity_;
 import com.lantatia.tvshowtime.activity.UserActivity_;
+import com.lantatia.tvshowtime.adapter.QuizzesListAdapter;
 import com.lantatia.tvshowtime.model.RestUser;
 import com.lantatia.tvshowtime.view.ChallengeFriendItemView;
 import com.lantatia.tvshowtime.view.QuizItemView;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.List;
 
 /**
  * A quiz the user played opens on its results, whose TV Time row lists the friends to challenge; challenging one
@@ -59,6 +63,16 @@ public class QuizChallengeTest extends ProfileHost {
         waitFor(() -> EpisodePageTest.shown(quizzes).contains(played)
                 && row(quizzes.getWindow().getDecorView(), QuizItemView.class, played) != null
                 && EpisodePageTest.texts(row(quizzes.getWindow().getDecorView(), QuizItemView.class, played)).contains(score));
+        call("POST", "/quiz/2/invite/" + me.getId(), buddy[0], ""); // a second quiz, played in a team with buddy: a reload tells both rows
+        call("POST", "/quiz/2/start", app.getAccessToken(), "teammate_id=" + buddy[1]);
+        call("POST", "/quiz/2/finish", app.getAccessToken(), "");
+        QuizzesListAdapter quizRows = (QuizzesListAdapter) ((RecyclerView) DiscoverTest.find(quizzes.getWindow().getDecorView(),
+                v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof QuizzesListAdapter)).getAdapter();
+        EpisodeCommentTest.NotifiedRows notified = new EpisodeCommentTest.NotifiedRows(quizRows);
+        quizRows.reset();
+        quizRows.loadQuizzesLeaderboards(0);
+        waitFor(() -> quizRows.isLoaded() && !quizRows.isLoading());
+        assertEquals(List.of(2, 2), List.of(quizRows.getItemCount(), notified.rows));
 
         // a link to the results against a challenger opens the quiz on its leaderboard with that challenger
         Activity result = openLink("tvst://quiz/1/result/" + buddy[1]);

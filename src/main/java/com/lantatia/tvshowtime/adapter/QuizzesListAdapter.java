@@ -135,7 +135,7 @@ public class QuizzesListAdapter
 			add(new Entry<RestEntityObject>(show), false);
 			currentOffset++;
 		}
-		notifyItemInserted(prevOffset);
+		notifyItemRangeInserted(prevOffset, itemsAdded);
 		// Removed and added again so the footer stays the last row.
 		removeFooter();
 		// A full page of 12 means another page may exist. Fewer rows ends paging.
