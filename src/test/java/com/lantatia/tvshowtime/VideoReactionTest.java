@@ -14,9 +14,12 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lantatia.tvshowtime.activity.ComposeVideoReactionActivity;
 import com.lantatia.tvshowtime.activity.ComposeVideoReactionActivity_;
 import com.lantatia.tvshowtime.activity.VideoReactionActivity_;
+import com.lantatia.tvshowtime.adapter.RepliesAdapter;
 import com.lantatia.tvshowtime.model.RestEpisode;
 import com.lantatia.tvshowtime.model.RestUser;
 import com.lantatia.tvshowtime.model.RestUserVideo;
@@ -92,6 +95,17 @@ public class VideoReactionTest extends AppHost {
         Activity player = Robolectric.buildActivity(VideoReactionActivity_.class, VideoReactionActivity_.intent(app).position(0)
                 .videos(new LinkedList<>(videos)).get()).setup().get();
         waitFor(() -> texts(player.getWindow().getDecorView()).contains("reactor5"));
+        for (String text : new String[] {"Nice+one", "So+true"}) // two comments on the video: its comments list tells both rows
+            ProfileHost.call("POST", "/user/" + me.getId() + "/comment_object", app.getAccessToken(), "object_type=user-video&object_id=" + videos.get(0).getId() + "&message=" + text);
+        player.findViewById(R.id.socialBar).performClick();
+        RecyclerView[] list = {null};
+        waitFor(() -> (list[0] = (RecyclerView) DiscoverTest.find(player.getWindow().getDecorView(), v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof RepliesAdapter)) != null);
+        RepliesAdapter replies = (RepliesAdapter) list[0].getAdapter();
+        EpisodeCommentTest.NotifiedRows notified = new EpisodeCommentTest.NotifiedRows(replies);
+        replies.reset();
+        replies.loadUserVideoComments(me.getId(), videos.get(0).getId(), 0);
+        waitFor(() -> replies.isLoaded() && !replies.isLoading());
+        assertEquals(List.of(2, 2), List.of(replies.getItemCount(), notified.rows));
     }
 
     private static byte[] served(String url) throws Exception {

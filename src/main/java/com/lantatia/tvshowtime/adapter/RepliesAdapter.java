@@ -181,14 +181,14 @@ public class RepliesAdapter extends TZSwipeRecyclerAdapter<TZRecyclerAdapter.Ent
         int oldItemCount = getItemCount();
         Entry<RestEntityObject> entry;
         // Entries already present are skipped. Rows are added without notification, and one
-        // notification follows the loop.
+        // notification of all the rows added follows the loop.
         for (RestEntityObject commentToAdd : comments) {
             entry = new Entry<RestEntityObject>(commentToAdd);
             if (!contains(entry)) {
                 add(entry, false);
             }
         }
-        notifyItemInserted(oldItemCount);
+        notifyItemRangeInserted(oldItemCount, getItemCount() - oldItemCount);
 
         // The footer is removed before it may be re-added, so it comes after the new rows.
         removeFooter();
