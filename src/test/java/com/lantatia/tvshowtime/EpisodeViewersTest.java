@@ -1,11 +1,15 @@
 package com.lantatia.tvshowtime;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lantatia.tvshowtime.activity.EpisodeActivity_;
+import com.lantatia.tvshowtime.adapter.UsersAdapter;
 import com.lantatia.tvshowtime.model.RestEpisode;
 
 import java.util.List;
@@ -32,6 +36,13 @@ public class EpisodeViewersTest extends ProfileHost {
         waitFor(() -> texts(page).contains("+2"));
         page.findViewById(R.id.firstUser).performClick();
         waitFor(() -> texts(page).containsAll(List.of("ada9", "ben9")));
+        UsersAdapter viewers = (UsersAdapter) ((RecyclerView) DiscoverTest.find(page,
+                v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof UsersAdapter)).getAdapter();
+        EpisodeCommentTest.NotifiedRows notified = new EpisodeCommentTest.NotifiedRows(viewers); // a reload tells both viewers' rows
+        viewers.reset();
+        viewers.loadEpisodeViewers(101, 101101, 0);
+        waitFor(() -> viewers.isLoaded() && !viewers.isLoading());
+        assertEquals(List.of(2, 2), List.of(viewers.getItemCount(), notified.rows));
 
         View unseen = episodePage(app, 101103);
         waitFor(() -> texts(unseen).contains(app.getString(R.string.XWatchers, "0")));

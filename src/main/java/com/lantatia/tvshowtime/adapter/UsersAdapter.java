@@ -59,7 +59,7 @@ public class UsersAdapter extends
 		int pos = getItemCount();
 		for (RestUser user : users)
 			add(new Entry<RestUser>(user), false);
-		notifyItemInserted(pos);
+		notifyItemRangeInserted(pos, size);
 		if(isConversation)
 			notifyDataLoaded(0, 0, size);
 	}
@@ -222,7 +222,7 @@ public class UsersAdapter extends
 		int pos = getItemCount();
 		for (RestUser user : users)
 			add(new Entry<RestUser>(user), false);
-		notifyItemInserted(pos);
+		notifyItemRangeInserted(pos, size);
 		// The footer is taken out before being re-added so that it always ends up after the newly
 		// appended users.
 		removeFooter();
