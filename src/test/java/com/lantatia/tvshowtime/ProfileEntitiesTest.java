@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.view.View;
 
 import com.lantatia.tvshowtime.activity.KUserActivity_;
+import com.lantatia.tvshowtime.adapter.KShowsFiltersAdapter;
+import com.lantatia.tvshowtime.adapter.KShowsFiltersAdapter_;
+import com.lantatia.tvshowtime.model.RestNewUser;
 
 import org.junit.Test;
 
@@ -33,5 +36,12 @@ public class ProfileEntitiesTest extends MovieScreens {
         rowWith(filters(grid), "Watching").performClick();
         find(filters(grid), R.id.bt_apply).performClick();
         waitFor(() -> ProfileFavouritesTest.names(decor).equals(List.of("Harbor Lights")));
+
+        // The shows filters asked for before the user is known end their load; asked for with the user, they list its options.
+        KShowsFiltersAdapter_ options = KShowsFiltersAdapter_.getInstance_(grid);
+        options.load(KShowsFiltersAdapter.SHOWS_FILTER_TYPE.USER_SHOWS, null);
+        waitFor(options::isLoaded);
+        options.load(KShowsFiltersAdapter.SHOWS_FILTER_TYPE.USER_SHOWS, new RestNewUser());
+        waitFor(() -> options.getItemCount() > 0);
     }
 }
