@@ -9,7 +9,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.lantatia.tvshowtime.activity.KCommentActivity_;
+import com.lantatia.tvshowtime.fragment.CommentFragment;
+import com.lantatia.tvshowtime.fragment.CommentFragment_;
 import com.lantatia.tvshowtime.rest.PostObjectComment;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 
@@ -57,6 +61,14 @@ public class CommentThreadTest extends AppHost {
         legacy.findViewById(R.id.btSend).performClick();
         waitFor(() -> app.getRestClient().getShowCommentReplies(101, showCid, app.getUserId(), 0, 20).size() == 1);
         assertEquals("Seconded", app.getRestClient().getShowCommentReplies(101, showCid, app.getUserId(), 0, 20).get(0).getContent());
+
+        // the older comment page: a load that ends as the next one starts leaves the indicator up for the next
+        CommentFragment older = CommentFragment_.builder().build();
+        ((FragmentActivity) thread).getSupportFragmentManager().beginTransaction().add(older, "older").commitNow();
+        older.loaded();
+        older.loading();
+        nextFrame();
+        assertEquals(View.VISIBLE, older.loading.getVisibility());
     }
 
     /** The text fields that show under a view. */

@@ -298,24 +298,13 @@ public final class CommentFragment_
 
     @Override
     public void loaded() {
-        // posted twice onto the UI thread
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                // The second post moves super.loaded() behind any UI tasks queued before the outer
-                // task ran, including ones posted after loaded() was called.
-                UiThreadExecutor.runTask("", new Runnable() {
-
-
-                    @Override
-                    public void run() {
-                        CommentFragment_.super.loaded();
-                    }
-
-                }
-                , 0L);
+                CommentFragment_.super.loaded();
             }
 
         }
