@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.lantatia.tvshowtime.activity.KAboutActivity_;
 import com.lantatia.tvshowtime.fragment.KCommentsLanguageSettingsFragment_;
+import com.lantatia.tvshowtime.model.RestUser;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -46,5 +47,12 @@ public class AppSettingsTest extends AppHost {
 
         page.findPreference("dark_mode").getOnPreferenceClickListener().onPreferenceClick(page.findPreference("dark_mode"));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+
+        // with no cached user (onCreate then skips the user's values) the screen still opens and resumes
+        nextFrame(); // the screens made anew for the dark theme, while the user is cached
+        RestUser cached = app.getUser();
+        app.setUser(null);
+        openLink("tvst://profile/settings/app");
+        app.setUser(cached);
     }
 }

@@ -14,6 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.lantatia.tvshowtime.activity.SettingsActivity_;
 import com.lantatia.tvshowtime.fragment.SocialAccountsSettingsFragment_;
 import com.lantatia.tvshowtime.helper.FlutterHelper;
+import com.lantatia.tvshowtime.model.RestUser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,5 +63,11 @@ public class LinkedAccountsTest extends AppHost {
         google.getOnPreferenceClickListener().onPreferenceClick(google);
         waitFor(google::isChecked);
         assertEquals(List.of("linkUserSocialAccount", "google"), asked);
+
+        // with no cached user (initValues then waits for one) the page still opens
+        RestUser cached = app.getUser();
+        app.setUser(null);
+        Robolectric.buildActivity(SettingsActivity_.class, intent).setup();
+        app.setUser(cached);
     }
 }

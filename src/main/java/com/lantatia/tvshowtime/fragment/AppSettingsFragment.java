@@ -237,7 +237,8 @@ public class AppSettingsFragment extends TZPreferenceFragment {
     @AfterViews
     public void initViews() {
         KSelectLanguagesPreference preferences = (KSelectLanguagesPreference)findPreference(SELECT_LANGUAGES_SETTINGS);
-        if(preferences != null) {
+        // With no cached user (as onCreate allows) the summary is left as it is.
+        if(preferences != null && app.getUser() != null) {
             List<String> commentsLanguages = app.getUser().getCommentsLanguages();
             // More than one language shows "Multiple". Exactly one shows that locale's display
             // name in the device language. None shows "All".

@@ -77,7 +77,7 @@ public class SocialAccountsSettingsFragment extends TZPreferenceFragment impleme
         initValues(app.getUser());
 		// Only users who already have Twitter linked get a credential check. A failed check turns
 		// that switch into a reconnect prompt.
-		if (app.getUser().hasTwitterAccount())
+		if (app.getUser() != null && app.getUser().hasTwitterAccount())
 			checkTwitterAccount();
     }
 
