@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 
 import com.lantatia.tvshowtime.activity.CaptionableImagesActivity_;
 import com.lantatia.tvshowtime.activity.KComposeCommentActivity_;
@@ -17,6 +18,8 @@ import com.lantatia.tvshowtime.adapter.KEpisodeDetailAdapter;
 import com.lantatia.tvshowtime.fragment.CaptionableImagesEditFragment;
 import com.lantatia.tvshowtime.fragment.CaptionableImagesSelectFragment;
 import com.lantatia.tvshowtime.fragment.ComposeFragment;
+import com.lantatia.tvshowtime.fragment.ScreencapsTabFragment;
+import com.lantatia.tvshowtime.fragment.ScreencapsTabFragment_;
 import com.lantatia.tvshowtime.helper.WatchUtil_;
 import com.lantatia.tvshowtime.model.RestNewComment;
 import com.lantatia.tvshowtime.model.RestNewEpisode;
@@ -109,6 +112,15 @@ public class EpisodeCommentTest extends AppHost {
         withMeme.findViewById(R.id.createMeme).performClick();
         Activity memes = picker(withMeme, CaptionableImagesActivity_.class);
         waitFor(() -> texts(memes.getWindow().getDecorView()).containsAll(List.of("01:00", "02:00", "03:00")));
+        // a header height the picker sets on a tab before the tab's views exist pads its list once they do
+        CaptionableImagesSelectFragment select = (CaptionableImagesSelectFragment) ((FragmentActivity) memes).getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof CaptionableImagesSelectFragment).findFirst().get();
+        ScreencapsTabFragment tab = ScreencapsTabFragment_.builder().showId(101).episodeId(101102).build().bind(select);
+        tab.setHeaderHeight(120);
+        nextFrame();
+        select.getChildFragmentManager().beginTransaction().add(tab, "padded").commitNow();
+        assertEquals(120, ((HeaderViewListAdapter) tab.imagesList.getAdapter()).getView(0, null, tab.imagesList).getLayoutParams().height);
+        select.getChildFragmentManager().beginTransaction().remove(tab).commitNow();
         EpisodeWatchTest.find(memes.getWindow().getDecorView(), CaptionableImageItemView.class).performClick();
         next(memes, CaptionableImagesSelectFragment.class);
         waitFor(() -> EpisodeWatchTest.find(memes.getWindow().getDecorView(), CaptionableImageEditItemView.class) != null);

@@ -172,10 +172,10 @@ public abstract class CaptionableImagesTabFragment extends AbstractTabFragment i
 
     @UiThread
     public void setHeaderHeight(int headerHeight) {
-        // Before initViews creates the header, calls are ignored and the height is not stored
-        // either.
+        // Before initViews creates the header, the height is only stored, and initViews sizes
+        // the header with it.
+        this.headerHeight = headerHeight;
         if (headerView != null && headerView.getLayoutParams() != null) {
-            this.headerHeight = headerHeight;
             headerView.getLayoutParams().height = headerHeight;
         }
     }
