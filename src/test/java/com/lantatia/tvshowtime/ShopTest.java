@@ -19,12 +19,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantatia.tvshowtime.activity.ProductActivity_;
 import com.lantatia.tvshowtime.activity.StoreActivity_;
+import com.lantatia.tvshowtime.adapter.ShopAdapter;
+import com.lantatia.tvshowtime.adapter.ShopAdapter_;
+import com.lantatia.tvshowtime.event.LikeEvent;
 import com.lantatia.tvshowtime.fragment.AdFragment_;
 import com.lantatia.tvshowtime.fragment.CartFragment;
 import com.lantatia.tvshowtime.fragment.OrderFragment_;
 import com.lantatia.tvshowtime.helper.TZUtils;
 import com.lantatia.tvshowtime.model.RestCart;
 import com.lantatia.tvshowtime.model.RestOrder;
+import com.lantatia.tvshowtime.model.RestProduct;
 import com.lantatia.tvshowtime.model.RestUser;
 import com.lantatia.tvshowtime.model.RestUserAddress;
 import com.lantatia.tvshowtime.rest.PostCartItem;
@@ -121,6 +125,22 @@ public class ShopTest extends AppHost {
         waitFor(() -> products.getAdapter().getItemCount() == 2
                 && row(cartScreen.getWindow().getDecorView(), TextView.class, "Harbor Lights T-Shirt") != null);
         assertEquals(2, notified.rows);
+
+        // Other shop lists: each is told of every row a page gives it, its header included.
+        ShopAdapter_ recommended = ShopAdapter_.getInstance_(cartScreen);
+        recommended.bind(null, ShopAdapter.TAB.RECOMMENDED);
+        EpisodeCommentTest.NotifiedRows recommendedRows = new EpisodeCommentTest.NotifiedRows(recommended);
+        recommended.load(0);
+        waitFor(() -> recommended.getItemCount() == 3);
+        assertEquals(3, recommendedRows.rows);
+        RestProduct mug = app.getRestClient().getProduct("1", me.getId(), 0, 0).getBody();
+        mug.setLiked(true); // liked with an empty liked list: a header and the product
+        ShopAdapter_ liked = ShopAdapter_.getInstance_(cartScreen);
+        liked.bind(null, ShopAdapter.TAB.LIKED);
+        EpisodeCommentTest.NotifiedRows likedRows = new EpisodeCommentTest.NotifiedRows(liked);
+        liked.onLikeEvent(new LikeEvent(mug));
+        assertEquals(2, liked.getItemCount());
+        assertEquals(2, likedRows.rows);
     }
 
     static String text(Activity screen, int id) {

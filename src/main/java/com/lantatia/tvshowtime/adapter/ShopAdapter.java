@@ -204,7 +204,7 @@ public class ShopAdapter extends
         if (page == 0)
             clear();
         if (page == 0 && header != null)
-            add(header, false);
+            add(header);
         // s counts top-level objects, not rows added. A page of 12 collections therefore counts as
         // full.
         final int s = result.size();
@@ -244,7 +244,7 @@ public class ShopAdapter extends
                 add(entry, false);
             }
         }
-        notifyItemInserted(last);
+        notifyItemRangeInserted(last, getItemCount() - last);
         // Taking the footer out and adding it back keeps it after the newly added rows.
         removeFooter();
         // 12 objects means more may follow and the footer is shown. Example: 7 objects ends paging
