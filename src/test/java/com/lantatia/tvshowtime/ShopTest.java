@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantatia.tvshowtime.activity.ProductActivity_;
 import com.lantatia.tvshowtime.activity.StoreActivity_;
+import com.lantatia.tvshowtime.adapter.ProductsAdapter_;
 import com.lantatia.tvshowtime.adapter.ShopAdapter;
 import com.lantatia.tvshowtime.adapter.ShopAdapter_;
 import com.lantatia.tvshowtime.event.LikeEvent;
@@ -127,6 +128,12 @@ public class ShopTest extends AppHost {
         assertEquals(2, notified.rows);
 
         // Other shop lists: each is told of every row a page gives it, its header included.
+        ProductsAdapter_ similar = ProductsAdapter_.getInstance_(cartScreen);
+        similar.bindProduct("1");
+        EpisodeCommentTest.NotifiedRows similarRows = new EpisodeCommentTest.NotifiedRows(similar);
+        similar.load(0);
+        waitFor(() -> similar.getItemCount() == 2); // the mug's two similar products
+        assertEquals(2, similarRows.rows);
         ShopAdapter_ recommended = ShopAdapter_.getInstance_(cartScreen);
         recommended.bind(null, ShopAdapter.TAB.RECOMMENDED);
         EpisodeCommentTest.NotifiedRows recommendedRows = new EpisodeCommentTest.NotifiedRows(recommended);

@@ -141,7 +141,7 @@ public class ProductsAdapter extends
             product.setType(TVShowTimeObjects.PRODUCT.toString());
             add(new Entry<RestEntityObject>(product), false);
         }
-        notifyItemInserted(itemCount);
+        notifyItemRangeInserted(itemCount, getItemCount() - itemCount);
         removeFooter();
         // 12 results, the page size, keep the footer and allow another page; fewer results end
         // paging.
