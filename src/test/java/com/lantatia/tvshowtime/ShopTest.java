@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lantatia.tvshowtime.activity.ProductActivity_;
 import com.lantatia.tvshowtime.activity.StoreActivity_;
 import com.lantatia.tvshowtime.adapter.ProductsAdapter_;
+import com.lantatia.tvshowtime.adapter.ProfileProductsAdapter;
+import com.lantatia.tvshowtime.adapter.ProfileProductsAdapter_;
 import com.lantatia.tvshowtime.adapter.ShopAdapter;
 import com.lantatia.tvshowtime.adapter.ShopAdapter_;
 import com.lantatia.tvshowtime.event.LikeEvent;
@@ -148,6 +150,12 @@ public class ShopTest extends AppHost {
         liked.onLikeEvent(new LikeEvent(mug));
         assertEquals(2, liked.getItemCount());
         assertEquals(2, likedRows.rows);
+        ProfileProductsAdapter_ mine = ProfileProductsAdapter_.getInstance_(cartScreen);
+        mine.bind(null, ProfileProductsAdapter.TAB.LIKED, me);
+        EpisodeCommentTest.NotifiedRows mineRows = new EpisodeCommentTest.NotifiedRows(mine);
+        mine.onLikeEvent(new LikeEvent(mug)); // the profile's liked list: padding, header, product and end rows
+        assertTrue(mine.getItemCount() >= 4);
+        assertEquals(mine.getItemCount(), mineRows.rows);
     }
 
     static String text(Activity screen, int id) {

@@ -270,11 +270,11 @@ public class ProfileProductsAdapter extends
 		}
 		// The header is added only on the first page, after the cart header.
 		if (page == 0 && header != null)
-			add(header, false);
+			add(header);
 		// Counts the objects returned, not rows. For example, 12 objects where one is a collection
 		// showing 4 products add 16 or 17 rows, yet products_number stays 12.
 		int products_number = products.size();
-		// Position of the first row this page adds; passed to notifyItemInserted below.
+		// Position of the first row this page adds; passed to notifyItemRangeInserted below.
 		int i = getItemCount();
 		for (final RestEntityObject product : products) {
 			if (product.isProduct()) {
@@ -328,7 +328,7 @@ public class ProfileProductsAdapter extends
 			Entry<RestEntityObject> footer = new Entry<RestEntityObject>(4);
 			add(footer, false);
 		}
-		notifyItemInserted(i);
+		notifyItemRangeInserted(i, getItemCount() - i);
 		// Reports the object count, not the row count.
 		notifyDataLoaded(0, page, products_number);
 	}
