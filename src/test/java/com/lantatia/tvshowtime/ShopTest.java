@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantatia.tvshowtime.activity.ProductActivity_;
 import com.lantatia.tvshowtime.activity.StoreActivity_;
+import com.lantatia.tvshowtime.adapter.ProductReviewsAdapter_;
 import com.lantatia.tvshowtime.adapter.ProductsAdapter_;
 import com.lantatia.tvshowtime.adapter.ProfileProductsAdapter;
 import com.lantatia.tvshowtime.adapter.ProfileProductsAdapter_;
@@ -30,8 +31,10 @@ import com.lantatia.tvshowtime.fragment.CartFragment;
 import com.lantatia.tvshowtime.fragment.OrderFragment_;
 import com.lantatia.tvshowtime.helper.TZUtils;
 import com.lantatia.tvshowtime.model.RestCart;
+import com.lantatia.tvshowtime.model.RestEntityObject;
 import com.lantatia.tvshowtime.model.RestOrder;
 import com.lantatia.tvshowtime.model.RestProduct;
+import com.lantatia.tvshowtime.model.RestProductReview;
 import com.lantatia.tvshowtime.model.RestUser;
 import com.lantatia.tvshowtime.model.RestUserAddress;
 import com.lantatia.tvshowtime.rest.PostCartItem;
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -142,6 +146,16 @@ public class ShopTest extends AppHost {
         recommended.load(0);
         waitFor(() -> recommended.getItemCount() == 3);
         assertEquals(3, recommendedRows.rows);
+        ProductReviewsAdapter_ reviews = ProductReviewsAdapter_.getInstance_(cartScreen);
+        EpisodeCommentTest.NotifiedRows reviewRows = new EpisodeCommentTest.NotifiedRows(reviews);
+        List<RestEntityObject> reviewPage = new ArrayList<>();
+        for (int id : new int[] {1, 2}) {
+            reviewPage.add(new RestProductReview(id, me, "Sturdy"));
+            reviewPage.get(reviewPage.size() - 1).setType("product-review");
+        }
+        reviews.updateReviews(reviewPage, 0);
+        assertEquals(2, reviews.getItemCount());
+        assertEquals(2, reviewRows.rows);
         RestProduct mug = app.getRestClient().getProduct("1", me.getId(), 0, 0).getBody();
         mug.setLiked(true); // liked with an empty liked list: a header and the product
         ShopAdapter_ liked = ShopAdapter_.getInstance_(cartScreen);

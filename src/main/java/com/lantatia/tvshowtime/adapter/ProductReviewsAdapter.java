@@ -106,7 +106,7 @@ public class ProductReviewsAdapter
                 continue;
             add(new Entry<RestEntityObject>(product), false);
         }
-        notifyItemInserted(itemCount);
+        notifyItemRangeInserted(itemCount, getItemCount() - itemCount);
         removeFooter();
         // A full page of 12 means more may follow; 11 or fewer leaves the footer off.
         hasMore = size >= 12;
