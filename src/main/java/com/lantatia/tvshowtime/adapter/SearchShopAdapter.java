@@ -408,7 +408,7 @@ public class SearchShopAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry
         int last = getItemCount();
         for (Entry<RestEntityObject> object : all)
             add(object, false);
-        notifyItemInserted(last);
+        notifyItemRangeInserted(last, adds);
         notifyDataLoaded(key, page, adds);
     }
 
