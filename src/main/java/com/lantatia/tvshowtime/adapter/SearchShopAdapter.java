@@ -246,6 +246,8 @@ public class SearchShopAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry
                     if (categoriesHeader.isActivated())
                         loadCategories(true);
                 }
+                else
+                    notifyDataLoaded(-1, 0, 0);
             }
             else {
                 // With a cached browse list, the headers are re-added and child rows are inserted
