@@ -21,6 +21,8 @@ import com.lantatia.tvshowtime.activity.ProductActivity_;
 import com.lantatia.tvshowtime.activity.StoreActivity_;
 import com.lantatia.tvshowtime.adapter.ProductReviewsAdapter_;
 import com.lantatia.tvshowtime.adapter.ProductsAdapter_;
+import com.lantatia.tvshowtime.adapter.ProfileConversationsAdapter;
+import com.lantatia.tvshowtime.adapter.ProfileConversationsAdapter_;
 import com.lantatia.tvshowtime.adapter.ProfileProductsAdapter;
 import com.lantatia.tvshowtime.adapter.ProfileProductsAdapter_;
 import com.lantatia.tvshowtime.adapter.ShopAdapter;
@@ -170,6 +172,16 @@ public class ShopTest extends AppHost {
         mine.onLikeEvent(new LikeEvent(mug)); // the profile's liked list: padding, header, product and end rows
         assertTrue(mine.getItemCount() >= 4);
         assertEquals(mine.getItemCount(), mineRows.rows);
+
+        // On the own profile's products, picking "ordered" in the spinner switches the list to ordered products.
+        mine.getSpinnerAdapter().onItemSelected(null, null, 0, 0);
+        mine.getSpinnerAdapter().onItemSelected(null, null, 1, 1);
+        assertEquals(ProfileProductsAdapter.TAB.ORDERED, mine.getTab());
+        ProfileConversationsAdapter_ talks = ProfileConversationsAdapter_.getInstance_(cartScreen); // its conversations' spinner alike
+        talks.bind(ProfileConversationsAdapter.TAB.FOLLOWING, me);
+        talks.getSpinnerAdapter().onItemSelected(null, null, 0, 0);
+        talks.getSpinnerAdapter().onItemSelected(null, null, 1, 1);
+        assertEquals(ProfileConversationsAdapter.TAB.OTHERS, talks.getTab());
     }
 
     static String text(Activity screen, int id) {

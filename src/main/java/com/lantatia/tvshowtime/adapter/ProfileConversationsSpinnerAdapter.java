@@ -3,13 +3,18 @@ package com.lantatia.tvshowtime.adapter;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.lantatia.tvshowtime.OttoBus;
 import com.lantatia.tvshowtime.event.ProfileFollowingConversationsEvent;
 import com.lantatia.tvshowtime.event.ProfileOthersConversationsEvent;
 
+import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
 
 @EBean
 public class ProfileConversationsSpinnerAdapter extends ProfileSpinnerAdapter {
+    // ProfileConversationsAdapter subscribes on the Otto bus, so this one hides the base class's EventBus.
+    @Bean
+    OttoBus bus;
 
     /**
      * Called by the spinner on every selection, including the first one made when it is populated.

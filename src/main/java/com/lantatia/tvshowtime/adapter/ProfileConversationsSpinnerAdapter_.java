@@ -2,7 +2,7 @@ package com.lantatia.tvshowtime.adapter;
 
 import android.content.Context;
 
-import org.greenrobot.eventbus.EventBus;
+import com.lantatia.tvshowtime.OttoBus_;
 
 /**
  * Instances come only from getInstance_, since the constructor is private; init_ wires bus
@@ -24,7 +24,7 @@ public final class ProfileConversationsSpinnerAdapter_
     }
 
     private void init_() {
-        bus = EventBus.getDefault();
+        bus = OttoBus_.getInstance_(context_);
         context = context_;
     }
 

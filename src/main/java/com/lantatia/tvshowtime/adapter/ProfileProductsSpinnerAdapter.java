@@ -3,13 +3,18 @@ package com.lantatia.tvshowtime.adapter;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.lantatia.tvshowtime.OttoBus;
 import com.lantatia.tvshowtime.event.ProfileLikedProductsEvent;
 import com.lantatia.tvshowtime.event.ProfileOrderedProductsEvent;
 
+import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
 
 @EBean
 public class ProfileProductsSpinnerAdapter extends ProfileSpinnerAdapter {
+	// ProfileProductsAdapter subscribes on the Otto bus, so this one hides the base class's EventBus.
+	@Bean
+	OttoBus bus;
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,

@@ -2,7 +2,7 @@ package com.lantatia.tvshowtime.adapter;
 
 import android.content.Context;
 
-import org.greenrobot.eventbus.EventBus;
+import com.lantatia.tvshowtime.OttoBus_;
 
 public final class ProfileProductsSpinnerAdapter_ extends ProfileProductsSpinnerAdapter {
     private Context context_;
@@ -20,7 +20,7 @@ public final class ProfileProductsSpinnerAdapter_ extends ProfileProductsSpinner
     }
 
     private void init_() {
-        bus = EventBus.getDefault();
+        bus = OttoBus_.getInstance_(context_);
         context = context_;
         // activity is set only when the context is a TZSupportActivity. Otherwise it stays unset
         // and a warning is logged.
