@@ -106,7 +106,7 @@ public class ShowsAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry<Rest
                 }
             }
 
-            notifyItemInserted(offsetMax);
+            notifyItemRangeInserted(offsetMax, getItemCount() - offsetMax);
             notifyDataLoaded(key, page, offsetStart);
         }
     }
