@@ -27,6 +27,7 @@ import org.androidannotations.annotations.EFragment
 import org.androidannotations.annotations.FragmentArg
 import org.androidannotations.annotations.InstanceState
 import org.androidannotations.annotations.UiThread
+import org.androidannotations.api.UiThreadExecutor
 
 /**
  * A bottom sheet dialog encouraging users to add more shows
@@ -66,11 +67,29 @@ open class KAddMoreShowsDialogFragment : KBottomSheetDialogFragment() {
 
     /**
      * Posted to the UI thread 7000 ms after each call, so every call schedules a separate
-     * dismissal.
+     * dismissal. onStop cancels the pending ones and onStart schedules one again.
      */
-    @UiThread(delay = 7000)
+    @UiThread(delay = 7000, id = "autoCloseDialog")
     fun autoCloseDialog() {
         dismiss()
+    }
+
+    private var autoCloseStopped = false
+
+    override fun onStart() {
+        super.onStart()
+        // The sheet is shown again: it closes 7 sec from now
+        if (autoCloseStopped) {
+            autoCloseStopped = false
+            autoCloseDialog()
+        }
+    }
+
+    override fun onStop() {
+        // A dismiss once stopped would come after the state is saved, or on a destroyed fragment
+        UiThreadExecutor.cancelAll("autoCloseDialog")
+        autoCloseStopped = true
+        super.onStop()
     }
 
     @Click

@@ -71,10 +71,10 @@ public final class KAddMoreShowsDialogFragment_ extends KAddMoreShowsDialogFragm
 
     /**
      * The base autoCloseDialog runs on the main thread 7000 ms (7 s) after each call. Two calls
-     * schedule two closes.
+     * schedule two closes; UiThreadExecutor.cancelAll("autoCloseDialog") cancels those pending.
      */
     public void autoCloseDialog() {
-        UiThreadExecutor.runTask("", new Runnable() {
+        UiThreadExecutor.runTask("autoCloseDialog", new Runnable() {
             public void run() {
                 KAddMoreShowsDialogFragment_.super.autoCloseDialog();
             }
