@@ -502,6 +502,8 @@ public class ToWatchAdapter extends TZHeaderedRecyclerAdapter<Entry<RestEpisode>
                     if (eShow == null || eShow.getId() != show.getId())
                         continue;
                     remove(entry);
+                    // The next row has moved up into index i, so it is checked next.
+                    i--;
                 }
             }
         }
