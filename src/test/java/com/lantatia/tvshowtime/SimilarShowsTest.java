@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lantatia.tvshowtime.activity.KShowActivity;
 import com.lantatia.tvshowtime.activity.KShowActivity_;
 import com.lantatia.tvshowtime.adapter.KShowAboutTabAdapter;
+import com.lantatia.tvshowtime.adapter.SimilarShowsAdapter_;
+import com.lantatia.tvshowtime.model.RestShow;
 import com.lantatia.tvshowtime.view.KEntitySimilarEntitiesView;
 import com.lantatia.tvshowtime.view.KSimilarEntityCardItemView;
 
@@ -44,5 +46,14 @@ public class SimilarShowsTest extends ShowsHost {
         List<KEntitySimilarEntitiesView> sections = new ArrayList<>();
         find(alone, KEntitySimilarEntitiesView.class, sections);
         assertTrue(sections.isEmpty());
+
+        // A page of several similar shows: the list is told of every row it gets, not just the first.
+        SimilarShowsAdapter_ similarShows = SimilarShowsAdapter_.getInstance_(app);
+        similarShows.bind(new RestShow(101));
+        EpisodeCommentTest.NotifiedRows notified = new EpisodeCommentTest.NotifiedRows(similarShows);
+        similarShows.load(0);
+        waitFor(similarShows::isLoaded);
+        assertTrue(similarShows.getItemCount() > 1);
+        assertEquals(similarShows.getItemCount(), notified.rows);
     }
 }

@@ -113,7 +113,7 @@ public class SimilarShowsAdapter
                 shows.add(s.getId());
             }
         }
-        notifyItemInserted(pos);
+        notifyItemRangeInserted(pos, getItemCount() - pos);
         removeFooter();
         // Counts the whole response, including skipped duplicates. With 12 loaded the footer
         // returns and paging continues. With 7 loaded the footer stays removed.
