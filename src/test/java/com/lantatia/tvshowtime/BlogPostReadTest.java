@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.lantatia.tvshowtime.activity.MainActivity_;
 import com.lantatia.tvshowtime.activity.SearchActivity_;
 import com.lantatia.tvshowtime.activity.WebViewActivity_;
+import com.lantatia.tvshowtime.fragment.ToWatchFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,6 +63,14 @@ public class BlogPostReadTest extends AppHost {
         assertEquals("https://www.showapp.example/news", shadowOf((WebView) external(app, "https://www.showapp.example/news")
                 .findViewById(R.id.webView)).getLastLoadedUrl());
         assertNull(shadowOf((WebView) external(app, "https://pages.example.org/offer").findViewById(R.id.webView)).getLastLoadedUrl());
+
+        // the to-watch tab: a load that ends as the next one starts leaves the loading view up for the next
+        ToWatchFragment toWatch = (ToWatchFragment) again.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ToWatchFragment).findFirst().get();
+        toWatch.loaded();
+        toWatch.loading();
+        nextFrame();
+        assertEquals(View.VISIBLE, toWatch.loading.getVisibility());
     }
 
     private static WebViewActivity_ external(TVShowTimeApplication app, String page) {

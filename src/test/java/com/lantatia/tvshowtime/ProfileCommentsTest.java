@@ -1,6 +1,13 @@
 package com.lantatia.tvshowtime;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
+import android.view.View;
+
+import com.lantatia.tvshowtime.fragment.ProfileCommentsFragment;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 
@@ -14,5 +21,13 @@ public class ProfileCommentsTest extends ProfileHost {
         call("POST", "/user/" + app.getUserId() + "/comment_show", app.getAccessToken(), "show_id=101&message=Great+harbour+scenes");
         Activity comments = openLink("tvst://profile/comments");
         waitFor(() -> texts(comments.getWindow().getDecorView()).toString().contains("Great harbour scenes"));
+
+        // a load that ends as the next one starts leaves the loading view up for the next
+        ProfileCommentsFragment page = (ProfileCommentsFragment) ((FragmentActivity) comments).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ProfileCommentsFragment).findFirst().get();
+        page.loaded();
+        page.loading();
+        nextFrame();
+        assertEquals(View.VISIBLE, page.loading.getVisibility());
     }
 }

@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
@@ -8,7 +9,10 @@ import android.view.View;
 import com.lantatia.tvshowtime.activity.KUserActivity_;
 import com.lantatia.tvshowtime.adapter.KShowsFiltersAdapter;
 import com.lantatia.tvshowtime.adapter.KShowsFiltersAdapter_;
+import com.lantatia.tvshowtime.fragment.KUserEntitiesFragment;
 import com.lantatia.tvshowtime.model.RestNewUser;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 
@@ -43,5 +47,13 @@ public class ProfileEntitiesTest extends MovieScreens {
         waitFor(options::isLoaded);
         options.load(KShowsFiltersAdapter.SHOWS_FILTER_TYPE.USER_SHOWS, new RestNewUser());
         waitFor(() -> options.getItemCount() > 0);
+
+        // a load that ends as the next one starts leaves the grid's loading view up for the next
+        KUserEntitiesFragment entities = (KUserEntitiesFragment) ((FragmentActivity) grid).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof KUserEntitiesFragment).findFirst().get();
+        entities.loaded();
+        entities.loading();
+        nextFrame();
+        assertEquals(View.VISIBLE, entities.getLoadingView().getVisibility());
     }
 }

@@ -216,17 +216,11 @@ public final class CommentsTabFragment_
 
     @Override
     public void loaded() {
-        // Posted twice, so super.loaded() runs on a second pass of the main queue, behind anything
-        // queued before the first hop ran.
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-                    @Override
-                    public void run() {
-                        CommentsTabFragment_.super.loaded();
-                    }
-                }, 0L);
+                CommentsTabFragment_.super.loaded();
             }
         }, 0L);
     }

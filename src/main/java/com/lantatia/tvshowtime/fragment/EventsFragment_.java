@@ -177,21 +177,13 @@ public final class EventsFragment_
 
     @Override
     public void loaded() {
-        // The runnable posts a second task, so the superclass loaded runs two main-loop turns
-        // later. A loading call posted just before therefore runs first.
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-
-
-                    @Override
-                    public void run() {
-                        EventsFragment_.super.loaded();
-                    }
-                }, 0);
+                EventsFragment_.super.loaded();
             }
         }, 0);
     }

@@ -191,21 +191,13 @@ public final class KUserEntitiesFragment_ extends KUserEntitiesFragment
 
     @Override
     public void loaded() {
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         UiThreadExecutor.runTask("", new Runnable() {
 
 
                     @Override
                     public void run() {
-                        // Each runTask posts to the main queue. The parent's loaded therefore runs
-                        // one queue pass after the outer task.
-                        UiThreadExecutor.runTask("", new Runnable() {
-
-
-                                    @Override
-                                    public void run() {
-                                        KUserEntitiesFragment_.super.loaded();
-                                    }
-                                }, 0);
+                        KUserEntitiesFragment_.super.loaded();
                     }
                 }, 0);
     }

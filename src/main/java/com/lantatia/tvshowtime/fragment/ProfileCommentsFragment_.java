@@ -134,20 +134,12 @@ public final class ProfileCommentsFragment_ extends ProfileCommentsFragment impl
 
     @Override
     public void loaded() {
-        // The call is posted twice, so super.loaded() runs on the main thread only after tasks
-        // queued between the two posts.
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-
-                    @Override
-                    public void run() {
-                        ProfileCommentsFragment_.super.loaded();
-                    }
-                }
-                , 0);
+                ProfileCommentsFragment_.super.loaded();
             }
         }
         , 0);

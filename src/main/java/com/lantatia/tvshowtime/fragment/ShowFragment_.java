@@ -286,23 +286,13 @@ public final class ShowFragment_ extends ShowFragment implements HasViews, OnVie
 
     @Override
     public void loaded() {
-        // Posted twice, so super.loaded runs after two passes through the main queue. Any task
-        // posted to that queue before the second post runs first.
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-
-
-                    @Override
-                    public void run() {
-                        ShowFragment_.super.loaded();
-                    }
-
-                }
-                , 0);
+                ShowFragment_.super.loaded();
             }
 
         }

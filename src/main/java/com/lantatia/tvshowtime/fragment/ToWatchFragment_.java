@@ -181,18 +181,11 @@ public final class ToWatchFragment_
 
     @Override
     public void loaded() {
-        // Posted twice, so it runs two main-loop turns later, after anything queued in the first
-        // turn.
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-                    @Override
-                    public void run() {
-                        ToWatchFragment_.super.loaded();
-                    }
-                }
-                , 0);
+                ToWatchFragment_.super.loaded();
             }
         }
         , 0);
