@@ -155,17 +155,11 @@ public final class ActivitiesFragment_ extends ActivitiesFragment implements Has
 
     @Override
     public void loaded() {
-        // Two nested posts mean super.loaded() runs after anything already queued, and after
-        // anything those tasks queue in turn.
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         handler_.post(new Runnable() {
             @Override
             public void run() {
-                handler_.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        ActivitiesFragment_.super.loaded();
-                    }
-                });
+                ActivitiesFragment_.super.loaded();
             }
         });
     }

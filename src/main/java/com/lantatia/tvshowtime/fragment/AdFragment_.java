@@ -202,28 +202,16 @@ public final class AdFragment_
         }
     }
 
-    /**
-     * super.loaded is posted twice. It therefore runs only after anything queued on the main
-     * looper between the two posts, even when called from the main thread.
-     */
     public void loaded() {
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                handler_.post(new Runnable() {
-
-
-                    @Override
-                    public void run() {
-                        AdFragment_
-                            .super
-                            .loaded();
-                    }
-
-                }
-                );
+                AdFragment_
+                    .super
+                    .loaded();
             }
 
         }

@@ -253,20 +253,12 @@ public final class ArticleFragment_ extends ArticleFragment
 
     @Override
     public void loaded() {
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
-                // Posted twice, so super.loaded() runs only after main-thread tasks that were
-                // queued before the outer task ran, for example posts from loadReplies.
-                UiThreadExecutor.runTask("", new Runnable() {
-
-                    @Override
-                    public void run() {
-                        ArticleFragment_.super.loaded();
-                    }
-                }
-                , 0L);
+                ArticleFragment_.super.loaded();
             }
         }
         , 0L);

@@ -143,7 +143,7 @@ public final class BrowseGifsFragment_ extends BrowseGifsFragment
 
     @Override
     public void loaded() {
-        // Posted once here, unlike ArticleFragment_, which posts loaded twice.
+        // Posted once here, as in ArticleFragment_.
         UiThreadExecutor.runTask("", new Runnable() {
 
             @Override

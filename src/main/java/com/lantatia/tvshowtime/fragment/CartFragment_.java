@@ -170,22 +170,13 @@ public final class CartFragment_
 
     @Override
     public void loaded() {
-        // Posted twice, so super.loaded runs two queue turns after this call.
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-
-
-                    @Override
-                    public void run() {
-                        CartFragment_.super.loaded();
-                    }
-
-                }
-                , 0L);
+                CartFragment_.super.loaded();
             }
 
         }

@@ -134,19 +134,12 @@ public final class ConversationsFragment_ extends ConversationsFragment implemen
 
     @Override
     public void loaded() {
-        // Two nested posts: the base loaded() runs at least two main-loop turns later, after tasks
-        // queued in between.
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-
-                    @Override
-                    public void run() {
-                        ConversationsFragment_.super.loaded();
-                    }
-                }, 0L);
+                ConversationsFragment_.super.loaded();
             }
         }, 0L);
     }

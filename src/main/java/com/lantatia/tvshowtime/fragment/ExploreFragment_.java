@@ -162,17 +162,11 @@ public final class ExploreFragment_ extends ExploreFragment implements HasViews,
 
 	@Override
 	public void loaded() {
+		// Posted once, as loading() is, so a loading() called after it still runs after it.
 		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public void run() {
-				// Posted twice, so super.loaded() runs only after the UI tasks that were already
-				// queued when the outer task ran.
-				UiThreadExecutor.runTask("", new Runnable() {
-					@Override
-					public void run() {
-						ExploreFragment_.super.loaded();
-					}
-				}, 0L);
+				ExploreFragment_.super.loaded();
 			}
 		}, 0L);
 	}

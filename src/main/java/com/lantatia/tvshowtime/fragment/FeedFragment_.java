@@ -203,25 +203,14 @@ public final class FeedFragment_
 
     @Override
     public void loaded() {
-        // Posted twice, so the base loaded() runs after tasks already queued and after tasks those
-        // post, such as a loading() call.
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             @SuppressWarnings("unchecked")
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-
-
-                    @Override
-                    @SuppressWarnings("unchecked")
-                    public void run() {
-                        FeedFragment_.super.loaded();
-                    }
-
-                }
-                , 0);
+                FeedFragment_.super.loaded();
             }
 
         }

@@ -192,20 +192,12 @@ public final class FollowFragment_ extends FollowFragment implements HasViews, O
 
     @Override
     public void loaded() {
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
-                // super.loaded() is posted twice. It runs only after any UI tasks that were
-                // already queued when the outer task ran.
-                UiThreadExecutor.runTask("", new Runnable() {
-
-                    @Override
-                    public void run() {
-                        FollowFragment_.super.loaded();
-                    }
-
-                }, 0L);
+                FollowFragment_.super.loaded();
             }
 
         }, 0L);

@@ -153,17 +153,11 @@ public final class FullscreenStoryFragment_ extends
 
 	@Override
 	public void loaded() {
-		// Posted twice, so super.loaded runs on the main thread two queue turns later, behind
-		// messages already queued such as a displayStory posted just before by the fetch.
+		// Posted once, as loading() is, so a loading() called after it still runs after it.
 		handler_.post(new Runnable() {
 			@Override
 			public void run() {
-				handler_.post(new Runnable() {
-					@Override
-					public void run() {
-						FullscreenStoryFragment_.super.loaded();
-					}
-				});
+				FullscreenStoryFragment_.super.loaded();
 			}
 		});
 	}

@@ -159,16 +159,7 @@ public final class KFavoritesChooserFragment_
 
       @Override
       public void run() {
-        UiThreadExecutor.runTask("", new Runnable() {
-
-
-          @Override
-          public void run() {
-            KFavoritesChooserFragment_ .super.loaded();
-          }
-
-        }
-        , 0);
+        KFavoritesChooserFragment_ .super.loaded();
       }
 
     }

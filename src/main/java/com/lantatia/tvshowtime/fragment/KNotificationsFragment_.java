@@ -144,23 +144,13 @@ public final class KNotificationsFragment_
 
     @Override
     public void loaded() {
-        // Posted to the main thread, and posted again from there. The parent's loaded() runs one
-        // queue pass later than loading() does.
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-
-
-                    @Override
-                    public void run() {
-                        KNotificationsFragment_.super.loaded();
-                    }
-
-                }
-                , 0);
+                KNotificationsFragment_.super.loaded();
             }
 
         }

@@ -115,27 +115,15 @@ public final class LeaderboardsTabFragment_
         return((T) contentView_.findViewById(id));
     }
 
-    /**
-     * Posted twice. The inner post queues behind tasks that were already waiting when the outer
-     * task ran, so super.loaded() runs after those.
-     */
     @Override
     public void loaded() {
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-
-
-                    @Override
-                    public void run() {
-                        LeaderboardsTabFragment_.super.loaded();
-                    }
-
-                }
-                , 0);
+                LeaderboardsTabFragment_.super.loaded();
             }
 
         }

@@ -128,12 +128,7 @@ public final class NotificationsFragment_ extends NotificationsFragment implemen
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-                    @Override
-                    public void run() {
-                        NotificationsFragment_.super.loaded();
-                    }
-                }, 0L);
+                NotificationsFragment_.super.loaded();
             }
         }, 0L);
     }

@@ -97,8 +97,8 @@ public final class OrdersFragment_
 
     @Override
     public void loaded() {
-        // queued twice before running on the main thread
-        handler_.post(() -> handler_.post(() -> OrdersFragment_.super.loaded()));
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
+        handler_.post(() -> OrdersFragment_.super.loaded());
     }
 
     @Override

@@ -189,23 +189,13 @@ public final class ProductCollectionFragment_
 
   @Override
   public void loaded() {
-    // Posts twice. The base loaded() runs on the main thread only after the queue has been passed
-    // through twice, even when called from the main thread.
+    // Posted once, as loading() is, so a loading() called after it still runs after it.
     handler_.post(new Runnable() {
 
 
       @Override
       public void run() {
-        handler_.post(new Runnable() {
-
-
-          @Override
-          public void run() {
-            ProductCollectionFragment_.super.loaded();
-          }
-
-        }
-        );
+        ProductCollectionFragment_.super.loaded();
       }
 
     }

@@ -166,18 +166,11 @@ public final class ProductCollectionsListFragment_ extends ProductCollectionsLis
 
     @Override
     public void loaded() {
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                // Posted twice, so the base loaded() runs a second main-loop pass later, after
-                // anything queued ahead of the inner post.
-                UiThreadExecutor.runTask("", new Runnable() {
-                    @Override
-                    public void run() {
-                        ProductCollectionsListFragment_.super.loaded();
-                    }
-
-                }, 0);
+                ProductCollectionsListFragment_.super.loaded();
             }
 
         }, 0);

@@ -289,22 +289,13 @@ return;
 
     @Override
     public void loaded() {
-        // Posted twice in a row, so super.loaded() runs two main-thread turns after the call.
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-
-
-                    @Override
-                    public void run() {
-                        ProductFragment_.super.loaded();
-                    }
-
-                }
-                , 0);
+                ProductFragment_.super.loaded();
             }
 
         }

@@ -163,17 +163,11 @@ public final class ProductReviewsFragment_ extends ProductReviewsFragment implem
 
     @Override
     public void loaded() {
-        // Posted twice in a row, so the base loaded() runs one extra queue turn after tasks
-        // already queued. It never runs synchronously.
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-                    @Override
-                    public void run() {
-                        ProductReviewsFragment_.super.loaded();
-                    }
-                }, 0L);
+                ProductReviewsFragment_.super.loaded();
             }
         }, 0L);
     }

@@ -182,17 +182,11 @@ public final class ProductsFragment_ extends ProductsFragment implements HasView
 
     @Override
     public void loaded() {
-        // Posted twice, so the base loaded() runs one queue turn later than a single post would.
-        // It never runs synchronously.
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-                    @Override
-                    public void run() {
-                        ProductsFragment_.super.loaded();
-                    }
-                }, 0L);
+                ProductsFragment_.super.loaded();
             }
         }, 0L);
     }

@@ -150,22 +150,13 @@ public final class RecommendationsFragment_
 
     @Override
     public void loaded() {
-        // The outer task posts a second one. The base loaded() therefore runs two main-queue turns
-        // later, after anything queued in between.
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-
-
-                    @Override
-                    public void run() {
-                        RecommendationsFragment_.super.loaded();
-                    }
-                }
-                , 0);
+                RecommendationsFragment_.super.loaded();
             }
         }
         , 0);

@@ -144,21 +144,13 @@ public final class RecommendationsManageFragment_ extends RecommendationsManageF
 
     @Override
     public void loaded() {
-        // Posted twice, so the parent's loaded runs only after tasks queued behind the first post.
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-
-
-                    @Override
-                    public void run() {
-                        RecommendationsManageFragment_.super.loaded();
-                    }
-
-                }, 0L);
+                RecommendationsManageFragment_.super.loaded();
             }
 
         }, 0L);

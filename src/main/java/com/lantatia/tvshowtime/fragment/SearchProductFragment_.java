@@ -155,23 +155,13 @@ public final class SearchProductFragment_ extends SearchProductFragment implemen
 
     @Override
     public void loaded() {
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                // Posted twice, so the base loaded() runs only after whatever was queued on the
-                // main thread before the first hop ran.
-                UiThreadExecutor.runTask("", new Runnable() {
-
-
-                    @Override
-                    public void run() {
-                        SearchProductFragment_.super.loaded();
-                    }
-
-                }
-                , 0);
+                SearchProductFragment_.super.loaded();
             }
 
         }

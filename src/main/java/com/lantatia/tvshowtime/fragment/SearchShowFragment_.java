@@ -140,22 +140,13 @@ public final class SearchShowFragment_ extends SearchShowFragment
 
     @Override
     public void loaded() {
-        // The nested post runs the parent's loaded two main-loop passes later, after tasks queued
-        // behind the first post.
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-
-
-                    @Override
-                    public void run() {
-                        SearchShowFragment_.super.loaded();
-                    }
-
-                }, 0L);
+                SearchShowFragment_.super.loaded();
             }
 
         }, 0L);

@@ -151,21 +151,13 @@ public final class SearchUserFragment_
 
     @Override
     public void loaded() {
-        // The call is posted twice, so the base loaded() runs two main-thread hops later. Its
-        // isResumed() check sees the state at that moment, not at call time.
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
+        // Its isResumed() check sees the state when it runs, not at call time.
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-
-
-                    public void run() {
-                        SearchUserFragment_ .super.loaded();
-                    }
-
-                }
-                , 0L);
+                SearchUserFragment_ .super.loaded();
             }
 
         }

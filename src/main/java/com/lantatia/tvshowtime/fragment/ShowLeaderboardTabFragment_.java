@@ -154,28 +154,15 @@ public final class ShowLeaderboardTabFragment_
         return ((T) contentView_.findViewById(id));
     }
 
-    /**
-     * The inner task is queued only when the outer one runs, so super.loaded() comes after
-     * anything already queued when the outer task ran.
-     */
     @Override
     public void loaded() {
-        // Posted twice to the UI thread
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-
-
-                    @Override
-                    public void run() {
-                        ShowLeaderboardTabFragment_ .super.loaded();
-                    }
-
-                }
-                , 0);
+                ShowLeaderboardTabFragment_ .super.loaded();
             }
 
         }

@@ -228,23 +228,13 @@ public final class StoryFragment_
 
     @Override
     public void loaded() {
-        // Posted twice, so super.loaded runs only after everything already queued, plus whatever
-        // the first pass queues, has run. It is asynchronous even when called from the main
-        // thread.
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         handler_.post(new Runnable() {
 
 
             @Override
                 public void run() {
-                    handler_.post(new Runnable() {
-
-
-                        @Override
-                            public void run() {
-                                StoryFragment_.super.loaded();
-                            }
-                        }
-                    );
+                    StoryFragment_.super.loaded();
                 }
             }
         );

@@ -200,23 +200,13 @@ public final class UserVideoCommentsFragment_
 
     @Override
     public void loaded() {
-        // The base loaded() is posted again by its own UI-thread wrapper, so it runs two main-loop
-        // turns after this call.
+        // Posted once, as loading() is, so a loading() called after it still runs after it.
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-
-
-                    @Override
-                    public void run() {
-                        UserVideoCommentsFragment_.super.loaded();
-                    }
-
-                }
-                , 0);
+                UserVideoCommentsFragment_.super.loaded();
             }
 
         }
