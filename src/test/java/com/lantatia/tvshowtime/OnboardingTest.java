@@ -69,6 +69,12 @@ public class OnboardingTest extends AppHost {
         Activity setup = Robolectric.buildActivity(GetStartedActivity_.class,
                 GetStartedActivity_.intent(app).finishSetup(true).mStep(1).get()).setup().get();
         waitFor(() -> texts(setup.getWindow().getDecorView()).contains("Step 1 of 2"));
+
+        // the set-up opened again at its seen-movies step: once the step's grid is in, its spinner is hidden
+        KGetStartedActivity_ again = Robolectric.buildActivity(KGetStartedActivity_.class, KGetStartedActivity_.intent(app)
+                .mStep(KGetStartedActivity.STEP.ADD_WATCHED_MOVIES).finishSetup(true).get()).setup().get();
+        list(again, R.id.entitiesGrid);
+        assertEquals(View.GONE, again.getSupportFragmentManager().findFragmentById(R.id.contentFrame).requireView().findViewById(R.id.loading).getVisibility());
     }
 
     /** Waits for the step's grid (from the server) and taps its first entries (not its see-more row), laying it out before each tap. */

@@ -252,7 +252,7 @@ public final class KGetStartedAddEntitiesFragment_
         // The id comes from the Material library's R class, not the app's. If the inflated layout
         // has no view with that id, layout stays null.
         layout = ((ViewGroup) hasViews.internalFindViewById(com.google.android.material.R.id.layout));
-        loading = ((View) hasViews.internalFindViewById(R.id.list));
+        loading = ((View) hasViews.internalFindViewById(R.id.loading));
         // initViews runs only after both views are bound.
         initViews();
     }
