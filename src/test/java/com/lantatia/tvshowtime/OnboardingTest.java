@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -18,6 +20,8 @@ import com.lantatia.tvshowtime.activity.GetStartedActivity_;
 import com.lantatia.tvshowtime.activity.KGetStartedActivity;
 import com.lantatia.tvshowtime.activity.KGetStartedActivity_;
 import com.lantatia.tvshowtime.activity.KMainActivity_;
+import com.lantatia.tvshowtime.fragment.GetStartedAddLimitedShowsTabFragment;
+import com.lantatia.tvshowtime.fragment.GetStartedAddLimitedShowsTabFragment_;
 import com.lantatia.tvshowtime.helper.PrefsHelper_;
 import com.lantatia.tvshowtime.model.RestUser;
 import com.lantatia.tvshowtime.rest.PostUser;
@@ -75,6 +79,11 @@ public class OnboardingTest extends AppHost {
                 .mStep(KGetStartedActivity.STEP.ADD_WATCHED_MOVIES).finishSetup(true).get()).setup().get();
         list(again, R.id.entitiesGrid);
         assertEquals(View.GONE, again.getSupportFragmentManager().findFragmentById(R.id.contentFrame).requireView().findViewById(R.id.loading).getVisibility());
+
+        // the older setup's trending tab shows its own layout, whose shows list gets the footer
+        GetStartedAddLimitedShowsTabFragment trending = new GetStartedAddLimitedShowsTabFragment_().trending();
+        ((FragmentActivity) setup).getSupportFragmentManager().beginTransaction().add(android.R.id.content, trending).commitNow();
+        assertEquals(1, trending.requireView().<ListView>findViewById(R.id.addShowList).getFooterViewsCount());
     }
 
     /** Waits for the step's grid (from the server) and taps its first entries (not its see-more row), laying it out before each tap. */

@@ -58,7 +58,7 @@ public final class GetStartedAddLimitedShowsTabFragment_
         // null.
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
-            contentView_ = inflater.inflate(R.layout.list_x, container, false);
+            contentView_ = inflater.inflate(R.layout.fragment_get_started_add_tab, container, false);
         }
         return contentView_;
     }
@@ -92,7 +92,7 @@ public final class GetStartedAddLimitedShowsTabFragment_
     @Override
     public void onViewChanged(HasViews hasViews) {
         loading = ((View) hasViews.internalFindViewById(R.id.loading));
-        addShowList = ((ListView) hasViews.internalFindViewById(R.id.list));
+        addShowList = ((ListView) hasViews.internalFindViewById(R.id.addShowList));
         if (addShowList != null) {
             addShowList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
