@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantatia.tvshowtime.adapter.KShowsAdapter;
+import com.lantatia.tvshowtime.event.KShowsViewModeChangedEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 /**
@@ -36,5 +40,15 @@ public class ShowsWatchListTest extends ShowsHost {
         list.findViewById(R.id.btDiscover).performClick(); // "See watch later shows": the saved show comes after the others
         waitFor(() -> anyRowHas(list, "Northbound Nine", "Sleeper Car"));
         assertEquals(1, rows(list).stream().filter(row -> row.contains("Harbor Lights")).count());
+
+        // the tab's view goes (the tab kept) while the view mode changes: once back, it lists the shows again
+        Fragment tab = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f.getView() != null && f.getView().findViewById(R.id.episodesList) == list).findFirst().get();
+        tab.getFragmentManager().beginTransaction().detach(tab).commitNow();
+        EventBus.getDefault().post(new KShowsViewModeChangedEvent());
+        tab.getFragmentManager().beginTransaction().attach(tab).commitNow();
+        RecyclerView back = showsTab(main, KShowsAdapter.TYPE.WATCH_LIST);
+        waitFor(() -> anyRowHas(back, "Harbor Lights", "Undertow"));
     }
 }

@@ -220,8 +220,11 @@ open class KShowsTabFragment : KMainTabFragment(), OnRefreshListener {
             // Items are cleared before the span count changes, and load(true) reloads even when
             // already loaded.
             adapter.clear()
-            updateItemDecorationAndSpanCount()
-            smartRefreshLayout.setEnableRefresh(canScrollBack())
+            // Without a view (destroyed while the tab is kept), initViews sets both once it is back.
+            if (view != null) {
+                updateItemDecorationAndSpanCount()
+                smartRefreshLayout.setEnableRefresh(canScrollBack())
+            }
             load(true)
         }
     }
@@ -237,6 +240,7 @@ open class KShowsTabFragment : KMainTabFragment(), OnRefreshListener {
     @Subscribe
     fun onAdapterLoadingEvent(event: KFlexibleAdapterLoadingEvent) {
         if (event.adapter != adapter) return
+        if (view == null) return
         // Only the first page shows the loading state. It is skipped while the pull-to-refresh
         // header is already animating.
         if (event.page == 0 && smartRefreshLayout.getState() != RefreshState.Refreshing) {
@@ -248,6 +252,7 @@ open class KShowsTabFragment : KMainTabFragment(), OnRefreshListener {
     fun onAdapterLoadedEvent(event: KFlexibleAdapterLoadedEvent) {
         if (event.adapter != adapter) return
         loaded()
+        if (view == null) return
         // A negative page ends the pull-to-refresh animation and checks again whether earlier
         // pages remain.
         if (event.page < 0) {
@@ -270,7 +275,7 @@ open class KShowsTabFragment : KMainTabFragment(), OnRefreshListener {
     fun onAdapterErrorEvent(event: KFlexibleAdapterErrorEvent) {
         if (event.adapter != adapter) return
         if (event.page < 0) {
-            smartRefreshLayout.finishRefresh()
+            if (view != null) smartRefreshLayout.finishRefresh()
         } else {
             loaded()
         }
