@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lantatia.tvshowtime.adapter.KEpisodesAdapter;
 import com.lantatia.tvshowtime.adapter.KShowsAdapter;
 import com.lantatia.tvshowtime.event.KShowsViewModeChangedEvent;
+import com.lantatia.tvshowtime.fragment.KMyShowsEpisodesTabFragment;
+import com.lantatia.tvshowtime.fragment.KMyShowsEpisodesTabFragment_;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -50,5 +54,10 @@ public class ShowsWatchListTest extends ShowsHost {
         tab.getFragmentManager().beginTransaction().attach(tab).commitNow();
         RecyclerView back = showsTab(main, KShowsAdapter.TYPE.WATCH_LIST);
         waitFor(() -> anyRowHas(back, "Harbor Lights", "Undertow"));
+
+        // the my-shows upcoming tab: nothing is coming for her shows, and the tab says so
+        KMyShowsEpisodesTabFragment upcoming = KMyShowsEpisodesTabFragment_.builder().type(KEpisodesAdapter.TYPE.UPCOMING).build();
+        ((FragmentActivity) main).getSupportFragmentManager().beginTransaction().add(android.R.id.content, upcoming).commitNow();
+        waitFor(() -> upcoming.requireView().findViewById(R.id.emptyList).getVisibility() == View.VISIBLE);
     }
 }

@@ -329,6 +329,12 @@ open class KMyShowsEpisodesTabFragment : KBaseTabFragment(), OnMultiPurposeListe
             emptyList?.visibility = if (itemCount == 0) View.VISIBLE else View.GONE
         } else {
             refreshed()
+            // The first page, fetched or replayed by load, also re-checks pull-down and updates
+            // the empty view.
+            if (page == 0) {
+                smartRefreshLayout?.setEnableRefresh(isRefreshEnabled())
+                emptyList?.visibility = if (itemCount == 0) View.VISIBLE else View.GONE
+            }
         }
     }
 
