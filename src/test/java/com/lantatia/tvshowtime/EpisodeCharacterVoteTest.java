@@ -1,14 +1,17 @@
 package com.lantatia.tvshowtime;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 
 import com.lantatia.tvshowtime.helper.WatchUtil_;
 import com.lantatia.tvshowtime.model.DataCharacter;
+import com.lantatia.tvshowtime.model.DataCharacter$$Parcelable;
 import com.lantatia.tvshowtime.model.RestNewEpisode;
 import com.lantatia.tvshowtime.model.RestNewTvShow;
 import com.lantatia.tvshowtime.view.KCharacterCardItemView;
@@ -42,5 +45,11 @@ public class EpisodeCharacterVoteTest extends AppHost {
         EpisodePageTest.shown(page);
         row(decor, KCharacterCardItemView.class, "Ada Finch").performClick();
         waitFor(() -> voted(app) == null);
+
+        // a null character (a wrapper around none, as a null entry of a character list) reads back from its parcel as null
+        Parcel parcel = Parcel.obtain();
+        new DataCharacter$$Parcelable(null).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertNull(DataCharacter$$Parcelable.CREATOR.createFromParcel(parcel).getParcel());
     }
 }

@@ -155,8 +155,8 @@ class `DataCharacter$$Parcelable`(private val dataCharacter: DataCharacter?) : P
          * returned instance may be one already built earlier in this parcel.
          */
         @JvmStatic
-        fun read(`$parcel`: Parcel, `$$identityMap`: IdentityCollection): DataCharacter {
-            var `$$character`: DataCharacter
+        fun read(`$parcel`: Parcel, `$$identityMap`: IdentityCollection): DataCharacter? {
+            var `$$character`: DataCharacter?
             val `$$id` = `$parcel`.readInt()
             // Instances already read are taken from the identity map so shared references stay shared
             if (`$$identityMap`.containsKey(`$$id`)) {
@@ -165,7 +165,7 @@ class `DataCharacter$$Parcelable`(private val dataCharacter: DataCharacter?) : P
                 if (`$$identityMap`.isReserved(`$$id`)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    `$$character` = `$$identityMap`.get(`$$id`) as DataCharacter
+                    `$$character` = `$$identityMap`.get(`$$id`) as DataCharacter?
                 }
             } else {
                 // The slot is reserved and filled with the empty instance before any field is
@@ -223,7 +223,7 @@ class `DataCharacter$$Parcelable`(private val dataCharacter: DataCharacter?) : P
                 InjectionUtil.setField(RestEntity::class.java, `$$character`, "is_watched", `$parcel`.readInt() == 1)
                 InjectionUtil.setField(RestEntity::class.java, `$$character`, "votes_retrieved", `$parcel`.readInt() == 1)
                 `$$charsequencesize` = `$parcel`.readInt()
-                val `$$characters` = if (`$$charsequencesize` < 0) null else ArrayList<DataCharacter>(`$$charsequencesize`)
+                val `$$characters` = if (`$$charsequencesize` < 0) null else ArrayList<DataCharacter?>(`$$charsequencesize`)
                 if (`$$characters` != null) {
                     for (`$$i` in 0..`$$charsequencesize` - 1) {
                         // The recursive read shares the identity map, so a back-reference resolves
@@ -234,7 +234,7 @@ class `DataCharacter$$Parcelable`(private val dataCharacter: DataCharacter?) : P
                 InjectionUtil.setField(RestEntity::class.java, `$$character`, "characters", `$$characters`)
                 InjectionUtil.setField(RestEntity::class.java, `$$character`, "emotions_plus", `DataEmotions$$Parcelable`.read(`$parcel`, `$$identityMap`))
                 `$$charsequencesize` = `$parcel`.readInt()
-                val `$$shuffledCharacters` = if (`$$charsequencesize` < 0) null else ArrayList<DataCharacter>(`$$charsequencesize`)
+                val `$$shuffledCharacters` = if (`$$charsequencesize` < 0) null else ArrayList<DataCharacter?>(`$$charsequencesize`)
                 if (`$$shuffledCharacters` != null) {
                     for (`$$i` in 0..`$$charsequencesize` - 1) {
                         `$$shuffledCharacters`.add(read(`$parcel`, `$$identityMap`))

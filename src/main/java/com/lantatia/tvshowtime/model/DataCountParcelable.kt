@@ -221,7 +221,7 @@ class `DataCount$$Parcelable`(private var dataCount: DataCount) : Parcelable,
                 InjectionUtil.setField(RestEntity::class.java, `object`, "is_watched", parcel.readInt() == 1)
                 InjectionUtil.setField(RestEntity::class.java, `object`, "votes_retrieved", parcel.readInt() == 1)
                 val charactersParcelableSize = parcel.readInt()
-                var charactersField: MutableList<DataCharacter>? = null
+                var charactersField: MutableList<DataCharacter?>? = null
                 if (charactersParcelableSize >= 0) {
                     charactersField = ArrayList(charactersParcelableSize)
                     for (i in 0 until charactersParcelableSize) {
@@ -233,7 +233,7 @@ class `DataCount$$Parcelable`(private var dataCount: DataCount) : Parcelable,
                 val emotions_plusField = `DataEmotions$$Parcelable`.read(parcel, identityCollection)
                 InjectionUtil.setField(RestEntity::class.java, `object`, "emotions_plus", emotions_plusField)
                 val shuffled_charactersParcelableSize = parcel.readInt()
-                var shuffled_charactersField: MutableList<DataCharacter>? = null
+                var shuffled_charactersField: MutableList<DataCharacter?>? = null
                 if (shuffled_charactersParcelableSize >= 0) {
                     shuffled_charactersField = ArrayList(shuffled_charactersParcelableSize)
                     for (i in 0 until shuffled_charactersParcelableSize) {

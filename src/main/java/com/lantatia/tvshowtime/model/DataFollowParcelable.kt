@@ -168,26 +168,26 @@ class `DataFollow$$Parcelable`(private var dataFollow: DataFollow?) : android.os
                     helperBoolean1 = false
                 }
                 org.parceler.InjectionUtil.setField(RestEntity::class.java, follow, "votes_retrieved", helperBoolean1)
-                var helperList5: MutableList<DataCharacter>?
+                var helperList5: MutableList<DataCharacter?>?
                 helperInt2 = parcel.readInt()
                 if (helperInt2 < 0) {
                     helperList5 = null
                 }
                 else {
-                    helperList5 = ArrayList<DataCharacter>(helperInt2)
+                    helperList5 = ArrayList<DataCharacter?>(helperInt2)
                     for (helperInt3 in 0..(helperInt2 - 1)) {
                         helperList5.add(`DataCharacter$$Parcelable`.read(parcel, identityMap))
                     }
                 }
                 org.parceler.InjectionUtil.setField(RestEntity::class.java, follow, "characters", helperList5)
                 org.parceler.InjectionUtil.setField(RestEntity::class.java, follow, "emotions_plus", `DataEmotions$$Parcelable`.read(parcel, identityMap))
-                var helperList6: MutableList<DataCharacter>?
+                var helperList6: MutableList<DataCharacter?>?
                 helperInt2 = parcel.readInt()
                 if (helperInt2 < 0) {
                     helperList6 = null
                 }
                 else {
-                    helperList6 = ArrayList<DataCharacter>(helperInt2)
+                    helperList6 = ArrayList<DataCharacter?>(helperInt2)
                     for (helperInt3 in 0..(helperInt2 - 1)) {
                         helperList6.add(`DataCharacter$$Parcelable`.read(parcel, identityMap))
                     }

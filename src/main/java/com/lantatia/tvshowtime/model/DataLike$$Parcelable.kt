@@ -354,7 +354,7 @@ class `DataLike$$Parcelable`(private val dataLike: DataLike?) : Parcelable, Parc
                         val size = parcel.readInt()
                         if (size < 0) null
                         else {
-                            val list = ArrayList<DataCharacter>(size)
+                            val list = ArrayList<DataCharacter?>(size)
                             for (i in 0..size - 1) {
                                 val item = `DataCharacter$$Parcelable`.read(parcel, collection)
                                 list.add(item)
@@ -373,7 +373,7 @@ class `DataLike$$Parcelable`(private val dataLike: DataLike?) : Parcelable, Parc
                         val size = parcel.readInt()
                         if (size < 0) null
                         else {
-                            val list = ArrayList<DataCharacter>(size)
+                            val list = ArrayList<DataCharacter?>(size)
                             for (i in 0..size - 1) {
                                 val item = `DataCharacter$$Parcelable`.read(parcel, collection)
                                 list.add(item)

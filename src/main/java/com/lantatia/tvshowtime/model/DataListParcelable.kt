@@ -118,7 +118,7 @@ class `DataList$$Parcelable`(private var `$$data`: DataList) : Parcelable, Parce
 
             size = parcel.readInt()
             InjectionUtil.setField(RestEntity::class.java, `dataList$$0`, "characters",
-                    if (size < 0) null else ArrayList<DataCharacter>(size).apply {
+                    if (size < 0) null else ArrayList<DataCharacter?>(size).apply {
                         for (index in 0..size - 1) {
                             add(`DataCharacter$$Parcelable`.read(parcel, identityMap))
                         }
@@ -127,7 +127,7 @@ class `DataList$$Parcelable`(private var `$$data`: DataList) : Parcelable, Parce
 
             size = parcel.readInt()
             InjectionUtil.setField(RestEntity::class.java, `dataList$$0`, "shuffled_characters",
-                    if (size < 0) null else ArrayList<DataCharacter>(size).apply {
+                    if (size < 0) null else ArrayList<DataCharacter?>(size).apply {
                         for (index in 0..size - 1) {
                             add(`DataCharacter$$Parcelable`.read(parcel, identityMap))
                         }

@@ -208,7 +208,7 @@ class `DataReleaseDate$$Parcelable`(private val parcel : DataReleaseDate?) : Par
                 InjectionUtil.setField(RestEntity::class.java, dataReleaseDate, "is_watched", parcel.readInt() == 1)
                 InjectionUtil.setField(RestEntity::class.java, dataReleaseDate, "votes_retrieved", parcel.readInt() == 1)
                 val charactersLength = parcel.readInt()
-                var characters : ArrayList<DataCharacter>?
+                var characters : ArrayList<DataCharacter?>?
                 if (charactersLength < 0) {
                     characters = null
                 } else {
@@ -219,7 +219,7 @@ class `DataReleaseDate$$Parcelable`(private val parcel : DataReleaseDate?) : Par
                 InjectionUtil.setField(RestEntity::class.java, dataReleaseDate, "characters", characters)
                 InjectionUtil.setField(RestEntity::class.java, dataReleaseDate, "emotions_plus", `DataEmotions$$Parcelable`.read(parcel, identityMap))
                 val shuffledCharactersLength = parcel.readInt()
-                var shuffledCharacters : ArrayList<DataCharacter>?
+                var shuffledCharacters : ArrayList<DataCharacter?>?
                 if (shuffledCharactersLength < 0) {
                     shuffledCharacters = null
                 } else {

@@ -215,7 +215,7 @@ class `DataWatch$$Parcelable` : Parcelable, ParcelWrapper<DataWatch> {
                 if (charactersSize < 0) {
                     setField(RestEntity::class.java, instance, "characters", null)
                 } else {
-                    val arrayList = ArrayList<DataCharacter>(charactersSize)
+                    val arrayList = ArrayList<DataCharacter?>(charactersSize)
                     for (i in 0..charactersSize - 1) {
                         arrayList.add(`DataCharacter$$Parcelable`.read(parcel, collection))
                     }
@@ -230,7 +230,7 @@ class `DataWatch$$Parcelable` : Parcelable, ParcelWrapper<DataWatch> {
                 if (shuffledCharactersSize < 0) {
                     setField(RestEntity::class.java, instance, "shuffled_characters", null)
                 } else {
-                    val arrayList = ArrayList<DataCharacter>(shuffledCharactersSize)
+                    val arrayList = ArrayList<DataCharacter?>(shuffledCharactersSize)
                     for (i in 0..shuffledCharactersSize - 1) {
                         arrayList.add(`DataCharacter$$Parcelable`.read(parcel, collection))
                     }

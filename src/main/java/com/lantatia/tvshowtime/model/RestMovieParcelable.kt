@@ -287,7 +287,7 @@ class `RestMovie$$Parcelable`(private val parcel: RestMovie?) : Parcelable, Parc
                 InjectionUtil.setField(RestEntity::class.java, entity, "is_watched", parcel.readInt() == 1)
                 InjectionUtil.setField(RestEntity::class.java, entity, "votes_retrieved", parcel.readInt() == 1)
                 val charactersParcelableConverterNullable = parcel.readInt()
-                val charactersParcel: MutableList<DataCharacter>?
+                val charactersParcel: MutableList<DataCharacter?>?
                 if(charactersParcelableConverterNullable < 0) {
                     charactersParcel= null
                 } else {
@@ -299,7 +299,7 @@ class `RestMovie$$Parcelable`(private val parcel: RestMovie?) : Parcelable, Parc
                 InjectionUtil.setField(RestEntity::class.java, entity, "characters", charactersParcel)
                 InjectionUtil.setField(RestEntity::class.java, entity, "emotions_plus", `DataEmotions$$Parcelable`.read(parcel, identityCollection))
                 val shuffledCharactersParcelableConverterNullable = parcel.readInt()
-                val shuffledCharactersParcel: MutableList<DataCharacter>?
+                val shuffledCharactersParcel: MutableList<DataCharacter?>?
                 if(shuffledCharactersParcelableConverterNullable < 0) {
                     shuffledCharactersParcel= null
                 } else {

@@ -179,13 +179,13 @@ class `RestNewEpisode$$Parcelable`(private var episode: RestNewEpisode?) : Parce
             InjectionUtil.setField(RestEntity::class.java, episode, "is_watched", parcel.readInt() == 1)
             InjectionUtil.setField(RestEntity::class.java, episode, "votes_retrieved", parcel.readInt() == 1)
             InjectionUtil.setField(RestEntity::class.java, episode, "characters", parcel.readInt().let { size ->
-                if (size < 0) null else ArrayList<DataCharacter>(size).apply {
+                if (size < 0) null else ArrayList<DataCharacter?>(size).apply {
                     repeat(size) { add(`DataCharacter$$Parcelable`.read(parcel, identityCollection)) }
                 }
             })
             InjectionUtil.setField(RestEntity::class.java, episode, "emotions_plus", `DataEmotions$$Parcelable`.read(parcel, identityCollection))
             InjectionUtil.setField(RestEntity::class.java, episode, "shuffled_characters", parcel.readInt().let { size ->
-                if (size < 0) null else ArrayList<DataCharacter>(size).apply {
+                if (size < 0) null else ArrayList<DataCharacter?>(size).apply {
                     repeat(size) { add(`DataCharacter$$Parcelable`.read(parcel, identityCollection)) }
                 }
             })
