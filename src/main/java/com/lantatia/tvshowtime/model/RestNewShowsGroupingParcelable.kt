@@ -46,10 +46,11 @@ class `RestNewShowsGrouping$$Parcelable`(private val grouping: RestNewShowsGroup
                 val reserved = collection.reserve()
                 val grouping = RestNewShowsGrouping()
                 collection.put(reserved, grouping)
-                // The order filter_id, name, id must match write exactly.
+                // The order filter_id, name, id, default_ must match write exactly.
                 InjectionUtil.setField(RestNewShowsGrouping::class.java, grouping, "filter_id", parcel.readString())
                 InjectionUtil.setField(RestNewShowsGrouping::class.java, grouping, "name", parcel.readString())
                 InjectionUtil.setField(RestNewShowsGrouping::class.java, grouping, "id", parcel.readString())
+                InjectionUtil.setField(RestNewShowsGrouping::class.java, grouping, "default_", parcel.readInt() == 1)
                 collection.put(id, grouping)
                 grouping0 = grouping
             }
@@ -67,6 +68,7 @@ class `RestNewShowsGrouping$$Parcelable`(private val grouping: RestNewShowsGroup
                 dest.writeString(InjectionUtil.getField(String::class.java, RestNewShowsGrouping::class.java, grouping, "filter_id"))
                 dest.writeString(InjectionUtil.getField(String::class.java, RestNewShowsGrouping::class.java, grouping, "name"))
                 dest.writeString(InjectionUtil.getField(String::class.java, RestNewShowsGrouping::class.java, grouping, "id"))
+                dest.writeInt(if (InjectionUtil.getField(Boolean::class.javaPrimitiveType, RestNewShowsGrouping::class.java, grouping, "default_")) 1 else 0)
             }
         }
 
