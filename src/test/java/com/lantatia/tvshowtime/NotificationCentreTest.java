@@ -3,8 +3,14 @@ package com.lantatia.tvshowtime;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.Parcel;
+
+import com.lantatia.tvshowtime.model.RestNotification;
+import com.lantatia.tvshowtime.model.RestNotification$$Parcelable;
+import com.lantatia.tvshowtime.model.RestUser;
 
 import org.junit.Test;
+import org.parceler.Parcels;
 
 /** The notification centre: the server's notifications for the user, listed from the link and then marked read. */
 public class NotificationCentreTest extends ProfileHost {
@@ -20,6 +26,16 @@ public class NotificationCentreTest extends ProfileHost {
         Activity centre = openLink("tvst://profile/notifications");
         waitFor(() -> texts(centre.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("fanone started following you")));
         waitFor(() -> unread(app) == 0);
+
+        // through the app's parcel code, a notification keeps the entities it is about (here the follower)
+        RestNotification notification = app.getRestClient().getNotifications(app.getUserId(), 0, 20, "en").get(0);
+        notification.objects.add(new RestUser(Integer.parseInt(fan[1])));
+        Parcel parcel = Parcel.obtain();
+        Parcels.wrap(notification).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        RestNotification back = Parcels.unwrap(RestNotification$$Parcelable.CREATOR.createFromParcel(parcel));
+        assertEquals(1, back.objects.size());
+        assertEquals(Integer.parseInt(fan[1]), ((RestUser) back.objects.get(0)).id);
     }
 
     private static int unread(TVShowTimeApplication app) {

@@ -3,6 +3,7 @@ package com.lantatia.tvshowtime.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.Date;
 
 import org.parceler.IdentityCollection;
@@ -48,7 +49,7 @@ public class RestNotification$$Parcelable
     }
 
     /**
-     * A seen instance writes only its key. Otherwise a new key is written, followed by the eleven
+     * A seen instance writes only its key. Otherwise a new key is written, followed by the twelve
      * fields in this fixed order.
      */
     public static void write(RestNotification restNotification$$1, Parcel parcel$$0, int flags$$0, IdentityCollection identityMap$$0) {
@@ -83,6 +84,15 @@ public class RestNotification$$Parcelable
             // twice in this parcel is written once.
             RestImage$$Parcelable.write(restNotification$$1 .display_image, parcel$$0, flags$$0, identityMap$$0);
             parcel$$0 .writeString(restNotification$$1 .url);
+            // -1 marks a null list. Elements go through Java serialization, as in RestCollection.
+            if (restNotification$$1 .objects == null) {
+                parcel$$0 .writeInt((-1));
+            } else {
+                parcel$$0 .writeInt(restNotification$$1 .objects.size());
+                for (RestEntityObject restEntityObject$$0 : restNotification$$1 .objects) {
+                    parcel$$0 .writeSerializable(restEntityObject$$0);
+                }
+            }
         }
     }
 
@@ -113,6 +123,15 @@ public class RestNotification$$Parcelable
         restNotification$$3 .badge_name = parcel$$1 .readString();
         restNotification$$3 .display_image = RestImage$$Parcelable.read(parcel$$1, identityMap$$1);
         restNotification$$3 .url = parcel$$1 .readString();
+        int count$$0 = parcel$$1 .readInt();
+        ArrayList<RestEntityObject> list$$0 = null;
+        if (count$$0 >= 0) {
+            list$$0 = new ArrayList<RestEntityObject>(count$$0);
+            for (int i$$0 = 0; i$$0 < count$$0; i$$0++) {
+                list$$0 .add(((RestEntityObject) parcel$$1 .readSerializable()));
+            }
+        }
+        restNotification$$3 .objects = list$$0;
         identityMap$$1 .put(identity$$1, restNotification$$3);
         return restNotification$$3;
     }
