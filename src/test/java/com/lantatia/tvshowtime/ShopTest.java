@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -35,13 +36,18 @@ import com.lantatia.tvshowtime.helper.TZUtils;
 import com.lantatia.tvshowtime.model.RestCart;
 import com.lantatia.tvshowtime.model.RestEntityObject;
 import com.lantatia.tvshowtime.model.RestOrder;
+import com.lantatia.tvshowtime.model.RestParams;
 import com.lantatia.tvshowtime.model.RestProduct;
+import com.lantatia.tvshowtime.model.RestProductCollection;
+import com.lantatia.tvshowtime.model.RestProductCollection$$Parcelable;
 import com.lantatia.tvshowtime.model.RestProductReview;
 import com.lantatia.tvshowtime.model.RestUser;
 import com.lantatia.tvshowtime.model.RestUserAddress;
 import com.lantatia.tvshowtime.rest.PostCartItem;
 
 import org.junit.Test;
+import org.parceler.InjectionUtil;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
@@ -182,6 +188,17 @@ public class ShopTest extends AppHost {
         talks.getSpinnerAdapter().onItemSelected(null, null, 0, 0);
         talks.getSpinnerAdapter().onItemSelected(null, null, 1, 1);
         assertEquals(ProfileConversationsAdapter.TAB.OTHERS, talks.getTab());
+
+        // a product collection as its page keeps it (Parcels) keeps the parameters it was loaded with
+        RestProductCollection collection = new RestProductCollection();
+        RestParams params = new RestParams();
+        params.put("show_id", "101");
+        InjectionUtil.setField(RestProductCollection.class, collection, "params", params);
+        Parcel parcel = Parcel.obtain();
+        Parcels.wrap(collection).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        RestProductCollection back = Parcels.unwrap(RestProductCollection$$Parcelable.CREATOR.createFromParcel(parcel));
+        assertEquals(params, back.getParams());
     }
 
     static String text(Activity screen, int id) {

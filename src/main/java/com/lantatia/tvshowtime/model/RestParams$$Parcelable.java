@@ -3,6 +3,8 @@ package com.lantatia.tvshowtime.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Map;
+
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -40,8 +42,9 @@ public class RestParams$$Parcelable
     }
 
     /**
-     * Writes only an int key and no map entries. It reuses the existing key if this instance was
-     * already written with the same IdentityCollection, otherwise it assigns a new one.
+     * Writes an int key: the existing one if this instance was already written with the same
+     * IdentityCollection, otherwise a new one followed by the entry count and each key just before
+     * its value.
      */
     public static void write(com.lantatia.tvshowtime.model.RestParams restParams$$1, Parcel parcel$$1, int flags, IdentityCollection identity) {
         int key = identity.getKey(restParams$$1);
@@ -50,6 +53,11 @@ public class RestParams$$Parcelable
         } else {
             int key$$0 = identity.put(restParams$$1);
             parcel$$1 .writeInt(key$$0);
+            parcel$$1 .writeInt(restParams$$1 .size());
+            for (Map.Entry<String, String> entry : restParams$$1 .entrySet()) {
+                parcel$$1 .writeString(entry .getKey());
+                parcel$$1 .writeString(entry .getValue());
+            }
         }
     }
 
@@ -81,6 +89,11 @@ public class RestParams$$Parcelable
             // the parcel, so later reads of that key resolve to it.
             int key$$2 = identity.reserve();
             identity.put(key$$2, restParams$$3);
+            int count = parcel$$3 .readInt();
+            for (int i = 0; i < count; i++) {
+                String entryKey = parcel$$3 .readString();
+                restParams$$3 .put(entryKey, parcel$$3 .readString());
+            }
             identity.put(key$$1, restParams$$3);
             restParams = restParams$$3;
         }
