@@ -12,6 +12,7 @@ import android.preference.TwoStatePreference;
 import com.lantatia.tvshowtime.helper.FollowUtil_;
 import com.lantatia.tvshowtime.model.RestNetwork;
 import com.lantatia.tvshowtime.model.RestNewTvShow;
+import com.lantatia.tvshowtime.rest.PostParameters;
 
 import org.junit.Test;
 
@@ -47,6 +48,10 @@ public class UpcomingSettingsTest extends AppHost {
         waitFor(() -> app.getRestClient().getNetworks(app.getUserId()).stream().anyMatch(RestNetwork::isExcluded));
         assertEquals(List.of("Bluewater TV"), app.getRestClient().getNetworks(app.getUserId()).stream().filter(RestNetwork::isExcluded)
                 .map(RestNetwork::getName).collect(Collectors.toList()));
+
+        // the settings' parameters built at once (with the episode airing picked) save that airing too
+        app.setUserParameters(new PostParameters("en", false, 1, false, false, "original", 0, "original", false));
+        assertEquals("original", app.getRestClient().getUserParameters(app.getUserId()).getBody().getEpisodeAiring());
     }
 
     private static PreferenceFragment page(Activity settings) {

@@ -38,6 +38,7 @@ class PostParameters : LinkedMultiValueMap<String, String> {
         addPublishOnTwitter(publishOnTwitter)
         addDefaultDiffusion(defaultDiffusion)
         addDefaultNotificationOffset(defaultNotificationOffset)
+        add("episode_airing", episodeAiring)
         addPrivateProfile(privateProfile)
     }
     fun addBackwardDays(days : String) {
