@@ -1335,10 +1335,15 @@ open class WatchUtil{
                         watcher: OnNewWatchListener?,
                         source: String?) {
         trackingHelper.track(if(watched) "shw-all_watched" else "shw-all_unwatched", entity = show)
+        // Earlier state is kept so the catch block can undo the local change.
+        val episodesBefore = show.all_episodes.map { Triple(it, it.is_watched, it.watched_count) }
+        val followedBefore = show.is_followed
+        val upToDateBefore = show.is_up_to_date
+        val watchedEpisodeCountBefore = show.watched_episode_count
         try {
 
             // Local state is changed before the request, so the listener shows the result at once.
-            // On an exception every episode is set to the opposite of watched.
+            // On an exception each episode and the show get back their earlier state.
             for (e in show.all_episodes) {
                 e.is_watched = watched
                 e.watched_count = if(e.is_watched) 1 else 0
@@ -1386,15 +1391,13 @@ open class WatchUtil{
         } catch (e: Exception) {
             e.printStackTrace()
 
-            for (e in show.all_episodes) {
-                e.is_watched = !watched
-                e.watched_count = if(e.is_watched) 1 else 0
+            for ((e, isWatchedBefore, watchedCountBefore) in episodesBefore) {
+                e.is_watched = isWatchedBefore
+                e.watched_count = watchedCountBefore
             }
-            if(watched){
-                show.is_followed = false
-            }
-            show.is_up_to_date = !watched
-            show.watched_episode_count = if(!watched) show.all_episodes.size else 0
+            show.is_followed = followedBefore
+            show.is_up_to_date = upToDateBefore
+            show.watched_episode_count = watchedEpisodeCountBefore
 
             watcher?.updateShowWatched(show,watched)
             notifyLoadingEvent(RestShow(show), true)
