@@ -11,12 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lantatia.tvshowtime.activity.EpisodeActivity_;
 import com.lantatia.tvshowtime.adapter.UsersAdapter;
 import com.lantatia.tvshowtime.model.RestEpisode;
+import com.lantatia.tvshowtime.model.RestUser;
 
+import java.util.LinkedList;
 import java.util.List;
 
 import org.junit.Test;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Episode viewers: the episode page from its own start (the intent an episode row builds) counts the users the server
@@ -47,6 +50,15 @@ public class EpisodeViewersTest extends ProfileHost {
         View unseen = episodePage(app, 101103);
         waitFor(() -> texts(unseen).contains(app.getString(R.string.XWatchers, "0")));
         assertTrue(unseen.findViewById(R.id.episodeWatchers).getVisibility() != View.VISIBLE);
+
+        ActivityController<EpisodeActivity_> watchers = Robolectric.buildActivity(EpisodeActivity_.class, EpisodeActivity_.intent(app)
+                .watchers(new LinkedList<>(List.of(new RestUser("ada9")))).get()).setup(); // the watchers list a to-watch row opens
+        android.app.FragmentManager frames = watchers.get().getFragmentManager();
+        for (int i = 0; i < 2; i++) frames.beginTransaction().addToBackStack(null).commit();
+        frames.executePendingTransactions();
+        watchers.recreate(); // recreated from its saved state, it pops one entry of the framework back stack, not two
+        nextFrame();
+        assertEquals(1, watchers.get().getFragmentManager().getBackStackEntryCount());
     }
 
     private static View episodePage(TVShowTimeApplication app, int episodeId) {

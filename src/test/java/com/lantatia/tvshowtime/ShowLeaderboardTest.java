@@ -14,6 +14,7 @@ import com.lantatia.tvshowtime.view.LeaderboardChallengerItemView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +32,9 @@ public class ShowLeaderboardTest extends ProfileHost {
         call("PUT", "/user/" + app.getUserId() + "/episode_progress", app.getAccessToken(), "episode_id=101101");
         call("POST", "/user/" + app.getUserId() + "/follow", app.getAccessToken(), "user_id=" + ivy[1]);
 
-        ShowActivity_ page = Robolectric.buildActivity(ShowActivity_.class,
-                ShowActivity_.intent(app).showId(101).leaderboard(true).get()).setup().get();
+        ActivityController<ShowActivity_> screen = Robolectric.buildActivity(ShowActivity_.class,
+                ShowActivity_.intent(app).showId(101).leaderboard(true).get()).setup();
+        ShowActivity_ page = screen.get();
         String you = page.getString(R.string.You);
         ViewPager pager = page.findViewById(R.id.pager);
         waitFor(() -> pager.getAdapter() != null && tab(pager, 2).leadersList != null); // it opens on the last tab: everyone
@@ -43,6 +45,14 @@ public class ShowLeaderboardTest extends ProfileHost {
         waitFor(() -> ranks(tab(pager, 0).leadersList).equals(List.of("1. ivy", "2. " + you)));
         assertEquals(List.of("1.", "ivy", page.getString(R.string.XPointsPluralStr, "4")),
                 texts(tab(pager, 0).leadersList.getChildAt(1)).subList(0, 3)); // the first row, below the header
+
+        int tabs = pager.getAdapter().getCount(); // all three tabs were opened
+        android.app.FragmentManager frames = page.getFragmentManager();
+        for (int i = 0; i <= tabs; i++) frames.beginTransaction().addToBackStack(null).commit();
+        frames.executePendingTransactions();
+        screen.recreate(); // recreated from its saved state, each tab pops one entry of the framework back stack, not two
+        nextFrame();
+        assertEquals(1, screen.get().getFragmentManager().getBackStackEntryCount());
     }
 
     private static ShowLeaderboardTabFragment tab(ViewPager pager, int position) {

@@ -196,15 +196,8 @@ public class LeaderboardsTabFragment extends AbstractTabbedFragment implements S
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When recreated from saved state, a pop of the activity's framework FragmentManager back
-        // stack is requested. onActivityCreated requests another.
-        if (savedInstanceState != null)
-            activity.getFragmentManager().popBackStack();
-    }
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+        // When recreated from saved state, one pop of the activity's framework FragmentManager
+        // back stack is requested.
         if (savedInstanceState != null)
             activity.getFragmentManager().popBackStack();
     }

@@ -220,18 +220,9 @@ public class ShowLeaderboardTabFragment extends AbstractTabbedFragment implement
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        // When recreated from saved state, this pops the activity's framework back stack. onCreate
-        // does the same.
-        if (savedInstanceState != null) {
-            activity.getFragmentManager().popBackStack();
-        }
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // When recreated from saved state, this pops the activity's framework back stack once.
         if (savedInstanceState != null) {
             activity.getFragmentManager().popBackStack();
         }

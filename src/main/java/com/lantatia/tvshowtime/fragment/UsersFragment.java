@@ -81,16 +81,8 @@ public class UsersFragment extends TZSupportFragment implements TZRecyclerAdapte
     private LinearLayoutManager lm;
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        if (savedInstanceState != null)
-            activity.getFragmentManager().popBackStack();
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
-        // When recreated from saved state, this pops the activity's fragment back stack.
-        // onActivityCreated does the same.
+        // When recreated from saved state, this pops the activity's fragment back stack once.
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null)
             activity.getFragmentManager().popBackStack();
