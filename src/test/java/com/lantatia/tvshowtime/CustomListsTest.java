@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -19,14 +20,19 @@ import com.google.gson.JsonParser;
 import com.lantatia.tvshowtime.activity.KDeepLinkRouterActivity_;
 import com.lantatia.tvshowtime.activity.KFlutterActivity_;
 import com.lantatia.tvshowtime.activity.KMainActivity_;
+import com.lantatia.tvshowtime.activity.ShowsListActivity_;
 import com.lantatia.tvshowtime.adapter.KListsPagerAdapter;
 import com.lantatia.tvshowtime.adapter.KUserProfileAdapter;
+import com.lantatia.tvshowtime.event.ShowListsEvent;
 import com.lantatia.tvshowtime.helper.FlutterHelper;
 import com.lantatia.tvshowtime.helper.FlutterHelper_;
 import com.lantatia.tvshowtime.model.RestEntitiesCustomList;
+import com.lantatia.tvshowtime.model.RestList;
+import com.lantatia.tvshowtime.model.RestUser;
 import com.lantatia.tvshowtime.view.KUserProfileListsView;
 
 import org.junit.Test;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -110,6 +116,18 @@ public class CustomListsTest extends MovieScreens {
         assertTrue(texts(rowWith(theirs, app.getString(R.string.CustomLists))).contains("1"));
         rowWith(theirs, app.getString(R.string.CustomLists)).performClick();
         assertEquals(List.of("pushRoute /lists?darkMode=auto&userId=" + curator[1]), heard.get(dart(startedScreen(KFlutterActivity_.class))));
+
+        RestUser lister = new RestUser(me), changed = new RestUser(me); // the show lists screen, told of two lists while behind another
+        lister.setLists(new ArrayList<>(List.of(new RestList())));
+        changed.setLists(new ArrayList<>(List.of(new RestList(), new RestList())));
+        ActivityController<ShowsListActivity_> shows = Robolectric.buildActivity(ShowsListActivity_.class,
+                ShowsListActivity_.intent(app).userParcel(Parcels.wrap(lister)).get()).setup().pause();
+        OttoBus_.getInstance_(app).post(new ShowListsEvent(changed));
+        nextFrame();
+        shows.resume();
+        nextFrame();
+        ListView rows = shows.get().findViewById(R.id.myLists); // lists both once back
+        assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
     }
 
     /** The profile is longer than the screen: scrolls its list down a step; false, so a wait goes on until what it looks for is in view. */

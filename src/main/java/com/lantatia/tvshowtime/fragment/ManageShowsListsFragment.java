@@ -88,7 +88,7 @@ public class ManageShowsListsFragment extends TZSupportFragment {
 	@UiThread
 	void refreshAll() {
 		// The adapter is always cleared, but it is refilled only while resumed. A paused fragment
-		// stays empty until the next refresh.
+		// stays empty until onResume.
 		adapter.clear();
 		if (isResumed()) {
 			myLists.setSelection(0);
@@ -100,6 +100,14 @@ public class ManageShowsListsFragment extends TZSupportFragment {
 	public void refresh() {
 		super.refresh();
 		refreshAll();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Refills the list that a refresh or list event emptied while paused.
+		if (adapter.isEmpty())
+			refreshAll();
 	}
 
 	@Override

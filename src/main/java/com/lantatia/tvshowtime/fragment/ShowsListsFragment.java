@@ -81,7 +81,7 @@ public class ShowsListsFragment extends TZSupportFragment {
 	@UiThread
 	void refreshAll() {
 		// The adapter is always emptied, but it is refilled only while resumed. A refresh while
-		// paused leaves the list empty.
+		// paused leaves the list empty until onResume.
 		adapter.clear();
 		if (isResumed()) {
 			myLists.setSelection(0);
@@ -93,6 +93,14 @@ public class ShowsListsFragment extends TZSupportFragment {
 	public void refresh() {
 		super.refresh();
 		refreshAll();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Refills the list that a refresh or list event emptied while paused.
+		if (adapter.isEmpty())
+			refreshAll();
 	}
 
 	@Override
