@@ -1,5 +1,6 @@
 package com.lantatia.tvshowtime;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.lantatia.tvshowtime.helper.WatchUtil_;
 import com.lantatia.tvshowtime.model.RestNewEpisode;
 import com.lantatia.tvshowtime.model.RestNewTvShow;
+import com.lantatia.tvshowtime.util.ViewPagerCallbackListener;
 import com.lantatia.tvshowtime.view.KAffiliationItemView;
 
 import org.junit.Test;
@@ -68,6 +70,16 @@ public class EpisodePageTest extends AppHost {
         // where to watch: the source's tile is tinted with its logo colour (a colour that doesn't parse gets the generic background)
         View source = row(decor, KAffiliationItemView.class, "StreamHub").findViewById(R.id.affiliationLayout);
         assertNotEquals(R.drawable.affiliation_generic_background, shadowOf(source.getBackground()).getCreatedFromResId());
+        ViewPager2 pager = page.findViewById(R.id.pager);
+        List<String> swipes = new ArrayList<>();
+        pager.registerOnPageChangeCallback(new ViewPagerCallbackListener() {
+            @Override public void onPageSwiped(int position, boolean isRightDirection) { swipes.add(position + (isRightDirection ? " forward" : " back")); }
+        });
+        pager.beginFakeDrag(); // a drag back to the previous episode, released past the middle
+        for (int i = 0; i < 6; i++) pager.fakeDragBy(pager.getWidth() / 10f);
+        pager.endFakeDrag();
+        shown(page);
+        assertEquals(List.of("1 back"), swipes);
 
         Activity unknown = openLink("tvst://show/101/episode/101999"); // a mistyped link: the server knows no such episode
         waitFor(() -> shown(unknown).contains("No title yet"));

@@ -10,9 +10,11 @@ abstract class ViewPagerCallbackListener : ViewPager2.OnPageChangeCallback() {
         positionOffset: Float,
         positionOffsetPixels: Int
     ) {
-        // For any non-NaN offset one of the first two branches applies. Offsets up to 0.5 give
-        // RIGHT, larger ones give LEFT.
+        // The first callback of a scroll sets the direction: a drag toward the next page starts
+        // at an offset near 0 (RIGHT), one toward the previous page near 1 (LEFT). Later callbacks
+        // keep it, so a drag past the midpoint is still reported in its own direction.
         when {
+            mScrollDirection != ScrollDirection.UNKNOWN -> Unit
             (1 - positionOffset) >= 0.5 -> {
                 mScrollDirection = ScrollDirection.RIGHT
             }
@@ -32,6 +34,14 @@ abstract class ViewPagerCallbackListener : ViewPager2.OnPageChangeCallback() {
             onPageSwiped(position, mScrollDirection == ScrollDirection.RIGHT)
         }
         super.onPageSelected(position)
+    }
+
+    override fun onPageScrollStateChanged(state: Int) {
+        // Cleared once the pager settles, so the next scroll sets its own direction.
+        if (state == ViewPager2.SCROLL_STATE_IDLE) {
+            mScrollDirection = ScrollDirection.UNKNOWN
+        }
+        super.onPageScrollStateChanged(state)
     }
 
     abstract fun onPageSwiped(position: Int, isRightDirection: Boolean)
