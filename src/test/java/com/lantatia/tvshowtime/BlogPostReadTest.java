@@ -65,8 +65,7 @@ public class BlogPostReadTest extends AppHost {
         assertNull(shadowOf((WebView) external(app, "https://pages.example.org/offer").findViewById(R.id.webView)).getLastLoadedUrl());
 
         // the to-watch tab: a load that ends as the next one starts leaves the loading view up for the next
-        ToWatchFragment toWatch = (ToWatchFragment) again.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ToWatchFragment).findFirst().get();
+        ToWatchFragment toWatch = (ToWatchFragment) DiscoverTest.fragment(again, ToWatchFragment.class);
         toWatch.loaded();
         toWatch.loading();
         nextFrame();

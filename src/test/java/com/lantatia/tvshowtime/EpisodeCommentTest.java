@@ -113,8 +113,7 @@ public class EpisodeCommentTest extends AppHost {
         Activity memes = picker(withMeme, CaptionableImagesActivity_.class);
         waitFor(() -> texts(memes.getWindow().getDecorView()).containsAll(List.of("01:00", "02:00", "03:00")));
         // a header height the picker sets on a tab before the tab's views exist pads its list once they do
-        CaptionableImagesSelectFragment select = (CaptionableImagesSelectFragment) ((FragmentActivity) memes).getSupportFragmentManager()
-                .getFragments().stream().filter(f -> f instanceof CaptionableImagesSelectFragment).findFirst().get();
+        CaptionableImagesSelectFragment select = (CaptionableImagesSelectFragment) DiscoverTest.fragment(memes, CaptionableImagesSelectFragment.class);
         ScreencapsTabFragment tab = ScreencapsTabFragment_.builder().showId(101).episodeId(101102).build().bind(select);
         tab.setHeaderHeight(120);
         nextFrame();

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.lantatia.tvshowtime.fragment.ProfileCommentsFragment;
 
-import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 
@@ -23,8 +22,7 @@ public class ProfileCommentsTest extends ProfileHost {
         waitFor(() -> texts(comments.getWindow().getDecorView()).toString().contains("Great harbour scenes"));
 
         // a load that ends as the next one starts leaves the loading view up for the next
-        ProfileCommentsFragment page = (ProfileCommentsFragment) ((FragmentActivity) comments).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ProfileCommentsFragment).findFirst().get();
+        ProfileCommentsFragment page = (ProfileCommentsFragment) DiscoverTest.fragment(comments, ProfileCommentsFragment.class);
         page.loaded();
         page.loading();
         nextFrame();

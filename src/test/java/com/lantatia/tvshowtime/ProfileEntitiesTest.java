@@ -12,7 +12,6 @@ import com.lantatia.tvshowtime.adapter.KShowsFiltersAdapter_;
 import com.lantatia.tvshowtime.fragment.KUserEntitiesFragment;
 import com.lantatia.tvshowtime.model.RestNewUser;
 
-import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 
@@ -49,8 +48,7 @@ public class ProfileEntitiesTest extends MovieScreens {
         waitFor(() -> options.getItemCount() > 0);
 
         // a load that ends as the next one starts leaves the grid's loading view up for the next
-        KUserEntitiesFragment entities = (KUserEntitiesFragment) ((FragmentActivity) grid).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof KUserEntitiesFragment).findFirst().get();
+        KUserEntitiesFragment entities = (KUserEntitiesFragment) DiscoverTest.fragment(grid, KUserEntitiesFragment.class);
         entities.loaded();
         entities.loading();
         nextFrame();
