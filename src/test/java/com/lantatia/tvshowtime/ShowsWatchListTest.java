@@ -2,6 +2,7 @@ package com.lantatia.tvshowtime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,11 +11,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lantatia.tvshowtime.activity.KGetStartedActivity_;
 import com.lantatia.tvshowtime.adapter.KEpisodesAdapter;
 import com.lantatia.tvshowtime.adapter.KShowsAdapter;
 import com.lantatia.tvshowtime.event.KShowsViewModeChangedEvent;
 import com.lantatia.tvshowtime.fragment.KMyShowsEpisodesTabFragment;
 import com.lantatia.tvshowtime.fragment.KMyShowsEpisodesTabFragment_;
+import com.lantatia.tvshowtime.view.KAddMoreShowsBannerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -59,5 +62,10 @@ public class ShowsWatchListTest extends ShowsHost {
         KMyShowsEpisodesTabFragment upcoming = KMyShowsEpisodesTabFragment_.builder().type(KEpisodesAdapter.TYPE.UPCOMING).build();
         ((FragmentActivity) main).getSupportFragmentManager().beginTransaction().add(android.R.id.content, upcoming).commitNow();
         waitFor(() -> upcoming.requireView().findViewById(R.id.emptyList).getVisibility() == View.VISIBLE);
+
+        // under five shows followed, the banner above the navigation asks for more; its button opens the add-shows step
+        waitFor(() -> PeopleHost.find(main.getWindow().getDecorView(), KAddMoreShowsBannerView.class) != null);
+        PeopleHost.find(main.getWindow().getDecorView(), KAddMoreShowsBannerView.class).findViewById(R.id.btAddShows).performClick();
+        assertEquals(KGetStartedActivity_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -69,10 +69,10 @@ public final class KAddMoreShowsBannerView_ extends KAddMoreShowsBannerView impl
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        View view_btAddMoreShows = hasViews.internalFindViewById(R.id.btAddMoreShows);
-        // If the layout has no btAddMoreShows, no click handler is set and nothing fails.
-        if(view_btAddMoreShows != null) {
-            view_btAddMoreShows.setOnClickListener(new OnClickListener() {
+        View view_btAddShows = hasViews.internalFindViewById(R.id.btAddShows);
+        // If the layout has no btAddShows, no click handler is set and nothing fails.
+        if(view_btAddShows != null) {
+            view_btAddShows.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
