@@ -61,12 +61,12 @@ public final class KEpisodeCommentsHeaderView_ extends KEpisodeCommentsHeaderVie
     }
 
     /**
-     * Only binds the commentsLanguageConfigure click. No initViews() call follows here.
+     * Only binds the commentsLanguageConfigureBtn click. No initViews() call follows here.
      */
     public void onViewChanged(HasViews hasViews) {
-        View view_commentsLanguageConfigure = hasViews.internalFindViewById(R.id.commentsLanguageConfigure);
-        if (view_commentsLanguageConfigure!= null) {
-            view_commentsLanguageConfigure.setOnClickListener(new View.OnClickListener() {
+        View view_commentsLanguageConfigureBtn = hasViews.internalFindViewById(R.id.commentsLanguageConfigureBtn);
+        if (view_commentsLanguageConfigureBtn!= null) {
+            view_commentsLanguageConfigureBtn.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
