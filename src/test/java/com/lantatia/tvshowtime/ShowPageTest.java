@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lantatia.tvshowtime.activity.KShowActivity;
 import com.lantatia.tvshowtime.adapter.KShowAboutTabAdapter;
 import com.lantatia.tvshowtime.adapter.KShowEpisodesTabAdapter;
+import com.lantatia.tvshowtime.view.KShowWatchNextView;
 
 import org.junit.Test;
 
@@ -41,6 +42,13 @@ public class ShowPageTest extends ShowsHost {
         waitFor(() -> anyRowHas(about, "A lighthouse keeper's family untangles a decades-old shipwreck mystery.")
                 && anyRowHas(about, "Northbound Nine"));
         waitFor(() -> anyRowHas(episodes, "First Light"));
+        // the watch-next strip scrolled away from the next episode: its button scrolls back to it
+        KShowWatchNextView strip = EpisodeWatchTest.find(episodes, KShowWatchNextView.class);
+        View button = strip.findViewById(R.id.scrollToNextToWatch);
+        ((RecyclerView) strip.findViewById(R.id.episodesList)).scrollToPosition(3); // away from the next episode, the first
+        waitFor(() -> !rows(episodes).isEmpty() && button.getVisibility() == View.VISIBLE);
+        button.performClick();
+        waitFor(() -> !rows(episodes).isEmpty() && button.getVisibility() == View.INVISIBLE);
 
         waitFor(() -> anyRowHas(about, "02:05")); // the trailer's length, its rows laid out
         about.findViewById(R.id.trailer).performClick(); // the show's trailer opens its video

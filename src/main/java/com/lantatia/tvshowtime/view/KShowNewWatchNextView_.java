@@ -64,9 +64,9 @@ public final class KShowNewWatchNextView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        View view_btWatchNext = hasViews.internalFindViewById(R.id.btWatchNext);
-        if (view_btWatchNext!= null) {
-            view_btWatchNext.setOnClickListener(new View.OnClickListener() {
+        View view_scrollToNextToWatch = hasViews.internalFindViewById(R.id.scrollToNextToWatch);
+        if (view_scrollToNextToWatch!= null) {
+            view_scrollToNextToWatch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     KShowNewWatchNextView_.this.scrollToNextToWatch();

@@ -67,9 +67,9 @@ public final class KShowWatchNextView_ extends KShowWatchNextView implements Has
     public void onViewChanged(HasViews hasViews) {
         // Null when the layout has no such id; the tap handler is then skipped, but initViews
         // still runs.
-        View view_scrollNextToWatch = hasViews.internalFindViewById(R.id.scrollNextToWatch);
-        if (view_scrollNextToWatch != null) {
-            view_scrollNextToWatch.setOnClickListener(new OnClickListener() {
+        View view_scrollToNextToWatch = hasViews.internalFindViewById(R.id.scrollToNextToWatch);
+        if (view_scrollToNextToWatch != null) {
+            view_scrollToNextToWatch.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     scrollToNextToWatch();
