@@ -70,8 +70,8 @@ public class CustomListsTest extends MovieScreens {
         ActivityController<KMainActivity_> profile = Robolectric.buildActivity(KMainActivity_.class, shadowOf(app).getNextStartedActivity()).setup();
         shadowOf(app).clearNextStartedActivities();
         View page = profile.get().getWindow().getDecorView();
-        waitFor(() -> find(page, R.id.empty_lists_create) != null || scrolledDown(page));
-        find(page, R.id.empty_lists_create).performClick();
+        waitFor(() -> find(page, R.id.btEmptyLists) != null || scrolledDown(page));
+        find(page, R.id.btEmptyLists).performClick();
         assertEquals(List.of("pushRoute /lists/create?darkMode=auto&userId=" + me), heard.get(dart(startedScreen(KFlutterActivity_.class))));
 
         Activity lists = openLink("tvst://profile/customlists");
@@ -92,7 +92,7 @@ public class CustomListsTest extends MovieScreens {
         dartCall(dart(detail), "DELETE", "/" + id, null);
         broadcast(dart(detail), "listDeleted", Map.of("listId", id, "timestamp", tick()));
         back(detail, profile);
-        waitFor(() -> !texts(page).contains("Rainy days") && find(page, R.id.empty_lists_create) != null);
+        waitFor(() -> !texts(page).contains("Rainy days") && find(page, R.id.btEmptyLists) != null);
 
         Activity reorder = openLink("tvst://profile/customlists"); // two lists made, then put in the other order
         profile.pause().stop();
@@ -131,7 +131,7 @@ public class CustomListsTest extends MovieScreens {
     }
 
     /** The profile is longer than the screen: scrolls its list down a step; false, so a wait goes on until what it looks for is in view. */
-    private static boolean scrolledDown(View view) {
+    static boolean scrolledDown(View view) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof KUserProfileAdapter)
             ((RecyclerView) view).scrollBy(0, 100);
         else if (view instanceof ViewGroup)

@@ -1,7 +1,9 @@
 package com.lantatia.tvshowtime;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -47,6 +49,11 @@ public class ProfileFavouritesTest extends MovieScreens {
         assertTrue(texts(all).contains(app.getString(R.string.NotWatchedStatus)));
         find(all, R.id.btFilters).performClick(); // its filter sheet offers the tracking service's progress filters
         waitFor(() -> filters(allMovies) != null && texts(filters(allMovies)).containsAll(List.of("Watched", "Not watched")));
+
+        View page = openLink("tvst://profile").getWindow().getDecorView(); // the profile's shows row: See all of its favourites opens their list
+        waitFor(() -> find(page, R.id.btSeeAllFavorites) != null || CustomListsTest.scrolledDown(page));
+        find(page, R.id.btSeeAllFavorites).performClick();
+        assertEquals("userId=" + app.getUserId() + "&listId=favorite-series", shadowOf(app).getNextStartedActivity().getStringExtra("params"));
     }
 
     /** The names on the grid's rows (a row hides its name once its poster is shown). */

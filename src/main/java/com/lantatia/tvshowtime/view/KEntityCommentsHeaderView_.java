@@ -69,7 +69,7 @@ public final class KEntityCommentsHeaderView_
      * If no view matches the id, no click listener is set and nothing fails.
      */
     public void onViewChanged(HasViews hasViews) {
-        View view_commentsLanguageConfigureBtn = hasViews.internalFindViewById(2131362403);
+        View view_commentsLanguageConfigureBtn = hasViews.internalFindViewById(R.id.commentsLanguageConfigureBtn);
         if (view_commentsLanguageConfigureBtn!= null) {
             view_commentsLanguageConfigureBtn.setOnClickListener(new OnClickListener() {
 

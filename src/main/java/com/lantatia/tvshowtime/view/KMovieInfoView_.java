@@ -86,7 +86,7 @@ public final class KMovieInfoView_
     public void onViewChanged(HasViews hasViews) {
         // A null result means the layout lacks this view. In that case no click handler is set,
         // and initViews still runs.
-        final View view_expand = hasViews.internalFindViewById(2131362125);
+        final View view_expand = hasViews.internalFindViewById(R.id.btExpand);
         if (view_expand!= null) {
             view_expand.setOnClickListener(new View.OnClickListener() {
 

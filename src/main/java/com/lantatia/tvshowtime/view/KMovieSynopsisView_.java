@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.lantatia.tvshowtime.R;
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
 import com.lantatia.tvshowtime.tracking.TrackingHelper_;
 import com.lantatia.tvshowtime.util.GoogleUtil_;
@@ -69,8 +70,8 @@ public final class KMovieSynopsisView_
     public void onViewChanged(HasViews hasViews) {
         // Either lookup may return null if the layout lacks that view. Each handler is attached
         // only when its view exists.
-        final View view_expand = hasViews.internalFindViewById(2131363358);
-        final View text_overview = hasViews.internalFindViewById(2131363359);
+        final View view_expand = hasViews.internalFindViewById(R.id.readMore);
+        final View text_overview = hasViews.internalFindViewById(R.id.readMoreOverlay);
         if (view_expand!= null) {
             view_expand.setOnClickListener(new View.OnClickListener() {
 

@@ -80,8 +80,8 @@ public final class KUserProfileEntitiesView_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // "see all" button of the entities section
-        View seeAllEntitiesView = hasViews.internalFindViewById(2131362159);
-        View seeAllFavoritesView = hasViews.internalFindViewById(R.id.favorites_see_all);
+        View seeAllEntitiesView = hasViews.internalFindViewById(R.id.btSeeAllEntities);
+        View seeAllFavoritesView = hasViews.internalFindViewById(R.id.btSeeAllFavorites);
         // A layout without this button leaves it unbound instead of failing.
         if (seeAllEntitiesView != null) {
             seeAllEntitiesView.setOnClickListener(new View.OnClickListener() {

@@ -103,8 +103,8 @@ public final class KUserProfileListsView_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // "see all" button of the lists section
-        View seeAllEntitiesView = hasViews.internalFindViewById(2131362159);
-        View emptyListsView = hasViews.internalFindViewById(R.id.empty_lists_create);
+        View seeAllEntitiesView = hasViews.internalFindViewById(R.id.btSeeAllEntities);
+        View emptyListsView = hasViews.internalFindViewById(R.id.btEmptyLists);
         // Either button may be absent from the layout; a missing one is left unbound.
         if (seeAllEntitiesView!= null) {
             seeAllEntitiesView.setOnClickListener(new View.OnClickListener() {
