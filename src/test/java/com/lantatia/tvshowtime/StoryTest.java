@@ -2,10 +2,13 @@ package com.lantatia.tvshowtime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.lantatia.tvshowtime.activity.StoryActivity_;
 import com.lantatia.tvshowtime.model.RestStory;
@@ -27,6 +30,7 @@ public class StoryTest extends AppHost {
         RestUser me = signIn(app, "reader5");
         Activity story = Robolectric.buildActivity(StoryActivity_.class, StoryActivity_.intent(app).storyId("s1").get()).setup().get();
         View screen = story.getWindow().getDecorView();
+        assertEquals(R.drawable.ic_arrow_back_24dp, shadowOf(((Toolbar) story.findViewById(R.id.toolbar)).getNavigationIcon()).getCreatedFromResId());
         waitFor(() -> texts(screen).contains("Cannot wait for the new season"));
         assertTrue(texts(screen).contains("Harbor Lights"));
 

@@ -102,8 +102,8 @@ public final class CharacterChooserActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // Any id absent from the layout leaves its field null. initToolbar runs last so it sees
-        // every field already bound.
+        // Any id absent from the layout leaves its field null. initToolbar and initChildToolbar run
+        // last so they see every field already bound.
         bottomSheet = ((BottomSheetLayout) hasViews.internalFindViewById(R.id.bottom_sheet));
         toolbarShadow = hasViews.internalFindViewById(R.id.toolbar_shadow);
         toolbarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.toolbar_layout));
@@ -111,6 +111,7 @@ public final class CharacterChooserActivity_
         tabsWrapper = hasViews.internalFindViewById(R.id.tabs_wrapper);
         tabs = ((SmartTabLayout) hasViews.internalFindViewById(R.id.tabs));
         initToolbar();
+        initChildToolbar();
     }
 
     @Override

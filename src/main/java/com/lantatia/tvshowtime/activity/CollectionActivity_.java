@@ -115,6 +115,7 @@ public final class CollectionActivity_ extends CollectionActivity implements Has
         tabs = ((SmartTabLayout) hasViews.internalFindViewById(R.id.tabs));
         fitLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.fitLayout));
         initToolbar();
+        initChildToolbar();
     }
 
     @Override

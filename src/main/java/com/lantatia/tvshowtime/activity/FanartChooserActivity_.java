@@ -107,6 +107,7 @@ public final class FanartChooserActivity_
         // initToolbar comes after all assignments, so it can rely on the toolbar fields, though
         // unmatched ids stay null.
         initToolbar();
+        initChildToolbar();
     }
 
     @Override

@@ -120,6 +120,7 @@ public final class FollowActivity_
         tabs = ((SmartTabLayout) hasViews.internalFindViewById(R.id.tabs));
         fitLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.fitLayout));
         initToolbar();
+        initChildToolbar();
     }
 
     @Override

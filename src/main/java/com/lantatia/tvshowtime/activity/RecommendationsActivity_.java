@@ -111,6 +111,7 @@ public final class RecommendationsActivity_ extends RecommendationsActivity
     tabs = ((SmartTabLayout) hasViews.internalFindViewById(R.id.tabs));
     fitLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.fitLayout));
     initToolbar();
+    initChildToolbar();
   }
 
   @Override

@@ -116,6 +116,7 @@ public final class StoreActivity_ extends com.lantatia.tvshowtime.activity.Store
         fitLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.fitLayout));
         loading = hasViews.internalFindViewById(R.id.loading);
         initToolbar();
+        initChildToolbar();
     }
 
     @Override

@@ -122,6 +122,7 @@ public final class StoryActivity_
         toolbarShadow = hasViews.internalFindViewById(R.id.toolbar_shadow);
         bottomSheet = ((BottomSheetLayout) hasViews.internalFindViewById(R.id.bottomsheet));
         initToolbar();
+        initChildToolbar();
     }
 
     @Override

@@ -94,6 +94,7 @@ public final class TZChildSupportActivity_ extends TZChildSupportActivity
         tabsWrapper = hasViews.internalFindViewById(R.id.tabsWrapper);
         tabs = ((SmartTabLayout) hasViews.internalFindViewById(R.id.tabs));
         initToolbar();
+        initChildToolbar();
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
