@@ -223,6 +223,7 @@ public class NotificationItemView extends TZItemView<Entry<RestNotification>> {
                 public void onClick(View v) {
                     if (!notification.isRead()) {
                         setActivated(false);
+                        notification.setRead(true);
                         read(notification);
                     }
                     finalOcl.onClick(v);
@@ -253,6 +254,7 @@ public class NotificationItemView extends TZItemView<Entry<RestNotification>> {
                 public void onClick(View v) {
                     if (!notification.isRead()) {
                         setActivated(false);
+                        notification.setRead(true);
                         read(notification);
                     }
                     // The row click checks the listener for null before calling it.
