@@ -68,7 +68,7 @@ public class ShowHallOfFameView extends ShowItemView {
             });
         } else {
             bestCommentatorText.setText(getContext().getString(R.string.CommentsLeaderboards));
-            GlideApp.with(getContext()).load(show.getPoster(RestImagePoster.SIZE.BIG)).user().into(leaderImage);
+            GlideApp.with(getContext()).load(members.get(0).getSmallImage()).user().into(leaderImage);
             bestCommentator.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
