@@ -11,6 +11,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.flipboard.bottomsheet.OnSheetDismissedListener;
 import com.github.magiepooh.recycleritemdecoration.ItemDecorations;
 import com.github.magiepooh.recycleritemdecoration.VerticalItemDecoration;
 import com.squareup.picasso.Callback;
@@ -133,14 +134,15 @@ public class RatingsFragment extends TZSupportFragment implements
 
             @Override
             public void onClick(View v) {
-                // Opens the rating chooser in the bottom sheet. When the sheet changes state, the
+                // Opens the rating chooser in the bottom sheet. When the sheet is dismissed, the
                 // label and the bar follow the chooser's rating.
                 final RateChooser view = RateChooser_.build(getContext()).bind(show);
                 activity.getBottomSheet().showWithSheetView(view, new InsetViewTransformer());
-                activity.getBottomSheet().addOnSheetStateChangeListener(new BottomSheetLayout.OnSheetStateChangeListener() {
+                activity.getBottomSheet().addOnSheetDismissedListener(new OnSheetDismissedListener() {
 
                     @Override
-                    public void onSheetStateChanged(BottomSheetLayout.State state) {
+                    public void onDismissed(BottomSheetLayout bottomSheetLayout) {
+                        bottomSheetLayout.removeOnSheetDismissedListener(this);
                         myRatingText.setText(view.getRating() > 0 ? R.string.YourRating
                                 : R.string.RateThisShow);
 
