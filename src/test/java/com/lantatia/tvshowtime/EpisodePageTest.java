@@ -19,6 +19,8 @@ import com.lantatia.tvshowtime.model.RestNewEpisode;
 import com.lantatia.tvshowtime.model.RestNewTvShow;
 import com.lantatia.tvshowtime.util.ViewPagerCallbackListener;
 import com.lantatia.tvshowtime.view.KAffiliationItemView;
+import com.lantatia.tvshowtime.view.KEpisodeInfoHeaderView;
+import com.lantatia.tvshowtime.view.KEpisodeInfoHeaderView_;
 
 import org.junit.Test;
 
@@ -84,5 +86,16 @@ public class EpisodePageTest extends AppHost {
         Activity unknown = openLink("tvst://show/101/episode/101999"); // a mistyped link: the server knows no such episode
         waitFor(() -> shown(unknown).contains("No title yet"));
         assertFalse(shown(unknown).contains("Harbor Lights,"));
+
+        // a header's first bind, for an episode with no screenshot (Glide fails at once): the show's name still fades in
+        RestNewTvShow show = new RestNewTvShow(101);
+        show.setStripped_name("Harbor Lights");
+        RestNewEpisode noScreenshot = new RestNewEpisode(101103);
+        noScreenshot.setShow(show);
+        KEpisodeInfoHeaderView header = KEpisodeInfoHeaderView_.build(page);
+        ((ViewGroup) page.findViewById(android.R.id.content)).addView(header);
+        header.bind(noScreenshot);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(1f, header.findViewById(R.id.showNameLayout).getAlpha(), 0f);
     }
 }

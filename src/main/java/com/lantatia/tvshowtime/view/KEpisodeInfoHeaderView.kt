@@ -214,6 +214,13 @@ open class KEpisodeInfoHeaderView(
         // Hidden only when the name changes; blurAndDisplayShowName fades it back in. A rebind
         // with the same name keeps it visible.
         showNameLayout.alpha = if (differentTitle) 0f else 1f
+        if (differentTitle) {
+            showName.text = StringUtils.fallback(
+                    context,
+                    episode.show?.stripped_name,
+                    context.getString(R.string.NoTitleYet)
+            )
+        }
         if (isValidContextForGlide(context)) {
             // The application context ties the request to the app's lifecycle rather than this
             // view's.
@@ -250,13 +257,6 @@ open class KEpisodeInfoHeaderView(
                         }
                     })
                     .into(episodeScreenshot)
-        }
-        if (differentTitle) {
-            showName.text = StringUtils.fallback(
-                    context,
-                    episode.show?.stripped_name,
-                    context.getString(R.string.NoTitleYet)
-            )
         }
         showNameWrapper.setTag(object : TrackingHelper.TrackingData() {
             override val entity: RestNewEpisode get() = episode
