@@ -44,11 +44,14 @@ import com.lantatia.tvshowtime.model.RestProductReview;
 import com.lantatia.tvshowtime.model.RestUser;
 import com.lantatia.tvshowtime.model.RestUserAddress;
 import com.lantatia.tvshowtime.rest.PostCartItem;
+import com.lantatia.tvshowtime.view.ProductCheckoutItemView;
+import com.lantatia.tvshowtime.view.ProductValueView;
 
 import org.junit.Test;
 import org.parceler.InjectionUtil;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -140,6 +143,14 @@ public class ShopTest extends AppHost {
         waitFor(() -> products.getAdapter().getItemCount() == 2
                 && row(cartScreen.getWindow().getDecorView(), TextView.class, "Harbor Lights T-Shirt") != null);
         assertEquals(2, notified.rows);
+        // a quantity the server refuses (the mug has left the cart meanwhile) is not kept: the chooser still marks 1
+        View cartPage = cartScreen.getWindow().getDecorView();
+        app.getRestClient().deleteCart(me.getId(), "1", "[]");
+        row(cartPage, ProductCheckoutItemView.class, "Harbor Lights Mug").findViewById(R.id.productQuantity).performClick();
+        row(cartPage, ProductValueView.class, "3").performClick();
+        waitFor(() -> app.getString(R.string.Error).equals(ShadowToast.getTextOfLatestToast()));
+        row(cartPage, ProductCheckoutItemView.class, "Harbor Lights Mug").findViewById(R.id.productQuantity).performClick();
+        assertEquals(View.VISIBLE, row(cartPage, ProductValueView.class, "1").findViewById(R.id.checkmark).getVisibility());
 
         // Other shop lists: each is told of every row a page gives it, its header included.
         ProductsAdapter_ similar = ProductsAdapter_.getInstance_(cartScreen);

@@ -239,7 +239,6 @@ public class ProductCheckoutItemView
 	@Background
 	void updateCart(RestProduct product, Integer newQuantity) {
 		int delta = newQuantity - product.getQuantity();
-		product.setQuantity(newQuantity);
 		try {
 			ResponseEntity<RestResponse> response = app.getRestClient().updateCart(
 					app.getUserId(),
@@ -247,6 +246,7 @@ public class ProductCheckoutItemView
 							.getTax()) * 100f)), product.getSelectedOptions(), product.computeThumbnail(), delta));
 
 			if (response.getStatusCode() == HttpStatus.OK && response.getBody().isOK()) {
+				product.setQuantity(newQuantity);
 				updatedCart(product, delta);
 			} else if (response.getStatusCode() == HttpStatus.OK) {
 				failedCartUpdate(response.getBody().getMessage());
