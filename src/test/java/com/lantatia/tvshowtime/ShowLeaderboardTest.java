@@ -15,6 +15,7 @@ import com.lantatia.tvshowtime.view.LeaderboardChallengerItemView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +54,11 @@ public class ShowLeaderboardTest extends ProfileHost {
         screen.recreate(); // recreated from its saved state, each tab pops one entry of the framework back stack, not two
         nextFrame();
         assertEquals(1, screen.get().getFragmentManager().getBackStackEntryCount());
+
+        // a show the server does not know shows an error
+        ShowActivity_ unknown = Robolectric.buildActivity(ShowActivity_.class,
+                ShowActivity_.intent(app).showId(999).leaderboard(true).get()).setup().get();
+        waitFor(() -> unknown.getString(R.string.Error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static ShowLeaderboardTabFragment tab(ViewPager pager, int position) {

@@ -70,15 +70,17 @@ public class ShowLeaderboardFragment extends TZSupportFragment {
         try {
             ResponseEntity<RestShow> resp = app.getRestClient().getShowData(showId,
                     langHelper.getUserLanguage(), app.getUserId().intValue());
-            // Only an OK response continues. Any other status, or an exception, ends here with
-            // show still null.
+            // Only an OK response continues. Any other status, or an exception, shows an error,
+            // with show still null.
             if (resp.getStatusCode() == HttpStatus.OK) {
                 show = resp.getBody();
                 showParcel = Parcels.wrap(show);
                 showFetched();
-            }
+            } else
+                errorOccured(getActivity());
         } catch (Exception e) {
             e.printStackTrace();
+            errorOccured(getActivity());
         }
     }
 
