@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 
+import com.lantatia.tvshowtime.adapter.ProfileConversationsAdapter;
+import com.lantatia.tvshowtime.adapter.ProfileConversationsAdapter_;
 import com.lantatia.tvshowtime.fragment.ProfileCommentsFragment;
+import com.lantatia.tvshowtime.model.RestUser;
 
 
 import org.junit.Test;
@@ -27,5 +30,17 @@ public class ProfileCommentsTest extends ProfileHost {
         page.loading();
         nextFrame();
         assertEquals(View.VISIBLE, page.loading.getVisibility());
+
+        // another user's conversations are the comments on their profile
+        String[] wren = account("wren");
+        call("POST", "/user/" + wren[1] + "/comment_profile", wren[0], "profile_id=" + wren[1] + "&message=Welcome+aboard");
+        RestUser profile = new RestUser();
+        profile.setId(Integer.parseInt(wren[1]));
+        ProfileConversationsAdapter_ talks = ProfileConversationsAdapter_.getInstance_(comments);
+        talks.bind(ProfileConversationsAdapter.TAB.FOLLOWING, profile);
+        talks.load(0);
+        waitFor(() -> talks.isLoaded() && !talks.isLoading());
+        assertEquals(3, talks.getItemViewType(2)); // the padding row, the header, then wren's comment
+        assertEquals("Welcome aboard", talks.getItem(2).getData().getContent());
     }
 }

@@ -144,7 +144,7 @@ public class ProfileConversationsAdapter
                     case FOLLOWING:
                         // The second 12 is the page size. updateComments compares the number of
                         // results against the same 12.
-                        comments = app.getRestClient().getProfileComments(app.getUserId(), page, 12, 11, 1, 0);
+                        comments = app.getRestClient().getProfileComments(user.getId(), page, 12, 11, 1, 0);
                         header = new Entry<>(
                                 context.getString(R.string.text_people_you_follow));
                         header.setOcl(new View.OnClickListener() {
@@ -159,7 +159,7 @@ public class ProfileConversationsAdapter
                         });
                         break;
                     case OTHERS:
-                        comments = app.getRestClient().getProfileComments(app.getUserId(), page, 12, 11, 0, 1);
+                        comments = app.getRestClient().getProfileComments(user.getId(), page, 12, 11, 0, 1);
                         header = new Entry<>(
                                 context.getString(R.string.text_people_you_dont_follow));
                         header.setOcl(new View.OnClickListener() {
