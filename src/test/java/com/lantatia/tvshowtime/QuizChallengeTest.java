@@ -13,6 +13,8 @@ import com.google.gson.JsonElement;
 import com.lantatia.tvshowtime.activity.QuizActivity_;
 import com.lantatia.tvshowtime.activity.UserActivity_;
 import com.lantatia.tvshowtime.adapter.QuizzesListAdapter;
+import com.lantatia.tvshowtime.constant.KSort;
+import com.lantatia.tvshowtime.model.RestQuizLeaderboard;
 import com.lantatia.tvshowtime.model.RestUser;
 import com.lantatia.tvshowtime.view.ChallengeFriendItemView;
 import com.lantatia.tvshowtime.view.QuizItemView;
@@ -73,11 +75,21 @@ public class QuizChallengeTest extends ProfileHost {
         quizRows.loadQuizzesLeaderboards(0);
         waitFor(() -> quizRows.isLoaded() && !quizRows.isLoading());
         assertEquals(List.of(2, 2), List.of(quizRows.getItemCount(), notified.rows));
+        quizRows.reset(); // the newest first, chosen while the best first load: quiz 2 was played after quiz 1
+        quizRows.loadQuizzesLeaderboards(0);
+        for (int i = 0; i < 600 && !quizRows.isLoading(); i++) Thread.sleep(50);
+        quizRows.setSort(KSort.TYPE.NEWEST);
+        waitFor(() -> quizRows.isLoaded() && !quizRows.isLoading());
+        assertEquals(List.of(2, 1), List.of(quiz(quizRows, 0), quiz(quizRows, 1)));
 
         // a link to the results against a challenger opens the quiz on its leaderboard with that challenger
         Activity result = openLink("tvst://quiz/1/result/" + buddy[1]);
         assertEquals(Integer.valueOf(buddy[1]), result.getIntent().getSerializableExtra(QuizActivity_.CHALLENGER_ID_EXTRA));
         assertEquals(Boolean.TRUE, result.getIntent().getSerializableExtra(QuizActivity_.LEADERBOARD_EXTRA));
+    }
+
+    private static int quiz(QuizzesListAdapter rows, int position) {
+        return ((RestQuizLeaderboard) rows.getItem(position).getData()).getQuiz().getId();
     }
 
     /** The users the server shows as having challenged that account on the quiz. */

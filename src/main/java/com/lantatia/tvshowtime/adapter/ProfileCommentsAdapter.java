@@ -148,7 +148,8 @@ public class ProfileCommentsAdapter extends
                 userId = user.getId();
             }
             // 12 is the page size, and updateComments compares against the same value.
-            items = app.getRestClient().getUserFeed(userId, page, 12, app.getUserId(), sort.toString(), 1);
+            KSort.TYPE requested = sort;
+            items = app.getRestClient().getUserFeed(userId, page, 12, app.getUserId(), requested.toString(), 1);
             switch (sort) {
                 case MOST_LIKED:
                     header.setLabel(context.getString(R.string.MostLikedComments));
@@ -160,7 +161,7 @@ public class ProfileCommentsAdapter extends
                     header.setLabel(context.getString(R.string.LatestComments));
                     break;
             }
-            updateComments(items, page, header);
+            updateComments(items, page, header, requested);
         } catch (Exception e) {
             // Any failure is reported as an error for this page rather than thrown.
             notifyDataError(0, page, 0, e);
@@ -203,7 +204,14 @@ public class ProfileCommentsAdapter extends
 
     @UiThread(propagation = UiThread.Propagation.REUSE)
     public void updateComments(List<RestEntityObject> items, int page,
-                               Entry<RestEntityObject> header) {
+                               Entry<RestEntityObject> header, KSort.TYPE requested) {
+        // A page fetched under a sort changed since is dropped, and the new sort loads from the
+        // first page.
+        if (requested != sort) {
+            loading = false;
+            loadUserFeed(0);
+            return;
+        }
         // Hidden comment ids and blocked user ids are stored as strings.
         Set<String> hiddenComments = prefsHelper.getHiddenComments();
         Set<String> blockedUsers = prefsHelper.getBlockedUsers();

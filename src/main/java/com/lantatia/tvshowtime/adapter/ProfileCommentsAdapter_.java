@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
 import com.lantatia.tvshowtime.activity.KBaseActivity;
+import com.lantatia.tvshowtime.constant.KSort;
 import com.lantatia.tvshowtime.helper.PrefsHelper_;
 import com.lantatia.tvshowtime.model.RestEntityObject;
 
@@ -95,15 +96,15 @@ public final class ProfileCommentsAdapter_
      * On the main thread the update runs inline, so it is done before this returns. From any other
      * thread it is posted to the main thread with no delay.
      */
-    public void updateComments(final List<RestEntityObject> comments, final int page, final TZRecyclerAdapter.Entry<RestEntityObject> header) {
+    public void updateComments(final List<RestEntityObject> comments, final int page, final TZRecyclerAdapter.Entry<RestEntityObject> header, final KSort.TYPE requested) {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            ProfileCommentsAdapter_.super.updateComments(comments, page, header);
+            ProfileCommentsAdapter_.super.updateComments(comments, page, header, requested);
         } else {
             UiThreadExecutor.runTask("", new Runnable() {
 
 
                 public void run() {
-                    ProfileCommentsAdapter_.super.updateComments(comments, page, header);
+                    ProfileCommentsAdapter_.super.updateComments(comments, page, header, requested);
                 }
 
             }, 0L);

@@ -57,7 +57,8 @@ public class QuizzesListAdapter
 	
 	/**
 	 * Changing the sort clears the rows and restarts at offset 0, because pages fetched under the
-	 * old sort can't be continued. The reload is skipped if a load is already in progress.
+	 * old sort can't be continued. If a load is already in progress, the reload is skipped here
+	 * and runs when that load's page, fetched under the old sort, is dropped in updateQuizzesList.
 	 */
 	public void setSort(KSort.TYPE sort) {
 		this.sort = sort;
@@ -110,7 +111,8 @@ public class QuizzesListAdapter
 			return;
 		notifyDataLoading(0, offset);
 		try {
-			updateQuizzesList(app.getRestClient().getQuizLeaderboards(userId, offset, 12, sort.toString()), offset);
+			KSort.TYPE requested = sort;
+			updateQuizzesList(app.getRestClient().getQuizLeaderboards(userId, offset, 12, requested.toString()), offset, requested);
 		} catch (Exception e) {
 			e.printStackTrace();
 			notifyDataError(0, offset, 0, e);
@@ -118,8 +120,15 @@ public class QuizzesListAdapter
 	}
 
 	@UiThread
-	public void updateQuizzesList(List<RestQuizLeaderboard> list, int offset) {
+	public void updateQuizzesList(List<RestQuizLeaderboard> list, int offset, KSort.TYPE requested) {
 
+		// A page fetched under a sort changed since is dropped, and the new sort loads from the
+		// offset setSort reset.
+		if (requested != sort) {
+			loading = false;
+			loadQuizzesLeaderboards(currentOffset);
+			return;
+		}
 		if (list == null)
 			return;
 

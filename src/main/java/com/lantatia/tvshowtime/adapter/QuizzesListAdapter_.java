@@ -3,6 +3,7 @@ package com.lantatia.tvshowtime.adapter;
 import android.content.Context;
 
 import com.lantatia.tvshowtime.TVShowTimeApplication_;
+import com.lantatia.tvshowtime.constant.KSort;
 import com.lantatia.tvshowtime.model.RestQuizLeaderboard;
 
 import java.util.List;
@@ -69,13 +70,13 @@ public final class QuizzesListAdapter_
     }
 
     @Override
-    public void updateQuizzesList(final List<RestQuizLeaderboard> quizzes, final int page) {
+    public void updateQuizzesList(final List<RestQuizLeaderboard> quizzes, final int page, final KSort.TYPE requested) {
         // There is no current-thread check here, so the update is always queued on the UI thread
         // rather than run inline.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                QuizzesListAdapter_.super.updateQuizzesList(quizzes, page);
+                QuizzesListAdapter_.super.updateQuizzesList(quizzes, page, requested);
             }
         }, 0L);
     }
