@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.os.Parcel;
 
+import com.lantatia.tvshowtime.adapter.NotificationsAdapter;
+import com.lantatia.tvshowtime.adapter.NotificationsAdapter_;
 import com.lantatia.tvshowtime.model.RestNotification;
 import com.lantatia.tvshowtime.model.RestNotification$$Parcelable;
 import com.lantatia.tvshowtime.model.RestUser;
@@ -36,6 +38,15 @@ public class NotificationCentreTest extends ProfileHost {
         RestNotification back = Parcels.unwrap(RestNotification$$Parcelable.CREATOR.createFromParcel(parcel));
         assertEquals(1, back.objects.size());
         assertEquals(Integer.parseInt(fan[1]), ((RestUser) back.objects.get(0)).id);
+
+        // the notifications list is told of each row of a page (two here)
+        String[] fan2 = account("fantwo");
+        call("POST", "/user/" + fan2[1] + "/follow", fan2[0], "user_id=" + app.getUserId());
+        NotificationsAdapter list = NotificationsAdapter_.getInstance_(centre);
+        EpisodeCommentTest.NotifiedRows notified = new EpisodeCommentTest.NotifiedRows(list);
+        list.load(0, false);
+        waitFor(() -> list.getItemCount() == 2 && !list.isLoading());
+        assertEquals(2, notified.rows);
     }
 
     private static int unread(TVShowTimeApplication app) {

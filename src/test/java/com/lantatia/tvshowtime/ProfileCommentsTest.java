@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.lantatia.tvshowtime.adapter.ProfileConversationsAdapter;
 import com.lantatia.tvshowtime.adapter.ProfileConversationsAdapter_;
+import com.lantatia.tvshowtime.adapter.ProfileCommentsAdapter;
+import com.lantatia.tvshowtime.adapter.ProfileCommentsAdapter_;
 import com.lantatia.tvshowtime.fragment.ProfileCommentsFragment;
 import com.lantatia.tvshowtime.model.RestUser;
 
@@ -42,5 +44,15 @@ public class ProfileCommentsTest extends ProfileHost {
         waitFor(() -> talks.isLoaded() && !talks.isLoading());
         assertEquals(3, talks.getItemViewType(2)); // the padding row, the header, then wren's comment
         assertEquals("Welcome aboard", talks.getItem(2).getData().getContent());
+        // 14 comments: the list is told of each row of the second page (two)
+        for (int i = 1; i <= 13; i++)
+            call("POST", "/user/" + app.getUserId() + "/comment_show", app.getAccessToken(), "show_id=101&message=Harbour+note+" + i);
+        ProfileCommentsAdapter feed = ProfileCommentsAdapter_.getInstance_(comments);
+        feed.loadUserFeed(0);
+        waitFor(() -> feed.isLoaded() && !feed.isLoading());
+        EpisodeCommentTest.NotifiedRows notified = new EpisodeCommentTest.NotifiedRows(feed);
+        feed.loadNextUserFeed();
+        waitFor(() -> feed.getNbComments() == 14 && !feed.isLoading());
+        assertEquals(feed.getItemCount(), notified.rows);
     }
 }

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lantatia.tvshowtime.activity.KComposeCommentActivity_;
 import com.lantatia.tvshowtime.activity.KShowActivity;
 import com.lantatia.tvshowtime.activity.ShowActivity_;
+import com.lantatia.tvshowtime.adapter.CommentsAdapter;
+import com.lantatia.tvshowtime.adapter.CommentsAdapter_;
 import com.lantatia.tvshowtime.adapter.KShowAboutTabAdapter;
 import com.lantatia.tvshowtime.view.KShowReviewsView;
 
@@ -55,6 +57,15 @@ public class ShowReviewsTest extends ShowsHost {
         reviews(about).findViewById(R.id.allReviewsWrapper).performClick();
         Activity list = startedScreen(ShowActivity_.class);
         waitFor(() -> texts(list.getWindow().getDecorView()).contains(REVIEW));
+        for (int i = 1; i <= 13; i++) // 14 reviews: the list of the show's comments is told of each row of the second page (two)
+            ProfileHost.call("POST", "/user/" + app.getUserId() + "/comment_show", app.getAccessToken(), "show_id=101&message=Harbour+review+" + i);
+        CommentsAdapter comments = CommentsAdapter_.getInstance_(list);
+        comments.loadShow(101, 0);
+        waitFor(() -> comments.isLoaded() && !comments.isLoading());
+        EpisodeCommentTest.NotifiedRows notified = new EpisodeCommentTest.NotifiedRows(comments);
+        comments.loadNextPage();
+        waitFor(() -> comments.getNbComments() == 14 && !comments.isLoading());
+        assertEquals(comments.getItemCount(), notified.rows);
 
         RecyclerView reopened = ShowPageTest.tab(openShow(101), KShowAboutTabAdapter.class); // the show's featured reviews
         waitFor(() -> texts(reviews(reopened)).contains(REVIEW));

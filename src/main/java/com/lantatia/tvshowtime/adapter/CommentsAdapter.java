@@ -511,7 +511,7 @@ public class CommentsAdapter
                         false);
             }
         }
-        notifyItemInserted(start);
+        notifyItemRangeInserted(start, getItemCount() - start);
         removeFooter();
         // A page of 12, even with some rows hidden, means more may follow and the footer is shown.
         // 11 or fewer ends paging. currentPage advances only after pages beyond the first.

@@ -107,7 +107,7 @@ public class NotificationsAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.En
         int startAt = getItemCount();
         for (RestNotification notification : notifications)
             add(new Entry<RestNotification>(notification), false);
-        notifyItemInserted(startAt);
+        notifyItemRangeInserted(startAt, size);
         removeFooter();
         // A full page means more may follow. 12 items add the footer; 7 items leave it off and end
         // paging.

@@ -255,7 +255,7 @@ public class ProfileCommentsAdapter extends
                 && app.getUserId().intValue() == user.getId() && baseActivity instanceof KMainActivity))) {
             add(moreFooter, false);
         }
-        notifyItemInserted(firstVisiblePosition);
+        notifyItemRangeInserted(firstVisiblePosition, getItemCount() - firstVisiblePosition);
         // The loading footer is moved to the end: it is removed, then added back only after a full
         // page of 12.
         removeFooter();
