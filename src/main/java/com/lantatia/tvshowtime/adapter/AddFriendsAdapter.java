@@ -379,7 +379,7 @@ public class AddFriendsAdapter extends TZHeaderedRecyclerAdapter<Entry<RestUser>
                     final long id = friend.getInternalType();
                     if (!headerIds.containsKey(id)) {
                         HeaderSectionEntry<RestUser> header = new HeaderSectionEntry<RestUser>(friend);
-                        add(header, true);
+                        add(header, false);
                         headerIds.put(id, header);
                         count++;
                     }
@@ -387,7 +387,7 @@ public class AddFriendsAdapter extends TZHeaderedRecyclerAdapter<Entry<RestUser>
                 add(entry, false);
             }
         }
-        notifyItemInserted(pos);
+        notifyItemRangeInserted(pos, getItemCount() - pos);
         removeFooter();
         // count includes any headers added, but hasMore counts only users. For example, 11 users
         // plus 1 new header do not show the footer.

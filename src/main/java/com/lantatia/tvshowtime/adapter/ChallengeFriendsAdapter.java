@@ -196,7 +196,7 @@ public class ChallengeFriendsAdapter
             if (offset == 0 && size > 0) {
                 // The flag tells the header whether these rows are search results.
                 header.setCustomBool(!StringUtils.isNullOrEmpty(search));
-                add(header);
+                add(header, false);
             }
             for (RestUser restUser : users) {
                 // The counter moves for every user received, even one skipped as a duplicate. This
@@ -209,7 +209,7 @@ public class ChallengeFriendsAdapter
         }
         // itemCount was read before any rows were added, so it is the position of the first new
         // row.
-        notifyItemInserted(itemCount);
+        notifyItemRangeInserted(itemCount, getItemCount() - itemCount);
         // The footer is taken off and put back so it always ends up last.
         removeFooter();
         // Pages are requested 12 at a time. A full page of 12 means another page may exist; a

@@ -187,7 +187,7 @@ public class FeedActivitiesAdapter extends
             diff++;
         }
         if (diff > 0)
-            notifyItemInserted(count);
+            notifyItemRangeInserted(count, diff);
         // The footer is removed and re-added so it always stays the last row.
         removeFooter();
         // A full page means more may follow. For example, 12 returned adds the footer, while 7

@@ -264,7 +264,7 @@ public class FeedAdapter extends AdsAdapter implements LifecycleObserver {
                 currentOffset++;
             }
         }
-        notifyItemInserted(index);
+        notifyItemRangeInserted(index, getItemCount() - index);
         // The footer is removed and re-added so it stays after the new rows.
         removeFooter();
         // A full page of 12 means more may follow. Fewer ends paging and leaves no footer.

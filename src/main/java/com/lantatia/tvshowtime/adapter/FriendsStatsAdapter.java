@@ -68,7 +68,7 @@ public class FriendsStatsAdapter extends
 		add(header, false);
 		for (RestUser item : items)
 			add(new Entry<RestUser>(item), false);
-		notifyItemInserted(position);
+		notifyItemRangeInserted(position, getItemCount() - position);
 		// The count excludes the header: 5 users make 6 entries but report 5.
 		notifyDataLoaded(0, 0, size);
 	}

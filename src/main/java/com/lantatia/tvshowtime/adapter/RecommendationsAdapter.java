@@ -115,7 +115,7 @@ public class RecommendationsAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.
         final int start = getItemCount();
         for (RestRecommendation item : items)
             add(new Entry<RestRecommendation>(item), false);
-        notifyItemInserted(start);
+        notifyItemRangeInserted(start, limit);
         // The footer is taken out and re-added so it stays after the new items.
         removeFooter();
         // A full page of 12 is taken to mean more may follow. A last page of exactly 12 costs one

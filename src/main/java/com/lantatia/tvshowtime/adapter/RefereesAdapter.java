@@ -83,7 +83,7 @@ public class RefereesAdapter extends TZRecyclerAdapter<TZRecyclerAdapter.Entry<R
                 add(null, false);
             }
         }
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, getItemCount() - position);
         // count covers only real users, never the padding.
         notifyDataLoaded(0, page, count);
     }

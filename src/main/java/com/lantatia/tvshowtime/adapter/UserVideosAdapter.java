@@ -234,7 +234,7 @@ public class UserVideosAdapter extends TZRecyclerAdapter<UserVideosAdapter.Entry
                 loadedCount++;
             }
         }
-        notifyItemInserted(currentSize);
+        notifyItemRangeInserted(currentSize, loadedCount);
         // The footer is taken out before the new rows settle and put back only if more pages
         // exist, so it stays the last row.
         removeFooter();
