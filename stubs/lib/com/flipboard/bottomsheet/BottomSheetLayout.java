@@ -150,6 +150,10 @@ public class BottomSheetLayout extends FrameLayout {
         }
     }
 
+    public void removeOnSheetStateChangeListener(OnSheetStateChangeListener listener) {
+        stateListeners.remove(listener);
+    }
+
     private View getContentView() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);

@@ -11,7 +11,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.flipboard.bottomsheet.BottomSheetLayout;
-import com.flipboard.bottomsheet.OnSheetDismissedListener;
 import com.github.magiepooh.recycleritemdecoration.ItemDecorations;
 import com.github.magiepooh.recycleritemdecoration.VerticalItemDecoration;
 import com.squareup.picasso.Callback;
@@ -134,15 +133,17 @@ public class RatingsFragment extends TZSupportFragment implements
 
             @Override
             public void onClick(View v) {
-                // Opens the rating chooser in the bottom sheet. When the sheet is dismissed, the
-                // label and the bar follow the chooser's rating.
+                // Opens the rating chooser in the bottom sheet. When the sheet changes state, the
+                // label and the bar follow the chooser's rating; once the sheet is hidden, the
+                // listener is removed.
                 final RateChooser view = RateChooser_.build(getContext()).bind(show);
                 activity.getBottomSheet().showWithSheetView(view, new InsetViewTransformer());
-                activity.getBottomSheet().addOnSheetDismissedListener(new OnSheetDismissedListener() {
+                activity.getBottomSheet().addOnSheetStateChangeListener(new BottomSheetLayout.OnSheetStateChangeListener() {
 
                     @Override
-                    public void onDismissed(BottomSheetLayout bottomSheetLayout) {
-                        bottomSheetLayout.removeOnSheetDismissedListener(this);
+                    public void onSheetStateChanged(BottomSheetLayout.State state) {
+                        if (state == BottomSheetLayout.State.HIDDEN)
+                            activity.getBottomSheet().removeOnSheetStateChangeListener(this);
                         myRatingText.setText(view.getRating() > 0 ? R.string.YourRating
                                 : R.string.RateThisShow);
 
