@@ -189,7 +189,7 @@ open class KDiscoverMoreAdapter : KBaseLastKeyAdapter<RestEntity, KEntityItemVie
             }
         }
         if (added > 0) {
-            notifyItemInserted(contentStartsAt)
+            notifyItemRangeInserted(contentStartsAt, added)
         }
         // The page size of 12 matches the limit sent in every request above; the movies page pages
         // by last key.
