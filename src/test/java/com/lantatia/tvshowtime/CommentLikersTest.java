@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.lantatia.tvshowtime.activity.KUsersActivity_;
+import com.lantatia.tvshowtime.adapter.KUsersAdapter;
 import com.lantatia.tvshowtime.rest.PostObjectComment;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
@@ -31,5 +34,14 @@ public class CommentLikersTest extends PeopleHost {
         Activity likers = follow(thread);
         assertEquals(KUsersActivity_.class, likers.getClass());
         waitFor(() -> texts(likers.getWindow().getDecorView()).containsAll(List.of("admirer5", "second5")));
+
+        // a reload tells the list of both likers' rows
+        KUsersAdapter rows = (KUsersAdapter) ((RecyclerView) DiscoverTest.find(likers.getWindow().getDecorView(),
+                v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof KUsersAdapter)).getAdapter();
+        EpisodeCommentTest.NotifiedRows notified = new EpisodeCommentTest.NotifiedRows(rows);
+        rows.reset();
+        rows.load(0);
+        waitFor(() -> rows.isLoaded() && !rows.isLoading());
+        assertEquals(List.of(2, 2), List.of(rows.getItemCount(), notified.rows));
     }
 }

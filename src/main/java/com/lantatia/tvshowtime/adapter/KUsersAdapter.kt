@@ -179,7 +179,7 @@ public open class KUsersAdapter : KBaseLastKeyAdapter<RestNewUser, KUserItemView
             }
         }
         if (added > 0) {
-            notifyItemInserted(index)
+            notifyItemRangeInserted(index, added)
         }
         // 12 is the page size used in every request.
         dataUpdated(page, added, 12)
@@ -205,7 +205,7 @@ public open class KUsersAdapter : KBaseLastKeyAdapter<RestNewUser, KUserItemView
             }
         }
         if (added > 0) {
-            notifyItemInserted(index)
+            notifyItemRangeInserted(index, added)
         }
         dataUpdated(page, added, 12)
         notifyDataLoaded(page, added)
