@@ -7,12 +7,15 @@ import android.os.Parcel;
 
 import com.lantatia.tvshowtime.adapter.NotificationsAdapter;
 import com.lantatia.tvshowtime.adapter.NotificationsAdapter_;
+import com.lantatia.tvshowtime.adapter.KUserProfileNotificationsAdapter_;
 import com.lantatia.tvshowtime.model.RestNotification;
 import com.lantatia.tvshowtime.model.RestNotification$$Parcelable;
 import com.lantatia.tvshowtime.model.RestUser;
 
 import org.junit.Test;
 import org.parceler.Parcels;
+
+import java.util.List;
 
 /** The notification centre: the server's notifications for the user, listed from the link and then marked read. */
 public class NotificationCentreTest extends ProfileHost {
@@ -47,6 +50,15 @@ public class NotificationCentreTest extends ProfileHost {
         list.load(0, false);
         waitFor(() -> list.getItemCount() == 2 && !list.isLoading());
         assertEquals(2, notified.rows);
+
+        // the profile's card of unread notifications is told of the row a new one brings
+        String[] other = account("fanthree");
+        call("POST", "/user/" + other[1] + "/follow", other[0], "user_id=" + app.getUserId());
+        KUserProfileNotificationsAdapter_ cards = KUserProfileNotificationsAdapter_.getInstance_(app);
+        EpisodeCommentTest.NotifiedRows told = new EpisodeCommentTest.NotifiedRows(cards);
+        cards.load(0);
+        waitFor(cards::isLoaded);
+        assertEquals(List.of(1, 1), List.of(cards.getItemCount(), told.rows));
     }
 
     private static int unread(TVShowTimeApplication app) {

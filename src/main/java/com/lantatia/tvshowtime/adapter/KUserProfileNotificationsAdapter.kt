@@ -94,7 +94,7 @@ open class KUserProfileNotificationsAdapter : KBaseAdapter<RestNotification, KOl
                 add(loading, false)
                 counter++
             } else if (!hasMore) {
-                remove(loading, false)
+                remove(loading)
             } else {
                 remove(loading, false)
                 add(loading, false)
@@ -104,7 +104,7 @@ open class KUserProfileNotificationsAdapter : KBaseAdapter<RestNotification, KOl
 
             // counter includes the loading entry when it was newly added.
             if (counter > 0) {
-                notifyItemRangeChanged(position, counter)
+                notifyItemRangeInserted(position, counter)
             }
             notifyDataLoaded(page, counter)
         }
