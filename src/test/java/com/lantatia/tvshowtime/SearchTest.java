@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lantatia.tvshowtime.activity.KSearchActivity_;
 import com.lantatia.tvshowtime.adapter.KSearchAdapter;
+import com.lantatia.tvshowtime.adapter.KSearchPagerAdapter;
 import com.lantatia.tvshowtime.adapter.SearchMovieAdapter_;
 import com.lantatia.tvshowtime.adapter.SearchShowAdapter_;
 import com.lantatia.tvshowtime.adapter.SearchUserAdapter_;
@@ -37,6 +38,17 @@ public class SearchTest extends AppHost {
         Activity search = open("tvst://discover/search", KSearchActivity_.class);
         ((SearchView) search.findViewById(R.id.toolbarSearchView)).setQuery("harbor", true);
         settle(() -> names(search).contains("Harbor Lights"));
+
+        // A page of several shows and movies is told to its list as that many rows.
+        KSearchAdapter found = null;
+        for (Fragment f : ((AppCompatActivity) search).getSupportFragmentManager().getFragments())
+            if (f instanceof KSearchTabFragment && ((KSearchTabFragment) f).adapter.getPage() == KSearchPagerAdapter.PAGE.SHOWS_MOVIES) found = ((KSearchTabFragment) f).adapter;
+        KSearchAdapter results = found;
+        EpisodeCommentTest.NotifiedRows told = new EpisodeCommentTest.NotifiedRows(results);
+        results.reset();
+        results.search("or", 0, true);
+        settle(() -> results.isLoaded() && !results.isLoading() && results.getItemCount() > 1);
+        assertEquals(results.getItemCount(), told.rows);
 
         // A query nothing matches: the page says so.
         ((SearchView) search.findViewById(R.id.toolbarSearchView)).setQuery("zzzz", true);

@@ -228,18 +228,18 @@ open class KSearchAdapter : KBaseAdapter<RestEntity, KSearchableItemView>(), Lif
         // Only shows, users and movies are added and counted; other types are skipped.
         entities.forEach {
             if (it is RestNewTvShow) {
-                add(Entry<RestEntity>(it, Entry.ITEM_VIEW_TYPE_SEARCHABLE_SHOW), true)
+                add(Entry<RestEntity>(it, Entry.ITEM_VIEW_TYPE_SEARCHABLE_SHOW), false)
                 added++
             } else if (it is RestNewUser) {
-                add(Entry<RestEntity>(it, Entry.ITEM_VIEW_TYPE_SEARCHABLE_USER), true)
+                add(Entry<RestEntity>(it, Entry.ITEM_VIEW_TYPE_SEARCHABLE_USER), false)
                 added++
             } else if (it is RestMovie) {
-                add(Entry<RestEntity>(it, Entry.ITEM_VIEW_TYPE_SEARCHABLE_MOVIE), true)
+                add(Entry<RestEntity>(it, Entry.ITEM_VIEW_TYPE_SEARCHABLE_MOVIE), false)
                 added++
             }
         }
         if (added > 0)
-            notifyItemInserted(position)
+            notifyItemRangeInserted(itemCount - added, added)
         // Key 0 from search ends paging for this page; loadDefault passes -1 and keeps none.
         if (key >= 0) {
             remove(loading)
