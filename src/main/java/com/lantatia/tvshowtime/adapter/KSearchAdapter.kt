@@ -219,8 +219,8 @@ open class KSearchAdapter : KBaseAdapter<RestEntity, KSearchableItemView>(), Lif
         }
         if (offset == 0)
             clear()
-        // Rows are inserted from this position, after any header.
-        val position = dataUpdating(offset)
+        // The rows are added at the end, after any header, and announced below as one range.
+        dataUpdating(offset)
         if (addHeader)
             add(header)
 
